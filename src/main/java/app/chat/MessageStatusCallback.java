@@ -1,0 +1,10 @@
+package app.chat;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMMessage;
+
+public interface MessageStatusCallback extends EMCallBack {
+
+    void onMessageProgress(EMMessage emMessage);
+
+}

@@ -1,0 +1,9 @@
+package app.contacts;
+
+/**
+ * Has no fields; only its type carries meaning.
+ */
+public class ContactsBlank{
+    public ContactsBlank() {
+    }
+}

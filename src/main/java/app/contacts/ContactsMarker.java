@@ -1,0 +1,7 @@
+package app.contacts;
+
+/**
+ * Declares no members.
+ */
+public class ContactsMarker {
+}

@@ -1,0 +1,16 @@
+package app.dao;
+
+import com.wangjing.dbhelper.model.Forum_PublishEntity;
+
+import app.common.db.BaseDao;
+
+import p.a.a.a_2;
+
+/**
+ * DAO for Forum_PublishEntity rows keyed by Long; behavior comes from BaseDao.
+ */
+public class ForumPublishDao extends BaseDao<Forum_PublishEntity, Long> {
+    public ForumPublishDao(a_2 daoSession) {
+        super(daoSession);
+    }
+}

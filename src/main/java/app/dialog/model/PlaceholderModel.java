@@ -1,0 +1,7 @@
+package app.dialog.model;
+
+/**
+ * Empty type with no fields.
+ */
+public class PlaceholderModel {
+}

@@ -1,0 +1,15 @@
+package app.event;
+
+/**
+ * Search callbacks whose bodies do nothing.
+ */
+public class SearchCallback {
+    public void onSearch(String query) {
+    }
+
+    public void onToggle(boolean enabled) {
+    }
+
+    public void onSubmit(String query) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Marker type with no state.
+ */
+public class SectionItem {
+}

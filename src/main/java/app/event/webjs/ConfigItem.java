@@ -1,0 +1,13 @@
+package app.event.webjs;
+
+import app.main.core.lib.base.BaseEntity;
+
+/**
+ * No fields are set; the instance carries only what BaseEntity provides.
+ */
+public class ConfigItem extends BaseEntity {
+
+    public ConfigItem(int type, int aspectRatio, int marginHor, String credit, int selectionMode, int viewType, String placeHolder, String urlKey, String labelKey, String emptyText, int scaleType) {
+
+    }
+}

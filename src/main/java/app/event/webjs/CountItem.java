@@ -1,0 +1,19 @@
+package app.event.webjs;
+
+import app.main.core.lib.base.BaseEntity;
+
+/**
+ * A new instance has a count of 0 until setCount is called.
+ */
+public class CountItem extends BaseEntity {
+
+    public int count;
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

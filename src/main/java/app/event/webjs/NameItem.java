@@ -1,0 +1,19 @@
+package app.event.webjs;
+
+import app.main.core.lib.base.BaseEntity;
+
+/**
+ * Wraps one name string, stored as given and possibly null.
+ */
+public class NameItem extends BaseEntity {
+
+    public String name;
+
+    public NameItem(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,25 @@
+package app.event.webjs;
+
+import app.main.core.lib.base.BaseEntity;
+
+/**
+ * Both Strings may be null; the constructor order is primary, then secondary.
+ */
+public class PairItem extends BaseEntity {
+
+    public String primary;
+    public String secondary;
+
+    public PairItem(String primary, String secondary) {
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    public String getSecondary() {
+        return secondary;
+    }
+
+    public String getPrimary() {
+        return primary;
+    }
+}

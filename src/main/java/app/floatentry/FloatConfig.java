@@ -1,0 +1,7 @@
+package app.floatentry;
+
+/**
+ * Declares no members.
+ */
+public class FloatConfig {
+}

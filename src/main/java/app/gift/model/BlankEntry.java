@@ -1,0 +1,7 @@
+package app.gift.model;
+
+/**
+ * Holds no data.
+ */
+public class BlankEntry {
+}

@@ -1,0 +1,108 @@
+package app.home.animation;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Interpolator;
+
+/**
+ * @Description: Activity滑动动画管理类
+ */
+public abstract class ActivityExitAnimator {
+
+    /**
+     * Holds one activity at a time. A new start() replaces it, and clearActivity() drops the
+     * reference.
+     */
+    public static Activity activity;
+    public static Animation animation;
+
+    public static Activity getActivity() {
+        return activity;
+    }
+
+    public static void clearActivity() {
+        if (activity != null) {
+            activity = null;
+        }
+    }
+
+    /**
+     * With isFinish set, the animation's end finishes the stored activity. Exceptions are printed
+     * and ignored, so a missing content view only skips the animation.
+     */
+    public static void start(Activity act, boolean isFinish, Interpolator interpolator) {
+
+        try {
+            activity = act;
+            animation = TranslateAnimationFactory.createAnimation(interpolator);
+            if (isFinish) {
+                animation.setAnimationListener(animationEndListener);
+            }
+            // setAnimation and startAnimation both receive the same animation object.
+            getContentView(activity).setAnimation(animation);
+            getContentView(activity).startAnimation(animation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    static {
+        // Creates a listener that is never stored or registered, so its callbacks never run.
+        new android.animation.Animator.AnimatorListener() {
+
+            @Override
+            public void onAnimationStart(android.animation.Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(android.animation.Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                getActivity().finish();
+            }
+
+            @Override
+            public void onAnimationCancel(android.animation.Animator animation) {
+
+            }
+        };
+    }
+
+
+    /**
+     * Reads the static activity at end time. If start() or clearActivity() ran in between, it
+     * finishes another activity or throws on null.
+     */
+    public static Animation.AnimationListener animationEndListener = new Animation.AnimationListener() {
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            getActivity().finish();
+        }
+    };
+
+    /**
+     * Returns the first child of the window content frame, or null when the frame has no children.
+     */
+    public static View getContentView(Activity activity) {
+        ViewGroup view = (ViewGroup) activity.findViewById(android.R.id.content);
+        View contentView = view.getChildAt(0);
+        return contentView;
+    }
+}

@@ -1,0 +1,14 @@
+package app.jsevent.stub;
+
+import app.base.TextHolder;
+
+/**
+ * Subclass of TextHolder whose getDescription always throws.
+ */
+public class UnsupportedEvent extends TextHolder {
+
+    public String getDescription() {
+        throw null;
+    }
+
+}

@@ -1,0 +1,595 @@
+package app.localdb;
+
+import com.greendao.AddImgTextEntityDao;
+import com.greendao.CityInfoEntityDao;
+import com.greendao.ClassifyHiddenDataEntityDao;
+import com.greendao.ClassifyPhotoEntityDao;
+import com.greendao.ClassifyPublishTableEntityDao;
+import com.greendao.ClassifySearchHistoryEntityDao;
+import com.greendao.ColumnEditEntityDao;
+import com.greendao.DiscoverViewStateEntityDao;
+import com.greendao.FieldsInfoEntityDao;
+import com.greendao.ForumQiNiuKeyEntityDao;
+import com.greendao.ForumViewStateEntityDao;
+import com.greendao.Forum_PublishEntityDao;
+import com.greendao.ImageEntityDao;
+import com.greendao.MyDraftEntityDao;
+import com.greendao.NewReadEntifyDao;
+import com.greendao.TempVideoEntityDao;
+import com.greendao.TypesBeanDao;
+import com.wangjing.dbhelper.model.AddImgTextEntity;
+import com.wangjing.dbhelper.model.CityInfoEntity;
+import com.wangjing.dbhelper.model.ClassifyHiddenDataEntity;
+import com.wangjing.dbhelper.model.ClassifyPhotoEntity;
+import com.wangjing.dbhelper.model.ClassifyPublishTableEntity;
+import com.wangjing.dbhelper.model.ClassifySearchHistoryEntity;
+import com.wangjing.dbhelper.model.ColumnEditEntity;
+import com.wangjing.dbhelper.model.DiscoverViewStateEntity;
+import com.wangjing.dbhelper.model.FieldsInfoEntity;
+import com.wangjing.dbhelper.model.ForumQiNiuKeyEntity;
+import com.wangjing.dbhelper.model.ForumViewStateEntity;
+import com.wangjing.dbhelper.model.Forum_PublishEntity;
+import com.wangjing.dbhelper.model.ImageEntity;
+import com.wangjing.dbhelper.model.MyDraftEntity;
+import com.wangjing.dbhelper.model.NewReadEntify;
+import com.wangjing.dbhelper.model.TempVideoEntity;
+import com.wangjing.dbhelper.model.TypesBean;
+
+import app.account.UserSession;
+import app.marker.MarkerInfo;
+
+import app.DaoManager;
+
+import java.util.Date;
+import java.util.List;
+
+import net.duohuo.magapp.binyangba.entity.column.HomeColumnsEntity;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+
+/**
+ * Static helpers over the local greenDAO tables. Every method runs on the calling thread and keeps
+ * no state except the newReadCleaned flag.
+ */
+public class LocalDbHelper {
+    /**
+     * Static, so the purge of old read tags in recordNewRead runs at most once per process, not
+     * once per call.
+     */
+    public static boolean newReadCleaned = false;
+
+    /**
+     * A tag counts as read if at least one matching row exists. Duplicate rows still give true.
+     */
+    public static boolean hasReadTag(String tag) {
+        QueryBuilder<NewReadEntify> qb = DaoManager.G().c();
+        qb.a(NewReadEntifyDao.Properties.Tag.a(tag));
+        List<NewReadEntify> cache = qb.e();
+        return cache.size() > 0;
+    }
+
+    public static void recordNewRead(String tag) {
+        // Once per process, purge read tags older than three days
+        if (!newReadCleaned) {
+            QueryBuilder<NewReadEntify> qb = DaoManager.G().c();
+            // The cutoff is three days in milliseconds: 3 * 24 * 3600 * 1000 = 259,200,000. This
+            // fits in an int, so the product does not overflow before it is subtracted from the
+            // long time.
+            qb.a(NewReadEntifyDao.Properties.Time.c(new Date().getTime() - 3 * 24 * 3600 * 1000));
+            List<NewReadEntify> cache = qb.a().c();
+            DaoManager.G().a(cache);
+            // The flag is set only after the purge statements return. If they throw, the purge is
+            // tried again on the next call.
+            newReadCleaned = true;
+        }
+        // Checking first keeps the table to one row per tag. A repeated tag keeps its first
+        // timestamp, so it still ages out three days after it was first recorded.
+        if (hasReadTag(tag)) {
+            return;
+        }
+        NewReadEntify newReadEntify = new NewReadEntify();
+        newReadEntify.tag = tag;
+        newReadEntify.time = new Date().getTime();
+        DaoManager.G().b(newReadEntify);
+    }
+
+    public static void init() {
+    }
+
+    /**
+     * The arguments are passed to insertDraft by position. Type is the fifth argument, which lands
+     * in insertDraft's cura_mode slot, and filePath and title land in the play and hb slots. The
+     * remaining flags are zero, empty, false or null.
+     */
+    public static Long createDraft(int Type, String Uid, String Url, String filePath, String title, int cura_mode) {
+        return insertDraft(Uid, Url, "", "", Type, "", filePath, title, cura_mode, 0, 0l, 0, null, "", "", false, false, null, 0);
+    }
+
+    /**
+     * Each entry is copied field by field into a new ColumnEditEntity, so the source objects and
+     * their ids are never passed on. Topped entries go first, then recommended, then others. All
+     * three lists must be non-null, or size() throws.
+     */
+    public static void saveHomeColumns(HomeColumnsEntity homeColumnsEntity) {
+        List<ColumnEditEntity> topped = homeColumnsEntity.getTopped();
+        List<ColumnEditEntity> recommend = homeColumnsEntity.getRecommend();
+        List<ColumnEditEntity> others = homeColumnsEntity.getOthers();
+        for (int i = 0; i < topped.size(); i++) {
+            ColumnEditEntity topped1 = topped.get(i);
+            ColumnEditEntity columnEditEntity = new ColumnEditEntity();
+            columnEditEntity.setIs_top(topped1.getIs_top());
+            columnEditEntity.setIs_delete(topped1.is_delete());
+            columnEditEntity.setIs_recommend(topped1.getIs_recommend());
+            columnEditEntity.setCol_type(topped1.getCol_type());
+            columnEditEntity.setCol_sort(topped1.getCol_sort());
+            columnEditEntity.setCol_name(topped1.getCol_name());
+            columnEditEntity.setCol_id(topped1.getCol_id());
+            columnEditEntity.setCol_extra(topped1.getCol_extra());
+            DaoManager.m().b(columnEditEntity);
+        }
+        for (int i = 0; i < recommend.size(); i++) {
+            ColumnEditEntity recommend1 = recommend.get(i);
+            ColumnEditEntity columnEditEntity = new ColumnEditEntity();
+            columnEditEntity.setIs_top(recommend1.getIs_top());
+            columnEditEntity.setIs_delete(recommend1.is_delete());
+            columnEditEntity.setIs_recommend(recommend1.getIs_recommend());
+            columnEditEntity.setCol_type(recommend1.getCol_type());
+            columnEditEntity.setCol_sort(recommend1.getCol_sort());
+            columnEditEntity.setCol_name(recommend1.getCol_name());
+            columnEditEntity.setCol_id(recommend1.getCol_id());
+            columnEditEntity.setCol_extra(recommend1.getCol_extra());
+            DaoManager.m().b(columnEditEntity);
+        }
+        for (int i = 0; i < others.size(); i++) {
+            ColumnEditEntity others1 = others.get(i);
+            ColumnEditEntity columnEditEntity = new ColumnEditEntity();
+            columnEditEntity.setIs_top(others1.getIs_top());
+            columnEditEntity.setIs_delete(others1.is_delete());
+            columnEditEntity.setIs_recommend(others1.getIs_recommend());
+            columnEditEntity.setCol_type(others1.getCol_type());
+            columnEditEntity.setCol_sort(others1.getCol_sort());
+            columnEditEntity.setCol_name(others1.getCol_name());
+            columnEditEntity.setCol_id(others1.getCol_id());
+            columnEditEntity.setCol_extra(others1.getCol_extra());
+            DaoManager.m().b(columnEditEntity);
+        }
+
+    }
+
+    public static List<ColumnEditEntity> getColumnEdits() {
+        return DaoManager.m().b();
+    }
+
+    /**
+     * Despite the name, this matches rows with is_recommend equal to 0 and is_top equal to 0.
+     */
+    public static List<ColumnEditEntity> getRecommendColumns() {
+        QueryBuilder<ColumnEditEntity> qb = DaoManager.m().c();
+        qb.a(ColumnEditEntityDao.Properties.Is_recommend.a(0));
+        qb.a(ColumnEditEntityDao.Properties.Is_top.a(0));
+        return qb.e();
+    }
+
+    /**
+     * This matches rows with is_recommend equal to 1 and is_top equal to 0.
+     */
+    public static List<ColumnEditEntity> getUntoppedRecommendColumns() {
+        QueryBuilder<ColumnEditEntity> qb = DaoManager.m().c();
+        qb.a(ColumnEditEntityDao.Properties.Is_recommend.a(1));
+        qb.a(ColumnEditEntityDao.Properties.Is_top.a(0));
+        return qb.e();
+    }
+
+    public static void clearTopColumns() {
+        DaoManager.m().a();
+    }
+
+    public static List<ColumnEditEntity> getTopColumns() {
+        QueryBuilder<ColumnEditEntity> qb = DaoManager.m().c();
+        qb.a(ColumnEditEntityDao.Properties.Is_top.a(1));
+        return qb.e();
+    }
+
+    /**
+     * A logged-out user's searches are stored under uid 0. Reads in this class filter by category
+     * only, so they also return rows stored under other uids.
+     */
+    public static void saveSearchHistory(int categoryId, String keyword) {
+        int uid = 0;
+        if (UserSession.getInstance().isLoggedIn()) {
+            uid = UserSession.getInstance().getUserId();
+        }
+        ClassifySearchHistoryEntity entity = new ClassifySearchHistoryEntity();
+        entity.setKeyword(keyword);
+        entity.setTimestamp(System.currentTimeMillis());
+        entity.setUid(uid);
+        entity.setCategoryId(categoryId);
+        DaoManager.k().b(entity);
+    }
+
+    public static List<ClassifySearchHistoryEntity> getRecentSearches(int categoryId) {
+        QueryBuilder<ClassifySearchHistoryEntity> qb = DaoManager.k().c();
+        qb.a(ClassifySearchHistoryEntityDao.Properties.CategoryId.a(categoryId));
+        // The timestamp set in saveSearchHistory is the ordering key, and the result is capped at
+        // 10 rows per category.
+        qb.a(ClassifySearchHistoryEntityDao.Properties.Timestamp);
+        qb.a(10);
+        return qb.e();
+    }
+
+    public static void deleteSearchHistoryByCategory(int categoryId) {
+        QueryBuilder<ClassifySearchHistoryEntity> qb = DaoManager.k().c();
+        qb.a(ClassifySearchHistoryEntityDao.Properties.CategoryId.a(categoryId));
+        List<ClassifySearchHistoryEntity> historyEntities = qb.e();
+        // Nothing is passed on when the category has no rows.
+        if (historyEntities != null && historyEntities.size() > 0) {
+            DaoManager.k().a(historyEntities);
+        }
+    }
+
+    public static void saveFieldsInfos(List<FieldsInfoEntity> fieldsInfoEntities) {
+        DaoManager.q().c(fieldsInfoEntities);
+    }
+
+    public static List<FieldsInfoEntity> getFieldsInfos(long cid) {
+        QueryBuilder<FieldsInfoEntity> qb = DaoManager.q().c();
+        qb.a(FieldsInfoEntityDao.Properties.Cid.a(cid));
+        return qb.e();
+    }
+
+    public static void saveClassifyHiddenData(List<ClassifyHiddenDataEntity> classifyHiddenDataEntityList) {
+        DaoManager.f().c(classifyHiddenDataEntityList);
+    }
+
+    public static List<ClassifyHiddenDataEntity> getClassifyHiddenData(long cid) {
+        QueryBuilder<ClassifyHiddenDataEntity> qb = DaoManager.f().c();
+        qb.a(ClassifyHiddenDataEntityDao.Properties.Cid.a(cid));
+        return qb.e();
+    }
+
+    public static void saveClassifyPhotos(List<ClassifyPhotoEntity> photoEntityList) {
+        DaoManager.h().c(photoEntityList);
+    }
+
+    /**
+     * typeId is matched against the field id when this is called from deleteClassifyPublish.
+     */
+    public static List<ClassifyPhotoEntity> getClassifyPhotos(String typeId, long cid) {
+        QueryBuilder<ClassifyPhotoEntity> qb = DaoManager.h().c();
+        qb.a(ClassifyPhotoEntityDao.Properties.TypeId.a(typeId), ClassifyPhotoEntityDao.Properties.Cid.a(cid));
+        return qb.e();
+    }
+
+    public static void saveForumViewState(int tid, int scrollY, int page) {
+        ForumViewStateEntity forumViewStateEntity = new ForumViewStateEntity();
+        forumViewStateEntity.setTid(tid);
+        forumViewStateEntity.setScrollY(scrollY);
+        forumViewStateEntity.setPage(page);
+        DaoManager.w().b(forumViewStateEntity);
+    }
+
+    /**
+     * The URL string is the lookup key used by getDiscoverViewState, so it must be passed in
+     * exactly the same form.
+     */
+    public static void saveDiscoverViewState(String url, int scrollY, int page) {
+        DiscoverViewStateEntity discoverViewStateEntity = new DiscoverViewStateEntity();
+        discoverViewStateEntity.setUrl(url);
+        discoverViewStateEntity.setScrollY(scrollY);
+        discoverViewStateEntity.setPage(page);
+        DaoManager.o().b(discoverViewStateEntity);
+    }
+
+    public static ForumViewStateEntity getForumViewState(int tid) {
+        QueryBuilder<ForumViewStateEntity> qb = DaoManager.w().c();
+        qb.a(ForumViewStateEntityDao.Properties.Tid.a(tid));
+        return qb.f();
+    }
+
+    public static DiscoverViewStateEntity getDiscoverViewState(String url) {
+        QueryBuilder<DiscoverViewStateEntity> qb = DaoManager.o().c();
+        qb.a(DiscoverViewStateEntityDao.Properties.Url.a(url));
+        return qb.f();
+    }
+
+    public static void saveImage(String filePath, Long pid) {
+        // The draft or post id passed as pid is the only link between an image and its owner.
+        // deleteImagesByPid and the draft deletes below match on it.
+        ImageEntity imageEntity = new ImageEntity(pid, filePath, "", 0);
+        DaoManager.A().b(imageEntity);
+    }
+
+    public static void deleteImagesByPid(Long pid) {
+        QueryBuilder<ImageEntity> qb = DaoManager.A().c();
+        qb.a(ImageEntityDao.Properties.Pid.a(pid));
+        qb.b().b();
+    }
+
+    /**
+     * The draft's time is set here to the moment of insertion. getDraftsByUid orders by it. The
+     * returned id is read from the entity after the insert call, and it is the key that images and
+     * img-text rows use as pid or draftId.
+     */
+    public static Long insertDraft(String Uid, String Url, String filePath, String title, int cura_mode, String subtitle, String play, String hb, int sex, int timer_switch, Long timer, int local, String youtubeKey, String videoTitle, String videoDesc, boolean isUploadTx, boolean isOnlyFeed, List<MarkerInfo> list, int liveType) {
+        MyDraftEntity draftTable = new MyDraftEntity(Uid, Url, filePath, title, cura_mode, subtitle, play, new Date(), hb, sex, timer_switch, timer, local, youtubeKey, videoTitle, videoDesc, isUploadTx, isOnlyFeed, list, liveType);
+        DaoManager.E().b(draftTable);
+        return draftTable.getId();
+    }
+
+    public static MyDraftEntity getDraftById(Long id) {
+        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
+        qb.a(MyDraftEntityDao.Properties.Id.a(id));
+        MyDraftEntity draftTable = qb.f();
+        return draftTable;
+    }
+
+    /**
+     * For each matched draft, the image rows whose pid equals that draft's id are deleted as well.
+     * Img-text rows keyed by draftId are left alone.
+     */
+    public static void deleteDraftAndImages(Long id) {
+        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
+        qb.a(MyDraftEntityDao.Properties.Id.a(id));
+        List<MyDraftEntity> draftTables = qb.e();
+        if (draftTables != null && !draftTables.isEmpty()) {
+            for (int i = 0; i < draftTables.size(); i++) {
+                DaoManager.E().a(draftTables.get(i));
+                QueryBuilder<ImageEntity> imageQB = DaoManager.A().c();
+                imageQB.a(ImageEntityDao.Properties.Pid.a(draftTables.get(i).getId()));
+                imageQB.b().b();
+            }
+        }
+    }
+
+    /**
+     * pid and type must both match. Images are then deleted by each draft's own id, not by the pid
+     * argument.
+     */
+    public static void deleteDraftsByPidAndType(int type, Long pid) {
+        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
+        qb.a(MyDraftEntityDao.Properties.Pid.a(pid), MyDraftEntityDao.Properties.Type.a(type));
+        List<MyDraftEntity> draftTables = qb.e();
+        if (draftTables != null && !draftTables.isEmpty()) {
+            for (int i = 0; i < draftTables.size(); i++) {
+                DaoManager.E().a(draftTables.get(i));
+                QueryBuilder<ImageEntity> imageQB = DaoManager.A().c();
+                imageQB.a(ImageEntityDao.Properties.Pid.a(draftTables.get(i).getId()));
+                imageQB.b().b();
+            }
+        }
+    }
+
+    /**
+     * uid is compared as a string. Callers that build it from the numeric user id must use the
+     * same form as getUnreadDrafts, which is "" + id.
+     */
+    public static void deleteDraftsByUid(String uid) {
+        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
+        qb.a(MyDraftEntityDao.Properties.Uid.a(uid));
+        List<MyDraftEntity> draftTables = qb.e();
+        if (draftTables != null && !draftTables.isEmpty()) {
+            for (int i = 0; i < draftTables.size(); i++) {
+                DaoManager.E().a(draftTables.get(i));
+                QueryBuilder<ImageEntity> imageQB = DaoManager.A().c();
+                imageQB.a(ImageEntityDao.Properties.Pid.a(draftTables.get(i).getId()));
+                imageQB.b().b();
+            }
+        }
+    }
+
+    /**
+     * Setting status to 0 together with the new type makes the draft visible again to
+     * getDraftsByUid, getUnreadDrafts and getPendingDrafts, which all filter on status 0.
+     */
+    public static void updateDraftTypeById(int type, Long draftId) {
+        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
+        qb.a(MyDraftEntityDao.Properties.Id.a(draftId));
+        List<MyDraftEntity> draftTables = qb.e();
+        if (draftTables != null && draftTables.size() > 0) {
+            for (int i = 0; i < draftTables.size(); i++) {
+                draftTables.get(i).setStatus(0);
+                draftTables.get(i).setType(type);
+            }
+            DaoManager.E().c(draftTables);
+        }
+    }
+
+    public static void updateDraftTypeByPid(int type, Long pid) {
+        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
+        qb.a(MyDraftEntityDao.Properties.Pid.a(pid));
+        List<MyDraftEntity> draftTables = qb.e();
+        if (draftTables != null && draftTables.size() > 0) {
+            for (int i = 0; i < draftTables.size(); i++) {
+                draftTables.get(i).setStatus(0);
+                draftTables.get(i).setType(type);
+            }
+            DaoManager.E().c(draftTables);
+        }
+    }
+
+    /**
+     * Only drafts with status 0 are returned, ordered by their insertion time.
+     */
+    public static List<MyDraftEntity> getDraftsByUid(String uid) {
+        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
+        qb.a(MyDraftEntityDao.Properties.Uid.a(uid), MyDraftEntityDao.Properties.Status.a(0));
+        qb.a(MyDraftEntityDao.Properties.Time);
+        return qb.e();
+    }
+
+    public static List<ImageEntity> getImagesByPid(Long pid) {
+        QueryBuilder<ImageEntity> qb = DaoManager.A().c();
+        qb.a(ImageEntityDao.Properties.Pid.a(pid));
+        return qb.e();
+    }
+
+    /**
+     * This returns the current user's drafts with isread equal to 1 and status 0. The user id is
+     * turned into a string to match the uid column. A logged-out session yields whatever getUserId
+     * returns.
+     */
+    public static List<MyDraftEntity> getUnreadDrafts() {
+        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
+        qb.a(MyDraftEntityDao.Properties.Uid.a("" + UserSession.getInstance().getUserId()), MyDraftEntityDao.Properties.Isread.a(1), MyDraftEntityDao.Properties.Status.a(0));
+        return qb.e();
+    }
+
+    /**
+     * This is the counterpart of getUnreadDrafts and uses isread 0. markAllDraftsRead moves every
+     * row of the current user from this set into that one.
+     */
+    public static List<MyDraftEntity> getPendingDrafts() {
+        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
+        qb.a(MyDraftEntityDao.Properties.Uid.a("" + UserSession.getInstance().getUserId()), MyDraftEntityDao.Properties.Isread.a(0), MyDraftEntityDao.Properties.Status.a(0));
+        return qb.e();
+    }
+
+    /**
+     * Every draft of the current user is set to isread 1, whatever its status.
+     */
+    public static void markAllDraftsRead() {
+        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
+        qb.a(MyDraftEntityDao.Properties.Uid.a("" + UserSession.getInstance().getUserId()));
+        List<MyDraftEntity> draftTables = qb.e();
+        if (draftTables != null && draftTables.size() > 0) {
+            for (int i = 0; i < draftTables.size(); i++) {
+                draftTables.get(i).setIsread(1);
+            }
+            DaoManager.E().c(draftTables);
+        }
+    }
+
+    public static List<AddImgTextEntity> getImgTextsByDraftId(Long draftId) {
+        QueryBuilder<AddImgTextEntity> qb = DaoManager.b().c();
+        qb.a(AddImgTextEntityDao.Properties.DraftId.a(draftId));
+        return qb.e();
+    }
+
+    public static List<AddImgTextEntity> getFailedImgTexts(Long failId) {
+        QueryBuilder<AddImgTextEntity> qb = DaoManager.b().c();
+        qb.a(AddImgTextEntityDao.Properties.FailId.a(failId));
+        return qb.e();
+    }
+
+    public static void deleteImgTextByDraftId(Long draftId) {
+        QueryBuilder<AddImgTextEntity> qb = DaoManager.b().c();
+        qb.a(AddImgTextEntityDao.Properties.DraftId.a(draftId));
+        qb.b().b();
+    }
+
+    public static void deleteForumPublish(Long pid) {
+        QueryBuilder<Forum_PublishEntity> qb = DaoManager.y().c();
+        qb.a(Forum_PublishEntityDao.Properties.Id.a(pid));
+        qb.b().b();
+    }
+
+    /**
+     * The pId argument is matched against the ItemId column.
+     */
+    public static void deleteForumQiNiuKey(Long pId) {
+        QueryBuilder<ForumQiNiuKeyEntity> qb = DaoManager.u().c();
+        qb.a(ForumQiNiuKeyEntityDao.Properties.ItemId.a(pId));
+        qb.b().b();
+    }
+
+    public static List<ForumQiNiuKeyEntity> getForumQiNiuKeys(Long itemId) {
+        QueryBuilder<ForumQiNiuKeyEntity> qb = DaoManager.u().c();
+        qb.a(ForumQiNiuKeyEntityDao.Properties.ItemId.a(itemId));
+        return qb.e();
+    }
+
+    public static void deleteTypesByFidPid(String fid, String pid) {
+        QueryBuilder<TypesBean> qb = DaoManager.S().c();
+        qb.a(TypesBeanDao.Properties.Fid.a(fid), TypesBeanDao.Properties.Pid.a(pid));
+        qb.b().b();
+    }
+
+    /**
+     * The first parameter is pid and the second is fid, the reverse of deleteTypesByFidPid.
+     * Callers must follow each signature's own order.
+     */
+    public static List<TypesBean> getTypesByFidAndPid(String pid, String fid) {
+        QueryBuilder<TypesBean> qb = DaoManager.S().c();
+        qb.a(TypesBeanDao.Properties.Fid.a(fid), TypesBeanDao.Properties.Pid.a(pid));
+        return qb.e();
+    }
+
+    public static void deleteTempVideo(String path) {
+        QueryBuilder<TempVideoEntity> qb = DaoManager.Q().c();
+        qb.a(TempVideoEntityDao.Properties.VideoPath.a(path));
+        qb.b().b();
+    }
+
+    public static List<CityInfoEntity> getCityInfosById(String city_id) {
+        QueryBuilder<CityInfoEntity> qb = DaoManager.d().c();
+        qb.a(CityInfoEntityDao.Properties.City_id.a(city_id));
+        return qb.e();
+    }
+
+    public static List<CityInfoEntity> getAllCityInfos() {
+        return DaoManager.d().b();
+    }
+
+    /**
+     * Returns the long produced by the DAO call for the new row. getClassifyPublish and
+     * deleteClassifyPublish look rows up by Cid, not by this value.
+     */
+    public static long insertClassifyPublish(ClassifyPublishTableEntity classifyPublishTable) {
+         return DaoManager.i().f(classifyPublishTable);
+    }
+    /**
+     * postId is matched against the Cid column. Only one row is expected per cid.
+     */
+    public static ClassifyPublishTableEntity getClassifyPublish(long postId) {
+        QueryBuilder<ClassifyPublishTableEntity> qb = DaoManager.i().i();
+        qb.a(ClassifyPublishTableEntityDao.Properties.Cid.a(postId));
+        return qb.f();
+    }
+    /**
+     * Removes a published classify post and everything stored under its cid: the post row, its
+     * hidden data, its field infos, and the photos of its image-type fields. Any exception is
+     * printed and swallowed, so a failure partway leaves the remaining rows in place and the
+     * caller is not told.
+     */
+    public static void deleteClassifyPublish(Long cid) {
+        try{
+            QueryBuilder<ClassifyPublishTableEntity> qb = DaoManager.i().i();
+            qb.a(ClassifyPublishTableEntityDao.Properties.Cid.a(cid));
+            ClassifyPublishTableEntity classifyPublishTable = qb.f();
+            if(classifyPublishTable!=null){
+                DaoManager.i().b(classifyPublishTable);
+            }
+            QueryBuilder<ClassifyHiddenDataEntity> qb2=DaoManager.f().c();
+            qb2.a(ClassifyHiddenDataEntityDao.Properties.Cid.a(cid));
+            List<ClassifyHiddenDataEntity> hiddenData=qb2.e();
+            if(hiddenData!=null&&hiddenData.size()>0){
+                for (int i = 0; i < hiddenData.size(); i++) {
+                    ClassifyHiddenDataEntity classifyHiddenData=hiddenData.get(i);
+                    DaoManager.f().a(classifyHiddenData);
+                }
+            }
+            QueryBuilder<FieldsInfoEntity> qb1=DaoManager.q().c();
+            qb1.a(FieldsInfoEntityDao.Properties.Cid.a(cid));
+            List<FieldsInfoEntity> fieldInfo=qb1.e();
+            if(fieldInfo!=null&&fieldInfo.size()>0){
+                for(int i=0;i<fieldInfo.size();i++){
+                    FieldsInfoEntity fieldsInfoEntity=fieldInfo.get(i);
+                    // Image fields also own stored photos that must be removed
+                    if("image".equals(fieldsInfoEntity.getType())){
+                        // Photos are stored per field, keyed by field id plus cid, so they must be
+                        // looked up before the field row that names them is deleted.
+                        List<ClassifyPhotoEntity> classifyPhotoEntityList=getClassifyPhotos(fieldsInfoEntity.getField_id(),cid);
+                        if(classifyPhotoEntityList!=null&&classifyPhotoEntityList.size()>0){
+                            DaoManager.h().a(classifyPhotoEntityList);
+                        }
+                    }
+                    DaoManager.q().a(fieldsInfoEntity);
+                }
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+}

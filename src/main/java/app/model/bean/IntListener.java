@@ -1,0 +1,13 @@
+package app.model.bean;
+
+/**
+ * Base callback whose onIndexChanged does nothing unless a subclass overrides it.
+ */
+public class IntListener {
+
+    public void onIndexChanged(int index) {
+
+    }
+
+
+}

@@ -1,0 +1,111 @@
+package app.network;
+
+import android.content.res.Resources;
+import android.os.Environment;
+
+import java.io.File;
+
+import app.util.AppUtils;
+
+import lib.base.util.AppContext;
+import lib.base.util.crypto.CryptoUtils;
+
+import net.duohuo.magapp.binyangba.MyApplication;
+import net.duohuo.magapp.binyangba.R;
+
+public class AppConstants {
+    public static final String appNamePinyin;
+    public static final String userAgentPrefix;
+    public static final String userAgent;
+
+    public static final String versionName;
+    public static final String versionCode;
+
+    public static final int screenWidth;
+    public static final String screenSize;
+    public static final int statusBarHeight;
+    public static final String externalStorageRoot;
+
+    public static final String appStorageDir;
+    public static final String videoImageCacheDir;
+    public static final String videoRecordDir;
+    public static final String videoLocalDir;
+    public static final String videoCoverDir;
+    public static final String videoCoverCacheDir;
+    public static final String commentCompressVideosDir;
+    public static final String editCompressVideosDir;
+    public static final String forumCompressVideosDir;
+    public static final String tempDir;
+    public static final String imagesDir;
+    public static final String saveVideosDir;
+    public static final String apkDir;
+    public static final String baseDir;
+    public static final String loginDir;
+    public static final String picturesDir;
+    public static final String picturesAppDir;
+    public static final String picturesTempDir;
+    public static final String faceImagePath;
+    public static final String zxingImagePath;
+
+    public static final String appNameText;
+    public static final String chatName;
+    public static final String appNameRaw;
+    public static final String appLabel;
+    public static final String notificationName;
+
+    public static final String appDisplayName;
+
+    public static String tempRootDir;
+
+
+    static {
+        Resources resources = AppContext.getContext().getResources();
+        appNamePinyin = resources.getString(R.string.app_name_pinyin);
+        AppContext.getContext().getResources().getString(R.string.qiniu_bucket);
+        userAgentPrefix = "" + appNamePinyin + ";" + "Android" + ";" + "Mozilla/5.0" + ";" + "AppleWebkit/533.1;";
+        userAgent = (userAgentPrefix + android.os.Build.MODEL + android.os.Build.BRAND + android.os.Build.VERSION.SDK_INT + ";").replace(" ", "");
+
+        versionName = AppContext.getContext().getResources().getString(R.string.versionName);
+        versionCode = AppContext.getContext().getResources().getString(R.string.versionCode);
+
+        CryptoUtils.encrypt((versionName + android.os.Build.PRODUCT + MyApplication.getNetworkType() + MyApplication.getDeviceId_2()));
+
+        screenWidth = AppUtils.getScreenWidth(AppContext.getContext());
+        screenSize = "" + AppUtils.pxToDp(AppContext.getContext(), screenWidth);
+        statusBarHeight = AppUtils.getScreenHeight(AppContext.getContext());
+        AppContext.getContext().getResources().getString(R.string.tiaokuan);
+
+        externalStorageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+        appStorageDir = externalStorageRoot + File.separator + appNamePinyin + File.separator;
+        videoImageCacheDir = appStorageDir + "video_image_cache" + File.separator;
+        videoRecordDir = appStorageDir + "video_record" + File.separator;
+        String takePhotoDir = appStorageDir + "take_photo" + File.separator;
+        videoLocalDir = appStorageDir + "video_local" + File.separator;
+        videoCoverCacheDir = AppContext.getContext().getCacheDir() + "/video_cover_cache" + File.separator;
+        videoCoverDir = appStorageDir + "video_cover" + File.separator;
+        tempDir = appStorageDir + "temp" + File.separator;
+        imagesDir = appStorageDir + "images" + File.separator;
+        saveVideosDir = appStorageDir + "save_videos" + File.separator;
+        apkDir = appStorageDir + "apk" + File.separator;
+        String androidJsDir = appStorageDir + "android_js" + File.separator;
+        baseDir = appStorageDir + "" + File.separator;
+        loginDir = appStorageDir + "" + File.separator + "login" + File.separator;
+        picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+        picturesAppDir = picturesDir + File.separator + appNamePinyin + File.separator;
+        picturesTempDir = picturesAppDir + "temp" + File.separator;
+        String voiceDir = appStorageDir + "voice/";
+        faceImagePath = picturesTempDir + AppContext.getContext().getResources().getString(R.string.app_name_pinyin) + "_face.jpg";
+        zxingImagePath = picturesTempDir + AppContext.getContext().getResources().getString(R.string.app_name_pinyin) + "_zxing.jpg";
+        forumCompressVideosDir = appStorageDir + "forum_compress_videos" + File.separator;
+        commentCompressVideosDir = appStorageDir + "comment_compress_videos" + File.separator;
+        editCompressVideosDir = appStorageDir + "edit_compress_videos" + File.separator;
+        String startVideoDir = appStorageDir + "startVideo" + File.separator;
+
+        appNameText = AppContext.getContext().getResources().getString(R.string.app_name) + "";
+        chatName = AppContext.getContext().getResources().getString(R.string.app_name_pinyin) + "_chat";
+        appNameRaw = AppContext.getContext().getResources().getString(R.string.app_name);
+        appLabel = AppContext.getContext().getResources().getString(R.string.app_name) + "";
+        notificationName = AppContext.getContext().getResources().getString(R.string.app_name_pinyin) + "_notification";
+        appDisplayName = AppContext.getContext().getResources().getString(R.string.app_name);
+    }
+}

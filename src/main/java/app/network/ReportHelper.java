@@ -1,0 +1,123 @@
+package app.network;
+
+import android.content.Context;
+
+import app.network.host.ApiUrls;
+import app.util.ActivityLauncher;
+
+public class ReportHelper {
+    public static class RequestBuilder {
+        public static ParamBuilder create(String apiRoot) {
+            return new ParamBuilder(apiRoot);
+        }
+
+        public static class ParamBuilder {
+            public String value;
+
+            public ParamBuilder(String value) {
+                this.value = value;
+            }
+
+            public ParamBuilder appendParam(String key, String data) {
+                value += key + "=" + data + "&";
+                return this;
+            }
+
+            public ParamBuilder appendParam(String key, int data) {
+                value += key + "=" + data + "&";
+                return this;
+            }
+
+            public String toUrl() {
+                return value;
+            }
+        }
+    }
+
+    public static void sendBelongTypeOneWithExtend(Context context, int belong_id, int user_id, int extend_id) {
+        RequestBuilder.ParamBuilder params = createParams()
+                .appendParam("belong_type", 1)
+                .appendParam("belong_id", belong_id)
+                .appendParam("user_id", user_id)
+                .appendParam("type", 2)
+                .appendParam("extend_id", extend_id);
+
+        dispatch(context, params);
+    }
+
+    public static void sendBelongTypeTwoWithExtend(Context context, int belong_id, int user_id, int extend_id) {
+        RequestBuilder.ParamBuilder params = createParams()
+                .appendParam("belong_type", 2)
+                .appendParam("belong_id", belong_id)
+                .appendParam("user_id", user_id)
+                .appendParam("type", 2)
+                .appendParam("extend_id", extend_id);
+
+        dispatch(context, params);
+    }
+
+    public static void sendBelongTypeStringTwo(Context context, int belong_id, int user_id) {
+        RequestBuilder.ParamBuilder params = createParams()
+                .appendParam("belong_type", "2")
+                .appendParam("belong_id", belong_id)
+                .appendParam("user_id", user_id)
+                .appendParam("type", 1);
+        dispatch(context, params);
+    }
+
+    public static void sendBelongTypeFive(Context context, int belong_id, int user_id) {
+        RequestBuilder.ParamBuilder params = createParams()
+                .appendParam("belong_type", 5)
+                .appendParam("belong_id", belong_id)
+                .appendParam("user_id", user_id)
+                .appendParam("type", 1);
+        dispatch(context, params);
+    }
+
+    public static void sendBelongTypeZero(Context context, int id) {
+        RequestBuilder.ParamBuilder params = createParams().appendParam("belong_type", 0).appendParam("belong_id", id).appendParam("user_id", id).appendParam("type", 1);
+        dispatch(context, params);
+    }
+
+
+    public static void sendBelongTypeThree(Context context, int blog_id) {
+        RequestBuilder.ParamBuilder params = createParams()
+                .appendParam("belong_type", 3)
+                .appendParam("belong_id", blog_id)
+                .appendParam("user_id", blog_id)
+                .appendParam("type", 1);
+        dispatch(context, params);
+    }
+
+    public static void sendBelongTypeOne(Context context, int blog_id, int user_id) {
+        RequestBuilder.ParamBuilder params = createParams()
+                .appendParam("belong_type", 1)
+                .appendParam("belong_id", blog_id)
+                .appendParam("user_id", user_id)
+                .appendParam("type", 1);
+        dispatch(context, params);
+    }
+
+
+    public static void sendBelongTypeSix(Context context, int belong_id, int user_id) {
+        RequestBuilder.ParamBuilder params = createParams()
+                .appendParam("belong_type", 6)
+                .appendParam("belong_id", belong_id)
+                .appendParam("user_id", user_id)
+                .appendParam("type", 1);
+        dispatch(context, params);
+    }
+
+    public static void sendBelongTypeFour(Context context, int id) {
+        RequestBuilder.ParamBuilder params = createParams().appendParam("belong_type", 4).appendParam("belong_id", id).appendParam("type", 1);
+        dispatch(context, params);
+    }
+
+    public static RequestBuilder.ParamBuilder createParams() {
+        return RequestBuilder.create(ApiUrls.getApiRoot() + "");
+    }
+
+    public static void dispatch(Context context, RequestBuilder.ParamBuilder params) {
+        ActivityLauncher.openUrl(context, params.toUrl());
+    }
+}

@@ -1,0 +1,7 @@
+package app.profile;
+
+/**
+ * Marker type with no state.
+ */
+public class EmptyBadge {
+}

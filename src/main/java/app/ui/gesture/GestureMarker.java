@@ -1,0 +1,7 @@
+package app.ui.gesture;
+
+/**
+ * Marker interface with no members.
+ */
+public interface GestureMarker {
+}

@@ -1,0 +1,55 @@
+package app.upload;
+
+import android.text.TextUtils;
+
+import app.api2.SiteToolApi;
+import app.net.ApiClient;
+import app.util.UploadHelper;
+
+import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
+import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
+import net.duohuo.magapp.binyangba.entity.js.UploadTokenEntity;
+
+import r.b_2;
+
+/**
+ * 请求上传token
+ */
+public class UploadTokenRequester {
+
+    public static void requestToken(final UploadTokenCallback callback) {
+        b_2<BaseEntity<UploadTokenEntity.Data>> call = ApiClient.create(SiteToolApi.class)
+                .getUploadToken(UploadHelper.counter,
+                        String.valueOf(UploadHelper.imageMode));
+        call.a(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
+            @Override
+            public void onAfter() {
+            }
+
+            @Override
+            public void onFail(b_2<BaseEntity<UploadTokenEntity.Data>> call, Throwable t, int errorType) {
+                if (callback != null) {
+                    callback.onError(null);
+                }
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<UploadTokenEntity.Data> r, int ret) {
+                if (callback != null) {
+                    String msg = null;
+                    if (r != null && !TextUtils.isEmpty(r.getText())) {
+                        msg = r.getText();
+                    }
+                    callback.onError(msg);
+                }
+            }
+
+            @Override
+            public void onSuc(BaseEntity<UploadTokenEntity.Data> dataBaseEntity) {
+                if (callback != null) {
+                    callback.onToken(dataBaseEntity);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,61 @@
+package net.duohuo.magapp.binyangba.activity.Chat;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import d.c.b_2;
+import d.c.d_2;
+
+import net.duohuo.magapp.binyangba.R;
+
+/**
+ * Binds the views of CompanyChatActivity and routes clicks on rl_finish to its onClick.
+ */
+public class CompanyChatActivity_ViewBinding implements Unbinder {
+  public CompanyChatActivity target;
+
+  public View finishView;
+
+  @UiThread
+  public CompanyChatActivity_ViewBinding(final CompanyChatActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerView = d_2.b(source, R.id.rv_group_chat_activity, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = d_2.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.TvChatGroupName = d_2.b(source, R.id.tv_chat_group_name, "field 'TvChatGroupName'", TextView.class);
+    // The view is kept in a field so the unbind step can remove its click listener.
+    view = d_2.a(source, R.id.rl_finish, "method 'onClick'");
+    finishView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void a() {
+    CompanyChatActivity target = this.target;
+    // Unbinding twice is an error; the first call clears target, so the second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+    target.TvChatGroupName = null;
+
+    // Dropping the listener releases the anonymous class, which holds a reference to target.
+    finishView.setOnClickListener(null);
+    finishView = null;
+  }
+}

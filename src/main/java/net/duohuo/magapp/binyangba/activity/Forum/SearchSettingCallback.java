@@ -1,0 +1,47 @@
+package net.duohuo.magapp.binyangba.activity.Forum;
+
+import java.net.URLEncoder;
+
+import app.core.main.common.callback.StatusListener;
+import app.util.AppSettingsManager;
+
+import net.duohuo.magapp.binyangba.R;
+
+/**
+ * Once base settings arrive, builds the activity's search URL from the configured forum search URL
+ * plus the encoded keyword.
+ */
+public class SearchSettingCallback implements StatusListener {
+
+	public final ForumSearchActivity activity;
+	public final String keyword;
+
+	public SearchSettingCallback(ForumSearchActivity activity, String keyword) {
+		this.activity = activity;
+		this.keyword = keyword;
+	}
+
+	@Override
+	public void onBaseSettingReceived(boolean success) {
+		if (success) {
+			try {
+				String searchUrl = AppSettingsManager.getInstance().getForumSearchUrl();
+				// "a?x=1" gets "&keyword=…" and "a" gets "?keyword=…". The encoding is form style,
+				// so a space becomes "+".
+				if (searchUrl.contains("?")) {
+					activity.searchUrl = searchUrl +
+							"&keyword=" + URLEncoder.encode(keyword);
+				} else {
+					activity.searchUrl = searchUrl + "?keyword=" + URLEncoder.encode(keyword);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				activity.finish();
+			}
+		} else {
+			activity.loadingView.showFailed(true, 9999);
+			activity.rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
+			activity.loadingView.setOnFailedClickListener(new RetryClickListener(this));
+		}
+	}
+}

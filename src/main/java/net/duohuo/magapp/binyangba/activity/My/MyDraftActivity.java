@@ -1,0 +1,344 @@
+package net.duohuo.magapp.binyangba.activity.My;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.greendao.AddImgTextEntityDao;
+import com.greendao.ForumQiNiuKeyEntityDao;
+import com.greendao.Forum_PublishEntityDao;
+import com.greendao.ImageEntityDao;
+import com.greendao.ImagePathEntityDao;
+import com.greendao.Pai_PublishEntityDao;
+import com.greendao.PublishVideoEntityDao;
+import com.greendao.TypesBeanDao;
+import com.wangjing.dbhelper.model.ImageEntity;
+import com.wangjing.dbhelper.model.ImagePathEntity;
+import com.wangjing.dbhelper.model.MyDraftEntity;
+import com.wangjing.dbhelper.model.Pai_PublishEntity;
+import com.wangjing.dbhelper.model.PublishVideoEntity;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import libs.core.data.DaoManager;
+import app.account.UserSession;
+import e.b0.b.a.a_2;
+import e.b0.b.a.b_2;
+import e.b0.b.a.g_2;
+import e.b0.b.a.h_2;
+import e.b0.b.a.i_2;
+
+import java.util.List;
+
+import app.localdb.LocalDbHelper;
+import app.model.bean.HeaderBean;
+import app.util.AppUtils;
+import app.core.base.common.util.FileUtils;
+import app.home.factory.ConfirmDialog;
+import app.core.base.common.constant.AppConstants;
+
+import net.duohuo.magapp.binyangba.MyApplication;
+import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.LoginActivity;
+import net.duohuo.magapp.binyangba.activity.My.adapter.MyDraftAdapter;
+import net.duohuo.magapp.binyangba.base.BaseActivity;
+
+/**
+ * 草稿箱页面
+ */
+public class MyDraftActivity extends BaseActivity {
+
+    /**
+     * Views bound by ButterKnife.bind in initData; they are null until then and are not bound on
+     * the login-redirect path.
+     */
+    @BindView(R.id.rl_finish) RelativeLayout rl_finish;
+    @BindView(R.id.tv_clean) TextView tv_clean;
+    @BindView(R.id.recyclerView) SwipeMenuRecyclerView mRecyclerView;
+    @BindView(R.id.swiperefreshlayout) SwipeRefreshLayout swiperefreshlayout;
+    @BindView(R.id.tool_bar) Toolbar toolbar;
+
+    private List<MyDraftEntity> drafts;
+    private ConfirmDialog clearDialog;
+
+    private MyDraftAdapter adapter;
+    /**
+     * Builds one red "删除" item on the right for every row; the width is 65dp converted to pixels
+     * for the current screen density.
+     */
+    private h_2 swipeMenuCreator = new h_2() {
+        @Override
+        public void a(g_2 leftMenu, g_2 rightMenu, int viewType) {
+            int width = AppUtils.dpToPx(context, 65.0F);
+            i_2 copy = new i_2(context);
+            copy.a(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+            copy.a("删除");
+            copy.b(Color.WHITE);
+            copy.c(16);
+            copy.d(width);
+            copy.a(-1);
+
+            rightMenu.a(copy);
+        }
+    };
+
+    private b_2 menuItemClickListener = new b_2() {
+        @Override
+        public void onItemClick(a_2 closeable, int adapterPosition, int menuPosition, int direction) {
+            closeable.b();
+            if (menuPosition == 0){//删除
+                // The id is read before removeItem, because after removal adapterPosition points
+                // at a different draft or past the end.
+                deleteDateById(adapter.getItem(adapterPosition).getId());
+                adapter.removeItem(adapterPosition);
+
+            }
+
+        }
+    };
+
+    @OnClick({R.id.rl_finish, R.id.tv_clean})
+    public void onClick(View v){
+        switch (v.getId()){
+            case R.id.rl_finish:
+                finish();
+                break;
+            case R.id.tv_clean:
+                clearDialog.setContent("确定是清空草稿箱", "确定", "取消");
+                break;
+
+        }
+    }
+
+    /**
+     * Deletes one draft and its dependent rows. The draft row is loaded first because its pid and
+     * id are needed after it is gone.
+     */
+    public void deleteDateById(Long id) {
+        MyDraftEntity draft = LocalDbHelper.getDraftById(id);
+        // A null pid means the draft has no Pai_Publish row, so only the draft, its images and its
+        // classify entry are removed.
+        if (draft.getPid() != null) {
+            p.a.a.j.g_2<Pai_PublishEntity> qb_s = DaoManager.getPaiPublishDao().c();
+            qb_s.a(Pai_PublishEntityDao.Properties.Id.a(draft.getPid()));
+            // The Pai_Publish row is read before it is deleted so its video id is still available
+            // for the PublishVideo delete.
+            Pai_PublishEntity pai_publish = qb_s.f();
+
+            if (pai_publish != null) {
+                p.a.a.j.g_2<PublishVideoEntity> qb = DaoManager.getPublishVideoDao().c();
+                qb.a(PublishVideoEntityDao.Properties.Id.a(pai_publish.getVideo()));
+                qb.b().b();
+            }
+            p.a.a.j.g_2<Pai_PublishEntity> qb = DaoManager.getPaiPublishDao().c();
+            qb.a(Pai_PublishEntityDao.Properties.Id.a(draft.getPid()));
+            qb.b().b();
+            p.a.a.j.g_2<ImagePathEntity> qbs = DaoManager.getImagePathDao().c();
+            qbs.a(ImagePathEntityDao.Properties.PaiPublish.a(draft.getPid()));
+            qbs.b().b();
+        }
+        DaoManager.getMyDraftDao().a(draft);
+        p.a.a.j.g_2<ImageEntity> qb = DaoManager.getImageDao().c();
+        qb.a(ImageEntityDao.Properties.Pid.a(draft.getId()));
+        qb.b().b();
+
+        // This runs with the original id even when the draft had no pid.
+        LocalDbHelper.deleteClassifyPublish(id);
+    }
+
+    /**
+     * Marks every draft read, then reloads only the current user's drafts and hands the list to
+     * the adapter.
+     */
+    private void getData() {
+        LocalDbHelper.markAllDraftsRead();
+        drafts = LocalDbHelper.getDraftsByUid(String.valueOf(UserSession.getInstance().getUserId()));
+        // An empty list shows the hint and hides the clear button; nothing in getData shows the
+        // button again.
+        if (drafts.size() == 0){//没有草稿
+            loadingView.showEmptyText("取消发送或发送失败的内容可以被存为草稿", true);
+            tv_clean.setVisibility(View.INVISIBLE);
+        }else {
+            loadingView.hideAll();
+        }
+        for (MyDraftEntity e : drafts) {
+            String content = "type:" + e.getContent() + "title:" + e.getTitle();
+        }
+        adapter.setDrafts(drafts);
+
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    /**
+     * Must run after clearDialog is created in setupViews, or getOkButton has no dialog to read
+     * from.
+     */
+    public void initListener() {
+        clearDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //删除数据库是所有草稿
+                LocalDbHelper.deleteDraftsByUid(String.valueOf(UserSession.getInstance().getUserId()));
+                //该用户全部的pai草稿
+                p.a.a.j.g_2<Pai_PublishEntity> builderP = DaoManager.getPaiPublishDao().c();
+                builderP.a(Pai_PublishEntityDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
+                // The user's Pai rows are listed first, because each row's id and video id are
+                // needed to delete its image paths and video before the row itself.
+                List<Pai_PublishEntity> pai_entityList = builderP.e();
+                if (pai_entityList !=null && !pai_entityList.isEmpty()) {
+                    for (int i = 0; i < pai_entityList.size(); i++) {
+                        //删除pai文章的图片路径表
+                        p.a.a.j.g_2<ImagePathEntity> qb_ip = DaoManager.getImagePathDao().c();
+                        qb_ip.a(ImagePathEntityDao.Properties.PaiPublish.a(pai_entityList.get(i).getId()));
+                        qb_ip.b().b();
+
+                        //删除pai文章的视频表
+                        p.a.a.j.g_2<PublishVideoEntity> qb_v = DaoManager.getPublishVideoDao().c();
+                        qb_v.a(PublishVideoEntityDao.Properties.Id.a(pai_entityList.get(i).getVideo()));
+                        qb_v.b().b();
+                        //删除pai文章
+                        DaoManager.getPaiPublishDao().a(pai_entityList.get(i));
+                    }
+                }
+
+                //删除论坛的表
+                p.a.a.j.g_2 builder_forum = DaoManager.getForumPublishDao().c();
+                builder_forum.a(Forum_PublishEntityDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
+                builder_forum.b().b();
+                //删除分类的表
+                p.a.a.j.g_2 builder_types = DaoManager.getTypesBeanDao().c();
+                builder_types.a(TypesBeanDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
+                builder_types.b().b();
+                //删除添加图文的表
+                p.a.a.j.g_2 builder_addimg = DaoManager.getAddImgTextDao().c();
+                builder_addimg.a(AddImgTextEntityDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
+                builder_addimg.b().b();
+                //删除论坛的七牛的key
+                p.a.a.j.g_2 builder_qiniu = DaoManager.getForumQiNiuKeyDao().c();
+                builder_qiniu.a(ForumQiNiuKeyEntityDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
+                builder_qiniu.b().b();
+                // These four tables are emptied for every user, not only the current one.
+                DaoManager.getPublishCacheDao().b();
+                DaoManager.getPublishTempDao().b();
+                DaoManager.getPublishStateDao().a();
+                DaoManager.getPublishRecordDao().a();
+                adapter.clearDrafts();
+                clearDialog.dismiss();
+                loadingView.showEmptyText("取消发送或发送失败的内容可以被存为草稿", true);
+                tv_clean.setVisibility(View.INVISIBLE);
+                // Cache and temp files are removed only after the database rows that may reference
+                // them.
+                FileUtils.deleteFiles(AppConstants.PUBLISH_CACHE_DIR);
+                FileUtils.deleteFiles(AppConstants.PUBLISH_TEMP_DIR);
+            }
+        });
+        clearDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearDialog.dismiss();
+            }
+        });
+    }
+
+    public void onEvent(HeaderBean event){
+        getData();
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_my_draft);
+        ButterKnife.bind(this);
+
+        // Registered before the login check, so onDestroy can unregister even when the activity
+        // finishes at once.
+        MyApplication.getBus().register(this);
+        setSlideBack();
+        // A logged-out user is sent to login and setupViews is skipped, so adapter and clearDialog
+        // stay unset.
+        if (!UserSession.getInstance().isLoggedIn()) {
+            startActivity(new Intent(context, LoginActivity.class));
+            finish();
+            return;
+        }
+        setupViews();
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Detaching the adapter lets the list drop its reference to it when the activity goes
+        // away.
+        mRecyclerView.setAdapter(null);
+
+        MyApplication.getBus().unregister(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Clearing first keeps the reloaded list from being added on top of the old rows.
+        adapter.clearDrafts();
+        getData();
+
+    }
+
+    private void setupViews() {
+        //设置Toolbar的内边距
+        toolbar.setContentInsetsAbsolute(0,0);
+        clearDialog = new ConfirmDialog(this, R.style.DialogTheme);
+        swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light,
+                android.R.color.holo_orange_light,
+                android.R.color.holo_red_light);
+
+        //开启刷新
+        swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            // 如果列表到顶部了，并且向下滑动，就启动刷新,设置刷新监听器
+            @Override
+            public void onRefresh() {
+                adapter.clearDrafts();
+                getData();
+                // The load is synchronous, so the spinner can be stopped as soon as getData
+                // returns.
+                swiperefreshlayout.setRefreshing(false);
+            }
+        });
+
+        adapter = new MyDraftAdapter(this);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(adapter);
+        // 设置菜单创建器。
+        mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
+        // 设置菜单Item点击监听。
+        mRecyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
+
+
+        // The clear-dialog listeners are attached only once, after the dialog exists.
+        initListener();
+    }
+}

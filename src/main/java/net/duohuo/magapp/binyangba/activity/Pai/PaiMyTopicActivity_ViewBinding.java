@@ -1,0 +1,53 @@
+package net.duohuo.magapp.binyangba.activity.Pai;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import bind.util.ViewFinder;
+
+import net.duohuo.magapp.binyangba.R;
+
+/**
+ * Binds the views of PaiMyTopicActivity from a root view and clears them again; the field names
+ * must match the public fields on the activity.
+ */
+public class PaiMyTopicActivity_ViewBinding implements Unbinder {
+  public PaiMyTopicActivity target;
+
+  @UiThread
+  public PaiMyTopicActivity_ViewBinding(PaiMyTopicActivity target, View source) {
+    this.target = target;
+
+    // Each lookup fails at once if the id is missing or the view has another type, so a layout
+    // change shows up here at bind time.
+    target.rl_finish = ViewFinder.findViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.tv_name = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.swiperefreshlayout = ViewFinder.findViewAsType(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
+    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PaiMyTopicActivity target = this.target;
+    // Unbinding twice is an error, so callers must unbind once per bind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rl_finish = null;
+    target.tv_name = null;
+    target.toolbar = null;
+    target.swiperefreshlayout = null;
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,73 @@
+package net.duohuo.magapp.binyangba.activity.infoflowmodule.delegateadapter;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowSingleAdapter;
+import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowStickTopAdapter;
+import net.duohuo.magapp.binyangba.base.module.BaseQfDelegateAdapter;
+import net.duohuo.magapp.binyangba.base.module.QfModuleAdapter;
+import net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowListEntity;
+import net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowStickTopEntity;
+import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
+
+/**
+ * 论坛板块页
+ */
+public class ForumPlateDelegateAdapter extends BaseQfDelegateAdapter {
+    public int topStyle;
+    /**
+     * Cleared together with the modules so that stale positions never outlive a reload.
+     */
+    public List<Integer> pinnedPositions = new ArrayList<>();
+
+    public ForumPlateDelegateAdapter(Context context, RecyclerView.RecycledViewPool viewPool, VirtualLayoutManager layoutManager) {
+        super(context, viewPool, layoutManager);
+    }
+
+    @Override
+    public void addModuleAdapters(List<QfModuleAdapter> moduleAdapters, ModuleItemEntity itemEntity) {
+        int style = itemEntity.getType();
+        // Type 116 is the pinned-items module and type 110 is the single list module. Other types
+        // add nothing.
+        if (style == 116) {
+            InfoFlowStickTopEntity entity = BaseQfDelegateAdapter.parseData(itemEntity.getData(), InfoFlowStickTopEntity.class);
+            if (entity != null  ) {
+                int size = entity.getShow();
+                // A show count of 0 or less adds no adapter.
+                if (size > 0) {
+                    // 置顶条目的视图类型
+                    getRecycledViewPool().setMaxRecycledViews(1017, 10);
+                    QfModuleAdapter<InfoFlowStickTopEntity, InfoFlowStickTopAdapter.StickTopViewHolder> moduleAdapter =
+                            new InfoFlowStickTopAdapter(adapterContext, entity, getRecycledViewPool(), size, topStyle);
+                    moduleAdapter.setLine(itemEntity.getLine());
+                    moduleAdapters.add(moduleAdapter);
+                }
+            }
+        }else if (style == 110) {
+            InfoFlowListEntity entity = BaseQfDelegateAdapter.parseData(itemEntity.getData(), InfoFlowListEntity.class);
+            if (entity != null) {
+                QfModuleAdapter<InfoFlowListEntity, InfoFlowSingleAdapter.TopDetailViewHolder> moduleAdapter = new InfoFlowSingleAdapter(adapterContext, entity);
+                moduleAdapter.setLine(itemEntity.getLine());
+                moduleAdapters.add(moduleAdapter);
+            }
+        }
+    }
+
+    @Override
+    public void clearModules() {
+        // The pinned positions are cleared before the base class clears the modules.
+        pinnedPositions.clear();
+        super.clearModules();
+    }
+
+    public void setTopStyle(int topStyle) {
+        this.topStyle = topStyle;
+    }
+}

@@ -1,0 +1,56 @@
+package net.duohuo.magapp.binyangba.activity.photo;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import d.c.b_2;
+import d.c.d_2;
+
+import net.duohuo.magapp.binyangba.R;
+
+/**
+ * Binds the activity's views and click handler on construction; unbind() undoes it and may run
+ * only once.
+ */
+public class MakeFriendPhotoActivity_ViewBinding implements Unbinder {
+    public MakeFriendPhotoActivity target;
+
+    public View viewRlFinish;
+
+    @UiThread
+    public MakeFriendPhotoActivity_ViewBinding(final MakeFriendPhotoActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.rv_content = d_2.b(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+        view = d_2.a(source, R.id.rl_finish, "method 'onClick'");
+        viewRlFinish = view;
+        // Clicks on rl_finish are forwarded to the activity's onClick with the clicked view.
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MakeFriendPhotoActivity target = this.target;
+        // A second unbind() throws here, since target was cleared by the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rv_content = null;
+
+        // Removing the listener drops the anonymous handler, which holds the activity.
+        viewRlFinish.setOnClickListener(null);
+        viewRlFinish = null;
+    }
+}

@@ -1,0 +1,8 @@
+package net.duohuo.magapp.binyangba.entity.cmd;
+
+/*
+ * 更新用户信息
+ */
+public class UpdateUserInfoEvent {
+
+}

@@ -1,0 +1,81 @@
+package net.duohuo.magapp.binyangba.fragment.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import ui.binding.ViewFinder;
+
+import net.duohuo.magapp.binyangba.R;
+
+/**
+ * Binds the three-image row's fields to views in the item layout by id, and clears them on unbind.
+ */
+public class ForumHomePlateAdapter$PlateMoreImageViewHolder_ViewBinding implements Unbinder {
+    public ForumHomePlateAdapter.PlateMoreImageViewHolder target;
+
+    @UiThread
+    public ForumHomePlateAdapter$PlateMoreImageViewHolder_ViewBinding(ForumHomePlateAdapter.PlateMoreImageViewHolder target, View source) {
+        this.target = target;
+
+        // Each lookup requires the id to exist and to match the given type. The quoted field name
+        // is only used in the message when the lookup fails.
+        target.tv_title = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        // The field tv_author is bound to the view with id tv_source, and tv_comments_num to
+        // tv_view_num, so the field names and ids differ here.
+        target.tv_author = ViewFinder.findViewAsType(source, R.id.tv_source, "field 'tv_author'", TextView.class);
+        target.tv_comments_num = ViewFinder.findViewAsType(source, R.id.tv_view_num, "field 'tv_comments_num'", TextView.class);
+        target.tv_post_time = ViewFinder.findViewAsType(source, R.id.tv_time, "field 'tv_post_time'", TextView.class);
+        target.icon_spread = ViewFinder.findViewAsType(source, R.id.icon_spread, "field 'icon_spread'", ImageView.class);
+        target.image_first = ViewFinder.findViewAsType(source, R.id.image_first, "field 'image_first'", SimpleDraweeView.class);
+        target.image_second = ViewFinder.findViewAsType(source, R.id.image_second, "field 'image_second'", SimpleDraweeView.class);
+        target.image_third = ViewFinder.findViewAsType(source, R.id.image_third, "field 'image_third'", SimpleDraweeView.class);
+        target.tv_image_num = ViewFinder.findViewAsType(source, R.id.tv_image_num, "field 'tv_image_num'", TextView.class);
+        target.rl_first = ViewFinder.findViewAsType(source, R.id.rl_first, "field 'rl_first'", RelativeLayout.class);
+        target.rl_second = ViewFinder.findViewAsType(source, R.id.rl_second, "field 'rl_second'", RelativeLayout.class);
+        target.rl_third = ViewFinder.findViewAsType(source, R.id.rl_third, "field 'rl_third'", RelativeLayout.class);
+        target.ll_image = ViewFinder.findViewAsType(source, R.id.ll_image, "field 'll_image'", LinearLayout.class);
+        target.icon_gif_first = ViewFinder.findViewAsType(source, R.id.icon_gif_first, "field 'icon_gif_first'", SimpleDraweeView.class);
+        target.icon_gif_second = ViewFinder.findViewAsType(source, R.id.icon_gif_second, "field 'icon_gif_second'", SimpleDraweeView.class);
+        target.icon_gif_third = ViewFinder.findViewAsType(source, R.id.icon_gif_third, "field 'icon_gif_third'", SimpleDraweeView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ForumHomePlateAdapter.PlateMoreImageViewHolder target = this.target;
+        // Unbinding twice is an error. The first call drops the target and every later call
+        // throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // Fields are nulled so the holder no longer points at views from an old layout. Using a
+        // field after unbind gives a NullPointerException.
+        target.tv_title = null;
+        target.tv_author = null;
+        target.tv_comments_num = null;
+        target.tv_post_time = null;
+        target.icon_spread = null;
+        target.image_first = null;
+        target.image_second = null;
+        target.image_third = null;
+        target.tv_image_num = null;
+        target.rl_first = null;
+        target.rl_second = null;
+        target.rl_third = null;
+        target.ll_image = null;
+        target.icon_gif_first = null;
+        target.icon_gif_second = null;
+        target.icon_gif_third = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,49 @@
+package net.duohuo.magapp.binyangba.fragment.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import d.c.d_2;
+
+import net.duohuo.magapp.binyangba.R;
+
+/**
+ * Binds PlateNoImageViewHolder fields to its layout, using the same id mapping as the image
+ * holder: tv_source, tv_view_num and tv_time.
+ */
+public class HomeForumHotAdapter$PlateNoImageViewHolder_ViewBinding implements Unbinder {
+  public HomeForumHotAdapter.PlateNoImageViewHolder target;
+
+  @UiThread
+  public HomeForumHotAdapter$PlateNoImageViewHolder_ViewBinding(HomeForumHotAdapter.PlateNoImageViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tv_title = d_2.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_author = d_2.b(source, R.id.tv_source, "field 'tv_author'", TextView.class);
+    target.tv_comments_num = d_2.b(source, R.id.tv_view_num, "field 'tv_comments_num'", TextView.class);
+    target.tv_post_time = d_2.b(source, R.id.tv_time, "field 'tv_post_time'", TextView.class);
+    target.icon_spread = d_2.b(source, R.id.icon_spread, "field 'icon_spread'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeForumHotAdapter.PlateNoImageViewHolder target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_title = null;
+    target.tv_author = null;
+    target.tv_comments_num = null;
+    target.tv_post_time = null;
+    target.icon_spread = null;
+  }
+}

@@ -1,0 +1,463 @@
+package net.duohuo.magapp.binyangba.fragment.adapter.column;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.qianfanyun.skinlibrary.helper.ConfigHelper;
+
+import lib.base.net.ApiClient;
+import lib.base.ui.drawable.DrawableTintUtil;
+import e.h.g.a.a.e_2;
+import e.h.g.c.a_2;
+import e.h.j.e.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api2.TopicSideApi;
+import app.util.AppUtils;
+import app.util.ImageUtils;
+import app.util.TextLinkifier;
+
+import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.infoflowmodule.delegateadapter.ForumPlateHeadDelegateAdapter;
+import net.duohuo.magapp.binyangba.activity.infoflowmodule.viewholder.BaseView;
+import net.duohuo.magapp.binyangba.base.module.BaseQfDelegateAdapter;
+import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
+import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
+import net.duohuo.magapp.binyangba.entity.home.TopicItemEntity;
+import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity;
+import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
+
+import r.b_2;
+
+// View types: 3 = head, 1 = topic item, 2 = footer
+public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
+    /**
+     * Position 0 is always the head, the last position is always the footer, and feed items sit
+     * between them at position minus one.
+     */
+    public Context context;
+    /**
+     * Starts in the hidden footer state; see FooterViewHolder.setState for the codes.
+     */
+    public int footerState = 1107;
+    public OnRetryListener listener;
+    public List<ModuleItemEntity> topItems = new ArrayList<>();
+    public List<ModuleItemEntity> headItems = new ArrayList<>();
+    public List<TopicItemEntity> feedItems = new ArrayList<>();
+
+    public interface OnRetryListener {
+        void onRetry();
+    }
+
+    public ColumnTopicAdapter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Refreshes only the footer row. Payload 2 is a non-null marker, but onBindViewHolder ignores
+     * payloads and rebinds fully.
+     */
+    public void setFooterState(int footerState) {
+        this.footerState = footerState;
+        notifyItemChanged(getItemCount() - 1, 2);
+    }
+
+    @Override
+    public int getItemCount() {
+        if (feedItems != null) {
+            // Two extra rows, one head and one footer, so an empty feed still shows both.
+            return feedItems.size() + 2;
+        } else {
+            return 2;
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The head check comes first, so position 0 is the head even when the count makes it the
+        // last row too.
+        if (0 == position) {
+            return 3;
+        } else if (position == getItemCount() - 1) {
+            return 2;
+        } else {
+            return 1;
+        }
+    }
+
+    /**
+     * Replaces all three lists. Each feed entry is converted into a TopicItemEntity, and a null
+     * result is kept and skipped when bound.
+     */
+    public void setData(ModuleDataEntity.DataEntity dataEntity) {
+        topItems.clear();
+        headItems.clear();
+        feedItems.clear();
+
+        topItems.addAll(dataEntity.getTop());
+        headItems.addAll(dataEntity.getHead());
+        for (ModuleItemEntity dataBean : dataEntity.getFeed()) {
+            TopicItemEntity homeFeedFirstEntity = (TopicItemEntity) BaseQfDelegateAdapter.convertData(dataBean.getData(), TopicItemEntity.class);
+            feedItems.add(homeFeedFirstEntity);
+        }
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public BaseView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // An unknown view type returns null, which RecyclerView does not accept.
+        BaseView baseView = null;
+        switch (viewType) {
+            case 2:
+                baseView = new FooterViewHolder(LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false));
+                break;
+            case 3:
+                baseView = new HeadViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recyclerview, parent, false));
+                break;
+            case 1:
+                baseView = new TopicViewHolder(LayoutInflater.from(context).inflate(R.layout.item_home_fragment_topic_content, parent, false));
+                break;
+        }
+        return baseView;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseView holder, int position) {
+        switch (getItemViewType(position)) {
+            case 2:
+                ((FooterViewHolder) holder).setState(footerState);
+                ((FooterViewHolder) holder).getAgainText().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onRetry();
+                        }
+                    }
+                });
+                break;
+            case 3:
+                ((HeadViewHolder) holder).getPlateAdapter().setTopItems(topItems);
+                ((HeadViewHolder) holder).getPlateAdapter().setHeadItems(headItems);
+                break;
+            case 1:
+                // Minus one skips the head row at position 0.
+                final TopicItemEntity item = feedItems.get(position - 1);
+                TopicViewHolder topicViewHolder = (TopicViewHolder) holder;
+                if (item != null) {
+                    topicViewHolder.likeNumText.setText(item.getLike_num() + "");
+
+                    // Zero means not liked; any other value shows the pressed icon tinted with the
+                    // theme's main color.
+                    if (0 == item.getIs_liked()) {
+                        topicViewHolder.likeIcon.setImageResource(R.mipmap.icon_home_like_white);
+                    } else {
+
+                        Drawable imageViewDraw = ContextCompat.getDrawable(context, R.mipmap.icon_like_small_pressed);
+                        imageViewDraw = DrawableTintUtil.tint(imageViewDraw, ConfigHelper.getColorMainInt(context));
+                        topicViewHolder.likeIcon.setImageDrawable(imageViewDraw);
+                    }
+                    topicViewHolder.likeLayout.setVisibility(View.VISIBLE);
+                    // A new listener holds this holder and item, so it must be set again on every
+                    // bind to avoid acting on a recycled row's old item.
+                    topicViewHolder.likeLayout.setOnClickListener(new LikeClickListener(this, topicViewHolder, item));
+
+                    List<TopicItemEntity.AttachesEntity> attaches = item.getAttaches();
+                    if (null != attaches && attaches.size() > 0) {
+                        TopicItemEntity.AttachesEntity attachesEntity = attaches.get(0);
+                        if (null != attachesEntity) {
+                            // Attachment type 2 shows the video duration; INVISIBLE keeps its
+                            // layout space for other types.
+                            if (attachesEntity.getType() == 2) {
+                                topicViewHolder.videoText.setVisibility(View.VISIBLE);
+                                topicViewHolder.videoText.setText(item.getVideo_time());
+                            } else {
+                                topicViewHolder.videoText.setVisibility(View.INVISIBLE);
+                            }
+                            float imgWidth = attachesEntity.getWidth() * 1.0f;
+                            float imgHeight = attachesEntity.getHeight() * 1.0f;
+                            float imgRatio = imgWidth / imgHeight;
+                            // Half the screen width minus 35dp, taken as 12dp side margins plus an
+                            // 11dp gap. On a 1080px screen at 3x that is (1080 - 105) / 2 =
+                            // 487.5px.
+                            float maxWidth = ((AppUtils.getScreenWidth(context) - AppUtils.dpToPx(context, 12 * 2 + 11)) / 2) * 1.0f;
+                            float maxHeight = AppUtils.dpToPx(context, 116) * 1.0f;
+                            float maxRatio = maxWidth / maxHeight;
+                            // Limits the ratio to a range. It is at most maxWidth/116dp, so the
+                            // cover is never shorter than 116dp, and at least 0.33, so it is never
+                            // taller than about 3 times its width. A zero height gives infinity
+                            // and is cut to maxRatio; zero width and zero height gives NaN, which
+                            // passes both checks unchanged.
+                            imgRatio = imgRatio > maxRatio ? maxRatio : imgRatio;
+                            imgRatio = imgRatio < 0.33f ? 0.33f : imgRatio;
+                            topicViewHolder.coverImage.setAspectRatio(imgRatio);
+                            ImageRequestBuilder requestBuilder = ImageRequestBuilder.b(Uri.parse("" + attachesEntity.getUrl()));
+                            // Asks for a decoded size that matches the shown box, width maxWidth
+                            // and height maxWidth / ratio, rather than the full image.
+                            requestBuilder.a(new d_2((int) maxWidth, (int) (maxWidth / imgRatio)));
+                            e.h.j.e.c_2 imagePipelineConfig = new e.h.j.e.c_2();
+                            imagePipelineConfig.b(true);
+                            requestBuilder.a(imagePipelineConfig.a());
+                            ImageRequest request = requestBuilder.a();
+                            AbstractDraweeControllerBuilder controllerFactory = e.h.g.a.a.c_2.a().get();
+                            controllerFactory.b(request);
+                            a_2 draweeController = ((e_2) controllerFactory).a();
+                            topicViewHolder.coverImage.setController(draweeController);
+                        }
+                    }
+
+                    topicViewHolder.coverImage.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            AppUtils.openUri(context, item.getDirect(), false);
+                        }
+                    });
+                    TopicItemEntity.AuthorEntity author = item.getAuthor();
+                    if (null != author) {
+                        ImageUtils.loadUri(topicViewHolder.avatarImage, Uri.parse("" + author.getAvatar()));
+                        topicViewHolder.avatarImage.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                AppUtils.openUri(context, author.getDirect(), false);
+                            }
+                        });
+                        topicViewHolder.nameText.setText(author.getUsername() + "");
+                        TopicItemEntity.AuthorEntity.TagsEntity tags = author.getTags();
+                        if (null != tags) {
+                            if (tags.getIs_join_meet() == 1) {
+                                topicViewHolder.friendIcon.setVisibility(View.VISIBLE);
+                            } else {
+                                topicViewHolder.friendIcon.setVisibility(View.INVISIBLE);
+                            }
+                        }
+                    }
+                    // The content is passed twice, once as the text to show and once as the
+                    // source, and the result goes into contentText.
+                    CharSequence title = TextLinkifier.linkifyReply(context, topicViewHolder.contentText, item.getContent(), item.getContent(), false, null, 0, 0, false);
+                    topicViewHolder.contentText.setText(title);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Head row. It holds a nested VirtualLayoutManager list that shares the outer list's recycled
+     * view pool.
+     */
+    public class HeadViewHolder extends BaseView {
+        public RecyclerView recyclerView;
+        public VirtualLayoutManager layoutManager;
+        public ForumPlateHeadDelegateAdapter plateAdapter;
+
+        public HeadViewHolder(View view) {
+            super(view);
+            recyclerView = (RecyclerView) findView(R.id.recyclerView);
+            layoutManager = new VirtualLayoutManager(context);
+            recyclerView.setLayoutManager(layoutManager);
+            plateAdapter = new ForumPlateHeadDelegateAdapter(context, recyclerView.getRecycledViewPool(), layoutManager);
+            recyclerView.setAdapter(plateAdapter);
+        }
+
+        public ForumPlateHeadDelegateAdapter getPlateAdapter() {
+            return plateAdapter;
+        }
+    }
+
+    public class TopicViewHolder extends BaseView {
+
+        public SimpleDraweeView coverImage;
+        public SimpleDraweeView avatarImage;
+        public TextView nameText;
+        public LinearLayout likeLayout;
+        public ImageView likeIcon;
+        public ImageView friendIcon;
+        public TextView videoText;
+        public TextView likeNumText;
+        public TextView contentText;
+
+
+        public TopicViewHolder(View view) {
+            super(view);
+            coverImage = (SimpleDraweeView) findView(R.id.simpleDraweeView);
+            avatarImage = (SimpleDraweeView) findView(R.id.sdv_head);
+            nameText = (TextView) findView(R.id.tv_name);
+            likeLayout = (LinearLayout) findView(R.id.ll_zan);
+            likeIcon = (ImageView) findView(R.id.imv_zan);
+
+            friendIcon = (ImageView) findView(R.id.iv_friend);
+            videoText = (TextView) findView(R.id.tv_video);
+            likeNumText = (TextView) findView(R.id.tv_zan_num);
+            contentText = (TextView) findView(R.id.tv_content);
+        }
+    }
+
+    public class FooterViewHolder extends BaseView {
+        public TextView loadMoreText;
+        public TextView noMoreText;
+        public TextView againText;
+        public ProgressBar progressBar;
+
+        public FooterViewHolder(View footer) {
+            super(footer);
+            loadMoreText = (TextView) findView(R.id.tv_footer_loadmore);
+            noMoreText = (TextView) findView(R.id.tv_footer_nomore);
+            againText = (TextView) findView(R.id.tv_footer_again);
+            progressBar = (ProgressBar) findView(R.id.pro_footer);
+            // The layout is looked up but not kept.
+            LinearLayout linearLayout = (LinearLayout) findView(R.id.ll_footer);
+        }
+
+        public TextView getAgainText() {
+            return againText;
+        }
+
+        // States: 1103 loading, 1107 hidden, 1105 no more, 1106 retry, 1104 load more
+        public void setState(int state) {
+            switch (state) {
+                case 1103:
+                    progressBar.setVisibility(View.VISIBLE);
+                    againText.setVisibility(View.GONE);
+                    noMoreText.setVisibility(View.GONE);
+                    loadMoreText.setVisibility(View.GONE);
+                    break;
+                case 1107:
+                    progressBar.setVisibility(View.GONE);
+                    againText.setVisibility(View.GONE);
+                    noMoreText.setVisibility(View.GONE);
+                    loadMoreText.setVisibility(View.GONE);
+                    break;
+                case 1105:
+                    progressBar.setVisibility(View.GONE);
+                    againText.setVisibility(View.GONE);
+                    noMoreText.setVisibility(View.VISIBLE);
+                    loadMoreText.setVisibility(View.GONE);
+                    break;
+                case 1106:
+                    progressBar.setVisibility(View.GONE);
+                    againText.setVisibility(View.VISIBLE);
+                    noMoreText.setVisibility(View.GONE);
+                    loadMoreText.setVisibility(View.GONE);
+                    break;
+                case 1104:
+                    progressBar.setVisibility(View.GONE);
+                    againText.setVisibility(View.GONE);
+                    noMoreText.setVisibility(View.GONE);
+                    loadMoreText.setVisibility(View.VISIBLE);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(BaseView holder) {
+        super.onViewAttachedToWindow(holder);
+        //当视图添加到窗口时，将这个item设置为独占满行
+        if (isStaggeredItem(holder)) {
+            // Uses the layout position because the holder may not be bound yet at attach time.
+            markFullSpan(holder, holder.getLayoutPosition());
+        }
+    }
+
+    /**
+     * 判断这个view是否是StaggeredGridLayout中的一个item
+     */
+    public final boolean isStaggeredItem(RecyclerView.ViewHolder holder) {
+        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+        return params != null && params instanceof StaggeredGridLayoutManager.LayoutParams;
+    }
+
+    /**
+     * 将这个item标记为独占满行
+     */
+    public void markFullSpan(RecyclerView.ViewHolder holder, int position) {
+        // Only the head (3) and footer (2) rows take the full width in a staggered grid, and topic
+        // items stay in columns. The cast is safe because isStaggeredItem checked first.
+        if (getItemViewType(position) == 2 || getItemViewType(position) == 3) {
+            StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+            params.setFullSpan(true);
+        }
+    }
+
+    /**
+     * Adds rows without clearing the old ones; top and head grow too, but the head row is not
+     * notified.
+     */
+    public void appendData(ModuleDataEntity.DataEntity dataEntity) {
+        topItems.addAll(dataEntity.getTop());
+        headItems.addAll(dataEntity.getHead());
+        for (ModuleItemEntity dataBean : dataEntity.getFeed()) {
+            TopicItemEntity homeFeedFirstEntity = (TopicItemEntity) BaseQfDelegateAdapter.convertData(dataBean.getData(), TopicItemEntity.class);
+            feedItems.add(homeFeedFirstEntity);
+        }
+        // feedItems.size() already counts the new items. With the head offset of one this is the
+        // first row after them, which is the old footer position, so the footer is pushed down by
+        // that count.
+        notifyItemRangeInserted(feedItems.size(), dataEntity.getFeed().size());
+    }
+
+    public int getFooterState() {
+        return footerState;
+    }
+
+    /**
+     * 发送点赞请求
+     */
+    public final void sendLike(int topicId, LinearLayout likeLayout, TextView likeText, String likeNum, TopicItemEntity item) {
+        // Stays disabled until onAfter runs.
+        likeLayout.setEnabled(false);
+        TopicSideApi topicSideApi = ApiClient.create(TopicSideApi.class);
+        // The like call is sent with only the topic id; the 0 and 2 flags are fixed, so the same
+        // request goes out for like and unlike.
+        b_2<BaseEntity<Void>> baseEntityCall = topicSideApi.likeTopic(topicId + "", 0, 2);
+        baseEntityCall.a(new QfCallback<BaseEntity<Void>>() {
+            @Override
+            public void onSuc(BaseEntity<Void> entity) {
+
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<Void> entity, int ret) {
+                // On a non-success result the count shown before the tap is restored, and is_liked
+                // is flipped back to undo the optimistic change. like_num in the item is not
+                // restored, and the icon is not redrawn.
+                likeText.setText(likeNum);
+                //点赞失败，这里应该点赞状态是反向的
+                if (item.getIs_liked() == 1) {
+                    item.setIs_liked(0);
+                } else {
+                    item.setIs_liked(1);
+                }
+            }
+
+            @Override
+            public void onFail(b_2<BaseEntity<Void>> call, Throwable t, int errCode) {
+            }
+
+            @Override
+            public void onAfter() {
+                likeLayout.setEnabled(true);
+                likeLayout.setClickable(true);
+            }
+        });
+    }
+}

@@ -1,0 +1,92 @@
+package net.duohuo.magapp.binyangba.fragment.chat.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import net.duohuo.magapp.binyangba.fragment.chat.ChatAllHistoryFragment;
+import net.duohuo.magapp.binyangba.fragment.chat.ChatContactsFragment;
+
+/**
+ * Two fixed pages. Position 0 is the contacts page and position 1 is the full chat history.
+ */
+public class ChatPagerAdapter extends FragmentPagerAdapter {
+    public ChatAllHistoryFragment allHistoryFragment;
+    public ChatContactsFragment contactsFragment;
+
+    public String[] titles;
+
+    public ChatPagerAdapter(FragmentManager fm, String[] titles) {
+        super(fm);
+        this.titles = titles;
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+
+    @Override
+    public Fragment getItem(int position) {
+        // Both fragments are created on the first call and reused after that, so each page is
+        // always the same instance.
+        if (allHistoryFragment == null) {
+            allHistoryFragment = new ChatAllHistoryFragment();
+        }
+        if (contactsFragment == null) {
+            contactsFragment = new ChatContactsFragment();
+        }
+
+        if (position == 0) {
+            return contactsFragment;
+        } else {
+            return allHistoryFragment;
+        }
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // titles must hold at least two entries, or this call fails for position 1.
+        return titles[position];
+    }
+
+    public void reloadPage(int position) {
+        // Position 0 reloads the history fragment and any other position reloads contacts, the
+        // reverse of the mapping in getItem.
+        if (position == 0) {
+            if (allHistoryFragment != null) {
+                allHistoryFragment.reload();
+            }
+        } else {
+            if (contactsFragment != null) {
+                contactsFragment.reload();
+            }
+        }
+    }
+
+
+    /**
+     * 刷新联系人
+     */
+    public void refreshContacts() {
+        if (contactsFragment != null) {
+            contactsFragment.refresh();
+        }
+    }
+
+    /**
+     * 刷新全部聊天记录
+     */
+    public void refreshAllHistory() {
+        if (allHistoryFragment != null) {
+            allHistoryFragment.refresh();
+        }
+    }
+
+
+    public boolean isContactsReady() {
+        // Returns false until getItem has created the contacts fragment.
+        return contactsFragment != null && contactsFragment.isReady();
+    }
+}

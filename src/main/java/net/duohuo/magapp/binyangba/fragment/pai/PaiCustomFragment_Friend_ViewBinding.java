@@ -1,0 +1,38 @@
+package net.duohuo.magapp.binyangba.fragment.pai;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import d.c.d_2;
+
+import net.duohuo.magapp.binyangba.R;
+
+/**
+ * Assigns the bound recycler view into the fragment's field and clears it again on unbind.
+ */
+public class PaiCustomFragment_Friend_ViewBinding implements Unbinder {
+  public PaiCustomFragment_Friend target;
+
+  @UiThread
+  public PaiCustomFragment_Friend_ViewBinding(PaiCustomFragment_Friend target, View source) {
+    this.target = target;
+
+    target.recyclerView = d_2.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PaiCustomFragment_Friend target = this.target;
+    // Unbinding twice throws, because the target reference is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

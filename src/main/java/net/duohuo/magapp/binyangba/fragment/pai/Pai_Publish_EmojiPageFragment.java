@@ -1,0 +1,103 @@
+package net.duohuo.magapp.binyangba.fragment.pai;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.quadalio.DisplayRules;
+
+import e.a0.e.AppContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.a.a.a.j.a.EmojiGridAdapter;
+import m.a.a.a.j.b.EmojiInputHelper;
+import app.label.CodeLabel;
+
+import net.duohuo.magapp.binyangba.MainTabActivity;
+import net.duohuo.magapp.binyangba.R;
+
+/**
+ * One page of the emoji grid for the publish input. The click on the last cell deletes instead of
+ * inserting.
+ */
+public class Pai_Publish_EmojiPageFragment extends Fragment {
+	private List<CodeLabel> emojiList;
+	private EmojiGridAdapter emojiAdapter;
+	private GridView gridView;
+	/**
+	 * The list is filled here, not from arguments. The no-argument constructor leaves emojiList
+	 * null.
+	 */
+	@SuppressLint("ValidFragment")
+	public Pai_Publish_EmojiPageFragment(int position,int groupPosition) {
+		super();
+	        initEmojiList(position,groupPosition);
+
+	}
+	public Pai_Publish_EmojiPageFragment() {
+		super();
+	}
+	public int getScreenWidth(){
+		WindowManager wm = getActivity().getWindowManager();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(outMetrics);
+        return  outMetrics.widthPixels;
+	}
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		gridView=new GridView(getActivity());
+		gridView.setNumColumns(7);
+		emojiAdapter=new EmojiGridAdapter(getActivity(), emojiList,getScreenWidth());
+		gridView.setAdapter(emojiAdapter);
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// The host activity must contain pai_publish_et_input; it is fetched on each
+				// click.
+				EditText et_comment= (EditText)getActivity().findViewById(R.id.pai_publish_et_input);
+				// The cell at size-1 always deletes, whichever branch built the list.
+				if ((position+1)!=emojiList.size()){
+					EmojiInputHelper.insertEmoji(et_comment, (CodeLabel)(parent.getAdapter().getItem(position)));
+				}else{
+					EmojiInputHelper.deleteEmoji(et_comment);
+				}
+			}
+		});
+		gridView.setSelector(ContextCompat.getDrawable(AppContext.getContext(),R.color.transparent));
+		return gridView;
+	}
+	private void initEmojiList( int position,int groupPosition) {
+		emojiList = new ArrayList<CodeLabel>();
+		// Above 1, the full group is shown and no delete entry is added.
+		if(MainTabActivity.EMOJI_TAB_CONTENT>1){
+			emojiList=DisplayRules.getAllByType(groupPosition);
+		}else{
+			// one page holds 20 entries plus the delete key
+			List<CodeLabel> tempList=DisplayRules.getAllByType(groupPosition);
+			// Example with a group of 30: position 0 covers 0..19 and position 1 covers 20..29.
+			// Any later position holds only the delete key.
+			int end=Math.min((position+1)*20, tempList.size());
+			for(int i=position*20;i<end;i++){
+				emojiList.add(tempList.get(i));
+			}
+			// Must stay last, since the click handler treats index size-1 as delete.
+			emojiList.add(new CodeLabel(R.mipmap.del_on, 1, "delete:")); 
+		}
+	}
+
+
+}

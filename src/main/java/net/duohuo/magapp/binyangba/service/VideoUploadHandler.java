@@ -1,0 +1,67 @@
+package net.duohuo.magapp.binyangba.service;
+
+import android.os.Message;
+
+import com.alibaba.fastjson.JSONArray;
+import com.qianfanyun.skinlibrary.helper.ConfigHelper;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
+import core.util.AppContext;
+import core.util.Logger;
+
+import net.duohuo.magapp.binyangba.R;
+
+import org.json.JSONObject;
+
+/**
+ * Second step of a video post. It runs once the video file upload ends and, on success, publishes
+ * the post with the cover image list built by CoverUploadHandler.
+ */
+public class VideoUploadHandler implements UpCompletionHandler {
+
+    public final JSONArray images;
+    public final CoverUploadHandler coverHandler;
+
+    public VideoUploadHandler(CoverUploadHandler coverHandler, JSONArray images) {
+        this.coverHandler = coverHandler;
+        this.images = images;
+    }
+
+    @Override
+    public void complete(String key, ResponseInfo info, JSONObject res) {
+
+        if (info.isOK()) {
+            Logger.log("qiniu video path:" + coverHandler.videoName);
+            // The uploaded key is set as the video url before publishing so the publish request
+            // carries it.
+            coverHandler.callback.entity.getPublishVideoEntity().setUrl(coverHandler.videoName);
+
+            UpLoadService.publishVideo(coverHandler.callback.service, coverHandler.callback.entity, coverHandler.callback.localPath, coverHandler.callback.taskId, coverHandler.callback.notifyId, images, 3);
+            if (UpLoadService.getUploadListener(coverHandler.callback.service) != null) {
+                UpLoadService.getUploadListener(coverHandler.callback.service).onVideoUploadFinish(coverHandler.callback.entity.getId());
+            }
+
+        } else {
+            if (UpLoadService.getUploadListener(coverHandler.callback.service) != null) {
+                UpLoadService.getUploadListener(coverHandler.callback.service).onPublishFailure();
+            }
+            UpLoadService.clearUploadState(coverHandler.callback.service);
+
+
+            Message msg = new Message();
+            msg.what = 3;
+            msg.arg1 = coverHandler.callback.notifyId;
+            String text = "发布" + ConfigHelper.getPaiName(AppContext.getContext()) + "失败，" + coverHandler.callback.service.getString(R.string.http_request_failed) + "。";
+            msg.obj = text;
+            coverHandler.callback.service.handler.sendMessageDelayed(msg, 1000L);
+
+            Message msg2 = new Message();
+            msg2.what = 1104;
+            msg2.obj = (Long) coverHandler.callback.taskId;
+            coverHandler.callback.service.handler.sendMessageDelayed(msg2, 1000L);
+
+        }
+
+    }
+}

@@ -1,0 +1,219 @@
+package net.duohuo.magapp.binyangba.wedgit;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+import e.h.b.a.b_2;
+import e.h.e.d_2;
+import e.h.j.d.j_2;
+import e.h.j.f.k_2;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import l.a.a.a.c_2;
+
+import app.base.core.common.ui.dialog.ImageLoader;
+import app.base.core.common.ui.util.DisplayUtils;
+
+import me.kareluo.intensify.image.IntensifyImage;
+import me.kareluo.intensify.image.IntensifyImageView;
+
+/**
+ * Fresco Image Intensify
+ */
+public class FrescoIntensifyView extends RelativeLayout {
+	public IntensifyImageView imageView;
+	public Paint paint;
+	public float radius = 0;
+	public boolean loading = true;
+	public ExecutorService executor;
+	public String imageUrl;
+	public ImageLoader loader;
+
+	public FrescoIntensifyView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		initViews();
+	}
+
+	public FrescoIntensifyView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initViews();
+	}
+
+	public final void initViews() {
+		executor = Executors.newSingleThreadExecutor();
+		paint = new Paint();
+		paint.setColor(Color.WHITE);
+		paint.setAntiAlias(true);
+		setBackgroundColor(Color.BLACK);
+
+		imageView = new IntensifyImageView(getContext());
+		imageView.setVisibility(View.GONE);
+
+		loader = new ImageLoader(getContext());
+		addView(imageView);
+	}
+
+	@Override
+	public void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		// While loading, radius starts at 0, so the first draw starts the pulse animation and
+		// later draws paint the circle.
+		if (loading) {
+			// Black screen with a pulsing white circle while the image loads
+			paint.setColor(Color.BLACK);
+			// Covers the full screen size rather than the view size, so a smaller view is simply
+			// clipped.
+			canvas.drawRect(0, 0, DisplayUtils.getScreenWidth(getContext()), DisplayUtils.getScreenHeight(getContext()), paint);
+			if (radius == 0) {
+				startLoadingAnimation();
+			} else {
+				paint.setColor(Color.WHITE);
+				canvas.drawCircle(DisplayUtils.getScreenWidth(getContext()) * 0.5F, DisplayUtils.getScreenHeight(getContext()) * 0.5F, radius, paint);
+			}
+		} else {
+			// Once loaded, this asks for another redraw on every draw pass.
+			invalidate();
+		}
+	}
+
+	public void setImage(String imageUrl) {
+		this.imageUrl = imageUrl;
+		showLoading();
+
+		Uri uri = Uri.parse(imageUrl);
+		loadImage(getContext(), uri);
+	}
+
+	public IntensifyImageView getImageView() {
+		return imageView;
+	}
+
+	public void showLoading() {
+		loading = true;
+		invalidate();
+	}
+
+	public final void startLoadingAnimation() {
+		// The "circle" property has no setter in this class, so the radius comes only from the
+		// update listener below.
+		ObjectAnimator animator = ObjectAnimator.ofFloat(this, "circle", DisplayUtils.getScreenWidth(getContext()) / 20.0F, DisplayUtils.getScreenWidth(getContext()) / 40.0F, DisplayUtils.getScreenWidth(getContext()) / 20.0F)
+				.setDuration(1500);
+		// The animation never ends and nothing here cancels it.
+		animator.setRepeatCount(ValueAnimator.INFINITE);
+		animator.start();
+
+		// The listener is added after start(), so the first frame may pass before radius is
+		// updated.
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				radius = (Float) animation.getAnimatedValue();
+				FrescoIntensifyView.this.invalidate();
+			}
+		});
+	}
+
+	public final void revealImage() {
+		loading = false;
+		imageView.setVisibility(View.VISIBLE);
+	}
+
+	public void loadImage(Context context, Uri uri) {
+		// Image bytes go no further than this check, and the real load goes through imageHandler,
+		// which reads Fresco's disk cache.
+		loadImageWithListener(context, uri, new e.h.e.a_2<e.h.d.h.a_2<e.h.j.k.b_2>>() {
+			@Override
+			public void f(e.h.e.b_2<e.h.d.h.a_2<e.h.j.k.b_2>> dataSource) {
+				// A result that is not finished is ignored, so the loading circle keeps pulsing.
+				if (!dataSource.b()) {
+					return;
+				}
+				e.h.d.h.a_2<e.h.j.k.b_2> imageReference = dataSource.e();
+				if (imageReference != null) {
+					e.h.d.h.a_2<e.h.j.k.b_2> cloneReference = imageReference.clone();
+					try {
+						Bitmap bitmap = cloneReference.G().I();
+						if (bitmap == null || bitmap.isRecycled()) {
+							return;
+						}
+						// Moves to the handler's thread, because these callbacks run on the single
+						// background executor.
+						imageHandler.sendEmptyMessage(0);
+					} finally {
+						imageReference.close();
+						cloneReference.close();
+					}
+				}
+			}
+
+			@Override
+			public void e(e.h.e.b_2 dataSource) {
+				dataSource.c();
+			}
+		});
+	}
+
+	public void loadImageWithListener(Context context, Uri uri, d_2 listener) {
+		// The request is built from the URI without extra options.
+		ImageRequest imageRequest = ImageRequestBuilder.b(uri).a();
+		e.h.e.b_2 dataSource = e.h.g.a.a.c_2.b().a(imageRequest, context);
+		dataSource.a(listener, executor);
+	}
+
+	public Handler imageHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+
+            // Look up the downloaded image in Fresco's main disk cache
+            ImageRequest imageRequest = ImageRequest.a(imageUrl);
+            b_2 cacheKey = j_2.a().c(imageRequest, this);
+            final File cacheFiles = ((e.h.a.b_2) k_2.r()
+                    .k().a(cacheKey)).b();
+            // Removes the last three characters of the cache file name and adds "jpg". For
+            // "abc.cnt" this gives "abc.jpg".
+            String fileName = cacheFiles.getName().substring(0, cacheFiles.getName().length()-3) + "jpg";
+            final File fileRequest = new File(fileName);
+            // The renamed path is never used, and the view and loader below still receive the
+            // original cache file.
+            cacheFiles.renameTo(fileRequest);
+            cacheFiles.getName();
+            fileRequest.getName();
+			getImageView().setImage(cacheFiles);
+            getImageView().setScaleType(IntensifyImage.ScaleType.FIT_AUTO);
+            getImageView().setOnLongPressListener(new c_2() {
+                @Override
+                public void a(boolean isClick) {
+                    loader.load(cacheFiles, imageUrl);
+                    loader.start();
+                }
+            });
+
+			// Waits 300 ms after handing over the file before hiding the loading state and showing
+			// the image view.
+			imageHandler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					FrescoIntensifyView.this.revealImage();
+				}
+			}, 300L);
+		}
+	};
+}
