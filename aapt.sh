@@ -16,6 +16,8 @@ for d in target/aar/*/; do
   S="$S -S $d/res"
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
+# the maker's recycler library (com.qianfanyun.qfui.recycleview) shares the app's resources
+P="$P:com.qianfanyun.qfui.recycleview"
 mkdir -p target/generated-sources/r src/main/res
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
