@@ -22,11 +22,11 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
-import lib.util.log.Logger;
-import lib.ui.ad.api.AdEventListener;
-import lib.ui.ad.api.AdPreloadListener;
+import app.util.Logger;
+import ad.platform.AdEventListener;
+import ad.platform.AdPreloadListener;
 import lib.ui.ad.api.AdService;
-import lib.ui.ad.api.AdViewListener;
+import ad.platform.AdViewListener;
 
 import java.util.List;
 

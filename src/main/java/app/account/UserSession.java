@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.greendao.UserDataEntityDao;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import app.common.db.DaoManager;
+import app.database.DaoManager;
 
-import p.a.a.j.g_2;
-import p.a.a.j.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Process-wide holder of the current user. The user is kept in a static field, so every instance
@@ -112,8 +112,8 @@ public class UserSession {
     public synchronized UserDataEntity loadUser() {
         try {
             if (null == currentUser) {
-                g_2<UserDataEntity> builder = DaoManager.getInstance().queryUserData();
-                builder.a(UserDataEntityDao.Properties.User_id.b(0), new i_2[0]);
+                QueryBuilder<UserDataEntity> builder = DaoManager.getInstance().queryUserData();
+                builder.where(UserDataEntityDao.Properties.User_id.b(0), new WhereCondition[0]);
                 UserDataEntity entity = builder.f();
                 currentUser = entity;
                 if (entity != null && entity.getUser_id() > 0 == false) {

@@ -7,8 +7,8 @@ import java.util.Map;
 
 import app.api2.WalletApi;
 import app.base.ApiRequest;
-import app.http.ApiCallback;
-import app.http.config.ApiUrls;
+import app.network.ApiCallback;
+import app.network.host.ApiUrls;
 import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;

@@ -5,9 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 import net.duohuo.magapp.binyangba.classify.entity.CommitResultEntity;
 
 import app.base.ApiRequest;
-import app.common.ApiCallback;
-import app.common.urls.ApiUrls;
-import lib.util.StringUtils;
+import app.network.ApiCallback;
+import app.network.host.ApiUrls;
+import app.util.StringUtils;
 
 /**
  * Classified info requests; each method builds a JSON body and posts it through sendRequest.

@@ -3,8 +3,8 @@ package app.api;
 import com.alibaba.fastjson.JSONObject;
 
 import app.base.ApiRequest;
-import app.http.ApiCallback;
-import app.http.config.ApiUrls;
+import app.network.ApiCallback;
+import app.network.host.ApiUrls;
 
 /**
  * Each method builds a fastjson JSONObject and hands it to sendRequest with an ApiUrls endpoint; a

@@ -3,8 +3,8 @@ package app.api;
 import com.alibaba.fastjson.JSONObject;
 
 import app.base.ApiRequest;
-import app.common.ApiCallback;
-import app.common.urls.ApiUrls;
+import app.network.ApiCallback;
+import app.network.host.ApiUrls;
 
 /**
  * Requests for a user's profile page.

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import app.api2.DownloadTokenApi;
 import app.base.ApiRequest;
-import lib.net.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;

@@ -7,9 +7,9 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 
 import app.api2.ChatGroupApi;
 import app.base.ApiRequest;
-import lib.net.ApiClient;
-import app.common.ApiCallback;
-import app.common.urls.ApiUrls;
+import app.network.ApiClient;
+import app.network.ApiCallback;
+import app.network.host.ApiUrls;
 
 /**
  * Request wrappers; the user info and feed methods still post through sendRequest.

@@ -9,8 +9,8 @@ import java.util.Map;
 import app.account.UserSession;
 import app.api2.UserApi;
 import app.base.ApiRequest;
-import app.http.ApiCallback;
-import app.http.config.ApiUrls;
+import app.network.ApiCallback;
+import app.network.host.ApiUrls;
 import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;

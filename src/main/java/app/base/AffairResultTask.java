@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.context.AppContext;
+import app.util.AppContext;
 import app.home.factory.ConfirmDialog;
 import app.home.factory.TwoButtonDialog;
 import app.util.AccountManager;

@@ -16,8 +16,8 @@ import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.entity.ResultCallback;
 
 import app.account.UserSession;
-import app.client.core.common.config.AppConstants;
-import app.client.core.common.config.url.ApiUrls;
+import app.network.AppConstants;
+import app.network.host.ApiUrls;
 
 public abstract class ApiRequest<T> {
 

@@ -13,8 +13,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.squareup.okhttp.Protocol;
 
-import core.util.Logger;
-import core.util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 import e.x.a.e_2;
 import e.x.a.f_2;
 import e.x.a.o_2;

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.context.AppContext;
+import app.util.AppContext;
 import app.home.factory.ConfirmDialog2;
 
 /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.context.AppContext;
+import app.util.AppContext;
 
 import net.duohuo.magapp.binyangba.R;
 

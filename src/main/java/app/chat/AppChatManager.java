@@ -17,7 +17,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
 
 import app.account.UserSession;
-import lib.base.util.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -3,8 +3,8 @@ package app.crash;
 import android.app.Application;
 import android.content.Context;
 
-import app.base.AppContext;
-import app.constant.AppConstants;
+import app.util.AppContext;
+import app.network.AppConstants;
 import app.util.FileUtils;
 
 import app.account.UserSession;

@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.AddImgTextEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for AddImgTextEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class AddImgTextDao extends BaseDao<AddImgTextEntity, Long> {
-    public AddImgTextDao(a_2 daoSession) {
+    public AddImgTextDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

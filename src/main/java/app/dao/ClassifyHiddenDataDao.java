@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.ClassifyHiddenDataEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for ClassifyHiddenDataEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class ClassifyHiddenDataDao extends BaseDao<ClassifyHiddenDataEntity, Long> {
-    public ClassifyHiddenDataDao(a_2 daoSession) {
+    public ClassifyHiddenDataDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

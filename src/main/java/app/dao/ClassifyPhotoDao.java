@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.ClassifyPhotoEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for ClassifyPhotoEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class ClassifyPhotoDao extends BaseDao<ClassifyPhotoEntity, Long> {
-    public ClassifyPhotoDao(a_2 daoSession) {
+    public ClassifyPhotoDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

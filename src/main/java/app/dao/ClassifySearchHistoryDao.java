@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.ClassifySearchHistoryEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for ClassifySearchHistoryEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class ClassifySearchHistoryDao extends BaseDao<ClassifySearchHistoryEntity, Long> {
-    public ClassifySearchHistoryDao(a_2 daoSession) {
+    public ClassifySearchHistoryDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.ColumnEditEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for ColumnEditEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class ColumnEditDao extends BaseDao<ColumnEditEntity, Long> {
-    public ColumnEditDao(a_2 daoSession) {
+    public ColumnEditDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

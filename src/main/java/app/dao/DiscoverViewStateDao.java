@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.DiscoverViewStateEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for DiscoverViewStateEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class DiscoverViewStateDao extends BaseDao<DiscoverViewStateEntity, Long> {
-    public DiscoverViewStateDao(a_2 daoSession) {
+    public DiscoverViewStateDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

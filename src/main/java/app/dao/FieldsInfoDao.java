@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.FieldsInfoEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for FieldsInfoEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class FieldsInfoDao extends BaseDao<FieldsInfoEntity, Long> {
-    public FieldsInfoDao(a_2 daoSession) {
+    public FieldsInfoDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.ForumImagePathEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for ForumImagePathEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class ForumImagePathDao extends BaseDao<ForumImagePathEntity, Long> {
-    public ForumImagePathDao(a_2 daoSession) {
+    public ForumImagePathDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

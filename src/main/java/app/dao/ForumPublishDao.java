@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.Forum_PublishEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for Forum_PublishEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class ForumPublishDao extends BaseDao<Forum_PublishEntity, Long> {
-    public ForumPublishDao(a_2 daoSession) {
+    public ForumPublishDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.ImagePathEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for ImagePathEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class ImagePathDao extends BaseDao<ImagePathEntity, Long> {
-    public ImagePathDao(a_2 daoSession) {
+    public ImagePathDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

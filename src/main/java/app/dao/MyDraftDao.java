@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.MyDraftEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for MyDraftEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class MyDraftDao extends BaseDao<MyDraftEntity, Long> {
-    public MyDraftDao(a_2 daoSession) {
+    public MyDraftDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

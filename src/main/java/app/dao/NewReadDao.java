@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.NewReadEntify;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for NewReadEntify rows keyed by Long; behavior comes from BaseDao.
  */
 public class NewReadDao extends BaseDao<NewReadEntify, Long> {
-    public NewReadDao(a_2 daoSession) {
+    public NewReadDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

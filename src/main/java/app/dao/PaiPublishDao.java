@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.Pai_PublishEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for Pai_PublishEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class PaiPublishDao extends BaseDao<Pai_PublishEntity, Long> {
-    public PaiPublishDao(a_2 daoSession) {
+    public PaiPublishDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

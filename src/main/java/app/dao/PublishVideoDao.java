@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.PublishVideoEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for PublishVideoEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class PublishVideoDao extends BaseDao<PublishVideoEntity, Long> {
-    public PublishVideoDao(a_2 daoSession) {
+    public PublishVideoDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.StatisticsEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for StatisticsEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class StatisticsDao extends BaseDao<StatisticsEntity, Long> {
-    public StatisticsDao(a_2 daoSession) {
+    public StatisticsDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

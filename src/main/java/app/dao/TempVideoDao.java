@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.TempVideoEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for TempVideoEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class TempVideoDao extends BaseDao<TempVideoEntity, Long> {
-    public TempVideoDao(a_2 daoSession) {
+    public TempVideoDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.TypesBean;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for TypesBean rows keyed by Long; behavior comes from BaseDao.
  */
 public class TypesDao extends BaseDao<TypesBean, Long> {
-    public TypesDao(a_2 daoSession) {
+    public TypesDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

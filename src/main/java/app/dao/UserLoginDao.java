@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.UserLoginEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for UserLoginEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class UserLoginDao extends BaseDao<UserLoginEntity, Long> {
-    public UserLoginDao(a_2 daoSession) {
+    public UserLoginDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

@@ -4,13 +4,13 @@ import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
 
 import app.common.db.BaseDao;
 
-import p.a.a.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * DAO for ViewHistoryItemEntity rows keyed by Long; behavior comes from BaseDao.
  */
 public class ViewHistoryItemDao extends BaseDao<ViewHistoryItemEntity, Long> {
-    public ViewHistoryItemDao(a_2 daoSession) {
+    public ViewHistoryItemDao(AbstractDaoSession daoSession) {
         super(daoSession);
     }
 }

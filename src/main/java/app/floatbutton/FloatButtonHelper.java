@@ -30,17 +30,17 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.qianfanyun.skinlibrary.resource.ResourcesHelper;
 
-import lib.common.util.Logger;
-import lib.common.util.drawable.DrawableTintUtil;
+import app.util.Logger;
+import app.util.DrawableTintUtil;
 
-import app.config.AppConstants;
+import app.network.AppConstants;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a0;
-import n.y;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.entity.FloatBtnEntity;
@@ -578,8 +578,8 @@ public class FloatButtonHelper {
             @Override
             public void run() {
                 try {
-                    y client = new y();
-                    a0.a_2 requestBuilder = new a0.a_2();
+                    OkHttpClient client = new OkHttpClient();
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.b(url);
                     // A failed request or decode is only logged and no message is sent, so the
                     // button keeps no image. A stream that cannot be decoded posts a null bitmap.

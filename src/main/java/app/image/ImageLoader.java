@@ -8,23 +8,23 @@ import android.text.TextUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import e.h.g.a.a.e_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import e.h.j.c.g_2;
 import e.h.j.d.h_2;
-import e.h.j.e.b_2;
-import e.h.j.e.c_2;
-import e.h.j.e.d_2;
-import e.h.j.f.i_2;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import e.h.j.l.f_2;
 
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
-import n.a0;
-import n.c0;
-import n.v_2;
-import n.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Fresco image-loading helpers. Every network request goes through the OkHttp client built by
@@ -59,23 +59,23 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        c_2 optionsBuilder = b_2.c();
+        ImageDecodeOptionsBuilder optionsBuilder = ImageDecodeOptions.newBuilder();
         optionsBuilder.b(true);
         optionsBuilder.a(true);
-        b_2 options = optionsBuilder.a();
+        ImageDecodeOptions options = optionsBuilder.a();
         ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse("" + url));
-        builder.a(new d_2(width, height));
+        builder.setResizeOptions(new ResizeOptions(width, height));
         builder.a(options);
-        e_2 newController = e.h.g.a.a.c_2.d();
+        PipelineDraweeControllerBuilder newController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
         newController.b(builder.a());
         // Passing the old controller lets Fresco reuse it instead of allocating a new one.
         newController.a_135(imageView.getController());
         newController.a(false);
-        imageView.setController(newController.a());
+        imageView.setController(newController.build());
     }
 
-    public static i_2 createCustomPipelineConfig(Context context, String userAgent) {
-        i_2.b_2 builder = i_2.b(context);
+    public static ImagePipelineConfig createCustomPipelineConfig(Context context, String userAgent) {
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
         builder.a(new e.h.j.b.a.a_2(buildHttpClient(userAgent)));
         // 优化内存
          builder.a(true);
@@ -94,13 +94,13 @@ public class ImageLoader {
         }
 
         ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse("" + url));
-        builder.a(new d_2(width, height));
+        builder.setResizeOptions(new ResizeOptions(width, height));
 
-        e_2 newController = e.h.g.a.a.c_2.d();
+        PipelineDraweeControllerBuilder newController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
         newController.b(builder.a());
         newController.a_135(imageView.getController());
         newController.a(true);
-        imageView.setController(newController.a());
+        imageView.setController(newController.build());
     }
 
     /**
@@ -117,20 +117,20 @@ public class ImageLoader {
     /**
      * 保持原图大小
      */
-    public static i_2 createPipelineConfig(Context context, String userAgent) {
+    public static ImagePipelineConfig createPipelineConfig(Context context, String userAgent) {
         Set<e.h.j.l.e_2> requestListeners = new HashSet<e.h.j.l.e_2>();
         requestListeners.add(new f_2());
         //优化内存
-        i_2.b_2 builder = i_2.b(context);
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
         builder.a(Bitmap.Config.RGB_565);
         builder.a(requestListeners);
         builder.a(true);
         builder.b(true);
-        i_2 defaultConfig = builder.a();
+        ImagePipelineConfig defaultConfig = builder.a();
         e.h.j.o.d_2 mLocalFileFetchProducer = e.h.j.o.e_2.a(defaultConfig.w(), defaultConfig.k().o());
         e.h.j.c.f_2 mPartialDecodeProducer = g_2.a(defaultConfig.w(), mLocalFileFetchProducer,
                 new e.h.j.f.a_2(defaultConfig.g()));
-        h_2<e.h.b.a.b_2, e.h.j.k.c_2> mAnimatedMemoryCache =
+        h_2<com.facebook.cache.common.CacheKey, e.h.j.k.c_2> mAnimatedMemoryCache =
                 e.h.j.d.a_2.a(defaultConfig.c(),
                         defaultConfig.u(),
                         defaultConfig.d());
@@ -154,7 +154,7 @@ public class ImageLoader {
         // decoder that sets each decoded bitmap's density to the screen density
         e.h.j.i.a_2 mAnimatedGifDecoder2 = new e.h.j.i.a_2(primaryDiskCache, dynamicDiskCache, mLocalFileFetchProducer) {
             @Override
-            public e.h.j.k.c_2 a(e.h.j.k.e_2 encodedImage, int length, e.h.j.k.i_2 qualityInfo, b_2 options) {
+            public e.h.j.k.c_2 a(e.h.j.k.e_2 encodedImage, int length, e.h.j.k.i_2 qualityInfo, ImageDecodeOptions options) {
                 e.h.j.k.c_2 decodedImage = super.a(encodedImage, length, qualityInfo, options);
                 if (decodedImage instanceof e.h.j.k.d_2) {
                     Bitmap bp = ((e.h.j.k.d_2) decodedImage).I();
@@ -166,7 +166,7 @@ public class ImageLoader {
                 return decodedImage;
             }
         };
-        i_2.b_2 builder2 = i_2.b(context);
+        ImagePipelineConfig.Builder builder2 = ImagePipelineConfig.newBuilder(context);
         builder2.a(Bitmap.Config.RGB_565);
         builder2.a(requestListeners);
         builder2.a(true);
@@ -184,16 +184,16 @@ public class ImageLoader {
      * @param resId     resource id
      */
     public static void loadResourceImageResized(Context context, SimpleDraweeView imageView, int resId, int width, int height) {
-        c_2 optionsBuilder = b_2.c();
+        ImageDecodeOptionsBuilder optionsBuilder = ImageDecodeOptions.newBuilder();
         optionsBuilder.a(true);
-        b_2 options = optionsBuilder.a();
+        ImageDecodeOptions options = optionsBuilder.a();
         ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse("res://" + context.getPackageName() + "/" + resId));
-        builder.a(new d_2(width, height));
+        builder.setResizeOptions(new ResizeOptions(width, height));
         builder.a(options);
-        e_2 newController = e.h.g.a.a.c_2.d();
+        PipelineDraweeControllerBuilder newController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
         newController.b(builder.a());
         newController.a_135(imageView.getController());
-        imageView.setController(newController.a());
+        imageView.setController(newController.build());
     }
 
 
@@ -202,11 +202,11 @@ public class ImageLoader {
      * referer is non-empty, and it is read at request time rather than when the client is built.
      */
     public static y buildHttpClient(final String userAgent) {
-        y.b_2 builder = new y.b_2();
-        builder.a(new v_2() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.a(new Interceptor() {
             @Override
-            public c0 intercept(v_2.a_2 chain) throws IOException {
-                a0.a_2 requestBuilder = chain.T().f();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request.Builder requestBuilder = chain.T().f();
                 requestBuilder.a("User-Agent", userAgent);
                 if (!TextUtils.isEmpty(referer)) {
                     requestBuilder.a("Referer", referer);

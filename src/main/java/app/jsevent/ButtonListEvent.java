@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
-import common.utils.text.StringUtils;
+import app.util.StringUtils;
 import net.duohuo.magapp.binyangba.entity.EveryButtonData;
 import app.base.TextHolder;
 

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 
 import net.duohuo.magapp.binyangba.wedgit.custom.ReplyConfig;
 import app.base.TextHolder;
-import common.utils.text.StringUtils;
+import app.util.StringUtils;
 
 public class ReplyConfigEvent extends TextHolder {
 

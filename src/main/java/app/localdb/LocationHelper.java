@@ -7,7 +7,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
-import app.log.Logger;
+import app.util.Logger;
 
 /**
  * Holds one LocationClient whose options are built once and cached. The latest fix is kept in

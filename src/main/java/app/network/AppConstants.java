@@ -7,8 +7,8 @@ import java.io.File;
 
 import app.util.AppUtils;
 
-import lib.base.util.AppContext;
-import lib.base.util.crypto.CryptoUtils;
+import app.util.AppContext;
+import app.util.CryptoUtils;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

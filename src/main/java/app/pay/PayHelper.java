@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
 
-import app.constant.AppConstants;
+import app.network.AppConstants;
 import app.home.factory.ConfirmDialog;
 import app.account.UserSession;
 import app.util.PermissionHelper;

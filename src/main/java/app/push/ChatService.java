@@ -29,17 +29,17 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.UTrack;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import lib.base.db.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
-import lib.base.net.ApiClient;
-import lib.base.util.AppContext;
-import lib.base.util.Logger;
-import lib.base.util.StringUtils;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
 import lib.im.push.PushClient;
 import lib.im.push.PushConfig;
 import lib.im.push.PushErrorListener;
 import lib.im.util.ImLog;
-import remote.ApiCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ import app.util.AccountManager;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.DialogToastUtils;
-import app.module.shared.core.util.FileUtils;
+import app.util.FileUtils;
 import app.util.MessageTracker;
 import app.chat.ui.VoicePlayClickListener;
 
@@ -520,7 +520,7 @@ public class ChatService {
                         }
 
                         @Override
-                        public void onFail(ApiCall<BaseEntity<UserInfoEntity>> call, Throwable t, int errorNo) {
+                        public void onFail(Call<BaseEntity<UserInfoEntity>> call, Throwable t, int errorNo) {
                             FileUtils.writeLog(logText + "\n" + "\n" + "请求服务器结果："
                                     + "onError--网络请求失败，errorCode=" + errorNo);
                         }

@@ -9,7 +9,7 @@ import com.huawei.android.hms.agent.common.handler.ConnectHandler;
 import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
 import com.hyphenate.chat.EMClient;
 
-import app.log.Logger;
+import app.util.Logger;
 
 public class HmsPushManager {
     public boolean hmsInitialized = false;

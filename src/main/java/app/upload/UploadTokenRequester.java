@@ -3,14 +3,14 @@ package app.upload;
 import android.text.TextUtils;
 
 import app.api2.SiteToolApi;
-import app.net.ApiClient;
+import app.network.ApiClient;
 import app.util.UploadHelper;
 
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.js.UploadTokenEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 请求上传token
@@ -18,16 +18,16 @@ import r.b_2;
 public class UploadTokenRequester {
 
     public static void requestToken(final UploadTokenCallback callback) {
-        b_2<BaseEntity<UploadTokenEntity.Data>> call = ApiClient.create(SiteToolApi.class)
+        Call<BaseEntity<UploadTokenEntity.Data>> call = ApiClient.create(SiteToolApi.class)
                 .getUploadToken(UploadHelper.counter,
                         String.valueOf(UploadHelper.imageMode));
-        call.a(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
+        call.enqueue(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
             @Override
             public void onAfter() {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<UploadTokenEntity.Data>> call, Throwable t, int errorType) {
+            public void onFail(Call<BaseEntity<UploadTokenEntity.Data>> call, Throwable t, int errorType) {
                 if (callback != null) {
                     callback.onError(null);
                 }

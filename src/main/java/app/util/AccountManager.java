@@ -29,12 +29,12 @@ import app.event.EndMarkerItem;
 import app.event.PositionHolder;
 import app.home.factory.ConfirmDialog;
 import app.ui.dialog.OneButtonDialog;
-import lib.core.data.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
-import lib.core.net.ApiClient;
-import lib.core.utils.AppContext;
-import lib.core.utils.Logger;
-import lib.device.risk.blackbox.DeviceIdProvider;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.DeviceIdProvider;
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;
@@ -43,9 +43,9 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.UserInfoEntity;
 import net.duohuo.magapp.binyangba.js.system.SystemCookieUtil;
-import p.a.a.f_2;
-import p.a.a.j.g_2;
-import p.a.a.j.i_2;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Call;
 
 /**
@@ -455,10 +455,10 @@ public class AccountManager {
 
     public static List<UserLoginEntity> isExistUserWithThirdLogin(String openId, String unionId, String thirdLoginType) {
         String uniID = unionId == null ? "" : unionId;
-        g_2<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
-        userDao.a(UserLoginEntityDao.Properties.OpenId.a(openId), new i_2[0]);
-        userDao.a(UserLoginEntityDao.Properties.UnionId.a(uniID), new i_2[0]);
-        userDao.a(UserLoginEntityDao.Properties.ThirdLoginType.a(thirdLoginType), new i_2[0]);
+        QueryBuilder<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
+        userDao.where(UserLoginEntityDao.Properties.OpenId.eq(openId), new WhereCondition[0]);
+        userDao.where(UserLoginEntityDao.Properties.UnionId.eq(uniID), new WhereCondition[0]);
+        userDao.where(UserLoginEntityDao.Properties.ThirdLoginType.eq(thirdLoginType), new WhereCondition[0]);
 
         return userDao.e();
     }
@@ -537,8 +537,8 @@ public class AccountManager {
      */
     public static void save(UserLoginEntity userLoginEntity) {
 
-        g_2<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
-        userDao.a(UserLoginEntityDao.Properties.Uid.a(userLoginEntity.getUid()), new i_2[0]);
+        QueryBuilder<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
+        userDao.where(UserLoginEntityDao.Properties.Uid.eq(userLoginEntity.getUid()), new WhereCondition[0]);
         UserLoginEntity user = userDao.f();
         if (user != null) {
             user.setLoginType(userLoginEntity.getLoginType());
@@ -581,8 +581,8 @@ public class AccountManager {
      * @param userlogin 用户 uid
      */
     public static UserLoginEntity isExistUser(int userlogin) {
-        g_2<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
-        userDao.a(UserLoginEntityDao.Properties.Uid.a(userlogin), new i_2[0]);
+        QueryBuilder<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
+        userDao.where(UserLoginEntityDao.Properties.Uid.eq(userlogin), new WhereCondition[0]);
         UserLoginEntity user = userDao.f();
         return user;
     }
@@ -862,8 +862,8 @@ public class AccountManager {
      * 用户名在本地不存在且已达到账号上限时返回 true
      */
     public static boolean isNewUserNameOverLimit(Context context, String userName) {
-        g_2<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
-        userDao.a(UserLoginEntityDao.Properties.UserName.a(userName), new i_2[0]);
+        QueryBuilder<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
+        userDao.where(UserLoginEntityDao.Properties.UserName.eq(userName), new WhereCondition[0]);
         UserLoginEntity userLogin = userDao.f();
         return userLogin == null && isAccountLimit(context);
     }
@@ -876,15 +876,15 @@ public class AccountManager {
      * 按手机号查询本地账号
      */
     public static List<UserLoginEntity> queryUserByPhoneDao(String phone) {
-        g_2<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
-        userDao.a(UserLoginEntityDao.Properties.Phone.a(phone), new i_2[0]);
+        QueryBuilder<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
+        userDao.where(UserLoginEntityDao.Properties.Phone.eq(phone), new WhereCondition[0]);
         return userDao.e();
     }
 
     public static List<UserLoginEntity> queryDaoAll() {
         try {
-            g_2<UserLoginEntity> queryBuilder = DaoManager.getLoginDao().queryBuilder();
-            queryBuilder.a(new f_2[]{UserLoginEntityDao.Properties.LoginTime});
+            QueryBuilder<UserLoginEntity> queryBuilder = DaoManager.getLoginDao().queryBuilder();
+            queryBuilder.orderDesc(new Property[]{UserLoginEntityDao.Properties.LoginTime});
             return queryBuilder.e();
         } catch (Exception e) {
             e.printStackTrace();

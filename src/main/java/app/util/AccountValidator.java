@@ -1,6 +1,6 @@
 package app.util;
 
-import lib.base.utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.regex.Pattern;
 

@@ -23,9 +23,9 @@ import java.util.List;
 
 import app.account.UserSession;
 import app.home.factory.ConfirmDialog;
-import lib.utils.AppContext;
-import lib.utils.Logger;
-import lib.utils.StringUtils;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
 import lib.permission.PermissionAction;
 import lib.permission.PermissionRequester;
 import net.duohuo.magapp.binyangba.MainTabActivity;

@@ -20,10 +20,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.List;
 
 import app.pay.JsonUtil;
-import lib.ad.sdk.core.AdEventListener;
+import ad.platform.AdEventListener;
 import lib.ad.sdk.core.AdManager;
-import lib.ad.sdk.core.AdPreloadListener;
-import lib.ad.sdk.core.AdViewListener;
+import ad.platform.AdPreloadListener;
+import ad.platform.AdViewListener;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.entity.GdtAdEntity;
 import net.duohuo.magapp.binyangba.entity.QfAdEntity;

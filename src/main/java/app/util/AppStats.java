@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.account.UserSession;
 import app.image.ImageLoader;
-import lib.base.util.AppContext;
+import app.util.AppContext;
 import net.duohuo.magapp.binyangba.R;
 
 /**

@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import lib.common.time.TimeRange;
-import lib.common.time.TimeRangeUtil;
+import app.util.TimeRangeUtil;
 
 public class DateTimeUtil {
     private static final ThreadLocal<SimpleDateFormat> SDF_HOLDER = new ThreadLocal<SimpleDateFormat>() {

@@ -15,8 +15,8 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
 
-import lib.core.util.AppContext;
-import lib.core.util.StringUtils;
+import app.util.AppContext;
+import app.util.StringUtils;
 
 public class DeviceInfo {
     public static String deviceModel;

@@ -2,9 +2,9 @@ package app.util;
 
 import android.widget.Toast;
 
-import app.common.AppContext;
-import app.common.Logger;
-import app.common.StringUtils;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
 import app.home.factory.ExperienceToast;
 import app.home.factory.FailToast;
 import net.duohuo.magapp.binyangba.entity.gold.AffairEntity;

@@ -6,7 +6,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.HostManager;
 import net.duohuo.magapp.binyangba.base.retrofit.QfInterceptor;
 import net.duohuo.magapp.binyangba.base.retrofit.converter.FastJsonConverterFactory;
 
-import app.net.ApiClient;
+import app.network.ApiClient;
 import app.net.ApiConfig;
 import okhttp3.Protocol;
 

@@ -23,8 +23,8 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import app.common.Logger;
-import app.common.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 import app.media.MediaLog;
 import app.media.MediaPaths;
 
@@ -300,7 +300,7 @@ public class ImageUtils {
         ImageRequest request = builder.build();
         AbstractDraweeControllerBuilder controllerBuilder = Fresco.getDraweeControllerBuilderSupplier().get();
         controllerBuilder.b(request);
-        view.setController(((PipelineDraweeControllerBuilder) controllerBuilder).a());
+        view.setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
     }
 
     public static void loadUriResized(SimpleDraweeView view, Uri uri, int minSize) {
@@ -309,7 +309,7 @@ public class ImageUtils {
         ImageRequest request = builder.build();
         AbstractDraweeControllerBuilder controllerBuilder = Fresco.getDraweeControllerBuilderSupplier().get();
         controllerBuilder.b(request);
-        view.setController(((PipelineDraweeControllerBuilder) controllerBuilder).a());
+        view.setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
     }
 
     public static void setDrawableEnd(Context mContext, TextView textView, int drawableRes) {

@@ -8,7 +8,7 @@ import com.baidu.location.Poi;
 
 import java.util.List;
 
-import lib.base.util.Logger;
+import app.util.Logger;
 import net.duohuo.magapp.binyangba.entity.BaiduEntity;
 
 public class LocationHelper {

@@ -41,7 +41,7 @@ public class PrivateUrlsCallback extends QfCallback<BaseEntity<PrivateUrlsEntity
     }
 
     @Override
-    public void onFail(r.b_2<BaseEntity<PrivateUrlsEntity>> call, Throwable t, int errType) {
+    public void onFail(retrofit2.Call<BaseEntity<PrivateUrlsEntity>> call, Throwable t, int errType) {
         // A network failure reports the same message as an empty reply.
         MyApplication.getBus().post(new GenericJsEvent(consumer.callbackName, consumer.webviewTag,
                 "请求私人空间获取Urls报错", 0));

@@ -41,13 +41,13 @@ import app.account.UserSession;
 import app.api.AccountRequest;
 import app.api2.RedPacketApi;
 import app.api2.UserApi;
-import app.common.AppContext;
-import app.common.Logger;
+import app.util.AppContext;
+import app.util.Logger;
 import app.contacts.ContactPair;
 import app.home.factory.ConfirmDialog2;
 import app.model.bean.ItemInfo;
 import app.model.bean.RedPacketItem;
-import app.net.ApiClient;
+import app.network.ApiClient;
 import retrofit2.Call;
 
 public class RedPacketHelper {
@@ -67,7 +67,7 @@ public class RedPacketHelper {
         progressDialog.show();
         RedPacketApi redPacketApi = ApiClient.getService(RedPacketApi.class);
         redPacketApi.sendRedPacket(pid, sendPacketEntity.getTargetType().getIndex(), sendPacketEntity.getTargetId(), num, money, sendPacketEntity.getPacketMsg())
-                .a(new QfCallback<BaseEntity<SendShareRedPacketEntity.DataEntity>>() {
+                .enqueue(new QfCallback<BaseEntity<SendShareRedPacketEntity.DataEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<SendShareRedPacketEntity.DataEntity> redPacketDataEntityBaseEntity) {
                         // The new-packet event is posted before the branch, so both the h5 path
@@ -120,7 +120,7 @@ public class RedPacketHelper {
             loadingDialog.setMessage("正在加载中");
             loadingDialog.show();
             RedPacketApi redPacketApi = ApiClient.getService(RedPacketApi.class);
-            redPacketApi.receiveRedPacket(redPacketEntity.getPid()).a(new QfCallback<BaseEntity<ReceiveRedPacketEntity.DataBean>>() {
+            redPacketApi.receiveRedPacket(redPacketEntity.getPid()).enqueue(new QfCallback<BaseEntity<ReceiveRedPacketEntity.DataBean>>() {
                 @Override
                 public void onSuc(BaseEntity<ReceiveRedPacketEntity.DataBean> receiveRedPacketEntityBaseEntity) {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -239,7 +239,7 @@ public class RedPacketHelper {
         loadingDialog.show();
         UserApi userApi = ((ApiClient) null).createService(UserApi.class);
         // The flag sent to the server is the inverse of disturb: 0 when disturb is true.
-        userApi.checkChatPrivacy(uids, disturb ? 0 : 1).a(new QfCallback<BaseEntity<CheckChatPrivacyEntity.DataBean>>() {
+        userApi.checkChatPrivacy(uids, disturb ? 0 : 1).enqueue(new QfCallback<BaseEntity<CheckChatPrivacyEntity.DataBean>>() {
             @Override
             public void onSuc(BaseEntity<CheckChatPrivacyEntity.DataBean> checkChatPrivacyEntityBaseEntity) {
                 // Any non-empty error string from the privacy check cancels the share for all

@@ -14,9 +14,9 @@ import com.hyphenate.EMCallBack;
 import app.account.UserSession;
 import app.event.EndMarkerItem;
 import app.home.factory.BindPhoneDialog;
-import lib.core.data.DaoManager;
-import lib.core.util.AppContext;
-import lib.core.util.Logger;
+import app.database.DaoManager;
+import app.util.AppContext;
+import app.util.Logger;
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
 

@@ -2,8 +2,8 @@ package app.util;
 
 import com.alibaba.fastjson.JSONObject;
 
-import lib.core.util.Logger;
-import lib.core.util.crypto.CryptoUtils;
+import app.util.Logger;
+import app.util.CryptoUtils;
 import net.duohuo.magapp.binyangba.R;
 
 public class SignUtil {

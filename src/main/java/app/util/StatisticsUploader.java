@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api2.SiteToolApi;
-import lib.base.db.DaoManager;
-import lib.base.net.ApiClient;
+import app.database.DaoManager;
+import app.network.ApiClient;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import retrofit2.Call;

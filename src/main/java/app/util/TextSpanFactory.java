@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import lib.base.utils.AppContext;
-import app.widget.span.DrawableClickSpan;
+import app.util.AppContext;
+import app.ui.span.DrawableClickSpan;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.PersonHomeActivity;
 import net.duohuo.magapp.binyangba.activity.Pai.PaiFriendActivity;

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 
-import lib.base.utils.AppContext;
+import app.util.AppContext;
 import net.duohuo.magapp.binyangba.R;
 
 /**

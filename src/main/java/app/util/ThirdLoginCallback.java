@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 import app.account.UserSession;
-import remote.Call;
+import retrofit2.Call;
 import net.duohuo.magapp.binyangba.activity.login.OneClickVerifyPhoneActivity;
 import net.duohuo.magapp.binyangba.activity.login.ThirdLoginBindPhoneActivity;
 import net.duohuo.magapp.binyangba.activity.login.ThirdLoginFillUserInfoActivity;

@@ -23,9 +23,9 @@ import java.util.Set;
 
 import app.api.EmailRequest;
 import app.api2.UserAccountApi;
-import app.common.Logger;
-import app.common.StringUtils;
-import app.net.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.network.ApiClient;
 import net.duohuo.magapp.binyangba.MyApplication;
 
 /**

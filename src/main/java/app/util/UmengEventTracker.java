@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.account.UserSession;
-import app.common.Logger;
-import app.common.StringUtils;
-import app.logging.LogFacade;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.LogFacade;
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.entity.umeng.event.UmengContentDetailEntity;
 import net.duohuo.magapp.binyangba.entity.umeng.event.UmengPublishEventEntity;

@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import core.base.net.ApiClient;
-import core.base.util.AppContext;
-import core.base.util.Logger;
-import j.a.e0.a_2;
-import j.a.l_2;
-import j.a.y.h_2;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.Logger;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import app.api2.SiteToolApi;
-import main.app.module.common.config.AppConstants;
+import app.network.AppConstants;
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
@@ -82,7 +82,7 @@ public class UploadHelper {
      * @param emitter     上传结果回调emitter
      */
     public static void uploadFile(final String filePath, final String fileName,
-                                  final String uploadToken, final j.a.m_2<JsUploadCallBack> emitter) {
+                                  final String uploadToken, final io.reactivex.ObservableEmitter<JsUploadCallBack> emitter) {
         // Passes straight to putFile, so every upload goes through its lock and the shared
         // uploader.
         putFile(filePath, fileName, uploadToken, emitter);
@@ -92,7 +92,7 @@ public class UploadHelper {
      * 通过七牛上传文件，结果交给emitter
      */
     public static synchronized void putFile(final String filePath, final String fileLastName,
-                                            final String uploadToken, final j.a.m_2<JsUploadCallBack> emitter) {
+                                            final String uploadToken, final io.reactivex.ObservableEmitter<JsUploadCallBack> emitter) {
         // The synchronized lock covers only queuing the put; the completion handler runs later,
         // outside it. A null key lets the upload service name the file itself.
         uploadManager.put(filePath, fileLastName, uploadToken,
@@ -152,7 +152,7 @@ public class UploadHelper {
                                            final UploadCallback callback){
         ((ApiClient<SiteToolApi>) null).create(SiteToolApi.class)
                 .fetchUploadToken(jsType, String.valueOf(uploadToken))
-                .a(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
+                .enqueue(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
                     @Override
                     public void onSuc(BaseEntity<UploadTokenEntity.Data> uploadTokenEntity) {
                         // A ret other than 0 or a missing data block is treated as failure, and
@@ -176,7 +176,7 @@ public class UploadHelper {
                     }
 
                     @Override
-                    public void onFail(r.b_2<BaseEntity<UploadTokenEntity.Data>> call, Throwable t, int errType) {
+                    public void onFail(retrofit2.Call<BaseEntity<UploadTokenEntity.Data>> call, Throwable t, int errType) {
                         if (callback != null) callback.onError("请求UploadToken接口失败");
                     }
 
@@ -238,17 +238,17 @@ public class UploadHelper {
         final List<JsUploadCallBack> callbackList = new ArrayList<>();
         // Each path becomes its own stream, and the streams are merged. Results arrive in
         // completion order, not in list order.
-        l_2.a(seletedImageList)
-                .a(new h_2<String, j.a.o_2<JsUploadCallBack>>() {
+        Observable.a(seletedImageList)
+                .a(new Function<String, io.reactivex.ObservableSource<JsUploadCallBack>>() {
 
                     @Override
-                    public j.a.o_2<JsUploadCallBack> apply(String s) throws Exception {
+                    public io.reactivex.ObservableSource<JsUploadCallBack> apply(String s) throws Exception {
 
-                        return l_2
-                                .a(new j.a.n_2<JsUploadCallBack>() {
+                        return Observable
+                                .a(new io.reactivex.ObservableOnSubscribe<JsUploadCallBack>() {
 
                                     @Override
-                                    public void a(j.a.m_2<JsUploadCallBack> emitter) throws Exception {
+                                    public void a(io.reactivex.ObservableEmitter<JsUploadCallBack> emitter) throws Exception {
                                         String rename = null;
                                         // With rename set to 1, the key becomes a random UUID plus
                                         // the original extension, e.g. "a.jpg" gives "<uuid>.jpg".
@@ -322,7 +322,7 @@ public class UploadHelper {
 
                                     }
                                 })
-                                                .b(a_2.a());
+                                                .b(Schedulers.a());
                     }
                 }).a(new UploadResultConsumer(callbackList,seletedImageList,
                 uploadToken,jsType,options,jsCallBackName,WEBVIEW_TAG,callback));

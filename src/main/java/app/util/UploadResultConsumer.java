@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
-import core.base.util.Logger;
-import j.a.y.g_2;
+import app.util.Logger;
+import io.reactivex.functions.Consumer;
 import app.jsevent.GenericJsEvent;
 import app.api.UploadApi;
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -16,7 +16,7 @@ import net.duohuo.magapp.binyangba.entity.js.UploadTokenEntity;
 /**
  * 上传结果回调
  */
-public final class UploadResultConsumer implements g_2<JsUploadCallBack> {
+public final class UploadResultConsumer implements Consumer<JsUploadCallBack> {
     public final List<JsUploadCallBack> results;
     public final List<String> paths;
     public final UploadTokenEntity.Data tokenData;

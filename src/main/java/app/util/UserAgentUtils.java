@@ -1,6 +1,6 @@
 package app.util;
 
-import app.config.AppConstants;
+import app.network.AppConstants;
 
 public class UserAgentUtils {
 

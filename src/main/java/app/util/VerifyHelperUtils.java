@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.constant.AppConstants;
+import app.network.AppConstants;
 import net.duohuo.magapp.binyangba.R;
 
 public class VerifyHelperUtils {

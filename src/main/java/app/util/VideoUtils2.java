@@ -11,7 +11,7 @@ import androidx.core.util.Pair;
 
 import java.io.File;
 
-import lib.utils.Logger;
+import app.util.Logger;
 
 public class VideoUtils2 {
     /**

@@ -21,13 +21,13 @@ import com.hyphenate.chat.EMVideoMessageBody;
 import com.hyphenate.chat.EMVoiceMessageBody;
 
 import util.pinyin.PinyinHelper;
-import app.core.AppContext;
-import app.core.Logger;
+import app.util.AppContext;
+import app.util.Logger;
 
 import app.account.UserSession;
 import app.util.MessageTracker;
 import app.chat.MessageStatusCallback;
-import app.chat.mention.AtMentionHelper;
+import app.chat.helper.AtMentionHelper;
 import app.media.image.ImageFileUtils;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.event.webjs;
 
-import app.main.core.lib.base.BaseEntity;
+import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 
 /**
  * Adds nothing to BaseEntity beyond a public no-argument constructor.

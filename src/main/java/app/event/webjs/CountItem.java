@@ -1,6 +1,6 @@
 package app.event.webjs;
 
-import app.main.core.lib.base.BaseEntity;
+import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 
 /**
  * A new instance has a count of 0 until setCount is called.

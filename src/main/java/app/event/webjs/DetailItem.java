@@ -1,6 +1,6 @@
 package app.event.webjs;
 
-import app.main.core.lib.base.BaseEntity;
+import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 
 /**
  * Built empty: index is 0 and body and title are null until the setters run.

@@ -2,7 +2,7 @@ package app.event.webjs;
 
 import java.util.List;
 
-import app.main.core.lib.base.BaseEntity;
+import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.entity.forum.ForumReplyEntity;
 
 /**

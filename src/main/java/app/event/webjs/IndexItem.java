@@ -1,6 +1,6 @@
 package app.event.webjs;
 
-import app.main.core.lib.base.BaseEntity;
+import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 
 /**
  * Wraps a single int index so it can be passed as an object.

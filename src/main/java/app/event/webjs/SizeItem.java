@@ -1,6 +1,6 @@
 package app.event.webjs;
 
-import app.main.core.lib.base.BaseEntity;
+import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 
 /**
  * Width and height are stored as given with no sign or zero check.

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.home.listener.OnIndexChangedListener;
-import common.util.text.StringUtils;
+import app.util.StringUtils;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.photo.PhotoSeeAndSaveActivity;
 import net.duohuo.magapp.binyangba.entity.AttachesEntity;

@@ -31,9 +31,9 @@ import app.util.AppUtils;
 import app.util.TextLinkifier;
 
 import app.account.UserSession;
-import lib.base.network.ApiClient;
-import lib.base.util.StringUtils;
-import lib.base.util.image.DrawableTintUtil;
+import app.network.ApiClient;
+import app.util.StringUtils;
+import app.util.DrawableTintUtil;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;
@@ -41,7 +41,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.my.ResultUserDynamicEntity.UserDynamicEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Adapter for a user's dynamics list. It always shows one extra footer row after the last entry,
@@ -610,7 +610,7 @@ public class UserDynamicAdapter extends BaseAdapter {
 
     private void sendUnlikeDynamic(String authorid, String tid, final String subject, final int position) {
 
-        ApiClient.create(ForumApi.class).pingThread(1, "" + authorid, "" + tid, subject, 2).a(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.create(ForumApi.class).pingThread(1, "" + authorid, "" + tid, subject, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onSuc(BaseEntity<Void> data) {
                 String uid = UserSession.getInstance().getUserId() + "";
@@ -633,7 +633,7 @@ public class UserDynamicAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<Void>> call, Throwable t, int errType) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int errType) {
 
             }
 
@@ -646,7 +646,7 @@ public class UserDynamicAdapter extends BaseAdapter {
 
     private void sendUnlikeThread(String tid, final int position) {
 
-        ApiClient.create(TopicSideApi.class).likeSide("" + tid, 0, 2).a(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.create(TopicSideApi.class).likeSide("" + tid, 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
 
             @Override
             public void onSuc(BaseEntity<Void> data) {
@@ -666,7 +666,7 @@ public class UserDynamicAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<Void>> call, Throwable t, int errType) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int errType) {
 
             }
 

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.network.Request;
 
 import app.account.UserSession;
 import app.api.ClassifyApi;
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.home.factory.BindPhoneDialog;
 import app.home.factory.ConfirmDialog;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import net.duohuo.magapp.binyangba.R;

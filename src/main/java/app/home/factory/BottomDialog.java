@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager.LayoutParams;
 import android.widget.TextView;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import net.duohuo.magapp.binyangba.R;

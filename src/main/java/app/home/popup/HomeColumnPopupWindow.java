@@ -24,8 +24,8 @@ import com.wangjing.recyclerview_drag.DragRecyclerView;
 import common.recyclerview.drag.OnItemMoveListener;
 import common.recyclerview.drag.OnItemStateChangedListener;
 import common.recyclerview.drag.OnItemMovementListener;
-import common.util.Logger;
-import common.util.prefs.PreferenceStore;
+import app.util.Logger;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,7 +2,7 @@ package app.home.weather;
 
 import android.content.Context;
 
-import core.util.text.StringUtils;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.R;
 

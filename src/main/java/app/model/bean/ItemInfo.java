@@ -1,6 +1,6 @@
 package app.model.bean;
 
-import app.main.core.lib.base.BaseEntity;
+import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 
 /**
  * Fields are public and mutable, so a getter returns whatever was last assigned directly.

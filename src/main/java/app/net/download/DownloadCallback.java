@@ -5,27 +5,27 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.context.util.CryptoUtils;
+import app.util.CryptoUtils;
 import app.util.FileUtils;
 
-import n.c0;
-import n.e_2;
-import n.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Streams a response body to a video file named by the digest of the request URL.
  */
-public abstract class DownloadCallback implements f_2, DownloadClient.ProgressListener {
+public abstract class DownloadCallback implements Callback, DownloadClient.ProgressListener {
 
   @Override public void onProgress(long bytesRead, long totalBytes, boolean isDone) {
     updateProgress(bytesRead, totalBytes, isDone);
   }
 
-  @Override public void onFailure(e_2 call, IOException e) {
+  @Override public void onFailure(Call call, IOException e) {
     onError(e.getMessage());
   }
 
-  @Override public void onResponse(e_2 call, c0 response) throws IOException {
+  @Override public void onResponse(Call call, Response response) throws IOException {
     InputStream is = null;
     byte[] buf = new byte[2048];
     int len = 0;
@@ -82,7 +82,7 @@ public abstract class DownloadCallback implements f_2, DownloadClient.ProgressLi
     }
   }
 
-  public abstract void onStart(e_2 call);
+  public abstract void onStart(Call call);
 
   public abstract void onFileSaved(String localUrl);
 

@@ -6,17 +6,17 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.FileUtils;
 
-import n.a0;
-import n.c0;
-import n.d0;
-import n.e_2;
-import n.v_2;
-import n.w_2;
-import n.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
-import o.h_2;
-import o.l_2;
-import o.r_2;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * 文件下载
@@ -26,16 +26,16 @@ public class DownloadClient {
   /**
    * One shared client whose response bodies report progress to the latest callback.
    */
-  public y client;
+  public OkHttpClient client;
   public n.c_2 cache;
-  public e_2 call;
+  public Call call;
   public static DownloadClient instance;
   public DownloadCallback callback;
 
   public DownloadClient() {
     // Always true in the constructor since client has not been assigned yet.
     if (client == null) {
-      y.b_2 builder = new y.b_2();
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
       builder.a(createCache());
       // 15-second timeouts each for the three builder settings.
       builder.a(15, TimeUnit.SECONDS);
@@ -64,9 +64,9 @@ public class DownloadClient {
   public void download(String url, DownloadCallback downloadCallback) {
     // Only one callback is kept, so progress goes to whichever download started last.
     callback = downloadCallback;
-    a0.a_2 aBuilder = new a0.a_2();
+    Request.Builder aBuilder = new Request.Builder();
     aBuilder.b(url);
-    e_2 call = client.a(aBuilder.a());
+    Call call = client.a(aBuilder.a());
     if (this.call == null) {
       this.call = call;
     } else {
@@ -83,18 +83,18 @@ public class DownloadClient {
     return cache = new n.c_2(file, 75 * 1024 * 1024);
   }
 
-  public static class ProgressResponseBody extends d0 {
+  public static class ProgressResponseBody extends ResponseBody {
 
-    public final d0 body;
+    public final ResponseBody body;
     public o.e_2 bufferedSource;
     public final ProgressListener listener;
 
-    public ProgressResponseBody(d0 body, ProgressListener listener) {
+    public ProgressResponseBody(ResponseBody body, ProgressListener listener) {
       this.body = body;
       this.listener = listener;
     }
 
-    @Override public w_2 K() {
+    @Override public MediaType K() {
       return body.K();
     }
 
@@ -105,13 +105,13 @@ public class DownloadClient {
     @Override public o.e_2 L() {
       // The wrapped source is created once so every read goes through the counting wrapper.
       if (bufferedSource == null) {
-        bufferedSource = l_2.a(wrapSource(body.L()));
+        bufferedSource = Okio.buffer(wrapSource(body.L()));
       }
       return bufferedSource;
     }
 
-    public final r_2 wrapSource(r_2 source) {
-      return new h_2(source) {
+    public final Source wrapSource(Source source) {
+      return new ForwardingSource(source) {
         public long totalBytes = 0;
 
         @Override public long a(o.c_2 sink, long byteCount) throws IOException {
@@ -129,11 +129,11 @@ public class DownloadClient {
   /**
    * 拦截器用于桥接OkHttp和业务代码之间的回调监听
    */
-  public class ProgressInterceptor implements v_2 {
+  public class ProgressInterceptor implements Interceptor {
 
-    @Override public c0 intercept(a_2 chain) throws IOException {
-      c0 originResponse = chain.a(chain.T());
-      c0.a_2 nBuilder = originResponse.N();
+    @Override public Response intercept(a_2 chain) throws IOException {
+      Response originResponse = chain.a(chain.T());
+      Response.a_2 nBuilder = originResponse.N();
       ProgressResponseBody body =
           new ProgressResponseBody(originResponse.g(), callback);
       nBuilder.a(body);
@@ -144,12 +144,12 @@ public class DownloadClient {
   /**
    * 设置接口缓存
    */
-  public class CacheInterceptor implements v_2 {
+  public class CacheInterceptor implements Interceptor {
 
-    public c0 intercept(a_2 chain) throws IOException {
-      a0 request = chain.T();
-      c0 response = chain.a(request);
-      c0.a_2 n = response.N();
+    public Response intercept(a_2 chain) throws IOException {
+      Request request = chain.T();
+      Response response = chain.a(request);
+      Response.a_2 n = response.N();
       n.b("Pragma");
       n.b("Cache-Control", "public,max-age=" + 60 * 60);
       return n.a();

@@ -13,13 +13,13 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import n.a0;
-import n.b0;
-import n.c0;
-import n.d0;
-import n.e_2;
-import n.w_2;
-import n.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 /**
  * Blocking fetcher: it runs the request on the calling thread and reports exactly one success or
@@ -29,9 +29,9 @@ public class OkHttpStringFetcher implements f_2<String> {
 
     public b_2 request = null;
     public int timeoutMs = 5000;
-    public volatile e_2 call;
-    public d0 response;
-    public e_2.a_2 clientBuilder;
+    public volatile Call call;
+    public ResponseBody response;
+    public Call.a_2 clientBuilder;
 
 
     @Override
@@ -44,16 +44,16 @@ public class OkHttpStringFetcher implements f_2<String> {
         }
 
         //初始化OkHttp请求引擎
-        y.b_2 builder = new y().q();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // The same timeout value is applied to each of the three client timeout settings.
         builder.a(timeoutMs, TimeUnit.MILLISECONDS);
         builder.b(timeoutMs, TimeUnit.MILLISECONDS);
         builder.c(timeoutMs, TimeUnit.MILLISECONDS);
-        e_2.a_2 client = builder.a();
+        Call.a_2 client = builder.a();
         clientBuilder = client;
 
         //构建Okhttp请求对象
-        a0.a_2 okRequestBuilder = new a0.a_2();
+        Request.Builder okRequestBuilder = new Request.Builder();
         //设置请求URL
         okRequestBuilder.b(request.g());
         //设置请求头
@@ -62,14 +62,14 @@ public class OkHttpStringFetcher implements f_2<String> {
         }
         //设置传递参数
         if (RequestMethod.POST == request.d() && q_2.b(request.c().a())) {
-            okRequestBuilder.a(b0.create(w_2.b("application/octet-stream"),
+            okRequestBuilder.a(RequestBody.create(MediaType.parse("application/octet-stream"),
                     request.c().a().getBytes()));
         }
 
-        a0 okRequest = okRequestBuilder.a();
+        Request okRequest = okRequestBuilder.a();
         call = clientBuilder.a(okRequest);
         try {
-            c0 okResponse = call.S();
+            Response okResponse = call.S();
             response = okResponse.g();
             if (okResponse.K()) {
                 callback.a(response.M());

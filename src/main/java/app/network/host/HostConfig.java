@@ -2,7 +2,7 @@ package app.network.host;
 
 import app.util.AppUtils;
 
-import lib.base.util.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import net.duohuo.magapp.binyangba.R;
 

@@ -1,6 +1,6 @@
 package app.network.host;
 
-import lib.base.util.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 public class ShareSiteConfig {
     public static String apiPrefix = "";

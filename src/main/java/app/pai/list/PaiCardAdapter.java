@@ -15,9 +15,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import e.h.g.a.a.e_2;
-import e.h.g.c.a_2;
-import e.h.j.e.c_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
 
 import java.util.List;
 
@@ -85,13 +85,13 @@ public class PaiCardAdapter extends BaseAdapter {
         // The avatar request is built with a processor flag set to true and attached to a fresh
         // controller each time a row is bound.
         ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse(item.getUser_avatar()));
-        c_2 processor = new c_2<>();
+        ImageDecodeOptionsBuilder processor = new ImageDecodeOptionsBuilder<>();
         processor.b(true);
         builder.a(processor.a());
         ImageRequest request = builder.a();
-        AbstractDraweeControllerBuilder controllerBuilder = e.h.g.a.a.c_2.a().get();
+        AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get();
         controllerBuilder.b(request);
-        a_2 controller = ((e_2) controllerBuilder).a();
+        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder).build();
         viewHolder.avatarView.setController(controller);
 
         // Prefixing "" turns a null avatar into the text "null" rather than passing null on.

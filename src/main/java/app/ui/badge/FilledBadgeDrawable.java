@@ -3,7 +3,7 @@ package app.ui.badge;
 import android.content.Context;
 import android.graphics.Color;
 
-import base.common.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Filled badge with white text on a background parsed from a hex string given without "#".

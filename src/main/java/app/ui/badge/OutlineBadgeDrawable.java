@@ -3,7 +3,7 @@ package app.ui.badge;
 import android.content.Context;
 import android.graphics.Color;
 
-import base.common.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Outlined badge: the stroke colour and the text colour both come from the same hex string.

@@ -18,9 +18,9 @@ import android.widget.Toast;
 import app.account.UserSession;
 import app.api.UserApi;
 import app.api2.TopicSideApi;
-import app.helper.ReportHelper;
-import app.helper.url.ApiUrls;
-import app.net.ApiClient;
+import app.network.ReportHelper;
+import app.network.host.ApiUrls;
+import app.network.ApiClient;
 import app.home.factory.BindPhoneDialog;
 import app.home.factory.BlacklistDialog;
 import app.home.factory.ConfirmDialog;
@@ -258,7 +258,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void onFail(r.b_2<BaseEntity<Void>> call, Throwable t, int errType) {
+            public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int errType) {
                 try {
                     Toast.makeText(PaiItemDialog.this.context, "网络错误，加入黑名单失败", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
@@ -290,7 +290,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
         // The shared progress dialog is reused, so its message is replaced before each use.
         progressDialog.setMessage("正在删除中...");
         progressDialog.show();
-        ApiClient.create(TopicSideApi.class).deleteSide(id).a(
+        ApiClient.create(TopicSideApi.class).deleteSide(id).enqueue(
                 new QfCallback<BaseEntity<Void>>() {
 
                     @Override
@@ -306,7 +306,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFail(r.b_2<BaseEntity<Void>> call, Throwable t, int errType) {
+                    public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int errType) {
                     }
 
                     @Override

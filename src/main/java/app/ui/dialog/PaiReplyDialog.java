@@ -15,11 +15,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.core.account.user.UserManager;
-import lib.core.net.ApiClient;
+import app.account.UserManager;
+import app.network.ApiClient;
 
-import main.app.module.core.helper.ReportHelper;
-import main.app.module.core.helper.url.ApiUrls;
+import app.network.ReportHelper;
+import app.network.host.ApiUrls;
 import app.api2.TopicSideApi;
 import app.util.ActivityLauncher;
 
@@ -29,7 +29,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowPaiEntity;
 
-import remote.Call;
+import retrofit2.Call;
 
 /**
  * 说说评论弹窗

@@ -10,12 +10,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import lib.core.text.StringUtils;
+import app.util.StringUtils;
 import lib.http.client.Request;
 
 import app.api.ClassifyApi;
-import main.app.module.core.helper.ApiCallback;
-import main.app.module.core.helper.url.ApiUrls;
+import app.network.ApiCallback;
+import app.network.host.ApiUrls;
 import app.base.ChatConnectionManager;
 
 import net.duohuo.magapp.binyangba.R;

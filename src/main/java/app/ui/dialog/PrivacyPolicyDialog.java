@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.config.AppConstants;
+import app.network.AppConstants;
 import app.home.factory.BindPhoneDialog;
 import app.util.ActivityLauncher;
 import app.util.AppUtils;
-import common.library.util.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.util.SpanUtils;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.helper.url.ApiUrls;
+import app.network.host.ApiUrls;
 import app.util.ActivityLauncher;
 
 import net.duohuo.magapp.binyangba.MyApplication;

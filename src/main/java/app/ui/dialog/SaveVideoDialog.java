@@ -22,7 +22,7 @@ import java.io.IOException;
 import app.network.AppConstants;
 import app.util.AppUtils;
 
-import lib.utils.text.StringUtils;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.R;
 

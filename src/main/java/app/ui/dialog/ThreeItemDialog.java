@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.util.AppUtils;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.R;
 

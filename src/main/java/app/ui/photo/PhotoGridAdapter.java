@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import e.h.j.e.d_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import java.util.List;
 
@@ -93,11 +93,11 @@ public class PhotoGridAdapter extends BaseAdapter {
                 Uri url = photos.get(position).startsWith("http") ? Uri.parse(photos.get(position)) : Uri.parse("file://" + photos.get(position));
                 // Decodes at about a quarter of the screen width. On a 1080 px screen, that is
                 // 1080 / 4 - 14 = 256 px per side.
-                d_2 resizeOptions = new d_2(
+                ResizeOptions resizeOptions = new ResizeOptions(
                         screenWidth / 4 - 14,
                         screenWidth / 4 - 14);
                 ImageRequest imageRequest = ImageRequestBuilder.b(url).a(resizeOptions).a();
-                e.h.g.a.a.d_2 controller = (e.h.g.a.a.d_2) e.h.g.a.a.c_2.d()
+                com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                         .a_135(viewHolder.photoView.getController()).b(imageRequest).a();
                 viewHolder.photoView.setController(controller);
                 // 给删除按钮添加点击事件。viewHolder.photoView为item的sdv_photo

@@ -13,7 +13,7 @@ import com.qiniu.pili.droid.shortvideo.PLShortVideoEditor;
 import com.qiniu.pili.droid.shortvideo.PLVideoEditSetting;
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 
-import lib.util.Logger;
+import app.util.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -29,7 +29,7 @@ import app.video.contract.VideoContract;
 import app.video.contract.VideoView;
 import app.util.AppUtils;
 import app.util.ImageUtils2;
-import app.common.AppConstants;
+import app.network.AppConstants;
 
 /**
  * Presenter for editing one recorded video; editor is null until startEditing, and only onPause

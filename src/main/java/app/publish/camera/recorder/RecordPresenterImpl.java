@@ -19,13 +19,13 @@ import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 
-import base.lib.util.LogUtil;
+import app.util.LogUtil;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import app.constants.AppConstants;
+import app.network.AppConstants;
 import app.publish.camera.settings.CameraSettings;
 import app.publish.camera.view.CameraView;
 import app.publish.camera.view.RecordPresenter;

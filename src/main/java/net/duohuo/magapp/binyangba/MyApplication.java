@@ -32,20 +32,20 @@ import com.wangjing.dbhelper.model.AddImgTextEntity;
 
 import de.greenrobot.event.EventBus;
 
-import shared.common.database.DaoManager;
+import app.database.DaoManager;
 import shared.common.database.DatabaseInitializer;
 import app.account.UserSession;
-import shared.common.util.AppContext;
-import shared.common.util.Logger;
-import shared.common.util.StringUtils;
-import shared.common.util.prefs.PreferenceStore;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 import shared.media.cache.MediaProxyCache;
 import shared.logging.core.LogAdapterBase;
 import shared.logging.core.LogAdapter;
-import shared.logging.core.LogFacade;
+import app.util.LogFacade;
 import shared.logging.core.LogFormatter;
-import shared.risk.sdk.device.DeviceIdProvider;
-import shared.web.helper.WebViewHelper;
+import app.util.DeviceIdProvider;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ import app.util.HttpClientSetup;
 import app.crash.CrashHandler;
 import app.home.factory.DebugFlags;
 import app.push.ChatService;
-import app.core.base.common.config.AppConstants;
+import app.network.AppConstants;
 
 import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.onAdaptListener;

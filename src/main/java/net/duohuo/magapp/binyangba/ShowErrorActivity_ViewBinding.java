@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.qianfanyun.qfui.rlayout.RTextView;
 
-import binding.support.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ShowErrorActivity's views by ID and clears them again in unbind.
@@ -24,9 +24,9 @@ public class ShowErrorActivity_ViewBinding implements Unbinder {
 
     // findViewAsType checks each ID's view type, and the quoted field name is used in its error
     // message.
-    target.tvError = ViewFinder.findViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
-    target.tvErrorLocation = ViewFinder.findViewAsType(source, R.id.tv_error_location, "field 'tvErrorLocation'", TextView.class);
-    target.rvRestart = ViewFinder.findViewAsType(source, R.id.rv_restart, "field 'rvRestart'", RTextView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.tvErrorLocation = Utils.findRequiredViewAsType(source, R.id.tv_error_location, "field 'tvErrorLocation'", TextView.class);
+    target.rvRestart = Utils.findRequiredViewAsType(source, R.id.rv_restart, "field 'rvRestart'", RTextView.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import app.util.ImageUtils2;
 import app.util.MediaQueryHelper;
 import app.util.VideoUtils2;
 
-import base.lib.util.StringUtils;
-import base.lib.util.prefs.PreferenceStore;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 
 public class CameraSettingsImpl implements CameraSettings {
     @Override

@@ -23,10 +23,10 @@ import app.event.ScrollOffsetHolder;
 import app.account.UserSession;
 import app.image.ImageLoader;
 
-import base.common.net.ApiClient;
-import base.common.log.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 
-import remote.Call;
+import retrofit2.Call;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

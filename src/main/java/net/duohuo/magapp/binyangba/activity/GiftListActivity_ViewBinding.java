@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -31,17 +31,17 @@ public class GiftListActivity_ViewBinding implements Unbinder {
 
     // Each lookup requires the id to exist in the layout with the given type; the quoted field
     // name is used in the error message when it does not.
-    target.rv_content = ViewFinder.findViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
-    target.rv_gift = ViewFinder.findViewAsType(source, R.id.rv_gift, "field 'rv_gift'", RecyclerView.class);
-    target.rl_finish = ViewFinder.findViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.srf_refresh = ViewFinder.findViewAsType(source, R.id.srf_refresh, "field 'srf_refresh'", SwipeRefreshLayout.class);
-    target.tv_num = ViewFinder.findViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-    target.img_head = ViewFinder.findViewAsType(source, R.id.img_head, "field 'img_head'", SimpleDraweeView.class);
-    target.tv_name = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_content = ViewFinder.findViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.ll_go_support = ViewFinder.findViewAsType(source, R.id.ll_go_support, "field 'll_go_support'", LinearLayout.class);
-    target.imv_vip = ViewFinder.findViewAsType(source, R.id.imv_vip, "field 'imv_vip'", ImageView.class);
-    target.tv_nologin_text = ViewFinder.findViewAsType(source, R.id.tv_nologin_text, "field 'tv_nologin_text'", TextView.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.rv_gift = Utils.findRequiredViewAsType(source, R.id.rv_gift, "field 'rv_gift'", RecyclerView.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.srf_refresh = Utils.findRequiredViewAsType(source, R.id.srf_refresh, "field 'srf_refresh'", SwipeRefreshLayout.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.img_head = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'img_head'", SimpleDraweeView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.ll_go_support = Utils.findRequiredViewAsType(source, R.id.ll_go_support, "field 'll_go_support'", LinearLayout.class);
+    target.imv_vip = Utils.findRequiredViewAsType(source, R.id.imv_vip, "field 'imv_vip'", ImageView.class);
+    target.tv_nologin_text = Utils.findRequiredViewAsType(source, R.id.tv_nologin_text, "field 'tv_nologin_text'", TextView.class);
   }
 
   @Override

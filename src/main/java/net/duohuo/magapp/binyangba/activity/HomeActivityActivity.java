@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 
-import core.http.client.ApiClient;
+import app.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity;
 import net.duohuo.magapp.binyangba.fragment.adapter.HomeActivityAdapterNew;
 import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 
-import remote.Call;
+import retrofit2.Call;
 
 /**
  * 首页活动页面

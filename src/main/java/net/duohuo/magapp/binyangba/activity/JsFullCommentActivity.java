@@ -41,16 +41,16 @@ import app.util.ActivityLauncher;
 import app.util.AppUtils;
 import app.util.TextLinkifier;
 
-import lib.core.net.ApiClient;
-import lib.core.util.Logger;
-import lib.core.util.StringUtils;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
 import app.marker.MarkerInfo;
 import lib.ext.event.helper.EventHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.shared.core.emoji.input.EmojiInputHelper;
+import app.emoji.helper.EmojiInputHelper;
 
 import retrofit2.Call;
 

@@ -27,29 +27,29 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.wangjing.androidwebview.CustomWebview;
 
-import e.h.g.a.a.c_2;
-import e.h.j.f.h_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import java.io.File;
 import java.util.Map;
 
 import app.account.UserSession;
-import lib.core.net.ApiClient;
-import lib.core.util.Logger;
-import lib.core.util.StringUtils;
-import lib.core.util.prefs.PreferenceStore;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 
 import app.api2.SiteToolApi;
-import app.main.common.core.config.AppConstants;
+import app.network.AppConstants;
 import app.event.ActionItem;
 import app.event.AnchorItem;
 import app.util.AccountManager;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
-import app.main.common.core.util.FileUtils;
+import app.util.FileUtils;
 import app.main.common.core.util.SignatureUtils;
 import app.util.UmengEventTracker;
-import app.main.common.core.widget.CommonDialog;
+import app.ui.dialog.CommonDialog;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -69,7 +69,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.CheckVersionEntity;
 import net.duohuo.magapp.binyangba.wedgit.ToggleButton;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Settings screen: each row either opens another screen, runs an action after a confirm dialog, or
@@ -494,7 +494,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         final String versionName = AppUtils.getStringResource(R.string.versionName);
 
         ApiClient.create(SiteToolApi.class).checkRemoteVersion(versionName)
-                .a(new QfCallback<BaseEntity<CheckVersionEntity.VersionInfoEntity>>() {
+                .enqueue(new QfCallback<BaseEntity<CheckVersionEntity.VersionInfoEntity>>() {
                     @Override
                     public void onAfter() {
                         if (checkUpdateDialog != null && checkUpdateDialog.isShowing()) {
@@ -543,7 +543,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
                     @Override
-                    public void onFail(b_2<BaseEntity<CheckVersionEntity.VersionInfoEntity>> call, Throwable t, int code) {
+                    public void onFail(Call<BaseEntity<CheckVersionEntity.VersionInfoEntity>> call, Throwable t, int code) {
                         if (checkUpdateDialog != null && checkUpdateDialog.isShowing()) {
                             checkUpdateDialog.dismiss();
                         }
@@ -584,7 +584,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         // UI. It also calls logout() on the settings manager.
                         AppSettingsManager.getInstance().logout();
 
-                        h_2 imagePipeline = c_2.b();
+                        ImagePipeline imagePipeline = Fresco.getImagePipeline();
                         imagePipeline.c();
                         imagePipeline.b();
                         imagePipeline.a();

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -33,32 +33,32 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         this.activity = activity;
 
-        activity.tv_setting_login_or_logout = ViewFinder.findViewAsType(view, R.id.tv_setting_login_or_logout, "field 'tv_setting_login_or_logout'", TextView.class);
-        activity.rl_setting_login_or_logout = ViewFinder.findViewAsType(view, R.id.rl_setting_login_or_logout, "field 'rl_setting_login_or_logout'", RelativeLayout.class);
-        activity.rl_finish = ViewFinder.findViewAsType(view, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        activity.tv_setting_login_or_logout = Utils.findRequiredViewAsType(view, R.id.tv_setting_login_or_logout, "field 'tv_setting_login_or_logout'", TextView.class);
+        activity.rl_setting_login_or_logout = Utils.findRequiredViewAsType(view, R.id.rl_setting_login_or_logout, "field 'rl_setting_login_or_logout'", RelativeLayout.class);
+        activity.rl_finish = Utils.findRequiredViewAsType(view, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
         // The field name and the resource id differ here (toolbar vs tool_bar). The quoted string
         // names the field, so errors point at the Java side.
-        activity.toolbar = ViewFinder.findViewAsType(view, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
-        activity.setting_message = ViewFinder.findViewAsType(view, R.id.setting_message, "field 'setting_message'", RelativeLayout.class);
-        activity.setting_notification = ViewFinder.findViewAsType(view, R.id.setting_notification, "field 'setting_notification'", RelativeLayout.class);
-        activity.setting_read_history = ViewFinder.findViewAsType(view, R.id.setting_read_history, "field 'setting_read_history'", RelativeLayout.class);
-        activity.setting_clear_cache = ViewFinder.findViewAsType(view, R.id.setting_clear_cache, "field 'setting_clear_cache'", RelativeLayout.class);
-        activity.setting_app_info = ViewFinder.findViewAsType(view, R.id.setting_app_info, "field 'setting_app_info'", RelativeLayout.class);
-        activity.setting_feed_back = ViewFinder.findViewAsType(view, R.id.setting_feed_back, "field 'setting_feed_back'", RelativeLayout.class);
-        activity.setting_cache_num = ViewFinder.findViewAsType(view, R.id.setting_cache_num, "field 'setting_cache_num'", TextView.class);
-        activity.rl_setting_reward = ViewFinder.findViewAsType(view, R.id.rl_setting_reward, "field 'rl_setting_reward'", RelativeLayout.class);
-        activity.rl_setting_video = ViewFinder.findViewAsType(view, R.id.rl_setting_video, "field 'rl_setting_video'", RelativeLayout.class);
-        activity.setting_font = ViewFinder.findViewAsType(view, R.id.setting_font, "field 'setting_font'", RelativeLayout.class);
-        activity.setting_update = ViewFinder.findViewAsType(view, R.id.setting_update, "field 'setting_update'", RelativeLayout.class);
-        activity.setting_clear_chat = ViewFinder.findViewAsType(view, R.id.setting_clear_chat, "field 'setting_clear_chat'", RelativeLayout.class);
-        activity.rl_setting_private = ViewFinder.findViewAsType(view, R.id.rl_setting_private, "field 'rl_setting_private'", RelativeLayout.class);
-        activity.rl_setting_account = ViewFinder.findViewAsType(view, R.id.rl_setting_account, "field 'rl_setting_account'", RelativeLayout.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+        activity.setting_message = Utils.findRequiredViewAsType(view, R.id.setting_message, "field 'setting_message'", RelativeLayout.class);
+        activity.setting_notification = Utils.findRequiredViewAsType(view, R.id.setting_notification, "field 'setting_notification'", RelativeLayout.class);
+        activity.setting_read_history = Utils.findRequiredViewAsType(view, R.id.setting_read_history, "field 'setting_read_history'", RelativeLayout.class);
+        activity.setting_clear_cache = Utils.findRequiredViewAsType(view, R.id.setting_clear_cache, "field 'setting_clear_cache'", RelativeLayout.class);
+        activity.setting_app_info = Utils.findRequiredViewAsType(view, R.id.setting_app_info, "field 'setting_app_info'", RelativeLayout.class);
+        activity.setting_feed_back = Utils.findRequiredViewAsType(view, R.id.setting_feed_back, "field 'setting_feed_back'", RelativeLayout.class);
+        activity.setting_cache_num = Utils.findRequiredViewAsType(view, R.id.setting_cache_num, "field 'setting_cache_num'", TextView.class);
+        activity.rl_setting_reward = Utils.findRequiredViewAsType(view, R.id.rl_setting_reward, "field 'rl_setting_reward'", RelativeLayout.class);
+        activity.rl_setting_video = Utils.findRequiredViewAsType(view, R.id.rl_setting_video, "field 'rl_setting_video'", RelativeLayout.class);
+        activity.setting_font = Utils.findRequiredViewAsType(view, R.id.setting_font, "field 'setting_font'", RelativeLayout.class);
+        activity.setting_update = Utils.findRequiredViewAsType(view, R.id.setting_update, "field 'setting_update'", RelativeLayout.class);
+        activity.setting_clear_chat = Utils.findRequiredViewAsType(view, R.id.setting_clear_chat, "field 'setting_clear_chat'", RelativeLayout.class);
+        activity.rl_setting_private = Utils.findRequiredViewAsType(view, R.id.rl_setting_private, "field 'rl_setting_private'", RelativeLayout.class);
+        activity.rl_setting_account = Utils.findRequiredViewAsType(view, R.id.rl_setting_account, "field 'rl_setting_account'", RelativeLayout.class);
         // The field is rl_manager_account but the id is rl_manage_account. Renaming either side
         // breaks the lookup.
-        activity.rl_manager_account = ViewFinder.findViewAsType(view, R.id.rl_manage_account, "field 'rl_manager_account'", RelativeLayout.class);
-        activity.tb_night = ViewFinder.findViewAsType(view, R.id.tb_night, "field 'tb_night'", ToggleButton.class);
-        activity.tv_setting = ViewFinder.findViewAsType(view, R.id.tv_setting, "field 'tv_setting'", TextView.class);
-        activity.rlSettingHelp = ViewFinder.findViewAsType(view, R.id.rl_setting_help, "field 'rlSettingHelp'", RelativeLayout.class);
+        activity.rl_manager_account = Utils.findRequiredViewAsType(view, R.id.rl_manage_account, "field 'rl_manager_account'", RelativeLayout.class);
+        activity.tb_night = Utils.findRequiredViewAsType(view, R.id.tb_night, "field 'tb_night'", ToggleButton.class);
+        activity.tv_setting = Utils.findRequiredViewAsType(view, R.id.tv_setting, "field 'tv_setting'", TextView.class);
+        activity.rlSettingHelp = Utils.findRequiredViewAsType(view, R.id.rl_setting_help, "field 'rlSettingHelp'", RelativeLayout.class);
     }
 
     /**

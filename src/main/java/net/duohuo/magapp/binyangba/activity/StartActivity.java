@@ -40,13 +40,13 @@ import com.qianfanyun.skinlibrary.resource.ResourcesHelper;
 import com.qianfanyun.skinlibrary.resource.SkinApkManager;
 import com.umeng.analytics.MobclickAgent;
 
-import com.base.utils.AppContext;
-import com.base.utils.Logger;
-import com.base.utils.StringUtils;
-import com.base.utils.prefs.PreferenceStore;
-import com.base.net.ApiClient;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
+import app.network.ApiClient;
 import app.image.ImageLoader;
-import com.ad.gdt.listener.AdViewListener;
+import ad.platform.AdViewListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -56,15 +56,15 @@ import java.util.List;
 import java.util.Random;
 
 import app.api2.HomeApi;
-import app.core.common.base.config.AppConstants;
+import app.network.AppConstants;
 import app.base.ChatConnectionManager;
-import app.core.common.base.listener.StatusListener;
+import app.util.StatusListener;
 import app.util.ActivityLauncher;
 import app.util.AdBannerHelper;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.DateTimeUtil;
-import app.core.common.base.util.FileUtils;
+import app.util.FileUtils;
 import app.util.MessageTracker;
 import app.util.UmengEventTracker;
 import app.pay.JsonUtil;
@@ -473,14 +473,14 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                 videoView.setVisibility(View.GONE);
                 startImage.setVisibility(View.VISIBLE);
                 ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("" + qfAd.getAttach().get(0).getUrl()));
-                requestBuilder.a(new e.h.j.e.d_2(AppConstants.screenWidth, AppConstants.screenHeight));
+                requestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(AppConstants.screenWidth, AppConstants.screenHeight));
                 ImageRequest request = requestBuilder.build();
-                AbstractDraweeControllerBuilder controllerBuilder = e.h.g.a.a.c_2.d();
+                AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
                 controllerBuilder.setOldController(startImage.getController());
                 controllerBuilder.b(request);
                 controllerBuilder.a(true);
                 controllerBuilder.a(new SplashImageListener());
-                e.h.g.a.a.d_2 mDraweeController = (e.h.g.a.a.d_2) controllerBuilder.a();
+                com.facebook.drawee.backends.pipeline.PipelineDraweeController mDraweeController = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) controllerBuilder.build();
                 if (timeSkip > 0) {
                     if (videoSkipTimer != null) {
                         videoSkipTimer.cancel();
@@ -654,7 +654,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
         // 设置缓存
         setCacheDuration(3);
         ApiClient.create(HomeApi.class)
-                .getStartAd().a(new QfCallback<BaseEntity<List<ModuleItemEntity>>>() {
+                .getStartAd().enqueue(new QfCallback<BaseEntity<List<ModuleItemEntity>>>() {
             @Override
             public void onSuc(final BaseEntity<List<ModuleItemEntity>> entity) {
                 AppSettingsManager.getInstance().requestBaseSetting(new StatusListener() {
@@ -693,7 +693,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
             }
 
             @Override
-            public void onFail(r.b_2<BaseEntity<List<ModuleItemEntity>>> call, Throwable t, int errorType) {
+            public void onFail(retrofit2.Call<BaseEntity<List<ModuleItemEntity>>> call, Throwable t, int errorType) {
                 openMainTab();
                 setCacheDuration(30);
             }
@@ -1092,7 +1092,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
         }
     }
 
-    public class SplashImageListener implements e.h.g.c.c_2 {
+    public class SplashImageListener implements com.facebook.drawee.controller.ControllerListener {
 
         @Override
         public void a(String id, Object callerContext) {

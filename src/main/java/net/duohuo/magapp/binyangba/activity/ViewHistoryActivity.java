@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.greendao.ViewHistoryItemEntityDao;
 import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
 
-import lib.common.db.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import lib.common.util.StringUtils;
+import app.util.StringUtils;
 
 import app.util.AppUtils;
 

@@ -32,13 +32,13 @@ import androidx.fragment.app.FragmentTransaction;
 import com.qianfanyun.skinlibrary.SkinFactory;
 import com.umeng.message.PushAgent;
 
-import lib.core.net.ApiClient;
-import lib.core.utils.AppContext;
+import app.network.ApiClient;
+import app.util.AppContext;
 import lib.core.utils.ClipboardHelper;
-import lib.core.utils.Logger;
-import lib.core.utils.StringUtils;
-import lib.core.utils.prefs.PreferenceStore;
-import lib.debug.tool.DebugFunction;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
+import app.util.DebugFunction;
 import lib.statusbar.util.StatusBarUtil;
 
 import java.util.List;

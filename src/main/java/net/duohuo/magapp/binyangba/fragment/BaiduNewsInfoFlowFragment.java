@@ -10,9 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
-import base.common.net.ApiClient;
-import base.common.util.AppContext;
-import base.common.util.StringUtils;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

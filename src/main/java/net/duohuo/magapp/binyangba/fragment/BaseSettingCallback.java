@@ -3,9 +3,9 @@ package net.duohuo.magapp.binyangba.fragment;
 import java.util.Date;
 
 import app.api2.BaiduInfoApi;
-import main.app.core.lib.listener.StatusListener;
-import base.common.net.ApiClient;
-import base.common.util.prefs.PreferenceStore;
+import app.util.StatusListener;
+import app.network.ApiClient;
+import app.util.PreferenceStore;
 
 /**
  * Receives the settings-ready signal for one page request and makes sure a token exists before

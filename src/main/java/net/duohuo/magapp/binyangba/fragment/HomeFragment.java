@@ -24,10 +24,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.wangjing.dbhelper.model.ColumnEditEntity;
 
-import lib.common.net.ApiClient;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
-import lib.common.util.prefs.PreferenceStore;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import app.event.EndMarkerItem;
 import app.event.NamePair;
 import app.event.TabBarUpdateEvent;
 import app.event.TextHolder;
-import app.home.factory.OnCenterDoubleClickListener;
+import app.gift.callback.OnCenterDoubleClickListener;
 import app.home.popup.HomeColumnPopupWindow;
 import app.localdb.LocalDbHelper;
 import app.util.HomeFragmentFactory;

@@ -34,13 +34,13 @@ import com.google.android.material.snackbar.Snackbar;
 import com.wangjing.dbhelper.model.UserDataEntity;
 import com.wangjing.dbhelper.model.UserLoginEntity;
 
-import lib.base.data.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
-import lib.base.net.ApiClient;
-import lib.base.util.AppContext;
-import lib.base.util.Logger;
-import lib.base.util.StringUtils;
-import lib.device.risk.agent.DeviceIdProvider;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.DeviceIdProvider;
 
 import java.util.HashMap;
 import java.util.List;

@@ -33,11 +33,11 @@ import com.umeng.umverify.view.UMAuthRegisterXmlConfig;
 import com.umeng.umverify.view.UMAuthUIConfig;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import lib.data.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
-import lib.net.ApiClient;
-import lib.util.AppContext;
-import lib.util.Logger;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ import app.util.ThirdLoginHelper;
 import app.util.VerifyHelperUtils;
 import app.home.factory.ToastUtil;
 import app.ui.dialog.LoadingDialog;
-import r.Call;
+import retrofit2.Call;
 
 import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.MyApplication;

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.http.client.ApiClient;
+import app.network.ApiClient;
 
 import app.api2.TopicSideApi;
 import app.model.bean.AdapterHolder;
@@ -25,7 +25,7 @@ import app.event.upload.UploadPaiSuccessEvent;
 import app.event.ScrollOffsetHolder;
 import app.event.EndMarkerItem;
 import app.event.PositionEvent;
-import app.base.lib.common.home.factory.OnCenterDoubleClickListener;
+import app.gift.callback.OnCenterDoubleClickListener;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

@@ -30,8 +30,8 @@ import app.event.FeedRefreshEvent;
 import app.model.bean.SelectionState;
 import app.util.AppUtils;
 
-import lib.common.http.ApiClient;
-import lib.common.ui.drawable.DrawableTintUtil;
+import app.network.ApiClient;
+import app.util.DrawableTintUtil;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

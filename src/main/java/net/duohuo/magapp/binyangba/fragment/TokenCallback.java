@@ -1,6 +1,6 @@
 package net.duohuo.magapp.binyangba.fragment;
 
-import base.common.util.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import net.duohuo.magapp.binyangba.entity.baiduflow.AccessTokenModel;
 

@@ -10,8 +10,8 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import base.core.util.Logger;
-import base.core.util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import app.account.UserSession;
 
@@ -28,9 +28,9 @@ import app.event.webjs.PairItem;
 import app.event.webjs.IndexItem;
 import app.event.webjs.DividerItem;
 import app.event.webjs.DetailItem;
-import module.app.shared.main.util.WebRouter;
+import app.util.WebRouter;
 import app.util.ErrorPromptHelper;
-import module.app.shared.main.http.api.ApiUrls;
+import app.network.host.ApiUrls;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

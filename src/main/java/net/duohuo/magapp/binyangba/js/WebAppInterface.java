@@ -28,13 +28,13 @@ import com.umeng.commonsdk.UMConfigure;
 import com.wangjing.dbhelper.model.UserDataEntity;
 import com.wangjing.dbhelper.model.UserLoginEntity;
 
-import e.a0.a.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
-import e.a0.d.ApiClient;
-import e.a0.e.AppContext;
-import e.a0.e.Logger;
-import e.a0.e.StringUtils;
-import e.a0.e.j.PreferenceStore;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 import e.b0.a.Action;
 import e.b0.a.AndPermission;
 import e.x.a.Request;
@@ -50,7 +50,7 @@ import app.api2.UserApi;
 import app.api2.WalletApi;
 import app.base.TextHolder;
 import app.group.publish.GroupActions;
-import m.a.a.a.h.ApiCallback;
+import app.network.ApiCallback;
 import app.event.ChatNameChangedEvent;
 import app.event.ClassifyDetailEvent;
 import app.model.pai.PaiPlaceholder;
@@ -83,7 +83,7 @@ import app.ui.dialog.MapDialog;
 import app.ui.dialog.NotificationGuideDialog;
 import app.ui.dialog.PhoneDialog;
 
-import n.Headers;
+import okhttp3.Headers;
 
 import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -142,10 +142,10 @@ import net.duohuo.magapp.binyangba.wedgit.dialog.ChatRedPacketDialog;
 import net.duohuo.magapp.binyangba.wedgit.dialog.RedPacketDialog.OpenRedPacketDialog;
 import net.duohuo.magapp.binyangba.wedgit.dialog.gift.GiftDialog;
 
-import p.a.a.j.QueryBuilder;
-import p.a.a.j.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import r.Call;
+import retrofit2.Call;
 
 public class WebAppInterface {
 
@@ -1100,7 +1100,7 @@ public class WebAppInterface {
                         UserSession.getInstance().getUserDataEntity().setUsername(newName);
                         DaoManager.getUserDataDao().b(userData);
                         QueryBuilder<UserLoginEntity> queryBuilder = DaoManager.getUserLoginDao().queryBuilder();
-                        queryBuilder.where(UserLoginEntityDao.Properties.Uid.a(Integer.valueOf(userData.getUser_id())),
+                        queryBuilder.where(UserLoginEntityDao.Properties.Uid.eq(Integer.valueOf(userData.getUser_id())),
                                 new WhereCondition[0]);
                         UserLoginEntity loginEntity = queryBuilder.f();
                         if (loginEntity != null) {

@@ -1,7 +1,7 @@
 package net.duohuo.magapp.binyangba.service;
 
 import app.account.UserSession;
-import core.util.Logger;
+import app.util.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -15,7 +15,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.js.UploadTokenEntity;
 
-import r.Call;
+import retrofit2.Call;
 
 /**
  * Same as AvatarUploadCallback but for a retry. It posts ContactFlag events and always ends in the

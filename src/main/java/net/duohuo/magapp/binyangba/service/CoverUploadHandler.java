@@ -8,10 +8,10 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadOptions;
 
-import core.data.DaoManager;
-import core.util.AppContext;
-import core.util.Logger;
-import core.util.StringUtils;
+import app.database.DaoManager;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.io.File;
 

@@ -6,10 +6,10 @@ import android.os.Message;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.wangjing.dbhelper.model.Pai_PublishEntity;
 
-import core.data.DaoManager;
-import core.util.AppContext;
-import core.util.Logger;
-import core.util.StringUtils;
+import app.database.DaoManager;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,7 +25,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.js.UploadTokenEntity;
 
-import r.Call;
+import retrofit2.Call;
 
 /**
  * Handles the upload token reply for a video post. On success it uploads the cover image, which

@@ -2,7 +2,7 @@ package net.duohuo.magapp.binyangba.service;
 
 import com.qiniu.android.storage.UpProgressHandler;
 
-import core.util.Logger;
+import app.util.Logger;
 
 /**
  * Passes video upload progress to the upload listener, keyed by the post entity id.

@@ -7,8 +7,8 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
-import core.util.AppContext;
-import core.util.Logger;
+import app.util.AppContext;
+import app.util.Logger;
 
 import net.duohuo.magapp.binyangba.R;
 

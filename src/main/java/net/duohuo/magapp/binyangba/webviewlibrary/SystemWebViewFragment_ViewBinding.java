@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import viewbinding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.MainTabBar.MainTabBar;
@@ -34,14 +34,14 @@ public class SystemWebViewFragment_ViewBinding implements Unbinder {
 
     // Each lookup fails if the id is absent from source or the view is not of the given class; the
     // quoted field name only labels that failure.
-    target.webView = ViewFinder.findViewAsType(source, R.id.wb_live, "field 'webView'", NestedScrollWebView.class);
-    target.progressbar = ViewFinder.findViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
-    target.rel_root = ViewFinder.findViewAsType(source, R.id.rel_root, "field 'rel_root'", RelativeLayout.class);
-    target.rel_novideo = ViewFinder.findViewAsType(source, R.id.rel_novideo, "field 'rel_novideo'", RelativeLayout.class);
-    target.video_fullView = ViewFinder.findViewAsType(source, R.id.video_fullView, "field 'video_fullView'", FrameLayout.class);
-    target.swipeRefreshLayout = ViewFinder.findViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mainTabBar = ViewFinder.findViewAsType(source, R.id.mainTabBar, "field 'mainTabBar'", MainTabBar.class);
-    target.bottomReplayComponent = ViewFinder.findViewAsType(source, R.id.bottom_replay_component, "field 'bottomReplayComponent'", BottomReplayComponent.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.wb_live, "field 'webView'", NestedScrollWebView.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.rel_root = Utils.findRequiredViewAsType(source, R.id.rel_root, "field 'rel_root'", RelativeLayout.class);
+    target.rel_novideo = Utils.findRequiredViewAsType(source, R.id.rel_novideo, "field 'rel_novideo'", RelativeLayout.class);
+    target.video_fullView = Utils.findRequiredViewAsType(source, R.id.video_fullView, "field 'video_fullView'", FrameLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mainTabBar = Utils.findRequiredViewAsType(source, R.id.mainTabBar, "field 'mainTabBar'", MainTabBar.class);
+    target.bottomReplayComponent = Utils.findRequiredViewAsType(source, R.id.bottom_replay_component, "field 'bottomReplayComponent'", BottomReplayComponent.class);
   }
 
   @Override

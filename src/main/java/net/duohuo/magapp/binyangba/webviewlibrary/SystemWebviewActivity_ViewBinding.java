@@ -13,7 +13,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.custom.BottomReplayComponent;
@@ -30,21 +30,21 @@ public class SystemWebviewActivity_ViewBinding implements Unbinder {
     // call throws.
     this.target = target;
 
-    target.tv_title = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.rl_finish = ViewFinder.findViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.progressbar = ViewFinder.findViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
-    target.rel_root = ViewFinder.findViewAsType(source, R.id.rel_root, "field 'rel_root'", RelativeLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.rel_root = Utils.findRequiredViewAsType(source, R.id.rel_root, "field 'rel_root'", RelativeLayout.class);
     // Bound as a RelativeLayout, not an ImageView, so the layout entry for icon_share has to stay
     // that type.
-    target.icon_share = ViewFinder.findViewAsType(source, R.id.icon_share, "field 'icon_share'", RelativeLayout.class);
-    target.imv_close = ViewFinder.findViewAsType(source, R.id.imv_close, "field 'imv_close'", ImageButton.class);
-    target.rel_top_refresh = ViewFinder.findViewAsType(source, R.id.rel_top_refresh, "field 'rel_top_refresh'", RelativeLayout.class);
-    target.rel_novideo = ViewFinder.findViewAsType(source, R.id.rel_novideo, "field 'rel_novideo'", RelativeLayout.class);
-    target.video_fullView = ViewFinder.findViewAsType(source, R.id.video_fullView, "field 'video_fullView'", FrameLayout.class);
+    target.icon_share = Utils.findRequiredViewAsType(source, R.id.icon_share, "field 'icon_share'", RelativeLayout.class);
+    target.imv_close = Utils.findRequiredViewAsType(source, R.id.imv_close, "field 'imv_close'", ImageButton.class);
+    target.rel_top_refresh = Utils.findRequiredViewAsType(source, R.id.rel_top_refresh, "field 'rel_top_refresh'", RelativeLayout.class);
+    target.rel_novideo = Utils.findRequiredViewAsType(source, R.id.rel_novideo, "field 'rel_novideo'", RelativeLayout.class);
+    target.video_fullView = Utils.findRequiredViewAsType(source, R.id.video_fullView, "field 'video_fullView'", FrameLayout.class);
     // The field name differs from the id imv_clear_wallet_notice; renaming one does not rename the
     // other.
-    target.imvClearWalletNotice = ViewFinder.findViewAsType(source, R.id.imv_clear_wallet_notice, "field 'imvClearWalletNotice'", ImageView.class);
-    target.bottom_replay_component = ViewFinder.findViewAsType(source, R.id.bottom_replay_component, "field 'bottom_replay_component'", BottomReplayComponent.class);
+    target.imvClearWalletNotice = Utils.findRequiredViewAsType(source, R.id.imv_clear_wallet_notice, "field 'imvClearWalletNotice'", ImageView.class);
+    target.bottom_replay_component = Utils.findRequiredViewAsType(source, R.id.bottom_replay_component, "field 'bottom_replay_component'", BottomReplayComponent.class);
   }
 
   @Override

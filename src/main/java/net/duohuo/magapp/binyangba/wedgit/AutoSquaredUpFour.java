@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.image.ImageLoader;
-import lib.common.util.image.ImageTypes;
+import app.util.ImageTypes;
 
 import java.util.ArrayList;
 import java.util.List;

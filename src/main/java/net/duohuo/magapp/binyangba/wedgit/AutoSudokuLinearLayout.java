@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.base.core.common.config.AppConstants;
+import app.network.AppConstants;
 import app.util.AppUtils;
 import app.util.ImageUtils;
 import app.util.ThemeColors;
 import app.image.ImageLoader;
-import lib.common.util.Logger;
-import lib.common.util.image.ImageTypes;
+import app.util.Logger;
+import app.util.ImageTypes;
 
 import java.io.File;
 import java.io.Serializable;

@@ -16,11 +16,11 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.image.ImageLoader;
-import e.base.util.Logger;
-import e.base.util.StringUtils;
-import e.h.g.e.p_2;
-import e.h.g.f.a_2;
-import e.h.g.f.b_2;
+import app.util.Logger;
+import app.util.StringUtils;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 import app.util.ImageUtils;
 
@@ -52,9 +52,9 @@ public class CustomAvatar extends RelativeLayout{
      */
     public SimpleDraweeView avatarView;
 
-    public a_2 hierarchy;
+    public GenericDraweeHierarchy hierarchy;
 
-    public b_2 hierarchyBuilder;
+    public GenericDraweeHierarchyBuilder hierarchyBuilder;
 
     /**
      * 图标与头像比例
@@ -90,14 +90,14 @@ public class CustomAvatar extends RelativeLayout{
         View view=inflater.inflate(R.layout.layout_custom_avatar,this,false);
         //头像展示
         avatarView=view.findViewById(R.id.sd_avatar);
-        hierarchyBuilder = new b_2(getResources());
+        hierarchyBuilder = new GenericDraweeHierarchyBuilder(getResources());
         hierarchyBuilder.a(fadeDuration);//设置图片渐现时间
         hierarchyBuilder.b(placeHolder);//设置占位图
         hierarchyBuilder.c(failureImage);//设置失败后展示的图片
 
-        hierarchyBuilder.a(p_2.b_2.g);
-        hierarchyBuilder.b(p_2.b_2.g);
-        hierarchyBuilder.c(p_2.b_2.g);
+        hierarchyBuilder.a(ScalingUtils.ScaleType.g);
+        hierarchyBuilder.b(ScalingUtils.ScaleType.g);
+        hierarchyBuilder.c(ScalingUtils.ScaleType.g);
 
         //设置圆形情况
         RoundingParams roundingParams=new RoundingParams();

@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import e.h.b.a.b_2;
+import com.facebook.cache.common.CacheKey;
 import e.h.e.d_2;
-import e.h.j.d.j_2;
-import e.h.j.f.k_2;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -138,16 +138,16 @@ public class FrescoIntensifyView extends RelativeLayout {
 	public void loadImage(Context context, Uri uri) {
 		// Image bytes go no further than this check, and the real load goes through imageHandler,
 		// which reads Fresco's disk cache.
-		loadImageWithListener(context, uri, new e.h.e.a_2<e.h.d.h.a_2<e.h.j.k.b_2>>() {
+		loadImageWithListener(context, uri, new e.h.e.a_2<com.facebook.common.references.CloseableReference<e.h.j.k.b_2>>() {
 			@Override
-			public void f(e.h.e.b_2<e.h.d.h.a_2<e.h.j.k.b_2>> dataSource) {
+			public void f(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<e.h.j.k.b_2>> dataSource) {
 				// A result that is not finished is ignored, so the loading circle keeps pulsing.
 				if (!dataSource.b()) {
 					return;
 				}
-				e.h.d.h.a_2<e.h.j.k.b_2> imageReference = dataSource.e();
+				com.facebook.common.references.CloseableReference<e.h.j.k.b_2> imageReference = dataSource.e();
 				if (imageReference != null) {
-					e.h.d.h.a_2<e.h.j.k.b_2> cloneReference = imageReference.clone();
+					com.facebook.common.references.CloseableReference<e.h.j.k.b_2> cloneReference = imageReference.clone();
 					try {
 						Bitmap bitmap = cloneReference.G().I();
 						if (bitmap == null || bitmap.isRecycled()) {
@@ -164,7 +164,7 @@ public class FrescoIntensifyView extends RelativeLayout {
 			}
 
 			@Override
-			public void e(e.h.e.b_2 dataSource) {
+			public void e(com.facebook.datasource.DataSource dataSource) {
 				dataSource.c();
 			}
 		});
@@ -173,7 +173,7 @@ public class FrescoIntensifyView extends RelativeLayout {
 	public void loadImageWithListener(Context context, Uri uri, d_2 listener) {
 		// The request is built from the URI without extra options.
 		ImageRequest imageRequest = ImageRequestBuilder.b(uri).a();
-		e.h.e.b_2 dataSource = e.h.g.a.a.c_2.b().a(imageRequest, context);
+		com.facebook.datasource.DataSource dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imageRequest, context);
 		dataSource.a(listener, executor);
 	}
 
@@ -184,9 +184,9 @@ public class FrescoIntensifyView extends RelativeLayout {
 
             // Look up the downloaded image in Fresco's main disk cache
             ImageRequest imageRequest = ImageRequest.a(imageUrl);
-            b_2 cacheKey = j_2.a().c(imageRequest, this);
-            final File cacheFiles = ((e.h.a.b_2) k_2.r()
-                    .k().a(cacheKey)).b();
+            CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().c(imageRequest, this);
+            final File cacheFiles = ((com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance()
+                    .getMainFileCache().a(cacheKey)).b();
             // Removes the last three characters of the cache file name and adds "jpg". For
             // "abc.cnt" this gives "abc.jpg".
             String fileName = cacheFiles.getName().substring(0, cacheFiles.getName().length()-3) + "jpg";

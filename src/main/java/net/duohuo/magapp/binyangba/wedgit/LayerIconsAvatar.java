@@ -21,10 +21,10 @@ import androidx.annotation.NonNull;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import core.utils.common.Logger;
-import core.utils.common.StringUtils;
-import e.h.g.f.a_2;
-import e.h.g.f.b_2;
+import app.util.Logger;
+import app.util.StringUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import net.duohuo.magapp.binyangba.R;
 public class LayerIconsAvatar extends RelativeLayout {
     public SimpleDraweeView avatarView;
     public ImageView layerIconsView;
-    public a_2 hierarchy;
+    public GenericDraweeHierarchy hierarchy;
     public Context context;
 
     public LayerIconsAvatar(Context context) {
@@ -76,7 +76,7 @@ public class LayerIconsAvatar extends RelativeLayout {
         // search its children.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_layer_icon_avatar, this, true);
         avatarView = (SimpleDraweeView) view.findViewById(R.id.sd_avatar);
-        b_2 builder = new b_2(context.getResources());
+        GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources());
         hierarchy = avatarView.getHierarchy();
         hierarchy.f(showImageId);
         hierarchy.g(placeholderImageId);

@@ -22,7 +22,7 @@ import com.qianfanyun.skinlibrary.bean.config.Loading_logo;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.qianfanyun.skinlibrary.resource.ResourcesHelper;
 
-import core.utils.common.StringUtils;
+import app.util.StringUtils;
 
 import app.util.AppUtils;
 

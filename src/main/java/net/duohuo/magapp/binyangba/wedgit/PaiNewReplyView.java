@@ -31,9 +31,9 @@ import com.baidu.location.LocationClient;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.marker.MarkerInfo;
-import lib.core.util.StringUtils;
-import lib.core.util.drawable.DrawableTintUtil;
-import lib.core.net.ApiClient;
+import app.util.StringUtils;
+import app.util.DrawableTintUtil;
+import app.network.ApiClient;
 
 import app.api2.TopicSideApi;
 import app.profile.ContactLabel;

@@ -17,14 +17,14 @@ import androidx.fragment.app.Fragment;
 
 import com.quadalio.DisplayRules;
 
-import core.common.util.AppContext;
+import app.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.label.CodeLabel;
-import library.emoji.input.core.widget.adapter.EmojiGridAdapter;
-import library.emoji.input.core.widget.helper.EmojiInputHelper;
+import app.emoji.adapter.EmojiGridAdapter;
+import app.emoji.helper.EmojiInputHelper;
 
 import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;

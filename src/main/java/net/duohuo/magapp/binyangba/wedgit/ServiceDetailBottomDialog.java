@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.api2.UserApi;
 
-import core.network.client.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.PersonHomeActivity;
@@ -67,7 +67,7 @@ public class ServiceDetailBottomDialog extends BottomSheetDialog {
     public final void cancelFollow() {
         UserApi api = ApiClient.create(UserApi.class);
         // The second argument 0 asks the follow API to unfollow this user.
-        api.follow(userId + "", 0).a(new QfCallback<BaseEntity<String>>() {
+        api.follow(userId + "", 0).enqueue(new QfCallback<BaseEntity<String>>() {
             @Override
             public void onSuc(BaseEntity<String> data) {
                 // The dialog closes only when ret is 0 and a listener is set. If the listener is

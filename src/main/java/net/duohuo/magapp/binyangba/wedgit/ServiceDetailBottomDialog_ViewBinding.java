@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.b;
-import d.c.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -33,32 +33,32 @@ public class ServiceDetailBottomDialog_ViewBinding implements Unbinder {
     View view;
     // The first lookup fails if the view is missing. The second casts the same view to TextView,
     // so a layout holding another type fails here.
-    view = d.a(source, R.id.tv_view_home, "field 'tvViewHome' and method 'onClick'");
-    target.tvViewHome = d.a(view, R.id.tv_view_home, "field 'tvViewHome'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_view_home, "field 'tvViewHome' and method 'onClick'");
+    target.tvViewHome = Utils.castView(view, R.id.tv_view_home, "field 'tvViewHome'", TextView.class);
     viewHomeView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.dividerOne = d.a(source, R.id.divider_one, "field 'dividerOne'");
-    view = d.a(source, R.id.tv_cancel_follow, "field 'tvCancelFollow' and method 'onClick'");
-    target.tvCancelFollow = d.a(view, R.id.tv_cancel_follow, "field 'tvCancelFollow'", TextView.class);
+    target.dividerOne = Utils.findRequiredView(source, R.id.divider_one, "field 'dividerOne'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel_follow, "field 'tvCancelFollow' and method 'onClick'");
+    target.tvCancelFollow = Utils.castView(view, R.id.tv_cancel_follow, "field 'tvCancelFollow'", TextView.class);
     cancelFollowView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.dividerTwo = d.a(source, R.id.divider_two, "field 'dividerTwo'");
-    view = d.a(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
-    target.tvCancel = d.a(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.dividerTwo = Utils.findRequiredView(source, R.id.divider_two, "field 'dividerTwo'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     cancelView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -24,7 +24,7 @@ import app.home.factory.CustomTextDialog;
 import app.home.factory.ConfirmDialog;
 import app.home.factory.InputDialog;
 
-import lib.common.net.ApiClient;
+import app.network.ApiClient;
 
 import retrofit2.Call;
 

@@ -18,8 +18,8 @@ import app.api.UserApi;
 import app.api2.ChatGroupApi;
 import app.home.factory.CustomTextDialog;
 
-import base.utils.net.ApiClient;
-import base.utils.text.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;

@@ -51,8 +51,8 @@ import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 import lib.net.http.Request;
 
 import app.base.ChatConnectionManager;

@@ -18,7 +18,7 @@ import app.api2.ChatGroupApi;
 import app.contacts.ContactsBlank;
 import app.util.RedPacketHelper;
 
-import core.network.client.ApiClient;
+import app.network.ApiClient;
 
 import retrofit2.Call;
 

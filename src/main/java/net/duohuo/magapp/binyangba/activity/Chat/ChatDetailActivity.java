@@ -21,7 +21,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import java.util.List;
 
 import app.api.UserApi;
-import app.common.base.core.report.ReportHelper;
+import app.network.ReportHelper;
 import app.util.ImageUtils;
 import app.home.factory.ConfirmDialog;
 

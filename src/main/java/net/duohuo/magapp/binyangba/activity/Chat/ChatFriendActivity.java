@@ -21,7 +21,7 @@ import java.util.List;
 import app.api2.ChatGroupApi;
 import app.home.factory.ConfirmDialog;
 
-import network.http.client.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.ChatFriendAdapter;
@@ -31,7 +31,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.chat.ChatFriendEntity.ChatFriendData;
 import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Screen listing the friends the user has chatted with, paged by id, with pull-to-refresh,
@@ -64,7 +64,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
     public final void getData() {
         // page is 0 for the first request; after each non-empty response it holds the id of the
         // last item, so the next request continues from there.
-        ApiClient.create(ChatGroupApi.class).getChatFriends(page).a(new QfCallback<BaseEntity<List<ChatFriendData>>>() {
+        ApiClient.create(ChatGroupApi.class).getChatFriends(page).enqueue(new QfCallback<BaseEntity<List<ChatFriendData>>>() {
             @Override
             public void onAfter() {
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
@@ -73,7 +73,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<List<ChatFriendData>>> call, Throwable t, int failType) {
+            public void onFail(Call<BaseEntity<List<ChatFriendData>>> call, Throwable t, int failType) {
                 if (loadingView != null) {
                     loadingView.showFailed(failType);
                     // Tapping the failed view repeats the same request with the current page
@@ -283,14 +283,14 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
     public final void deleteAllChats() {
         // The local list is cleared and redrawn right after the request is sent, before the server
         // answers, so the rows vanish even if the delete fails.
-        ApiClient.create(ChatGroupApi.class).clearChatFriends(0).a(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.create(ChatGroupApi.class).clearChatFriends(0).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onAfter() {
 
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<Void>> call, Throwable t, int failType) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int failType) {
                 if (loadingView != null) {
                     loadingView.showFailed(failType);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {

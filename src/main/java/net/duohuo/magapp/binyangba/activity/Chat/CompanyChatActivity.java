@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import lib.network.client.ApiClient;
+import app.network.ApiClient;
 import app.api.UserApi;
 import app.api2.ChatGroupApi;
 
@@ -27,7 +27,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.chat.ChatGroupConnectedHomePageEntity;
 import net.duohuo.magapp.binyangba.entity.chat.RelateEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Screen listing the chat groups linked to a profile; at most one group is shown as linked after a
@@ -118,9 +118,9 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
         if (groupListApi == null) {
             groupListApi = new UserApi<>();
         }
-        ApiClient.create(ChatGroupApi.class).getProfileChatGroup(profileId).a(new QfCallback<BaseEntity<ChatGroupConnectedHomePageEntity.DataEntity>>() {
+        ApiClient.create(ChatGroupApi.class).getProfileChatGroup(profileId).enqueue(new QfCallback<BaseEntity<ChatGroupConnectedHomePageEntity.DataEntity>>() {
             @Override
-            public void onFail(b_2<BaseEntity<ChatGroupConnectedHomePageEntity.DataEntity>> call, Throwable throwable, int statusCode) {
+            public void onFail(Call<BaseEntity<ChatGroupConnectedHomePageEntity.DataEntity>> call, Throwable throwable, int statusCode) {
                 try {
                     if (loadingView != null) {
                         loadingView.showFailedWithTopOffset(false, statusCode);
@@ -219,9 +219,9 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
         if (relateApi == null) {
             relateApi = new UserApi<>();
         }
-        ApiClient.create(ChatGroupApi.class).switchProfileChatGroup(clickRelate).a(new QfCallback<BaseEntity<RelateEntity.DataBean>>() {
+        ApiClient.create(ChatGroupApi.class).switchProfileChatGroup(clickRelate).enqueue(new QfCallback<BaseEntity<RelateEntity.DataBean>>() {
             @Override
-            public void onFail(b_2<BaseEntity<RelateEntity.DataBean>> call, Throwable throwable, int statusCode) {
+            public void onFail(Call<BaseEntity<RelateEntity.DataBean>> call, Throwable throwable, int statusCode) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

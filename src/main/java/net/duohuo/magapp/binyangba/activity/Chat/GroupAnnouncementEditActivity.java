@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import lib.network.client.ApiClient;
+import app.network.ApiClient;
 import app.api.UserApi;
 import app.home.factory.ConfirmDialog;
 import app.contacts.ContactNameHolder;
@@ -26,7 +26,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.BaseResultEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Editor for a group announcement. An empty submit clears it, and a save posts a bus event that
@@ -205,9 +205,9 @@ public class GroupAnnouncementEditActivity extends BaseActivity implements View.
         }
         // Failure and other-ret callbacks are empty, so the screen stays open with no message
         // shown.
-        ApiClient.create(ChatGroupApi.class).modifyNotice(groupId,announcement).a(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.create(ChatGroupApi.class).modifyNotice(groupId,announcement).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
-            public void onFail(b_2<BaseEntity<Void>> call, Throwable throwable, int statusCode) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable throwable, int statusCode) {
 
             }
 

@@ -26,11 +26,11 @@ import com.hyphenate.chat.EMGroup;
 import com.hyphenate.exceptions.HyphenateException;
 
 import app.account.UserSession;
-import e.a0.d.ApiClient;
-import e.a0.e.Logger;
-import e.a0.e.j.PreferenceStore;
-import e.h.g.a.a.c_2;
-import e.h.j.f.h_2;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.PreferenceStore;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +38,8 @@ import java.util.concurrent.Executors;
 
 import app.api.UserApi;
 import app.api2.ChatGroupApi;
-import m.a.a.a.h.ReportHelper;
-import m.a.a.a.i.AppChatManager;
+import app.network.ReportHelper;
+import app.chat.AppChatManager;
 import app.contacts.ContactCount;
 import app.contacts.ContactFlag;
 import app.contacts.ContactGroup;
@@ -62,7 +62,7 @@ import net.duohuo.magapp.binyangba.entity.BaseResultEntity;
 import net.duohuo.magapp.binyangba.entity.chat.GroupDetailEntity;
 import net.duohuo.magapp.binyangba.wedgit.ToggleButton;
 
-import r.Call;
+import retrofit2.Call;
 
 public class GroupDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -134,7 +134,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                         // caches before the avatar is loaded, so a changed cover is fetched again
                         // rather than shown from cache. This only happens when the extra is
                         // non-empty.
-                        h_2 imagePipeline = c_2.b();
+                        ImagePipeline imagePipeline = Fresco.getImagePipeline();
                         Uri imageUri = Uri.parse(headimg);
                         imagePipeline.c(imageUri);
                         imagePipeline.b(imageUri);

@@ -22,9 +22,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
-import lib.common.util.storage.PreferenceStore;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -18,7 +18,7 @@ import java.util.List;
 import app.api.UserApi;
 import app.api2.ChatGroupApi;
 
-import network.http.client.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.GroupInformAdapter;

@@ -15,7 +15,7 @@ import app.api2.ChatGroupApi;
 import app.contacts.ContactList;
 import app.home.factory.ConfirmDialog;
 
-import network.http.client.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

@@ -15,7 +15,7 @@ import app.chat.ui.ContactsAdapter;
 import app.contacts.ContactGroup;
 import app.home.factory.ConfirmDialog;
 
-import network.http.client.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -27,7 +27,7 @@ import net.duohuo.magapp.binyangba.entity.chat.ContactsDetailEntity;
 import net.duohuo.magapp.binyangba.entity.chat.GroupSelectContactsEntity;
 import net.duohuo.magapp.binyangba.wedgit.IndexableListView;
 
-import r.b_2;
+import retrofit2.Call;
 
 public class GroupMemberDeleteActivity extends BaseActivity implements ContactsAdapter.SelectionListener ,View.OnClickListener{
     public UserApi<GroupSelectContactsEntity> contactsRequest;
@@ -76,7 +76,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements ContactsA
         }
         // Only selected uids are sent; the progress dialog is shown before the call and is
         // dismissed in onAfter, so every outcome of the request closes it.
-        ApiClient.create(ChatGroupApi.class).removeGroupMembers(groupId, adapter.getSelectedUids()).a(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.create(ChatGroupApi.class).removeGroupMembers(groupId, adapter.getSelectedUids()).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onAfter() {
                 progressDialog.dismiss();
@@ -105,7 +105,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements ContactsA
             @Override public void onOtherRet(BaseEntity<Void> t, int ret) {
             }
 
-            @Override public void onFail(b_2<BaseEntity<Void>> call, Throwable t, int code) {
+            @Override public void onFail(Call<BaseEntity<Void>> call, Throwable t, int code) {
 
             }
         });
@@ -197,7 +197,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements ContactsA
         if (contactsRequest == null) {
             contactsRequest = new UserApi<>();
         }
-        ApiClient.create(ChatGroupApi.class).getAtUserList(groupId).a(new QfCallback<BaseEntity<List<GroupSelectContactsEntity.ContactsEntity>>>() {
+        ApiClient.create(ChatGroupApi.class).getAtUserList(groupId).enqueue(new QfCallback<BaseEntity<List<GroupSelectContactsEntity.ContactsEntity>>>() {
             @Override public void onAfter() {
 
             }
@@ -240,7 +240,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements ContactsA
 
             }
 
-            @Override public void onFail(b_2<BaseEntity<List<GroupSelectContactsEntity.ContactsEntity>>> call, Throwable t, int code) {
+            @Override public void onFail(Call<BaseEntity<List<GroupSelectContactsEntity.ContactsEntity>>> call, Throwable t, int code) {
                 try {
                     // Unlike onOtherRet, this does not call hideAll before showing the failure
                     // code.

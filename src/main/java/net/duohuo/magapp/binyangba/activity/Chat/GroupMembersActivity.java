@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.base.net.ApiClient;
-import common.base.util.Logger;
-import common.base.util.StringUtils;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -46,7 +46,7 @@ import net.duohuo.magapp.binyangba.entity.chat.ContactsDetailEntity;
 import net.duohuo.magapp.binyangba.entity.chat.GroupMembersEntity;
 import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 全部群成员
@@ -118,10 +118,10 @@ public class GroupMembersActivity extends BaseActivity {
         // Paging is closed while a request is in flight and reopened in onAfter. This keeps
         // repeated idle-scroll events from starting overlapping requests for the next page.
         canLoadMore = false;
-        ApiClient.create(ChatGroupApi.class).getGroupMembers(groupId, page).a(new QfCallback<BaseEntity<GroupMembersEntity.GroupMembersData>>() {
+        ApiClient.create(ChatGroupApi.class).getGroupMembers(groupId, page).enqueue(new QfCallback<BaseEntity<GroupMembersEntity.GroupMembersData>>() {
 
             @Override
-            public void onFail(b_2<BaseEntity<GroupMembersEntity.GroupMembersData>> call, Throwable t,
+            public void onFail(Call<BaseEntity<GroupMembersEntity.GroupMembersData>> call, Throwable t,
                                int errorType) {
                 try {
                     if (refreshLayout != null && refreshLayout.isRefreshing()) {
@@ -379,10 +379,10 @@ public class GroupMembersActivity extends BaseActivity {
             requestCache = new UserApi<>();
         }
 
-        ApiClient.create(ChatGroupApi.class).searchGroupMembers(groupId, s).a(new QfCallback<BaseEntity<GroupMembersEntity.GroupMembersData>>() {
+        ApiClient.create(ChatGroupApi.class).searchGroupMembers(groupId, s).enqueue(new QfCallback<BaseEntity<GroupMembersEntity.GroupMembersData>>() {
 
             @Override
-            public void onFail(b_2<BaseEntity<GroupMembersEntity.GroupMembersData>> call, Throwable t,
+            public void onFail(Call<BaseEntity<GroupMembersEntity.GroupMembersData>> call, Throwable t,
                                int errorType) {
                 // Search failures and error codes show the same empty message as zero results. It
                 // is offset by the search bar's height so the bar stays visible.

@@ -25,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 
-import app.push.AppConstants;
+import app.network.AppConstants;
 import app.util.FileUtils;
 import app.util.ImageUtils;
 

@@ -23,10 +23,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import core.common.net.ApiClient;
-import core.common.util.Logger;
-import core.common.util.StringUtils;
-import core.common.util.prefs.PreferenceStore;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;

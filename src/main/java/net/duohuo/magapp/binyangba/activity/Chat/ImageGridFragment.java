@@ -35,9 +35,9 @@ import app.image.ImageLoader;
 import app.util.DateTimeUtil;
 import app.util.PermissionHelper;
 
-import extra.core.utils.Logger;
+import app.util.Logger;
 import extra.toolkit.helper.FileSizeFormatter;
-import extra.toolkit.helper.LogUtils;
+import app.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,10 +22,10 @@ import app.home.factory.ConfirmDialog;
 import app.util.GroupJoinHelper;
 import app.util.ImageUtils;
 
-import extra.core.network.ApiClient;
-import extra.core.utils.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
-import remote.Call;
+import retrofit2.Call;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;

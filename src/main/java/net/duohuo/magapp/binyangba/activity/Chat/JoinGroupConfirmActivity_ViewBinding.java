@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import binder.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -28,13 +28,13 @@ public class JoinGroupConfirmActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted field name is passed with the id to the required lookup.
-    target.sdvGroup = ViewFinder.findRequiredView(source, R.id.sdv_group, "field 'sdvGroup'", SimpleDraweeView.class);
-    target.tvGroupName = ViewFinder.findRequiredView(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
-    target.tvGroupDes = ViewFinder.findRequiredView(source, R.id.tv_group_des, "field 'tvGroupDes'", TextView.class);
-    target.tvNum = ViewFinder.findRequiredView(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.btnJoin = ViewFinder.findRequiredView(source, R.id.btn_join, "field 'btnJoin'", Button.class);
-    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.btnBack = ViewFinder.findRequiredView(source, R.id.btn_back, "field 'btnBack'", RelativeLayout.class);
+    target.sdvGroup = Utils.findRequiredViewAsType(source, R.id.sdv_group, "field 'sdvGroup'", SimpleDraweeView.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.tvGroupDes = Utils.findRequiredViewAsType(source, R.id.tv_group_des, "field 'tvGroupDes'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.btnJoin = Utils.findRequiredViewAsType(source, R.id.btn_join, "field 'btnJoin'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", RelativeLayout.class);
 
   }
 

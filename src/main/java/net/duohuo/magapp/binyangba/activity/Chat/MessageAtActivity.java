@@ -26,9 +26,9 @@ import java.util.List;
 import app.api.UserApi;
 import app.api2.ChatGroupApi;
 import app.home.factory.ConfirmDialog;
-import app.shared.core.module.im.AppChatManager;
+import app.chat.AppChatManager;
 
-import common.base.net.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.MessageAtAdapter;

@@ -19,13 +19,13 @@ import butterknife.ButterKnife;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 
-import core.network.client.ApiClient;
+import app.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.api2.ChatGroupApi;
-import lib.app.common.base.chat.AppChatManager;
+import app.chat.AppChatManager;
 import app.api.UserApi;
 import app.home.factory.ConfirmDialog;
 
@@ -36,7 +36,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.chat.ChatMessageEntity;
 
-import http.Call;
+import retrofit2.Call;
 
 /**
  * 我的评论列表

@@ -24,9 +24,9 @@ import java.util.List;
 import app.api.UserApi;
 import app.api2.ChatGroupApi;
 import app.home.factory.ConfirmDialog;
-import main.app.core.base.manager.AppChatManager;
+import app.chat.AppChatManager;
 
-import base.network.client.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.MessageLikeAdapter;
@@ -35,7 +35,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.chat.ChatMessageEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 public class MessageLikeActivity extends BaseActivity {
     @BindView(R.id.toolbar)
@@ -92,9 +92,9 @@ public class MessageLikeActivity extends BaseActivity {
     ///清空所有点赞消息
     public final void clearMessages() {
         ChatGroupApi api = ApiClient.create(ChatGroupApi.class);
-        api.clearMessages(Integer.parseInt("0")).a(new QfCallback<BaseEntity<Void>>() {
+        api.clearMessages(Integer.parseInt("0")).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
-            public void onFail(b_2<BaseEntity<Void>> call, Throwable t, int errorCode) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int errorCode) {
                 Toast.makeText(MessageLikeActivity.this, "删除失败,服务器未响应", Toast.LENGTH_SHORT).show();
             }
 
@@ -238,7 +238,7 @@ public class MessageLikeActivity extends BaseActivity {
             loadingView.showLoading();
         }
         ApiClient.create(ChatGroupApi.class)
-                .getMessageList("0", lastId + "").a(new QfCallback<BaseEntity<List<ChatMessageEntity.ChatMessageData>>>() {
+                .getMessageList("0", lastId + "").enqueue(new QfCallback<BaseEntity<List<ChatMessageEntity.ChatMessageData>>>() {
             @Override
             public void onAfter() {
                 try {
@@ -252,7 +252,7 @@ public class MessageLikeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<List<ChatMessageEntity.ChatMessageData>>> call, Throwable t, int errorCode) {
+            public void onFail(Call<BaseEntity<List<ChatMessageEntity.ChatMessageData>>> call, Throwable t, int errorCode) {
                 try {
                     if (firstPage) {
                         loadingView.showFailedByCode(errorCode);

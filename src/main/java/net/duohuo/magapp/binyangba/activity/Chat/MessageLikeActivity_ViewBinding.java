@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -24,11 +24,11 @@ public class MessageLikeActivity_ViewBinding implements Unbinder {
 
         // Each view is looked up by id in the inflated layout and cast to the field's type; the
         // description string names the field in any error.
-        target.toolbar = d_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.rl_finish = d_2.b(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-        target.rl_clean = d_2.b(source, R.id.rl_clean, "field 'rl_clean'", RelativeLayout.class);
-        target.recyclerView = d_2.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.swiperefreshlayout = d_2.b(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.rl_clean = Utils.findRequiredViewAsType(source, R.id.rl_clean, "field 'rl_clean'", RelativeLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.contacts.ContactCount;
 import app.contacts.ContactStatus;
 import app.home.factory.ConfirmDialog;
 
-import network.request.client.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -28,7 +28,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.chat.MyGroupEntity;
 import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 
-import r.Call;
+import retrofit2.Call;
 
 /**
  * 群聊页面
@@ -116,7 +116,7 @@ public class MyGroupActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(r.Call<BaseEntity<MyGroupEntity.MyGroupList>> call, Throwable e, int errorType) {
+                    public void onFail(retrofit2.Call<BaseEntity<MyGroupEntity.MyGroupList>> call, Throwable e, int errorType) {
                         try {
                             if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);

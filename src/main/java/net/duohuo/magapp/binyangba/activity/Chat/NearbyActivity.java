@@ -36,9 +36,9 @@ import app.util.LocationHelper;
 import app.util.PermissionHelper;
 
 import app.account.UserSession;
-import lib.common.network.ApiClient;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.ChatNearbyAdapter;

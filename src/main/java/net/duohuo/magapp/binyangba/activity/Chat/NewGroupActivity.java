@@ -27,9 +27,9 @@ import com.hyphenate.chat.EMGroupManager;
 import com.hyphenate.chat.EMGroupOptions;
 import com.hyphenate.exceptions.HyphenateException;
 
-import base.common.utils.Logger;
-import base.common.utils.StringUtils;
-import base.common.utils.prefs.PreferenceStore;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;

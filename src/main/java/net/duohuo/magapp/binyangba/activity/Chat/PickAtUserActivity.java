@@ -11,7 +11,7 @@ import java.util.List;
 import app.api.UserApi;
 import app.api2.ChatGroupApi;
 
-import core.net.http.ServiceFactory;
+import app.network.ServiceFactory;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.PickAtUserAdapter;
@@ -23,7 +23,7 @@ import net.duohuo.magapp.binyangba.entity.chat.PickAtUserEntity;
 import net.duohuo.magapp.binyangba.wedgit.IndexableListView;
 import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 
-import r.b_2;
+import retrofit2.Call;
 
 public class PickAtUserActivity extends BaseActivity {
     public static final String TAG = PickAtUserActivity.class.getSimpleName();
@@ -122,7 +122,7 @@ public class PickAtUserActivity extends BaseActivity {
 
         ServiceFactory.create(ChatGroupApi.class)
                 .getAtUserList(groupId)
-                .a(new QfCallback<BaseEntity<List<GroupSelectContactsEntity.ContactsEntity>>>() {
+                .enqueue(new QfCallback<BaseEntity<List<GroupSelectContactsEntity.ContactsEntity>>>() {
                     @Override
                     public void onSuc(BaseEntity<List<GroupSelectContactsEntity.ContactsEntity>> data) {
                         // Every callback stops the refresh spinner first, so it never stays
@@ -157,7 +157,7 @@ public class PickAtUserActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(b_2<BaseEntity<List<GroupSelectContactsEntity.ContactsEntity>>> call, Throwable cause, int errorType) {
+                    public void onFail(Call<BaseEntity<List<GroupSelectContactsEntity.ContactsEntity>>> call, Throwable cause, int errorType) {
                         // Any exception while updating the views here is caught and only printed.
                         try {
                             if (getSwipeRefreshLayout(PickAtUserActivity.this) != null

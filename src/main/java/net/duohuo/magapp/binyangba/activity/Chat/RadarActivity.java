@@ -42,8 +42,8 @@ import app.util.PermissionHelper;
 
 import lib.image.pipeline.common.ResizeOptions;
 import app.account.UserSession;
-import lib.kit.network.ApiClient;
-import lib.kit.storage.prefs.PreferenceStore;
+import app.network.ApiClient;
+import app.util.PreferenceStore;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -60,7 +60,7 @@ import net.duohuo.magapp.binyangba.radar.RandomLinearlayout;
 import net.duohuo.magapp.binyangba.wedgit.RadarView.RadarLoadingView;
 import net.duohuo.magapp.binyangba.wedgit.RadarView.RadarView;
 
-import http.Call;
+import retrofit2.Call;
 
 /**
  * 雷达

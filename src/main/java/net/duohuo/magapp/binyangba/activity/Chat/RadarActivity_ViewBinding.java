@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.RadarView.RadarView;
@@ -28,14 +28,14 @@ public class RadarActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or the view is of the wrong type, so the layout
         // must contain all eight views.
-        target.radarView = ViewFinder.findRequiredViewAsType(source, R.id.radarView, "field 'radarView'", RadarView.class);
-        target.rlDeleteLoacation = ViewFinder.findRequiredViewAsType(source, R.id.rl_delete_location, "field 'rlDeleteLoacation'", RelativeLayout.class);
-        target.tvViewAll = ViewFinder.findRequiredViewAsType(source, R.id.tv_view_all, "field 'tvViewAll'", TextView.class);
-        target.tvViewNext = ViewFinder.findRequiredViewAsType(source, R.id.tv_view_next, "field 'tvViewNext'", TextView.class);
-        target.tvViewDynamic = ViewFinder.findRequiredViewAsType(source, R.id.tv_view_dynamic, "field 'tvViewDynamic'", TextView.class);
-        target.btnFinish = ViewFinder.findRequiredViewAsType(source, R.id.btn_finish, "field 'btnFinish'", RelativeLayout.class);
-        target.rlBottom = ViewFinder.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.radarView = Utils.findRequiredViewAsType(source, R.id.radarView, "field 'radarView'", RadarView.class);
+        target.rlDeleteLoacation = Utils.findRequiredViewAsType(source, R.id.rl_delete_location, "field 'rlDeleteLoacation'", RelativeLayout.class);
+        target.tvViewAll = Utils.findRequiredViewAsType(source, R.id.tv_view_all, "field 'tvViewAll'", TextView.class);
+        target.tvViewNext = Utils.findRequiredViewAsType(source, R.id.tv_view_next, "field 'tvViewNext'", TextView.class);
+        target.tvViewDynamic = Utils.findRequiredViewAsType(source, R.id.tv_view_dynamic, "field 'tvViewDynamic'", TextView.class);
+        target.btnFinish = Utils.findRequiredViewAsType(source, R.id.btn_finish, "field 'btnFinish'", RelativeLayout.class);
+        target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

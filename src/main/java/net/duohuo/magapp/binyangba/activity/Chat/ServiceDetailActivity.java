@@ -27,9 +27,9 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.http.client.ApiClient;
+import app.network.ApiClient;
 import app.api2.ChatGroupApi;
-import module.app.base.core.api.UserApi;
+import app.api2.UserApi;
 import module.app.base.core.data.DataLoader;
 import app.util.AppUtils;
 import app.home.state.PageStateCallback;

@@ -20,7 +20,7 @@ import app.api2.ChatGroupApi;
 import app.contacts.ContactsBlank;
 import app.util.RedPacketHelper;
 
-import lib.base.http.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -33,7 +33,7 @@ import net.duohuo.magapp.binyangba.entity.chat.MyGroupEntity;
 import net.duohuo.magapp.binyangba.entity.my.ChatRecentlysEntity;
 import net.duohuo.magapp.binyangba.entity.webview.ShareEntity;
 
-import remote.Call;
+import retrofit2.Call;
 
 /**
  * Lists the user's groups as share targets. In multi-choose mode the picks go back to the caller;

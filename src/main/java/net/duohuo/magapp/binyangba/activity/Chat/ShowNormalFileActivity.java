@@ -13,7 +13,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMNormalFileMessageBody;
 
-import lib.utils.common.FileOpener;
+import app.util.FileOpener;
 
 import java.io.File;
 import java.util.HashMap;

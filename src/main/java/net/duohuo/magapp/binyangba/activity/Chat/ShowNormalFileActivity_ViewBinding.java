@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bind.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -21,7 +21,7 @@ public class ShowNormalFileActivity_ViewBinding implements Unbinder {
   public ShowNormalFileActivity_ViewBinding(ShowNormalFileActivity target, View source) {
     this.target = target;
 
-    target.ll_showfile = ViewFinder.findRequiredView(source, R.id.ll_showfile, "field 'll_showfile'");
+    target.ll_showfile = Utils.findRequiredView(source, R.id.ll_showfile, "field 'll_showfile'");
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 import lib.base.log.DebugLog;
-import lib.utils.common.Logger;
+import app.util.Logger;
 
 import java.io.File;
 import java.util.HashMap;

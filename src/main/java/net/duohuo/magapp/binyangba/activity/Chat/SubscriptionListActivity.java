@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.UserApi;
 import app.api2.ChatGroupApi;
 
-import lib.base.http.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

@@ -19,7 +19,7 @@ import com.hyphenate.chat.EMMessage;
 
 import app.account.UserSession;
 
-import lib.base.log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

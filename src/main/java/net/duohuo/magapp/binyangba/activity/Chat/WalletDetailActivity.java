@@ -22,11 +22,11 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 
 import app.api.UserApi;
-import module.app.base.core.callback.ApiCallback;
-import module.app.base.core.chat.AppChatManager;
+import app.network.ApiCallback;
+import app.chat.AppChatManager;
 import app.home.factory.ConfirmDialog;
 import app.util.ActivityLauncher;
-import vendor.common.text.StringUtils;
+import app.util.StringUtils;
 import vendor.net.http.Request;
 
 import java.lang.ref.WeakReference;

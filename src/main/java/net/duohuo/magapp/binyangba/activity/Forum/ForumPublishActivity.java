@@ -55,18 +55,18 @@ import com.wangjing.dbhelper.model.Forum_PublishEntity;
 import com.wangjing.dbhelper.model.MyDraftEntity;
 import com.wangjing.dbhelper.model.TypesBean;
 
-import base.db.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
-import base.net.ApiClient;
-import base.util.AppContext;
-import base.util.Logger;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.Logger;
 import base.util.RegexUtils;
-import base.util.StringUtils;
-import base.util.prefs.PreferenceStore;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 
 import app.api2.ForumApi;
 import app.common.listener.KeyboardListener;
-import app.constants.AppConstants;
+import app.network.AppConstants;
 import app.localdb.LocalDbHelper;
 import app.emoji.helper.EmojiInputHelper;
 import app.label.CodeLabel;

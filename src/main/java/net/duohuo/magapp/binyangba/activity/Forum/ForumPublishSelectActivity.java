@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import sdk.base.http.ApiClient;
-import sdk.base.util.Logger;
-import sdk.base.util.StringUtils;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

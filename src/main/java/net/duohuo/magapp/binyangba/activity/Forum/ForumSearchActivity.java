@@ -55,10 +55,10 @@ import com.wangjing.androidwebview.ShouldOverrideUrlLoadingInterface;
 import com.wangjing.androidwebview.WebviewCallBack;
 import com.wangjing.dbhelper.model.SearchHistoryItemEntity;
 
-import lib.support.db.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
-import lib.support.util.Logger;
-import lib.support.util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -67,9 +67,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.main.core.common.event.LoginEvent;
+import app.event.LoginEvent;
 import app.event.NameTriple;
-import app.main.core.common.event.TextSpanFactory;
+import app.util.TextSpanFactory;
 import app.gift.model.GiftItem;
 import app.jsevent.CodeEvent;
 import app.jsevent.DurationEvent;
@@ -99,7 +99,7 @@ import app.event.upload.StateEvent;
 import app.event.upload.UploadPaiSuccessEvent;
 import app.localdb.LocationHelper;
 import app.chat.util.ChatMessageHelper;
-import app.main.core.common.ui.listener.ShareActionListener;
+import app.ui.share.ShareActionListener;
 import app.ui.dialog.ShareDialog;
 import app.util.ActivityLauncher;
 import app.util.AppSettingsManager;

@@ -3,7 +3,7 @@ package net.duohuo.magapp.binyangba.activity.Forum;
 import android.content.Intent;
 import android.os.Bundle;
 
-import lib.base.utils.AppContext;
+import app.util.AppContext;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;

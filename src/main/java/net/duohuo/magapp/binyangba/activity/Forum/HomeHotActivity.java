@@ -10,7 +10,7 @@ import com.hyphenate.chat.EMConversation;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
-import app.core.module.common.chat.AppChatManager;
+import app.chat.AppChatManager;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import app.util.AppSettingsManager;
 
-import lib.base.utils.Logger;
-import lib.base.utils.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import app.core.module.common.callback.setting.BaseSettingListener3;
 

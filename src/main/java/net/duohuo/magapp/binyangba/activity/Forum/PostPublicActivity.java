@@ -37,12 +37,12 @@ import com.wangjing.dbhelper.model.AddImgTextEntity;
 import com.wangjing.dbhelper.model.ForumQiNiuKeyEntity;
 
 import app.account.UserSession;
-import lib.common.network.ApiClient;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
-import lib.risk.device.info.DeviceIdProvider;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.DeviceIdProvider;
 
-import app.widget.dialog.CommonDialog;
+import app.ui.dialog.CommonDialog;
 import app.home.factory.ConfirmDialog;
 import app.widget.KeyboardHelper;
 import app.api2.ForumApi;
@@ -63,7 +63,7 @@ import app.util.SnackbarBuilder;
 import app.util.TextLinkifier;
 import app.util.VideoUtils2;
 import app.base.TextHolder;
-import app.config.AppConstants;
+import app.network.AppConstants;
 import app.emoji.helper.EmojiInputHelper;
 
 import java.io.File;

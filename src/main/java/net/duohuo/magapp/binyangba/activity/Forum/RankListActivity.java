@@ -32,8 +32,8 @@ import app.util.ImageUtils;
 import app.util.ThemeColors;
 
 import app.account.UserSession;
-import lib.base.http.ApiClient;
-import lib.base.util.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

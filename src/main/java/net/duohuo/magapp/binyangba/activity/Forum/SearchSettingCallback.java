@@ -2,7 +2,7 @@ package net.duohuo.magapp.binyangba.activity.Forum;
 
 import java.net.URLEncoder;
 
-import app.core.main.common.callback.StatusListener;
+import app.util.StatusListener;
 import app.util.AppSettingsManager;
 
 import net.duohuo.magapp.binyangba.R;

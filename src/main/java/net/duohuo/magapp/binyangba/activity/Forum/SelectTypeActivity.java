@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import com.wangjing.dbhelper.model.MyDraftEntity;
 
 import app.account.UserSession;
-import lib.core.net.ApiClient;
-import lib.core.text.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
 import app.api2.ForumApi;
 import app.forum.post.ForumBoard;

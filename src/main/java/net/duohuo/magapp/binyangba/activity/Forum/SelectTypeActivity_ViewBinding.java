@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -28,11 +28,11 @@ public class SelectTypeActivity_ViewBinding implements Unbinder {
 
         // The class argument fixes the type each view is returned as, so a layout that changes a
         // view's type breaks binding here.
-        target.toolbar = d_2.b(source, R.id.publish_forum_toolbar, "field 'toolbar'", Toolbar.class);
-        target.rv_select_content = d_2.b(source, R.id.rv_select_content, "field 'rv_select_content'", RecyclerView.class);
-        target.ll_finish = d_2.b(source, R.id.ll_finish, "field 'll_finish'", LinearLayout.class);
-        target.publish_forum_title = d_2.b(source, R.id.publish_forum_title, "field 'publish_forum_title'", TextView.class);
-        target.tv_forum_commit = d_2.b(source, R.id.tv_forum_commit, "field 'tv_forum_commit'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.publish_forum_toolbar, "field 'toolbar'", Toolbar.class);
+        target.rv_select_content = Utils.findRequiredViewAsType(source, R.id.rv_select_content, "field 'rv_select_content'", RecyclerView.class);
+        target.ll_finish = Utils.findRequiredViewAsType(source, R.id.ll_finish, "field 'll_finish'", LinearLayout.class);
+        target.publish_forum_title = Utils.findRequiredViewAsType(source, R.id.publish_forum_title, "field 'publish_forum_title'", TextView.class);
+        target.tv_forum_commit = Utils.findRequiredViewAsType(source, R.id.tv_forum_commit, "field 'tv_forum_commit'", TextView.class);
     }
 
     @Override

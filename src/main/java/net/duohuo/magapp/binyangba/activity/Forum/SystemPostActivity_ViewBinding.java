@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import d.c.b_2;
-import d.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -37,41 +37,41 @@ public class SystemPostActivity_ViewBinding implements Unbinder {
     public SystemPostActivity_ViewBinding(SystemPostActivity target, View source) {
         this.target = target;
 
-        target.rl_forum_detail_like = d_2.b(source, R.id.rl_forum_detail_like, "field 'rl_forum_detail_like'", RelativeLayout.class);
-        target.imgWriteComment = d_2.b(source, R.id.img_write_comment, "field 'imgWriteComment'", ImageView.class);
-        target.linBottom = d_2.b(source, R.id.lin_poi_detail_bottom, "field 'linBottom'", LinearLayout.class);
-        target.post_share = d_2.b(source, R.id.post_share, "field 'post_share'", RelativeLayout.class);
-        target.post_comment = d_2.b(source, R.id.post_comment, "field 'post_comment'", RelativeLayout.class);
-        target.post_zan_num = d_2.b(source, R.id.post_zan_num, "field 'post_zan_num'", TextView.class);
-        target.imvComment = d_2.b(source, R.id.imv_comment, "field 'imvComment'", ImageView.class);
-        target.ll_bottom = d_2.b(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
-        target.tv_reply_num = d_2.b(source, R.id.tv_reply_num, "field 'tv_reply_num'", TextView.class);
-        target.imvLike = d_2.b(source, R.id.imv_like, "field 'imvLike'", ImageView.class);
-        target.rel_root = d_2.b(source, R.id.rel_root, "field 'rel_root'", LinearLayout.class);
-        target.icon_share = d_2.b(source, R.id.icon_share, "field 'icon_share'", RelativeLayout.class);
-        target.toolbar = d_2.b(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
-        target.progressbar = d_2.b(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
-        target.tvPage = d_2.b(source, R.id.tv_page, "field 'tvPage'", TextView.class);
+        target.rl_forum_detail_like = Utils.findRequiredViewAsType(source, R.id.rl_forum_detail_like, "field 'rl_forum_detail_like'", RelativeLayout.class);
+        target.imgWriteComment = Utils.findRequiredViewAsType(source, R.id.img_write_comment, "field 'imgWriteComment'", ImageView.class);
+        target.linBottom = Utils.findRequiredViewAsType(source, R.id.lin_poi_detail_bottom, "field 'linBottom'", LinearLayout.class);
+        target.post_share = Utils.findRequiredViewAsType(source, R.id.post_share, "field 'post_share'", RelativeLayout.class);
+        target.post_comment = Utils.findRequiredViewAsType(source, R.id.post_comment, "field 'post_comment'", RelativeLayout.class);
+        target.post_zan_num = Utils.findRequiredViewAsType(source, R.id.post_zan_num, "field 'post_zan_num'", TextView.class);
+        target.imvComment = Utils.findRequiredViewAsType(source, R.id.imv_comment, "field 'imvComment'", ImageView.class);
+        target.ll_bottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
+        target.tv_reply_num = Utils.findRequiredViewAsType(source, R.id.tv_reply_num, "field 'tv_reply_num'", TextView.class);
+        target.imvLike = Utils.findRequiredViewAsType(source, R.id.imv_like, "field 'imvLike'", ImageView.class);
+        target.rel_root = Utils.findRequiredViewAsType(source, R.id.rel_root, "field 'rel_root'", LinearLayout.class);
+        target.icon_share = Utils.findRequiredViewAsType(source, R.id.icon_share, "field 'icon_share'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+        target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+        target.tvPage = Utils.findRequiredViewAsType(source, R.id.tv_page, "field 'tvPage'", TextView.class);
         // The cover is bound as a plain View with no class check, so any view type at that id is
         // accepted.
-        target.cover = d_2.a(source, R.id.cover, "field 'cover'");
-        target.rotate_header_web_view_frame = d_2.b(source, R.id.rotate_header_web_view_frame, "field 'rotate_header_web_view_frame'", PtrClassicFrameLayout.class);
-        target.imvCollect = d_2.b(source, R.id.imv_collect, "field 'imvCollect'", ImageView.class);
-        target.rlCollect = d_2.b(source, R.id.rl_collect, "field 'rlCollect'", RelativeLayout.class);
-        target.video_fullView = d_2.b(source, R.id.video_fullView, "field 'video_fullView'", FrameLayout.class);
-        target.ll_novideo = d_2.b(source, R.id.ll_novideo, "field 'll_novideo'", LinearLayout.class);
-        target.imvShareNew = d_2.b(source, R.id.imv_share_new, "field 'imvShareNew'", ImageView.class);
-        target.rlRedPacket = d_2.b(source, R.id.rl_red_packet, "field 'rlRedPacket'", RelativeLayout.class);
-        target.imvRedPacket = d_2.b(source, R.id.imv_red_packet, "field 'imvRedPacket'", ImageView.class);
-        target.rlRedPacketHint = d_2.b(source, R.id.rl_red_packet_hint, "field 'rlRedPacketHint'", RelativeLayout.class);
+        target.cover = Utils.findRequiredView(source, R.id.cover, "field 'cover'");
+        target.rotate_header_web_view_frame = Utils.findRequiredViewAsType(source, R.id.rotate_header_web_view_frame, "field 'rotate_header_web_view_frame'", PtrClassicFrameLayout.class);
+        target.imvCollect = Utils.findRequiredViewAsType(source, R.id.imv_collect, "field 'imvCollect'", ImageView.class);
+        target.rlCollect = Utils.findRequiredViewAsType(source, R.id.rl_collect, "field 'rlCollect'", RelativeLayout.class);
+        target.video_fullView = Utils.findRequiredViewAsType(source, R.id.video_fullView, "field 'video_fullView'", FrameLayout.class);
+        target.ll_novideo = Utils.findRequiredViewAsType(source, R.id.ll_novideo, "field 'll_novideo'", LinearLayout.class);
+        target.imvShareNew = Utils.findRequiredViewAsType(source, R.id.imv_share_new, "field 'imvShareNew'", ImageView.class);
+        target.rlRedPacket = Utils.findRequiredViewAsType(source, R.id.rl_red_packet, "field 'rlRedPacket'", RelativeLayout.class);
+        target.imvRedPacket = Utils.findRequiredViewAsType(source, R.id.imv_red_packet, "field 'imvRedPacket'", ImageView.class);
+        target.rlRedPacketHint = Utils.findRequiredViewAsType(source, R.id.rl_red_packet_hint, "field 'rlRedPacketHint'", RelativeLayout.class);
         // This view has no target field; it only forwards clicks to the activity's onClick
         // handler.
-        View view = d_2.a(source, R.id.rl_finish, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
         finishView = view;
         // The listener captures target, so it stays reachable until unbind removes the listener.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });

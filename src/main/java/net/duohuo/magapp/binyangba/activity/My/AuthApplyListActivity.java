@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.base.util.StringUtils;
+import app.util.StringUtils;
 
 import app.account.UserSession;
 

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.PagerSlidingTabStrip;
@@ -26,11 +26,11 @@ public class AuthApplyListActivity_ViewBinding implements Unbinder {
   public AuthApplyListActivity_ViewBinding(AuthApplyListActivity target, View source) {
     this.target = target;
 
-    target.toolbar = d_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tabLayout = d_2.b(source, R.id.tabLayout, "field 'tabLayout'", PagerSlidingTabStrip.class);
-    target.viewpager = d_2.b(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.pai_participate_title = d_2.b(source, R.id.pai_participate_title, "field 'pai_participate_title'", TextView.class);
-    target.divider_tab = d_2.a(source, R.id.divider_tab, "field 'divider_tab'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", PagerSlidingTabStrip.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.pai_participate_title = Utils.findRequiredViewAsType(source, R.id.pai_participate_title, "field 'pai_participate_title'", TextView.class);
+    target.divider_tab = Utils.findRequiredView(source, R.id.divider_tab, "field 'divider_tab'");
   }
 
   @Override

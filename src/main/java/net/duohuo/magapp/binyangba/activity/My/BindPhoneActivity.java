@@ -27,11 +27,11 @@ import butterknife.OnClick;
 
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import lib.core.data.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
-import lib.core.net.ApiClient;
-import lib.core.util.Logger;
-import lib.core.util.StringUtils;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
 import e.x.a.u_2;
 
 import java.util.HashMap;
@@ -45,8 +45,8 @@ import app.util.AccountValidator;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.PublishPermissionHelper;
-import app.core.base.common.callback.ApiCallback;
-import app.core.base.common.setting.listener.BaseSettingListener;
+import app.network.ApiCallback;
+import app.base.setting.BaseSettingListener;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import d.c.b_2;
-import d.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -35,52 +35,52 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = d_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ll_pic_code = d_2.b(source, R.id.ll_pic_code, "field 'll_pic_code'", LinearLayout.class);
-    target.edit_check = d_2.b(source, R.id.edit_check, "field 'edit_check'", EditText.class);
-    target.img_check = d_2.b(source, R.id.img_check, "field 'img_check'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ll_pic_code = Utils.findRequiredViewAsType(source, R.id.ll_pic_code, "field 'll_pic_code'", LinearLayout.class);
+    target.edit_check = Utils.findRequiredViewAsType(source, R.id.edit_check, "field 'edit_check'", EditText.class);
+    target.img_check = Utils.findRequiredViewAsType(source, R.id.img_check, "field 'img_check'", ImageView.class);
     // The button is looked up once, and that same view is kept, cast into its field and given the
     // listener, so unbind can clear the listener later.
-    view = d_2.a(source, R.id.btn_send_sms, "field 'btn_send_sms' and method 'onClick'");
-    target.btn_send_sms = d_2.a(view, R.id.btn_send_sms, "field 'btn_send_sms'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_send_sms, "field 'btn_send_sms' and method 'onClick'");
+    target.btn_send_sms = Utils.castView(view, R.id.btn_send_sms, "field 'btn_send_sms'", Button.class);
     sendSmsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = d_2.a(source, R.id.btn_bind, "field 'btn_bind' and method 'onClick'");
-    target.btn_bind = d_2.a(view, R.id.btn_bind, "field 'btn_bind'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_bind, "field 'btn_bind' and method 'onClick'");
+    target.btn_bind = Utils.castView(view, R.id.btn_bind, "field 'btn_bind'", Button.class);
     bindButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.edit_phone = d_2.b(source, R.id.edit_phone, "field 'edit_phone'", EditText.class);
-    target.edit_sms_code = d_2.b(source, R.id.edit_sms_code, "field 'edit_sms_code'", TextView.class);
-    target.ll_change_pic = d_2.b(source, R.id.ll_change_pic, "field 'll_change_pic'", LinearLayout.class);
-    target.ll_manager = d_2.b(source, R.id.ll_manager, "field 'll_manager'", LinearLayout.class);
-    target.ll_national = d_2.b(source, R.id.ll_national, "field 'll_national'", LinearLayout.class);
-    target.tv_national = d_2.b(source, R.id.tv_national, "field 'tv_national'", TextView.class);
-    target.tv_phone_title = d_2.b(source, R.id.tv_phone_title, "field 'tv_phone_title'", TextView.class);
-    target.line = d_2.a(source, R.id.line, "field 'line'");
-    target.divider_national = d_2.a(source, R.id.divider_national, "field 'divider_national'");
-    target.divider_phone = d_2.a(source, R.id.divider_phone, "field 'divider_phone'");
-    target.divider_pic_code = d_2.a(source, R.id.divider_pic_code, "field 'divider_pic_code'");
-    target.divider_sms_code = d_2.a(source, R.id.divider_sms_code, "field 'divider_sms_code'");
-    target.tvTitle = d_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvVerifyCode = d_2.b(source, R.id.tv_verify_code, "field 'tvVerifyCode'", TextView.class);
-    target.tvManager = d_2.b(source, R.id.tv_manager, "field 'tvManager'", TextView.class);
+    target.edit_phone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'edit_phone'", EditText.class);
+    target.edit_sms_code = Utils.findRequiredViewAsType(source, R.id.edit_sms_code, "field 'edit_sms_code'", TextView.class);
+    target.ll_change_pic = Utils.findRequiredViewAsType(source, R.id.ll_change_pic, "field 'll_change_pic'", LinearLayout.class);
+    target.ll_manager = Utils.findRequiredViewAsType(source, R.id.ll_manager, "field 'll_manager'", LinearLayout.class);
+    target.ll_national = Utils.findRequiredViewAsType(source, R.id.ll_national, "field 'll_national'", LinearLayout.class);
+    target.tv_national = Utils.findRequiredViewAsType(source, R.id.tv_national, "field 'tv_national'", TextView.class);
+    target.tv_phone_title = Utils.findRequiredViewAsType(source, R.id.tv_phone_title, "field 'tv_phone_title'", TextView.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.divider_national = Utils.findRequiredView(source, R.id.divider_national, "field 'divider_national'");
+    target.divider_phone = Utils.findRequiredView(source, R.id.divider_phone, "field 'divider_phone'");
+    target.divider_pic_code = Utils.findRequiredView(source, R.id.divider_pic_code, "field 'divider_pic_code'");
+    target.divider_sms_code = Utils.findRequiredView(source, R.id.divider_sms_code, "field 'divider_sms_code'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvVerifyCode = Utils.findRequiredViewAsType(source, R.id.tv_verify_code, "field 'tvVerifyCode'", TextView.class);
+    target.tvManager = Utils.findRequiredViewAsType(source, R.id.tv_manager, "field 'tvManager'", TextView.class);
     // The finish button is not stored in a field; only its listener is set, and finishView keeps
     // the reference for unbind.
-    view = d_2.a(source, R.id.btn_finish, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_finish, "method 'onClick'");
     finishView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.api2.UserApi;
 
-import core.base.net.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.adapter.BlackListAdapter;
@@ -28,7 +28,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.my.BlackListEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 黑名单
@@ -101,7 +101,7 @@ public class BlackListActivity extends BaseActivity {
         loadMoreEnabled = false;
         if (firstPage)
             this.loadingView.showLoading();//第一页的时候显示加载视图
-        ApiClient.create(UserApi.class).getBlackList(page).a(new QfCallback<BaseEntity<List<BlackListEntity.BadMan>>>() {
+        ApiClient.create(UserApi.class).getBlackList(page).enqueue(new QfCallback<BaseEntity<List<BlackListEntity.BadMan>>>() {
 
             @Override
             public void onAfter() {
@@ -112,7 +112,7 @@ public class BlackListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<List<BlackListEntity.BadMan>>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<List<BlackListEntity.BadMan>>> call, Throwable t, int code) {
                 try {
                     if (firstPage) {//第一页请求出错（网络超时、404、500等）
                         loadingView.showFailedByCode(code);

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -25,10 +25,10 @@ public class BlackListActivity_ViewBinding implements Unbinder {
   public BlackListActivity_ViewBinding(BlackListActivity target, View source) {
     this.target = target;
 
-    target.btnBack = d_2.b(source, R.id.btn_back, "field 'btnBack'", RelativeLayout.class);
-    target.toolbar = d_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = d_2.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.swiperefreshlayout = d_2.b(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
   }
 
   @Override

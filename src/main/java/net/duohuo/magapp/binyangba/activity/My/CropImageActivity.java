@@ -10,12 +10,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import lib.common.util.AppContext;
+import app.util.AppContext;
 
 import java.io.File;
 import java.io.IOException;
 
-import com.app.base.core.config.AppConstants;
+import app.network.AppConstants;
 import app.util.AppUtils;
 import app.util.ImageUtils;
 import app.util.ImageUtils2;

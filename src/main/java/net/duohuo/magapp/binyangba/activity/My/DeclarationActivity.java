@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import lib.common.util.Logger;
+import app.util.Logger;
 
 import app.profile.ProfileInfo;
 

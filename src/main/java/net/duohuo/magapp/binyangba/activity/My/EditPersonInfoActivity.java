@@ -45,19 +45,19 @@ import com.qiniu.pili.droid.shortvideo.PLShortVideoTranscoder;
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import cache.DataCache;
-import common.data.DaoManager;
+import app.util.DataCache;
+import app.database.DaoManager;
 import app.account.UserSession;
-import common.net.ApiClient;
-import common.util.Logger;
-import common.util.StringUtils;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
 import common.util.UrlHelper;
 import common.util.VibrationHelper;
-import common.util.image.ImageTypes;
-import common.util.prefs.PreferenceStore;
+import app.util.ImageTypes;
+import app.util.PreferenceStore;
 
 import app.api2.UserApi;
-import core.constant.AppConstants;
+import app.network.AppConstants;
 import app.home.factory.BindPhoneDialog;
 import app.home.factory.ListDialog;
 import app.ui.dialog.PhotoPickerDialog;
@@ -76,14 +76,14 @@ import app.util.ActivityLauncher;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.DateTimeUtil;
-import core.util.FileUtils;
+import app.util.FileUtils;
 import app.util.ImageScaler;
 import app.util.ImageUtils;
 import app.util.PublishPermissionHelper;
-import core.util.VideoUtils2;
+import app.util.VideoUtils2;
 
-import e.h.g.a.a.c_2;
-import e.h.j.f.h_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import e.q.a.m_2;
 import e.x.a.u_2;
 
@@ -2395,7 +2395,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                             if (data.getData() != null) {
                                 AppSettingsManager.getInstance().logout();
                                 Uri uri = Uri.parse(data.getData().getAvatar());
-                                h_2 controllerBuilder = c_2.b();
+                                ImagePipeline controllerBuilder = Fresco.getImagePipeline();
                                 controllerBuilder.c(uri);
                                 controllerBuilder.b(uri);
                                 controllerBuilder.a(uri);

@@ -20,13 +20,13 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import core.net.ApiClient;
-import core.log.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 import e.b0.b.a.Closeable;
-import e.b0.b.a.SwipeMenuItemClickListener;
-import e.b0.b.a.SwipeMenu;
-import e.b0.b.a.SwipeMenuCreator;
-import e.b0.b.a.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 import app.account.UserSession;
 import app.api2.CollectionsApi;
@@ -35,7 +35,7 @@ import app.api2.TopicSideApi;
 import app.util.AppUtils;
 import app.home.factory.ConfirmDialog;
 
-import r.Call;
+import retrofit2.Call;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;

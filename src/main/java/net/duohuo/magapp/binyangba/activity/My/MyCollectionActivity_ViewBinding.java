@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import d.c.Utils;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -27,10 +27,10 @@ public class MyCollectionActivity_ViewBinding implements Unbinder {
   public MyCollectionActivity_ViewBinding(MyCollectionActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.listView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
-    target.swipeRefreshLayout = Utils.b(source, R.id.coll_swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.rl_finish = Utils.b(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.collTitle = Utils.b(source, R.id.coll_title, "field 'collTitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.coll_swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.collTitle = Utils.findRequiredViewAsType(source, R.id.coll_title, "field 'collTitle'", TextView.class);
   }
 
   @Override

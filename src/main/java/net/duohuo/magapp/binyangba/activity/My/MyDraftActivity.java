@@ -32,7 +32,7 @@ import com.wangjing.dbhelper.model.Pai_PublishEntity;
 import com.wangjing.dbhelper.model.PublishVideoEntity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import libs.core.data.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
 import e.b0.b.a.a_2;
 import e.b0.b.a.b_2;
@@ -45,9 +45,9 @@ import java.util.List;
 import app.localdb.LocalDbHelper;
 import app.model.bean.HeaderBean;
 import app.util.AppUtils;
-import app.core.base.common.util.FileUtils;
+import app.util.FileUtils;
 import app.home.factory.ConfirmDialog;
-import app.core.base.common.constant.AppConstants;
+import app.network.AppConstants;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -131,26 +131,26 @@ public class MyDraftActivity extends BaseActivity {
         // A null pid means the draft has no Pai_Publish row, so only the draft, its images and its
         // classify entry are removed.
         if (draft.getPid() != null) {
-            p.a.a.j.g_2<Pai_PublishEntity> qb_s = DaoManager.getPaiPublishDao().c();
+            org.greenrobot.greendao.query.QueryBuilder<Pai_PublishEntity> qb_s = DaoManager.getPaiPublishDao().c();
             qb_s.a(Pai_PublishEntityDao.Properties.Id.a(draft.getPid()));
             // The Pai_Publish row is read before it is deleted so its video id is still available
             // for the PublishVideo delete.
             Pai_PublishEntity pai_publish = qb_s.f();
 
             if (pai_publish != null) {
-                p.a.a.j.g_2<PublishVideoEntity> qb = DaoManager.getPublishVideoDao().c();
+                org.greenrobot.greendao.query.QueryBuilder<PublishVideoEntity> qb = DaoManager.getPublishVideoDao().c();
                 qb.a(PublishVideoEntityDao.Properties.Id.a(pai_publish.getVideo()));
                 qb.b().b();
             }
-            p.a.a.j.g_2<Pai_PublishEntity> qb = DaoManager.getPaiPublishDao().c();
+            org.greenrobot.greendao.query.QueryBuilder<Pai_PublishEntity> qb = DaoManager.getPaiPublishDao().c();
             qb.a(Pai_PublishEntityDao.Properties.Id.a(draft.getPid()));
             qb.b().b();
-            p.a.a.j.g_2<ImagePathEntity> qbs = DaoManager.getImagePathDao().c();
+            org.greenrobot.greendao.query.QueryBuilder<ImagePathEntity> qbs = DaoManager.getImagePathDao().c();
             qbs.a(ImagePathEntityDao.Properties.PaiPublish.a(draft.getPid()));
             qbs.b().b();
         }
         DaoManager.getMyDraftDao().a(draft);
-        p.a.a.j.g_2<ImageEntity> qb = DaoManager.getImageDao().c();
+        org.greenrobot.greendao.query.QueryBuilder<ImageEntity> qb = DaoManager.getImageDao().c();
         qb.a(ImageEntityDao.Properties.Pid.a(draft.getId()));
         qb.b().b();
 
@@ -196,7 +196,7 @@ public class MyDraftActivity extends BaseActivity {
                 //删除数据库是所有草稿
                 LocalDbHelper.deleteDraftsByUid(String.valueOf(UserSession.getInstance().getUserId()));
                 //该用户全部的pai草稿
-                p.a.a.j.g_2<Pai_PublishEntity> builderP = DaoManager.getPaiPublishDao().c();
+                org.greenrobot.greendao.query.QueryBuilder<Pai_PublishEntity> builderP = DaoManager.getPaiPublishDao().c();
                 builderP.a(Pai_PublishEntityDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
                 // The user's Pai rows are listed first, because each row's id and video id are
                 // needed to delete its image paths and video before the row itself.
@@ -204,12 +204,12 @@ public class MyDraftActivity extends BaseActivity {
                 if (pai_entityList !=null && !pai_entityList.isEmpty()) {
                     for (int i = 0; i < pai_entityList.size(); i++) {
                         //删除pai文章的图片路径表
-                        p.a.a.j.g_2<ImagePathEntity> qb_ip = DaoManager.getImagePathDao().c();
+                        org.greenrobot.greendao.query.QueryBuilder<ImagePathEntity> qb_ip = DaoManager.getImagePathDao().c();
                         qb_ip.a(ImagePathEntityDao.Properties.PaiPublish.a(pai_entityList.get(i).getId()));
                         qb_ip.b().b();
 
                         //删除pai文章的视频表
-                        p.a.a.j.g_2<PublishVideoEntity> qb_v = DaoManager.getPublishVideoDao().c();
+                        org.greenrobot.greendao.query.QueryBuilder<PublishVideoEntity> qb_v = DaoManager.getPublishVideoDao().c();
                         qb_v.a(PublishVideoEntityDao.Properties.Id.a(pai_entityList.get(i).getVideo()));
                         qb_v.b().b();
                         //删除pai文章
@@ -218,19 +218,19 @@ public class MyDraftActivity extends BaseActivity {
                 }
 
                 //删除论坛的表
-                p.a.a.j.g_2 builder_forum = DaoManager.getForumPublishDao().c();
+                org.greenrobot.greendao.query.QueryBuilder builder_forum = DaoManager.getForumPublishDao().c();
                 builder_forum.a(Forum_PublishEntityDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
                 builder_forum.b().b();
                 //删除分类的表
-                p.a.a.j.g_2 builder_types = DaoManager.getTypesBeanDao().c();
+                org.greenrobot.greendao.query.QueryBuilder builder_types = DaoManager.getTypesBeanDao().c();
                 builder_types.a(TypesBeanDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
                 builder_types.b().b();
                 //删除添加图文的表
-                p.a.a.j.g_2 builder_addimg = DaoManager.getAddImgTextDao().c();
+                org.greenrobot.greendao.query.QueryBuilder builder_addimg = DaoManager.getAddImgTextDao().c();
                 builder_addimg.a(AddImgTextEntityDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
                 builder_addimg.b().b();
                 //删除论坛的七牛的key
-                p.a.a.j.g_2 builder_qiniu = DaoManager.getForumQiNiuKeyDao().c();
+                org.greenrobot.greendao.query.QueryBuilder builder_qiniu = DaoManager.getForumQiNiuKeyDao().c();
                 builder_qiniu.a(ForumQiNiuKeyEntityDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
                 builder_qiniu.b().b();
                 // These four tables are emptied for every user, not only the current one.

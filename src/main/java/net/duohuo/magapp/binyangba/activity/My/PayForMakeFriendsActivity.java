@@ -18,7 +18,7 @@ import app.profile.TagBadge;
 import app.model.bean.ShadowBean;
 import app.util.DateTimeUtil;
 
-import libs.core.net.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -30,7 +30,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.wallet.PrivilegesPayPriceEntity;
 import net.duohuo.magapp.binyangba.wedgit.CustomRecyclerView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Shows the meet-VIP prices and the current VIP state loaded from the server.
@@ -55,9 +55,9 @@ public class PayForMakeFriendsActivity extends BaseActivity {
 
 	private void fetchPriceData(){
         // Failures and non-zero ret values are ignored, so the screen keeps its initial state.
-        ApiClient.create(UserApi.class).getPrivilegesPayPrice().a(new QfCallback<BaseEntity<PrivilegesPayPriceEntity.PriceData>>() {
+        ApiClient.create(UserApi.class).getPrivilegesPayPrice().enqueue(new QfCallback<BaseEntity<PrivilegesPayPriceEntity.PriceData>>() {
             @Override
-            public void onFail(b_2<BaseEntity<PrivilegesPayPriceEntity.PriceData>> call, Throwable e, int id) {
+            public void onFail(Call<BaseEntity<PrivilegesPayPriceEntity.PriceData>> call, Throwable e, int id) {
 
             }
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import core.base.http.ApiClient;
+import app.network.ApiClient;
 import app.image.ImageLoader;
 
 import app.api2.UserApi;

@@ -39,7 +39,7 @@ import com.qianfanyun.skinlibrary.ConfigProvider;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 import app.api2.UserApi;
-import app.core.shared.base.config.AppConstants;
+import app.network.AppConstants;
 import app.event.ChatNameChangedEvent;
 import app.event.DividerItem;
 import app.event.LoadingItem;
@@ -63,11 +63,11 @@ import app.util.PublishPermissionHelper;
 import app.home.factory.CustomTextDialog;
 import app.ui.dialog.PhotoOperateDialog;
 
-import lib.common.data.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
-import lib.common.net.ApiClient;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -97,7 +97,7 @@ import net.duohuo.magapp.binyangba.entity.my.ResultUploadAvatarEntity;
 import net.duohuo.magapp.binyangba.service.UpLoadService;
 import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 修改资料
@@ -468,7 +468,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
     }
 
     public final void loadProfile() {
-        ApiClient.getService(UserApi.class).getProfile(UserSession.getInstance().getUserId()).a(new QfCallback<BaseEntity<ProfileEntity.DataEntity>>() {
+        ApiClient.getService(UserApi.class).getProfile(UserSession.getInstance().getUserId()).enqueue(new QfCallback<BaseEntity<ProfileEntity.DataEntity>>() {
             @Override
             public void onSuc(final BaseEntity<ProfileEntity.DataEntity> obj) {
                 String percentText = "";
@@ -538,7 +538,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<ProfileEntity.DataEntity>> call, Throwable t, int errType) {
+            public void onFail(Call<BaseEntity<ProfileEntity.DataEntity>> call, Throwable t, int errType) {
             }
 
             @Override
@@ -875,7 +875,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
 
                                 Uri imgUri = Uri.parse(obj.getData().getAvatar());
                                 // 清除该头像地址的图片缓存
-                                e.h.j.f.h_2 imagePipeline = e.h.g.a.a.c_2.b();
+                                com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
                                 imagePipeline.c(imgUri);
                                 imagePipeline.b(imgUri);
                                 imagePipeline.a(imgUri);
@@ -896,7 +896,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                     }
 
                     @Override
-                    public void onFail(b_2<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int errType) {
+                    public void onFail(Call<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int errType) {
                         progressDialog.dismiss();
                         Toast.makeText(PersonDetailActivity.this, "上传头像失败", Toast.LENGTH_SHORT).show();
                     }
@@ -965,7 +965,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
     public void onEvent(EmptyEvent event) {
         if (UserSession.getInstance().isLoggedIn()) {
             Uri uriSource = Uri.parse(UserSession.getInstance().getAvatar2());
-            e.h.j.f.h_2 imagePipeline = e.h.g.a.a.c_2.b();
+            com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
             imagePipeline.c(uriSource);
             imagePipeline.b(uriSource);
             imagePipeline.a(uriSource);
@@ -1025,7 +1025,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int errType) {
+            public void onFail(Call<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int errType) {
 
             }
         });

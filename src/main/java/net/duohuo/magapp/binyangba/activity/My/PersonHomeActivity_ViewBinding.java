@@ -14,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import bind.util.ViewClickListener;
-import bind.util.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.myscrolllayout.ScrollableLayout;
@@ -58,96 +58,96 @@ public class PersonHomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv_header = ViewFinder.findViewAsType(source, R.id.rv_header, "field 'rv_header'", RecyclerView.class);
-    target.scrollableLayout = ViewFinder.findViewAsType(source, R.id.scrollableLayout, "field 'scrollableLayout'", ScrollableLayout.class);
-    target.mPagerSlidingTabStrip = ViewFinder.findViewAsType(source, R.id.tabs, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
-    target.mViewPager = ViewFinder.findViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.rl_title = ViewFinder.findViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
+    target.rv_header = Utils.findRequiredViewAsType(source, R.id.rv_header, "field 'rv_header'", RecyclerView.class);
+    target.scrollableLayout = Utils.findRequiredViewAsType(source, R.id.scrollableLayout, "field 'scrollableLayout'", ScrollableLayout.class);
+    target.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
     // A view that is both a field and a click target is found once, then cast. The description
     // text names both uses, so a missing view reports which binding needed it.
-    view = ViewFinder.findView(source, R.id.ll_sayhi, "field 'll_sayhi' and method 'onClick'");
-    target.ll_sayhi = ViewFinder.castView(view, R.id.ll_sayhi, "field 'll_sayhi'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_sayhi, "field 'll_sayhi' and method 'onClick'");
+    target.ll_sayhi = Utils.castView(view, R.id.ll_sayhi, "field 'll_sayhi'", LinearLayout.class);
     viewSayhi = view;
     // All click targets share target.onClick, which must tell them apart by view id.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.iv_sayhi = ViewFinder.findViewAsType(source, R.id.iv_sayhi, "field 'iv_sayhi'", ImageView.class);
-    target.tv_distance = ViewFinder.findViewAsType(source, R.id.tv_distance, "field 'tv_distance'", TextView.class);
-    view = ViewFinder.findView(source, R.id.ll_userinfo_edit, "field 'll_userinfo_edit' and method 'onClick'");
-    target.ll_userinfo_edit = ViewFinder.castView(view, R.id.ll_userinfo_edit, "field 'll_userinfo_edit'", LinearLayout.class);
+    target.iv_sayhi = Utils.findRequiredViewAsType(source, R.id.iv_sayhi, "field 'iv_sayhi'", ImageView.class);
+    target.tv_distance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tv_distance'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_userinfo_edit, "field 'll_userinfo_edit' and method 'onClick'");
+    target.ll_userinfo_edit = Utils.castView(view, R.id.ll_userinfo_edit, "field 'll_userinfo_edit'", LinearLayout.class);
     viewUserinfoEdit = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.ll_userinfo_operation = ViewFinder.findViewAsType(source, R.id.ll_userinfo_operation, "field 'll_userinfo_operation'", LinearLayout.class);
-    view = ViewFinder.findView(source, R.id.ll_follow_operation, "field 'll_follow_operation' and method 'onClick'");
-    target.ll_follow_operation = ViewFinder.castView(view, R.id.ll_follow_operation, "field 'll_follow_operation'", LinearLayout.class);
+    target.ll_userinfo_operation = Utils.findRequiredViewAsType(source, R.id.ll_userinfo_operation, "field 'll_userinfo_operation'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_follow_operation, "field 'll_follow_operation' and method 'onClick'");
+    target.ll_follow_operation = Utils.castView(view, R.id.ll_follow_operation, "field 'll_follow_operation'", LinearLayout.class);
     viewFollowOperation = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findView(source, R.id.ll_unfollow_operation, "field 'll_unfollow_operation' and method 'onClick'");
-    target.ll_unfollow_operation = ViewFinder.castView(view, R.id.ll_unfollow_operation, "field 'll_unfollow_operation'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_unfollow_operation, "field 'll_unfollow_operation' and method 'onClick'");
+    target.ll_unfollow_operation = Utils.castView(view, R.id.ll_unfollow_operation, "field 'll_unfollow_operation'", LinearLayout.class);
     viewUnfollowOperation = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.tvChat = ViewFinder.findViewAsType(source, R.id.tv_chat, "field 'tvChat'", TextView.class);
-    target.cl_root = ViewFinder.findViewAsType(source, R.id.cl_root, "field 'cl_root'", RelativeLayout.class);
+    target.tvChat = Utils.findRequiredViewAsType(source, R.id.tv_chat, "field 'tvChat'", TextView.class);
+    target.cl_root = Utils.findRequiredViewAsType(source, R.id.cl_root, "field 'cl_root'", RelativeLayout.class);
     // Only a plain View is wanted here, so no cast type is given.
-    target.divider_bottom = ViewFinder.findView(source, R.id.divider_bottom, "field 'divider_bottom'");
-    view = ViewFinder.findView(source, R.id.rl_share, "field 'rl_share' and method 'onClick'");
-    target.rl_share = ViewFinder.castView(view, R.id.rl_share, "field 'rl_share'", RelativeLayout.class);
+    target.divider_bottom = Utils.findRequiredView(source, R.id.divider_bottom, "field 'divider_bottom'");
+    view = Utils.findRequiredView(source, R.id.rl_share, "field 'rl_share' and method 'onClick'");
+    target.rl_share = Utils.castView(view, R.id.rl_share, "field 'rl_share'", RelativeLayout.class);
     viewShare = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.ll_blacklist = ViewFinder.findViewAsType(source, R.id.ll_blacklist, "field 'll_blacklist'", LinearLayout.class);
-    target.tv_black_msg = ViewFinder.findViewAsType(source, R.id.tv_black_msg, "field 'tv_black_msg'", TextView.class);
-    target.iv_edit = ViewFinder.findViewAsType(source, R.id.iv_edit, "field 'iv_edit'", ImageView.class);
-    target.tv_edit = ViewFinder.findViewAsType(source, R.id.tv_edit, "field 'tv_edit'", TextView.class);
-    target.icon_arrow_left = ViewFinder.findViewAsType(source, R.id.icon_arrow_left, "field 'icon_arrow_left'", ImageView.class);
-    target.icon_more = ViewFinder.findViewAsType(source, R.id.icon_more, "field 'icon_more'", ImageView.class);
-    target.tv_title_username = ViewFinder.findViewAsType(source, R.id.tv_title_username, "field 'tv_title_username'", TextView.class);
-    target.tv_title_bakname = ViewFinder.findViewAsType(source, R.id.tv_title_bakname, "field 'tv_title_bakname'", TextView.class);
-    target.flShopContainer = ViewFinder.findViewAsType(source, R.id.fl_shop_container, "field 'flShopContainer'", FrameLayout.class);
+    target.ll_blacklist = Utils.findRequiredViewAsType(source, R.id.ll_blacklist, "field 'll_blacklist'", LinearLayout.class);
+    target.tv_black_msg = Utils.findRequiredViewAsType(source, R.id.tv_black_msg, "field 'tv_black_msg'", TextView.class);
+    target.iv_edit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'iv_edit'", ImageView.class);
+    target.tv_edit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tv_edit'", TextView.class);
+    target.icon_arrow_left = Utils.findRequiredViewAsType(source, R.id.icon_arrow_left, "field 'icon_arrow_left'", ImageView.class);
+    target.icon_more = Utils.findRequiredViewAsType(source, R.id.icon_more, "field 'icon_more'", ImageView.class);
+    target.tv_title_username = Utils.findRequiredViewAsType(source, R.id.tv_title_username, "field 'tv_title_username'", TextView.class);
+    target.tv_title_bakname = Utils.findRequiredViewAsType(source, R.id.tv_title_bakname, "field 'tv_title_bakname'", TextView.class);
+    target.flShopContainer = Utils.findRequiredViewAsType(source, R.id.fl_shop_container, "field 'flShopContainer'", FrameLayout.class);
     // This view, ll_like and tv_chat_operation bind only a click and set no activity field. They
     // are reachable afterwards only through the view fields kept here.
-    view = ViewFinder.findView(source, R.id.rl_finish, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
     viewFinish = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findView(source, R.id.ll_like, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_like, "method 'onClick'");
     viewLike = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_chat_operation, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_chat_operation, "method 'onClick'");
     viewChatOperation = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

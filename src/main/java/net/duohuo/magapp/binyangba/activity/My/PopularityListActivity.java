@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.account.UserSession;
-import lib.base.text.StringUtils;
+import app.util.StringUtils;
 
 import app.gift.model.CodeHolder;
 import app.gift.model.BannerItem;

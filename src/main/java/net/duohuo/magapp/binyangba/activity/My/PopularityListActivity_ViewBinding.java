@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.PagerSlidingTabStrip;
@@ -33,18 +33,18 @@ public class PopularityListActivity_ViewBinding implements Unbinder {
   public PopularityListActivity_ViewBinding(PopularityListActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = ViewFinder.findViewAsType(source, R.id.tabLayout, "field 'tabLayout'", PagerSlidingTabStrip.class);
-    target.vp_content = ViewFinder.findViewAsType(source, R.id.vp_content, "field 'vp_content'", ViewPager.class);
-    target.rl_finish = ViewFinder.findViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.rl_bottom_layout = ViewFinder.findViewAsType(source, R.id.rl_bottom_layout, "field 'rl_bottom_layout'", RelativeLayout.class);
-    target.tv_num = ViewFinder.findViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-    target.img_head = ViewFinder.findViewAsType(source, R.id.img_head, "field 'img_head'", SimpleDraweeView.class);
-    target.tv_name = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_content = ViewFinder.findViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.ll_go_support = ViewFinder.findViewAsType(source, R.id.ll_go_support, "field 'll_go_support'", LinearLayout.class);
-    target.imv_vip = ViewFinder.findViewAsType(source, R.id.imv_vip, "field 'imv_vip'", ImageView.class);
-    target.tv_right = ViewFinder.findViewAsType(source, R.id.tv_right, "field 'tv_right'", TextView.class);
-    target.tv_nologin_text = ViewFinder.findViewAsType(source, R.id.tv_nologin_text, "field 'tv_nologin_text'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", PagerSlidingTabStrip.class);
+    target.vp_content = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vp_content'", ViewPager.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.rl_bottom_layout = Utils.findRequiredViewAsType(source, R.id.rl_bottom_layout, "field 'rl_bottom_layout'", RelativeLayout.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.img_head = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'img_head'", SimpleDraweeView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.ll_go_support = Utils.findRequiredViewAsType(source, R.id.ll_go_support, "field 'll_go_support'", LinearLayout.class);
+    target.imv_vip = Utils.findRequiredViewAsType(source, R.id.imv_vip, "field 'imv_vip'", ImageView.class);
+    target.tv_right = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tv_right'", TextView.class);
+    target.tv_nologin_text = Utils.findRequiredViewAsType(source, R.id.tv_nologin_text, "field 'tv_nologin_text'", TextView.class);
   }
 
   /**

@@ -24,8 +24,8 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import lib.common.util.StringUtils;
-import lib.common.util.prefs.PreferenceStore;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 import lib.media.audio.AudioRecorder;
 
 import java.io.File;

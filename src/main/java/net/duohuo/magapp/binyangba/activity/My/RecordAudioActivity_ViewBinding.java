@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import bind.util.ViewClickListener;
-import bind.util.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -37,44 +37,44 @@ public class RecordAudioActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.btn_record = ViewFinder.findViewAsType(source, R.id.btn_record, "field 'btn_record'", Button.class);
-    target.tv_text_time = ViewFinder.findViewAsType(source, R.id.tv_text_time, "field 'tv_text_time'", TextView.class);
-    target.ll_time = ViewFinder.findViewAsType(source, R.id.ll_time, "field 'll_time'", LinearLayout.class);
-    target.tv_second = ViewFinder.findViewAsType(source, R.id.tv_second, "field 'tv_second'", TextView.class);
-    view = ViewFinder.findView(source, R.id.ll_yuyintiao, "field 'll_yuyintiao' and method 'onClick'");
-    target.ll_yuyintiao = ViewFinder.castView(view, R.id.ll_yuyintiao, "field 'll_yuyintiao'", LinearLayout.class);
+    target.btn_record = Utils.findRequiredViewAsType(source, R.id.btn_record, "field 'btn_record'", Button.class);
+    target.tv_text_time = Utils.findRequiredViewAsType(source, R.id.tv_text_time, "field 'tv_text_time'", TextView.class);
+    target.ll_time = Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'll_time'", LinearLayout.class);
+    target.tv_second = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'tv_second'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_yuyintiao, "field 'll_yuyintiao' and method 'onClick'");
+    target.ll_yuyintiao = Utils.castView(view, R.id.ll_yuyintiao, "field 'll_yuyintiao'", LinearLayout.class);
     viewYuyintiao = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.tv_description = ViewFinder.findViewAsType(source, R.id.tv_description, "field 'tv_description'", TextView.class);
-    view = ViewFinder.findView(source, R.id.ll_delete, "field 'll_delete' and method 'onClick'");
-    target.ll_delete = ViewFinder.castView(view, R.id.ll_delete, "field 'll_delete'", LinearLayout.class);
+    target.tv_description = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tv_description'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_delete, "field 'll_delete' and method 'onClick'");
+    target.ll_delete = Utils.castView(view, R.id.ll_delete, "field 'll_delete'", LinearLayout.class);
     viewDelete = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.tv_yuyin_time = ViewFinder.findViewAsType(source, R.id.tv_yuyin_time, "field 'tv_yuyin_time'", TextView.class);
-    target.btn_play_anim = ViewFinder.findViewAsType(source, R.id.btn_play_anim, "field 'btn_play_anim'", Button.class);
+    target.tv_yuyin_time = Utils.findRequiredViewAsType(source, R.id.tv_yuyin_time, "field 'tv_yuyin_time'", TextView.class);
+    target.btn_play_anim = Utils.findRequiredViewAsType(source, R.id.btn_play_anim, "field 'btn_play_anim'", Button.class);
     // rl_finish is cast to LinearLayout, so the layout must declare it as one, or binding fails at
     // runtime.
-    view = ViewFinder.findView(source, R.id.rl_finish, "field 'rl_finish' and method 'onClick'");
-    target.rl_finish = ViewFinder.castView(view, R.id.rl_finish, "field 'rl_finish'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_finish, "field 'rl_finish' and method 'onClick'");
+    target.rl_finish = Utils.castView(view, R.id.rl_finish, "field 'rl_finish'", LinearLayout.class);
     viewFinish = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.tv_tips = ViewFinder.findViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
-    target.img_head = ViewFinder.findViewAsType(source, R.id.img_head, "field 'img_head'", SimpleDraweeView.class);
+    target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+    target.img_head = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'img_head'", SimpleDraweeView.class);
   }
 
   /**

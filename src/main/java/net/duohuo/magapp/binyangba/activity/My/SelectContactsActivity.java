@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.kit.http.ApiClient;
-import common.kit.text.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,7 +246,7 @@ public class SelectContactsActivity extends BaseActivity {
         // Every response path below hides this loading view, so a new call always leaves it in a
         // final state.
         loadingView.showLoadingWithTitle(true);
-        ApiClient.create(UserApi.class).getContacts().a(new QfCallback<BaseEntity<List<SelectContactsEntity.ContactsEntity>>>() {
+        ApiClient.create(UserApi.class).getContacts().enqueue(new QfCallback<BaseEntity<List<SelectContactsEntity.ContactsEntity>>>() {
             @Override
             public void onSuc(BaseEntity<List<SelectContactsEntity.ContactsEntity>> data) {
                 try {
@@ -291,7 +291,7 @@ public class SelectContactsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(r.b_2<BaseEntity<List<SelectContactsEntity.ContactsEntity>>> call, Throwable t, int code) {
+            public void onFail(retrofit2.Call<BaseEntity<List<SelectContactsEntity.ContactsEntity>>> call, Throwable t, int code) {
                 if (loadingView != null) {
                     loadingView.hideAll();
                     loadingView.showFailedByCode(code);

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import d.c.b_2;
-import d.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.IndexableListView;
@@ -39,36 +39,36 @@ public class SelectContactsActivity_ViewBinding implements Unbinder {
         View view;
         // The view is looked up once, then cast and kept, so its click listener can be removed in
         // unbind.
-        view = d_2.a(source, R.id.ll_search, "field 'llSearch' and method 'onClick'");
-        target.llSearch = d_2.a(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_search, "field 'llSearch' and method 'onClick'");
+        target.llSearch = Utils.castView(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
         llSearchView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // Fields with no click handler are looked up and cast in one step, with no reference kept.
-        target.toolbar = d_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        view = d_2.a(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
-        target.btnBack = d_2.a(view, R.id.btn_back, "field 'btnBack'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
+        target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", RelativeLayout.class);
         btnBackView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.ilvContent = d_2.b(source, R.id.ilv_content, "field 'ilvContent'", IndexableListView.class);
-        target.rlSearch = d_2.b(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
-        target.etSearchContent = d_2.b(source, R.id.et_search_content, "field 'etSearchContent'", EditText.class);
-        target.recyclerView = d_2.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        view = d_2.a(source, R.id.cancel, "field 'cancel' and method 'onClick'");
-        target.cancel = d_2.a(view, R.id.cancel, "field 'cancel'", TextView.class);
+        target.ilvContent = Utils.findRequiredViewAsType(source, R.id.ilv_content, "field 'ilvContent'", IndexableListView.class);
+        target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
+        target.etSearchContent = Utils.findRequiredViewAsType(source, R.id.et_search_content, "field 'etSearchContent'", EditText.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onClick'");
+        target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", TextView.class);
         cancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import common.kit.http.ApiClient;
-import common.kit.text.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
 import app.api2.UserApi;
 import app.model.text.TextHolder;
@@ -145,7 +145,7 @@ public class SetBakNameActivity extends BaseActivity {
         // Trimmed before sending, so "  Tom " is saved as "Tom"; in the first-entry case, a name
         // of only spaces passes the enable check and is sent as an empty string.
         final String bakName = et_bak_name.getText().toString().trim();
-        ApiClient.create(UserApi.class).changeShowName(userId, bakName).a(new QfCallback<BaseEntity<String>>() {
+        ApiClient.create(UserApi.class).changeShowName(userId, bakName).enqueue(new QfCallback<BaseEntity<String>>() {
             @Override
             public void onSuc(BaseEntity<String> data) {
                 // Listeners receive the trimmed name only after the server accepts it.
@@ -154,7 +154,7 @@ public class SetBakNameActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(r.b_2<BaseEntity<String>> call, Throwable t, int code) {
+            public void onFail(retrofit2.Call<BaseEntity<String>> call, Throwable t, int code) {
 
             }
 

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import d.c.b_2;
-import d.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -30,30 +30,30 @@ public class SetBakNameActivity_ViewBinding implements Unbinder {
     public SetBakNameActivity_ViewBinding(final SetBakNameActivity target, View source) {
         this.target = target;
         
-        target.et_bak_name = d_2.b(source, R.id.et_bak_name, "field 'et_bak_name'", EditText.class);
+        target.et_bak_name = Utils.findRequiredViewAsType(source, R.id.et_bak_name, "field 'et_bak_name'", EditText.class);
         View view;
         // The clickable view is kept in a field only so its listener can be removed in unbind.
-        view = d_2.a(source, R.id.tv_finish, "field 'tv_finish' and method 'onClick'");
-        target.tv_finish = d_2.a(view, R.id.tv_finish, "field 'tv_finish'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_finish, "field 'tv_finish' and method 'onClick'");
+        target.tv_finish = Utils.castView(view, R.id.tv_finish, "field 'tv_finish'", TextView.class);
         tvFinishView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = d_2.a(source, R.id.rl_cancel, "field 'rl_cancel' and method 'onClick'");
-        target.rl_cancel = d_2.a(view, R.id.rl_cancel, "field 'rl_cancel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_cancel, "field 'rl_cancel' and method 'onClick'");
+        target.rl_cancel = Utils.castView(view, R.id.rl_cancel, "field 'rl_cancel'", TextView.class);
         rlCancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // The toolbar is looked up and cast in one step, with no reference kept, because it has no
         // click handler.
-        target.bak_name_toolbar = d_2.b(source, R.id.bak_name_toolbar, "field 'bak_name_toolbar'", Toolbar.class);
+        target.bak_name_toolbar = Utils.findRequiredViewAsType(source, R.id.bak_name_toolbar, "field 'bak_name_toolbar'", Toolbar.class);
     }
     
     @Override

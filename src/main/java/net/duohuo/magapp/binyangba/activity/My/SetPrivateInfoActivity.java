@@ -19,9 +19,9 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import base.common.network.ApiClient;
+import app.network.ApiClient;
 
-import base.common.util.Logger;
+import app.util.Logger;
 
 import app.api2.UserApi;
 import app.event.AnchorItem;
@@ -36,7 +36,7 @@ import net.duohuo.magapp.binyangba.entity.SettingPrivacyEntity;
 import net.duohuo.magapp.binyangba.entity.my.PrivateStatusEntity;
 import net.duohuo.magapp.binyangba.webviewlibrary.SystemWebviewActivity;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 隐私设置--详细隐私
@@ -295,7 +295,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
         if (loadingView != null) {
             loadingView.showLoading(false);
         }
-        ApiClient.createService(UserApi.class).getPrivacyStatus().a(new QfCallback<BaseEntity<PrivateStatusEntity.Data>>() {
+        ApiClient.createService(UserApi.class).getPrivacyStatus().enqueue(new QfCallback<BaseEntity<PrivateStatusEntity.Data>>() {
 
             @Override
             public void onAfter() {
@@ -303,7 +303,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<PrivateStatusEntity.Data>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<PrivateStatusEntity.Data>> call, Throwable t, int code) {
                 // Network failure and a non-zero ret both go to the failed state, so the user can
                 // retry by tapping.
                 loadingView.showFailed(false, code);
@@ -449,7 +449,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
      */
     private void setJoinGroupStatus(final int status) {
         progressDialog.show();
-        ApiClient.createService(UserApi.class).setJoinStatus(status).a(new QfCallback<BaseEntity<SettingPrivacyEntity.Data>>() {
+        ApiClient.createService(UserApi.class).setJoinStatus(status).enqueue(new QfCallback<BaseEntity<SettingPrivacyEntity.Data>>() {
 
             @Override
             public void onAfter() {
@@ -459,7 +459,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<SettingPrivacyEntity.Data>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<SettingPrivacyEntity.Data>> call, Throwable t, int code) {
 
             }
 
@@ -487,7 +487,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
      */
     private void setChatPrivacyStatus(final int status) {
         progressDialog.show();
-        ApiClient.createService(UserApi.class).setChatPrivacy(status).a(new QfCallback<BaseEntity<SettingPrivacyEntity.Data>>() {
+        ApiClient.createService(UserApi.class).setChatPrivacy(status).enqueue(new QfCallback<BaseEntity<SettingPrivacyEntity.Data>>() {
 
             @Override
             public void onAfter() {
@@ -495,7 +495,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<SettingPrivacyEntity.Data>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<SettingPrivacyEntity.Data>> call, Throwable t, int code) {
 
             }
 
@@ -524,7 +524,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
      */
     private void setVideoDownload(int type, final int status) {
         progressDialog.show();
-        ApiClient.createService(UserApi.class).setPrivacySetting(type, status).a(new QfCallback<BaseEntity<SettingPrivacyEntity.Data>>() {
+        ApiClient.createService(UserApi.class).setPrivacySetting(type, status).enqueue(new QfCallback<BaseEntity<SettingPrivacyEntity.Data>>() {
 
             @Override
             public void onAfter() {
@@ -532,7 +532,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<SettingPrivacyEntity.Data>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<SettingPrivacyEntity.Data>> call, Throwable t, int code) {
 
             }
 

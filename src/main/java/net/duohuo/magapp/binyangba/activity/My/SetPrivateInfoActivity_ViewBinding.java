@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -38,38 +38,38 @@ public class SetPrivateInfoActivity_ViewBinding implements Unbinder {
 
         // Each lookup is given a field description, which is only used to name the field in the
         // message if the view is missing or has the wrong type.
-        activity.toolbar = d_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.btnBack = d_2.b(source, R.id.btn_back, "field 'btnBack'", RelativeLayout.class);
-        activity.tvBlackList = d_2.b(source, R.id.tv_black_list, "field 'tvBlackList'", TextView.class);
-        activity.tvAllUser = d_2.b(source, R.id.tv_all_user, "field 'tvAllUser'", TextView.class);
-        activity.tvLogin = d_2.b(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
-        activity.tvFollowFans = d_2.b(source, R.id.tv_follow_fans, "field 'tvFollowFans'", TextView.class);
-        activity.tvFollow = d_2.b(source, R.id.tv_follow, "field 'tvFollow'", TextView.class);
-        activity.tvSelf = d_2.b(source, R.id.tv_self, "field 'tvSelf'", TextView.class);
-        activity.tvTenDay = d_2.b(source, R.id.tv_ten_day, "field 'tvTenDay'", TextView.class);
-        activity.tvOneMonth = d_2.b(source, R.id.tv_one_month, "field 'tvOneMonth'", TextView.class);
-        activity.tvHalfYear = d_2.b(source, R.id.tv_half_year, "field 'tvHalfYear'", TextView.class);
-        activity.tvTimeAll = d_2.b(source, R.id.tv_time_all, "field 'tvTimeAll'", TextView.class);
-        activity.rlFriendOpen = d_2.b(source, R.id.rl_friend_open, "field 'rlFriendOpen'", RelativeLayout.class);
-        activity.rlFriendOnly = d_2.b(source, R.id.rl_friend_only, "field 'rlFriendOnly'", RelativeLayout.class);
-        activity.rlFriendPrivate = d_2.b(source, R.id.rl_friend_private, "field 'rlFriendPrivate'", RelativeLayout.class);
-        activity.imvCheckOpen = d_2.b(source, R.id.imv_check_open, "field 'imvCheckOpen'", ImageView.class);
-        activity.imvCheckFriend = d_2.b(source, R.id.imv_check_friend, "field 'imvCheckFriend'", ImageView.class);
-        activity.imvCheckPrivate = d_2.b(source, R.id.imv_check_private, "field 'imvCheckPrivate'", ImageView.class);
-        activity.llFriend = d_2.b(source, R.id.ll_friend, "field 'llFriend'", LinearLayout.class);
-        activity.tv_open_vip_for_private_msg = d_2.b(source, R.id.tv_open_vip_for_private_msg, "field 'tv_open_vip_for_private_msg'", TextView.class);
-        activity.tvChatAll = d_2.b(source, R.id.tv_chat_all, "field 'tvChatAll'", TextView.class);
-        activity.tvChatFollowFans = d_2.b(source, R.id.tv_chat_follow_fans, "field 'tvChatFollowFans'", TextView.class);
-        activity.tvChatFollow = d_2.b(source, R.id.tv_chat_follow, "field 'tvChatFollow'", TextView.class);
-        activity.tvChatNone = d_2.b(source, R.id.tv_chat_none, "field 'tvChatNone'", TextView.class);
-        activity.ll_home_page = d_2.b(source, R.id.ll_home_page, "field 'll_home_page'", LinearLayout.class);
-        activity.ll_time_range = d_2.b(source, R.id.ll_time_range, "field 'll_time_range'", LinearLayout.class);
+        activity.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", RelativeLayout.class);
+        activity.tvBlackList = Utils.findRequiredViewAsType(source, R.id.tv_black_list, "field 'tvBlackList'", TextView.class);
+        activity.tvAllUser = Utils.findRequiredViewAsType(source, R.id.tv_all_user, "field 'tvAllUser'", TextView.class);
+        activity.tvLogin = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
+        activity.tvFollowFans = Utils.findRequiredViewAsType(source, R.id.tv_follow_fans, "field 'tvFollowFans'", TextView.class);
+        activity.tvFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'tvFollow'", TextView.class);
+        activity.tvSelf = Utils.findRequiredViewAsType(source, R.id.tv_self, "field 'tvSelf'", TextView.class);
+        activity.tvTenDay = Utils.findRequiredViewAsType(source, R.id.tv_ten_day, "field 'tvTenDay'", TextView.class);
+        activity.tvOneMonth = Utils.findRequiredViewAsType(source, R.id.tv_one_month, "field 'tvOneMonth'", TextView.class);
+        activity.tvHalfYear = Utils.findRequiredViewAsType(source, R.id.tv_half_year, "field 'tvHalfYear'", TextView.class);
+        activity.tvTimeAll = Utils.findRequiredViewAsType(source, R.id.tv_time_all, "field 'tvTimeAll'", TextView.class);
+        activity.rlFriendOpen = Utils.findRequiredViewAsType(source, R.id.rl_friend_open, "field 'rlFriendOpen'", RelativeLayout.class);
+        activity.rlFriendOnly = Utils.findRequiredViewAsType(source, R.id.rl_friend_only, "field 'rlFriendOnly'", RelativeLayout.class);
+        activity.rlFriendPrivate = Utils.findRequiredViewAsType(source, R.id.rl_friend_private, "field 'rlFriendPrivate'", RelativeLayout.class);
+        activity.imvCheckOpen = Utils.findRequiredViewAsType(source, R.id.imv_check_open, "field 'imvCheckOpen'", ImageView.class);
+        activity.imvCheckFriend = Utils.findRequiredViewAsType(source, R.id.imv_check_friend, "field 'imvCheckFriend'", ImageView.class);
+        activity.imvCheckPrivate = Utils.findRequiredViewAsType(source, R.id.imv_check_private, "field 'imvCheckPrivate'", ImageView.class);
+        activity.llFriend = Utils.findRequiredViewAsType(source, R.id.ll_friend, "field 'llFriend'", LinearLayout.class);
+        activity.tv_open_vip_for_private_msg = Utils.findRequiredViewAsType(source, R.id.tv_open_vip_for_private_msg, "field 'tv_open_vip_for_private_msg'", TextView.class);
+        activity.tvChatAll = Utils.findRequiredViewAsType(source, R.id.tv_chat_all, "field 'tvChatAll'", TextView.class);
+        activity.tvChatFollowFans = Utils.findRequiredViewAsType(source, R.id.tv_chat_follow_fans, "field 'tvChatFollowFans'", TextView.class);
+        activity.tvChatFollow = Utils.findRequiredViewAsType(source, R.id.tv_chat_follow, "field 'tvChatFollow'", TextView.class);
+        activity.tvChatNone = Utils.findRequiredViewAsType(source, R.id.tv_chat_none, "field 'tvChatNone'", TextView.class);
+        activity.ll_home_page = Utils.findRequiredViewAsType(source, R.id.ll_home_page, "field 'll_home_page'", LinearLayout.class);
+        activity.ll_time_range = Utils.findRequiredViewAsType(source, R.id.ll_time_range, "field 'll_time_range'", LinearLayout.class);
         // The field name btn_logout differs from the id tv_account_logout; renaming either one
         // must keep this pairing.
-        activity.btn_logout = d_2.b(source, R.id.tv_account_logout, "field 'btn_logout'", TextView.class);
-        activity.tvAllowDown = d_2.b(source, R.id.tv_allow_down, "field 'tvAllowDown'", TextView.class);
-        activity.tvForbidDown = d_2.b(source, R.id.tv_forbid_down, "field 'tvForbidDown'", TextView.class);
-        activity.llVideoDownload = d_2.b(source, R.id.ll_video_download, "field 'llVideoDownload'", LinearLayout.class);
+        activity.btn_logout = Utils.findRequiredViewAsType(source, R.id.tv_account_logout, "field 'btn_logout'", TextView.class);
+        activity.tvAllowDown = Utils.findRequiredViewAsType(source, R.id.tv_allow_down, "field 'tvAllowDown'", TextView.class);
+        activity.tvForbidDown = Utils.findRequiredViewAsType(source, R.id.tv_forbid_down, "field 'tvForbidDown'", TextView.class);
+        activity.llVideoDownload = Utils.findRequiredViewAsType(source, R.id.ll_video_download, "field 'llVideoDownload'", LinearLayout.class);
     }
 
     /**

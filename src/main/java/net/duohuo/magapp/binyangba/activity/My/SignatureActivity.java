@@ -17,9 +17,9 @@ import butterknife.OnClick;
 import com.qianfanyun.skinlibrary.resource.ResourcesHelper;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import lib.core.db.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
-import lib.core.util.StringUtils;
+import app.util.StringUtils;
 
 import app.api.UserInfoRequest;
 import app.event.LoadingItem;
@@ -32,7 +32,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.SimpleReplyEntity;
 import net.duohuo.magapp.binyangba.entity.my.ResultUploadAvatarEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 个性签名
@@ -181,7 +181,7 @@ public class SignatureActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int ret) {
+            public void onFail(Call<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int ret) {
                 btn_save.setClickable(true);
             }
         });

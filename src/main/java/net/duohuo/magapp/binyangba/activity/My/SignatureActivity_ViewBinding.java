@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.b_2;
-import d.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -31,23 +31,23 @@ public class SignatureActivity_ViewBinding implements Unbinder {
     public SignatureActivity_ViewBinding(final SignatureActivity target, View source) {
         this.activity = target;
 
-        target.edit_signature = d_2.b(source, R.id.edit_signature, "field 'edit_signature'", EditText.class);
+        target.edit_signature = Utils.findRequiredViewAsType(source, R.id.edit_signature, "field 'edit_signature'", EditText.class);
         // The save view is looked up once and used both as the field and as a click target.
-        View view = d_2.a(source, R.id.btn_save, "field 'btn_save' and method 'onClick'");
-        target.btn_save = d_2.a(view, R.id.btn_save, "field 'btn_save'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.btn_save, "field 'btn_save' and method 'onClick'");
+        target.btn_save = Utils.castView(view, R.id.btn_save, "field 'btn_save'", Button.class);
         btnSaveView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // rl_finish is bound only for its click, so the activity has no field for it.
-        view = d_2.a(source, R.id.rl_finish, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
         rlFinishView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -28,7 +28,7 @@ import com.wangjing.dbhelper.model.UserDataEntity;
 
 import app.api2.UserAccountApi;
 import app.api2.WalletApi;
-import app.module.core.base.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.api.AccountRequest;
 import app.api.EmailRequest;
 import app.util.AppSettingsManager;
@@ -44,9 +44,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.account.UserSession;
-import lib.common.http.ApiClient;
-import lib.common.util.AppContext;
-import lib.common.util.StringUtils;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.ChatActivity;
@@ -62,7 +62,7 @@ import net.duohuo.magapp.binyangba.wedgit.Button.VariableStateButton;
 import net.duohuo.magapp.binyangba.wedgit.FullLineTextView;
 import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Screen that makes the user prove ownership of the bound phone or email before changing it.
@@ -125,14 +125,14 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
 
         ApiClient.create(UserAccountApi.class)
                 .getImageVerifyCode(params)
-                .a(new QfCallback<BaseEntity<ImgVerifyCodeEntity>>() {
+                .enqueue(new QfCallback<BaseEntity<ImgVerifyCodeEntity>>() {
                     @Override
                     public void onAfter() {
                         loadingView.hideAll();
                     }
 
                     @Override
-                    public void onFail(b_2<BaseEntity<ImgVerifyCodeEntity>> call, Throwable t, int statusCode) {
+                    public void onFail(Call<BaseEntity<ImgVerifyCodeEntity>> call, Throwable t, int statusCode) {
                         if (loadingView != null) {
                             loadingView.showFailedByCode(statusCode);
                             // Retrying reads the field sessKey rather than the argument, so a key
@@ -526,13 +526,13 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
         if (comeType != null && "oneClick".equals(comeType + "")) {
             ApiClient.create(UserAccountApi.class)
                     .getVerifyPhoneType(0)
-                    .a(new QfCallback<BaseEntity<VerifyMyPhoneTypeEntity.VerifyMyPhoneTypeData>>() {
+                    .enqueue(new QfCallback<BaseEntity<VerifyMyPhoneTypeEntity.VerifyMyPhoneTypeData>>() {
                         @Override
                         public void onAfter() {
                         }
 
                         @Override
-                        public void onFail(b_2<BaseEntity<VerifyMyPhoneTypeEntity.VerifyMyPhoneTypeData>> call, Throwable t, int statusCode) {
+                        public void onFail(Call<BaseEntity<VerifyMyPhoneTypeEntity.VerifyMyPhoneTypeData>> call, Throwable t, int statusCode) {
                             loadingView.showFailedByCode(statusCode);
                         }
 
@@ -574,13 +574,13 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
         } else {
             ApiClient.create(UserAccountApi.class)
                     .getVerifyPhoneTypeInfo()
-                    .a(new QfCallback<BaseEntity<VerifyMyPhoneTypeEntity.VerifyMyPhoneTypeData>>() {
+                    .enqueue(new QfCallback<BaseEntity<VerifyMyPhoneTypeEntity.VerifyMyPhoneTypeData>>() {
                         @Override
                         public void onAfter() {
                         }
 
                         @Override
-                        public void onFail(b_2<BaseEntity<VerifyMyPhoneTypeEntity.VerifyMyPhoneTypeData>> call, Throwable t, int statusCode) {
+                        public void onFail(Call<BaseEntity<VerifyMyPhoneTypeEntity.VerifyMyPhoneTypeData>> call, Throwable t, int statusCode) {
                             loadingView.showFailedByCode(statusCode);
                         }
 
@@ -672,7 +672,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
                 }
 
                 @Override
-                public void onFail(b_2<BaseEntity<String>> call, Throwable t, int statusCode) {
+                public void onFail(Call<BaseEntity<String>> call, Throwable t, int statusCode) {
                     progressDialog.dismiss();
                     Toast.makeText(context, getString(R.string.http_request_failed), Toast.LENGTH_SHORT).show();
                 }
@@ -800,7 +800,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<String>> call, Throwable t, int statusCode) {
+            public void onFail(Call<BaseEntity<String>> call, Throwable t, int statusCode) {
             }
 
             @Override

@@ -1,7 +1,7 @@
 package net.duohuo.magapp.binyangba.activity.Pai;
 
 import app.api2.TopicSideApi;
-import core.common.net.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;

@@ -20,11 +20,11 @@ import app.pai.click.ActionCallback;
 import app.util.ImageUtils;
 
 import lib.common.db.DbManager;
-import lib.common.db.user.UserDataManager;
-import lib.common.net.ApiClient;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
-import lib.ui.style.WebViewHelper;
+import app.account.UserDataManager;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.WebViewHelper;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
@@ -41,9 +41,9 @@ import net.duohuo.magapp.binyangba.fragment.pai.PaiDetailVideoFragment;
 import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 import net.duohuo.magapp.binyangba.wedgit.slideback.SwipePanel;
 
-import p.a.a.j.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 动态详情，根据类型显示视频或图片详情
@@ -156,8 +156,8 @@ public class PaiDetailActivity extends BaseActivity {
     public final void loadEntity(long entityId, Bundle bundle) {
         // The row is looked up by primary key. If no row matches, publishEntity may be null;
         // buildDetailEntity tolerates that, but the getPublishVideoEntity call below does not.
-        g_2<Pai_PublishEntity> queryBuilder = DbManager.getPaiPublishHelper().queryBuilder();
-        queryBuilder.a(Pai_PublishEntityDao.Properties.Id.a(entityId));
+        QueryBuilder<Pai_PublishEntity> queryBuilder = DbManager.getPaiPublishHelper().queryBuilder();
+        queryBuilder.a(Pai_PublishEntityDao.Properties.Id.eq(entityId));
         Pai_PublishEntity publishEntity = queryBuilder.f();
         DataEntity dataEntity = buildDetailEntity(publishEntity);
         // Type 1 selects the video fragment and anything else selects the image fragment, the same
@@ -237,7 +237,7 @@ public class PaiDetailActivity extends BaseActivity {
 
         // The two zero arguments are passed unchanged, and the result is delivered to
         // DetailCallback together with the saved state so that restored fragments can be reused.
-        ApiClient.create(TopicSideApi.class).fetchSideDetail(sid, replyId, 0, 0, scenario).a(new DetailCallback(PaiDetailActivity.this, savedInstanceState));
+        ApiClient.create(TopicSideApi.class).fetchSideDetail(sid, replyId, 0, 0, scenario).enqueue(new DetailCallback(PaiDetailActivity.this, savedInstanceState));
     }
 
     /**
@@ -255,7 +255,7 @@ public class PaiDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(b_2<BaseEntity<DataEntity>> call, Throwable t, int r) {
+        public void onFail(Call<BaseEntity<DataEntity>> call, Throwable t, int r) {
             try {
                 if (getLoadingViewSuccess(activity).isLoadingShown()) {
                     getLoadingViewFail(activity).hideAll();

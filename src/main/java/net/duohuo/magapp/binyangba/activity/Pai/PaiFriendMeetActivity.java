@@ -46,9 +46,9 @@ import app.home.factory.OrbitAnimation;
 
 import app.account.UserSession;
 import app.image.ImageLoader;
-import lib.kit.net.ApiClient;
-import lib.kit.util.Logger;
-import lib.kit.util.prefs.PreferenceStore;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.PreferenceStore;
 
 import retrofit2.Call;
 

@@ -13,7 +13,7 @@ import app.api2.ForumApi;
 import app.api2.TopicSideApi;
 import app.event.PagingState;
 
-import sdk.core.http.ApiClient;
+import app.network.ApiClient;
 
 import retrofit2.Call;
 

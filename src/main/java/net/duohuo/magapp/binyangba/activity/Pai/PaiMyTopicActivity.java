@@ -25,8 +25,8 @@ import com.qianfanyun.skinlibrary.ConfigProvider;
 import app.api2.TopicSideApi;
 import app.model.bean.CountHolder;
 import app.account.UserSession;
-import core.common.net.ApiClient;
-import core.common.log.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

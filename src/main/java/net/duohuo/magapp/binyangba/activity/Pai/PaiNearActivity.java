@@ -20,8 +20,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
-import framework.core.network.ApiClient;
-import framework.core.util.image.DrawableTintUtil;
+import app.network.ApiClient;
+import app.util.DrawableTintUtil;
 
 import app.api.UserApi;
 import app.api2.ChatGroupApi;
@@ -39,7 +39,7 @@ import net.duohuo.magapp.binyangba.entity.chat.NearbyEntityData;
 import net.duohuo.magapp.binyangba.entity.pai.PaiNearbyDiaogEntity;
 import net.duohuo.magapp.binyangba.wedgit.dialog.NearbyDialog;
 
-import http.Call;
+import retrofit2.Call;
 
 /**
  * 附近页面

@@ -24,9 +24,9 @@ import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity;
 import net.duohuo.magapp.binyangba.fragment.pai.adapter.PaiTopicDelegateAdapter;
 import net.duohuo.magapp.binyangba.wedgit.QfPullRefreshRecycleView;
 
-import framework.core.network.ApiClient;
+import app.network.ApiClient;
 
-import http.Call;
+import retrofit2.Call;
 
 /**
  * Lists the newest topics in a pull-to-refresh list; the list widget passes the page number back

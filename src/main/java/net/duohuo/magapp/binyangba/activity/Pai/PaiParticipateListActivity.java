@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-import core.net.client.ApiClient;
+import app.network.ApiClient;
 
 import app.api2.TopicSideApi;
 

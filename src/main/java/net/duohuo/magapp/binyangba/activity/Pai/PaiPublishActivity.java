@@ -45,20 +45,20 @@ import com.wangjing.dbhelper.model.MyDraftEntity;
 import com.wangjing.dbhelper.model.Pai_PublishEntity;
 import com.wangjing.dbhelper.model.PublishVideoEntity;
 
-import lib.common.db.DaoManager;
+import app.database.DaoManager;
 import app.marker.MarkerInfo;
 import app.account.UserSession;
 import app.image.ImageLoader;
-import lib.common.net.ApiClient;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.api2.TopicSideApi;
-import app.module.base.core.constant.AppConstants;
+import app.network.AppConstants;
 import app.localdb.LocalDbHelper;
 import app.event.BannerItem;
 import app.profile.ContactLabel;
@@ -66,18 +66,18 @@ import app.profile.EmptyBadge;
 import app.model.bean.IntListener;
 import app.model.bean.PlaceholderBean;
 import app.model.bean.TopicSelection;
-import app.module.base.core.setting.listener.BaseSettingListener;
+import app.base.setting.BaseSettingListener;
 import app.ui.photo.PhotoGridAdapter;
 import app.util.ActivityLauncher;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
-import app.module.base.core.util.FileUtils;
+import app.util.FileUtils;
 import app.util.LocationHelper;
 import app.util.PublishPermissionHelper;
 import app.util.TextLinkifier;
-import app.module.base.core.util.VideoUtils2;
+import app.util.VideoUtils2;
 import app.home.factory.ConfirmDialog;
-import app.module.base.core.widget.dialog.CustomDialog;
+import app.ui.dialog.CustomDialog;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -101,11 +101,11 @@ import net.duohuo.magapp.binyangba.wedgit.SquareGridView;
 import net.duohuo.magapp.binyangba.wedgit.slideback.SwipePanel;
 import net.duohuo.magapp.binyangba.wedgit.topicview.TopicView;
 
-import p.a.a.f_2;
-import p.a.a.j.g_2;
-import p.a.a.j.i_2;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 发布界面
@@ -323,9 +323,9 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
         // moved to state 4, so an interrupted upload is not left looking as if it were still in
         // progress.
         if (!AppUtils.isServiceRunning(this, UpLoadService.class.getName())) {
-            g_2<Pai_PublishEntity> queryBuilder = DaoManager.getPaiPublishDao().c();
-            queryBuilder.a(Pai_PublishEntityDao.Properties.Uid.a(Integer.valueOf(UserSession.getInstance().getUserId())), new i_2[0]);
-            queryBuilder.a(new f_2[]{Pai_PublishEntityDao.Properties.Id});
+            QueryBuilder<Pai_PublishEntity> queryBuilder = DaoManager.getPaiPublishDao().c();
+            queryBuilder.where(Pai_PublishEntityDao.Properties.Uid.eq(Integer.valueOf(UserSession.getInstance().getUserId())), new WhereCondition[0]);
+            queryBuilder.orderDesc(new Property[]{Pai_PublishEntityDao.Properties.Id});
             List<Pai_PublishEntity> publishEntityList = queryBuilder.e();
             if (publishEntityList != null) {
                 for (Pai_PublishEntity publishEntity : publishEntityList) {
@@ -366,13 +366,13 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
 
     public final void requestTopics() {
 
-        ApiClient.create(TopicSideApi.class).request().a(new QfCallback<BaseEntity<List<TopicEntity.DataEntity>>>() {
+        ApiClient.create(TopicSideApi.class).request().enqueue(new QfCallback<BaseEntity<List<TopicEntity.DataEntity>>>() {
             @Override
             public void onAfter() {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<List<TopicEntity.DataEntity>>> call, Throwable t, int what) {
+            public void onFail(Call<BaseEntity<List<TopicEntity.DataEntity>>> call, Throwable t, int what) {
             }
 
             @Override
@@ -617,9 +617,9 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
                     long entityId = p.getId();
 
                     // 当前发送在uploadservice中的index
-                    g_2<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().c();
-                    builder.a(Pai_PublishEntityDao.Properties.Uid.a(Integer.valueOf(UserSession.getInstance().getUserId())), new i_2[0]);
-                    builder.a(new f_2[]{Pai_PublishEntityDao.Properties.Id});
+                    QueryBuilder<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().c();
+                    builder.where(Pai_PublishEntityDao.Properties.Uid.eq(Integer.valueOf(UserSession.getInstance().getUserId())), new WhereCondition[0]);
+                    builder.orderDesc(new Property[]{Pai_PublishEntityDao.Properties.Id});
                     List<Pai_PublishEntity> pai_publishEntities = builder.e();
                     int currentSendingPosition = 0;
                     for (int i = 0; i < pai_publishEntities.size(); i++) {
@@ -906,11 +906,11 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
         Pai_PublishEntity p = new Pai_PublishEntity();
         if (isEditing && publishEntity != null) {
             LocalDbHelper.deleteDraftsByPidAndType(1, publishEntity.getId());
-            g_2<ImagePathEntity> imagePathBuilder = DaoManager.getImagePathDao().c();
-            imagePathBuilder.a(ImagePathEntityDao.Properties.PaiPublish.a(publishEntity.getId()), new i_2[0]);
+            QueryBuilder<ImagePathEntity> imagePathBuilder = DaoManager.getImagePathDao().c();
+            imagePathBuilder.where(ImagePathEntityDao.Properties.PaiPublish.eq(publishEntity.getId()), new WhereCondition[0]);
             imagePathBuilder.b().b();
-            g_2<PublishVideoEntity> videoBuilder = DaoManager.getPublishVideoDao().c();
-            videoBuilder.a(PublishVideoEntityDao.Properties.Id.a(publishEntity.getVideo()), new i_2[0]);
+            QueryBuilder<PublishVideoEntity> videoBuilder = DaoManager.getPublishVideoDao().c();
+            videoBuilder.where(PublishVideoEntityDao.Properties.Id.eq(publishEntity.getVideo()), new WhereCondition[0]);
             videoBuilder.b().b();
             p = publishEntity;
         }
@@ -1303,8 +1303,8 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
                 }
                 if (draftEntity.getPid() > 0L) {
                     mEditItemDbId = String.valueOf(draftEntity.getPid());
-                    g_2<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().c();
-                    builder.a(Pai_PublishEntityDao.Properties.Id.a(mEditItemDbId), new i_2[0]);
+                    QueryBuilder<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().c();
+                    builder.where(Pai_PublishEntityDao.Properties.Id.eq(mEditItemDbId), new WhereCondition[0]);
                     publishEntity = builder.f();
                     isEditing = true;
                 }
@@ -1327,18 +1327,18 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
 
         if (isEditing && (publishEntity != null) && (publishEntity.getId() != null)) {
             deletePublishById(publishEntity.getId());
-            g_2<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().c();
-            builder.a(Pai_PublishEntityDao.Properties.Id.a(publishEntity.getId()), new i_2[0]);
+            QueryBuilder<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().c();
+            builder.where(Pai_PublishEntityDao.Properties.Id.eq(publishEntity.getId()), new WhereCondition[0]);
             List<Pai_PublishEntity> pai_publishEntities = builder.e();
             if (pai_publishEntities != null && !pai_publishEntities.isEmpty()) {
                 for (int i = 0; i < pai_publishEntities.size(); i++) {
                     //删除图片 视频及发布列表
-                    g_2<ImagePathEntity> imagePathEntityQueryBuilder = DaoManager.getImagePathDao().c();
-                    imagePathEntityQueryBuilder.a(ImagePathEntityDao.Properties.PaiPublish.a(pai_publishEntities.get(i).getId()), new i_2[0]);
+                    QueryBuilder<ImagePathEntity> imagePathEntityQueryBuilder = DaoManager.getImagePathDao().c();
+                    imagePathEntityQueryBuilder.where(ImagePathEntityDao.Properties.PaiPublish.eq(pai_publishEntities.get(i).getId()), new WhereCondition[0]);
                     imagePathEntityQueryBuilder.b().b();
 
-                    g_2<PublishVideoEntity> videoQueryBuilder = DaoManager.getPublishVideoDao().c();
-                    videoQueryBuilder.a(PublishVideoEntityDao.Properties.Id.a(pai_publishEntities.get(i).getVideo()), new i_2[0]);
+                    QueryBuilder<PublishVideoEntity> videoQueryBuilder = DaoManager.getPublishVideoDao().c();
+                    videoQueryBuilder.where(PublishVideoEntityDao.Properties.Id.eq(pai_publishEntities.get(i).getVideo()), new WhereCondition[0]);
                     videoQueryBuilder.b().b();
 
                     DaoManager.getPaiPublishDao().a(pai_publishEntities.get(i));
@@ -1370,18 +1370,18 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
             if (isContentChanged()) {
                 deletePublishById(publishEntity.getId());
                 saveDraftRecord(publishEntity.getId(), 0);
-                g_2<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().c();
-                builder.a(Pai_PublishEntityDao.Properties.Id.a(publishEntity.getId()), new i_2[0]);
+                QueryBuilder<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().c();
+                builder.where(Pai_PublishEntityDao.Properties.Id.eq(publishEntity.getId()), new WhereCondition[0]);
                 List<Pai_PublishEntity> pai_publishEntities = builder.e();
                 if (pai_publishEntities != null && !pai_publishEntities.isEmpty()) {
                     for (int i = 0; i < pai_publishEntities.size(); i++) {
                         //删除所有图片列表
-                        g_2<ImagePathEntity> imagePathEntityQueryBuilder = DaoManager.getImagePathDao().c();
-                        imagePathEntityQueryBuilder.a(ImagePathEntityDao.Properties.PaiPublish.a(pai_publishEntities.get(i).getId()), new i_2[0]);
+                        QueryBuilder<ImagePathEntity> imagePathEntityQueryBuilder = DaoManager.getImagePathDao().c();
+                        imagePathEntityQueryBuilder.where(ImagePathEntityDao.Properties.PaiPublish.eq(pai_publishEntities.get(i).getId()), new WhereCondition[0]);
                         imagePathEntityQueryBuilder.b().b();
                         //删除所有视频
-                        g_2<PublishVideoEntity> videoQueryBuilder = DaoManager.getPublishVideoDao().c();
-                        videoQueryBuilder.a(PublishVideoEntityDao.Properties.Id.a(pai_publishEntities.get(i).getVideo()), new i_2[0]);
+                        QueryBuilder<PublishVideoEntity> videoQueryBuilder = DaoManager.getPublishVideoDao().c();
+                        videoQueryBuilder.where(PublishVideoEntityDao.Properties.Id.eq(pai_publishEntities.get(i).getVideo()), new WhereCondition[0]);
                         videoQueryBuilder.b().b();
 
                         DaoManager.getPaiPublishDao().a(pai_publishEntities.get(i));

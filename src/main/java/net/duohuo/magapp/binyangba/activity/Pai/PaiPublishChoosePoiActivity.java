@@ -35,7 +35,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
 
 import e.a0.e.DeviceCodes;
-import e.a0.e.Logger;
+import app.util.Logger;
 import e.x.a.u_2;
 
 import java.util.ArrayList;

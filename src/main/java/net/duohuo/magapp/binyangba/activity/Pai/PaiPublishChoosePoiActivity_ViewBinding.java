@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.baidu.mapapi.map.TextureMapView;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -31,15 +31,15 @@ public class PaiPublishChoosePoiActivity_ViewBinding implements Unbinder {
 
     // Each lookup is by view id and checked against the given class; the quoted field name only
     // labels the error raised if a view is absent or of another type.
-    target.tvText = d_2.b(source, R.id.tv_text, "field 'tvText'", TextView.class);
-    target.flRoot = d_2.b(source, R.id.fl_root, "field 'flRoot'", FrameLayout.class);
-    target.rl_finish = d_2.b(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.recyclerView = d_2.b(source, R.id.choosepoi_recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.choose_title = d_2.b(source, R.id.choosepoi_title, "field 'choose_title'", TextView.class);
-    target.mBaiduMapView = d_2.b(source, R.id.baidu_mapView, "field 'mBaiduMapView'", TextureMapView.class);
-    target.btn_zoom_in = d_2.b(source, R.id.btn_zoom_in, "field 'btn_zoom_in'", ImageButton.class);
-    target.btn_zoom_out = d_2.b(source, R.id.btn_zoom_out, "field 'btn_zoom_out'", ImageButton.class);
-    target.btn_reset_location = d_2.b(source, R.id.btn_reset_location, "field 'btn_reset_location'", ImageButton.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
+    target.flRoot = Utils.findRequiredViewAsType(source, R.id.fl_root, "field 'flRoot'", FrameLayout.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.choosepoi_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.choose_title = Utils.findRequiredViewAsType(source, R.id.choosepoi_title, "field 'choose_title'", TextView.class);
+    target.mBaiduMapView = Utils.findRequiredViewAsType(source, R.id.baidu_mapView, "field 'mBaiduMapView'", TextureMapView.class);
+    target.btn_zoom_in = Utils.findRequiredViewAsType(source, R.id.btn_zoom_in, "field 'btn_zoom_in'", ImageButton.class);
+    target.btn_zoom_out = Utils.findRequiredViewAsType(source, R.id.btn_zoom_out, "field 'btn_zoom_out'", ImageButton.class);
+    target.btn_reset_location = Utils.findRequiredViewAsType(source, R.id.btn_reset_location, "field 'btn_reset_location'", ImageButton.class);
   }
 
   @Override

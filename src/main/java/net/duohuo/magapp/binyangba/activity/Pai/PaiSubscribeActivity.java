@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.api2.TopicSideApi;
 
-import lib.utils.retrofit.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Pai.adapter.PaiSubscribePageAdapter;
@@ -25,7 +25,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Shows subscription tabs fetched from the server, one page per tab, with a back button whose
@@ -61,7 +61,7 @@ public class PaiSubscribeActivity extends BaseActivity {
     public final void loadSubscribeData() {
         loadingView.showLoadingWithTitle(true);
         TopicSideApi topicSideApi = ApiClient.create(TopicSideApi.class);
-        topicSideApi.fetchHotUsers(0, 0).a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        topicSideApi.fetchHotUsers(0, 0).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
 
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> result) {
@@ -104,7 +104,7 @@ public class PaiSubscribeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errCode) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errCode) {
                 loadingView.hideAll();
                 loadingView.showFailedByCode(errCode);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {

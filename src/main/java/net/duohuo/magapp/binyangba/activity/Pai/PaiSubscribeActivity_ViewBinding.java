@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -27,10 +27,10 @@ public class PaiSubscribeActivity_ViewBinding implements Unbinder {
   public PaiSubscribeActivity_ViewBinding(PaiSubscribeActivity target, View source) {
     this.target = target;
 
-    target.tool_bar = d_2.b(source, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
-    target.subscribe_tabLayout = d_2.b(source, R.id.subscribe_tabLayout, "field 'subscribe_tabLayout'", TabLayout.class);
-    target.viewpager = d_2.b(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.iv_finish = d_2.b(source, R.id.iv_finish, "field 'iv_finish'", ImageView.class);
+    target.tool_bar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
+    target.subscribe_tabLayout = Utils.findRequiredViewAsType(source, R.id.subscribe_tabLayout, "field 'subscribe_tabLayout'", TabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.iv_finish = Utils.findRequiredViewAsType(source, R.id.iv_finish, "field 'iv_finish'", ImageView.class);
   }
 
   @Override

@@ -48,14 +48,14 @@ import app.util.GroupJoinHelper;
 import app.util.ImageUtils;
 import app.module.shared.core.widget.dialog.ImageSaveHelper;
 import app.ui.dialog.ShareDialog;
-import app.module.shared.core.widget.doubleclick.OnCenterDoubleClickListener;
+import app.gift.callback.OnCenterDoubleClickListener;
 
 import app.account.UserSession;
 import app.image.ImageLoader;
-import framework.common.network.ApiClient;
-import framework.common.util.Logger;
-import framework.common.util.StringUtils;
-import framework.common.util.drawable.DrawableTintUtil;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.DrawableTintUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.TouchWebView;
@@ -44,51 +44,51 @@ public class PaiTagActivity_ViewBinding implements Unbinder {
 
         // d_2.b is passed the field name and the expected class along with the id. Keep that text
         // in step with the field name if the field is renamed.
-        target.pai_topic_detail = d_2.b(source, R.id.pai_topic_detail, "field 'pai_topic_detail'", LinearLayout.class);
-        target.ll_view_topic_detail = d_2.b(source, R.id.ll_view_topic_detail, "field 'll_view_topic_detail'", LinearLayout.class);
-        target.ll_topic_detail = d_2.b(source, R.id.ll_topic_detail, "field 'll_topic_detail'", LinearLayout.class);
+        target.pai_topic_detail = Utils.findRequiredViewAsType(source, R.id.pai_topic_detail, "field 'pai_topic_detail'", LinearLayout.class);
+        target.ll_view_topic_detail = Utils.findRequiredViewAsType(source, R.id.ll_view_topic_detail, "field 'll_view_topic_detail'", LinearLayout.class);
+        target.ll_topic_detail = Utils.findRequiredViewAsType(source, R.id.ll_topic_detail, "field 'll_topic_detail'", LinearLayout.class);
         // The field name and the id differ here (tip_arrow is bound to img_arrow), so renaming the
         // layout id does not rename the field.
-        target.tip_arrow = d_2.b(source, R.id.img_arrow, "field 'tip_arrow'", SimpleDraweeView.class);
-        target.tv_view_operate = d_2.b(source, R.id.tv_view_operate, "field 'tv_view_operate'", TextView.class);
-        target.tv_topic_title = d_2.b(source, R.id.tv_topic_title, "field 'tv_topic_title'", TextView.class);
-        target.tv_topic_participate_num = d_2.b(source, R.id.tv_topic_participate_num, "field 'tv_topic_participate_num'", TextView.class);
-        target.topic_image_bg = d_2.b(source, R.id.topic_image_bg, "field 'topic_image_bg'", SimpleDraweeView.class);
-        target.img_author = d_2.b(source, R.id.img_author, "field 'img_author'", SimpleDraweeView.class);
-        target.tv_participants_num = d_2.b(source, R.id.tv_participants_num, "field 'tv_participants_num'", TextView.class);
-        target.ll_participants = d_2.b(source, R.id.ll_participants, "field 'll_participants'", LinearLayout.class);
-        target.sdv_head_one = d_2.b(source, R.id.sdv_head_one, "field 'sdv_head_one'", SimpleDraweeView.class);
-        target.sdv_head_two = d_2.b(source, R.id.sdv_head_two, "field 'sdv_head_two'", SimpleDraweeView.class);
+        target.tip_arrow = Utils.findRequiredViewAsType(source, R.id.img_arrow, "field 'tip_arrow'", SimpleDraweeView.class);
+        target.tv_view_operate = Utils.findRequiredViewAsType(source, R.id.tv_view_operate, "field 'tv_view_operate'", TextView.class);
+        target.tv_topic_title = Utils.findRequiredViewAsType(source, R.id.tv_topic_title, "field 'tv_topic_title'", TextView.class);
+        target.tv_topic_participate_num = Utils.findRequiredViewAsType(source, R.id.tv_topic_participate_num, "field 'tv_topic_participate_num'", TextView.class);
+        target.topic_image_bg = Utils.findRequiredViewAsType(source, R.id.topic_image_bg, "field 'topic_image_bg'", SimpleDraweeView.class);
+        target.img_author = Utils.findRequiredViewAsType(source, R.id.img_author, "field 'img_author'", SimpleDraweeView.class);
+        target.tv_participants_num = Utils.findRequiredViewAsType(source, R.id.tv_participants_num, "field 'tv_participants_num'", TextView.class);
+        target.ll_participants = Utils.findRequiredViewAsType(source, R.id.ll_participants, "field 'll_participants'", LinearLayout.class);
+        target.sdv_head_one = Utils.findRequiredViewAsType(source, R.id.sdv_head_one, "field 'sdv_head_one'", SimpleDraweeView.class);
+        target.sdv_head_two = Utils.findRequiredViewAsType(source, R.id.sdv_head_two, "field 'sdv_head_two'", SimpleDraweeView.class);
         // The field is spelled sdv_head_thress but is bound to id sdv_head_three. Both spellings
         // have to be kept as they are.
-        target.sdv_head_thress = d_2.b(source, R.id.sdv_head_three, "field 'sdv_head_thress'", SimpleDraweeView.class);
-        target.sdv_head_four = d_2.b(source, R.id.sdv_head_four, "field 'sdv_head_four'", SimpleDraweeView.class);
-        target.sdv_head_five = d_2.b(source, R.id.sdv_head_five, "field 'sdv_head_five'", SimpleDraweeView.class);
-        target.toolbar = d_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.rl_finish = d_2.b(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-        target.rl_share = d_2.b(source, R.id.rl_share, "field 'rl_share'", RelativeLayout.class);
-        target.viewpager = d_2.b(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-        target.tabLayout = d_2.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.sdv_head_thress = Utils.findRequiredViewAsType(source, R.id.sdv_head_three, "field 'sdv_head_thress'", SimpleDraweeView.class);
+        target.sdv_head_four = Utils.findRequiredViewAsType(source, R.id.sdv_head_four, "field 'sdv_head_four'", SimpleDraweeView.class);
+        target.sdv_head_five = Utils.findRequiredViewAsType(source, R.id.sdv_head_five, "field 'sdv_head_five'", SimpleDraweeView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.rl_share = Utils.findRequiredViewAsType(source, R.id.rl_share, "field 'rl_share'", RelativeLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
         // The field webview is bound to id touch_webview, and it is looked up as TouchWebView
         // rather than as a plain WebView.
-        target.webview = d_2.b(source, R.id.touch_webview, "field 'webview'", TouchWebView.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.touch_webview, "field 'webview'", TouchWebView.class);
         // This is the only lookup here that uses d_2.a with no class argument, so view_webview_top
         // is bound as a plain View.
-        target.view_webview_top = d_2.a(source, R.id.view_webview_top, "field 'view_webview_top'");
-        target.swiperefreshlayout = d_2.b(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
-        target.top_view = d_2.b(source, R.id.top_view, "field 'top_view'", LinearLayout.class);
-        target.rl_top_doubletap = d_2.b(source, R.id.rl_top_doubletap, "field 'rl_top_doubletap'", DoubleTapRelativeLayout.class);
-        target.icon_pai_photo = d_2.b(source, R.id.icon_pai_photo, "field 'icon_pai_photo'", FloatingActionButton.class);
-        target.llChat = d_2.b(source, R.id.ll_chat, "field 'llChat'", LinearLayout.class);
-        target.smvGroupHead = d_2.b(source, R.id.smv_group_head, "field 'smvGroupHead'", SimpleDraweeView.class);
-        target.tvGroupName = d_2.b(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
-        target.tvGroupDesc = d_2.b(source, R.id.tv_group_desc, "field 'tvGroupDesc'", TextView.class);
-        target.ivJoinGroup = d_2.b(source, R.id.iv_join_group, "field 'ivJoinGroup'", ImageView.class);
-        target.tvFill = d_2.b(source, R.id.tv_fill, "field 'tvFill'", TextView.class);
-        target.ivTopicLike = d_2.b(source, R.id.iv_topic_like, "field 'ivTopicLike'", ImageView.class);
-        target.flPaiLike = d_2.b(source, R.id.fl_pai_like, "field 'flPaiLike'", FrameLayout.class);
+        target.view_webview_top = Utils.findRequiredView(source, R.id.view_webview_top, "field 'view_webview_top'");
+        target.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
+        target.top_view = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'top_view'", LinearLayout.class);
+        target.rl_top_doubletap = Utils.findRequiredViewAsType(source, R.id.rl_top_doubletap, "field 'rl_top_doubletap'", DoubleTapRelativeLayout.class);
+        target.icon_pai_photo = Utils.findRequiredViewAsType(source, R.id.icon_pai_photo, "field 'icon_pai_photo'", FloatingActionButton.class);
+        target.llChat = Utils.findRequiredViewAsType(source, R.id.ll_chat, "field 'llChat'", LinearLayout.class);
+        target.smvGroupHead = Utils.findRequiredViewAsType(source, R.id.smv_group_head, "field 'smvGroupHead'", SimpleDraweeView.class);
+        target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+        target.tvGroupDesc = Utils.findRequiredViewAsType(source, R.id.tv_group_desc, "field 'tvGroupDesc'", TextView.class);
+        target.ivJoinGroup = Utils.findRequiredViewAsType(source, R.id.iv_join_group, "field 'ivJoinGroup'", ImageView.class);
+        target.tvFill = Utils.findRequiredViewAsType(source, R.id.tv_fill, "field 'tvFill'", TextView.class);
+        target.ivTopicLike = Utils.findRequiredViewAsType(source, R.id.iv_topic_like, "field 'ivTopicLike'", ImageView.class);
+        target.flPaiLike = Utils.findRequiredViewAsType(source, R.id.fl_pai_like, "field 'flPaiLike'", FrameLayout.class);
         // The field appBarLayout is bound to id appBar.
-        target.appBarLayout = d_2.b(source, R.id.appBar, "field 'appBarLayout'", AppBarLayout.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBarLayout'", AppBarLayout.class);
     }
 
     /**

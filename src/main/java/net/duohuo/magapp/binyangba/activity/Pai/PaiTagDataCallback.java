@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import app.push.helper.env.ApiUrls;
+import app.network.host.ApiUrls;
 
-import lib.utils.text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import net.duohuo.magapp.binyangba.fragment.pai.Pai_Topic_HotFragment;
 import net.duohuo.magapp.binyangba.fragment.pai.Pai_Topic_NewFragment;
 import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Handles one tag-page load: it builds the tabs once, then refreshes the header, share info and
@@ -174,7 +174,7 @@ public class PaiTagDataCallback extends QfCallback<BaseEntity<ModuleDataEntity.D
     }
 
     @Override
-    public void onFail(b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errCode) {
+    public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errCode) {
         // A network failure on a later page changes nothing visible.
         if (page == 1) {
             tagActivity.rl_share.setEnabled(false);

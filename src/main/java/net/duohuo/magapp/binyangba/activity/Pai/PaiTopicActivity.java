@@ -25,8 +25,8 @@ import butterknife.Unbinder;
 
 import com.qianfanyun.skinlibrary.ConfigProvider;
 
-import common.base.net.ApiClient;
-import common.base.util.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
 import app.api2.TopicSideApi;
 
@@ -39,7 +39,7 @@ import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
 import net.duohuo.magapp.binyangba.fragment.pai.adapter.PaiTopicDelegateAdapter;
 import net.duohuo.magapp.binyangba.wedgit.QfPullRefreshRecycleView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Topic list screen with a recommended feed and a search overlay. The search overlay runs its own
@@ -355,7 +355,7 @@ public class PaiTopicActivity extends BaseActivity {
     }
 
     public final void loadTopicPage(int page) {
-        ApiClient.createApi(TopicSideApi.class).fetchRecommendTopics(page).a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        ApiClient.createApi(TopicSideApi.class).fetchRecommendTopics(page).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
                 // The page is read from the list when the response arrives. Only a page-1 response
@@ -378,7 +378,7 @@ public class PaiTopicActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int code) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int code) {
                 qfPullRefreshRecycleView.onLoadFailed(code);
             }
 
@@ -395,7 +395,7 @@ public class PaiTopicActivity extends BaseActivity {
         if (StringUtils.isEmpty(keyword)) {
             return;
         }
-        ApiClient.createApi(TopicSideApi.class).searchTopics(page, keyword).a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        ApiClient.createApi(TopicSideApi.class).searchTopics(page, keyword).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
                 searchRecyclerView.setData(entity);
@@ -415,7 +415,7 @@ public class PaiTopicActivity extends BaseActivity {
             // Search failures are ignored. The list is not updated and only finishLoading() runs,
             // from onAfter.
             @Override
-            public void onFail(b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int code) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int code) {
 
             }
 

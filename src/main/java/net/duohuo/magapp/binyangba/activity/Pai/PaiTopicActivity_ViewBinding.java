@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.QfPullRefreshRecycleView;
@@ -29,16 +29,16 @@ public class PaiTopicActivity_ViewBinding implements Unbinder {
 
         // The ids match the @BindView annotations in PaiTopicActivity. If an id changes, it must
         // change in both places.
-        target.toolbar = d_2.b(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
-        target.imvFinish = d_2.b(source, R.id.imv_finish, "field 'imvFinish'", ImageView.class);
-        target.qfPullRefreshRecycleView = d_2.b(source, R.id.recyclerView, "field 'qfPullRefreshRecycleView'", QfPullRefreshRecycleView.class);
-        target.rlSearchTopic = d_2.b(source, R.id.rl_search_topic, "field 'rlSearchTopic'", RelativeLayout.class);
-        target.rlSearch = d_2.b(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
-        target.tvSearch = d_2.b(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
-        target.etSearch = d_2.b(source, R.id.et_search, "field 'etSearch'", EditText.class);
-        target.imvClear = d_2.b(source, R.id.imv_clear, "field 'imvClear'", ImageView.class);
-        target.searchRecyclerView = d_2.b(source, R.id.search_recyclerView, "field 'searchRecyclerView'", QfPullRefreshRecycleView.class);
-        target.tvSearchTopic = d_2.b(source, R.id.tv_search_topic, "field 'tvSearchTopic'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+        target.imvFinish = Utils.findRequiredViewAsType(source, R.id.imv_finish, "field 'imvFinish'", ImageView.class);
+        target.qfPullRefreshRecycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'qfPullRefreshRecycleView'", QfPullRefreshRecycleView.class);
+        target.rlSearchTopic = Utils.findRequiredViewAsType(source, R.id.rl_search_topic, "field 'rlSearchTopic'", RelativeLayout.class);
+        target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
+        target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.imvClear = Utils.findRequiredViewAsType(source, R.id.imv_clear, "field 'imvClear'", ImageView.class);
+        target.searchRecyclerView = Utils.findRequiredViewAsType(source, R.id.search_recyclerView, "field 'searchRecyclerView'", QfPullRefreshRecycleView.class);
+        target.tvSearchTopic = Utils.findRequiredViewAsType(source, R.id.tv_search_topic, "field 'tvSearchTopic'", TextView.class);
     }
 
     /**

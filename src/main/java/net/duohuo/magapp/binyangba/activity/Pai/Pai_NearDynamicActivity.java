@@ -19,19 +19,19 @@ import butterknife.ButterKnife;
 
 import com.baidu.location.LocationClient;
 
-import common.app.base.core.api.PaiService;
+import app.api2.PaiService;
 import app.home.factory.ConfirmDialog;
 import common.app.base.core.event.FollowEvent;
 import common.app.base.core.event.PaiDeleteEvent;
-import common.app.base.core.event.pai.PaiLikeEvent;
-import common.app.base.core.event.pai.PaiReplyEvent;
+import app.event.pai.PaiLikeEvent;
+import app.event.pai.PaiReplyEvent;
 import app.util.LocationHelper;
 import app.util.PermissionHelper;
 import common.app.base.core.util.PublishHelper;
 
-import lib.base.data.user.UserDataManager;
-import lib.base.log.LogUtil;
-import lib.base.net.ApiClient;
+import app.account.UserDataManager;
+import app.util.LogUtil;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

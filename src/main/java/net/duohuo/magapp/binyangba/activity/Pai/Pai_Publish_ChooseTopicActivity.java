@@ -30,8 +30,8 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
 
 import lib.common.http.QfHttp;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

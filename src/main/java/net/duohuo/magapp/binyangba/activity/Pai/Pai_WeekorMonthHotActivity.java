@@ -16,8 +16,8 @@ import app.api2.TopicSideApi;
 import app.event.FeedRefreshEvent;
 import app.util.ActivityLauncher;
 
-import core.common.net.ApiClient;
-import core.common.log.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -29,7 +29,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity;
 import net.duohuo.magapp.binyangba.wedgit.QfPullRefreshRecycleView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Shows the weekly or monthly hot feed, chosen once at launch by the int extra TYPE: 1 means this
@@ -159,7 +159,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
     }
 
     private void loadPage(int pageType) {
-        ApiClient.create(TopicSideApi.class).fetchHotList(recyclerView.getmPage(), pageType).a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        ApiClient.create(TopicSideApi.class).fetchHotList(recyclerView.getmPage(), pageType).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
 
             @Override
             public void onAfter() {
@@ -167,7 +167,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int errType) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int errType) {
                 recyclerView.showLoadError(errType);
             }
 

@@ -22,8 +22,8 @@ import app.event.FeedRefreshEvent;
 import app.model.bean.SelectionState;
 import app.util.ActivityLauncher;
 
-import core.common.net.ApiClient;
-import core.common.log.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -35,7 +35,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity;
 import net.duohuo.magapp.binyangba.wedgit.QfPullRefreshRecycleView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 带选择栏的派热门页面(今日/本周/本月)
@@ -278,7 +278,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
     private void loadPage(int pageType) {
 
         // Shares the hot-list endpoint with the single-type page; here pageType can be 0, 1 or 2.
-        ApiClient.create(TopicSideApi.class).fetchHotList(recyclerView.getmPage(), pageType).a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        ApiClient.create(TopicSideApi.class).fetchHotList(recyclerView.getmPage(), pageType).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
 
             @Override
             public void onAfter() {
@@ -286,7 +286,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int errType) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int errType) {
                 recyclerView.showLoadError(errType);
             }
 

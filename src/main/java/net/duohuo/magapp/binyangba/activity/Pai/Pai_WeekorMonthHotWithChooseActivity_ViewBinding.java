@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.QfPullRefreshRecycleView;
@@ -28,11 +28,11 @@ public class Pai_WeekorMonthHotWithChooseActivity_ViewBinding implements Unbinde
 
         // The field name string is used only in the error raised when a view is missing or has the
         // wrong type.
-        target.toolbar = d_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerView = d_2.b(source, R.id.recyclerView, "field 'recyclerView'", QfPullRefreshRecycleView.class);
-        target.rl_finish = d_2.b(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-        target.tv_name = d_2.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.rl_pai = d_2.b(source, R.id.rl_pai, "field 'rl_pai'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", QfPullRefreshRecycleView.class);
+        target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.rl_pai = Utils.findRequiredViewAsType(source, R.id.rl_pai, "field 'rl_pai'", RelativeLayout.class);
     }
 
     @Override

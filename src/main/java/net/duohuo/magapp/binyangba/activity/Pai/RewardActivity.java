@@ -36,8 +36,8 @@ import app.util.AppUtils;
 import app.util.ImageUtils;
 
 import app.account.UserSession;
-import core.common.network.ApiClient;
-import core.common.util.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import com.greendao.Pai_PublishEntityDao;
 import com.wangjing.dbhelper.model.Pai_PublishEntity;
 
-import lib.common.db.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
-import lib.common.util.Logger;
+import app.util.Logger;
 
 import app.util.DateTimeUtil;
 import app.util.FileSizeUtil;

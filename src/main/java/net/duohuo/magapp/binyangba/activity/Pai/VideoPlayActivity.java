@@ -16,15 +16,15 @@ import com.pili.pldroid.player.PLOnPreparedListener;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import app.image.ImageLoader;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import app.net.download.DownloadCallback;
 import app.net.download.DownloadClient;
 import app.util.SystemBarUtils;
 import app.ui.dialog.LongPressDialog;
 
-import n.e_2;
+import okhttp3.Call;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
@@ -89,7 +89,7 @@ public class VideoPlayActivity extends BaseActivity implements PLOnPreparedListe
         progressView.setVisibility(View.VISIBLE);
         DownloadClient.getInstance().download(videoPath, new DownloadCallback() {
             @Override
-            public void onCallCreated(e_2 call) {
+            public void onCallCreated(Call call) {
             }
 
             @Override

@@ -16,8 +16,8 @@ import app.event.AnchorItem;
 import app.home.factory.LogoutDialog;
 import app.util.AccountManager;
 
-import lib.base.net.ApiClient;
-import lib.base.util.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -25,7 +25,7 @@ import net.duohuo.magapp.binyangba.base.BaseActivity;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 
-import http.Call;
+import retrofit2.Call;
 
 public class AccountLogoutActivity extends BaseActivity {
 

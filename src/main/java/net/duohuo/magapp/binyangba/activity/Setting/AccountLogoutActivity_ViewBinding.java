@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import viewbind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -20,8 +20,8 @@ public class AccountLogoutActivity_ViewBinding implements Unbinder {
     public AccountLogoutActivity_ViewBinding(AccountLogoutActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar_logout, "field 'toolbar'", Toolbar.class);
-        target.btn_logout = ViewFinder.findViewAsType(source, R.id.applyBtn_logout, "field 'btn_logout'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_logout, "field 'toolbar'", Toolbar.class);
+        target.btn_logout = Utils.findRequiredViewAsType(source, R.id.applyBtn_logout, "field 'btn_logout'", TextView.class);
     }
 
     @Override

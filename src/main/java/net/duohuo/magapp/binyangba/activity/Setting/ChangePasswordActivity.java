@@ -21,10 +21,10 @@ import app.home.factory.BindPhoneDialog;
 import app.util.AccountManager;
 import app.util.PhoneVerifyNavigator;
 
-import lib.base.db.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
-import lib.base.net.ApiClient;
-import lib.base.util.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
@@ -36,7 +36,7 @@ import net.duohuo.magapp.binyangba.wedgit.WarningView;
 
 import orm.dao.core.query.QueryBuilder;
 
-import http.Call;
+import retrofit2.Call;
 
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener {
 

@@ -23,11 +23,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.umeng.message.UTrack;
 
-import e.a0.a.DaoManager;
+import app.database.DaoManager;
 import app.account.UserManager;
-import e.a0.d.ApiClient;
-import e.a0.e.AppContext;
-import e.a0.e.StringUtils;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.StringUtils;
 import e.x.a.Request;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import java.util.Map;
 import app.api.EmailRequest;
 import app.api.AccountRequest;
 import app.api2.UserAccountApi;
-import m.a.a.a.h.ApiCallback;
+import app.network.ApiCallback;
 import app.event.EndMarkerItem;
 import app.util.AppSettingsManager;
 import app.util.PublishPermissionHelper;
@@ -54,7 +54,7 @@ import net.duohuo.magapp.binyangba.entity.login.VerifyCodeEntiry;
 import net.duohuo.magapp.binyangba.entity.login.v5_0.ImgVerifyCodeEntity;
 import net.duohuo.magapp.binyangba.js.system.SystemCookieUtil;
 
-import r.Call;
+import retrofit2.Call;
 
 /**
  * Description: 设置 —— 忘记密码

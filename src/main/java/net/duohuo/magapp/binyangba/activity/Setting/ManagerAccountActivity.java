@@ -26,7 +26,7 @@ import app.util.AccountManager;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
 
-import shared.data.db.DaoManager;
+import app.database.DaoManager;
 import e.b0.b.a.a_2;
 import e.b0.b.a.b_2;
 import e.b0.b.a.g_2;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -22,8 +22,8 @@ public class ManagerAccountActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both views are looked up by id in the source view and cast to the field types shown.
-        target.toolbar = d_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerView = d_2.b(source, R.id.recyclerView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
     }
 
     @Override

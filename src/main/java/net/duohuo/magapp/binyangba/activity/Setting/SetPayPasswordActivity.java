@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.framework.network.ApiClient;
+import app.network.ApiClient;
 import app.account.UserSession;
 import com.squareup.okhttp.Request;
 import com.wangjing.dbhelper.model.UserDataEntity;
@@ -32,7 +32,7 @@ import java.util.Map;
 
 import app.api2.UserAccountApi;
 import app.api2.WalletApi;
-import lib.app.common.core.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.home.factory.ConfirmDialog;
 import app.api.AccountRequest;
 import app.api.EmailRequest;

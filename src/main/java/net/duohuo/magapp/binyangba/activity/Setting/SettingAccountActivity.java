@@ -31,7 +31,7 @@ import app.util.PublishPermissionHelper;
 import app.util.ThirdLoginHelper;
 
 import app.account.UserSession;
-import shared.base.network.ApiClient;
+import app.network.ApiClient;
 
 import java.lang.ref.WeakReference;
 
@@ -47,7 +47,7 @@ import net.duohuo.magapp.binyangba.entity.BaseResultEntity;
 import net.duohuo.magapp.binyangba.entity.my.ThirdLoginType;
 import net.duohuo.magapp.binyangba.entity.wallet.BindThirdEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 public class SettingAccountActivity extends BaseActivity implements View.OnClickListener {
 	private Toolbar toolbar;
@@ -539,8 +539,8 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 		if (loadingView != null) {
 			loadingView.showLoading();
 		}
-		b_2<BaseEntity<BindThirdEntity.BindThirdData>> call = ApiClient.create(WalletApi.class).getBindThirdInfo();
-		call.a(new QfCallback<BaseEntity<BindThirdEntity.BindThirdData>>() {
+		Call<BaseEntity<BindThirdEntity.BindThirdData>> call = ApiClient.create(WalletApi.class).getBindThirdInfo();
+		call.enqueue(new QfCallback<BaseEntity<BindThirdEntity.BindThirdData>>() {
 
 			@Override public void onSuc(BaseEntity<BindThirdEntity.BindThirdData> bindThirdDataBaseEntity) {
 				if (loadingView != null) {
@@ -569,7 +569,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 
 			}
 
-			@Override public void onFail(b_2<BaseEntity<BindThirdEntity.BindThirdData>> call, Throwable t, int errorType) {
+			@Override public void onFail(Call<BaseEntity<BindThirdEntity.BindThirdData>> call, Throwable t, int errorType) {
 				if (loadingView != null) {
 					loadingView.showFailedByCode(errorType);
 					loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -682,7 +682,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 				}
 			}
 
-			@Override public void onFail(b_2<BaseEntity<String>> call, Throwable t, int errorType) {
+			@Override public void onFail(Call<BaseEntity<String>> call, Throwable t, int errorType) {
 				refreshBindState();
 			}
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.account.UserSession;
-import framework.core.storage.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import me.jessyan.autosize.AutoSizeConfig;
 

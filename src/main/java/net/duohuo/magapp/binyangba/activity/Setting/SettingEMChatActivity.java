@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-import framework.core.network.ApiClient;
+import app.network.ApiClient;
 
 import app.push.ChatService;
 import app.api2.UserApi;
@@ -30,7 +30,7 @@ import net.duohuo.magapp.binyangba.easemob.EaseHXSDKModel;
 import net.duohuo.magapp.binyangba.entity.my.SettingEMChatEntity;
 import net.duohuo.magapp.binyangba.wedgit.ToggleButton;
 
-import remote.Call;
+import retrofit2.Call;
 
 /**
  * Chat settings screen: a speaker toggle stored in the chat model, plus a list of settings loaded

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.support.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,10 +27,10 @@ public class SettingEMChatActivity_ViewBinding implements Unbinder {
 
         // Each lookup is required, so a layout without one of these ids fails here rather than
         // later with a null field.
-        target.rl_finish = ViewFinder.findRequiredView(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-        target.toolbar = ViewFinder.findRequiredView(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
-        target.setting_easemob_msg_speaker_togglebutton = ViewFinder.findRequiredView(source, R.id.setting_easemob_msg_speaker_togglebutton, "field 'setting_easemob_msg_speaker_togglebutton'", ToggleButton.class);
-        target.recyclerView = ViewFinder.findRequiredView(source, R.id.recyclerView_emchat, "field 'recyclerView'", RecyclerView.class);
+        target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+        target.setting_easemob_msg_speaker_togglebutton = Utils.findRequiredViewAsType(source, R.id.setting_easemob_msg_speaker_togglebutton, "field 'setting_easemob_msg_speaker_togglebutton'", ToggleButton.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_emchat, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

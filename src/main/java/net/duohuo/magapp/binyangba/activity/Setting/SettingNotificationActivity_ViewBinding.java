@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
-import binding.support.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,12 +24,12 @@ public class SettingNotificationActivity_ViewBinding implements Unbinder {
     public SettingNotificationActivity_ViewBinding(SettingNotificationActivity target, View source) {
         this.target = target;
 
-        target.rl_finish = ViewFinder.findRequiredView(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-        target.toolbar = ViewFinder.findRequiredView(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+        target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
         // Each lookup is required, so a layout without one of these ids fails here rather than
         // later with a null field.
-        target.btn_umeng_sock = ViewFinder.findRequiredView(source, R.id.setting_umeng_push_sock_togglebutton, "field 'btn_umeng_sock'", ToggleButton.class);
-        target.btn_umeng_sound = ViewFinder.findRequiredView(source, R.id.setting_umeng_sound_togglebutton, "field 'btn_umeng_sound'", ToggleButton.class);
+        target.btn_umeng_sock = Utils.findRequiredViewAsType(source, R.id.setting_umeng_push_sock_togglebutton, "field 'btn_umeng_sock'", ToggleButton.class);
+        target.btn_umeng_sound = Utils.findRequiredViewAsType(source, R.id.setting_umeng_sound_togglebutton, "field 'btn_umeng_sound'", ToggleButton.class);
     }
 
     @Override

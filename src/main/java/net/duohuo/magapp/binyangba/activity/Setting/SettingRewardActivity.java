@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.qianfanyun.skinlibrary.resource.ResourcesHelper;
 
-import lib.common.net.ApiClient;
-import lib.common.util.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
 import app.api2.UserApi;
 
@@ -29,7 +29,7 @@ import net.duohuo.magapp.binyangba.base.BaseActivity;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Edits the reward text and saves it through UserApi, then caches it in MyApplication.
@@ -151,7 +151,7 @@ public class SettingRewardActivity extends BaseActivity implements View.OnClickL
                 progressDialog.show();
             }
             ApiClient.create(UserApi.class)
-                    .setRewardText(rewardText).a(new QfCallback<BaseEntity<String>>() {
+                    .setRewardText(rewardText).enqueue(new QfCallback<BaseEntity<String>>() {
                 @Override
                 public void onSuc(BaseEntity<String> data) {
                     if (progressDialog != null) {
@@ -167,7 +167,7 @@ public class SettingRewardActivity extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void onFail(b_2<BaseEntity<String>> call, Throwable t, int errType) {
+                public void onFail(Call<BaseEntity<String>> call, Throwable t, int errType) {
 
                 }
 

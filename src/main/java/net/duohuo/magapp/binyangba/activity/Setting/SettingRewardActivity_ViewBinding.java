@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -27,10 +27,10 @@ public class SettingRewardActivity_ViewBinding implements Unbinder {
 
         // Each lookup is typed to the class of its field; the string names the field for lookup
         // errors.
-        target.rl_finish = d_2.b(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-        target.tv_toolbar_title = d_2.b(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
-        target.btn_save = d_2.b(source, R.id.btn_save, "field 'btn_save'", Button.class);
-        target.reward_content = d_2.b(source, R.id.reward_content, "field 'reward_content'", EditText.class);
+        target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.tv_toolbar_title = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
+        target.btn_save = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btn_save'", Button.class);
+        target.reward_content = Utils.findRequiredViewAsType(source, R.id.reward_content, "field 'reward_content'", EditText.class);
     }
 
     @Override

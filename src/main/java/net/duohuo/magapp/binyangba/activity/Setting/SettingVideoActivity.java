@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.common.util.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import app.model.bean.BooleanListener;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.ToggleButton;
@@ -24,11 +24,11 @@ public class SettingVideoActivity_ViewBinding implements Unbinder {
     public SettingVideoActivity_ViewBinding(SettingVideoActivity target, View source) {
         this.target = target;
 
-        target.rl_finish = d_2.b(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-        target.toolbar = d_2.b(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+        target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
         // The id is setting_video_togglebutton while the field is btn_video; both must stay in
         // step with the layout.
-        target.btn_video = d_2.b(source, R.id.setting_video_togglebutton, "field 'btn_video'", ToggleButton.class);
+        target.btn_video = Utils.findRequiredViewAsType(source, R.id.setting_video_togglebutton, "field 'btn_video'", ToggleButton.class);
     }
 
     @Override

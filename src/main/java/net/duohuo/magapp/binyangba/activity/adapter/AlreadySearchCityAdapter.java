@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wangjing.dbhelper.model.CityInfoEntity;
 
-import lib.toolkit.utils.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,10 +28,10 @@ import app.util.TextLinkifier;
 import app.ui.badge.FilledBadgeDrawable;
 
 import app.image.ImageLoader;
-import base.common.net.ApiClient;
-import base.common.util.AppContext;
-import base.common.util.StringUtils;
-import base.common.util.image.ImageTypes;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.StringUtils;
+import app.util.ImageTypes;
 
 import java.util.List;
 

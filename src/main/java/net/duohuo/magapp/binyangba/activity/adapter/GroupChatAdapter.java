@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import ext.common.utils.drawable.DrawableTintUtil;
+import app.util.DrawableTintUtil;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.UserSession;
 
-import lib.common.network.ApiClient;
+import app.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;

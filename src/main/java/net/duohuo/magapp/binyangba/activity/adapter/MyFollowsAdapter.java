@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.account.UserSession;
-import framework.base.network.ApiClient;
-import framework.base.util.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

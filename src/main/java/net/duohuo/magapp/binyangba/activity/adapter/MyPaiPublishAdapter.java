@@ -21,7 +21,7 @@ import app.util.AppUtils;
 import app.util.DateTimeUtil;
 import app.util.TextLinkifier;
 
-import lib.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

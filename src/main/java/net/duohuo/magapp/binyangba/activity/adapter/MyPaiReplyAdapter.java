@@ -18,7 +18,7 @@ import app.image.ImageLoader;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.util.image.ImageTypes;
+import app.util.ImageTypes;
 
 import java.util.ArrayList;
 import java.util.List;

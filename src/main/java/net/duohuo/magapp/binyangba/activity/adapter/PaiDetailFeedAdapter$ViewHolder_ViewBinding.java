@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.AutoSudokuLinearLayout;
@@ -32,27 +32,27 @@ public class PaiDetailFeedAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup uses the id from R and checks the type; the quoted text names the field in the
     // error message if the view is missing or of another type.
-    target.customAvatar = ViewFinder.findViewAsType(source, R.id.ca_avatar, "field 'customAvatar'", LayerIconsAvatar.class);
-    target.tvName = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.userLevel = ViewFinder.findViewAsType(source, R.id.user_level, "field 'userLevel'", UserLevelLayout.class);
-    target.btnFollowUser = ViewFinder.findViewAsType(source, R.id.btn_follow_user, "field 'btnFollowUser'", Button.class);
-    target.tv_content = ViewFinder.findViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.tv_signature = ViewFinder.findViewAsType(source, R.id.tv_signature, "field 'tv_signature'", TextView.class);
-    target.llAddress = ViewFinder.findViewAsType(source, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
-    target.tvAddress = ViewFinder.findViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.ll_reward_git = ViewFinder.findViewAsType(source, R.id.ll_reward_git, "field 'll_reward_git'", LinearLayout.class);
-    target.autosudoku_ll = ViewFinder.findViewAsType(source, R.id.autosudoku_ll, "field 'autosudoku_ll'", AutoSudokuLinearLayout.class);
-    target.rlShareWechat = ViewFinder.findViewAsType(source, R.id.rl_share_wechat, "field 'rlShareWechat'", RelativeLayout.class);
-    target.rlShareWechatMoment = ViewFinder.findViewAsType(source, R.id.rl_share_wechat_moment, "field 'rlShareWechatMoment'", RelativeLayout.class);
-    target.rlSharePacket = ViewFinder.findViewAsType(source, R.id.rl_share_packet, "field 'rlSharePacket'", RelativeLayout.class);
-    target.rlSharePacketWechat = ViewFinder.findViewAsType(source, R.id.rl_share_packet_wechat, "field 'rlSharePacketWechat'", RelativeLayout.class);
-    target.imvRedPacket = ViewFinder.findViewAsType(source, R.id.imv_red_packet, "field 'imvRedPacket'", ImageView.class);
-    target.imvRedPacketWechat = ViewFinder.findViewAsType(source, R.id.imv_red_packet_wechat, "field 'imvRedPacketWechat'", ImageView.class);
-    target.rlShareQQ = ViewFinder.findViewAsType(source, R.id.rl_share_qq, "field 'rlShareQQ'", RelativeLayout.class);
-    target.rlShareWeibo = ViewFinder.findViewAsType(source, R.id.rl_share_weibo, "field 'rlShareWeibo'", RelativeLayout.class);
-    target.tvPacketState = ViewFinder.findViewAsType(source, R.id.tv_packet_state, "field 'tvPacketState'", TextView.class);
-    target.ll_like = ViewFinder.findViewAsType(source, R.id.ll_like, "field 'll_like'", LinearLayout.class);
-    target.tv_like = ViewFinder.findViewAsType(source, R.id.tv_like, "field 'tv_like'", TextView.class);
+    target.customAvatar = Utils.findRequiredViewAsType(source, R.id.ca_avatar, "field 'customAvatar'", LayerIconsAvatar.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.userLevel = Utils.findRequiredViewAsType(source, R.id.user_level, "field 'userLevel'", UserLevelLayout.class);
+    target.btnFollowUser = Utils.findRequiredViewAsType(source, R.id.btn_follow_user, "field 'btnFollowUser'", Button.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_signature = Utils.findRequiredViewAsType(source, R.id.tv_signature, "field 'tv_signature'", TextView.class);
+    target.llAddress = Utils.findRequiredViewAsType(source, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.ll_reward_git = Utils.findRequiredViewAsType(source, R.id.ll_reward_git, "field 'll_reward_git'", LinearLayout.class);
+    target.autosudoku_ll = Utils.findRequiredViewAsType(source, R.id.autosudoku_ll, "field 'autosudoku_ll'", AutoSudokuLinearLayout.class);
+    target.rlShareWechat = Utils.findRequiredViewAsType(source, R.id.rl_share_wechat, "field 'rlShareWechat'", RelativeLayout.class);
+    target.rlShareWechatMoment = Utils.findRequiredViewAsType(source, R.id.rl_share_wechat_moment, "field 'rlShareWechatMoment'", RelativeLayout.class);
+    target.rlSharePacket = Utils.findRequiredViewAsType(source, R.id.rl_share_packet, "field 'rlSharePacket'", RelativeLayout.class);
+    target.rlSharePacketWechat = Utils.findRequiredViewAsType(source, R.id.rl_share_packet_wechat, "field 'rlSharePacketWechat'", RelativeLayout.class);
+    target.imvRedPacket = Utils.findRequiredViewAsType(source, R.id.imv_red_packet, "field 'imvRedPacket'", ImageView.class);
+    target.imvRedPacketWechat = Utils.findRequiredViewAsType(source, R.id.imv_red_packet_wechat, "field 'imvRedPacketWechat'", ImageView.class);
+    target.rlShareQQ = Utils.findRequiredViewAsType(source, R.id.rl_share_qq, "field 'rlShareQQ'", RelativeLayout.class);
+    target.rlShareWeibo = Utils.findRequiredViewAsType(source, R.id.rl_share_weibo, "field 'rlShareWeibo'", RelativeLayout.class);
+    target.tvPacketState = Utils.findRequiredViewAsType(source, R.id.tv_packet_state, "field 'tvPacketState'", TextView.class);
+    target.ll_like = Utils.findRequiredViewAsType(source, R.id.ll_like, "field 'll_like'", LinearLayout.class);
+    target.tv_like = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tv_like'", TextView.class);
   }
 
   @Override

@@ -39,14 +39,14 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
 import app.image.ImageLoader;
-import baselib.net.ApiClient;
-import baselib.util.StringUtils;
-import baselib.util.drawable.DrawableTintUtil;
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
-import e.h.g.a.a.c_2;
-import e.h.g.a.a.e_2;
-import e.h.g.f.a_2;
+import app.network.ApiClient;
+import app.util.StringUtils;
+import app.util.DrawableTintUtil;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +97,7 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
     public FragmentManager fragmentManager;
     public Context context;
     public PaiNewDetailEntity detailEntity;
-    public b_2 helper;
+    public LayoutHelper helper;
 
     public LayoutInflater inflater;
     public ProgressDialog progressDialog;
@@ -113,7 +113,7 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
 
     public PaiDetailFeedAdapter(Context context, FragmentManager fragmentManager, PaiNewDetailEntity entity) {
         this.context = context;
-        helper = new h_2();
+        helper = new SingleLayoutHelper();
         detailEntity = entity;
         activity = (Activity) context;
         this.fragmentManager = fragmentManager;
@@ -184,7 +184,7 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
     }
 
     @Override
-    public b_2 getHelper() {
+    public LayoutHelper getHelper() {
         return helper;
     }
 
@@ -658,7 +658,7 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
                         // listener later moves.
                         if (j == 0) {
                             SimpleDraweeView head = imageViews.get(j);
-                            a_2 hierarchy = head.getHierarchy();
+                            GenericDraweeHierarchy hierarchy = head.getHierarchy();
                             RoundingParams roundingParams = hierarchy.c();
                             roundingParams.setBorder(Color.parseColor("#FF7A7A"), AppUtils.dpToPx(context, 1.0f));
                             hierarchy.a(roundingParams);
@@ -726,13 +726,13 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
                             // highlights nothing.
                             if (rollViews.indexOf(view) == j) {
                                 SimpleDraweeView head = imageViews.get(j);
-                                a_2 hierarchy = head.getHierarchy();
+                                GenericDraweeHierarchy hierarchy = head.getHierarchy();
                                 RoundingParams roundingParams = hierarchy.c();
                                 roundingParams.setBorder(Color.parseColor("#FF7A7A"), AppUtils.dpToPx(context, 1.0f));
                                 hierarchy.a(roundingParams);
                             } else {
                                 SimpleDraweeView head = imageViews.get(j);
-                                a_2 hierarchy = head.getHierarchy();
+                                GenericDraweeHierarchy hierarchy = head.getHierarchy();
                                 RoundingParams roundingParams = hierarchy.c();
                                 roundingParams.a(0f);
                                 hierarchy.a(roundingParams);
@@ -755,10 +755,10 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
             // sending shows the static resource instead of the animated one.
             if (!giftSent) {
                 Uri uri = Uri.parse("res:///2131559142");
-                AbstractDraweeControllerBuilder controllerBuilder = c_2.d().a(uri);
+                AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri);
                 // Turns on autoplay for the animated send-gift image.
                 controllerBuilder.a(true);
-                imv_send_gift.setController(((e_2) controllerBuilder).a());
+                imv_send_gift.setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
             } else {
                 ImageLoader.loadResizedImageCustom(imv_send_gift, "res:///2131559245", 80, 80);
             }
@@ -776,7 +776,7 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
                         // actually sent.
                         giftSent = true;
                         Uri uri = Uri.parse("res:///2131559245");
-                        e.h.g.c.a_2 draweeController = c_2.d().a(uri).a();
+                        com.facebook.drawee.controller.AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder().setUri(uri).a();
                         imv_send_gift.setController(draweeController);
 
 
@@ -1035,7 +1035,7 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiClient.create(UserApi.class).follow(authorId, 1).a(new QfCallback<BaseEntity<String>>() {
+        ApiClient.create(UserApi.class).follow(authorId, 1).enqueue(new QfCallback<BaseEntity<String>>() {
             @Override
             public void onAfter() {
                 // onAfter re-enables the button and closes the dialog; onFail also dismisses it.
@@ -1050,7 +1050,7 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
             }
 
             @Override
-            public void onFail(r.b_2<BaseEntity<String>> call, Throwable error, int i) {
+            public void onFail(retrofit2.Call<BaseEntity<String>> call, Throwable error, int i) {
                 try {
                     if (progressDialog != null)
                         progressDialog.dismiss();

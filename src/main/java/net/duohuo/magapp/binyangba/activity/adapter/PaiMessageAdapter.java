@@ -19,8 +19,8 @@ import app.image.ImageLoader;
 import app.util.ImageUtils;
 import app.util.TextLinkifier;
 
-import app.common.StringUtils;
-import app.common.image.ImageTypes;
+import app.util.StringUtils;
+import app.util.ImageTypes;
 
 import java.util.ArrayList;
 import java.util.List;

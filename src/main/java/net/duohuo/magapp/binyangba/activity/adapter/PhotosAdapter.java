@@ -21,7 +21,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import app.image.ImageLoader;
-import lib.common.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Collections;
 import java.util.List;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.util.ImageUtils;
 
-import lib.common.util.StringUtils;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.PersonHomeActivity;

@@ -21,8 +21,8 @@ import java.util.List;
 import app.event.NameHolder;
 import app.localdb.LocalDbHelper;
 
-import lib.common.db.DaoManager;
-import lib.common.util.prefs.PreferenceStore;
+import app.database.DaoManager;
+import app.util.PreferenceStore;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

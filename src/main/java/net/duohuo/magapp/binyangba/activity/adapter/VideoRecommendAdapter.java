@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.common.utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.Utils;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -25,12 +25,12 @@ public class ViewHistoryAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.content = Utils.b(source, R.id.content, "field 'content'", TextView.class);
-    target.userName = Utils.b(source, R.id.user_name, "field 'userName'", TextView.class);
-    target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-    target.numLike = Utils.b(source, R.id.num_like, "field 'numLike'", TextView.class);
-    target.numComment = Utils.b(source, R.id.num_comment, "field 'numComment'", TextView.class);
-    target.container = Utils.b(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.numLike = Utils.findRequiredViewAsType(source, R.id.num_like, "field 'numLike'", TextView.class);
+    target.numComment = Utils.findRequiredViewAsType(source, R.id.num_comment, "field 'numComment'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.greendao.ViewHistoryItemEntityDao;
 import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
 
-import lib.common.db.DaoManager;
+import app.database.DaoManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +27,8 @@ import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Forum.PostActivity;
 import net.duohuo.magapp.binyangba.activity.Pai.PaiDetailActivity;
 
-import p.a.a.j.QueryBuilder;
-import p.a.a.j.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 浏览历史adapter
@@ -60,7 +60,7 @@ public class ViewHistoryAdapter extends RecyclerView.Adapter {
      */
     public void removeItem(int i){
         QueryBuilder<ViewHistoryItemEntity> qb= DaoManager.getInstance().queryBuilder();
-        qb.where(ViewHistoryItemEntityDao.Properties.Side_id.a(items.get(i).getSide_id()),new WhereCondition[0]);
+        qb.where(ViewHistoryItemEntityDao.Properties.Side_id.eq(items.get(i).getSide_id()),new WhereCondition[0]);
         qb.b().b();
         items.remove(i);
         notifyItemRemoved(i);

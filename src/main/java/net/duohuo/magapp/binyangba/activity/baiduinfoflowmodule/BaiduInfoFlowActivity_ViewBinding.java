@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.qfui.titlebar.TitleBar;
 
-import d.c.Utils;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.NoHScrollFixedViewPager;
@@ -27,10 +27,10 @@ public class BaiduInfoFlowActivity_ViewBinding implements Unbinder {
   public BaiduInfoFlowActivity_ViewBinding(BaiduInfoFlowActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.rlTab = Utils.b(source, R.id.rl_tab, "field 'rlTab'", RelativeLayout.class);
-    target.title_bar = Utils.b(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
-    target.viewPager = Utils.b(source, R.id.viewPager, "field 'viewPager'", NoHScrollFixedViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.rlTab = Utils.findRequiredViewAsType(source, R.id.rl_tab, "field 'rlTab'", RelativeLayout.class);
+    target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", NoHScrollFixedViewPager.class);
   }
 
   @Override

@@ -30,11 +30,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
-import common.core.net.ApiClient;
-import common.core.util.AppContext;
-import common.core.util.Logger;
-import common.core.util.StringUtils;
-import common.core.util.image.DrawableTintUtil;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.DrawableTintUtil;
 import common.widget.popup.BottomPopupWindow;
 
 import app.api2.BaiduInfoApi;

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -22,7 +22,7 @@ public class GuideSurfaceViewFragment_ViewBinding implements Unbinder {
   public GuideSurfaceViewFragment_ViewBinding(GuideSurfaceViewFragment target, View source) {
     this.target = target;
 
-    target.surfaceView = d_2.b(source, R.id.surfaceview, "field 'surfaceView'", SurfaceView.class);
+    target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surfaceview, "field 'surfaceView'", SurfaceView.class);
   }
 
   @Override

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-import app.lib.shared.core.component.module.config.topview.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.commonview.ModuleTopView.BaseModuleTopView;
@@ -29,14 +29,14 @@ public class AbovePictureAdapter extends QfModuleAdapter<AbovePictureEntiy, Abov
      */
     public RecyclerView.RecycledViewPool recycledViewPool;
     public Context context;
-    public b_2 helper;
+    public LayoutHelper helper;
     public int itemCount = 0;
     public AbovePictureEntiy entity;
     public LayoutInflater inflater;
 
     public AbovePictureAdapter(Context context, AbovePictureEntiy entity, RecyclerView.RecycledViewPool recycledViewPool) {
         this.context = context;
-        helper = new h_2();
+        helper = new SingleLayoutHelper();
         // Always one row, regardless of how many pictures the entity holds.
         itemCount = 1;
         this.entity = entity;
@@ -86,7 +86,7 @@ public class AbovePictureAdapter extends QfModuleAdapter<AbovePictureEntiy, Abov
     }
 
     @Override
-    public b_2 getHelper() {
+    public LayoutHelper getHelper() {
         return helper;
     }
 

@@ -2,7 +2,7 @@ package net.duohuo.magapp.binyangba.activity.infoflowmodule;
 
 import android.view.View;
 
-import lib.common.util.AppContext;
+import app.util.AppContext;
 
 import app.util.AppUtils;
 import app.util.UmengEventTracker;

@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.image.ImageLoader;
 
-import lib.common.util.image.ImageTypes;
+import app.util.ImageTypes;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import app.util.UmengEventTracker;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.core.common.url.ImageTypes;
+import app.util.ImageTypes;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.h.g.f.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
      * 加载图标
      */
     public final void loadIcon(SimpleDraweeView view, String url) {
-        a_2 hierarchy = view.getHierarchy();
+        GenericDraweeHierarchy hierarchy = view.getHierarchy();
         // Picks one of the first seven theme colour drawables at random as placeholder and failure
         // image; the array must hold at least seven.
         Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.h.g.f.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class CardAdapter extends RecyclerView.Adapter {
     }
 
     public final void loadIcon(SimpleDraweeView view, String url) {
-        a_2 hierarchy = view.getHierarchy();
+        GenericDraweeHierarchy hierarchy = view.getHierarchy();
         Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
         hierarchy.c(drawable);
         hierarchy.b(drawable);

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.common.ui.infoflow.view.topview.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.commonview.ModuleTopView.BaseModuleTopView;
@@ -29,7 +29,7 @@ public class EventCalendarAdapter extends QfModuleAdapter<EventCalendarEntiy, Ev
      * Always one row: the title bar plus a horizontal strip of calendar items.
      */
     public int itemCount = 0;
-    public b_2 moduleHolder;
+    public LayoutHelper moduleHolder;
     public Context context;
     public LayoutInflater inflater;
     public EventCalendarEntiy entity;
@@ -37,7 +37,7 @@ public class EventCalendarAdapter extends QfModuleAdapter<EventCalendarEntiy, Ev
 
     public EventCalendarAdapter(Context context, EventCalendarEntiy entity, RecyclerView.RecycledViewPool recycledPool) {
         this.context = context;
-        moduleHolder = new h_2();
+        moduleHolder = new SingleLayoutHelper();
         itemCount = 1;
         this.entity = entity;
         this.recycledPool = recycledPool;
@@ -45,7 +45,7 @@ public class EventCalendarAdapter extends QfModuleAdapter<EventCalendarEntiy, Ev
     }
 
     @Override
-    public b_2 getModuleHolder() {
+    public LayoutHelper getModuleHolder() {
         return moduleHolder;
     }
 

@@ -18,7 +18,7 @@ import app.util.UmengEventTracker;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.h.g.f.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class GridListAdapter extends RecyclerView.Adapter {
 
     // Both hierarchy images get a randomly chosen theme colour drawable
     public final void loadImage(SimpleDraweeView imageView, String icon) {
-        a_2 hierarchy = imageView.getHierarchy();
+        GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
         // The index range 0 to 6 assumes colorDrawables has at least seven entries.
         Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
         hierarchy.c(drawable);

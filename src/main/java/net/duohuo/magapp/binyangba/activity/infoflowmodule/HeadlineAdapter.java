@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.module.main.base.component.infoflow.topview.config.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 import app.util.AppUtils;
 import app.util.ThemeColors;
 import app.util.UmengEventTracker;
@@ -29,13 +29,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.qfui.banner.indicator.NormalIndicator;
 import com.qfui.banner.view.BannerViewPager;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
-import e.h.g.f.a_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.Random;
 
-import lib.banner.core.binder.BannerBinder;
+import app.ui.pager.BannerBinder;
 import app.image.ImageLoader;
 
 import net.duohuo.magapp.binyangba.R;
@@ -52,14 +52,14 @@ public class HeadlineAdapter extends QfModuleAdapter<HeadlineBannerEntiy, Headli
     public Context context;
     public HeadlineBannerEntiy banner;
     public LayoutInflater inflater;
-    public b_2 provider;
+    public LayoutHelper provider;
     public Random random;
 
     public HeadlineAdapter(Context context, HeadlineBannerEntiy bannerEntiy) {
         this.context = context;
         this.banner = bannerEntiy;
         this.inflater = LayoutInflater.from(context);
-        this.provider = new h_2();
+        this.provider = new SingleLayoutHelper();
         random = new Random();
     }
 
@@ -70,7 +70,7 @@ public class HeadlineAdapter extends QfModuleAdapter<HeadlineBannerEntiy, Headli
     }
 
     @Override
-    public b_2 getAdProvider() {
+    public LayoutHelper getAdProvider() {
         return provider;
     }
 
@@ -176,7 +176,7 @@ public class HeadlineAdapter extends QfModuleAdapter<HeadlineBannerEntiy, Headli
 
     // Both hierarchy images get a randomly chosen theme colour drawable
     public final void loadImage(SimpleDraweeView imageView, String icon) {
-        a_2 hierarchy = imageView.getHierarchy();
+        GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
         // The index range 0 to 6 assumes colorDrawables has at least seven entries. The
         // placeholder colour differs on each bind.
         Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];

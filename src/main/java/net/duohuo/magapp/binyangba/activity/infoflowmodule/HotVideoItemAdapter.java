@@ -10,7 +10,7 @@ import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter;
 import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
 
 import app.image.ImageLoader;
-import lib.base.text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 

@@ -17,13 +17,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
-import e.h.g.a.a.c_2;
-import e.h.g.a.a.e_2;
-import e.h.j.e.d_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
-import lib.common.text.StringUtils;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.viewholder.BaseView;
@@ -47,10 +47,10 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
     }
 
     @Override
-    public b_2 getAdProvider() {
+    public LayoutHelper getAdProvider() {
         // A new provider is created on each call, unlike HeadlineAdapter, which reuses a single
         // instance.
-        return new h_2();
+        return new SingleLayoutHelper();
     }
 
     @Override
@@ -91,14 +91,14 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
         // A null cover becomes the text "null" before parsing. The decode is resized to 400×400.
         ImageRequestBuilder requestBuilder = ImageRequestBuilder.b(Uri.parse(entity.getCover() + ""));
         int size = 400;
-        requestBuilder.a(new d_2(size, size));
+        requestBuilder.setResizeOptions(new ResizeOptions(size, size));
         ImageRequest imageRequest = requestBuilder.a();
         SimpleDraweeView image = (SimpleDraweeView) holder.getView(R.id.simpleDraweeView);
-        e_2 builder = c_2.d();
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         // Passing the current controller lets the new one reuse it on rebinds.
         builder.a_135(image.getController());
-        builder.b(imageRequest);
-        e.h.g.a.a.d_2 controller = (e.h.g.a.a.d_2) builder.a();
+        builder.setImageRequest(imageRequest);
+        com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) builder.build();
         image.setController(controller);
         holder.setText(R.id.category_name, entity.getCategory_name());
         String color = entity.getCategory_color();

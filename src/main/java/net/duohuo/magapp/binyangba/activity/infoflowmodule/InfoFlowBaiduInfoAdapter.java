@@ -11,18 +11,18 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.Date;
 
 import app.api2.BaiduInfoApi;
-import app.callback.StatusListener;
+import app.util.StatusListener;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
-import lib.base.net.ServiceFactory;
-import lib.base.util.LogUtil;
-import lib.base.util.prefs.PreferenceStore;
+import app.network.ServiceFactory;
+import app.util.LogUtil;
+import app.util.PreferenceStore;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -36,8 +36,8 @@ import net.duohuo.magapp.binyangba.entity.baiduflow.BaiduInfoFlowParameter;
 import net.duohuo.magapp.binyangba.entity.baiduflow.BaseResult;
 import net.duohuo.magapp.binyangba.wedgit.divider.SimpleDivider;
 
-import r.d_2;
-import r.p_2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Module adapter that shows one card holding a nested list of Baidu feed items; when the entity
@@ -49,7 +49,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
     private Context context;
     private int itemCount = 0;
 
-    private b_2 layoutHelper;
+    private LayoutHelper layoutHelper;
     private LayoutInflater inflater;
 
     private BaiduInfolEntity entity;
@@ -63,7 +63,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
     public InfoFlowBaiduInfoAdapter(Context context, BaiduInfolEntity entity, RecyclerView.RecycledViewPool recycledViewPool, BaseQfDelegateAdapter delegateAdapter) {
         this.context = context;
         //默认创建layoutHelper
-        layoutHelper = new h_2();
+        layoutHelper = new SingleLayoutHelper();
         // Always one row: the whole feed sits in the nested RecyclerView inside that single card.
         itemCount = 1;
         this.entity = entity;
@@ -78,7 +78,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
     }
 
     @Override
-    public b_2 getDataProvider() {
+    public LayoutHelper getDataProvider() {
         return layoutHelper;
     }
 
@@ -158,14 +158,14 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
                     String token = pf.get("token", "");
                     fetchData(1, token, feedNum, siteIndex);
                 } else {
-                    ServiceFactory.create(BaiduInfoApi.class).getAccessToken().a(new d_2<AccessTokenModel>() {
+                    ServiceFactory.create(BaiduInfoApi.class).getAccessToken().enqueue(new Callback<AccessTokenModel>() {
                         @Override
-                        public void onFailure(r.b_2<AccessTokenModel> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<AccessTokenModel> call, Throwable t) {
                             delegateAdapter.notifyLoadFailed(siteIndex);
                         }
 
                         @Override
-                        public void onResponse(r.b_2<AccessTokenModel> call, p_2<AccessTokenModel> response) {
+                        public void onResponse(retrofit2.Call<AccessTokenModel> call, Response<AccessTokenModel> response) {
                             // Only HTTP 200 is treated as success; the body and its data are read
                             // without null checks.
                             if (response.b() == 200) {
@@ -197,16 +197,16 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
     void fetchData(int page, String token, int feedNum, final int index) {
         BaiduInfoFlowParameter parameter = new BaiduInfoFlowParameter();
         parameter.setParmer(MyApplication.mContext, page, entity.style, feedNum);
-        ServiceFactory.create(BaiduInfoApi.class).getInfoFlow(token, parameter).a(new d_2<BaseResult<BaiduInfoData>>() {
+        ServiceFactory.create(BaiduInfoApi.class).getInfoFlow(token, parameter).enqueue(new Callback<BaseResult<BaiduInfoData>>() {
 
             @Override
-            public void onFailure(r.b_2<BaseResult<BaiduInfoData>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<BaseResult<BaiduInfoData>> call, Throwable t) {
                 LogUtil.error("getDataWithToken" + t.getMessage());
                 delegateAdapter.notifyLoadFailed(index);
             }
 
             @Override
-            public void onResponse(r.b_2<BaseResult<BaiduInfoData>> call, p_2<BaseResult<BaiduInfoData>> response) {
+            public void onResponse(retrofit2.Call<BaseResult<BaiduInfoData>> call, Response<BaseResult<BaiduInfoData>> response) {
                 if (response.b() == 200) {
                     BaseResult<BaiduInfoData> response1 = response.a();
                     BaiduInfoData data = response1.data;

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ import app.localdb.LocalDbHelper;
 import app.ui.tab.DebouncedClickListener;
 import app.util.AppUtils;
 import app.util.UmengEventTracker;
-import lib.base.net.ServiceFactory;
-import lib.base.util.AppContext;
+import app.network.ServiceFactory;
+import app.util.AppContext;
 import lib.base.util.StringUtil;
 
 import net.duohuo.magapp.binyangba.R;
@@ -32,8 +32,8 @@ import net.duohuo.magapp.binyangba.activity.infoflowmodule.viewholder.BaseView;
 import net.duohuo.magapp.binyangba.base.module.QfModuleAdapter;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowListEntity;
 
-import r.d_2;
-import r.p_2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Single-row module for one info flow entry, either a Baidu feed item or a regular or advert
@@ -69,8 +69,8 @@ public class InfoFlowBannerAdapter extends QfModuleAdapter<InfoFlowListEntity, B
     }
 
     @Override
-    public b_2 getDataProvider() {
-        return new h_2();
+    public LayoutHelper getDataProvider() {
+        return new SingleLayoutHelper();
     }
 
     @Override
@@ -154,14 +154,14 @@ public class InfoFlowBannerAdapter extends QfModuleAdapter<InfoFlowListEntity, B
         if (urlList != null) {
             for (String url : urlList) {
                 if (!StringUtil.isEmpty(url)) {
-                    ServiceFactory.create(BaiduInfoApi.class).fetchByUrl(url).a(new d_2<Void>() {
+                    ServiceFactory.create(BaiduInfoApi.class).fetchByUrl(url).enqueue(new Callback<Void>() {
                         @Override
-                        public void onFailure(r.b_2<Void> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<Void> call, Throwable t) {
                             t.getMessage();
                         }
 
                         @Override
-                        public void onResponse(r.b_2<Void> call, p_2<Void> response) {
+                        public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
                         }
                     });
                 }

@@ -9,13 +9,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
 import app.util.AdBannerHelper;
-import lib.base.util.AppContext;
+import app.util.AppContext;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.module.QfModuleAdapter;
@@ -28,7 +28,7 @@ public class InfoFlowBannerViewAdapter extends QfModuleAdapter<List<ModuleItemEn
 
     private Context context;
 
-    private b_2 layoutHelper;
+    private LayoutHelper layoutHelper;
     private LayoutInflater inflater;
 
     private String tag;
@@ -43,7 +43,7 @@ public class InfoFlowBannerViewAdapter extends QfModuleAdapter<List<ModuleItemEn
     public InfoFlowBannerViewAdapter(Context context, List<ModuleItemEntity> items, String posId) {
         this.context = context;
         //默认创建layoutHelper
-        layoutHelper = new h_2();
+        layoutHelper = new SingleLayoutHelper();
         this.items = items;
         tag = posId;
         needsInit = true;
@@ -52,7 +52,7 @@ public class InfoFlowBannerViewAdapter extends QfModuleAdapter<List<ModuleItemEn
 
 
     @Override
-    public b_2 getDataProvider() {
+    public LayoutHelper getDataProvider() {
         return layoutHelper;
     }
 

@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.push.module.view.top.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
-import core.common.log.Logger;
+import app.util.Logger;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.commonview.ModuleTopView.BaseModuleTopView;
@@ -32,7 +32,7 @@ public class InfoFlowCardAdapter extends QfModuleAdapter<InfoFlowCardEntity, Inf
 
     public Context context;
     public LayoutInflater inflater;
-    public b_2 layoutHelper;
+    public LayoutHelper layoutHelper;
     /**
      * This is fixed at 1 by the constructor, so the module always takes a single row.
      */
@@ -44,7 +44,7 @@ public class InfoFlowCardAdapter extends QfModuleAdapter<InfoFlowCardEntity, Inf
         this.context = context;
         // The layout helper is created once and returned on every call, unlike the other module
         // adapters, which build a new one each time.
-        this.layoutHelper = new h_2();
+        this.layoutHelper = new SingleLayoutHelper();
         this.itemCount = 1;
         this.entity = entity;
         // This pool is shared with each inner RecyclerView, so card views can be recycled across
@@ -60,7 +60,7 @@ public class InfoFlowCardAdapter extends QfModuleAdapter<InfoFlowCardEntity, Inf
     }
 
     @Override
-    public b_2 createLayoutHelper() {
+    public LayoutHelper createLayoutHelper() {
         return layoutHelper;
     }
 

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.push.module.view.top.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
 import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
@@ -50,8 +50,8 @@ public abstract class InfoFlowCommonAdapter<T> extends QfModuleAdapter<ModuleIte
     }
 
     @Override
-    public b_2 createLayoutHelper() {
-        return new h_2();
+    public LayoutHelper createLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @NonNull

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.push.module.view.top.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 import app.util.AppUtils;
 import app.util.UmengEventTracker;
 
@@ -23,8 +23,8 @@ import com.qianfanyun.qfui.rlayout.RTextView;
 
 import app.image.ImageLoader;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.commonview.ModuleTopView.CountDownModuleTopView;
@@ -61,8 +61,8 @@ public class InfoFlowCountDownAdapter extends QfModuleAdapter<InfoFlowCountDownE
     }
 
     @Override
-    public b_2 createLayoutHelper() {
-        return new h_2();
+    public LayoutHelper createLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @NonNull

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import lib.list.adapter.layout.AdDataProvider;
-import lib.list.adapter.layout.helper.DefaultAdDataProvider;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;

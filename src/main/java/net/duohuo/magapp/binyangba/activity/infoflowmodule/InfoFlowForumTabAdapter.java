@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.list.adapter.layout.AdDataProvider;
-import lib.list.adapter.layout.helper.TabStyle;
+import app.provider.AdDataProvider;
+import app.provider.impl.TabStyle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shared.base.core.ui.tab.TabItem;
+import app.ui.tab.TabItem;
 import app.ui.tab.TabSelectionListener;
 
 import net.duohuo.magapp.binyangba.R;

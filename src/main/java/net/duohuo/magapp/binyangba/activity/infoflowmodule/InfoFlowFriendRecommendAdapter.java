@@ -20,11 +20,11 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.account.UserSession;
-import lib.base.net.ApiClient;
+import app.network.ApiClient;
 import app.image.ImageLoader;
-import lib.base.text.StringUtils;
-import lib.list.adapter.layout.AdDataProvider;
-import lib.list.adapter.layout.helper.DefaultAdDataProvider;
+import app.util.StringUtils;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import java.util.Random;
 

@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.list.adapter.layout.AdDataProvider;
-import lib.list.adapter.layout.helper.DefaultAdDataProvider;
-import lib.ad.sdk.listener.AdPreloadListener;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
+import ad.platform.AdPreloadListener;
 
 import app.util.AdBannerHelper;
 import app.util.UmengEventTracker;

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-import main.app.shared.core.view.infoflow.common.topview.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.commonview.ModuleTopView.BaseModuleTopView;
@@ -33,13 +33,13 @@ public class InfoFlowGoodsAdapter extends QfModuleAdapter<InfoFlowGoodsEntity, I
      * Starts at 0 but the constructor sets it to 1; nothing else here changes it.
      */
     public int itemCount = 0;
-    public b_2 layoutHelper;
+    public LayoutHelper layoutHelper;
 
     public InfoFlowGoodsAdapter(Context context, InfoFlowGoodsEntity entity, RecyclerView.RecycledViewPool recycledViewPool) {
         this.context = context;
         // Created once and returned from a(), so every call hands back the same layout helper
         // instance.
-        layoutHelper = new h_2();
+        layoutHelper = new SingleLayoutHelper();
         itemCount = 1;
         this.entity = entity;
         this.recycledViewPool = recycledViewPool;
@@ -47,7 +47,7 @@ public class InfoFlowGoodsAdapter extends QfModuleAdapter<InfoFlowGoodsEntity, I
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

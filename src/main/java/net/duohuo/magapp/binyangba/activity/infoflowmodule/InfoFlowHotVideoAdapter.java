@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.Random;
 
-import main.app.shared.core.view.infoflow.common.topview.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.commonview.ModuleTopView.ClassicModuleTopView;
@@ -38,10 +38,10 @@ public class InfoFlowHotVideoAdapter extends QfModuleAdapter<InfoFlowHotVideoEnt
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         // A new layout helper is returned on every call, unlike the goods and master adapters,
         // which keep one.
-        return new h_2();
+        return new SingleLayoutHelper();
     }
 
     @Override

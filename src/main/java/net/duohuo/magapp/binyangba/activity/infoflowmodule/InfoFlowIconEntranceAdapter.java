@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.viewholder.InfoFlowIconEntranceViewHolder;
@@ -33,9 +33,9 @@ public class InfoFlowIconEntranceAdapter extends QfModuleAdapter<InfoFlowIconEnt
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         // A new layout helper on each call.
-        return new h_2();
+        return new SingleLayoutHelper();
     }
 
     @Override

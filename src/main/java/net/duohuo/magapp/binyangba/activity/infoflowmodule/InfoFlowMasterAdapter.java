@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-import main.app.shared.core.view.infoflow.common.topview.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.commonview.ModuleTopView.BaseModuleTopView;
@@ -26,7 +26,7 @@ public class InfoFlowMasterAdapter extends QfModuleAdapter<InfoFlowMasterEntity,
 
     public Context context;
     public LayoutInflater inflater;
-    public b_2 layoutHelper;
+    public LayoutHelper layoutHelper;
     public InfoFlowMasterEntity entity;
     public RecyclerView.RecycledViewPool recycledViewPool;
     /**
@@ -37,7 +37,7 @@ public class InfoFlowMasterAdapter extends QfModuleAdapter<InfoFlowMasterEntity,
     public InfoFlowMasterAdapter(Context context, InfoFlowMasterEntity entity, RecyclerView.RecycledViewPool recycledViewPool) {
         this.context = context;
         // Kept in a field so a() always returns the same instance.
-        this.layoutHelper =  new h_2();
+        this.layoutHelper =  new SingleLayoutHelper();
         this.itemCount = 1;
         this.entity = entity;
         this.recycledViewPool = recycledViewPool;
@@ -45,7 +45,7 @@ public class InfoFlowMasterAdapter extends QfModuleAdapter<InfoFlowMasterEntity,
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

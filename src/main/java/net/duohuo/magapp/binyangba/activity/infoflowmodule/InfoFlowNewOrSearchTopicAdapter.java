@@ -21,7 +21,7 @@ import app.api2.TopicSideApi;
 import app.network.ApiClient;
 import app.util.AppUtils;
 
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.Random;
 
@@ -83,7 +83,7 @@ public class InfoFlowNewOrSearchTopicAdapter extends QfModuleAdapter<InfoFlowTop
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new h_2();
+        return new SingleLayoutHelper();
     }
 
     @Override

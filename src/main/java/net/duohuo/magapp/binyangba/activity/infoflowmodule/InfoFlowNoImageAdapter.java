@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.vlayout.LayoutHelper;
 
 import app.api2.BaiduInfoApi;
-import app.common.AppContext;
-import app.common.StringUtils;
+import app.util.AppContext;
+import app.util.StringUtils;
 import app.localdb.LocalDbHelper;
 import app.network.ApiClient;
 import app.util.AppUtils;
 import app.util.UmengEventTracker;
 
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class InfoFlowNoImageAdapter extends QfModuleAdapter<InfoFlowListEntity, 
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new h_2();
+        return new SingleLayoutHelper();
     }
 
     @Override

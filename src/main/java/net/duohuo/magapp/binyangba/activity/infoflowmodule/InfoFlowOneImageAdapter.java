@@ -13,15 +13,15 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 
 import app.api2.BaiduInfoApi;
-import app.common.AppContext;
-import app.common.StringUtils;
+import app.util.AppContext;
+import app.util.StringUtils;
 import app.localdb.LocalDbHelper;
 import app.network.ApiClient;
 import app.util.AppUtils;
 import app.util.UmengEventTracker;
 import app.ui.tab.DebouncedClickListener;
 
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class InfoFlowOneImageAdapter extends QfModuleAdapter<InfoFlowListEntity,
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new h_2();
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-import app.common.core.base.component.home.config.topview.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.adapter.PaiHotAdapter;
@@ -45,8 +45,8 @@ public class InfoFlowPaiHotAdapter extends QfModuleAdapter<InfoFlowPaiHotEntity,
     }
 
     @Override
-    public b_2 a() {
-        return new h_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.image.a_2;
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import app.util.AppUtils;
 import app.util.StatisticsUploader;
 import app.util.UmengEventTracker;
 
-import app.common.core.base.component.home.config.topview.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.commonview.ModuleTopView.BaseModuleTopView;
@@ -38,14 +38,14 @@ import net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowPictureMixEntit
 public class InfoFlowPictureMixAdapter extends QfModuleAdapter<InfoFlowPictureMixEntity, InfoFlowPictureMixAdapter.PictureMixViewHolder> {
 
     public int itemCount = 0;
-    public b_2 adDataProvider;
+    public LayoutHelper adDataProvider;
     public LayoutInflater inflater;
     public Context context;
     public InfoFlowPictureMixEntity entity;
 
     public InfoFlowPictureMixAdapter(Context context, InfoFlowPictureMixEntity entity) {
         this.context = context;
-        this.adDataProvider = new h_2();
+        this.adDataProvider = new SingleLayoutHelper();
         // This count is set to 1 at construction and never changed here, so the module always
         // shows one row.
         this.itemCount = 1;
@@ -54,7 +54,7 @@ public class InfoFlowPictureMixAdapter extends QfModuleAdapter<InfoFlowPictureMi
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return adDataProvider;
     }
 

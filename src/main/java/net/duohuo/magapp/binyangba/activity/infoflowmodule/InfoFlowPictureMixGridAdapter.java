@@ -16,7 +16,7 @@ import app.util.ThemeColors;
 import app.util.UmengEventTracker;
 
 import app.image.ImageLoader;
-import lib.base.tools.StringUtils;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.viewholder.BaseView;

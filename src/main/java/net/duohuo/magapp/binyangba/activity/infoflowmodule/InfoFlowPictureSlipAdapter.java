@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.base.activity.infoflow.commonview.topview.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 import app.util.AppUtils;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-import lib.base.tools.Logger;
+import app.util.Logger;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.commonview.ModuleTopView.BaseModuleTopView;
@@ -31,7 +31,7 @@ public class InfoFlowPictureSlipAdapter extends QfModuleAdapter<InfoFlowPictureS
 
     public Context context;
     public int count = 0;
-    public b_2 layoutHelper;
+    public LayoutHelper layoutHelper;
     public LayoutInflater inflater;
     public InfoFlowPictureSlipEntity entity;
     public RecyclerView.RecycledViewPool recycledViewPool;
@@ -39,7 +39,7 @@ public class InfoFlowPictureSlipAdapter extends QfModuleAdapter<InfoFlowPictureS
 
     public InfoFlowPictureSlipAdapter(Context context, InfoFlowPictureSlipEntity entity, RecyclerView.RecycledViewPool pool) {
         this.context = context;
-        layoutHelper = new h_2();
+        layoutHelper = new SingleLayoutHelper();
         // count stays 1, so the whole strip is one row of the outer list.
         count = 1;
         this.entity = entity;
@@ -58,7 +58,7 @@ public class InfoFlowPictureSlipAdapter extends QfModuleAdapter<InfoFlowPictureS
     }
 
     @Override
-    public b_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.core.common.base.activity.infoflow.commonview.topview.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 import app.util.AppUtils;
 import app.util.StatisticsUploader;
 import app.util.UmengEventTracker;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.image.ImageLoader;
-import lib.base.tools.StringUtils;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.commonview.ModuleTopView.BaseModuleTopView;
@@ -40,13 +40,13 @@ import net.duohuo.magapp.binyangba.wedgit.AutoTextView;
 public class InfoFlowRollNoticeAdapter extends QfModuleAdapter<InfoFlowRollNoticeEntity, InfoFlowRollNoticeAdapter.RollNoticeViewHolder> {
 
     public Context context;
-    public b_2 layoutHelper;
+    public LayoutHelper layoutHelper;
     public LayoutInflater inflater;
     public InfoFlowRollNoticeEntity entity;
 
     public InfoFlowRollNoticeAdapter(Context context, InfoFlowRollNoticeEntity entity) {
         this.context = context;
-        layoutHelper = new h_2();
+        layoutHelper = new SingleLayoutHelper();
         this.entity = entity;
         inflater = LayoutInflater.from(context);
     }
@@ -62,7 +62,7 @@ public class InfoFlowRollNoticeAdapter extends QfModuleAdapter<InfoFlowRollNotic
     }
 
     @Override
-    public b_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

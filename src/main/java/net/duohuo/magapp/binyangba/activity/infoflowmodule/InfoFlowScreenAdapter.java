@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
-import e.h.g.e.ScalingUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class InfoFlowScreenAdapter extends QfModuleAdapter<QfAdEntity, InfoFlowS
     public int itemCount = 0;
     public Context context;
     public LayoutInflater inflater;
-    public b_2 helper;
+    public LayoutHelper helper;
     public QfAdEntity entity;
     //设置图片显示
     public int imageStyle;
@@ -65,7 +65,7 @@ public class InfoFlowScreenAdapter extends QfModuleAdapter<QfAdEntity, InfoFlowS
 
     public InfoFlowScreenAdapter(Context context, final QfAdEntity entity,int imageStyle) {
         this.context = context;
-        helper = new h_2();
+        helper = new SingleLayoutHelper();
         // Each module always contributes exactly one row.
         itemCount = 1;
         this.entity = entity;
@@ -91,7 +91,7 @@ public class InfoFlowScreenAdapter extends QfModuleAdapter<QfAdEntity, InfoFlowS
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return helper;
     }
 

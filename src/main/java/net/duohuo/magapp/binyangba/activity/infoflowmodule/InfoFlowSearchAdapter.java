@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Forum.ForumSearchActivity;
@@ -30,12 +30,12 @@ public class InfoFlowSearchAdapter extends QfModuleAdapter<InfoFlowSearchEntity,
     public int itemCount = 0;
     public Context context;
     public LayoutInflater inflater;
-    public b_2 helper;
+    public LayoutHelper helper;
     public InfoFlowSearchEntity entity;
 
     public InfoFlowSearchAdapter(Context context, final InfoFlowSearchEntity entity) {
         this.context = context;
-        helper = new h_2();
+        helper = new SingleLayoutHelper();
         itemCount = 1;
         this.entity = entity;
         inflater = LayoutInflater.from(this.context);
@@ -58,7 +58,7 @@ public class InfoFlowSearchAdapter extends QfModuleAdapter<InfoFlowSearchEntity,
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return helper;
     }
 

@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
-import e.h.g.f.GenericDraweeHierarchy;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.Random;
 
@@ -23,7 +23,7 @@ import app.api2.TopicSideApi;
 import app.util.AppUtils;
 
 import app.account.UserSession;
-import lib.core.net.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;
@@ -65,9 +65,9 @@ public class InfoFlowSearchTopicAdapter extends QfModuleAdapter<InfoFlowTopicEnt
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         // Unlike the other modules, this returns a new helper on every call.
-        return new h_2();
+        return new SingleLayoutHelper();
     }
 
     @Override
@@ -154,11 +154,11 @@ public class InfoFlowSearchTopicAdapter extends QfModuleAdapter<InfoFlowTopicEnt
      */
     public final void followTopic(int topicId, final int position) {
         //关注话题
-        ApiClient.create(TopicSideApi.class).followTopic(topicId + "").a(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.create(TopicSideApi.class).followTopic(topicId + "").enqueue(new QfCallback<BaseEntity<Void>>() {
             // The dialog is dismissed in both onFail and onAfter. The isShowing check keeps the
             // second dismiss harmless.
             @Override
-            public void onFail(r.b_2<BaseEntity<Void>> call, Throwable t, int errorType) {
+            public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int errorType) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-import app.component.module.view.top.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.commonview.ModuleTopView.BaseModuleTopView;
@@ -27,7 +27,7 @@ public class InfoFlowSectionRecommendAdapter extends QfModuleAdapter<InfoFlowSec
     public int itemCount = 0;
     public Context context;
     public LayoutInflater inflater;
-    public b_2 helper;
+    public LayoutHelper helper;
     public InfoFlowSectionRecommendEntity entity;
 
     /**
@@ -38,7 +38,7 @@ public class InfoFlowSectionRecommendAdapter extends QfModuleAdapter<InfoFlowSec
 
     public InfoFlowSectionRecommendAdapter(Context context,final InfoFlowSectionRecommendEntity entity, RecyclerView.RecycledViewPool recycledViewPool) {
         this.context = context;
-        helper = new h_2();
+        helper = new SingleLayoutHelper();
         itemCount = 1;
         this.entity  = entity;
         mRecycledViewPool = recycledViewPool;
@@ -62,7 +62,7 @@ public class InfoFlowSectionRecommendAdapter extends QfModuleAdapter<InfoFlowSec
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return helper;
     }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import lib.layout.adapter.base.AdDataProvider;
-import lib.layout.adapter.base.impl.DefaultAdDataProvider;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import app.util.AppUtils;
 import app.util.UmengEventTracker;

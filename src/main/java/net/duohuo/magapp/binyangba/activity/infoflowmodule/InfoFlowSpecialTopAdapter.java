@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import lib.text.util.StringUtils;
-import lib.layout.adapter.base.AdDataProvider;
-import lib.layout.adapter.base.impl.DefaultAdDataProvider;
+import app.util.StringUtils;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import app.ui.badge.FilledBadgeDrawable;
 import app.util.AppUtils;

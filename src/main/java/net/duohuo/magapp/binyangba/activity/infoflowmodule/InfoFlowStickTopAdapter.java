@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 
-import lib.layout.adapter.base.AdDataProvider;
-import lib.layout.adapter.base.impl.DefaultAdDataProvider;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import app.forum.post.ValueBox;
 import app.util.UmengEventTracker;

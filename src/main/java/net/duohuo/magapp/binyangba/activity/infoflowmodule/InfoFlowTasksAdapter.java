@@ -14,13 +14,13 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 import java.util.Random;
 
-import app.common.base.core.component.home.config.topview.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 import app.util.AppUtils;
 import app.util.ThemeColors;
 import app.util.UmengEventTracker;
@@ -38,7 +38,7 @@ import net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowTasksEntity;
  */
 public class InfoFlowTasksAdapter extends QfModuleAdapter<InfoFlowTasksEntity, InfoFlowTasksAdapter.TasksViewHolder> {
     public Context context;
-    public b_2 helper;
+    public LayoutHelper helper;
     public InfoFlowTasksEntity entity;
 
     @Override
@@ -53,7 +53,7 @@ public class InfoFlowTasksAdapter extends QfModuleAdapter<InfoFlowTasksEntity, I
 
     public InfoFlowTasksAdapter(Context context , InfoFlowTasksEntity entity) {
         this.context = context;
-        this.helper = new h_2();
+        this.helper = new SingleLayoutHelper();
         this.itemCount = 1 ;
         this.entity = entity;
         new Random();
@@ -66,7 +66,7 @@ public class InfoFlowTasksAdapter extends QfModuleAdapter<InfoFlowTasksEntity, I
 
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return helper;
     }
 

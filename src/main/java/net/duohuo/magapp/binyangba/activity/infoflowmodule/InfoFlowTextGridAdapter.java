@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qianfanyun.qfui.recycleview.divider.SimpleGridDivider;
+import net.duohuo.magapp.binyangba.wedgit.divider.SimpleGridDivider;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.Random;
 
-import app.common.base.core.component.home.config.topview.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
 import app.util.AppUtils;
 
@@ -43,8 +43,8 @@ public class InfoFlowTextGridAdapter extends QfModuleAdapter<InfoFlowTextGridEnt
     }
 
     @Override
-    public b_2 a() {
-        return new h_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import lib.shared.net.ApiClient;
-import lib.shared.util.AppContext;
-import lib.shared.util.StringUtils;
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.StringUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
@@ -55,8 +55,8 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
     }
 
     @Override
-    public b_2 a() {
-        return new h_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
-import e.h.g.f.a_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.Random;
 
@@ -41,8 +41,8 @@ public class InfoFlowTopicRankAdapter extends QfModuleAdapter<InfoFlowTopicEntit
     }
 
     @Override
-    public b_2 a() {
-        return new h_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
 
     }
 
@@ -68,7 +68,7 @@ public class InfoFlowTopicRankAdapter extends QfModuleAdapter<InfoFlowTopicEntit
         holder.setText(R.id.tv_name, "#" + entity.getTitle() + "#");
         holder.setText(R.id.tv_description, "#" + entity.getDesc());
         SimpleDraweeView bannerSdv = (SimpleDraweeView) holder.getView(R.id.simpleDraweeView);
-        a_2 builder = bannerSdv.getHierarchy();
+        GenericDraweeHierarchy builder = bannerSdv.getHierarchy();
         // nextInt(7) yields 0..6, so the eighth colour (color_8) is never chosen as placeholder.
         int placeholderIndex = new Random().nextInt(7);
         builder.g(colorResIds[placeholderIndex]);

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import e.a0.e.d_2;
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-import app.activity.infoflow.common.topview.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.commonview.ModuleTopView.BaseModuleTopView;
@@ -30,7 +30,7 @@ public class InfoFlowTopicRecommendAdapter extends QfModuleAdapter<InfoFlowTopic
     public Context context;
 
     public InfoFlowTopicRecommendEntity entity;
-    public b_2 layoutHelper;
+    public LayoutHelper layoutHelper;
     public LayoutInflater layoutInflater;
     /**
      * Together with scrollOffset this is shared by whatever holder binds next, since only one item
@@ -42,7 +42,7 @@ public class InfoFlowTopicRecommendAdapter extends QfModuleAdapter<InfoFlowTopic
 
     public InfoFlowTopicRecommendAdapter(Context context, InfoFlowTopicRecommendEntity entity, RecyclerView.RecycledViewPool viewPool) {
         this.context = context;
-        this.layoutHelper = new h_2();
+        this.layoutHelper = new SingleLayoutHelper();
         this.itemCount = 1;
         this.entity = entity;
         this.viewPool = viewPool;
@@ -50,7 +50,7 @@ public class InfoFlowTopicRecommendAdapter extends QfModuleAdapter<InfoFlowTopic
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

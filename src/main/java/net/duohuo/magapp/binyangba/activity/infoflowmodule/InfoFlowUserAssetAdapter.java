@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import app.util.AppUtils;
 
@@ -30,7 +30,7 @@ public class InfoFlowUserAssetAdapter extends QfModuleAdapter<InfoFlowUserAssetE
         InfoFlowUserAssetAdapter.UserAssetViewHolder> {
     public Context context;
     public int itemCount;
-    public b_2 layoutHelper;
+    public LayoutHelper layoutHelper;
     public InfoFlowUserAssetEntity entity;
     public Drawable signDrawable;
     public Drawable unsignDrawable;
@@ -38,7 +38,7 @@ public class InfoFlowUserAssetAdapter extends QfModuleAdapter<InfoFlowUserAssetE
 
     public InfoFlowUserAssetAdapter(Context c, InfoFlowUserAssetEntity infoFlowUserAssetEntity) {
         context = c;
-        layoutHelper = new h_2();
+        layoutHelper = new SingleLayoutHelper();
         itemCount = 1;
         entity = infoFlowUserAssetEntity;
         inflater = LayoutInflater.from(context);
@@ -130,7 +130,7 @@ public class InfoFlowUserAssetAdapter extends QfModuleAdapter<InfoFlowUserAssetE
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.activity.infoflow.common.topview.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 import app.util.AppUtils;
 
 import net.duohuo.magapp.binyangba.R;
@@ -68,8 +68,8 @@ public class InfoFlowUserEntranceAdapter extends QfModuleAdapter<InfoFlowIconEnt
     }
 
     @Override
-    public b_2 a() {
-        return new h_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override

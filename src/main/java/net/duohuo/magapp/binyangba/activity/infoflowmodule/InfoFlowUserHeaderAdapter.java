@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.UserSession;
 import app.util.AppUtils;
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;
@@ -34,12 +34,12 @@ public class InfoFlowUserHeaderAdapter extends QfModuleAdapter<InfoFlowUserHeade
     public Context context;
     public InfoFlowUserHeaderEntity entity;
     public LayoutInflater inflater;
-    public b_2 provider;
+    public LayoutHelper provider;
     public int itemCount;
 
     public InfoFlowUserHeaderAdapter(Context ctx, InfoFlowUserHeaderEntity entity) {
         context = ctx;
-        provider = new h_2();
+        provider = new SingleLayoutHelper();
         // Fixed at one row; nothing in this class changes it.
         itemCount = 1;
         this.entity = entity;
@@ -52,7 +52,7 @@ public class InfoFlowUserHeaderAdapter extends QfModuleAdapter<InfoFlowUserHeade
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return provider;
     }
 

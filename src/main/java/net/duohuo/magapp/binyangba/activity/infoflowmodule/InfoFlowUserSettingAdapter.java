@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-import app.main.shared.core.component.infoflow.common.topview.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.adapter.UserSettingAdapter;
@@ -32,7 +32,7 @@ public class InfoFlowUserSettingAdapter extends QfModuleAdapter<InfoFlowUserSett
     public Context context;
     public InfoFlowUserSettingEntity entity;
     public LayoutInflater inflater;
-    public b_2 provider;
+    public LayoutHelper provider;
     public int itemCount;
     public RecyclerView.RecycledViewPool recycledPool;
 
@@ -42,7 +42,7 @@ public class InfoFlowUserSettingAdapter extends QfModuleAdapter<InfoFlowUserSett
      */
     public InfoFlowUserSettingAdapter(Context ctx, InfoFlowUserSettingEntity entity, RecyclerView.RecycledViewPool sharedPool) {
         context = ctx;
-        provider = new h_2();
+        provider = new SingleLayoutHelper();
         recycledPool = sharedPool;
         itemCount = 1;
         this.entity = entity;
@@ -55,7 +55,7 @@ public class InfoFlowUserSettingAdapter extends QfModuleAdapter<InfoFlowUserSett
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return provider;
     }
 

@@ -11,9 +11,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 
-import lib.common.util.AppContext;
-import lib.module.core.data.AdDataProvider;
-import lib.module.core.data.impl.DefaultAdDataProvider;
+import app.util.AppContext;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import java.util.List;
 

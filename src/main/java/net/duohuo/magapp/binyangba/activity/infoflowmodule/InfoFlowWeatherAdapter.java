@@ -16,9 +16,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import app.image.ImageLoader;
 import app.util.UmengEventTracker;
 
-import lib.common.util.StringUtils;
-import lib.module.core.data.AdDataProvider;
-import lib.module.core.data.impl.DefaultAdDataProvider;
+import app.util.StringUtils;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.weather.SearchCityActivity;

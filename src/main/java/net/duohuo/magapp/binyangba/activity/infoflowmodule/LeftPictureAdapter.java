@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import lib.module.core.data.AdDataProvider;
-import lib.module.core.data.impl.DefaultAdDataProvider;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import app.localdb.LocalDbHelper;
 import app.util.AppUtils;

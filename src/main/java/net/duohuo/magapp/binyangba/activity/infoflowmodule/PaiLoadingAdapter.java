@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.config.AppConstants;
+import app.network.AppConstants;
 import app.provider.AdDataProvider;
 import app.provider.impl.DefaultAdDataProvider;
 import app.util.AppUtils;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import app.config.AppConstants;
+import app.network.AppConstants;
 import app.provider.AdDataProvider;
 import app.provider.impl.DefaultAdDataProvider;
 import app.util.AppUtils;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.commonview.ModuleTopView.BaseModuleTopView;
@@ -18,7 +18,7 @@ import net.duohuo.magapp.binyangba.activity.infoflowmodule.commonview.ModuleTopV
 import net.duohuo.magapp.binyangba.base.module.QfModuleAdapter;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.TextTopicEntiy;
 
-import app.core.base.common.module.header.config.top.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
 /**
  * Module adapter that always shows a single row: a header view above a two-column grid of text
@@ -28,7 +28,7 @@ public class TextTopicAdapter extends QfModuleAdapter<TextTopicEntiy,TextTopicAd
 
 
     public Context context;
-    public b_2 moduleHelper;
+    public LayoutHelper moduleHelper;
     public TextTopicEntiy topic;
     public RecyclerView.RecycledViewPool viewPool;
     /**
@@ -40,7 +40,7 @@ public class TextTopicAdapter extends QfModuleAdapter<TextTopicEntiy,TextTopicAd
 
     public TextTopicAdapter(Context context, TextTopicEntiy textTopic, RecyclerView.RecycledViewPool viewPool) {
         this.context = context;
-        moduleHelper = new h_2();
+        moduleHelper = new SingleLayoutHelper();
         itemCount =1;
         topic = textTopic;
         this.viewPool = viewPool;
@@ -49,7 +49,7 @@ public class TextTopicAdapter extends QfModuleAdapter<TextTopicEntiy,TextTopicAd
 
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return moduleHelper;
     }
 

@@ -17,10 +17,10 @@ import androidx.appcompat.widget.Toolbar;
 import app.account.UserSession;
 import app.api.EmailRequest;
 import app.api2.UserAccountApi;
-import app.common.AppContext;
-import app.common.Logger;
-import app.common.StringUtils;
-import app.http.ApiClient;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.network.ApiClient;
 import app.util.AccountManager;
 import app.util.AppSettingsManager;
 import app.util.PhoneVerifyNavigator;
@@ -257,9 +257,9 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 		map.put("password", password);
 
 		ApiClient.create(UserAccountApi.class).bindPlatformAccount(map)
-				.a(new QfCallback<BaseEntity<String>>() {
+				.enqueue(new QfCallback<BaseEntity<String>>() {
 					@Override
-					public void onFail(r.b_2<BaseEntity<String>> call, Throwable t, int tag) {
+					public void onFail(retrofit2.Call<BaseEntity<String>> call, Throwable t, int tag) {
 
 					}
 
@@ -305,9 +305,9 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 		map.put("openId", openId);
 		map.put("unionId", unionId);
 		ApiClient.create(UserAccountApi.class).loginByThirdParty(map)
-				.a(new QfCallback<BaseEntity<UserDataEntity>>() {
+				.enqueue(new QfCallback<BaseEntity<UserDataEntity>>() {
 					@Override
-					public void onFail(r.b_2<BaseEntity<UserDataEntity>> call, Throwable t, int tag) {
+					public void onFail(retrofit2.Call<BaseEntity<UserDataEntity>> call, Throwable t, int tag) {
 						String errorMsg = context.getString(R.string.http_request_failed);
 						Toast.makeText(BindAccountActivity.this, errorMsg + "", Toast.LENGTH_SHORT).show();
 					}

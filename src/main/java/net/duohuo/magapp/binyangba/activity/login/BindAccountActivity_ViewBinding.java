@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.Button.VariableStateButton;
@@ -25,15 +25,15 @@ public class BindAccountActivity_ViewBinding implements Unbinder {
 
 		// Plain View fields are looked up without a type check; the typed fields below are cast to
 		// the stated class.
-		target.v_edit_username = d_2.a(source, R.id.v_edit_username, "field 'v_edit_username'");
-		target.v_edit_password = d_2.a(source, R.id.v_edit_password, "field 'v_edit_password'");
+		target.v_edit_username = Utils.findRequiredView(source, R.id.v_edit_username, "field 'v_edit_username'");
+		target.v_edit_password = Utils.findRequiredView(source, R.id.v_edit_password, "field 'v_edit_password'");
 		
-		target.edit_username = d_2.b(source, R.id.edit_username, "field 'edit_username'", EditText.class);
-		target.edit_password = d_2.b(source, R.id.edit_password, "field 'edit_password'", EditText.class);
-		target.btn_login = d_2.b(source, R.id.btn_login, "field 'btn_login'", VariableStateButton.class);
-		target.tv_forget = d_2.b(source, R.id.tv_forget, "field 'tv_forget'", TextView.class);
-		target.btn_finish = d_2.b(source, R.id.btn_finish, "field 'btn_finish'", RelativeLayout.class);
-		target.toolbar = d_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.edit_username = Utils.findRequiredViewAsType(source, R.id.edit_username, "field 'edit_username'", EditText.class);
+		target.edit_password = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'edit_password'", EditText.class);
+		target.btn_login = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btn_login'", VariableStateButton.class);
+		target.tv_forget = Utils.findRequiredViewAsType(source, R.id.tv_forget, "field 'tv_forget'", TextView.class);
+		target.btn_finish = Utils.findRequiredViewAsType(source, R.id.btn_finish, "field 'btn_finish'", RelativeLayout.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 	}
 
 	@Override

@@ -28,8 +28,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.base.net.ApiClient;
-import common.base.util.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 import common.http.request.Request;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import java.util.Map;
 
 import app.api.EmailRequest;
 import app.api2.UserAccountApi;
-import app.core.module.main.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.util.AccountValidator;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
@@ -55,7 +55,7 @@ import net.duohuo.magapp.binyangba.entity.login.v5_0.ImgVerifyCodeEntity;
 import net.duohuo.magapp.binyangba.wedgit.Button.VariableStateButton;
 import net.duohuo.magapp.binyangba.wedgit.WarningView;
 
-import remote.Call;
+import retrofit2.Call;
 
 /**
  * 找回密码界面

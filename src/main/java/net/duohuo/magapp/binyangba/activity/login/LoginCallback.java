@@ -13,7 +13,7 @@ import app.home.factory.ConfirmDialog2;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 
-import http.Call;
+import retrofit2.Call;
 
 /**
  * 提交注册表单的回调

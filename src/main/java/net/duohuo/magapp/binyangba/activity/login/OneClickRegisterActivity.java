@@ -37,7 +37,7 @@ import app.util.AppUtils;
 import app.util.LoginBackground;
 import app.util.VerifyHelperUtils;
 
-import network.http.client.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

@@ -35,15 +35,15 @@ import app.api2.WalletApi;
 import app.event.DividerItem;
 import app.event.upload.EmptyEvent;
 import app.home.factory.ToastUtil;
-import app.core.base.common.ui.dialog.CustomDialog;
+import app.ui.dialog.CustomDialog;
 import app.ui.dialog.LoadingDialog;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.VerifyHelperUtils;
 
-import lib.data.db.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
-import lib.data.net.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -57,7 +57,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.login.v5_0.UmengTokenDecodeEntity;
 
-import r.Call;
+import retrofit2.Call;
 
 public class OneClickVerifyPhoneActivity extends BaseActivity {
 

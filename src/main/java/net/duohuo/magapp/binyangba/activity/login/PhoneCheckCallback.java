@@ -1,11 +1,11 @@
 package net.duohuo.magapp.binyangba.activity.login;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 
-import r.b_2;
+import retrofit2.Call;
 
 public class PhoneCheckCallback extends QfCallback<BaseEntity<String>> {
 
@@ -53,7 +53,7 @@ public class PhoneCheckCallback extends QfCallback<BaseEntity<String>> {
     }
 
     @Override
-    public void onFail(b_2<BaseEntity<String>> call, Throwable t, int what) {
+    public void onFail(Call<BaseEntity<String>> call, Throwable t, int what) {
 
     }
 

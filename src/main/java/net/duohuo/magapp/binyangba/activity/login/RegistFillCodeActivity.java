@@ -21,8 +21,8 @@ import app.api2.UserAccountApi;
 import app.event.ToggleItem;
 import app.home.factory.ConfirmDialog;
 import app.home.factory.ConfirmDialog2;
-import framework.support.net.ApiClient;
-import framework.support.util.AppContext;
+import app.network.ApiClient;
+import app.util.AppContext;
 import retrofit2.Call;
 
 import net.duohuo.magapp.binyangba.MyApplication;

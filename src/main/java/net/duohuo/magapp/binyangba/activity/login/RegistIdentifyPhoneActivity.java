@@ -31,9 +31,9 @@ import com.qianfanyun.skinlibrary.ConfigProvider;
 import com.qianfanyun.skinlibrary.bean.config.Login;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import core.base.network.ApiClient;
-import core.base.util.AppContext;
-import core.base.util.StringUtils;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.StringUtils;
 import core.http.model.Request;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import java.util.Map;
 
 import app.api.EmailRequest;
 import app.api2.UserAccountApi;
-import app.module.main.common.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.event.ToggleItem;
 import app.util.ActivityLauncher;
 import app.util.AppSettingsManager;
@@ -62,7 +62,7 @@ import net.duohuo.magapp.binyangba.entity.login.v5_0.ImgVerifyCodeEntity;
 import net.duohuo.magapp.binyangba.wedgit.Button.VariableStateButton;
 import net.duohuo.magapp.binyangba.wedgit.WarningView;
 
-import remote.ApiCall;
+import retrofit2.Call;
 
 public class RegistIdentifyPhoneActivity extends BaseActivity {
     public static final String KEY_NAME = "name";
@@ -177,7 +177,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(ApiCall<BaseEntity<ImgVerifyCodeEntity>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<ImgVerifyCodeEntity>> call, Throwable t, int code) {
                 try {
                     if (loadingView != null) {
                         // 网络请求失败
@@ -535,7 +535,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFail(ApiCall<BaseEntity<String>> call, Throwable t, int code) {
+                public void onFail(Call<BaseEntity<String>> call, Throwable t, int code) {
                 }
 
             });

@@ -33,7 +33,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import app.api2.UserAccountApi;
 import app.api2.UserApi;
 import app.base.ChatConnectionManager;
-import app.config.AppConstants;
+import app.network.AppConstants;
 import app.event.upload.EmptyEvent;
 import app.event.upload.FormState;
 import app.ui.dialog.PhotoOperateDialog;
@@ -44,21 +44,21 @@ import app.util.AppUtils;
 import app.util.ImageUtils;
 import app.util.ImageUtils2;
 
-import core.account.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
 import app.image.ImageLoader;
-import core.net.ApiClient;
-import core.util.AppContext;
-import core.util.Logger;
-import core.util.StringUtils;
-import core.util.image.ImageTypes;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.ImageTypes;
 
 import e.b0.a.a_2;
 import e.b0.a.b_2;
 import e.b0.a.d_2;
 import e.b0.a.e_2;
-import e.h.g.a.a.c_2;
-import e.h.j.f.h_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import e.x.a.u_2;
 
 import java.io.File;
@@ -367,7 +367,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         } else {
             ApiClient.create(UserApi.class)
                     .getDefaultAvatar(gender)
-                    .a(new QfCallback<BaseEntity<UserDefaultAvatarEntity.Data>>() {
+                    .enqueue(new QfCallback<BaseEntity<UserDefaultAvatarEntity.Data>>() {
                         @Override
                         public void onSuc(BaseEntity<UserDefaultAvatarEntity.Data> entity) {
                             String url = entity.getData().getUrl();
@@ -383,7 +383,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFail(r.b_2<BaseEntity<UserDefaultAvatarEntity.Data>> call,
+                        public void onFail(retrofit2.Call<BaseEntity<UserDefaultAvatarEntity.Data>> call,
                                            Throwable t, int id_resource) {
                             loadDefaultAvatar(false);
                         }
@@ -647,7 +647,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
      */
     public final void evictAvatarCache(String uri) {
         // All three cache levels are evicted for the URI.
-        h_2 imagePipeline = c_2.b();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
         Uri cacheUri = Uri.parse(uri);
         imagePipeline.c(cacheUri);
         imagePipeline.b(cacheUri);
@@ -663,7 +663,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         map.put("avatar", faceUrl);
         ApiClient.create(UserAccountApi.class)
                 .updateUserInfo(map)
-                .a(new QfCallback<BaseEntity<NewUserInfoEntity>>() {
+                .enqueue(new QfCallback<BaseEntity<NewUserInfoEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<NewUserInfoEntity> newUserInfoEntity) {
                         // Only a zero ret with data finishes the page. A zero ret without data
@@ -676,7 +676,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                                 // The new avatar URL is evicted from every cache level before the
                                 // local user record is updated, so other screens reload it.
                                 Uri uri = Uri.parse(newUserInfoEntity.getData().getAvatar());
-                                h_2 imagePipeline = c_2.b();
+                                ImagePipeline imagePipeline = Fresco.getImagePipeline();
                                 imagePipeline.c(uri);
                                 imagePipeline.b(uri);
                                 imagePipeline.a(uri);
@@ -700,7 +700,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(r.b_2<BaseEntity<NewUserInfoEntity>> call, Throwable t, int requestCode) {
+                    public void onFail(retrofit2.Call<BaseEntity<NewUserInfoEntity>> call, Throwable t, int requestCode) {
                         Toast.makeText(RegistUploadAvatarActivity.this, "上传头像失败", Toast.LENGTH_SHORT).show();
                     }
 

@@ -25,11 +25,11 @@ import butterknife.OnClick;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 import app.account.UserSession;
-import lib.core.network.ApiClient;
-import lib.core.util.AppContext;
-import lib.core.util.StringUtils;
-import lib.debug.tool.DebugFunction;
-import lib.device.risk.sdk.DeviceIdProvider;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.StringUtils;
+import app.util.DebugFunction;
+import app.util.DeviceIdProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ import app.util.AppSettingsManager;
 import app.util.AppStats;
 import app.util.PublishPermissionHelper;
 import app.util.UmengEventTracker;
-import app.core.base.common.util.WebRouter;
+import app.util.WebRouter;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.b_2;
-import d.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -52,113 +52,113 @@ public class RegistUserInfoActivity_ViewBinding implements Unbinder {
   public RegistUserInfoActivity_ViewBinding(RegistUserInfoActivity target, View source) {
     this.target = target;
 
-    target.mUsernameEditText = d_2.b(source, R.id.username, "field 'mUsernameEditText'", android.widget.EditText.class);
-    target.mPasswordEditText = d_2.b(source, R.id.password, "field 'mPasswordEditText'", android.widget.EditText.class);
-    target.mWarningView = d_2.b(source, R.id.warningview, "field 'mWarningView'", net.duohuo.magapp.binyangba.wedgit.WarningView.class);
+    target.mUsernameEditText = Utils.findRequiredViewAsType(source, R.id.username, "field 'mUsernameEditText'", android.widget.EditText.class);
+    target.mPasswordEditText = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPasswordEditText'", android.widget.EditText.class);
+    target.mWarningView = Utils.findRequiredViewAsType(source, R.id.warningview, "field 'mWarningView'", net.duohuo.magapp.binyangba.wedgit.WarningView.class);
     View view;
     // Views that get both a field and a click listener are looked up once and kept in a local, so
     // the same instance is cast into the field, stored here and given the listener.
-    view = d_2.a(source, R.id.icon_regist_male, "field 'icon_regist_male' and method 'onClick'");
-    target.icon_regist_male = d_2.a(view, R.id.icon_regist_male, "field 'icon_regist_male'", android.widget.ImageView.class);
+    view = Utils.findRequiredView(source, R.id.icon_regist_male, "field 'icon_regist_male' and method 'onClick'");
+    target.icon_regist_male = Utils.castView(view, R.id.icon_regist_male, "field 'icon_regist_male'", android.widget.ImageView.class);
     maleIconView = view;
     // Every listener forwards to the one shared onClick, which has to tell the views apart by
     // their ids.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d_2.a(source, R.id.icon_regist_female, "field 'icon_regist_female' and method 'onClick'");
-    target.icon_regist_female = d_2.a(view, R.id.icon_regist_female, "field 'icon_regist_female'", android.widget.ImageView.class);
+    view = Utils.findRequiredView(source, R.id.icon_regist_female, "field 'icon_regist_female' and method 'onClick'");
+    target.icon_regist_female = Utils.castView(view, R.id.icon_regist_female, "field 'icon_regist_female'", android.widget.ImageView.class);
     femaleIconView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d_2.a(source, R.id.tv_female_label, "field 'tv_female_label' and method 'onClick'");
-    target.tv_female_label = d_2.a(view, R.id.tv_female_label, "field 'tv_female_label'", android.widget.TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_female_label, "field 'tv_female_label' and method 'onClick'");
+    target.tv_female_label = Utils.castView(view, R.id.tv_female_label, "field 'tv_female_label'", android.widget.TextView.class);
     femaleLabelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d_2.a(source, R.id.tv_male_label, "field 'tv_male_label' and method 'onClick'");
-    target.tv_male_label = d_2.a(view, R.id.tv_male_label, "field 'tv_male_label'", android.widget.TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_male_label, "field 'tv_male_label' and method 'onClick'");
+    target.tv_male_label = Utils.castView(view, R.id.tv_male_label, "field 'tv_male_label'", android.widget.TextView.class);
     maleLabelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The id carries a "_userinfo" suffix while the field is called icon_regist_baomi, so renaming
     // either one has to keep the mapping between them.
-    view = d_2.a(source, R.id.icon_regist_baomi_userinfo, "field 'icon_regist_baomi' and method 'onClick'");
-    target.icon_regist_baomi = d_2.a(view, R.id.icon_regist_baomi_userinfo, "field 'icon_regist_baomi'", android.widget.ImageView.class);
+    view = Utils.findRequiredView(source, R.id.icon_regist_baomi_userinfo, "field 'icon_regist_baomi' and method 'onClick'");
+    target.icon_regist_baomi = Utils.castView(view, R.id.icon_regist_baomi_userinfo, "field 'icon_regist_baomi'", android.widget.ImageView.class);
     baomiIconView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d_2.a(source, R.id.tv_baomi_label_userinfo, "field 'tv_baomi_label' and method 'onClick'");
-    target.tv_baomi_label = d_2.a(view, R.id.tv_baomi_label_userinfo, "field 'tv_baomi_label'", android.widget.TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_baomi_label_userinfo, "field 'tv_baomi_label' and method 'onClick'");
+    target.tv_baomi_label = Utils.castView(view, R.id.tv_baomi_label_userinfo, "field 'tv_baomi_label'", android.widget.TextView.class);
     baomiLabelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // rl_check, imv_check and et_check get fields only; clicks on them are not routed to onClick
     // from here.
-    target.rl_check = d_2.b(source, R.id.rl_check, "field 'rl_check'", android.widget.RelativeLayout.class);
-    target.imv_check = d_2.b(source, R.id.imv_check, "field 'imv_check'", android.widget.ImageView.class);
-    view = d_2.a(source, R.id.btn_next, "field 'btn_next' and method 'onClick'");
-    target.btn_next = d_2.a(view, R.id.btn_next, "field 'btn_next'", net.duohuo.magapp.binyangba.wedgit.Button.VariableStateButton.class);
+    target.rl_check = Utils.findRequiredViewAsType(source, R.id.rl_check, "field 'rl_check'", android.widget.RelativeLayout.class);
+    target.imv_check = Utils.findRequiredViewAsType(source, R.id.imv_check, "field 'imv_check'", android.widget.ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'onClick'");
+    target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", net.duohuo.magapp.binyangba.wedgit.Button.VariableStateButton.class);
     nextButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.et_check = d_2.b(source, R.id.et_check, "field 'et_check'", android.widget.EditText.class);
+    target.et_check = Utils.findRequiredViewAsType(source, R.id.et_check, "field 'et_check'", android.widget.EditText.class);
     // The three dividers are bound as plain View with no cast to a subtype.
-    target.v_username_divider = d_2.a(source, R.id.v_username_divider, "field 'v_username_divider'");
-    target.v_password_divider = d_2.a(source, R.id.v_password_divider, "field 'v_password_divider'");
-    target.v_check_divider = d_2.a(source, R.id.v_check_divider, "field 'v_check_divider'");
-    view = d_2.a(source, R.id.tv_service, "field 'tv_service' and method 'onClick'");
-    target.tv_service = d_2.a(view, R.id.tv_service, "field 'tv_service'", android.widget.TextView.class);
+    target.v_username_divider = Utils.findRequiredView(source, R.id.v_username_divider, "field 'v_username_divider'");
+    target.v_password_divider = Utils.findRequiredView(source, R.id.v_password_divider, "field 'v_password_divider'");
+    target.v_check_divider = Utils.findRequiredView(source, R.id.v_check_divider, "field 'v_check_divider'");
+    view = Utils.findRequiredView(source, R.id.tv_service, "field 'tv_service' and method 'onClick'");
+    target.tv_service = Utils.castView(view, R.id.tv_service, "field 'tv_service'", android.widget.TextView.class);
     serviceView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ll_tiaokuan = d_2.b(source, R.id.ll_tiaokuan, "field 'll_tiaokuan'", android.widget.LinearLayout.class);
+    target.ll_tiaokuan = Utils.findRequiredViewAsType(source, R.id.ll_tiaokuan, "field 'll_tiaokuan'", android.widget.LinearLayout.class);
     // rl_finish and tv_privacy only receive a listener and have no field on the activity, so the
     // activity can reach them only through onClick.
-    view = d_2.a(source, R.id.rl_finish, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
     finishView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d_2.a(source, R.id.tv_privacy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_privacy, "method 'onClick'");
     privacyView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

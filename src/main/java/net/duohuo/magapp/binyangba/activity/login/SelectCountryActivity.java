@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.base.http.ApiClient;
-import common.base.util.StringUtils;
-import common.storage.disk.cache.DataCache;
+import app.network.ApiClient;
+import app.util.StringUtils;
+import app.util.DataCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import net.duohuo.magapp.binyangba.entity.login.CountryDetailEntity;
 import net.duohuo.magapp.binyangba.entity.login.SelectCountryEntity;
 import net.duohuo.magapp.binyangba.wedgit.IndexableListView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Lets the user pick a country from an indexed list or from a text search. The chosen
@@ -279,7 +279,7 @@ public class SelectCountryActivity extends BaseActivity {
      */
     public final void loadCountries(){
         loadingView.showLoadingWithTitle(true);
-        ApiClient.create(UserAccountApi.class).getNationalMobileList().a(new QfCallback<BaseEntity<List<SelectCountryEntity.CountryDataEntity>>>() {
+        ApiClient.create(UserAccountApi.class).getNationalMobileList().enqueue(new QfCallback<BaseEntity<List<SelectCountryEntity.CountryDataEntity>>>() {
             @Override
             public void onAfter() {
 
@@ -291,7 +291,7 @@ public class SelectCountryActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<List<SelectCountryEntity.CountryDataEntity>>> call, Throwable t, int errorType) {
+            public void onFail(Call<BaseEntity<List<SelectCountryEntity.CountryDataEntity>>> call, Throwable t, int errorType) {
                 if (loadingView != null) {
                     loadingView.hideAll();
                     loadingView.showFailedByCode(errorType);

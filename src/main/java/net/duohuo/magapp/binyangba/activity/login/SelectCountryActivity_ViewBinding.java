@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.b_2;
-import d.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.IndexableListView;
@@ -35,38 +35,38 @@ public class SelectCountryActivity_ViewBinding implements Unbinder {
   public SelectCountryActivity_ViewBinding(SelectCountryActivity target, View source) {
     this.target = target;
 
-    target.toolbar = d_2.b(source, R.id.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
     View view;
-    view = d_2.a(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
-    target.btn_back = d_2.a(view, R.id.btn_back, "field 'btn_back'", android.widget.RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
+    target.btn_back = Utils.castView(view, R.id.btn_back, "field 'btn_back'", android.widget.RelativeLayout.class);
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // ilv_content, rl_search, edit_country_name and recyclerView get fields only, with no
     // listeners.
-    target.ilv_content = d_2.b(source, R.id.ilv_content, "field 'ilv_content'", IndexableListView.class);
-    view = d_2.a(source, R.id.ll_search_country, "field 'll_search_country' and method 'onClick'");
-    target.ll_search_country = d_2.a(view, R.id.ll_search_country, "field 'll_search_country'", android.widget.LinearLayout.class);
+    target.ilv_content = Utils.findRequiredViewAsType(source, R.id.ilv_content, "field 'ilv_content'", IndexableListView.class);
+    view = Utils.findRequiredView(source, R.id.ll_search_country, "field 'll_search_country' and method 'onClick'");
+    target.ll_search_country = Utils.castView(view, R.id.ll_search_country, "field 'll_search_country'", android.widget.LinearLayout.class);
     searchCountryView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.rl_search = d_2.b(source, R.id.rl_search, "field 'rl_search'", android.widget.RelativeLayout.class);
-    target.edit_country_name = d_2.b(source, R.id.edit_country_name, "field 'edit_country_name'", android.widget.EditText.class);
-    target.recyclerView = d_2.b(source, R.id.recyclerView, "field 'recyclerView'", androidx.recyclerview.widget.RecyclerView.class);
-    view = d_2.a(source, R.id.cancel, "field 'cancel' and method 'onClick'");
-    target.cancel = d_2.a(view, R.id.cancel, "field 'cancel'", android.widget.TextView.class);
+    target.rl_search = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rl_search'", android.widget.RelativeLayout.class);
+    target.edit_country_name = Utils.findRequiredViewAsType(source, R.id.edit_country_name, "field 'edit_country_name'", android.widget.EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", androidx.recyclerview.widget.RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onClick'");
+    target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", android.widget.TextView.class);
     cancelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -18,17 +18,17 @@ import com.greendao.UserLoginEntityDao;
 import com.wangjing.dbhelper.model.UserLoginEntity;
 
 import app.account.UserSession;
-import common.util.StringUtils;
+import app.util.StringUtils;
 import e.x.a.u_2;
-import common.data.DaoManager;
-import common.net.ApiClient;
+import app.database.DaoManager;
+import app.network.ApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.api.EmailRequest;
 import app.api2.UserAccountApi;
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.util.PublishPermissionHelper;
 
 import net.duohuo.magapp.binyangba.R;
@@ -39,9 +39,9 @@ import net.duohuo.magapp.binyangba.entity.BaseResultEntity;
 import net.duohuo.magapp.binyangba.wedgit.Button.VariableStateButton;
 import net.duohuo.magapp.binyangba.wedgit.WarningView;
 
-import p.a.a.j.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 描述：设置新密码
@@ -223,7 +223,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
 
                         if (UserSession.getInstance().isLoggedIn()) {
                             QueryBuilder<UserLoginEntity> qb = DaoManager.getInstance().getQueryBuilder();
-                            qb.a(UserLoginEntityDao.Properties.Uid.a(UserSession.getInstance().getUserId()));
+                            qb.a(UserLoginEntityDao.Properties.Uid.eq(UserSession.getInstance().getUserId()));
                             UserLoginEntity loginUser = qb.f();
                             if (loginUser != null) {
                                 //保存密码
@@ -232,7 +232,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                             }
                         } else {
                             QueryBuilder<UserLoginEntity> qb1 = DaoManager.getInstance().getQueryBuilder();
-                            qb1.a(UserLoginEntityDao.Properties.Phone.a(phone));
+                            qb1.a(UserLoginEntityDao.Properties.Phone.eq(phone));
                             UserLoginEntity loginUser = qb1.f();
                             if (loginUser != null) {
                                 //保存密码
@@ -272,7 +272,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
         params.put("password", password);
         ApiClient.create(UserAccountApi.class)
                 .findPassword(params)
-                .a(new QfCallback<BaseEntity<String>>() {
+                .enqueue(new QfCallback<BaseEntity<String>>() {
                     @Override
                     public void onOtherRet(BaseEntity<String> data, int ret) {
 
@@ -284,7 +284,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
 
                             if (UserSession.getInstance().isLoggedIn()) {
                                 QueryBuilder<UserLoginEntity> qb = DaoManager.getInstance().getQueryBuilder();
-                                qb.a(UserLoginEntityDao.Properties.Uid.a(UserSession.getInstance().getUserId()));
+                                qb.a(UserLoginEntityDao.Properties.Uid.eq(UserSession.getInstance().getUserId()));
                                 UserLoginEntity loginUser = qb.f();
                                 if (loginUser != null) {
                                     //保存密码
@@ -293,7 +293,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                                 }
                             } else {
                                 QueryBuilder<UserLoginEntity> qb1 = DaoManager.getInstance().getQueryBuilder();
-                                qb1.a(UserLoginEntityDao.Properties.Phone.a(phone));
+                                qb1.a(UserLoginEntityDao.Properties.Phone.eq(phone));
                                 UserLoginEntity loginUser = qb1.f();
                                 if (loginUser != null) {
                                     //保存密码
@@ -308,7 +308,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onFail(b_2<BaseEntity<String>> call, Throwable t, int what) {
+                    public void onFail(Call<BaseEntity<String>> call, Throwable t, int what) {
 
                     }
 

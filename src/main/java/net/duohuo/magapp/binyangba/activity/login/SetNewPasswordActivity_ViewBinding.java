@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.Button.VariableStateButton;
@@ -25,15 +25,15 @@ public class SetNewPasswordActivity_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.rlFinish = d_2.b(source, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
-        target.tvPassword = d_2.b(source, R.id.tv_password, "field 'tvPassword'", TextView.class);
-        target.etPassword = d_2.b(source, R.id.et_password, "field 'etPassword'", EditText.class);
-        target.etConfirmPassword = d_2.b(source, R.id.et_confirm_password, "field 'etConfirmPassword'", EditText.class);
-        target.tvConfirmPassword = d_2.b(source, R.id.tv_confirm_password, "field 'tvConfirmPassword'", TextView.class);
-        target.btnSetPassword = d_2.b(source, R.id.btn_set_password, "field 'btnSetPassword'", VariableStateButton.class);
-        target.dividerPassword = d_2.a(source, R.id.divider_password, "field 'dividerPassword'");
-        target.dividerConfirmPassword = d_2.a(source, R.id.divider_confirm_password, "field 'dividerConfirmPassword'");
-        target.warningview = d_2.b(source, R.id.warningview, "field 'warningview'", WarningView.class);
+        target.rlFinish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
+        target.tvPassword = Utils.findRequiredViewAsType(source, R.id.tv_password, "field 'tvPassword'", TextView.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+        target.etConfirmPassword = Utils.findRequiredViewAsType(source, R.id.et_confirm_password, "field 'etConfirmPassword'", EditText.class);
+        target.tvConfirmPassword = Utils.findRequiredViewAsType(source, R.id.tv_confirm_password, "field 'tvConfirmPassword'", TextView.class);
+        target.btnSetPassword = Utils.findRequiredViewAsType(source, R.id.btn_set_password, "field 'btnSetPassword'", VariableStateButton.class);
+        target.dividerPassword = Utils.findRequiredView(source, R.id.divider_password, "field 'dividerPassword'");
+        target.dividerConfirmPassword = Utils.findRequiredView(source, R.id.divider_confirm_password, "field 'dividerConfirmPassword'");
+        target.warningview = Utils.findRequiredViewAsType(source, R.id.warningview, "field 'warningview'", WarningView.class);
     }
 
     @CallSuper

@@ -23,10 +23,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import lib.base.network.ApiClient;
-import lib.base.util.AppContext;
-import lib.base.util.Logger;
-import lib.base.util.StringUtils;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
 import e.x.a.u_2;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 import app.api.EmailRequest;
 import app.api2.UserAccountApi;
-import app.module.shared.core.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.event.ToggleItem;
 import app.util.ActivityLauncher;
 import app.util.AccountValidator;
@@ -54,7 +54,7 @@ import net.duohuo.magapp.binyangba.entity.login.v5_0.ImgVerifyCodeEntity;
 import net.duohuo.magapp.binyangba.wedgit.Button.VariableStateButton;
 import net.duohuo.magapp.binyangba.wedgit.WarningView;
 
-import r.b_2;
+import retrofit2.Call;
 
 public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.OnClickListener {
 
@@ -125,7 +125,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
 
         ApiClient.create(UserAccountApi.class)
                 .getImageVerifyCode(params)
-                .a(new QfCallback<BaseEntity<ImgVerifyCodeEntity>>() {
+                .enqueue(new QfCallback<BaseEntity<ImgVerifyCodeEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<ImgVerifyCodeEntity> entity) {
                         try {
@@ -166,7 +166,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
                     }
 
                     @Override
-                    public void onFail(b_2<BaseEntity<ImgVerifyCodeEntity>> call, Throwable t, int code) {
+                    public void onFail(Call<BaseEntity<ImgVerifyCodeEntity>> call, Throwable t, int code) {
                         try {
                             if (loadingView != null) {
                                 // loadingView is null-checked here but not in onSuc or onOtherRet,
@@ -790,7 +790,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
         params.put("verifyCode", verifyCode);
         ApiClient.create(UserAccountApi.class)
                 .checkVerifyCode(params)
-                .a(new QfCallback<BaseEntity<String>>() {
+                .enqueue(new QfCallback<BaseEntity<String>>() {
                     @Override
                     public void onSuc(BaseEntity<String> baseEntity) {
                         // Only ret 0 moves on to filling in user info, passing along all the
@@ -811,7 +811,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
                     }
 
                     @Override
-                    public void onFail(b_2<BaseEntity<String>> call, Throwable t, int code) {
+                    public void onFail(Call<BaseEntity<String>> call, Throwable t, int code) {
 
                     }
 

@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.b_2;
-import d.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.Button.VariableStateButton;
@@ -35,70 +35,70 @@ public class ThirdLoginBindPhoneActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = d_2.a(source, R.id.tv_country_name, "field 'tvCountryName' and method 'onClick'");
-        target.tvCountryName = d_2.a(view, R.id.tv_country_name, "field 'tvCountryName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_country_name, "field 'tvCountryName' and method 'onClick'");
+        target.tvCountryName = Utils.castView(view, R.id.tv_country_name, "field 'tvCountryName'", TextView.class);
         countryNameView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.etPhone = d_2.b(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-        target.etCheck = d_2.b(source, R.id.et_check, "field 'etCheck'", EditText.class);
-        view = d_2.a(source, R.id.tv_get_message, "field 'tvGetMessage' and method 'onClick'");
-        target.tvGetMessage = d_2.a(view, R.id.tv_get_message, "field 'tvGetMessage'", TextView.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.etCheck = Utils.findRequiredViewAsType(source, R.id.et_check, "field 'etCheck'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_get_message, "field 'tvGetMessage' and method 'onClick'");
+        target.tvGetMessage = Utils.castView(view, R.id.tv_get_message, "field 'tvGetMessage'", TextView.class);
         getMessageView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.rl_check = d_2.b(source, R.id.rl_check, "field 'rl_check'", RelativeLayout.class);
-        target.imv_check = d_2.b(source, R.id.imv_check, "field 'imv_check'", ImageView.class);
-        target.etChecksms = d_2.b(source, R.id.et_check_sms, "field 'etChecksms'", EditText.class);
-        target.tvPhone = d_2.b(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-        view = d_2.a(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
-        target.btnNext = d_2.a(view, R.id.btn_next, "field 'btnNext'", VariableStateButton.class);
+        target.rl_check = Utils.findRequiredViewAsType(source, R.id.rl_check, "field 'rl_check'", RelativeLayout.class);
+        target.imv_check = Utils.findRequiredViewAsType(source, R.id.imv_check, "field 'imv_check'", ImageView.class);
+        target.etChecksms = Utils.findRequiredViewAsType(source, R.id.et_check_sms, "field 'etChecksms'", EditText.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
+        target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", VariableStateButton.class);
         nextView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = d_2.a(source, R.id.tv_bind_account, "field 'tvBindAccount' and method 'onClick'");
-        target.tvBindAccount = d_2.a(view, R.id.tv_bind_account, "field 'tvBindAccount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_bind_account, "field 'tvBindAccount' and method 'onClick'");
+        target.tvBindAccount = Utils.castView(view, R.id.tv_bind_account, "field 'tvBindAccount'", TextView.class);
         bindAccountView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.rlFinish = d_2.b(source, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
-        target.rlCountry = d_2.b(source, R.id.rl_country, "field 'rlCountry'", RelativeLayout.class);
-        target.countryDivider = d_2.a(source, R.id.country_divider, "field 'countryDivider'");
-        view = d_2.a(source, R.id.tv_service, "field 'tvService' and method 'onClick'");
-        target.tvService = d_2.a(view, R.id.tv_service, "field 'tvService'", TextView.class);
+        target.rlFinish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
+        target.rlCountry = Utils.findRequiredViewAsType(source, R.id.rl_country, "field 'rlCountry'", RelativeLayout.class);
+        target.countryDivider = Utils.findRequiredView(source, R.id.country_divider, "field 'countryDivider'");
+        view = Utils.findRequiredView(source, R.id.tv_service, "field 'tvService' and method 'onClick'");
+        target.tvService = Utils.castView(view, R.id.tv_service, "field 'tvService'", TextView.class);
         serviceView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.warningView = d_2.b(source, R.id.warningview, "field 'warningView'", WarningView.class);
-        target.v_phone_divider = d_2.a(source, R.id.v_phone_divider, "field 'v_phone_divider'");
-        target.v_check_divider = d_2.a(source, R.id.v_check_divider, "field 'v_check_divider'");
-        target.v_sms_divider = d_2.a(source, R.id.v_sms_divider, "field 'v_sms_divider'");
-        target.tvSmsCode = d_2.b(source, R.id.tv_sms_code, "field 'tvSmsCode'", TextView.class);
-        view = d_2.a(source, R.id.tv_privacy, "method 'onClick'");
+        target.warningView = Utils.findRequiredViewAsType(source, R.id.warningview, "field 'warningView'", WarningView.class);
+        target.v_phone_divider = Utils.findRequiredView(source, R.id.v_phone_divider, "field 'v_phone_divider'");
+        target.v_check_divider = Utils.findRequiredView(source, R.id.v_check_divider, "field 'v_check_divider'");
+        target.v_sms_divider = Utils.findRequiredView(source, R.id.v_sms_divider, "field 'v_sms_divider'");
+        target.tvSmsCode = Utils.findRequiredViewAsType(source, R.id.tv_sms_code, "field 'tvSmsCode'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_privacy, "method 'onClick'");
         privacyView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -18,10 +18,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.kit.net.ApiClient;
-import common.kit.util.AppContext;
-import common.kit.util.StringUtils;
-import common.device.info.util.DeviceIdProvider;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.StringUtils;
+import app.util.DeviceIdProvider;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.helper.ViewClickListener;
-import binding.helper.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.Button.VariableStateButton;
@@ -39,48 +39,48 @@ public class ThirdLoginFillUserInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mUsernameEditText = ViewFinder.findRequiredViewAsType(source, R.id.et_username, "field 'mUsernameEditText'", ClearableEditText.class);
-    target.icon_regist_male = ViewFinder.findRequiredViewAsType(source, R.id.icon_regist_male, "field 'icon_regist_male'", ImageView.class);
-    target.icon_regist_female = ViewFinder.findRequiredViewAsType(source, R.id.icon_regist_female, "field 'icon_regist_female'", ImageView.class);
-    target.tv_female_label = ViewFinder.findRequiredViewAsType(source, R.id.tv_female_label, "field 'tv_female_label'", TextView.class);
-    target.tv_male_label = ViewFinder.findRequiredViewAsType(source, R.id.tv_male_label, "field 'tv_male_label'", TextView.class);
-    target.icon_regist_baomi = ViewFinder.findRequiredViewAsType(source, R.id.icon_regist_baomi, "field 'icon_regist_baomi'", ImageView.class);
-    target.tv_baomi_label = ViewFinder.findRequiredViewAsType(source, R.id.tv_baomi_label, "field 'tv_baomi_label'", TextView.class);
+    target.mUsernameEditText = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'mUsernameEditText'", ClearableEditText.class);
+    target.icon_regist_male = Utils.findRequiredViewAsType(source, R.id.icon_regist_male, "field 'icon_regist_male'", ImageView.class);
+    target.icon_regist_female = Utils.findRequiredViewAsType(source, R.id.icon_regist_female, "field 'icon_regist_female'", ImageView.class);
+    target.tv_female_label = Utils.findRequiredViewAsType(source, R.id.tv_female_label, "field 'tv_female_label'", TextView.class);
+    target.tv_male_label = Utils.findRequiredViewAsType(source, R.id.tv_male_label, "field 'tv_male_label'", TextView.class);
+    target.icon_regist_baomi = Utils.findRequiredViewAsType(source, R.id.icon_regist_baomi, "field 'icon_regist_baomi'", ImageView.class);
+    target.tv_baomi_label = Utils.findRequiredViewAsType(source, R.id.tv_baomi_label, "field 'tv_baomi_label'", TextView.class);
     // Views that have both a field and a click handler are found once, then cast, and the view is
     // kept for unbinding.
-    view = ViewFinder.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'onClick'");
-    target.btn_next = ViewFinder.castViewAs(view, R.id.btn_next, "field 'btn_next'", VariableStateButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'onClick'");
+    target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", VariableStateButton.class);
     btnNextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_bind_account, "field 'tvBindAccount' and method 'onClick'");
-    target.tvBindAccount = ViewFinder.castViewAs(view, R.id.tv_bind_account, "field 'tvBindAccount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bind_account, "field 'tvBindAccount' and method 'onClick'");
+    target.tvBindAccount = Utils.castView(view, R.id.tv_bind_account, "field 'tvBindAccount'", TextView.class);
     bindAccountView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.llService = ViewFinder.findRequiredViewAsType(source, R.id.ll_service, "field 'llService'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_service, "field 'tvService' and method 'onClick'");
-    target.tvService = ViewFinder.castViewAs(view, R.id.tv_service, "field 'tvService'", TextView.class);
+    target.llService = Utils.findRequiredViewAsType(source, R.id.ll_service, "field 'llService'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_service, "field 'tvService' and method 'onClick'");
+    target.tvService = Utils.castView(view, R.id.tv_service, "field 'tvService'", TextView.class);
     serviceView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.v_username_divider = ViewFinder.findRequiredView(source, R.id.v_username_divider, "field 'v_username_divider'");
+    target.v_username_divider = Utils.findRequiredView(source, R.id.v_username_divider, "field 'v_username_divider'");
     // rl_finish has no field, only a click handler, so only its view reference is kept.
-    view = ViewFinder.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
     finishView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

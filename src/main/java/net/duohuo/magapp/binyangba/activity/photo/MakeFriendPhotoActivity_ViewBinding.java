@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import d.c.b_2;
-import d.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -27,13 +27,13 @@ public class MakeFriendPhotoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rv_content = d_2.b(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
-        view = d_2.a(source, R.id.rl_finish, "method 'onClick'");
+        target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
         viewRlFinish = view;
         // Clicks on rl_finish are forwarded to the activity's onClick with the clicked view.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

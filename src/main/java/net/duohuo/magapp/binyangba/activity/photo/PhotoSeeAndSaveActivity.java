@@ -18,14 +18,14 @@ import butterknife.ButterKnife;
 
 import com.facebook.imagepipeline.request.ImageRequest;
 
-import lib.common.net.ApiClient;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
 import e.b0.a.a_2;
 import e.b0.a.b_2;
 import e.b0.a.e_2;
-import e.h.j.d.j_2;
-import e.h.j.f.k_2;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api2.UserApi;
-import app.base.core.module.config.AppConstants;
+import app.network.AppConstants;
 import app.util.AppUtils;
 import app.util.PermissionHelper;
 import app.util.TextLinkifier;
@@ -332,7 +332,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
      * 从网络获取相册
      */
     public final void loadAlbumPage(int uid, int sideId) {
-        ApiClient.create(UserApi.class).getUserAlbum(uid, sideId).a(new QfCallback<BaseEntity<List<UserAlbumEntity.DataEntity>>>() {
+        ApiClient.create(UserApi.class).getUserAlbum(uid, sideId).enqueue(new QfCallback<BaseEntity<List<UserAlbumEntity.DataEntity>>>() {
             @Override
             public void onSuc(BaseEntity<List<UserAlbumEntity.DataEntity>> entity) {
                 if (entity.getRet() == 0) {
@@ -366,7 +366,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(r.b_2<BaseEntity<List<UserAlbumEntity.DataEntity>>> call, Throwable t, int errType) {
+            public void onFail(retrofit2.Call<BaseEntity<List<UserAlbumEntity.DataEntity>>> call, Throwable t, int errType) {
             }
 
             @Override
@@ -392,9 +392,9 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
         // Only images already held in the Fresco disk cache are saved; if the current image is not
         // cached nothing happens and no message is shown.
         ImageRequest imageRequest = ImageRequest.fromUri(attaches.get(viewpager.getCurrentItem()).getBig_url());
-        e.h.b.a.b_2 encodedCacheKey = j_2.a().c(imageRequest, null);
-        if (k_2.r().k().c(encodedCacheKey)) {
-            e.h.a.b_2 imgCache = (e.h.a.b_2) k_2.r().k().a(encodedCacheKey);
+        com.facebook.cache.common.CacheKey encodedCacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+        if (ImagePipelineFactory.getInstance().getMainFileCache().c(encodedCacheKey)) {
+            com.facebook.binaryresource.FileBinaryResource imgCache = (com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().a(encodedCacheKey);
             File cachedImage = imgCache.b();
             // 将图片复制到保存路径
             FileInputStream inputStream = null;

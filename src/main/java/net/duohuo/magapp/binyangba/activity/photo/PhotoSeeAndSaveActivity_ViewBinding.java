@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.photo.photodraweeview.MultiTouchViewPager;
@@ -23,10 +23,10 @@ public class PhotoSeeAndSaveActivity_ViewBinding implements Unbinder {
 
     // Each view is looked up by id and checked against the expected type; the quoted name is used
     // in the error if it is missing.
-    target.viewpager = d_2.b(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
-    target.tv_num = d_2.b(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-    target.btn_save = d_2.b(source, R.id.btn_save, "field 'btn_save'", Button.class);
-    target.tvContent = d_2.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.btn_save = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btn_save'", Button.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override

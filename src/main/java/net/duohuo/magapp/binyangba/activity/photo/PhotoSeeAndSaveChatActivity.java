@@ -26,8 +26,8 @@ import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,8 +38,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.config.AppConstants;
-import app.base.task.image.ImageDownloadTask;
+import app.network.AppConstants;
+import app.image.task.ImageDownloadTask;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.photo.adapter.PhotoSeeAndSaveChatAdapter;
@@ -166,11 +166,11 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 		// before saving changes what is written.
 		String str = photoList.get(viewpager.getCurrentItem());
 		ImageRequest request = ImageRequest.fromUri(!str.startsWith("/storage/") && !str.startsWith("/data") ? Uri.parse(str) : Uri.parse("file://" + getPackageName() + "/" + str));
-		CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().c(request, null);
+		CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null);
 		// A disk-cache hit is preferred over the original path; only on a miss is a local file
 		// used, and a missed remote image saves nothing and shows no message.
-		if (ImagePipelineFactory.getInstance().k().c(cacheKey)) {
-			File cacheFile = ((FileBinaryResource) ImagePipelineFactory.getInstance().k().a(cacheKey)).getFile();
+		if (ImagePipelineFactory.getInstance().getMainFileCache().c(cacheKey)) {
+			File cacheFile = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().a(cacheKey)).getFile();
 			saveFile(cacheFile, dir);
 		} else if (str.startsWith("/storage/") || str.startsWith("/data")) {
 			File localFile = new File(str);

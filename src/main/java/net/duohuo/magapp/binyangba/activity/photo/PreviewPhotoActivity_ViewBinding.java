@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.wangjing.recyclerview_drag.DragRecyclerView;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.photo.photodraweeview.MultiTouchViewPager;
@@ -32,15 +32,15 @@ public class PreviewPhotoActivity_ViewBinding implements Unbinder {
         this.target = previewPhotoActivity;
         // Each lookup passes the field name so a missing or wrongly typed view can be reported by
         // name; layout ids must match these view classes.
-        previewPhotoActivity.toolbar = d_2.b(view, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-        previewPhotoActivity.rl_finish = d_2.b(view, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-        previewPhotoActivity.btn_commit = d_2.b(view, R.id.btn_commit, "field 'btn_commit'", Button.class);
-        previewPhotoActivity.viewpager = d_2.b(view, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
-        previewPhotoActivity.tv_current_select = d_2.b(view, R.id.tv_current_select, "field 'tv_current_select'", TextView.class);
-        previewPhotoActivity.rel_select = d_2.b(view, R.id.rel_select, "field 'rel_select'", RelativeLayout.class);
-        previewPhotoActivity.cb_seclect = d_2.b(view, R.id.cb_seclect, "field 'cb_seclect'", CheckBox.class);
-        previewPhotoActivity.recyclerView = d_2.b(view, R.id.recyclerView, "field 'recyclerView'", DragRecyclerView.class);
-        previewPhotoActivity.ll_bottom = d_2.b(view, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
+        previewPhotoActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+        previewPhotoActivity.rl_finish = Utils.findRequiredViewAsType(view, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        previewPhotoActivity.btn_commit = Utils.findRequiredViewAsType(view, R.id.btn_commit, "field 'btn_commit'", Button.class);
+        previewPhotoActivity.viewpager = Utils.findRequiredViewAsType(view, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
+        previewPhotoActivity.tv_current_select = Utils.findRequiredViewAsType(view, R.id.tv_current_select, "field 'tv_current_select'", TextView.class);
+        previewPhotoActivity.rel_select = Utils.findRequiredViewAsType(view, R.id.rel_select, "field 'rel_select'", RelativeLayout.class);
+        previewPhotoActivity.cb_seclect = Utils.findRequiredViewAsType(view, R.id.cb_seclect, "field 'cb_seclect'", CheckBox.class);
+        previewPhotoActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", DragRecyclerView.class);
+        previewPhotoActivity.ll_bottom = Utils.findRequiredViewAsType(view, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
     }
 
     @Override

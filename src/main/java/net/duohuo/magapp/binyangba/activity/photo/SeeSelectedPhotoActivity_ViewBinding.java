@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.photo.photodraweeview.MultiTouchViewPager;
@@ -26,11 +26,11 @@ public class SeeSelectedPhotoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every lookup names the field it fills, so a failing lookup can report which field it was.
-    target.rlTop = d_2.b(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
-    target.tv_select = d_2.b(source, R.id.tv_select, "field 'tv_select'", TextView.class);
-    target.rl_finish = d_2.b(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.btn_del = d_2.b(source, R.id.btn_del, "field 'btn_del'", Button.class);
-    target.viewpager = d_2.b(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
+    target.rlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
+    target.tv_select = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tv_select'", TextView.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.btn_del = Utils.findRequiredViewAsType(source, R.id.btn_del, "field 'btn_del'", Button.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ import app.home.factory.ConfirmDialog;
 import app.net.download.DownloadCallback;
 import app.net.download.DownloadClient;
 
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import http.Response;
 

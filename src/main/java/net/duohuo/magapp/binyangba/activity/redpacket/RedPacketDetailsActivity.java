@@ -18,8 +18,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.qianfanyun.qfui.recycleview.PullRefreshRecycleView;
 
 import app.account.UserSession;
-import base.framework.log.Logger;
-import base.framework.network.ApiClient;
+import app.util.Logger;
+import app.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 import app.api2.RedPacketApi;
 import app.profile.TagBadge;
 import app.util.ImageUtils;
-import lib.app.shared.core.util.WebRouter;
+import app.util.WebRouter;
 import app.ui.tab.DebouncedClickListener;
 
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -44,7 +44,7 @@ import net.duohuo.magapp.binyangba.entity.packet.PacketDetailEntity;
 import net.duohuo.magapp.binyangba.entity.packet.SendPacketEntity;
 import net.duohuo.magapp.binyangba.util.SpanUtils;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 红包详情页
@@ -94,7 +94,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
     public void getData() {
         ApiClient.getService(RedPacketApi.class)
                 .fetchPacketDetail(packetId, recyclerView.getmPage(), status)
-                .a(new QfCallback<BaseEntity<PacketDetailEntity>>() {
+                .enqueue(new QfCallback<BaseEntity<PacketDetailEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<PacketDetailEntity> entity) {
 
@@ -149,7 +149,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(b_2<BaseEntity<PacketDetailEntity>> call, Throwable t, int res) {
+                    public void onFail(Call<BaseEntity<PacketDetailEntity>> call, Throwable t, int res) {
                         // Unlike onSuc, this does not null-check loadingView.
                         loadingView.hideAll();
                         // A first-page failure replaces the whole screen with the failed view. A

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import lib.app.shared.core.event.RedPacketRefreshEvent;
 import app.profile.TagBadge;
-import lib.app.shared.core.setting.callback.BaseSettingListener;
+import app.base.setting.BaseSettingListener;
 import app.util.AppSettingsManager;
 
 import net.duohuo.magapp.binyangba.MyApplication;

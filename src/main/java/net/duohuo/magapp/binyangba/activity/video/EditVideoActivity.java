@@ -35,19 +35,19 @@ import com.qiniu.pili.droid.shortvideo.PLShortVideoTranscoder;
 import com.qiniu.pili.droid.shortvideo.PLShortVideoTrimmer;
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 
-import app.core.lib.common.constant.AppConstants;
+import app.network.AppConstants;
 import app.jsevent.JsUploadEditVideoEvent;
 import app.forum.post.PageInfo;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
-import app.core.lib.common.util.FileUtils;
+import app.util.FileUtils;
 import app.util.ImageUtils2;
-import app.core.lib.common.util.VideoUtils2;
+import app.util.VideoUtils2;
 
 import app.image.ImageLoader;
-import lib.base.util.Logger;
-import lib.base.util.StringUtils;
-import lib.debug.core.DebugFunction;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.DebugFunction;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

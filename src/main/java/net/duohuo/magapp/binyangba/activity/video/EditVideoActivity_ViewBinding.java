@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.video.edit.TwoSideSeekBar;
@@ -32,13 +32,13 @@ public class EditVideoActivity_ViewBinding implements Unbinder {
 
         // Each view is looked up in source by its id and cast to the given class; the quoted field
         // name identifies which binding the lookup belongs to.
-        target.rlFinish = d_2.b(source, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
-        target.tvTitle = d_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.btnCommit = d_2.b(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
-        target.toolbar = d_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.videoView = d_2.b(source, R.id.videoView, "field 'videoView'", TextureVideoView.class);
-        target.recyclerView = d_2.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.seekBar = d_2.b(source, R.id.seekBar, "field 'seekBar'", TwoSideSeekBar.class);
+        target.rlFinish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", TextureVideoView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", TwoSideSeekBar.class);
     }
 
     @CallSuper

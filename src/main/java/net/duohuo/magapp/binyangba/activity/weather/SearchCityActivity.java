@@ -27,11 +27,11 @@ import com.baidu.location.LocationClient;
 import com.greendao.CityInfoEntityDao;
 import com.wangjing.dbhelper.model.CityInfoEntity;
 
-import lib.common.db.DaoManager;
-import lib.common.net.ApiClient;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
-import lib.common.util.prefs.PreferenceStore;
+import app.database.DaoManager;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,13 +6,13 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.common.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 
 import app.api2.SiteToolApi;
 
-import lib.common.net.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;

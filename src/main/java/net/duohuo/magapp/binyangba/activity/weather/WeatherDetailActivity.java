@@ -25,15 +25,15 @@ import butterknife.ButterKnife;
 import com.baidu.location.LocationClient;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.base.network.ApiClient;
-import lib.base.utils.StringUtils;
-import lib.base.utils.preference.PreferenceStore;
+import app.network.ApiClient;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.api2.SiteToolApi;
-import app.main.base.common.constants.AppConstants;
+import app.network.AppConstants;
 import app.event.NameHolder;
 import app.api.CommonRequest;
 import app.home.weather.WeatherIconUtil;
@@ -56,7 +56,7 @@ import net.duohuo.magapp.binyangba.wedgit.CircleIndicator;
 import net.duohuo.magapp.binyangba.wedgit.CyclePaiViewPager;
 import net.duohuo.magapp.binyangba.wedgit.WeatherView.Weather24HourView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Weather detail screen. Picks a city from the intent, then the saved "select_name" preference,
@@ -385,9 +385,9 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
             detailHolder = new CommonRequest<>();
         }
         loadingView.showLoadingWithTitle(false);
-        ApiClient.create(SiteToolApi.class).fetchWeatherDetail(cityName).a(new QfCallback<BaseEntity<WeatherDetailDataEntity>>() {
+        ApiClient.create(SiteToolApi.class).fetchWeatherDetail(cityName).enqueue(new QfCallback<BaseEntity<WeatherDetailDataEntity>>() {
             @Override
-            public void onFail(b_2<BaseEntity<WeatherDetailDataEntity>> call, Throwable e, int code) {
+            public void onFail(Call<BaseEntity<WeatherDetailDataEntity>> call, Throwable e, int code) {
                 // Both the failure path and the non-success ret path offer retry through getData,
                 // not requestWeather. A retry therefore re-runs the whole city resolution,
                 // including location when no city is known.

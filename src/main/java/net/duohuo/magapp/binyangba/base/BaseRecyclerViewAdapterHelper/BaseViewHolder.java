@@ -25,7 +25,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.wangjing.expandablelayout.ExpandableTextview;
 
-import tools.utils.image.drawable.DrawableTintUtil;
+import app.util.DrawableTintUtil;
 
 import java.util.ArrayList;
 import java.util.List;

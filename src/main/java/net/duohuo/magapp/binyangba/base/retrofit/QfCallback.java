@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 
-import lib.common.utils.AppContext;
-import lib.common.utils.Logger;
+import app.util.AppContext;
+import app.util.Logger;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -2,10 +2,10 @@ package net.duohuo.magapp.binyangba.base.retrofit;
 
 import android.os.Build;
 
-import lib.common.utils.Logger;
-import lib.common.utils.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 import app.account.UserSession;
-import app.core.base.common.config.AppConstants;
+import app.network.AppConstants;
 import app.util.AppSettingsManager;
 import app.util.DeviceInfo;
 import app.util.SignUtil;

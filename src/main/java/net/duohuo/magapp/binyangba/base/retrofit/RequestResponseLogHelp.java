@@ -1,6 +1,6 @@
 package net.duohuo.magapp.binyangba.base.retrofit;
 
-import lib.common.utils.Logger;
+import app.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.base.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 

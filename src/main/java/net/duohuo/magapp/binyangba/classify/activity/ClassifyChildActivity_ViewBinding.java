@@ -27,11 +27,11 @@ public class ClassifyChildActivity_ViewBinding implements Unbinder {
 
     // The description string names the field in the error raised when the id is missing from the
     // layout or has another view type.
-    target.toolbar = Utils.b(source, R.id.publish_forum_toolbar, "field 'toolbar'", Toolbar.class);
-    target.rv_select_content = Utils.b(source, R.id.rv_select_content, "field 'rv_select_content'", RecyclerView.class);
-    target.ll_finish = Utils.b(source, R.id.ll_finish, "field 'll_finish'", LinearLayout.class);
-    target.publish_forum_title = Utils.b(source, R.id.publish_forum_title, "field 'publish_forum_title'", TextView.class);
-    target.tv_forum_commit = Utils.b(source, R.id.tv_forum_commit, "field 'tv_forum_commit'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.publish_forum_toolbar, "field 'toolbar'", Toolbar.class);
+    target.rv_select_content = Utils.findRequiredViewAsType(source, R.id.rv_select_content, "field 'rv_select_content'", RecyclerView.class);
+    target.ll_finish = Utils.findRequiredViewAsType(source, R.id.ll_finish, "field 'll_finish'", LinearLayout.class);
+    target.publish_forum_title = Utils.findRequiredViewAsType(source, R.id.publish_forum_title, "field 'publish_forum_title'", TextView.class);
+    target.tv_forum_commit = Utils.findRequiredViewAsType(source, R.id.tv_forum_commit, "field 'tv_forum_commit'", TextView.class);
   }
 
   @Override

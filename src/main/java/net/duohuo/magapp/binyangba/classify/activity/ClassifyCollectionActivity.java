@@ -17,7 +17,7 @@ import lib.http.request.Request;
 import app.account.UserSession;
 import app.api.ClassifyApi;
 import app.dialog.model.CategoryInfo;
-import app.http.ApiCallback;
+import app.network.ApiCallback;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

@@ -17,7 +17,7 @@ import app.account.UserSession;
 import common.http.client.Request;
 
 import app.api.ClassifyApi;
-import service.core.net.api.callback.ApiCallback;
+import app.network.ApiCallback;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;

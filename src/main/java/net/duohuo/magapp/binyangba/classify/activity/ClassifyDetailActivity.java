@@ -59,11 +59,11 @@ import com.wangjing.androidwebview.WebviewCallBack;
 import app.api.ClassifyApi;
 import app.dialog.model.CategoryInfo;
 import app.dialog.model.PlaceholderModel;
-import app.main.core.base.event.CaptureEvent;
-import app.main.core.base.event.ClassifyDetailEvent;
+import app.event.CaptureEvent;
+import app.event.ClassifyDetailEvent;
 import app.event.ScrollOffsetHolder;
 import app.event.SectionItem;
-import app.main.core.base.event.WebviewLoginEvent;
+import app.event.WebviewLoginEvent;
 import app.main.core.base.event.classify.ClassifyCallbackEvent;
 import app.gift.model.GiftItem;
 import app.main.core.base.event.js.AddressSelectEvent;
@@ -82,7 +82,7 @@ import app.main.core.base.event.js.RefreshVisibilityEvent;
 import app.main.core.base.event.js.SetUploadForumCallbackEvent;
 import app.main.core.base.event.js.SetUploadPaiCallbackEvent;
 import app.main.core.base.event.js.ShareInfoEvent;
-import app.main.core.base.event.js.ShareWordEvent;
+import app.jsevent.ShareWordEvent;
 import app.jsevent.SingleValueEvent;
 import app.jsevent.TextEvent;
 import app.jsevent.TextValue;
@@ -90,7 +90,7 @@ import app.jsevent.ToggleEvent;
 import app.jsevent.UrlEvent;
 import app.main.core.base.event.js.location.GetLocationEvent;
 import app.main.core.base.event.js.location.OpenLocationEvent;
-import app.main.core.base.event.pay.PayResultEvent;
+import app.event.PayResultEvent;
 import app.jsevent.PrefixedCountEvent;
 import app.model.pai.PaiDetailItem;
 import app.event.upload.CounterEvent;
@@ -99,10 +99,10 @@ import app.event.upload.StateEvent;
 import app.event.upload.UploadPaiSuccessEvent;
 import app.base.ChatConnectionManager;
 import app.localdb.LocationHelper;
-import app.main.core.base.net.ApiCallback;
-import app.main.core.base.net.config.ShareSiteConfig;
+import app.network.ApiCallback;
+import app.network.host.ShareSiteConfig;
 import app.api2.HomeApi;
-import app.main.core.base.setting.StatusListener;
+import app.util.StatusListener;
 import app.util.ActivityLauncher;
 import app.util.AppSettingsManager;
 import app.util.AppStats;
@@ -120,12 +120,12 @@ import app.ui.dialog.ShareDialog;
 import app.main.core.base.widget.share.ShareDialogCallback;
 
 import app.account.UserSession;
-import lib.base.net.ApiClient;
-import lib.base.util.AppContext;
-import lib.base.util.Logger;
-import lib.base.util.StringUtils;
-import lib.base.util.drawable.DrawableTintUtil;
-import lib.base.util.prefs.PreferenceStore;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.DrawableTintUtil;
+import app.util.PreferenceStore;
 
 import e.x.a.u_2;
 
@@ -654,9 +654,9 @@ public class ClassifyDetailActivity extends BaseActivity {
             checkHijack(hijackHosts, url);
         } else {
             // 重新获取appinit
-            ApiClient.create(HomeApi.class).getInitIndex().a(new QfCallback<BaseEntity<InitIndexEntity>>() {
+            ApiClient.create(HomeApi.class).getInitIndex().enqueue(new QfCallback<BaseEntity<InitIndexEntity>>() {
                 @Override
-                public void onFail(r.b_2<BaseEntity<InitIndexEntity>> call, Throwable t, int wt) {
+                public void onFail(retrofit2.Call<BaseEntity<InitIndexEntity>> call, Throwable t, int wt) {
                     showHijackWarning(url);
                 }
 

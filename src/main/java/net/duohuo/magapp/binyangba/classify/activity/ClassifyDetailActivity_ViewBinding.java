@@ -13,7 +13,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import view.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -32,17 +32,17 @@ public class ClassifyDetailActivity_ViewBinding implements Unbinder {
 
     // Each lookup fails if the id is missing from the layout or the view has a different type,
     // with the field name in the message.
-    target.imv_collect = ViewFinder.findViewAsType(source, R.id.imv_collect, "field 'imv_collect'", ImageView.class);
-    target.tv_title = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.rl_finish = ViewFinder.findViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.progressbar = ViewFinder.findViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
-    target.rel_root = ViewFinder.findViewAsType(source, R.id.rel_root, "field 'rel_root'", RelativeLayout.class);
-    target.icon_share = ViewFinder.findViewAsType(source, R.id.icon_share, "field 'icon_share'", RelativeLayout.class);
-    target.imv_close = ViewFinder.findViewAsType(source, R.id.imv_close, "field 'imv_close'", ImageButton.class);
-    target.rel_top_refresh = ViewFinder.findViewAsType(source, R.id.rel_top_refresh, "field 'rel_top_refresh'", RelativeLayout.class);
-    target.rel_novideo = ViewFinder.findViewAsType(source, R.id.rel_novideo, "field 'rel_novideo'", RelativeLayout.class);
-    target.video_fullView = ViewFinder.findViewAsType(source, R.id.video_fullView, "field 'video_fullView'", FrameLayout.class);
-    target.rl_collect = ViewFinder.findViewAsType(source, R.id.rl_collect, "field 'rl_collect'", RelativeLayout.class);
+    target.imv_collect = Utils.findRequiredViewAsType(source, R.id.imv_collect, "field 'imv_collect'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.rel_root = Utils.findRequiredViewAsType(source, R.id.rel_root, "field 'rel_root'", RelativeLayout.class);
+    target.icon_share = Utils.findRequiredViewAsType(source, R.id.icon_share, "field 'icon_share'", RelativeLayout.class);
+    target.imv_close = Utils.findRequiredViewAsType(source, R.id.imv_close, "field 'imv_close'", ImageButton.class);
+    target.rel_top_refresh = Utils.findRequiredViewAsType(source, R.id.rel_top_refresh, "field 'rel_top_refresh'", RelativeLayout.class);
+    target.rel_novideo = Utils.findRequiredViewAsType(source, R.id.rel_novideo, "field 'rel_novideo'", RelativeLayout.class);
+    target.video_fullView = Utils.findRequiredViewAsType(source, R.id.video_fullView, "field 'video_fullView'", FrameLayout.class);
+    target.rl_collect = Utils.findRequiredViewAsType(source, R.id.rl_collect, "field 'rl_collect'", RelativeLayout.class);
   }
 
   @Override

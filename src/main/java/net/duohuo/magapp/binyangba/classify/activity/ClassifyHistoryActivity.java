@@ -14,9 +14,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 
 import app.api.ClassifyApi;
-import app.module.shared.base.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.dialog.model.CategoryInfo;
-import app.module.shared.base.widget.dialog.CustomDialog;
+import app.ui.dialog.CustomDialog;
 
 import app.account.UserSession;
 import lib.net.http.Request;

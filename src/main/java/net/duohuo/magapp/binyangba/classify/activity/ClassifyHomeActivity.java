@@ -2,7 +2,7 @@ package net.duohuo.magapp.binyangba.classify.activity;
 
 import android.os.Bundle;
 
-import lib.base.util.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;

@@ -28,8 +28,8 @@ import lib.filter.model.FilterDataHelper;
 import lib.filter.model.FilterResult;
 import lib.filter.model.listener.FilterResultListener;
 import lib.http.client.Request;
-import lib.utils.common.Logger;
-import lib.utils.common.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.List;
 import app.api.ClassifyApi;
 import app.dialog.model.ValueHolder;
 import app.group.publish.GroupActions;
-import app.common.base.core.http.ApiCallback;
+import app.network.ApiCallback;
 import app.util.AppUtils;
 
 import net.duohuo.magapp.binyangba.MyApplication;

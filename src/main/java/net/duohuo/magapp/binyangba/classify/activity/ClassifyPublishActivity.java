@@ -40,7 +40,7 @@ import app.dialog.model.BaseMarker;
 import app.dialog.model.PaymentInfo;
 import app.dialog.model.PlaceholderModel;
 import app.dialog.DateTimePickerDialog;
-import app.module.core.shared.http.ApiCallback;
+import app.network.ApiCallback;
 import app.util.ActivityLauncher;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
@@ -48,11 +48,11 @@ import app.util.DateTimeUtil;
 import app.home.factory.BindPhoneDialog;
 import app.home.factory.ConfirmDialog;
 import app.home.factory.CustomTextDialog;
-import app.module.core.shared.view.dialog.CustomDialog;
+import app.ui.dialog.CustomDialog;
 import app.ui.dialog.PhoneCheckDialog;
 
 import app.account.UserSession;
-import lib.base.text.StringUtils;
+import app.util.StringUtils;
 import lib.net.http.Request;
 
 import java.text.DecimalFormat;

@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wangjing.dbhelper.model.ClassifySearchHistoryEntity;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 import e.x.a.u_2;
 
 import java.util.List;
 
 import app.api.ClassifyApi;
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.localdb.LocalDbHelper;
 
 import net.duohuo.magapp.binyangba.R;

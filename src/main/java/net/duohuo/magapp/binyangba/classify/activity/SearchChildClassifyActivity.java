@@ -13,7 +13,7 @@ import lib.net.http.Request;
 import java.util.List;
 
 import app.api.ClassifyApi;
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;

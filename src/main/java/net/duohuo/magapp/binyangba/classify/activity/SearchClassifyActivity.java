@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import app.api.ClassifyApi;
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;

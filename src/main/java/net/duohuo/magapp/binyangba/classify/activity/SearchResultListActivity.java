@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ClassifyApi;
-import magapp.core.base.common.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.util.AppUtils;
 
 import net.duohuo.magapp.binyangba.R;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.util.text.StringUtils;
+import app.util.StringUtils;
 import lib.net.http.Request;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.api.ClassifyApi;
 import app.group.publish.GroupActions;
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.util.AppUtils;
 
 import net.duohuo.magapp.binyangba.R;

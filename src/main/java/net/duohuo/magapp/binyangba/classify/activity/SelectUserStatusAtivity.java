@@ -14,12 +14,12 @@ import ext.network.http.Request;
 
 import java.util.List;
 
-import app.main.shared.core.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.util.AppUtils;
 import app.jsevent.TextEvent;
 import app.api.ClassifyApi;
 import app.group.publish.GroupActions;
-import ext.toolkit.utils.image.DrawableTintUtil;
+import app.util.DrawableTintUtil;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

@@ -17,15 +17,15 @@ import androidx.core.content.ContextCompat;
 
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import ext.toolkit.utils.StringUtils;
-import ext.layout.virtual.helper.AdDataProvider;
-import ext.layout.virtual.helper.impl.DefaultAdDataProvider;
+import app.util.StringUtils;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import app.util.AppUtils;
 import app.util.DateTimeUtil;
 import app.ui.dialog.PhoneDialer;
 import app.ui.badge.BadgeDrawable;
-import app.main.shared.core.widget.span.DrawableClickSpan;
+import app.ui.span.DrawableClickSpan;
 import app.dialog.model.ValueHolder;
 import app.account.UserSession;
 

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-import ext.common.text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -118,8 +118,8 @@ public class ClassifyListAdAdapter extends QfModuleAdapter<ClassifyListEntity.Da
     }
 
     @Override
-    public b_2 a() {
-        return new h_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     public static class AdViewHolder extends RecyclerView.ViewHolder {

@@ -19,16 +19,16 @@ import androidx.annotation.NonNull;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
-import com.common.util.StringUtils;
-import com.delegate.adapter.helper.AdDataProvider;
-import com.delegate.adapter.helper.impl.DefaultAdDataProvider;
+import app.util.StringUtils;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import app.util.AppUtils;
 import app.util.UmengEventTracker;
 import app.ui.dialog.PhoneDialer;
 import app.ui.dialog.ShareDialog;
 import app.ui.badge.BadgeDrawable;
-import app.core.common.base.ui.span.DrawableClickSpan;
+import app.ui.span.DrawableClickSpan;
 import app.group.publish.GroupActions;
 
 import net.duohuo.magapp.binyangba.R;

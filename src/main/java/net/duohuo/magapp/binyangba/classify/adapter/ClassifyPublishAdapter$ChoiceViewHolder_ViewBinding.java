@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.ScatterAlignTextView;
@@ -26,11 +26,11 @@ public class ClassifyPublishAdapter$ChoiceViewHolder_ViewBinding implements Unbi
         this.target = choiceViewHolder;
         // Each lookup is matched by id and the field name is passed in as text. Adding a view here
         // means clearing it in unbind() as well.
-        choiceViewHolder.satv_single_select = d_2.b(view, R.id.satv_single_select, "field 'satv_single_select'", ScatterAlignTextView.class);
-        choiceViewHolder.tv_single_select = d_2.b(view, R.id.tv_single_select, "field 'tv_single_select'", TextView.class);
-        choiceViewHolder.tv_must = d_2.b(view, R.id.tv_must, "field 'tv_must'", TextView.class);
-        choiceViewHolder.tv_content = d_2.b(view, R.id.tv_content, "field 'tv_content'", TextView.class);
-        choiceViewHolder.iv_help_ps = d_2.b(view, R.id.iv_help_ps, "field 'iv_help_ps'", ImageView.class);
+        choiceViewHolder.satv_single_select = Utils.findRequiredViewAsType(view, R.id.satv_single_select, "field 'satv_single_select'", ScatterAlignTextView.class);
+        choiceViewHolder.tv_single_select = Utils.findRequiredViewAsType(view, R.id.tv_single_select, "field 'tv_single_select'", TextView.class);
+        choiceViewHolder.tv_must = Utils.findRequiredViewAsType(view, R.id.tv_must, "field 'tv_must'", TextView.class);
+        choiceViewHolder.tv_content = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'tv_content'", TextView.class);
+        choiceViewHolder.iv_help_ps = Utils.findRequiredViewAsType(view, R.id.iv_help_ps, "field 'iv_help_ps'", ImageView.class);
     }
 
     @Override

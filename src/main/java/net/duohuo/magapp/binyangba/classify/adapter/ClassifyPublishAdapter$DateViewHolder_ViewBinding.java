@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.ScatterAlignTextView;
@@ -26,11 +26,11 @@ public class ClassifyPublishAdapter$DateViewHolder_ViewBinding implements Unbind
         this.target = dateViewHolder;
         // Every field bound here has a matching null assignment in unbind(). Keep the two lists in
         // step.
-        dateViewHolder.satv_single_select = d_2.b(view, R.id.satv_single_select, "field 'satv_single_select'", ScatterAlignTextView.class);
-        dateViewHolder.tv_single_select = d_2.b(view, R.id.tv_single_select, "field 'tv_single_select'", TextView.class);
-        dateViewHolder.tv_must = d_2.b(view, R.id.tv_must, "field 'tv_must'", TextView.class);
-        dateViewHolder.tv_content = d_2.b(view, R.id.tv_content, "field 'tv_content'", TextView.class);
-        dateViewHolder.iv_help_ps = d_2.b(view, R.id.iv_help_ps, "field 'iv_help_ps'", ImageView.class);
+        dateViewHolder.satv_single_select = Utils.findRequiredViewAsType(view, R.id.satv_single_select, "field 'satv_single_select'", ScatterAlignTextView.class);
+        dateViewHolder.tv_single_select = Utils.findRequiredViewAsType(view, R.id.tv_single_select, "field 'tv_single_select'", TextView.class);
+        dateViewHolder.tv_must = Utils.findRequiredViewAsType(view, R.id.tv_must, "field 'tv_must'", TextView.class);
+        dateViewHolder.tv_content = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'tv_content'", TextView.class);
+        dateViewHolder.iv_help_ps = Utils.findRequiredViewAsType(view, R.id.iv_help_ps, "field 'iv_help_ps'", ImageView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -22,11 +22,11 @@ public class ClassifyPublishAdapter$ImageViewHolder_ViewBinding implements Unbin
     @UiThread
     public ClassifyPublishAdapter$ImageViewHolder_ViewBinding(ClassifyPublishAdapter.ImageViewHolder imageViewHolder, View view) {
         this.target = imageViewHolder;
-        imageViewHolder.tv_title = d_2.b(view, R.id.tv_title, "field 'tv_title'", TextView.class);
-        imageViewHolder.rv_add_photo = d_2.b(view, R.id.rv_add_photo, "field 'rv_add_photo'", RecyclerView.class);
+        imageViewHolder.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
+        imageViewHolder.rv_add_photo = Utils.findRequiredViewAsType(view, R.id.rv_add_photo, "field 'rv_add_photo'", RecyclerView.class);
         // The divider is looked up as a plain View with no type argument, so any view type works
         // for this id.
-        imageViewHolder.v_divide = d_2.a(view, R.id.v_divide, "field 'v_divide'");
+        imageViewHolder.v_divide = Utils.findRequiredView(view, R.id.v_divide, "field 'v_divide'");
     }
 
     @Override

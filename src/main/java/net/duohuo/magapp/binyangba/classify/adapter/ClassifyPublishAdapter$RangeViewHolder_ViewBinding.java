@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.ScatterAlignTextView;
@@ -24,16 +24,16 @@ public class ClassifyPublishAdapter$RangeViewHolder_ViewBinding implements Unbin
     @UiThread
     public ClassifyPublishAdapter$RangeViewHolder_ViewBinding(ClassifyPublishAdapter.RangeViewHolder rangeViewHolder, View view) {
         this.target = rangeViewHolder;
-        rangeViewHolder.satv_range_input = d_2.b(view, R.id.satv_range_input, "field 'satv_range_input'", ScatterAlignTextView.class);
-        rangeViewHolder.tv_range_input = d_2.b(view, R.id.tv_range_input, "field 'tv_range_input'", TextView.class);
-        rangeViewHolder.tv_must = d_2.b(view, R.id.tv_must, "field 'tv_must'", TextView.class);
-        rangeViewHolder.iv_help_ps = d_2.b(view, R.id.iv_help_ps, "field 'iv_help_ps'", ImageView.class);
-        rangeViewHolder.et_start = d_2.b(view, R.id.et_start, "field 'et_start'", EditText.class);
-        rangeViewHolder.et_end = d_2.b(view, R.id.et_end, "field 'et_end'", EditText.class);
-        rangeViewHolder.tv_unit = d_2.b(view, R.id.tv_unit, "field 'tv_unit'", TextView.class);
+        rangeViewHolder.satv_range_input = Utils.findRequiredViewAsType(view, R.id.satv_range_input, "field 'satv_range_input'", ScatterAlignTextView.class);
+        rangeViewHolder.tv_range_input = Utils.findRequiredViewAsType(view, R.id.tv_range_input, "field 'tv_range_input'", TextView.class);
+        rangeViewHolder.tv_must = Utils.findRequiredViewAsType(view, R.id.tv_must, "field 'tv_must'", TextView.class);
+        rangeViewHolder.iv_help_ps = Utils.findRequiredViewAsType(view, R.id.iv_help_ps, "field 'iv_help_ps'", ImageView.class);
+        rangeViewHolder.et_start = Utils.findRequiredViewAsType(view, R.id.et_start, "field 'et_start'", EditText.class);
+        rangeViewHolder.et_end = Utils.findRequiredViewAsType(view, R.id.et_end, "field 'et_end'", EditText.class);
+        rangeViewHolder.tv_unit = Utils.findRequiredViewAsType(view, R.id.tv_unit, "field 'tv_unit'", TextView.class);
         // The field is named divide but is found under the id v_divide. The text passed in names
         // the field, not the id.
-        rangeViewHolder.divide = d_2.a(view, R.id.v_divide, "field 'divide'");
+        rangeViewHolder.divide = Utils.findRequiredView(view, R.id.v_divide, "field 'divide'");
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.ScatterAlignTextView;
@@ -25,16 +25,16 @@ public class ClassifyPublishAdapter$SingleInputViewHolder_ViewBinding implements
     @UiThread
     public ClassifyPublishAdapter$SingleInputViewHolder_ViewBinding(ClassifyPublishAdapter.SingleInputViewHolder singleInputViewHolder, View view) {
         this.target = singleInputViewHolder;
-        singleInputViewHolder.satv_single_input = d_2.b(view, R.id.satv_single_input, "field 'satv_single_input'", ScatterAlignTextView.class);
-        singleInputViewHolder.tv_single_input = d_2.b(view, R.id.tv_single_input, "field 'tv_single_input'", TextView.class);
-        singleInputViewHolder.tv_must = d_2.b(view, R.id.tv_must, "field 'tv_must'", TextView.class);
-        singleInputViewHolder.et_single_input = d_2.b(view, R.id.et_single_input, "field 'et_single_input'", EditText.class);
-        singleInputViewHolder.tv_unit = d_2.b(view, R.id.tv_unit, "field 'tv_unit'", TextView.class);
-        singleInputViewHolder.iv_help_ps = d_2.b(view, R.id.iv_help_ps, "field 'iv_help_ps'", ImageView.class);
+        singleInputViewHolder.satv_single_input = Utils.findRequiredViewAsType(view, R.id.satv_single_input, "field 'satv_single_input'", ScatterAlignTextView.class);
+        singleInputViewHolder.tv_single_input = Utils.findRequiredViewAsType(view, R.id.tv_single_input, "field 'tv_single_input'", TextView.class);
+        singleInputViewHolder.tv_must = Utils.findRequiredViewAsType(view, R.id.tv_must, "field 'tv_must'", TextView.class);
+        singleInputViewHolder.et_single_input = Utils.findRequiredViewAsType(view, R.id.et_single_input, "field 'et_single_input'", EditText.class);
+        singleInputViewHolder.tv_unit = Utils.findRequiredViewAsType(view, R.id.tv_unit, "field 'tv_unit'", TextView.class);
+        singleInputViewHolder.iv_help_ps = Utils.findRequiredViewAsType(view, R.id.iv_help_ps, "field 'iv_help_ps'", ImageView.class);
         // The divider is typed as View, and its field name differs from its id v_divide.
-        singleInputViewHolder.divide = d_2.a(view, R.id.v_divide, "field 'divide'");
-        singleInputViewHolder.tv_country_code = d_2.b(view, R.id.tv_country_code, "field 'tv_country_code'", TextView.class);
-        singleInputViewHolder.iv_local = d_2.b(view, R.id.iv_local, "field 'iv_local'", ImageView.class);
+        singleInputViewHolder.divide = Utils.findRequiredView(view, R.id.v_divide, "field 'divide'");
+        singleInputViewHolder.tv_country_code = Utils.findRequiredViewAsType(view, R.id.tv_country_code, "field 'tv_country_code'", TextView.class);
+        singleInputViewHolder.iv_local = Utils.findRequiredViewAsType(view, R.id.iv_local, "field 'iv_local'", ImageView.class);
     }
 
     @Override

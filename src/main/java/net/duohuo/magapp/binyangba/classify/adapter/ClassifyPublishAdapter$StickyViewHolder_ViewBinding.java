@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -23,11 +23,11 @@ public class ClassifyPublishAdapter$StickyViewHolder_ViewBinding implements Unbi
     @UiThread
     public ClassifyPublishAdapter$StickyViewHolder_ViewBinding(ClassifyPublishAdapter.StickyViewHolder stickyViewHolder, View view) {
         this.target = stickyViewHolder;
-        stickyViewHolder.rl_sticky = d_2.b(view, R.id.rl_sticky, "field 'rl_sticky'", RelativeLayout.class);
-        stickyViewHolder.tv_name = d_2.b(view, R.id.tv_name, "field 'tv_name'", TextView.class);
-        stickyViewHolder.tv_content = d_2.b(view, R.id.tv_content, "field 'tv_content'", TextView.class);
-        stickyViewHolder.tv_pay_name = d_2.b(view, R.id.tv_pay_name, "field 'tv_pay_name'", TextView.class);
-        stickyViewHolder.tv_pay_content = d_2.b(view, R.id.tv_pay_content, "field 'tv_pay_content'", TextView.class);
+        stickyViewHolder.rl_sticky = Utils.findRequiredViewAsType(view, R.id.rl_sticky, "field 'rl_sticky'", RelativeLayout.class);
+        stickyViewHolder.tv_name = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tv_name'", TextView.class);
+        stickyViewHolder.tv_content = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'tv_content'", TextView.class);
+        stickyViewHolder.tv_pay_name = Utils.findRequiredViewAsType(view, R.id.tv_pay_name, "field 'tv_pay_name'", TextView.class);
+        stickyViewHolder.tv_pay_content = Utils.findRequiredViewAsType(view, R.id.tv_pay_content, "field 'tv_pay_content'", TextView.class);
     }
 
     @Override

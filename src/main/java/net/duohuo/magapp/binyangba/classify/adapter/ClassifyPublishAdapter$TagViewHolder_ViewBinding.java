@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.FlowTagLayout;
@@ -22,9 +22,9 @@ public class ClassifyPublishAdapter$TagViewHolder_ViewBinding implements Unbinde
     @UiThread
     public ClassifyPublishAdapter$TagViewHolder_ViewBinding(ClassifyPublishAdapter.TagViewHolder tagViewHolder, View view) {
         this.target = tagViewHolder;
-        tagViewHolder.tv_title = d_2.b(view, R.id.tv_title, "field 'tv_title'", TextView.class);
-        tagViewHolder.ftl_tag = d_2.b(view, R.id.ftl_tag, "field 'ftl_tag'", FlowTagLayout.class);
-        tagViewHolder.v_divide = d_2.a(view, R.id.v_divide, "field 'v_divide'");
+        tagViewHolder.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
+        tagViewHolder.ftl_tag = Utils.findRequiredViewAsType(view, R.id.ftl_tag, "field 'ftl_tag'", FlowTagLayout.class);
+        tagViewHolder.v_divide = Utils.findRequiredView(view, R.id.v_divide, "field 'v_divide'");
     }
 
     @Override

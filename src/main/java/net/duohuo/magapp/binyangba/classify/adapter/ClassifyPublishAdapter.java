@@ -49,9 +49,9 @@ import com.qianfanyun.skinlibrary.resource.ResourcesHelper;
 import com.wangjing.dbhelper.model.ClassifyPhotoEntity;
 import com.wangjing.dbhelper.model.FieldsInfoEntity;
 
-import lib.tools.common.StringUtils;
+import app.util.StringUtils;
 import lib.tools.common.ImageDecoder;
-import lib.storage.cache.disk.DataCache;
+import app.util.DataCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ import app.util.AppUtils;
 import app.util.ColorUtils;
 import app.util.DateTimeUtil;
 import app.home.factory.CustomTextDialog;
-import app.core.base.common.widget.span.DrawableClickSpan;
+import app.ui.span.DrawableClickSpan;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.RollingNumberTextView;
@@ -28,16 +28,16 @@ public class ClassifyStatisticsAdapter$ViewHolder_ViewBinding implements Unbinde
 
     // The quoted field name is passed along with the id, presumably for the error raised when a
     // view is missing or has the wrong type.
-    target.tv_title = d_2.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.rntv_flow = d_2.b(source, R.id.rntv_flow, "field 'rntv_flow'", RollingNumberTextView.class);
-    target.tv_separator = d_2.b(source, R.id.tv_separator, "field 'tv_separator'", TextView.class);
-    target.rntv_publish = d_2.b(source, R.id.rntv_publish, "field 'rntv_publish'", RollingNumberTextView.class);
-    target.tv_publish_label = d_2.b(source, R.id.tv_publish_label, "field 'tv_publish_label'", TextView.class);
-    target.tv_label = d_2.b(source, R.id.tv_label, "field 'tv_label'", TextView.class);
-    target.sdv_icon = d_2.b(source, R.id.sdv_icon, "field 'sdv_icon'", ImageView.class);
-    target.tv_separator1 = d_2.b(source, R.id.tv_separator1, "field 'tv_separator1'", TextView.class);
-    target.rntv_share = d_2.b(source, R.id.rntv_share, "field 'rntv_share'", RollingNumberTextView.class);
-    target.tv_share_label = d_2.b(source, R.id.tv_share_label, "field 'tv_share_label'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rntv_flow = Utils.findRequiredViewAsType(source, R.id.rntv_flow, "field 'rntv_flow'", RollingNumberTextView.class);
+    target.tv_separator = Utils.findRequiredViewAsType(source, R.id.tv_separator, "field 'tv_separator'", TextView.class);
+    target.rntv_publish = Utils.findRequiredViewAsType(source, R.id.rntv_publish, "field 'rntv_publish'", RollingNumberTextView.class);
+    target.tv_publish_label = Utils.findRequiredViewAsType(source, R.id.tv_publish_label, "field 'tv_publish_label'", TextView.class);
+    target.tv_label = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tv_label'", TextView.class);
+    target.sdv_icon = Utils.findRequiredViewAsType(source, R.id.sdv_icon, "field 'sdv_icon'", ImageView.class);
+    target.tv_separator1 = Utils.findRequiredViewAsType(source, R.id.tv_separator1, "field 'tv_separator1'", TextView.class);
+    target.rntv_share = Utils.findRequiredViewAsType(source, R.id.rntv_share, "field 'rntv_share'", RollingNumberTextView.class);
+    target.tv_share_label = Utils.findRequiredViewAsType(source, R.id.tv_share_label, "field 'tv_share_label'", TextView.class);
   }
 
   @Override

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
-import com.common.utils.AppContext;
-import com.common.utils.StringUtils;
+import app.util.AppContext;
+import app.util.StringUtils;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import app.util.ActivityLauncher;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.UmengEventTracker;
-import app.push.ApiCallback;
+import app.network.ApiCallback;
 import app.localdb.LocalDbHelper;
 
 import net.duohuo.magapp.binyangba.MyApplication;

@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat;
 
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-import lib.base.account.user.UserManager;
-import lib.base.util.StringUtils;
+import app.account.UserManager;
+import app.util.StringUtils;
 
 import app.dialog.model.ValueHolder;
 import app.ui.span.DrawableClickSpan;
@@ -63,8 +63,8 @@ public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseVi
     }
 
     @Override
-    public b_2 createLayoutHelper() {
-        return new h_2();
+    public LayoutHelper createLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-import lib.common.text.StringUtils;
-import lib.module.core.provider.AdDataProvider;
-import lib.module.core.provider.impl.DefaultAdDataProvider;
+import app.util.StringUtils;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import app.dialog.model.ValueHolder;
 import app.util.AppUtils;

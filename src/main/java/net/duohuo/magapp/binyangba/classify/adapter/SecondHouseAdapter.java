@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.common.text.StringUtils;
-import lib.module.core.provider.AdDataProvider;
-import lib.module.core.provider.impl.DefaultAdDataProvider;
+import app.util.StringUtils;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import app.dialog.model.ValueHolder;
 import app.ui.badge.BadgeDrawable;

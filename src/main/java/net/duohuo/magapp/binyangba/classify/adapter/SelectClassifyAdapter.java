@@ -2,7 +2,7 @@ package net.duohuo.magapp.binyangba.classify.adapter;
 
 import androidx.annotation.Nullable;
 
-import lib.common.text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 

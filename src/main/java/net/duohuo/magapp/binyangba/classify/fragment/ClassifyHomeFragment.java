@@ -25,13 +25,13 @@ import com.qianfanyun.skinlibrary.bean.config.Left;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.qianfanyun.skinlibrary.bean.config.Right;
 
-import lib.base.util.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 import lib.net.http.Request;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.base.core.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.api.ClassifyApi;
 import app.dialog.TwoTitleDialog;
 import app.dialog.model.ValueHolder;

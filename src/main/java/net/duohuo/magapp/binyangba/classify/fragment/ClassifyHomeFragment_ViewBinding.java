@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.support.ViewClickListener;
-import binding.support.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.MainTabBar.MainTabBar;
@@ -30,23 +30,23 @@ public class ClassifyHomeFragment_ViewBinding implements Unbinder {
   public ClassifyHomeFragment_ViewBinding(final ClassifyHomeFragment target, View source) {
     this.target = target;
 
-    target.srf_refresh = ViewFinder.findViewAsType(source, R.id.srf_refresh, "field 'srf_refresh'", QFSwipeRefreshLayout.class);
-    target.rv_content = ViewFinder.findViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
-    target.v_divide = ViewFinder.findView(source, R.id.v_divide, "field 'v_divide'");
-    target.v_status_bar = ViewFinder.findView(source, R.id.v_status_bar, "field 'v_status_bar'");
+    target.srf_refresh = Utils.findRequiredViewAsType(source, R.id.srf_refresh, "field 'srf_refresh'", QFSwipeRefreshLayout.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.v_divide = Utils.findRequiredView(source, R.id.v_divide, "field 'v_divide'");
+    target.v_status_bar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'v_status_bar'");
     View view;
-    view = ViewFinder.findView(source, R.id.iv_f_publish, "field 'iv_f_publish' and method 'onClick'");
-    target.iv_f_publish = ViewFinder.castView(view, R.id.iv_f_publish, "field 'iv_f_publish'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.iv_f_publish, "field 'iv_f_publish' and method 'onClick'");
+    target.iv_f_publish = Utils.castView(view, R.id.iv_f_publish, "field 'iv_f_publish'", FloatingActionButton.class);
     // The view reference is kept so unbind can detach the click listener after the target's fields
     // are nulled.
     publishView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onViewClicked(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.mainTabBar = ViewFinder.findViewAsType(source, R.id.mainTabBar, "field 'mainTabBar'", MainTabBar.class);
+    target.mainTabBar = Utils.findRequiredViewAsType(source, R.id.mainTabBar, "field 'mainTabBar'", MainTabBar.class);
   }
 
   /**

@@ -23,11 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.ui.graphics.drawable.DrawableTintUtil;
+import app.util.DrawableTintUtil;
 import lib.net.http.Request;
 
 import app.api.ClassifyApi;
-import app.base.common.core.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.dialog.model.PaymentInfo;
 import app.home.factory.BindPhoneDialog;
 import app.util.AppUtils;

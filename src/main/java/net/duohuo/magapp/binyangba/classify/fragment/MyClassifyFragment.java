@@ -17,7 +17,7 @@ import java.util.Collections;
 
 import app.api.ClassifyApi;
 import app.dialog.model.CategoryInfo;
-import common.base.shared.core.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.profile.TagBadge;
 import app.home.factory.ConfirmDialog;
 import app.home.factory.BindPhoneDialog;

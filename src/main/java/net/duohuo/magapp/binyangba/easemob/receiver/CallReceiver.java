@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.push.ChatService;
 import app.api.UserApi;
-import main.app.base.core.callback.ApiCallback;
+import app.network.ApiCallback;
 import e.o.h.d_2;
 import e.x.a.u_2;
 

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.h.g.e.p_2;
-import e.h.g.f.b_2;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,11 +85,11 @@ public class NineGridImageView extends ViewGroup {
     @NonNull
     public final SimpleDraweeView createImageView(Context context) {
         SimpleDraweeView iv = new SimpleDraweeView(context);
-        b_2 builder = new b_2(getResources());
+        GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
         builder.a(300);
         builder.b(R.color.color_c3c3c3);
         builder.c(R.color.color_c3c3c3);
-        builder.a(p_2.b_2.g);
+        builder.a(ScalingUtils.ScaleType.g);
         iv.setHierarchy(builder.a());
 
         return iv;

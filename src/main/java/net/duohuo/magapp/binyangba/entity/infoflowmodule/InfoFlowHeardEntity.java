@@ -1,6 +1,6 @@
 package net.duohuo.magapp.binyangba.entity.infoflowmodule;
 
-import lib.utils.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Header module entity; fields are public with no setters, so values are assigned directly.

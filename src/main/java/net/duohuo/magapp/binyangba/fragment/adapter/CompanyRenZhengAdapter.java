@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.module.QfModuleAdapter;
@@ -64,8 +64,8 @@ public class CompanyRenZhengAdapter extends  QfModuleAdapter<RenZhengItemEntity,
 
 
     @Override
-    public b_2 createLayoutHelper() {
-        return new h_2();
+    public LayoutHelper createLayoutHelper() {
+        return new SingleLayoutHelper();
     }
     @Override
     public int getItemCount() {

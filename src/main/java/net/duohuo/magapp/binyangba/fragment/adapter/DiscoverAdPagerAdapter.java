@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.h.g.f.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class DiscoverAdPagerAdapter extends PagerAdapter {
             random = new Random();
         }
 
-        a_2 hierarchy = ad_image.getHierarchy();
+        GenericDraweeHierarchy hierarchy = ad_image.getHierarchy();
         // Picks one of the first 7 theme drawables at random as the failure and placeholder image,
         // so the index must stay below the size of colorDrawables.
         Drawable failureDrawable = ThemeColors.colorDrawables[random.nextInt(7)];

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.toolkit.network.ApiClient;
-import e.toolkit.utils.StringUtils;
-import e.toolkit.utils.storage.PreferenceStore;
+import app.network.ApiClient;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 import app.account.UserSession;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import app.api2.DiscoverApi;
 import app.util.AppUtils;
 import app.util.ImageUtils;
 
-import r.b_2;
+import retrofit2.Call;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;
@@ -149,7 +149,7 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter<DiscoverItemAdapte
     }
 
     public final void reportStat(int statId, int type) {
-        ApiClient.create(DiscoverApi.class).logDiscover(statId, type).a(new QfCallback<BaseEntity>() {
+        ApiClient.create(DiscoverApi.class).logDiscover(statId, type).enqueue(new QfCallback<BaseEntity>() {
             @Override
             public void onAfter() {
                 
@@ -166,7 +166,7 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter<DiscoverItemAdapte
             }
 
             @Override
-            public void onFail(b_2<BaseEntity> call, Throwable t, int ret) {
+            public void onFail(Call<BaseEntity> call, Throwable t, int ret) {
                 
             }
         });

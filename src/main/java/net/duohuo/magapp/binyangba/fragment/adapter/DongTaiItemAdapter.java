@@ -28,11 +28,11 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.wangjing.expandablelayout.ExpandableTextview;
 
 import app.account.UserSession;
-import lib.core.net.ApiClient;
-import lib.core.util.StringUtils;
-import lib.core.util.drawable.DrawableTintUtil;
-import lib.adapter.module.data.AdDataProvider;
-import lib.adapter.module.data.impl.DefaultAdDataProvider;
+import app.network.ApiClient;
+import app.util.StringUtils;
+import app.util.DrawableTintUtil;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import ui.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -29,24 +29,24 @@ public class ForumHomePlateAdapter$PlateMoreImageViewHolder_ViewBinding implemen
 
         // Each lookup requires the id to exist and to match the given type. The quoted field name
         // is only used in the message when the lookup fails.
-        target.tv_title = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
         // The field tv_author is bound to the view with id tv_source, and tv_comments_num to
         // tv_view_num, so the field names and ids differ here.
-        target.tv_author = ViewFinder.findViewAsType(source, R.id.tv_source, "field 'tv_author'", TextView.class);
-        target.tv_comments_num = ViewFinder.findViewAsType(source, R.id.tv_view_num, "field 'tv_comments_num'", TextView.class);
-        target.tv_post_time = ViewFinder.findViewAsType(source, R.id.tv_time, "field 'tv_post_time'", TextView.class);
-        target.icon_spread = ViewFinder.findViewAsType(source, R.id.icon_spread, "field 'icon_spread'", ImageView.class);
-        target.image_first = ViewFinder.findViewAsType(source, R.id.image_first, "field 'image_first'", SimpleDraweeView.class);
-        target.image_second = ViewFinder.findViewAsType(source, R.id.image_second, "field 'image_second'", SimpleDraweeView.class);
-        target.image_third = ViewFinder.findViewAsType(source, R.id.image_third, "field 'image_third'", SimpleDraweeView.class);
-        target.tv_image_num = ViewFinder.findViewAsType(source, R.id.tv_image_num, "field 'tv_image_num'", TextView.class);
-        target.rl_first = ViewFinder.findViewAsType(source, R.id.rl_first, "field 'rl_first'", RelativeLayout.class);
-        target.rl_second = ViewFinder.findViewAsType(source, R.id.rl_second, "field 'rl_second'", RelativeLayout.class);
-        target.rl_third = ViewFinder.findViewAsType(source, R.id.rl_third, "field 'rl_third'", RelativeLayout.class);
-        target.ll_image = ViewFinder.findViewAsType(source, R.id.ll_image, "field 'll_image'", LinearLayout.class);
-        target.icon_gif_first = ViewFinder.findViewAsType(source, R.id.icon_gif_first, "field 'icon_gif_first'", SimpleDraweeView.class);
-        target.icon_gif_second = ViewFinder.findViewAsType(source, R.id.icon_gif_second, "field 'icon_gif_second'", SimpleDraweeView.class);
-        target.icon_gif_third = ViewFinder.findViewAsType(source, R.id.icon_gif_third, "field 'icon_gif_third'", SimpleDraweeView.class);
+        target.tv_author = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tv_author'", TextView.class);
+        target.tv_comments_num = Utils.findRequiredViewAsType(source, R.id.tv_view_num, "field 'tv_comments_num'", TextView.class);
+        target.tv_post_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_post_time'", TextView.class);
+        target.icon_spread = Utils.findRequiredViewAsType(source, R.id.icon_spread, "field 'icon_spread'", ImageView.class);
+        target.image_first = Utils.findRequiredViewAsType(source, R.id.image_first, "field 'image_first'", SimpleDraweeView.class);
+        target.image_second = Utils.findRequiredViewAsType(source, R.id.image_second, "field 'image_second'", SimpleDraweeView.class);
+        target.image_third = Utils.findRequiredViewAsType(source, R.id.image_third, "field 'image_third'", SimpleDraweeView.class);
+        target.tv_image_num = Utils.findRequiredViewAsType(source, R.id.tv_image_num, "field 'tv_image_num'", TextView.class);
+        target.rl_first = Utils.findRequiredViewAsType(source, R.id.rl_first, "field 'rl_first'", RelativeLayout.class);
+        target.rl_second = Utils.findRequiredViewAsType(source, R.id.rl_second, "field 'rl_second'", RelativeLayout.class);
+        target.rl_third = Utils.findRequiredViewAsType(source, R.id.rl_third, "field 'rl_third'", RelativeLayout.class);
+        target.ll_image = Utils.findRequiredViewAsType(source, R.id.ll_image, "field 'll_image'", LinearLayout.class);
+        target.icon_gif_first = Utils.findRequiredViewAsType(source, R.id.icon_gif_first, "field 'icon_gif_first'", SimpleDraweeView.class);
+        target.icon_gif_second = Utils.findRequiredViewAsType(source, R.id.icon_gif_second, "field 'icon_gif_second'", SimpleDraweeView.class);
+        target.icon_gif_third = Utils.findRequiredViewAsType(source, R.id.icon_gif_third, "field 'icon_gif_third'", SimpleDraweeView.class);
     }
 
     @Override

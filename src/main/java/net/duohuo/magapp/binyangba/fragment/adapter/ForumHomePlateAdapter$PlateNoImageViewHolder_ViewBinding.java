@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import ui.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -25,11 +25,11 @@ public class ForumHomePlateAdapter$PlateNoImageViewHolder_ViewBinding implements
 
         // These ids must exist in item_home_noimage with these types, or binding fails when the
         // holder is created.
-        target.tv_title = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_author = ViewFinder.findViewAsType(source, R.id.tv_source, "field 'tv_author'", TextView.class);
-        target.tv_comments_num = ViewFinder.findViewAsType(source, R.id.tv_view_num, "field 'tv_comments_num'", TextView.class);
-        target.tv_post_time = ViewFinder.findViewAsType(source, R.id.tv_time, "field 'tv_post_time'", TextView.class);
-        target.icon_spread = ViewFinder.findViewAsType(source, R.id.icon_spread, "field 'icon_spread'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_author = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tv_author'", TextView.class);
+        target.tv_comments_num = Utils.findRequiredViewAsType(source, R.id.tv_view_num, "field 'tv_comments_num'", TextView.class);
+        target.tv_post_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_post_time'", TextView.class);
+        target.icon_spread = Utils.findRequiredViewAsType(source, R.id.icon_spread, "field 'icon_spread'", ImageView.class);
     }
 
     @Override

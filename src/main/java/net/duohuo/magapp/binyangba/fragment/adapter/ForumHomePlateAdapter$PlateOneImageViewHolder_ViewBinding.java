@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -27,17 +27,17 @@ public class ForumHomePlateAdapter$PlateOneImageViewHolder_ViewBinding implement
     public ForumHomePlateAdapter$PlateOneImageViewHolder_ViewBinding(ForumHomePlateAdapter.PlateOneImageViewHolder target, View source) {
         this.target = target;
 
-        target.tv_title = ViewFinder.findRequiredView(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
         // The field names do not match the ids here: tv_author takes the view with id tv_source,
         // and tv_comments_num the one with id tv_view_num.
-        target.tv_author = ViewFinder.findRequiredView(source, R.id.tv_source, "field 'tv_author'", TextView.class);
-        target.tv_comments_num = ViewFinder.findRequiredView(source, R.id.tv_view_num, "field 'tv_comments_num'", TextView.class);
-        target.image = ViewFinder.findRequiredView(source, R.id.image, "field 'image'", SimpleDraweeView.class);
-        target.tv_image_num = ViewFinder.findRequiredView(source, R.id.tv_image_num, "field 'tv_image_num'", TextView.class);
-        target.icon_spread = ViewFinder.findRequiredView(source, R.id.icon_spread, "field 'icon_spread'", ImageView.class);
-        target.icon_gif = ViewFinder.findRequiredView(source, R.id.icon_gif, "field 'icon_gif'", ImageView.class);
-        target.ll_bottom = ViewFinder.findRequiredView(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
-        target.rlImage = ViewFinder.findRequiredView(source, R.id.rl_image, "field 'rlImage'", RelativeLayout.class);
+        target.tv_author = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tv_author'", TextView.class);
+        target.tv_comments_num = Utils.findRequiredViewAsType(source, R.id.tv_view_num, "field 'tv_comments_num'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", SimpleDraweeView.class);
+        target.tv_image_num = Utils.findRequiredViewAsType(source, R.id.tv_image_num, "field 'tv_image_num'", TextView.class);
+        target.icon_spread = Utils.findRequiredViewAsType(source, R.id.icon_spread, "field 'icon_spread'", ImageView.class);
+        target.icon_gif = Utils.findRequiredViewAsType(source, R.id.icon_gif, "field 'icon_gif'", ImageView.class);
+        target.ll_bottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
+        target.rlImage = Utils.findRequiredViewAsType(source, R.id.rl_image, "field 'rlImage'", RelativeLayout.class);
     }
 
     @Override

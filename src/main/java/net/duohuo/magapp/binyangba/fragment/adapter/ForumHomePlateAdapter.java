@@ -26,10 +26,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import app.image.ImageLoader;
 import app.util.TextSpanFactory;
 
-import app.common.Logger;
-import app.common.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 import app.common.UrlUtils;
-import app.common.media.ImageTypes;
+import app.util.ImageTypes;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.widget.GridView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import lib.common.util.Logger;
+import app.util.Logger;
 
 import java.util.List;
 import java.util.Map;

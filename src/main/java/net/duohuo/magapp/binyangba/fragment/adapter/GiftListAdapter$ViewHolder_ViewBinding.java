@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -27,14 +27,14 @@ public class GiftListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // Sets each field the holder marks with BindView; a new field needs a line here and one in
         // unbind.
-        target.iv_icon_num = ViewFinder.findRequiredView(source, R.id.iv_icon_num, "field 'iv_icon_num'", ImageView.class);
-        target.tv_text_num = ViewFinder.findRequiredView(source, R.id.tv_text_num, "field 'tv_text_num'", TextView.class);
-        target.img_head = ViewFinder.findRequiredView(source, R.id.img_head, "field 'img_head'", SimpleDraweeView.class);
-        target.tv_name = ViewFinder.findRequiredView(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_value = ViewFinder.findRequiredView(source, R.id.tv_value, "field 'tv_value'", TextView.class);
-        target.tv_money_num = ViewFinder.findRequiredView(source, R.id.tv_money_num, "field 'tv_money_num'", TextView.class);
-        target.tv_gold_num = ViewFinder.findRequiredView(source, R.id.tv_gold_num, "field 'tv_gold_num'", TextView.class);
-        target.imv_vip = ViewFinder.findRequiredView(source, R.id.imv_vip, "field 'imv_vip'", ImageView.class);
+        target.iv_icon_num = Utils.findRequiredViewAsType(source, R.id.iv_icon_num, "field 'iv_icon_num'", ImageView.class);
+        target.tv_text_num = Utils.findRequiredViewAsType(source, R.id.tv_text_num, "field 'tv_text_num'", TextView.class);
+        target.img_head = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'img_head'", SimpleDraweeView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_value = Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'tv_value'", TextView.class);
+        target.tv_money_num = Utils.findRequiredViewAsType(source, R.id.tv_money_num, "field 'tv_money_num'", TextView.class);
+        target.tv_gold_num = Utils.findRequiredViewAsType(source, R.id.tv_gold_num, "field 'tv_gold_num'", TextView.class);
+        target.imv_vip = Utils.findRequiredViewAsType(source, R.id.imv_vip, "field 'imv_vip'", ImageView.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import lib.utils.base.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.utils.base.Logger;
+import app.util.Logger;
 
 import java.util.List;
 

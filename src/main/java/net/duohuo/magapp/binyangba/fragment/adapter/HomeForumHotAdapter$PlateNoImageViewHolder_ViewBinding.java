@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -25,11 +25,11 @@ public class HomeForumHotAdapter$PlateNoImageViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.tv_title = d_2.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_author = d_2.b(source, R.id.tv_source, "field 'tv_author'", TextView.class);
-    target.tv_comments_num = d_2.b(source, R.id.tv_view_num, "field 'tv_comments_num'", TextView.class);
-    target.tv_post_time = d_2.b(source, R.id.tv_time, "field 'tv_post_time'", TextView.class);
-    target.icon_spread = d_2.b(source, R.id.icon_spread, "field 'icon_spread'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_author = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tv_author'", TextView.class);
+    target.tv_comments_num = Utils.findRequiredViewAsType(source, R.id.tv_view_num, "field 'tv_comments_num'", TextView.class);
+    target.tv_post_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_post_time'", TextView.class);
+    target.icon_spread = Utils.findRequiredViewAsType(source, R.id.icon_spread, "field 'icon_spread'", ImageView.class);
   }
 
   @Override

@@ -24,15 +24,15 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.utils.core.Logger;
+import app.util.Logger;
 import lib.utils.core.TextChecker;
-import lib.utils.core.StringUtils;
-import lib.utils.core.image.ImageTypes;
-import e.h.g.a.a.c_2;
+import app.util.StringUtils;
+import app.util.ImageTypes;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.List;
 
-import module.app.base.common.text.TextSpanFactory;
+import app.util.TextSpanFactory;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Forum.PostActivity;
@@ -421,10 +421,10 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             //生成gif动画
             Logger.debug("playGifImage", "url===>" + imageUrl);
             Uri uri = Uri.parse(imageUrl);
-            AbstractDraweeControllerBuilder builder = c_2.d().a(uri);
+            AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
             // Passes false to builder.a before building the controller.
             builder.a(false);
-            srvImage.setController(((e.h.g.a.a.e_2) builder).a());
+            srvImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).build());
         }
     }
 

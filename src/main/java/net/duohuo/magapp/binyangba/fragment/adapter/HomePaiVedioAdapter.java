@@ -20,9 +20,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.image.ImageLoader;
-import com.framework.network.ApiClient;
-import com.framework.util.StringUtils;
-import com.framework.util.drawable.DrawableTintUtil;
+import app.network.ApiClient;
+import app.util.StringUtils;
+import app.util.DrawableTintUtil;
 
 import app.api2.TopicSideApi;
 import app.util.AppUtils;

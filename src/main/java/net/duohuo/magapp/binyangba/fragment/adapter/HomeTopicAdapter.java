@@ -28,12 +28,12 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
-import lib.base.net.ApiClient;
-import lib.base.ui.drawable.DrawableTintUtil;
-import e.h.g.a.a.e_2;
-import e.h.g.f.a_2;
-import e.h.j.e.c_2;
-import e.h.j.e.d_2;
+import app.network.ApiClient;
+import app.util.DrawableTintUtil;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import java.util.List;
 import java.util.Random;
@@ -50,7 +50,7 @@ import net.duohuo.magapp.binyangba.activity.Pai.PaiDetailActivity;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.home.HomePaiListEntity;
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * List adapter with a footer always in the last slot. Rows with text content get TYPE_CONTENT,
@@ -132,7 +132,7 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final HomePaiListEntity entity = entities.get(position);
             HomePaiListEntity.CoverEntity coverEntity = entities.get(position).getCover();
             if (coverEntity != null) {
-                a_2 hierarchy = itemHolder.coverImage.getHierarchy();
+                GenericDraweeHierarchy hierarchy = itemHolder.coverImage.getHierarchy();
                 // Picks an index from 0 to 6. Each bind can give a row a different placeholder
                 // colour.
                 int r = new Random().nextInt(7);
@@ -159,12 +159,12 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse("" + entities.get(position).getCover().getUrl()));
                 // Decodes the image at the displayed size (column width × height from the clamped
                 // ratio), not at its full source size.
-                builder.a(new d_2((int)homeViewWidth, (int)(homeViewWidth / imageAspectRatio)));
-                c_2 options = new c_2();
+                builder.setResizeOptions(new ResizeOptions((int)homeViewWidth, (int)(homeViewWidth / imageAspectRatio)));
+                ImageDecodeOptionsBuilder options = new ImageDecodeOptionsBuilder();
                 options.b(true);
                 builder.a(options.a());
                 ImageRequest request = builder.a();
-                e.h.g.c.a_2 controller = (e.h.g.c.a_2) ((e_2) e.h.g.a.a.c_2.a().get()).b(request).a();
+                com.facebook.drawee.controller.AbstractDraweeController controller = (com.facebook.drawee.controller.AbstractDraweeController) ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get()).setImageRequest(request).a();
                 itemHolder.coverImage.setController(controller);
             }
 
@@ -445,8 +445,8 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final void requestLike(int id, final LinearLayout likeLayout, final TextView likeCountText, final String oldLikeText, final int position) {
         likeLayout.setEnabled(false);
         // The id is passed as a string together with the fixed arguments 0 and 2.
-        b_2<BaseEntity<Void>> likeSide = ApiClient.create(TopicSideApi.class).likeSide(id + "", 0, 2);
-        likeSide.a(new QfCallback<BaseEntity<Void>>() {
+        Call<BaseEntity<Void>> likeSide = ApiClient.create(TopicSideApi.class).likeSide(id + "", 0, 2);
+        likeSide.enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onOtherRet(BaseEntity<Void> response, int ret) {
                 // On a non-success return code, this restores the count text and flips is_liked
@@ -465,7 +465,7 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<Void>> call, Throwable cause, int what) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable cause, int what) {
 
             }
 

@@ -26,15 +26,15 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
-import lib.base.network.ApiClient;
-import lib.base.util.drawable.DrawableTintUtil;
-import e.b.a.a.LayoutHelper;
-import e.b.a.a.j.GridLayoutHelper;
-import e.h.g.a.a.Fresco;
-import e.h.g.a.a.PipelineDraweeControllerBuilder;
-import e.h.g.c.a_2;
-import e.h.j.e.ImageDecodeOptionsBuilder;
-import e.h.j.e.ResizeOptions;
+import app.network.ApiClient;
+import app.util.DrawableTintUtil;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.home.TopicItemEntity;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
 
-import r.Call;
+import retrofit2.Call;
 
 /**
  * Grid module adapter for topic cards. It shows each ModuleItemEntity as a card with cover image,
@@ -236,7 +236,7 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
                 imageDecodeOptionsBuilder.b(true);
                 ImageRequest request = requestBuilder.setImageDecodeOptions(imageDecodeOptionsBuilder.build()).build();
                 PipelineDraweeControllerBuilder draweeControllerBuilder = Fresco.getDraweeControllerBuilderSupplier().get();
-                a_2 controller = draweeControllerBuilder.setImageRequest(request).build();
+                AbstractDraweeController controller = draweeControllerBuilder.setImageRequest(request).build();
                 holder.coverImage.setController(controller);
             }
         }

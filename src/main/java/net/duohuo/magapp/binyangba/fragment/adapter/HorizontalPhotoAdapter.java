@@ -15,9 +15,9 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import app.module.common.base.image.postprocess.LockedPhotoPostprocessor;
 
-import lib.base.util.StringUtils;
-import e.h.g.a.a.Fresco;
-import e.h.g.a.a.PipelineDraweeController;
+import app.util.StringUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.core.util.drawable.DrawableTintUtil;
+import app.util.DrawableTintUtil;
 
 import net.duohuo.magapp.binyangba.R;
 

@@ -20,7 +20,7 @@ import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.wallet.MyAssetBalanceDetailActivity;
 import net.duohuo.magapp.binyangba.entity.my.MyAssetBalanceEntity;
 
-import lib.base.util.Logger;
+import app.util.Logger;
 
 /**
  * Balance history list with one extra footer row at the end. The footer shows loading, load-more,

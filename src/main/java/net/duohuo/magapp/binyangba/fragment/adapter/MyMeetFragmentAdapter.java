@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ProfileApi;
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.home.factory.ConfirmDialog;
 import app.http.Request;
-import app.log.Logger;
+import app.util.Logger;
 import app.profile.LevelHolder;
 
 import java.util.ArrayList;

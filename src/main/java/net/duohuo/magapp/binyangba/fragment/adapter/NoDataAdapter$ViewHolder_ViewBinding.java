@@ -23,7 +23,7 @@ public class NoDataAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // This looks up tv_message in source and casts it to TextView. The "field 'tv_message'"
         // text is used to describe the field if that lookup fails.
-        target.tv_message = Utils.b(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+        target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
     }
 
     @CallSuper

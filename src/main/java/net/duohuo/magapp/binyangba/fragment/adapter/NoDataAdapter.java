@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.module.QfModuleAdapter;
@@ -54,8 +54,8 @@ public class NoDataAdapter extends QfModuleAdapter<NoDataEntity, NoDataAdapter.V
     }
 
     @Override
-    public b_2 createLayoutHelper() {
-        return new h_2();
+    public LayoutHelper createLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override

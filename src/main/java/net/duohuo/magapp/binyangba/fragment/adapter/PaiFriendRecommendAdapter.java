@@ -39,7 +39,7 @@ import net.duohuo.magapp.binyangba.fragment.pai.PaiFriendRecommendFragment;
 import net.duohuo.magapp.binyangba.wedgit.CircleIndicator;
 import net.duohuo.magapp.binyangba.wedgit.CyclePaiViewPager;
 
-import app.client.core.base.constant.AppConstants;
+import app.network.AppConstants;
 
 /**
  * 拍-交友推荐Adapter

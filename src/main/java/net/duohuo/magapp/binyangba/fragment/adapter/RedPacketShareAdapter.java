@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.core.net.ApiClient;
-import sdk.core.log.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import net.duohuo.magapp.binyangba.entity.InitIndexModel;
 import net.duohuo.magapp.binyangba.entity.packet.RedPacketShareEntity;
 import net.duohuo.magapp.binyangba.util.SpanUtils;
 import net.duohuo.magapp.binyangba.webviewlibrary.SystemWebviewActivity;
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Lists red packet records between a header row and a footer row. type 1 shows received packets,
@@ -113,7 +113,7 @@ public class RedPacketShareAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // The rank page address is fetched fresh on every click. Failures and
                         // other return codes are ignored, so nothing visible happens when the
                         // request fails.
-                        ApiClient.create(InitApi.class).getInitIndex().a(new QfCallback<BaseEntity<InitIndexModel>>() {
+                        ApiClient.create(InitApi.class).getInitIndex().enqueue(new QfCallback<BaseEntity<InitIndexModel>>() {
                             @Override
                             public void onSuc(BaseEntity<InitIndexModel> entity) {
                                 Bundle bundle = new Bundle();
@@ -128,7 +128,7 @@ public class RedPacketShareAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
 
                             @Override
-                            public void onFail(b_2<BaseEntity<InitIndexModel>> call, Throwable t, int code) {
+                            public void onFail(Call<BaseEntity<InitIndexModel>> call, Throwable t, int code) {
                             }
 
                             @Override

@@ -21,9 +21,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.image.ImageLoader;
-import lib.core.network.ApiClient;
-import lib.core.util.StringUtils;
-import lib.core.util.drawable.DrawableTintUtil;
+import app.network.ApiClient;
+import app.util.StringUtils;
+import app.util.DrawableTintUtil;
 
 import java.util.ArrayList;
 import java.util.List;

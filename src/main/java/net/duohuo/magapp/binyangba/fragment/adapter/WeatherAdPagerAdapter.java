@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.h.g.f.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class WeatherAdPagerAdapter extends PagerAdapter {
         if (random == null) {
             random = new Random();
         }
-        a_2 hierarchy = adImage.getHierarchy();
+        GenericDraweeHierarchy hierarchy = adImage.getHierarchy();
         // Index 0..6, so ThemeColors.colorDrawables must hold at least seven entries or this
         // throws ArrayIndexOutOfBoundsException.
         Drawable colorDrawable = ThemeColors.colorDrawables[random.nextInt(7)];

@@ -24,11 +24,11 @@ import app.event.ScrollOffsetHolder;
 import app.floatentry.FloatEntranceHolder;
 import app.floatentry.FloatPlaceholder;
 import app.floatbutton.FloatButtonHelper;
-import app.lib.common.base.util.listener.OnCenterDoubleClickListener;
+import app.gift.callback.OnCenterDoubleClickListener;
 import app.ui.dialog.ShareDialog;
 
-import framework.core.http.ApiClient;
-import framework.core.log.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 
 import retrofit2.Call;
 

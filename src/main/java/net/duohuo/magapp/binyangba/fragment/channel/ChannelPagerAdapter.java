@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.util.HomeFragmentFactory;
 
-import framework.common.log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import app.text.filter.DecimalInputFilter;
 import app.util.AppUtils;
 import app.util.RedPacketHelper;
 
-import framework.common.net.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseFragment;

@@ -30,9 +30,9 @@ import com.qianfanyun.skinlibrary.bean.config.Global_icon;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
-import lib.common.network.ApiClient;
-import lib.common.utils.Logger;
-import lib.common.utils.StringUtils;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

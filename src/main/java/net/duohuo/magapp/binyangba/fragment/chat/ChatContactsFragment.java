@@ -19,10 +19,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import common.core.util.Logger;
-import common.core.util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
-import common.core.net.ApiClient;
+import app.network.ApiClient;
 
 import app.account.UserSession;
 import app.api.UserApi;
@@ -46,7 +46,7 @@ import net.duohuo.magapp.binyangba.entity.chat.ContactsDetailEntity;
 import net.duohuo.magapp.binyangba.entity.chat.ResultContactsEntity;
 import net.duohuo.magapp.binyangba.wedgit.IndexableRecyclerView;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 /**
  * Contacts tab: shows the followers list from a cached app-wide entity and a name search over a
@@ -191,7 +191,7 @@ public class ChatContactsFragment
     // Every callback below is wrapped in try/catch and only prints the trace, so an exception
     // there stops that callback and the screen may stay in its last state.
     chatGroupApi.getFollowers().enqueue(new QfCallback<BaseEntity<ResultContactsEntity.ContactsDataEntity>>() {
-      @Override public void onFail(ApiCall<BaseEntity<ResultContactsEntity.ContactsDataEntity>> call, Throwable t, int errorCode) {
+      @Override public void onFail(Call<BaseEntity<ResultContactsEntity.ContactsDataEntity>> call, Throwable t, int errorCode) {
         try {
           loadingView.showFailedByCode(errorCode);
           loadingView.setOnFailedClickListener(new View.OnClickListener() {

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.core.util.Logger;
+import app.util.Logger;
 
-import common.core.net.ApiClient;
+import app.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.home.HomeHotEntity;
 import net.duohuo.magapp.binyangba.fragment.adapter.HomeHotAdapter;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 /**
  * Paged recommendation feed: page 1 replaces the list, later pages append when the user stops
@@ -134,7 +134,7 @@ public class HomeHotFragment extends BaseFragment {
     public final void requestPage(int p) {
         DailyRecommendApi dailyRecommendApi = ApiClient.create(DailyRecommendApi.class);
         dailyRecommendApi.fetchDailyRecommend(p).enqueue(new QfCallback<BaseEntity<List<HomeHotEntity>>>() {
-            @Override public void onFail(ApiCall<BaseEntity<List<HomeHotEntity>>> call, Throwable t, int errorCode) {
+            @Override public void onFail(Call<BaseEntity<List<HomeHotEntity>>> call, Throwable t, int errorCode) {
                 // Failures show the full-screen error only for page 1; a failed later page leaves
                 // noMoreData true, so scrolling does not retry it.
                 if (p == 1) {

@@ -19,7 +19,7 @@ import app.util.RedPacketHelper;
 import app.home.factory.ConfirmDialog;
 import app.text.filter.DecimalInputFilter;
 
-import lib.base.http.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseFragment;
@@ -29,7 +29,7 @@ import net.duohuo.magapp.binyangba.entity.packet.PackageConfigEntity;
 import net.duohuo.magapp.binyangba.entity.packet.RedPacketMoneyNumEntity;
 import net.duohuo.magapp.binyangba.entity.packet.SendPacketEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 发红包-拼手气红包
@@ -191,9 +191,9 @@ public class LuckRedPacketFragment extends BaseFragment {
     public final void requestPackageConfig() {
         ApiClient.create(RedPacketApi.class)
                 .fetchPackageConfig(wishMode)
-                .a(new QfCallback<BaseEntity<PackageConfigEntity>>() {
+                .enqueue(new QfCallback<BaseEntity<PackageConfigEntity>>() {
                     @Override
-                    public void onFail(b_2<BaseEntity<PackageConfigEntity>> call, Throwable t, int errorType) {
+                    public void onFail(Call<BaseEntity<PackageConfigEntity>> call, Throwable t, int errorType) {
                         loadingView.showError(errorType);
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override

@@ -19,7 +19,7 @@ import app.util.AppUtils;
 import app.util.RedPacketHelper;
 import app.text.filter.DecimalInputFilter;
 
-import network.http.client.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseFragment;
@@ -28,7 +28,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.packet.PackageConfigEntity;
 import net.duohuo.magapp.binyangba.entity.packet.SendPacketEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Fragment for sending a single red packet; the amount limits come from the server config, and the
@@ -215,7 +215,7 @@ public class sendPersonRedPacketFragment extends BaseFragment {
     public final void requestPackageConfig() {
         ApiClient.create(RedPacketApi.class)
                 .getPackageConfig(requestType)
-                .a(new QfCallback<BaseEntity<PackageConfigEntity>>() {
+                .enqueue(new QfCallback<BaseEntity<PackageConfigEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<PackageConfigEntity> configEntity) {
                         loadingView.dismissLoadingView();
@@ -251,7 +251,7 @@ public class sendPersonRedPacketFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFail(b_2<BaseEntity<PackageConfigEntity>> call, Throwable t, int ret) {
+                    public void onFail(Call<BaseEntity<PackageConfigEntity>> call, Throwable t, int ret) {
                         loadingView.showFailed(ret);
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override

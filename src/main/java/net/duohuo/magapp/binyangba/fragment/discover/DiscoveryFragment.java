@@ -18,12 +18,12 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
-import lib.net.client.ApiClient;
+import app.network.ApiClient;
 
 import app.api2.DiscoverApi;
 import app.event.EndMarkerItem;
 import app.event.ScrollOffsetHolder;
-import shared.app.base.core.widget.tabbar.OnCenterDoubleClickListener;
+import app.gift.callback.OnCenterDoubleClickListener;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -39,7 +39,7 @@ import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 import net.duohuo.magapp.binyangba.wedgit.MainTabBar.MainTabBar;
 import net.duohuo.magapp.binyangba.wedgit.QFSwipeRefreshLayout;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Home-tab fragment that shows a module feed from DiscoverApi in a pull-to-refresh list, with its
@@ -206,9 +206,9 @@ public class DiscoveryFragment extends BaseHomeFragment {
     public final void loadData() {
         // Each call starts a new request; overlapping calls are not cancelled, so the last
         // response to arrive fills the list.
-        b_2<BaseEntity<ModuleDataEntity.DataEntity>> call = ApiClient.create(DiscoverApi.class)
+        Call<BaseEntity<ModuleDataEntity.DataEntity>> call = ApiClient.create(DiscoverApi.class)
                 .getDiscover();
-        call.a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        call.enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> data) {
                 try {
@@ -233,7 +233,7 @@ public class DiscoveryFragment extends BaseHomeFragment {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int code) {
                 // Transport failures pass their own code to the failure view, not a ret from the
                 // body.
                 loadingView.showFailedWithTopOffset(true,code);

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -24,7 +24,7 @@ public class FilterTypeFragment_ViewBinding implements Unbinder {
 
     // Looks up R.id.tv_text in source as a TextView; the string names the field if the lookup
     // fails.
-    target.tv_text = d_2.b(source, R.id.tv_text, "field 'tv_text'", TextView.class);
+    target.tv_text = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tv_text'", TextView.class);
   }
 
   @Override

@@ -16,12 +16,12 @@ import com.qianfanyun.skinlibrary.bean.config.Left;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.qianfanyun.skinlibrary.bean.config.Right;
 
-import base.network.retrofit.ApiClient;
+import app.network.ApiClient;
 
 import app.api2.ForumApi;
 import app.event.EndMarkerItem;
 import app.event.ScrollOffsetHolder;
-import app.common.base.core.widget.tabbar.OnCenterDoubleClickListener;
+import app.gift.callback.OnCenterDoubleClickListener;
 import app.ui.tab.TabSelectionListener;
 import app.util.AppUtils;
 

@@ -31,10 +31,10 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.wangjing.dbhelper.model.TypesBean;
 
 import app.account.UserSession;
-import common.core.net.ApiClient;
-import common.core.util.StringUtils;
-import common.core.util.drawable.DrawableTintUtil;
-import common.core.util.prefs.PreferenceStore;
+import app.network.ApiClient;
+import app.util.StringUtils;
+import app.util.DrawableTintUtil;
+import app.util.PreferenceStore;
 
 import app.api2.ForumApi;
 import app.event.CountState;
@@ -47,7 +47,7 @@ import app.forum.post.OffsetBox;
 import app.ui.FilterPopup;
 import app.ui.TypePopup;
 import app.ui.dialog.ShareDialog;
-import app.ui.listener.OnCenterDoubleClickListener;
+import app.gift.callback.OnCenterDoubleClickListener;
 import app.util.AdBannerHelper;
 import app.util.AppUtils;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import lib.base.net.ApiClient;
+import app.network.ApiClient;
 
 import app.api2.ForumApi;
 import app.forum.post.ItemList;
@@ -68,7 +68,7 @@ public class ForumPlateHotFragment extends BaseLazyFragment {
     public final void requestPage() {
         // The page number comes from the list view, so resetPage() must run before this to fetch
         // page 1 again. Filter type 0 and a null filter mean no filter on this tab.
-        forumApi.getForumSectionIndex(rv_content.getmPage(), typeId, forumId, tabId, 0, null).a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        forumApi.getForumSectionIndex(rv_content.getmPage(), typeId, forumId, tabId, 0, null).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
                 mLoadingView.dismissLoadingView();

@@ -10,12 +10,12 @@ import com.greendao.Forum_PublishEntityDao;
 import com.wangjing.dbhelper.model.ForumImagePathEntity;
 import com.wangjing.dbhelper.model.Forum_PublishEntity;
 
-import lib.base.data.DaoManager;
+import app.database.DaoManager;
 import app.account.UserSession;
-import lib.base.net.ApiClient;
-import lib.base.util.Logger;
-import lib.base.util.StringUtils;
-import lib.base.util.store.PreferenceStore;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 
 import app.api2.ForumApi;
 import app.event.upload.CounterEvent;
@@ -115,7 +115,7 @@ public class ForumPlatePublishFragment extends BaseLazyFragment {
     }
 
     public final void requestPage() {
-        forumApi.getForumSectionIndex(rv_content.getmPage(), typeId, forumId, tabId, filterType, filter).a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        forumApi.getForumSectionIndex(rv_content.getmPage(), typeId, forumId, tabId, filterType, filter).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
                 mLoadingView.dismissLoadingView();

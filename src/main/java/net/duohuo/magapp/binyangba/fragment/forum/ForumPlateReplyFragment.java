@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import lib.base.http.ApiClient;
-import lib.base.util.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 
 import app.api2.ForumApi;
 import app.event.upload.CounterEvent;

@@ -16,14 +16,14 @@ import androidx.fragment.app.Fragment;
 
 import com.quadalio.DisplayRules;
 
-import lib.base.util.AppContext;
+import app.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.label.CodeLabel;
 
-import app.core.common.lib.emoji.adapter.EmojiGridAdapter;
+import app.emoji.adapter.EmojiGridAdapter;
 
 import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;

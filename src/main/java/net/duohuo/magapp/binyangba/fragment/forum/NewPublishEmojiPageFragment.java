@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.quadalio.DisplayRules;
 
-import lib.base.util.AppContext;
+import app.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 import app.forum.post.PostDraft;
 import app.label.CodeLabel;
 
-import app.core.common.lib.emoji.adapter.EmojiGridAdapter;
+import app.emoji.adapter.EmojiGridAdapter;
 
 import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.MyApplication;

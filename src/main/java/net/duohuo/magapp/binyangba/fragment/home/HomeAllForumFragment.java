@@ -22,7 +22,7 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.http.client.ApiClient;
+import app.network.ApiClient;
 
 import app.base.common.core.api.ForumService;
 import app.base.common.core.event.ForumFavorEvent;

@@ -20,11 +20,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
-import library.storage.disk.cache.DataCache;
-import library.utils.common.Logger;
-import library.utils.common.StringUtils;
-import library.utils.common.preference.PreferenceStore;
-import library.utils.network.ApiClient;
+import app.util.DataCache;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
+import app.network.ApiClient;
 
 import app.api2.HomeApi;
 import app.floatentry.FloatEntranceHolder;

@@ -14,10 +14,10 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
-import lib.base.net.ApiClient;
-import lib.base.util.Logger;
-import lib.base.util.prefs.PreferenceStore;
-import lib.storage.cache.disk.DataCache;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.PreferenceStore;
+import app.util.DataCache;
 
 import app.api2.HomeApi;
 import app.floatentry.FloatEntranceHolder;
@@ -34,7 +34,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity.DataEntity;
 import net.duohuo.magapp.binyangba.fragment.channel.ChannelFragment;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Home tab that shows a paged information flow for one tab and channel, with a disk cache keyed by
@@ -190,9 +190,9 @@ public class HomeForumHotFragment extends BaseColumnFragment {
     public final void loadData() {
         String selectName = PreferenceStore.getInstance().getString("select_name", "");
         ApiClient.create(HomeApi.class).getTabDataByChannel(tabId, channelId, page, cursor,selectName)
-                .a(new QfCallback<BaseEntity<DataEntity>>() {
+                .enqueue(new QfCallback<BaseEntity<DataEntity>>() {
                     @Override
-                    public void onFail(b_2<BaseEntity<DataEntity>> call, Throwable t, int errCode) {
+                    public void onFail(Call<BaseEntity<DataEntity>> call, Throwable t, int errCode) {
                         try {
                             // On a failed first page, cached data is used if present; otherwise a
                             // failure view is shown whose click retries the same request.

@@ -14,10 +14,10 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
-import lib.common.net.ApiClient;
-import lib.common.util.Logger;
-import lib.common.util.prefs.PreferenceStore;
-import lib.storage.disk.cache.DataCache;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.PreferenceStore;
+import app.util.DataCache;
 
 import app.api2.HomeApi;
 import app.floatentry.FloatEntranceHolder;
@@ -35,7 +35,7 @@ import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity.D
 import net.duohuo.magapp.binyangba.fragment.adapter.HomeInfoFlowAdapter;
 import net.duohuo.magapp.binyangba.fragment.channel.ChannelFragment;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Home info-flow tab page. Views, adapter and cache are built lazily in onFirstUserVisible, not in
@@ -213,7 +213,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
         // The saved "select_name" is sent with every request; it defaults to an empty string.
         String selectName = PreferenceStore.getInstance().getString("select_name", "");
         ApiClient.create(HomeApi.class).getTabDataByChannel(tabId, channelId, pageNum, cursor, selectName)
-                .a(new QfCallback<BaseEntity<DataEntity>>() {
+                .enqueue(new QfCallback<BaseEntity<DataEntity>>() {
                     @Override
                     public void onAfter() {
                         try {
@@ -230,7 +230,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                     }
 
                     @Override
-                    public void onFail(b_2<BaseEntity<DataEntity>> call, Throwable t, int code) {
+                    public void onFail(Call<BaseEntity<DataEntity>> call, Throwable t, int code) {
                         try {
                             delegateAdapter.setFooterState(1106);
                             // Only a failed first page falls back to the cache; a failed later

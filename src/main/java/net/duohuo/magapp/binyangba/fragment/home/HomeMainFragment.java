@@ -23,11 +23,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.qianfanyun.skinlibrary.ConfigProvider;
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 
-import lib.common.net.ApiClient;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
-import lib.common.util.prefs.PreferenceStore;
-import lib.storage.cache.disk.DataCache;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
+import app.util.DataCache;
 
 import java.util.List;
 

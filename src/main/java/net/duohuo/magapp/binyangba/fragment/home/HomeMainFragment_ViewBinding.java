@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.QFSwipeRefreshLayout;
@@ -24,8 +24,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The id is lower-case swiperefreshlayout, not the camel-case id HomeInfoFlowFragment uses.
-    target.swipeRefreshLayout = d_2.b(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", QFSwipeRefreshLayout.class);
-    target.home_recyclerview = d_2.b(source, R.id.home_recyclerview, "field 'home_recyclerview'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", QFSwipeRefreshLayout.class);
+    target.home_recyclerview = Utils.findRequiredViewAsType(source, R.id.home_recyclerview, "field 'home_recyclerview'", RecyclerView.class);
   }
 
   @Override

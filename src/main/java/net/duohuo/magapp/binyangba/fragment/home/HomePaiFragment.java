@@ -15,10 +15,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
-import lib.util.cache.disk.DataCache;
+import app.util.DataCache;
 
-import lib.base.storage.prefs.PreferenceStore;
-import lib.base.network.ApiClient;
+import app.util.PreferenceStore;
+import app.network.ApiClient;
 
 import app.api2.HomeApi;
 import app.model.bean.SelectionState;

@@ -11,9 +11,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
-import e.a0.d.ApiClient;
-import e.a0.e.j.PreferenceStore;
-import e.u.b.a.DataCache;
+import app.network.ApiClient;
+import app.util.PreferenceStore;
+import app.util.DataCache;
 
 import app.api2.HomeApi;
 import app.event.ExtraInfoHolder;
@@ -187,7 +187,7 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
     public void loadData() {
         // The stored select_name is sent with tab requests and defaults to empty.
         String selectName = PreferenceStore.getInstance().getString("select_name", "");
-        r.Call<BaseEntity<ModuleDataEntity.DataEntity>> call;
+        retrofit2.Call<BaseEntity<ModuleDataEntity.DataEntity>> call;
 
         if (sid > 0) {
             // A special topic (sid > 0) always asks for the same fixed first page, whatever page
@@ -282,7 +282,7 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
             }
 
             @Override
-            public void onFail(r.Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errCode) {
+            public void onFail(retrofit2.Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errCode) {
                 try {
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);

@@ -14,9 +14,9 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
-import lib.core.log.Logger;
-import lib.core.net.ApiClient;
-import lib.storage.cache.disk.DataCache;
+import app.util.Logger;
+import app.network.ApiClient;
+import app.util.DataCache;
 
 import app.api2.HomeApi;
 import app.floatentry.FloatEntranceHolder;

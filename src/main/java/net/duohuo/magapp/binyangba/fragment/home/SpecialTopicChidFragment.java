@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 
-import lib.common.net.ApiClient;
-import lib.common.util.Logger;
-import lib.common.util.prefs.PreferenceStore;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.PreferenceStore;
 
 import app.api2.HomeApi;
 import app.floatentry.FloatConfig;
@@ -24,7 +24,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity;
 import net.duohuo.magapp.binyangba.wedgit.floatrecyclerview.ChildRecyclerView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Shows one tab of a special topic, or of a home tab when sid is not positive, as a paged module
@@ -169,7 +169,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
         // Only the getTabData branch sends the stored select_name; an empty string is sent when
         // none is stored.
         String selectName = PreferenceStore.getInstance().getString("select_name", "");
-        b_2<BaseEntity<ModuleDataEntity.DataEntity>> call;
+        Call<BaseEntity<ModuleDataEntity.DataEntity>> call;
         // A positive sid selects the subject endpoint; otherwise the tab endpoint is used with
         // tabId.
         if(sid>0){
@@ -177,7 +177,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
         }else{
             call = ApiClient.create(HomeApi.class).getTabData(tabId,tid, 0,page,cursor,selectName);
         }
-        call.a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        call.enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
                 if (entity.getRet() == 0 && entity.getData() != null) {
@@ -221,7 +221,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errcode) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errcode) {
                 try {
                     loadingView.showFailedWithTopOffset(false, errcode);
                     // The failed-click listener is set again here with the same reload action that

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import lib.common.net.ApiClient;
-import lib.common.util.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.my.AuthInfoEntity;
 import net.duohuo.magapp.binyangba.entity.my.AuthListEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Lists the user's authentication applications of one auth type, with header instructions and an
@@ -85,10 +85,10 @@ public class AuthApplyListFragment extends BaseLazyFragment {
     }
 
     public final void loadData() {
-        ApiClient.create(UserApi.class).getAuthList(authType).a(new QfCallback<BaseEntity<AuthInfoEntity>>() {
+        ApiClient.create(UserApi.class).getAuthList(authType).enqueue(new QfCallback<BaseEntity<AuthInfoEntity>>() {
 
             @Override
-            public void onFail(b_2<BaseEntity<AuthInfoEntity>> call, Throwable t, int errcode) {
+            public void onFail(Call<BaseEntity<AuthInfoEntity>> call, Throwable t, int errcode) {
                 if(loadingView!=null) {
                     loadingView.showFailedWithTopOffset(false, errcode);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {

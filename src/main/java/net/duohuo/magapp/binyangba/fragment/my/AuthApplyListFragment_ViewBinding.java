@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -23,8 +23,8 @@ public class AuthApplyListFragment_ViewBinding implements Unbinder {
   public AuthApplyListFragment_ViewBinding(AuthApplyListFragment target, View source) {
     this.target = target;
 
-    target.rv_content = d_2.b(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
-    target.ll_empty = d_2.b(source, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.ll_empty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
   }
 
   @Override

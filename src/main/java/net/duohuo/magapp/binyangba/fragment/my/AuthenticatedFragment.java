@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import lib.common.net.ApiClient;
+import app.network.ApiClient;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.my.AuthInfoEntity;
 import net.duohuo.magapp.binyangba.entity.my.AuthListEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Lists the user's authentications of one auth type and lets each item's is_show flag be toggled
@@ -86,10 +86,10 @@ public class AuthenticatedFragment extends BaseLazyFragment {
 
     public final void loadData() {
 
-        ApiClient.create(UserApi.class).getAuthList(authType).a(new QfCallback<BaseEntity<AuthInfoEntity>>() {
+        ApiClient.create(UserApi.class).getAuthList(authType).enqueue(new QfCallback<BaseEntity<AuthInfoEntity>>() {
 
             @Override
-            public void onFail(b_2<BaseEntity<AuthInfoEntity>> call, Throwable t, int errcode) {
+            public void onFail(Call<BaseEntity<AuthInfoEntity>> call, Throwable t, int errcode) {
                 if(loadingView!=null&&loadingView.isShown()){
                     loadingView.hideAll();
                 }
@@ -170,7 +170,7 @@ public class AuthenticatedFragment extends BaseLazyFragment {
      */
     public final void updateIsShow(AuthListEntity entity, final int position) {
 
-        ApiClient.create(UserApi.class).updateAuthShow(entity.getGroup_id()).a(new QfCallback<BaseEntity<Integer>>() {
+        ApiClient.create(UserApi.class).updateAuthShow(entity.getGroup_id()).enqueue(new QfCallback<BaseEntity<Integer>>() {
             @Override
             public void onSuc(BaseEntity<Integer> info) {
                 if(info.getRet()==0){
@@ -189,7 +189,7 @@ public class AuthenticatedFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<Integer>> call, Throwable t, int errcode) {
+            public void onFail(Call<BaseEntity<Integer>> call, Throwable t, int errcode) {
 
             }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -25,9 +25,9 @@ public class AuthenticatedFragment_ViewBinding implements Unbinder {
   public AuthenticatedFragment_ViewBinding(AuthenticatedFragment target, View source) {
     this.target = target;
 
-    target.rv_content = d_2.b(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
-    target.ll_empty = d_2.b(source, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
-    target.text_loadingview_empty = d_2.b(source, R.id.text_loadingview_empty, "field 'text_loadingview_empty'", TextView.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.ll_empty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
+    target.text_loadingview_empty = Utils.findRequiredViewAsType(source, R.id.text_loadingview_empty, "field 'text_loadingview_empty'", TextView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.api2.WalletApi;
 
-import base.network.client.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseFragment;
@@ -25,7 +25,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.my.MyAssetBalanceEntity;
 import net.duohuo.magapp.binyangba.fragment.adapter.MyAssetBalanceAdapter;
 
-import r.Call;
+import retrofit2.Call;
 
 /**
  * Paged list of balance records (record type 2). page is the next page to fetch; it starts at 1

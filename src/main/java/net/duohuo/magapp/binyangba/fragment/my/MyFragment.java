@@ -17,14 +17,14 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.qianfanyun.skinlibrary.bean.config.Right;
 
 import app.account.UserSession;
-import lib.base.net.ApiClient;
-import lib.base.util.StringUtils;
-import lib.storage.cache.core.DataCache;
+import app.network.ApiClient;
+import app.util.StringUtils;
+import app.util.DataCache;
 
-import j.a.l_2;
-import j.a.m_2;
-import j.a.n_2;
-import j.a.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -190,9 +190,9 @@ public class MyFragment extends BaseHomeFragment {
     public final void loadFromCache(int code) {
         // Runs on a background scheduler and delivers to the main thread; a cached entry of the
         // wrong type counts as a miss, so the failure view is shown as if nothing was cached.
-        l_2.a(new n_2<ModuleDataEntity.DataEntity>() {
+        Observable.create(new ObservableOnSubscribe<ModuleDataEntity.DataEntity>() {
             @Override
-            public void a(m_2<ModuleDataEntity.DataEntity> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<ModuleDataEntity.DataEntity> emitter) throws Exception {
                 String key = getUserCacheKey();
                 Object cacheData = cache.get(key);
                 if (cacheData != null) {
@@ -205,8 +205,8 @@ public class MyFragment extends BaseHomeFragment {
                     emitter.onError(new Throwable());
                 }
             }
-        }).b(j.a.e0.a_2.b())
-                .a(j.a.u.b.a_2.a()).subscribe(new p_2<ModuleDataEntity.DataEntity>() {
+        }).b(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<ModuleDataEntity.DataEntity>() {
             @Override
             public void onSubscribe(j.a.v.b_2 d) {
 
@@ -251,9 +251,9 @@ public class MyFragment extends BaseHomeFragment {
         }
         // Any failure path, network or server-side ret, falls back to the per-user cache, so a
         // stale copy is shown instead of an error when one exists.
-        api.fetchUserCenter().a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        api.fetchUserCenter().enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
-            public void onFail(r.b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable exception, int ret) {
+            public void onFail(retrofit2.Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable exception, int ret) {
                 //网络失败或者服务器挂了，读取缓存
                 loadFromCache(ret);
             }
@@ -422,12 +422,12 @@ public class MyFragment extends BaseHomeFragment {
 
     @SuppressLint("CheckResult")
     public final void saveToCache(final ModuleDataEntity.DataEntity entity) {
-        l_2.a(new n_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(m_2<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 emitter.onNext(getUserCacheKey());
             }
-        }).a(j.a.e0.a_2.b()).a(new j.a.y.g_2<String>() {
+        }).a(io.reactivex.schedulers.Schedulers.b()).a(new io.reactivex.functions.Consumer<String>() {
             @Override
             public void accept(String key) throws Exception {
                 cache.put(key, entity);

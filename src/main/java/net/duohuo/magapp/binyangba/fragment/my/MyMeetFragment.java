@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import e.x.a.u_2;
 
 import app.api.ProfileApi;
-import app.client.main.common.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.profile.LevelHolder;
 
 import net.duohuo.magapp.binyangba.MyApplication;

@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import lib.base.http.ApiClient;
-import lib.base.log.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import net.duohuo.magapp.binyangba.entity.gift.GiftReceiveEntity;
 import net.duohuo.magapp.binyangba.entity.gift.GiftRecordEntity;
 import net.duohuo.magapp.binyangba.fragment.adapter.GiftReceivedAndSendAdapter;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Paged list of gifts the user has received, with a summary header; pages are fetched one at a
@@ -119,9 +119,9 @@ public class MyReceivedGiftFragment extends BaseFragment {
      * 网络请求
      */
     private void requestGifts() {
-        ApiClient.create(UserApi.class).getGiftReceive(page).a(new QfCallback<BaseEntity<GiftReceiveEntity.DataEntity>>() {
+        ApiClient.create(UserApi.class).getGiftReceive(page).enqueue(new QfCallback<BaseEntity<GiftReceiveEntity.DataEntity>>() {
             @Override
-            public void onFail(b_2<BaseEntity<GiftReceiveEntity.DataEntity>> call, Throwable t, int errorType) {
+            public void onFail(Call<BaseEntity<GiftReceiveEntity.DataEntity>> call, Throwable t, int errorType) {
                 srf_refresh.setRefreshing(false);
                 loadingView.showFailedByCode(errorType);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import lib.base.http.ApiClient;
+import app.network.ApiClient;
 import app.api2.WalletApi;
 
 import net.duohuo.magapp.binyangba.R;
@@ -24,7 +24,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.my.MyRewardBalanceEntity;
 import net.duohuo.magapp.binyangba.fragment.adapter.MyRewardBalanceAdapter;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Paged reward balance list; here the page number advances only after a non-empty page has been
@@ -102,10 +102,10 @@ public class MyRewardBalanceFragment extends BaseFragment {
     private void requestData() {
         // The page number is sent as is; it has already been advanced past the last page that
         // succeeded.
-        ApiClient.create(WalletApi.class).getRewardList(1, page).a(new QfCallback<BaseEntity<List<MyRewardBalanceEntity.MyRewardBalanceData>>>() {
+        ApiClient.create(WalletApi.class).getRewardList(1, page).enqueue(new QfCallback<BaseEntity<List<MyRewardBalanceEntity.MyRewardBalanceData>>>() {
 
             @Override
-            public void onFail(b_2<BaseEntity<List<MyRewardBalanceEntity.MyRewardBalanceData>>> call, Throwable t, int errorType) {
+            public void onFail(Call<BaseEntity<List<MyRewardBalanceEntity.MyRewardBalanceData>>> call, Throwable t, int errorType) {
                 if (loadingView != null) {
                     loadingView.showFailedWithTopOffset(false, errorType);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.api2.WalletApi;
 
-import lib.common.net.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseFragment;

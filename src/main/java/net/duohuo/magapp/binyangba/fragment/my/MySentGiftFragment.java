@@ -8,13 +8,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import lib.common.log.Logger;
+import app.util.Logger;
 
 import java.util.List;
 
 import app.api2.UserApi;
 
-import lib.common.net.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.adapter.GiftAdapter;

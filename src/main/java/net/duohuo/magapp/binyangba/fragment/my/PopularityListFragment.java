@@ -16,8 +16,8 @@ import app.event.ScrollOffsetHolder;
 import app.gift.model.BannerItem;
 import app.gift.model.CodeHolder;
 
-import core.framework.network.ApiClient;
-import core.framework.log.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

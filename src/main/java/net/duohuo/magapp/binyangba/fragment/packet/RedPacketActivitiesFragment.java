@@ -18,7 +18,7 @@ import app.api2.UserApi;
 import app.event.RedPacketHolder;
 import app.event.ScrollOffsetHolder;
 
-import core.framework.network.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import app.api2.RedPacketApi;
 import app.event.ScrollOffsetHolder;
 
-import common.utils.http.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -25,7 +25,7 @@ import net.duohuo.magapp.binyangba.entity.packet.RedPacketShareEntity;
 import net.duohuo.magapp.binyangba.fragment.adapter.RedPacketShareAdapter;
 import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * List of the user's red-packet share records, paged by sortType and page; the adapter receives
@@ -101,7 +101,7 @@ public class RedPacketShareFragment extends BaseFragment {
 
         ApiClient.createApi(RedPacketApi.class)
                 .fetchPacketRecord(sortType, page)
-                .a(new QfCallback<BaseEntity<RedPacketShareEntity.DataBean>>() {
+                .enqueue(new QfCallback<BaseEntity<RedPacketShareEntity.DataBean>>() {
 
                     @Override
                     public void onSuc(BaseEntity<RedPacketShareEntity.DataBean> entity) {
@@ -139,7 +139,7 @@ public class RedPacketShareFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFail(b_2<BaseEntity<RedPacketShareEntity.DataBean>> call, Throwable t, int errorNo) {
+                    public void onFail(Call<BaseEntity<RedPacketShareEntity.DataBean>> call, Throwable t, int errorNo) {
                         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }

@@ -2,7 +2,7 @@ package net.duohuo.magapp.binyangba.fragment.pai;
 
 import android.view.View;
 
-import base.utils.data.preference.PreferenceStore;
+import app.util.PreferenceStore;
 
 import net.duohuo.magapp.binyangba.wedgit.HintGestureDetectLayout;
 

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import common.utils.log.Logger;
+import app.util.Logger;
 
 import app.api2.TopicSideApi;
 import app.event.PageState;
 
-import common.utils.http.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -21,7 +21,7 @@ import net.duohuo.magapp.binyangba.fragment.pai.adapter.Pai24hActiveAdapter;
 import net.duohuo.magapp.binyangba.fragment.pai.adapter.PaiActiveDeletgateAdapter;
 import net.duohuo.magapp.binyangba.wedgit.QfPullRefreshRecycleView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Lazily loaded list of active users for one tab, with paging and pull-to-refresh delegated to
@@ -72,7 +72,7 @@ public class PaiActiveFragment extends BaseLazyFragment {
 
         ApiClient.createApi(TopicSideApi.class)
                 .fetchHotUsers(recyclerView.getmPage(), tabId)
-                .a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+                .enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
 
                     @Override
                     public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
@@ -95,7 +95,7 @@ public class PaiActiveFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onFail(b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errorNo) {
+                    public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errorNo) {
                         // The loading view is not hidden here, unlike in onOtherRet.
                         recyclerView.showFailed(errorNo);
                     }

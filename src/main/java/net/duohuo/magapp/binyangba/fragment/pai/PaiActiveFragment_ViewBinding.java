@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.QfPullRefreshRecycleView;
@@ -22,7 +22,7 @@ public class PaiActiveFragment_ViewBinding implements Unbinder {
   public PaiActiveFragment_ViewBinding(PaiActiveFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = d_2.b(source, R.id.recyclerView, "field 'recyclerView'", QfPullRefreshRecycleView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", QfPullRefreshRecycleView.class);
   }
 
   @Override

@@ -41,10 +41,10 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
-import core.lib.net.ApiClient;
-import core.lib.util.Logger;
-import core.lib.util.StringUtils;
-import core.lib.util.image.DrawableTintUtil;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.DrawableTintUtil;
 import app.api2.RedPacketApi;
 import app.api2.TopicSideApi;
 import app.event.BusPoster;

@@ -26,11 +26,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
-import common.base.net.ApiClient;
-import common.base.util.Logger;
-import common.base.util.prefs.PreferenceStore;
-import common.debug.function.DebugFunction;
-import common.web.helper.WebViewHelper;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.PreferenceStore;
+import app.util.DebugFunction;
+import app.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import app.home.factory.ConfirmDialog;
 import app.home.state.PageStateCallback;
 import app.ui.pager.PagerListener;
 import app.ui.dialog.ShareDialog;
-import app.main.base.shared.widget.sharelistener.ShareCallback;
+import app.ui.share.ShareCallback;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

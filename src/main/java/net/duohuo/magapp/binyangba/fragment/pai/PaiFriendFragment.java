@@ -34,10 +34,10 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.qianfanyun.skinlibrary.bean.config.Right;
 
 import app.account.UserSession;
-import core.kit.net.ApiClient;
-import core.kit.util.AppContext;
-import core.kit.util.Logger;
-import core.kit.util.prefs.PreferenceStore;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.PreferenceStore;
 
 import app.api2.PaiMeetApi;
 import app.event.EndMarkerItem;
@@ -50,7 +50,7 @@ import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.PermissionHelper;
 
-import http.RequestCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -625,7 +625,7 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
             }
 
             @Override
-            public void onFail(RequestCall<BaseEntity<NoticeEntity.NoticeEntityData>> call, Throwable t, int errType) {
+            public void onFail(Call<BaseEntity<NoticeEntity.NoticeEntityData>> call, Throwable t, int errType) {
 
             }
         });

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.MainTabBar.MainTabBar;
@@ -26,9 +26,9 @@ public class PaiFriendFragment_ViewBinding implements Unbinder {
   public PaiFriendFragment_ViewBinding(PaiFriendFragment target, View source) {
     this.target = target;
 
-    target.viewpager = ViewFinder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.mainTabBar = ViewFinder.findRequiredViewAsType(source, R.id.mainTabBar, "field 'mainTabBar'", MainTabBar.class);
-    target.floatingActionButton = ViewFinder.findRequiredViewAsType(source, R.id.floatButton, "field 'floatingActionButton'", FloatingActionButton.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.mainTabBar = Utils.findRequiredViewAsType(source, R.id.mainTabBar, "field 'mainTabBar'", MainTabBar.class);
+    target.floatingActionButton = Utils.findRequiredViewAsType(source, R.id.floatButton, "field 'floatingActionButton'", FloatingActionButton.class);
   }
 
   @Override

@@ -21,13 +21,13 @@ import java.util.List;
 import app.api2.PaiMeetApi;
 import app.chat.util.ChatMessageHelper;
 import app.base.common.core.event.PaiFriendRefreshEvent;
-import app.base.common.core.event.pai.PaiGreetEvent;
+import app.event.pai.PaiGreetEvent;
 import app.ui.dialog.PaiGreetDialog;
 
 import app.account.UserSession;
-import lib.client.http.ApiClient;
+import app.network.ApiClient;
 
-import network.RequestCall;
+import retrofit2.Call;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -264,7 +264,7 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onFail(RequestCall<BaseEntity<List<PaiFriendRecommendEntity.PaiFriendRecommendData>>> call, Throwable error, int code) {
+            public void onFail(Call<BaseEntity<List<PaiFriendRecommendEntity.PaiFriendRecommendData>>> call, Throwable error, int code) {
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -358,7 +358,7 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onFail(RequestCall<BaseEntity<List<PaiHiEntity.PaiHiData>>> call, Throwable error, int code) {
+                    public void onFail(Call<BaseEntity<List<PaiHiEntity.PaiHiData>>> call, Throwable error, int code) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -398,7 +398,7 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onFail(RequestCall<BaseEntity<PaiChatEntity.PaiChatData>> call, Throwable error, int code) {
+            public void onFail(Call<BaseEntity<PaiChatEntity.PaiChatData>> call, Throwable error, int code) {
             }
 
             @Override

@@ -21,10 +21,10 @@ import java.util.List;
 import app.api2.PaiMeetApi;
 import app.chat.util.ChatMessageHelper;
 import app.event.ScrollOffsetHolder;
-import app.core.base.common.event.pai.ImageDecoder;
+import app.event.pai.ImageDecoder;
 import app.ui.dialog.PaiGreetDialog;
 import app.account.UserSession;
-import lib.core.http.ApiClient;
+import app.network.ApiClient;
 import retrofit2.Call;
 
 import net.duohuo.magapp.binyangba.MyApplication;

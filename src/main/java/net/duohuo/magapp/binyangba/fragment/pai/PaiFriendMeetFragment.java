@@ -32,8 +32,8 @@ import app.event.ScrollOffsetHolder;
 import app.model.bean.SpacerBean;
 import app.home.factory.ConfirmDialog;
 import app.home.factory.OrbitAnimation;
-import app.log.Logger;
-import app.net.ApiClient;
+import app.util.Logger;
+import app.network.ApiClient;
 import app.pai.list.PaiCardAdapter;
 import app.util.AppUtils;
 
@@ -51,7 +51,7 @@ import net.duohuo.magapp.binyangba.entity.pai.PaiFriendChooseEntity;
 import net.duohuo.magapp.binyangba.entity.pai.PaiFriendMeetEntity;
 import net.duohuo.magapp.binyangba.wedgit.DragCardsView;
 
-import r.b_2;
+import retrofit2.Call;
 
 public class PaiFriendMeetFragment extends BaseLazyFragment implements View.OnClickListener {
 
@@ -240,14 +240,14 @@ public class PaiFriendMeetFragment extends BaseLazyFragment implements View.OnCl
         Logger.debug(TAG, "getMoreData");
         ApiClient.create(PaiMeetApi.class)
                 .getMeetList(nextPageNo, lastUserId)
-                .a(new QfCallback<BaseEntity<PaiFriendMeetEntity.PaiFriendMeetData>>() {
+                .enqueue(new QfCallback<BaseEntity<PaiFriendMeetEntity.PaiFriendMeetData>>() {
                     @Override
                     public void onAfter() {
                         loading = true;
                     }
 
                     @Override
-                    public void onFail(b_2<BaseEntity<PaiFriendMeetEntity.PaiFriendMeetData>> call, Throwable t, int errorType) {
+                    public void onFail(Call<BaseEntity<PaiFriendMeetEntity.PaiFriendMeetData>> call, Throwable t, int errorType) {
                         if (loadingView != null) {
                             loadingView.showFailed(errorType);
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -353,7 +353,7 @@ public class PaiFriendMeetFragment extends BaseLazyFragment implements View.OnCl
         Logger.debug(TAG, "getMoreData");
         ApiClient.create(PaiMeetApi.class)
                 .getMeetAgainList(pageNo)
-                .a(new QfCallback<BaseEntity<PaiFriendMeetEntity.PaiFriendMeetData>>() {
+                .enqueue(new QfCallback<BaseEntity<PaiFriendMeetEntity.PaiFriendMeetData>>() {
                     @Override
                     public void onAfter() {
                         loading = true;
@@ -361,7 +361,7 @@ public class PaiFriendMeetFragment extends BaseLazyFragment implements View.OnCl
 
                     // A failure here is ignored, and no retry view is offered.
                     @Override
-                    public void onFail(b_2<BaseEntity<PaiFriendMeetEntity.PaiFriendMeetData>> call, Throwable t, int errorType) {
+                    public void onFail(Call<BaseEntity<PaiFriendMeetEntity.PaiFriendMeetData>> call, Throwable t, int errorType) {
 
                     }
 
@@ -771,13 +771,13 @@ public class PaiFriendMeetFragment extends BaseLazyFragment implements View.OnCl
         // The first card is the one being decided. is_like is 1 for a right swipe and 0 for a left
         // one.
         ApiClient.create(PaiMeetApi.class).chooseUser(meetList.get(0).getUser_id(), is_like, 1, isReset ? 2 : 1)
-                .a(new QfCallback<BaseEntity<PaiFriendChooseEntity.PaiFriendChooseData>>() {
+                .enqueue(new QfCallback<BaseEntity<PaiFriendChooseEntity.PaiFriendChooseData>>() {
                     @Override
                     public void onAfter() {
                     }
 
                     @Override
-                    public void onFail(b_2<BaseEntity<PaiFriendChooseEntity.PaiFriendChooseData>> call, Throwable t, int errorType) {
+                    public void onFail(Call<BaseEntity<PaiFriendChooseEntity.PaiFriendChooseData>> call, Throwable t, int errorType) {
                     }
 
                     @Override

@@ -15,17 +15,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import lib.base.app.user.UserManager;
-import lib.base.http.ApiFactory;
-import lib.base.util.LogUtils;
+import app.account.UserManager;
+import app.network.ApiFactory;
+import app.util.LogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.common.base.core.api.PaiApi;
-import app.common.base.core.im.chat.ChatHelper;
-import app.common.base.core.event.pai.PaiGreetEvent;
+import app.chat.helper.ChatHelper;
+import app.event.pai.PaiGreetEvent;
 import app.common.base.core.event.RefreshRecommendEvent;
 import app.common.base.core.widget.dialog.SayHiDialog;
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.c.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -24,7 +24,7 @@ public class PaiSubscribeFragment_ViewBinding implements Unbinder {
   public PaiSubscribeFragment_ViewBinding(PaiSubscribeFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.subscribe_tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.subscribe_tabLayout, "field 'subscribe_tabLayout'", TabLayout.class);
+    fragment.subscribe_tabLayout = Utils.findRequiredViewAsType(source, R.id.subscribe_tabLayout, "field 'subscribe_tabLayout'", TabLayout.class);
   }
 
   @Override

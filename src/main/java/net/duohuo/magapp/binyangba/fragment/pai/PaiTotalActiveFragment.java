@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import e.a0.e.Logger;
+import app.util.Logger;
 
 import app.event.PageState;
 

@@ -17,13 +17,13 @@ import androidx.fragment.app.Fragment;
 
 import com.quadalio.DisplayRules;
 
-import e.a0.e.AppContext;
+import app.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.a.j.a.EmojiGridAdapter;
-import m.a.a.a.j.b.EmojiInputHelper;
+import app.emoji.adapter.EmojiGridAdapter;
+import app.emoji.helper.EmojiInputHelper;
 import app.label.CodeLabel;
 
 import net.duohuo.magapp.binyangba.MainTabActivity;

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import e.a0.d.ApiClient;
-import e.a0.e.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 
 import app.api2.TopicSideApi;
 import app.model.bean.SelectionState;
@@ -24,7 +24,7 @@ import net.duohuo.magapp.binyangba.entity.pai.PaiFloatEntity;
 import net.duohuo.magapp.binyangba.fragment.pai.adapter.Pai_Hot_DelegateAdapter;
 import net.duohuo.magapp.binyangba.wedgit.QfPullRefreshRecycleView;
 
-import r.Call;
+import retrofit2.Call;
 
 /**
  * 帖子话题热门页

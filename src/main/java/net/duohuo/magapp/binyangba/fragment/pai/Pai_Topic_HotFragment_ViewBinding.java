@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.QfPullRefreshRecycleView;
@@ -23,7 +23,7 @@ public class Pai_Topic_HotFragment_ViewBinding implements Unbinder {
     public Pai_Topic_HotFragment_ViewBinding(Pai_Topic_HotFragment target, View source) {
         this.target = target;
 
-        target.qfPullRefreshRecycleView = d_2.b(source, R.id.recyclerView, "field 'qfPullRefreshRecycleView'", QfPullRefreshRecycleView.class);
+        target.qfPullRefreshRecycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'qfPullRefreshRecycleView'", QfPullRefreshRecycleView.class);
     }
 
     @Override

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import framework.base.net.ApiClient;
+import app.network.ApiClient;
 import framework.base.storage.prefs.PrefsManager;
 
-import module.app.common.core.api.PaiService;
-import module.app.common.core.event.pai.PaiLikeEvent;
-import module.app.common.core.event.pai.PaiReplyEvent;
+import app.api2.PaiService;
+import app.event.pai.PaiLikeEvent;
+import app.event.pai.PaiReplyEvent;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -25,7 +25,7 @@ import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity;
 import net.duohuo.magapp.binyangba.entity.pai.PaiFloatEntity;
 import net.duohuo.magapp.binyangba.wedgit.QfPullRefreshRecycleView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 话题帖子列表
@@ -125,9 +125,9 @@ public class Pai_Topic_NewFragment extends BaseFragment {
 
     public void loadData() {
         // Requests the list view's current page for topicId; the third argument is always 1 here.
-        ApiClient.create(PaiService.class).fetchTopicInfo(qfPullRefreshRecycleView.getmPage(), topicId, 1).a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        ApiClient.create(PaiService.class).fetchTopicInfo(qfPullRefreshRecycleView.getmPage(), topicId, 1).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
-            public void onFail(b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int type) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int type) {
                 qfPullRefreshRecycleView.onLoadFailed(type);
             }
 

@@ -16,19 +16,19 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import framework.base.account.user.UserDataManager;
-import framework.base.net.ApiClient;
+import app.account.UserDataManager;
+import app.network.ApiClient;
 import framework.base.storage.prefs.PrefsManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import module.app.common.core.api.PaiService;
+import app.api2.PaiService;
 import module.app.common.core.event.DeleteShortVideoEvent;
-import module.app.common.core.event.LoginEvent;
+import app.event.LoginEvent;
 import module.app.common.core.event.LogoutEvent;
 import module.app.common.core.event.NewPostEvent;
-import module.app.common.core.event.pai.PaiLikeEvent;
+import app.event.pai.PaiLikeEvent;
 import app.util.ActivityLauncher;
 import app.util.AppUtils;
 
@@ -43,7 +43,7 @@ import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
 import net.duohuo.magapp.binyangba.fragment.adapter.ShortVideoListAdapter;
 import net.duohuo.magapp.binyangba.util.StaticUtil;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * A two-column staggered list of short videos, either recommended or followed, that loads more
@@ -300,7 +300,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
         //显示footer
         adapter.setFooterState(1103);
         ApiClient.create(PaiService.class).fetchVideoList(page + "",
-                listType.getValue(), new_post_id).a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+                listType.getValue(), new_post_id).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onAfter() {
                 //loading结束
@@ -310,7 +310,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int type) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int type) {
 
                 // On page 1 the failure covers the whole screen; later pages show it only in the
                 // footer.

@@ -21,9 +21,9 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
-import common.core.net.ApiClient;
-import common.core.util.Logger;
-import common.core.util.StringUtils;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.pai.UserAlbumEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 import scroll.layout.helper.ScrollablePage;
 
@@ -258,7 +258,7 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollablePage 
             e.printStackTrace();
         }
 
-        ApiClient.create(UserApi.class).getAlbumList(userId, anchor).a(new QfCallback<BaseEntity<List<UserAlbumEntity.DataEntity>>>() {
+        ApiClient.create(UserApi.class).getAlbumList(userId, anchor).enqueue(new QfCallback<BaseEntity<List<UserAlbumEntity.DataEntity>>>() {
             @Override
             public void onSuc(BaseEntity<List<UserAlbumEntity.DataEntity>> data) {
                 mLoadingView.dismissLoading();
@@ -349,7 +349,7 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollablePage 
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<List<UserAlbumEntity.DataEntity>>> call, Throwable t, int errorType) {
+            public void onFail(Call<BaseEntity<List<UserAlbumEntity.DataEntity>>> call, Throwable t, int errorType) {
                 // Only a first-page failure replaces the view with a retry screen; page is reset
                 // only by refresh events. The loading flag is not cleared here.
                 if (page == 0) {

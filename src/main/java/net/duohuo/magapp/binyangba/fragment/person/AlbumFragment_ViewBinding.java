@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -22,7 +22,7 @@ public class AlbumFragment_ViewBinding implements Unbinder {
   public AlbumFragment_ViewBinding(AlbumFragment target, View source) {
     this.target = target;
 
-    target.mListView = d_2.b(source, R.id.lv_ablum, "field 'mListView'", ListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.lv_ablum, "field 'mListView'", ListView.class);
   }
 
   @CallSuper

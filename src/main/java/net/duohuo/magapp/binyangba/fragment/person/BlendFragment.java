@@ -14,8 +14,8 @@ import app.api2.UserListApi;
 import app.model.bean.SelectionState;
 import app.model.bean.ToggleState;
 
-import lib.base.network.ApiClient;
-import lib.base.utils.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

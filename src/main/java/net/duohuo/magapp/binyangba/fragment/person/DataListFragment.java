@@ -39,9 +39,9 @@ import butterknife.OnClick;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
 import app.account.UserSession;
-import lib.common.network.ApiClient;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

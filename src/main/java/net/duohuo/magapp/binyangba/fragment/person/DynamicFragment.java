@@ -13,9 +13,9 @@ import butterknife.BindView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
-import lib.common.net.ApiClient;
-import lib.common.utils.Logger;
-import lib.common.utils.StringUtils;
+import app.network.ApiClient;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

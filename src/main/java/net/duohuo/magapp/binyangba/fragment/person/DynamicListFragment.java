@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import lib.common.utils.Logger;
+import app.util.Logger;
 
 import java.util.List;
 

@@ -9,9 +9,9 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
 import app.account.UserSession;
-import lib.core.util.AppContext;
-import lib.core.util.Logger;
-import lib.core.util.StringUtils;
+import app.util.AppContext;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
 
 import app.account.UserSession;
-import app.core.common.AppContext;
-import app.core.common.Logger;
+import app.util.AppContext;
+import app.util.Logger;
 
 import java.util.List;
 

@@ -15,14 +15,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import utils.text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
 import app.home.listener.OnIndexChangedListener;
-import app.ui.callback.DensityUtils;
+import app.util.DensityUtils;
 import app.util.ThemeColors;
 
 import net.duohuo.magapp.binyangba.entity.AttachesEntity;
@@ -168,9 +168,9 @@ public class AlbumLayout extends ViewGroup {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).a();
 
         // Passing the old controller lets Fresco reuse it when the view is rebound.
-        AbstractDraweeControllerBuilder draweeControllerBuilder = Fresco.d()
+        AbstractDraweeControllerBuilder draweeControllerBuilder = Fresco.newDraweeControllerBuilder()
                 .setOldController(draweeView.getController()).b(request);
-        PipelineDraweeController controller = (PipelineDraweeController) draweeControllerBuilder.a();
+        PipelineDraweeController controller = (PipelineDraweeController) draweeControllerBuilder.build();
 
         draweeView.setController(controller);
     }

@@ -137,7 +137,7 @@ public class FrescoPhotoView extends PhotoView {
 
     public void loadWithSubscriber(final Context context, final Uri uri, DataSubscriber dataSubscriber) {
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).a();
-        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.b()
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline()
                 .a(imageRequest, context);
         dataSource.a(dataSubscriber, executor);
     }
@@ -175,7 +175,7 @@ public class FrescoPhotoView extends PhotoView {
                                     CacheKey cacheKey = DefaultCacheKeyFactory.a().c(request, this);
                                     // This looks up the cached file for the same URL so it can be
                                     // saved. The cast assumes a file-backed disk cache.
-                                    FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.r().k().a(cacheKey);
+                                    FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance().k().a(cacheKey);
                                     final File file = resource.b();
                                     //处理文件后缀
                                     String filename = file.getName();

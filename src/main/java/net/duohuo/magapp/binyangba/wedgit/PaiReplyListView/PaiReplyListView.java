@@ -19,16 +19,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.account.UserSession;
 
-import framework.base.network.ApiClient;
+import app.network.ApiClient;
 
 import java.util.List;
 
 import app.api2.TopicSideApi;
 import shared.app.module.core.event.pai.PaiReplyDeletedEvent;
-import shared.app.module.core.event.pai.PaiReplyEvent;
+import app.event.pai.PaiReplyEvent;
 import app.util.AdBannerHelper;
 import app.util.AppUtils;
-import shared.app.module.core.util.LoginHelper;
+import app.util.LoginHelper;
 import app.home.state.PageStateCallback;
 
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -45,7 +45,7 @@ import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 import net.duohuo.magapp.binyangba.wedgit.PaiNewReplyView;
 import net.duohuo.magapp.binyangba.wedgit.PreLoader.RecyclerViewMoreLoader;
 
-import r.Call;
+import retrofit2.Call;
 
 /**
  * Bottom sheet that pages through one post's replies. page and cursor are both sent on every fetch

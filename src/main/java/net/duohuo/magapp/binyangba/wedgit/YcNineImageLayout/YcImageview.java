@@ -14,14 +14,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import common.base.image.util.ImageTypes;
+import app.util.ImageTypes;
 
-import e.h.g.a.a.Fresco;
-import e.h.g.a.a.PipelineDraweeControllerBuilder;
-import e.h.g.f.GenericDraweeHierarchy;
-import e.h.j.e.ImageDecodeOptions;
-import e.h.j.e.ImageDecodeOptionsBuilder;
-import e.h.j.e.ResizeOptions;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import java.io.Serializable;
 import java.util.List;
@@ -97,7 +97,7 @@ public class YcImageview extends SimpleDraweeView {
 		invalidate();
 		// Builds a downscaled request: decode is capped at 300x300 and it may be served from the
 		// encoded memory cache.
-		ImageDecodeOptionsBuilder decodeOptionsBuilder = ImageDecodeOptions.c();
+		ImageDecodeOptionsBuilder decodeOptionsBuilder = ImageDecodeOptions.newBuilder();
 		decodeOptionsBuilder.b(true);
 		decodeOptionsBuilder.a(true);
 		ImageDecodeOptions decodeOptions = decodeOptionsBuilder.a();
@@ -108,14 +108,14 @@ public class YcImageview extends SimpleDraweeView {
 		ImageRequest request = builder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.ENCODED_MEMORY_CACHE)
 				.setImageDecodeOptions(decodeOptions)
 				.a();
-		PipelineDraweeControllerBuilder draweeControllerBuilder = Fresco.d();
+		PipelineDraweeControllerBuilder draweeControllerBuilder = Fresco.newDraweeControllerBuilder();
 		// Passing the old controller lets Fresco reuse it when the view is rebound during
 		// recycling.
 		PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) draweeControllerBuilder.setOldController(getController());
-		controller = (PipelineDraweeControllerBuilder) controller.b(request);
+		controller = (PipelineDraweeControllerBuilder) controller.setImageRequest(request);
 		controller = (PipelineDraweeControllerBuilder) controller.a(false);
 
-		setController(controller.a());
+		setController(controller.build());
 		if (clickListener != null) {
 			setOnClickListener(clickListener);
 		}
@@ -127,10 +127,10 @@ public class YcImageview extends SimpleDraweeView {
 		this.position = position;
 		ImageRequest request =
 				ImageRequestBuilder.newBuilderWithSource(Uri.parse(resolveUrl(attaches.get(position).getUrl()))).a();
-		PipelineDraweeControllerBuilder draweeControllerBuilder = Fresco.d();
+		PipelineDraweeControllerBuilder draweeControllerBuilder = Fresco.newDraweeControllerBuilder();
 		PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) draweeControllerBuilder.setOldController(getController());
-		controller.b(request);
-		setController(controller.a());
+		controller.setImageRequest(request);
+		setController(controller.build());
 		if (clickListener != null) {
 			setOnClickListener(clickListener);
 		}

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -27,12 +27,12 @@ public class RewardListAdapter$FooterViewHolder_ViewBinding implements Unbinder 
 
     // The field string names the field in the error raised if the view is missing or has the wrong
     // type.
-    target.proFooter = d_2.b(source, R.id.pro_footer, "field 'proFooter'", ProgressBar.class);
-    target.tvFooterNomore = d_2.b(source, R.id.tv_footer_nomore, "field 'tvFooterNomore'", TextView.class);
-    target.tvFooterAgain = d_2.b(source, R.id.tv_footer_again, "field 'tvFooterAgain'", TextView.class);
-    target.tvFooterLoadmore = d_2.b(source, R.id.tv_footer_loadmore, "field 'tvFooterLoadmore'", TextView.class);
-    target.tvFooterLoadAll = d_2.b(source, R.id.tv_footer_load_all, "field 'tvFooterLoadAll'", TextView.class);
-    target.llFooter = d_2.b(source, R.id.ll_footer, "field 'llFooter'", LinearLayout.class);
+    target.proFooter = Utils.findRequiredViewAsType(source, R.id.pro_footer, "field 'proFooter'", ProgressBar.class);
+    target.tvFooterNomore = Utils.findRequiredViewAsType(source, R.id.tv_footer_nomore, "field 'tvFooterNomore'", TextView.class);
+    target.tvFooterAgain = Utils.findRequiredViewAsType(source, R.id.tv_footer_again, "field 'tvFooterAgain'", TextView.class);
+    target.tvFooterLoadmore = Utils.findRequiredViewAsType(source, R.id.tv_footer_loadmore, "field 'tvFooterLoadmore'", TextView.class);
+    target.tvFooterLoadAll = Utils.findRequiredViewAsType(source, R.id.tv_footer_load_all, "field 'tvFooterLoadAll'", TextView.class);
+    target.llFooter = Utils.findRequiredViewAsType(source, R.id.ll_footer, "field 'llFooter'", LinearLayout.class);
   }
 
   /**

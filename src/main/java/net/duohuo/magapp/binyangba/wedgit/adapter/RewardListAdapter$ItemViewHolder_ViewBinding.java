@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -30,14 +30,14 @@ public class RewardListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup fails with a named-field error if R.layout.item_dialog_reward_rank lacks the id
     // or has it on a different view type.
-    target.tvRank = d_2.b(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
-    target.dvHead = d_2.b(source, R.id.dv_head, "field 'dvHead'", SimpleDraweeView.class);
-    target.tvNickname = d_2.b(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.tvRewardContent = d_2.b(source, R.id.tv_reward_content, "field 'tvRewardContent'", TextView.class);
-    target.imvFocus = d_2.b(source, R.id.imv_focus, "field 'imvFocus'", ImageView.class);
-    target.tvFocus = d_2.b(source, R.id.tv_focus, "field 'tvFocus'", TextView.class);
-    target.llFocus = d_2.b(source, R.id.ll_focus, "field 'llFocus'", LinearLayout.class);
-    target.rlItemContainer = d_2.b(source, R.id.rl_item_container, "field 'rlItemContainer'", RelativeLayout.class);
+    target.tvRank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
+    target.dvHead = Utils.findRequiredViewAsType(source, R.id.dv_head, "field 'dvHead'", SimpleDraweeView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.tvRewardContent = Utils.findRequiredViewAsType(source, R.id.tv_reward_content, "field 'tvRewardContent'", TextView.class);
+    target.imvFocus = Utils.findRequiredViewAsType(source, R.id.imv_focus, "field 'imvFocus'", ImageView.class);
+    target.tvFocus = Utils.findRequiredViewAsType(source, R.id.tv_focus, "field 'tvFocus'", TextView.class);
+    target.llFocus = Utils.findRequiredViewAsType(source, R.id.ll_focus, "field 'llFocus'", LinearLayout.class);
+    target.rlItemContainer = Utils.findRequiredViewAsType(source, R.id.rl_item_container, "field 'rlItemContainer'", RelativeLayout.class);
   }
 
   /**

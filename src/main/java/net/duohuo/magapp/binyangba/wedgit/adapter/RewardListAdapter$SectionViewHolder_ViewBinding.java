@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -24,8 +24,8 @@ public class RewardListAdapter$SectionViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.tvSection = d_2.b(source, R.id.tv_section, "field 'tvSection'", TextView.class);
-    target.imvClose = d_2.b(source, R.id.imv_close, "field 'imvClose'", ImageView.class);
+    target.tvSection = Utils.findRequiredViewAsType(source, R.id.tv_section, "field 'tvSection'", TextView.class);
+    target.imvClose = Utils.findRequiredViewAsType(source, R.id.imv_close, "field 'imvClose'", ImageView.class);
   }
 
   /**

@@ -37,8 +37,8 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.reward.RewardListEntity;
 
-import framework.base.net.ApiClient;
-import r.b_2;
+import app.network.ApiClient;
+import retrofit2.Call;
 
 /**
  * 排行榜
@@ -209,7 +209,7 @@ public class RewardListAdapter extends RecyclerView.Adapter {
                         progressDialog.show();
                         // Sends one follow request. A ret of 0 changes the row to chat in place,
                         // without rebinding, and any other ret or a failure leaves it unchanged.
-                        ApiClient.create(UserApi.class).follow(item.getUid() + "", 1).a(new QfCallback<BaseEntity<String>>() {
+                        ApiClient.create(UserApi.class).follow(item.getUid() + "", 1).enqueue(new QfCallback<BaseEntity<String>>() {
                             @Override
                             public void onAfter() {
                                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -233,7 +233,7 @@ public class RewardListAdapter extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public void onFail(b_2<BaseEntity<String>> call, Throwable throwable, int statusCode) {
+                            public void onFail(Call<BaseEntity<String>> call, Throwable throwable, int statusCode) {
 
                             }
                         });

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binder.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -18,7 +18,7 @@ public class RemoveLBSDialog_ViewBinding implements Unbinder {
     @UiThread
     public RemoveLBSDialog_ViewBinding(RemoveLBSDialog removeLBSDialog, View view) {
         this.target = removeLBSDialog;
-        removeLBSDialog.btnSure = ViewFinder.findViewAsType(view, R.id.btn_sure, "field 'btnSure'", Button.class);
+        removeLBSDialog.btnSure = Utils.findRequiredViewAsType(view, R.id.btn_sure, "field 'btnSure'", Button.class);
     }
 
     @Override // butterknife.Unbinder

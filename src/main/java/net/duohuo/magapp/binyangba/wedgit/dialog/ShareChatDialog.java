@@ -27,7 +27,7 @@ import butterknife.BindView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.chat.EMMessage;
 
-import core.app.context.AppContext;
+import app.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import app.chat.util.ChatMessageHelper;
 import app.contacts.ContactsBlank;
 import app.util.ImageUtils;
 import app.util.AppUtils;
-import lib.app.shared.common.util.FileUtils;
+import app.util.FileUtils;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import binder.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -22,14 +22,14 @@ public class ShareChatDialog_ViewBinding implements Unbinder {
     @UiThread
     public ShareChatDialog_ViewBinding(ShareChatDialog shareChatDialog, View view) {
         this.target = shareChatDialog;
-        shareChatDialog.recyclerView = ViewFinder.findViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        shareChatDialog.smvAvatar = ViewFinder.findViewAsType(view, R.id.simpleDraweeView, "field 'smvAvatar'", SimpleDraweeView.class);
-        shareChatDialog.smvImage = ViewFinder.findViewAsType(view, R.id.smv_image, "field 'smvImage'", SimpleDraweeView.class);
-        shareChatDialog.tvName = ViewFinder.findViewAsType(view, R.id.tv_name, "field 'tvName'", TextView.class);
-        shareChatDialog.tvContent = ViewFinder.findViewAsType(view, R.id.tv_content, "field 'tvContent'", TextView.class);
-        shareChatDialog.etContent = ViewFinder.findViewAsType(view, R.id.et_content, "field 'etContent'", EditText.class);
-        shareChatDialog.tvCancel = ViewFinder.findViewAsType(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-        shareChatDialog.tvSend = ViewFinder.findViewAsType(view, R.id.tv_send, "field 'tvSend'", TextView.class);
+        shareChatDialog.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        shareChatDialog.smvAvatar = Utils.findRequiredViewAsType(view, R.id.simpleDraweeView, "field 'smvAvatar'", SimpleDraweeView.class);
+        shareChatDialog.smvImage = Utils.findRequiredViewAsType(view, R.id.smv_image, "field 'smvImage'", SimpleDraweeView.class);
+        shareChatDialog.tvName = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tvName'", TextView.class);
+        shareChatDialog.tvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'tvContent'", TextView.class);
+        shareChatDialog.etContent = Utils.findRequiredViewAsType(view, R.id.et_content, "field 'etContent'", EditText.class);
+        shareChatDialog.tvCancel = Utils.findRequiredViewAsType(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        shareChatDialog.tvSend = Utils.findRequiredViewAsType(view, R.id.tv_send, "field 'tvSend'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binder.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -19,10 +19,10 @@ public class UmengDialog_ViewBinding implements Unbinder {
     @UiThread
     public UmengDialog_ViewBinding(UmengDialog umengDialog, View view) {
         this.target = umengDialog;
-        umengDialog.dialog_title = ViewFinder.findViewAsType(view, R.id.dialog_title, "field 'dialog_title'", TextView.class);
-        umengDialog.dialog_content = ViewFinder.findViewAsType(view, R.id.dialog_content, "field 'dialog_content'", TextView.class);
-        umengDialog.btnCancel = ViewFinder.findViewAsType(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
-        umengDialog.btnSure = ViewFinder.findViewAsType(view, R.id.btn_sure, "field 'btnSure'", Button.class);
+        umengDialog.dialog_title = Utils.findRequiredViewAsType(view, R.id.dialog_title, "field 'dialog_title'", TextView.class);
+        umengDialog.dialog_content = Utils.findRequiredViewAsType(view, R.id.dialog_content, "field 'dialog_content'", TextView.class);
+        umengDialog.btnCancel = Utils.findRequiredViewAsType(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+        umengDialog.btnSure = Utils.findRequiredViewAsType(view, R.id.btn_sure, "field 'btnSure'", Button.class);
     }
 
     @Override // butterknife.Unbinder

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.callback.DensityUtils;
+import app.util.DensityUtils;
 import app.ui.callback.ItemActionListener;
 
 import net.duohuo.magapp.binyangba.R;

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.callback.DensityUtils;
+import app.util.DensityUtils;
 import app.ui.callback.ItemActionListener;
 
 import net.duohuo.magapp.binyangba.MyApplication;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import app.ui.callback.DensityUtils;
+import app.util.DensityUtils;
 
 import net.duohuo.magapp.binyangba.R;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.common.util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ import app.util.DateTimeUtil;
 import app.util.ImageUtils;
 import app.home.factory.ConfirmDialog;
 import app.account.UserSession;
-import lib.common.util.FileSizeUtil;
+import app.util.FileSizeUtil;
 
 import java.io.File;
 import java.util.List;

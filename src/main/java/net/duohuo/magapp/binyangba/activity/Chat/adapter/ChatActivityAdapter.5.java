@@ -28,7 +28,7 @@ import app.util.TextLinkifier;
 import app.home.factory.ConfirmDialog;
 import app.account.UserSession;
 import app.image.ImageLoader;
-import lib.framework.log.Logger;
+import app.util.Logger;
 import java.util.List;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.PersonHomeActivity;

@@ -31,7 +31,7 @@ import app.util.ImageUtils;
 import app.home.factory.ConfirmDialog;
 import app.account.UserSession;
 import app.image.ImageLoader;
-import com.app.log.Logger;
+import app.util.Logger;
 import java.io.Serializable;
 import java.util.List;
 

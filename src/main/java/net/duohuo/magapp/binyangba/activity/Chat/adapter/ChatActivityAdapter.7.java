@@ -40,10 +40,10 @@ import com.hyphenate.util.LatLng;
 
 import app.account.UserSession;
 import app.image.ImageLoader;
-import lib.base.util.Logger;
-import lib.base.util.StringUtils;
-import lib.chat.util.FileOpener;
-import lib.chat.util.FileSizeUtil;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.FileOpener;
+import app.util.FileSizeUtil;
 
 import java.io.File;
 import java.io.Serializable;

@@ -31,19 +31,19 @@ import com.hyphenate.chat.EMNormalFileMessageBody;
 import com.hyphenate.chat.EMVideoMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 
-import app.constant.AppConstants;
+import app.network.AppConstants;
 import app.net.download.DownloadCallback;
 import app.net.download.DownloadClient;
 import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.ImageUtils;
-import app.widget.CustomDialog;
+import app.ui.dialog.CustomDialog;
 import app.account.UserSession;
-import base.file.FileOpener;
-import base.file.FileSizeUtil;
+import app.util.FileOpener;
+import app.util.FileSizeUtil;
 import app.image.ImageLoader;
-import base.util.AppContext;
-import base.util.Logger;
+import app.util.AppContext;
+import app.util.Logger;
 
 import java.io.File;
 import java.io.Serializable;

@@ -33,7 +33,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 
 import app.account.UserSession;
-import ext.common.log.Logger;
+import app.util.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 import java.util.List;
-import main.app.base.core.config.AppConstants;
+import app.network.AppConstants;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.DateTimeUtil;

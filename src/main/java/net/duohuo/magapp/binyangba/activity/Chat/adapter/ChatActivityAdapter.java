@@ -31,9 +31,9 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMVideoMessageBody;
 
 import app.account.UserSession;
-import base.core.log.Logger;
+import app.util.Logger;
 import base.common.util.DateUtils;
-import base.common.util.FileSizeUtil;
+import app.util.FileSizeUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import ext.core.util.Logger;
+import app.util.Logger;
 
 import java.util.List;
 

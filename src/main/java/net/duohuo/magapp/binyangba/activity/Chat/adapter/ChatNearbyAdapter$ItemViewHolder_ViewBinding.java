@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,15 +25,15 @@ public class ChatNearbyAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     public ChatNearbyAdapter$ItemViewHolder_ViewBinding(ChatNearbyAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.customAvatar = ViewFinder.findViewAsType(source, R.id.la_avatar, "field 'customAvatar'", LayerIconsAvatar.class);
-        target.name = ViewFinder.findViewAsType(source, R.id.name_nearby, "field 'name'", TextView.class);
+        target.customAvatar = Utils.findRequiredViewAsType(source, R.id.la_avatar, "field 'customAvatar'", LayerIconsAvatar.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name_nearby, "field 'name'", TextView.class);
        // The sex_nearby view is bound to the level layout field, so that id must be a
        // UserLevelLayout in the row layout.
-       target.userLevelLayout = ViewFinder.findViewAsType(source, R.id.sex_nearby, "field 'userLevelLayout'",  UserLevelLayout.class);
-        target.signMessage = ViewFinder.findViewAsType(source, R.id.sign_message, "field 'signMessage'", TextView.class);
-        target.nearbyTime = ViewFinder.findViewAsType(source, R.id.nearby_time, "field 'nearbyTime'", TextView.class);
-        target.nearbyDistance = ViewFinder.findViewAsType(source, R.id.nearby_distance, "field 'nearbyDistance'", TextView.class);
-        target.listItemContainer = ViewFinder.findViewAsType(source, R.id.nearby_List_item_container, "field 'listItemContainer'", RelativeLayout.class);
+       target.userLevelLayout = Utils.findRequiredViewAsType(source, R.id.sex_nearby, "field 'userLevelLayout'",  UserLevelLayout.class);
+        target.signMessage = Utils.findRequiredViewAsType(source, R.id.sign_message, "field 'signMessage'", TextView.class);
+        target.nearbyTime = Utils.findRequiredViewAsType(source, R.id.nearby_time, "field 'nearbyTime'", TextView.class);
+        target.nearbyDistance = Utils.findRequiredViewAsType(source, R.id.nearby_distance, "field 'nearbyDistance'", TextView.class);
+        target.listItemContainer = Utils.findRequiredViewAsType(source, R.id.nearby_List_item_container, "field 'listItemContainer'", RelativeLayout.class);
     }
 
     @Override

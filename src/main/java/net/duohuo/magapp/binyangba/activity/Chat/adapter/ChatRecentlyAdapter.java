@@ -23,7 +23,7 @@ import java.util.List;
 import app.util.AppUtils;
 import app.util.ImageUtils;
 
-import app.log.Logger;
+import app.util.Logger;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.ChatContactsActivity;

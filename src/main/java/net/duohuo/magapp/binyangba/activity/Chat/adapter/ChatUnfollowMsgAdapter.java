@@ -22,8 +22,8 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
 import app.account.UserSession;
-import lib.core.log.Logger;
-import lib.common.time.TimeRangeUtil;
+import app.util.Logger;
+import app.util.TimeRangeUtil;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Result of the follow request. Only ret 0 changes the UI; other results and failures just close
@@ -42,7 +42,7 @@ public class FollowCallback extends QfCallback<BaseEntity<String>> {
     }
 
     @Override
-    public void onFail(b_2<BaseEntity<String>> call, Throwable error, int what) {
+    public void onFail(Call<BaseEntity<String>> call, Throwable error, int what) {
 
     }
 

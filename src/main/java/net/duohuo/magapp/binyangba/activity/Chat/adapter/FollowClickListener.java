@@ -3,7 +3,7 @@ package net.duohuo.magapp.binyangba.activity.Chat.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.common.network.ApiClient;
+import app.network.ApiClient;
 
 import app.api2.UserApi;
 
@@ -34,6 +34,6 @@ public class FollowClickListener implements View.OnClickListener{
         adapter.showProgress("关注中...");
         // The uid is sent as a string. The progress dialog opened just before is closed in
         // FollowCallback.onAfter, whatever the outcome.
-        ApiClient.create(UserApi.class).follow(entity.getUid() + "", 1).a(new FollowCallback(this));
+        ApiClient.create(UserApi.class).follow(entity.getUid() + "", 1).enqueue(new FollowCallback(this));
     }
 }

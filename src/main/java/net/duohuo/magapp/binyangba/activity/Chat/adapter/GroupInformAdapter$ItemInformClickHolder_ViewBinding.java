@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindhelper.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -24,10 +24,10 @@ public class GroupInformAdapter$ItemInformClickHolder_ViewBinding implements Unb
       GroupInformAdapter.ItemInformClickHolder target, View source) {
     this.target = target;
 
-    target.ll_click = ViewFinder.findViewAsType(source, R.id.ll_click, "field 'll_click'", RelativeLayout.class);
-    target.tv_content = ViewFinder.findViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.tv_time = ViewFinder.findViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.tv_action = ViewFinder.findViewAsType(source, R.id.tv_action, "field 'tv_action'", TextView.class);
+    target.ll_click = Utils.findRequiredViewAsType(source, R.id.ll_click, "field 'll_click'", RelativeLayout.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_action = Utils.findRequiredViewAsType(source, R.id.tv_action, "field 'tv_action'", TextView.class);
   }
 
   /**

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindhelper.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -23,8 +23,8 @@ public class GroupInformAdapter$ItemInformNoClickHolder_ViewBinding implements U
       GroupInformAdapter.ItemInformNoClickHolder target, View source) {
     this.target = target;
 
-    target.tv_time = ViewFinder.findViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.tv_msg = ViewFinder.findViewAsType(source, R.id.tv_msg, "field 'tv_msg'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_msg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tv_msg'", TextView.class);
   }
 
   /**

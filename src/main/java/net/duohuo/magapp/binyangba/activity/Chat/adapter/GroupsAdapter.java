@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.core.utils.Logger;
-import lib.core.utils.drawable.DrawableTintUtil;
+import app.util.Logger;
+import app.util.DrawableTintUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package net.duohuo.magapp.binyangba.activity.Chat.adapter;
 
 import android.widget.Toast;
 
-import lib.core.utils.drawable.DrawableTintUtil;
+import app.util.DrawableTintUtil;
 
 import app.util.GroupJoinHelper;
 

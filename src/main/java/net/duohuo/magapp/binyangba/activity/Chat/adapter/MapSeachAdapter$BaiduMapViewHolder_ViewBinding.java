@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -24,8 +24,8 @@ public class MapSeachAdapter$BaiduMapViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.location_name = ViewFinder.findViewAsType(source, R.id.poi_info, "field 'location_name'", TextView.class);
-    target.location_detail = ViewFinder.findViewAsType(source, R.id.poi_location, "field 'location_detail'", TextView.class);
+    target.location_name = Utils.findRequiredViewAsType(source, R.id.poi_info, "field 'location_name'", TextView.class);
+    target.location_detail = Utils.findRequiredViewAsType(source, R.id.poi_location, "field 'location_detail'", TextView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.core.utils.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.account.UserSession;
 import app.image.ImageLoader;
-import app.core.log.Logger;
+import app.util.Logger;
 import app.util.AppUtils;
 import app.util.TextLinkifier;
 

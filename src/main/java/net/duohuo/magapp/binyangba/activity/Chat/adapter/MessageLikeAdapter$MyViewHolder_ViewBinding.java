@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.LayerIconsAvatar;
@@ -28,13 +28,13 @@ public class MessageLikeAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.customAvatar = ViewFinder.findRequiredViewAsType(source, R.id.ca_avatar, "field 'customAvatar'", LayerIconsAvatar.class);
-    target.name = ViewFinder.findRequiredViewAsType(source, R.id.message_like_name, "field 'name'", TextView.class);
-    target.time = ViewFinder.findRequiredViewAsType(source, R.id.message_like_time, "field 'time'", TextView.class);
-    target.from = ViewFinder.findRequiredViewAsType(source, R.id.message_like_from, "field 'from'", TextView.class);
-    target.txt = ViewFinder.findRequiredViewAsType(source, R.id.message_like_txt, "field 'txt'", TextView.class);
-    target.img = ViewFinder.findRequiredViewAsType(source, R.id.message_like_img, "field 'img'", SimpleDraweeView.class);
-    target.container = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
+    target.customAvatar = Utils.findRequiredViewAsType(source, R.id.ca_avatar, "field 'customAvatar'", LayerIconsAvatar.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.message_like_name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.message_like_time, "field 'time'", TextView.class);
+    target.from = Utils.findRequiredViewAsType(source, R.id.message_like_from, "field 'from'", TextView.class);
+    target.txt = Utils.findRequiredViewAsType(source, R.id.message_like_txt, "field 'txt'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.message_like_img, "field 'img'", SimpleDraweeView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
   }
 
   /**

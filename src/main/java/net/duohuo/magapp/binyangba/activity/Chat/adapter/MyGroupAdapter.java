@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.common.util.Logger;
-import lib.common.util.prefs.PreferenceStore;
+import app.util.Logger;
+import app.util.PreferenceStore;
 import app.util.ImageUtils;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 
-import common.base.util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

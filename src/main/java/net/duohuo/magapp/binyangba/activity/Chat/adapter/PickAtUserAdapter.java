@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import common.base.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

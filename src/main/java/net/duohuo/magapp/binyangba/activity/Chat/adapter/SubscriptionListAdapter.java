@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import ext.framework.utils.Logger;
-import ext.framework.utils.prefs.PreferenceStore;
+import app.util.Logger;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,11 +25,11 @@ public class WalletDetailAdapter$FooterViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // The lookup takes the id, a field description used in errors, and the expected view type.
-    target.proFooter = Utils.b(source, R.id.pro_footer, "field 'proFooter'", ProgressBar.class);
-    target.tvFooterNomore = Utils.b(source, R.id.tv_footer_nomore, "field 'tvFooterNomore'", TextView.class);
-    target.tvFooterAgain = Utils.b(source, R.id.tv_footer_again, "field 'tvFooterAgain'", TextView.class);
-    target.llFooter = Utils.b(source, R.id.ll_footer, "field 'llFooter'", LinearLayout.class);
-    target.tvFooterLoadmore = Utils.b(source, R.id.tv_footer_loadmore, "field 'tvFooterLoadmore'", TextView.class);
+    target.proFooter = Utils.findRequiredViewAsType(source, R.id.pro_footer, "field 'proFooter'", ProgressBar.class);
+    target.tvFooterNomore = Utils.findRequiredViewAsType(source, R.id.tv_footer_nomore, "field 'tvFooterNomore'", TextView.class);
+    target.tvFooterAgain = Utils.findRequiredViewAsType(source, R.id.tv_footer_again, "field 'tvFooterAgain'", TextView.class);
+    target.llFooter = Utils.findRequiredViewAsType(source, R.id.ll_footer, "field 'llFooter'", LinearLayout.class);
+    target.tvFooterLoadmore = Utils.findRequiredViewAsType(source, R.id.tv_footer_loadmore, "field 'tvFooterLoadmore'", TextView.class);
   }
 
   @Override

@@ -27,13 +27,13 @@ public class WalletDetailAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
     // Each id must exist in item_wallet_detail with a matching view type for the lookup to
     // succeed.
-    target.header = Utils.b(source, R.id.chat_message_header, "field 'header'", SimpleDraweeView.class);
-    target.name = Utils.b(source, R.id.message_at_name, "field 'name'", TextView.class);
-    target.replay = Utils.b(source, R.id.message_at_replay, "field 'replay'", TextView.class);
-    target.time = Utils.b(source, R.id.message_like_time, "field 'time'", TextView.class);
-    target.txt = Utils.b(source, R.id.message_like_txt, "field 'txt'", TextView.class);
-    target.img = Utils.b(source, R.id.message_like_img, "field 'img'", SimpleDraweeView.class);
-    target.container = Utils.b(source, R.id.container, "field 'container'", RelativeLayout.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.chat_message_header, "field 'header'", SimpleDraweeView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.message_at_name, "field 'name'", TextView.class);
+    target.replay = Utils.findRequiredViewAsType(source, R.id.message_at_replay, "field 'replay'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.message_like_time, "field 'time'", TextView.class);
+    target.txt = Utils.findRequiredViewAsType(source, R.id.message_like_txt, "field 'txt'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.message_like_img, "field 'img'", SimpleDraweeView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
   }
 
   @Override

@@ -27,8 +27,8 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import app.account.UserSession;
-import ext.framework.utils.Logger;
-import ext.framework.utils.image.ImageTypes;
+import app.util.Logger;
+import app.util.ImageTypes;
 
 import java.util.List;
 

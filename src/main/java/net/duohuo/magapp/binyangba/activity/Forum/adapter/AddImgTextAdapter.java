@@ -23,9 +23,9 @@ import app.marker.MarkerInfo;
 import app.forum.post.PostDraft;
 import app.util.AppSettingsManager;
 import main.app.client.core.util.TextSanitizer;
-import main.app.client.core.util.WebRouter;
+import app.util.WebRouter;
 
-import ext.common.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import app.home.factory.ConfirmDialog;
 import app.image.ImageLoader;
 import app.util.AppUtils;
 
-import ext.common.network.ApiClient;
+import app.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.forum.ResultAllForumEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * The item count is forums.size() + 1 because the last position is always the load-more footer,
@@ -261,7 +261,7 @@ public class ChildForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // runs. It is re-enabled whether the request succeeds or fails.
         holder.followButton.setEnabled(false);
 
-        ApiClient.create(ForumApi.class).collectForum(fid, favorState).a(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.create(ForumApi.class).collectForum(fid, favorState).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onSuc(BaseEntity<Void> response) {
                 // The local state and the handler notice are updated only on success. Other return
@@ -280,7 +280,7 @@ public class ChildForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<Void>> call, Throwable t, int errorType) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int errorType) {
 
             }
 

@@ -5,15 +5,15 @@ import android.view.View;
 import com.greendao.Forum_PublishEntityDao;
 import com.wangjing.dbhelper.model.Forum_PublishEntity;
 
-import common.lib.data.DaoManager;
-import common.lib.util.prefs.PreferenceStore;
+import app.database.DaoManager;
+import app.util.PreferenceStore;
 
 import app.forum.post.PlaceholderItem;
 import app.home.factory.ConfirmDialog;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 
-import p.a.a.j.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Runs when the confirm button of the delete dialog is pressed: deletes the draft row from the
@@ -31,8 +31,8 @@ public class ConfirmDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         long id = deleteListener.thread.getUploadItemDBId();
-        g_2<Forum_PublishEntity> publishEntityQueryBuilder = DaoManager.getForumPublishDao().c();
-        publishEntityQueryBuilder.a(Forum_PublishEntityDao.Properties.Id.a(id));
+        QueryBuilder<Forum_PublishEntity> publishEntityQueryBuilder = DaoManager.getForumPublishDao().c();
+        publishEntityQueryBuilder.a(Forum_PublishEntityDao.Properties.Id.eq(id));
         // Deletes every publish record whose id matches the thread's upload item id.
         publishEntityQueryBuilder.b().b();
         // The adapter position counts the top rows too, so they are subtracted to get the index in

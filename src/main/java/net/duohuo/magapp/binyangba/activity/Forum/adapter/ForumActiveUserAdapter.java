@@ -32,9 +32,9 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.forum.ForumResultEntity;
 
-import app.core.network.ApiClient;
+import app.network.ApiClient;
 
-import r.Call;
+import retrofit2.Call;
 
 /**
  * Forum详情 活跃用户 adapter

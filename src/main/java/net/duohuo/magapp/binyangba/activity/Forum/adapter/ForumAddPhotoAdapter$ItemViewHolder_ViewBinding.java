@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -26,11 +26,11 @@ public class ForumAddPhotoAdapter$ItemViewHolder_ViewBinding implements Unbinder
     @UiThread
     public ForumAddPhotoAdapter$ItemViewHolder_ViewBinding(ForumAddPhotoAdapter.ItemViewHolder holder, View source) {
         this.target = holder;
-        holder.image = d_2.b(source, R.id.item_image, "field 'image'", SimpleDraweeView.class);
-        holder.icon_pic_del = d_2.b(source, R.id.icon_pic_del, "field 'icon_pic_del'", ImageView.class);
-        holder.fl_content = d_2.b(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
-        holder.imv_play = d_2.b(source, R.id.imv_play, "field 'imv_play'", ImageView.class);
-        holder.pgb_holder = d_2.b(source, R.id.pgb_holder, "field 'pgb_holder'", ProgressBar.class);
+        holder.image = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'image'", SimpleDraweeView.class);
+        holder.icon_pic_del = Utils.findRequiredViewAsType(source, R.id.icon_pic_del, "field 'icon_pic_del'", ImageView.class);
+        holder.fl_content = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
+        holder.imv_play = Utils.findRequiredViewAsType(source, R.id.imv_play, "field 'imv_play'", ImageView.class);
+        holder.pgb_holder = Utils.findRequiredViewAsType(source, R.id.pgb_holder, "field 'pgb_holder'", ProgressBar.class);
     }
 
     @Override // butterknife.Unbinder

@@ -29,11 +29,11 @@ import app.image.ImageLoader;
 import app.util.ActivityLauncher;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
-import lib.common.text.StringUtils;
-import e.h.g.a.a.c_2;
-import e.h.g.a.a.e_2;
-import e.h.j.e.d_2;
-import e.h.j.f.h_2;
+import app.util.StringUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -198,20 +198,20 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                 Uri uri = Uri.parse(url);
 
 
-                h_2 options = c_2.b();
+                ImagePipeline options = Fresco.getImagePipeline();
                 options.c(uri);
                 options.b(uri);
                 options.a(uri);
                 if (!StringUtils.isEmpty(url)) {
 
                     ImageRequest imageRequest = ImageRequestBuilder
-                            .newBuilderWithSource(uri).setResizeOptions(new d_2(screenWidth / 4 - 14, screenWidth / 4 - 14)).a();
-                    e_2 builder = c_2.d();
+                            .newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(screenWidth / 4 - 14, screenWidth / 4 - 14)).a();
+                    PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
                     // Passing the old controller lets a recycled view reuse it instead of building
                     // a new one.
                     builder.setOldController(itemHolder.image.getController());
 
-                    e.h.g.a.a.d_2 draweeController = (e.h.g.a.a.d_2) (builder).b(imageRequest).a();
+                    com.facebook.drawee.backends.pipeline.PipelineDraweeController draweeController = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) (builder).setImageRequest(imageRequest).a();
                     itemHolder.image.setController(draweeController);
                     // A ".mp4" that does not end in "comp.mp4" is taken as not yet compressed.
                     // Binding such a tile sets the global compressing flag and sends message 100

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -27,11 +27,11 @@ public class ForumAddPhotoAdapterForJs$ItemViewHolder_ViewBinding implements Unb
   public ForumAddPhotoAdapterForJs$ItemViewHolder_ViewBinding(ForumAddPhotoAdapterForJs.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.image = d_2.b(source, R.id.item_image, "field 'image'", SimpleDraweeView.class);
-    target.icon_pic_del = d_2.b(source, R.id.icon_pic_del, "field 'icon_pic_del'", ImageView.class);
-    target.fl_content = d_2.b(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
-    target.imv_play = d_2.b(source, R.id.imv_play, "field 'imv_play'", ImageView.class);
-    target.pgb_holder = d_2.b(source, R.id.pgb_holder, "field 'pgb_holder'", ProgressBar.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'image'", SimpleDraweeView.class);
+    target.icon_pic_del = Utils.findRequiredViewAsType(source, R.id.icon_pic_del, "field 'icon_pic_del'", ImageView.class);
+    target.fl_content = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
+    target.imv_play = Utils.findRequiredViewAsType(source, R.id.imv_play, "field 'imv_play'", ImageView.class);
+    target.pgb_holder = Utils.findRequiredViewAsType(source, R.id.pgb_holder, "field 'pgb_holder'", ProgressBar.class);
   }
 
   @Override

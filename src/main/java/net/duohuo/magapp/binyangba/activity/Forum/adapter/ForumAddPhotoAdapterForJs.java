@@ -25,11 +25,11 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.wangjing.dbhelper.model.ForumQiNiuKeyEntity;
 
 import app.image.ImageLoader;
-import common.lib.util.StringUtils;
-import e.h.g.a.a.c_2;
-import e.h.g.a.a.e_2;
-import e.h.j.e.d_2;
-import e.h.j.f.h_2;
+import app.util.StringUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class ForumAddPhotoAdapterForJs extends RecyclerView.Adapter {
                     p = "file://" + item.getUrl();
                 }
                 Uri uri = Uri.parse(p);
-                h_2 imageRequestBuilder = c_2.b();
+                ImagePipeline imageRequestBuilder = Fresco.getImagePipeline();
                 imageRequestBuilder.c(uri);
                 imageRequestBuilder.b(uri);
                 imageRequestBuilder.a(uri);
@@ -155,15 +155,15 @@ public class ForumAddPhotoAdapterForJs extends RecyclerView.Adapter {
                     // The request is resized to the tile size so full-size photos are not decoded
                     // for a thumbnail.
                     ImageRequest request = ImageRequestBuilder.b(uri)
-                            .a(new d_2(screenWidth / 4 - 14, screenWidth / 4 - 14)).a();
+                            .a(new ResizeOptions(screenWidth / 4 - 14, screenWidth / 4 - 14)).a();
 
 
-                    e_2 controllerBuilder = c_2.d();
+                    PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
                     // Passing the old controller lets a recycled view reuse it instead of building
                     // a fresh one.
                     controllerBuilder.a_135(itemHolder.image.getController());
-                    controllerBuilder.b(request);
-                    e.h.g.a.a.d_2 controller = (e.h.g.a.a.d_2) controllerBuilder.a();
+                    controllerBuilder.setImageRequest(request);
+                    com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) controllerBuilder.build();
                     itemHolder.image.setController(controller);
 
                     // A .mp4 path is treated as a video and shows the play overlay.

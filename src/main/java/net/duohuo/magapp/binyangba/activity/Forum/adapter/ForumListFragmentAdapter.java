@@ -21,13 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.image.ImageLoader;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
-import lib.common.util.media.ImageTypes;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.ImageTypes;
 
 import java.util.List;
 
-import main.app.core.base.text.TextSpanFactory;
+import app.util.TextSpanFactory;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Forum.ForumPublishActivity;

@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.image.ImageLoader;
 
-import ext.lib.utils.Logger;
+import app.util.Logger;
 
 import java.util.List;
 

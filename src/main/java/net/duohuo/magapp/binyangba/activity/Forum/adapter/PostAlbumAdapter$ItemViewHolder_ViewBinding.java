@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.view.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -24,8 +24,8 @@ public class PostAlbumAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.image = ViewFinder.findViewAsType(source, R.id.item_image, "field 'image'", SimpleDraweeView.class);
-    target.icon_pic_del = ViewFinder.findViewAsType(source, R.id.icon_pic_del, "field 'icon_pic_del'", SimpleDraweeView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'image'", SimpleDraweeView.class);
+    target.icon_pic_del = Utils.findRequiredViewAsType(source, R.id.icon_pic_del, "field 'icon_pic_del'", SimpleDraweeView.class);
   }
 
   @Override

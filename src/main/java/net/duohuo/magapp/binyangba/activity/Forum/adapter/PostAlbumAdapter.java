@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.image.ImageLoader;
 
-import app.common.log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

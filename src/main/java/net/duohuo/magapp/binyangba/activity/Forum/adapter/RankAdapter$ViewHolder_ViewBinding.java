@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.support.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,12 +30,12 @@ public class RankAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each field is looked up by id and checked against the expected view class. The quoted field
     // name identifies the field if the lookup fails.
-    target.tv_num = ViewFinder.findViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-    target.sdv_image = ViewFinder.findViewAsType(source, R.id.sdv_image, "field 'sdv_image'", SimpleDraweeView.class);
-    target.imv_vip = ViewFinder.findViewAsType(source, R.id.imv_vip, "field 'imv_vip'", ImageView.class);
-    target.tv_name = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_follow = ViewFinder.findViewAsType(source, R.id.tv_follow, "field 'tv_follow'", TextView.class);
-    target.user_level = ViewFinder.findViewAsType(source, R.id.user_level, "field 'user_level'", UserLevelLayout.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.sdv_image = Utils.findRequiredViewAsType(source, R.id.sdv_image, "field 'sdv_image'", SimpleDraweeView.class);
+    target.imv_vip = Utils.findRequiredViewAsType(source, R.id.imv_vip, "field 'imv_vip'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_follow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'tv_follow'", TextView.class);
+    target.user_level = Utils.findRequiredViewAsType(source, R.id.user_level, "field 'user_level'", UserLevelLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.support.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,7 +27,7 @@ public class SearchHistoryAdapter$FootHolder_ViewBinding implements Unbinder {
 
     // The lookup checks that the view is a TextView. The quoted field name is reported if the id
     // is missing or the type is wrong.
-    target.tx_foot = ViewFinder.findViewAsType(source, R.id.search_history_tx_foot, "field 'tx_foot'", TextView.class);
+    target.tx_foot = Utils.findRequiredViewAsType(source, R.id.search_history_tx_foot, "field 'tx_foot'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.support.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,9 +27,9 @@ public class SearchHistoryAdapter$MyViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup verifies the view type. The quoted name identifies which field failed.
-    target.tx_keyword = ViewFinder.findViewAsType(source, R.id.search_history_tx, "field 'tx_keyword'", TextView.class);
-    target.btn_del = ViewFinder.findViewAsType(source, R.id.search_history_img_del, "field 'btn_del'", ImageView.class);
-    target.container = ViewFinder.findViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
+    target.tx_keyword = Utils.findRequiredViewAsType(source, R.id.search_history_tx, "field 'tx_keyword'", TextView.class);
+    target.btn_del = Utils.findRequiredViewAsType(source, R.id.search_history_img_del, "field 'btn_del'", ImageView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
   }
 
   @Override

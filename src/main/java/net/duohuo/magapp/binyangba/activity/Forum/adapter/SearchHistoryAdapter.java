@@ -18,11 +18,11 @@ import com.wangjing.dbhelper.model.SearchHistoryItemEntity;
 
 import java.util.List;
 
-import db.helper.manager.DaoManager;
+import app.database.DaoManager;
 
 import net.duohuo.magapp.binyangba.R;
 
-import p.a.a.j.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Search history list with one footer row at the end, always present. The footer either shows an
@@ -46,8 +46,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
      * position.
      */
     public void removeKeyword(SearchHistoryItemEntity keyword){
-        g_2 queryBuilder = DaoManager.getInstance().queryBuilder();
-        queryBuilder.a(SearchHistoryItemEntityDao.Properties.Keyword.a("" + keyword.getKeyword()));
+        QueryBuilder queryBuilder = DaoManager.getInstance().queryBuilder();
+        queryBuilder.a(SearchHistoryItemEntityDao.Properties.Keyword.eq("" + keyword.getKeyword()));
         queryBuilder.b().b();
         int index = keywords.indexOf(keyword);
         keywords.remove(keyword);
@@ -55,10 +55,10 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
     }
 
     public void removeKeywordAt(int index){
-        g_2 queryBuilder = DaoManager.getInstance().queryBuilder();
+        QueryBuilder queryBuilder = DaoManager.getInstance().queryBuilder();
         // The keyword is prefixed with an empty string so that a null keyword becomes the text
         // "null" in the query instead of a null value.
-        queryBuilder.a(SearchHistoryItemEntityDao.Properties.Keyword.a("" + keywords.get(index).getKeyword()));
+        queryBuilder.a(SearchHistoryItemEntityDao.Properties.Keyword.eq("" + keywords.get(index).getKeyword()));
         queryBuilder.b().b();
 
         keywords.remove(keywords.get(index));

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -26,9 +26,9 @@ public class BlackListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.head = d_2.b(source, R.id.head, "field 'head'", SimpleDraweeView.class);
-    target.txNickname = d_2.b(source, R.id.tx_nickname, "field 'txNickname'", TextView.class);
-    target.btnRemove = d_2.b(source, R.id.btn_remove, "field 'btnRemove'", ImageButton.class);
+    target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", SimpleDraweeView.class);
+    target.txNickname = Utils.findRequiredViewAsType(source, R.id.tx_nickname, "field 'txNickname'", TextView.class);
+    target.btnRemove = Utils.findRequiredViewAsType(source, R.id.btn_remove, "field 'btnRemove'", ImageButton.class);
   }
 
   @Override

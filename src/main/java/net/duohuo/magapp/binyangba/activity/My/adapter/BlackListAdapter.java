@@ -33,7 +33,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.chat.Chat_BadManEntity;
 import net.duohuo.magapp.binyangba.entity.my.BlackListEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Blacklist rows plus one trailing footer; the footer exists even when the list is empty, so the
@@ -242,7 +242,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
         }
         requestHelper.sendSmsCode("1", userId + "", new QfCallback<BaseEntity<Void>>() {
             @Override
-            public void onFail(b_2<BaseEntity<Void>> call, Throwable t, int rspCode) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int rspCode) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -299,7 +299,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
         }
         requestHelper.sendSmsCode("0", userId + "", new QfCallback<BaseEntity<Void>>() {
             @Override
-            public void onFail(b_2<BaseEntity<Void>> call, Throwable t, int rspCode) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int rspCode) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -13,8 +13,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.image.ImageLoader;
 
-import com.app.util.StringUtils;
-import com.app.util.media.ImageTypes;
+import app.util.StringUtils;
+import app.util.ImageTypes;
 
 import java.util.ArrayList;
 import java.util.Collections;

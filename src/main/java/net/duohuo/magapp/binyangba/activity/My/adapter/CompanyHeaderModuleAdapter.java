@@ -24,8 +24,8 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.wangjing.expandablelayout.ExpandableTextview;
 
-import lib.util.Logger;
-import lib.util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.util.StringUtils;
-import lib.util.image.ImageTypes;
+import app.util.StringUtils;
+import app.util.ImageTypes;
 
 import app.image.ImageLoader;
 

@@ -21,7 +21,7 @@ import app.api2.WalletApi;
 
 import app.home.factory.ConfirmDialog;
 
-import common.network.client.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.wallet.AddShippingAddressActivity;
@@ -29,7 +29,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.wallet.MyShippingAddressEntity;
 
-import r.Call;
+import retrofit2.Call;
 
 /**
  * RecyclerView adapter for the shipping-address list; all mutations happen in response to server

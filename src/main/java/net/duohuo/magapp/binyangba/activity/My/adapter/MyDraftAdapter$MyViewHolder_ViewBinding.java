@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.support.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -25,11 +25,11 @@ public class MyDraftAdapter$MyViewHolder_ViewBinding implements Unbinder {
   public MyDraftAdapter$MyViewHolder_ViewBinding(MyDraftAdapter.MyViewHolder target, View source) {
     this.target = target;
 
-    target.draft_title = ViewFinder.findViewAsType(source, R.id.draft_title, "field 'draft_title'", TextView.class);
-    target.draft_type = ViewFinder.findViewAsType(source, R.id.draft_type, "field 'draft_type'", TextView.class);
-    target.draft_time = ViewFinder.findViewAsType(source, R.id.draft_time, "field 'draft_time'", TextView.class);
-    target.btn_draft_resend = ViewFinder.findViewAsType(source, R.id.draft_resend, "field 'btn_draft_resend'", Button.class);
-    target.root_view = ViewFinder.findViewAsType(source, R.id.root_view, "field 'root_view'", RelativeLayout.class);
+    target.draft_title = Utils.findRequiredViewAsType(source, R.id.draft_title, "field 'draft_title'", TextView.class);
+    target.draft_type = Utils.findRequiredViewAsType(source, R.id.draft_type, "field 'draft_type'", TextView.class);
+    target.draft_time = Utils.findRequiredViewAsType(source, R.id.draft_time, "field 'draft_time'", TextView.class);
+    target.btn_draft_resend = Utils.findRequiredViewAsType(source, R.id.draft_resend, "field 'btn_draft_resend'", Button.class);
+    target.root_view = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'root_view'", RelativeLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import binding.support.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -27,12 +27,12 @@ public class MyDraftAdapter$VideoViewHolder_ViewBinding extends MyDraftAdapter$M
 
     this.target = target;
 
-    target.draft_image = ViewFinder.findViewAsType(source, R.id.draft_image, "field 'draft_image'", SimpleDraweeView.class);
-    target.draft_title = ViewFinder.findViewAsType(source, R.id.draft_title, "field 'draft_title'", TextView.class);
-    target.draft_type = ViewFinder.findViewAsType(source, R.id.draft_type, "field 'draft_type'", TextView.class);
-    target.draft_time = ViewFinder.findViewAsType(source, R.id.draft_time, "field 'draft_time'", TextView.class);
-    target.btn_draft_resend = ViewFinder.findViewAsType(source, R.id.draft_resend, "field 'btn_draft_resend'", Button.class);
-    target.root_view = ViewFinder.findViewAsType(source, R.id.root_view, "field 'root_view'", RelativeLayout.class);
+    target.draft_image = Utils.findRequiredViewAsType(source, R.id.draft_image, "field 'draft_image'", SimpleDraweeView.class);
+    target.draft_title = Utils.findRequiredViewAsType(source, R.id.draft_title, "field 'draft_title'", TextView.class);
+    target.draft_type = Utils.findRequiredViewAsType(source, R.id.draft_type, "field 'draft_type'", TextView.class);
+    target.draft_time = Utils.findRequiredViewAsType(source, R.id.draft_time, "field 'draft_time'", TextView.class);
+    target.btn_draft_resend = Utils.findRequiredViewAsType(source, R.id.draft_resend, "field 'btn_draft_resend'", Button.class);
+    target.root_view = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'root_view'", RelativeLayout.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import app.util.TextLinkifier;
 import app.image.ImageLoader;
-import core.common.util.Logger;
-import core.common.util.StringUtils;
-import core.ui.time.TimeRangeUtil;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.TimeRangeUtil;
 
 import java.util.ArrayList;
 import java.util.List;

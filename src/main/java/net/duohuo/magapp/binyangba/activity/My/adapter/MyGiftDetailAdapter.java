@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.util.ActivityLauncher;
 import app.image.ImageLoader;
-import core.common.util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

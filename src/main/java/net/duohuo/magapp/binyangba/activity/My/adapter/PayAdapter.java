@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qianfanyun.skinlibrary.ConfigProvider;
 
-import lib.util.log.Logger;
+import app.util.Logger;
 
 import app.util.AppUtils;
 import app.util.PhoneVerifyNavigator;

@@ -30,7 +30,7 @@ import app.util.AppUtils;
 import app.util.DateTimeUtil;
 import app.home.factory.ConfirmDialog;
 
-import base.network.client.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.EditPersonInfoActivity;
@@ -40,7 +40,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.wallet.PrivilegesPayPriceEntity;
 import net.duohuo.magapp.binyangba.wedgit.AccountSub;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 功能描述:交友资料特权支付页适配器
@@ -214,9 +214,9 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
                             if (holderView.accountSub.getNumber() > 0) {
                                 // The server works out the amount from the card type and count.
                                 // The client never sends a price of its own.
-                                b_2<BaseEntity<Integer>> integerCall = ApiClient.createService(WalletApi.class)
+                                Call<BaseEntity<Integer>> integerCall = ApiClient.createService(WalletApi.class)
                                         .payForPrivileges(resolveCardType(holder), holderView.accountSub.getNumber());
-                                integerCall.a(new QfCallback<BaseEntity<Integer>>() {
+                                integerCall.enqueue(new QfCallback<BaseEntity<Integer>>() {
                                     @Override
                                     public void onAfter() {
 
@@ -233,7 +233,7 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
                                     }
 
                                     @Override
-                                    public void onFail(b_2<BaseEntity<Integer>> call, Throwable t, int what) {
+                                    public void onFail(Call<BaseEntity<Integer>> call, Throwable t, int what) {
 
                                     }
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.LayerIconsAvatar;
@@ -29,23 +29,23 @@ public class PersonHeaderModuleAdapter$HeaderViewHolder_ViewBinding implements U
 
     // Each lookup takes the id and the field's description, so an error can name the field that is
     // missing or has the wrong type.
-    target.sdvHeader = d_2.b(source, R.id.sdv_header, "field 'sdvHeader'", SimpleDraweeView.class);
-    target.tvUsername = d_2.b(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-    target.rlBaseInfo = d_2.b(source, R.id.rl_base_info, "field 'rlBaseInfo'", RelativeLayout.class);
-    target.tvBakName = d_2.b(source, R.id.tv_bak_name, "field 'tvBakName'", TextView.class);
-    target.userlevelLayout = d_2.b(source, R.id.userlevel_layout, "field 'userlevelLayout'", UserLevelLayout.class);
-    target.tvSign = d_2.b(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
-    target.customAvatar = d_2.b(source, R.id.ca_avatar, "field 'customAvatar'", LayerIconsAvatar.class);
-    target.flUserHead = d_2.b(source, R.id.fl_user_head, "field 'flUserHead'", FrameLayout.class);
-    target.tvLikesNum = d_2.b(source, R.id.tv_likes_num, "field 'tvLikesNum'", TextView.class);
-    target.textView2 = d_2.b(source, R.id.textView2, "field 'textView2'", TextView.class);
-    target.llRenqi = d_2.b(source, R.id.ll_renqi, "field 'llRenqi'", LinearLayout.class);
-    target.tvFollowNum = d_2.b(source, R.id.tv_follow_num, "field 'tvFollowNum'", TextView.class);
-    target.llFollow = d_2.b(source, R.id.ll_follow, "field 'llFollow'", LinearLayout.class);
-    target.tvFansNum = d_2.b(source, R.id.tv_fans_num, "field 'tvFansNum'", TextView.class);
-    target.llFans = d_2.b(source, R.id.ll_fans, "field 'llFans'", LinearLayout.class);
-    target.llNumber = d_2.b(source, R.id.ll_number, "field 'llNumber'", LinearLayout.class);
-    target.header = d_2.b(source, R.id.header, "field 'header'", FrameLayout.class);
+    target.sdvHeader = Utils.findRequiredViewAsType(source, R.id.sdv_header, "field 'sdvHeader'", SimpleDraweeView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    target.rlBaseInfo = Utils.findRequiredViewAsType(source, R.id.rl_base_info, "field 'rlBaseInfo'", RelativeLayout.class);
+    target.tvBakName = Utils.findRequiredViewAsType(source, R.id.tv_bak_name, "field 'tvBakName'", TextView.class);
+    target.userlevelLayout = Utils.findRequiredViewAsType(source, R.id.userlevel_layout, "field 'userlevelLayout'", UserLevelLayout.class);
+    target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+    target.customAvatar = Utils.findRequiredViewAsType(source, R.id.ca_avatar, "field 'customAvatar'", LayerIconsAvatar.class);
+    target.flUserHead = Utils.findRequiredViewAsType(source, R.id.fl_user_head, "field 'flUserHead'", FrameLayout.class);
+    target.tvLikesNum = Utils.findRequiredViewAsType(source, R.id.tv_likes_num, "field 'tvLikesNum'", TextView.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
+    target.llRenqi = Utils.findRequiredViewAsType(source, R.id.ll_renqi, "field 'llRenqi'", LinearLayout.class);
+    target.tvFollowNum = Utils.findRequiredViewAsType(source, R.id.tv_follow_num, "field 'tvFollowNum'", TextView.class);
+    target.llFollow = Utils.findRequiredViewAsType(source, R.id.ll_follow, "field 'llFollow'", LinearLayout.class);
+    target.tvFansNum = Utils.findRequiredViewAsType(source, R.id.tv_fans_num, "field 'tvFansNum'", TextView.class);
+    target.llFans = Utils.findRequiredViewAsType(source, R.id.ll_fans, "field 'llFans'", LinearLayout.class);
+    target.llNumber = Utils.findRequiredViewAsType(source, R.id.ll_number, "field 'llNumber'", LinearLayout.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", FrameLayout.class);
   }
 
   @Override

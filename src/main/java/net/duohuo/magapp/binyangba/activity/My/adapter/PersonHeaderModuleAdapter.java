@@ -22,11 +22,11 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.account.UserSession;
-import app.core.util.Logger;
-import app.core.util.StringUtils;
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
-import e.h.g.a.a.c_2;
+import app.util.Logger;
+import app.util.StringUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.ArrayList;
 
@@ -82,9 +82,9 @@ public class PersonHeaderModuleAdapter extends QfModuleAdapter<PersonHeadItemEnt
     }
 
     @Override
-    public b_2 createLayoutHelper() {
+    public LayoutHelper createLayoutHelper() {
         // This module always holds exactly one header row; see getItemCount.
-        return new h_2();
+        return new SingleLayoutHelper();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class PersonHeaderModuleAdapter extends QfModuleAdapter<PersonHeadItemEnt
                 v = "";
             }
             Uri uri = Uri.parse(v);
-            e.h.j.f.h_2 builder = c_2.b();
+            com.facebook.imagepipeline.core.ImagePipeline builder = Fresco.getImagePipeline();
             builder.c(uri);
             builder.b(uri);
             builder.a(uri);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import core.common.util.AppContext;
+import app.util.AppContext;
 
 import app.home.factory.BindPhoneDialog;
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.wangjing.expandablelayout.ExpandableTextview;
 
-import binder.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -29,15 +29,15 @@ public class ReceivedGiftModuleAdapter$HeaderViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.tv_address = ViewFinder.findRequiredViewAsType(source, R.id.tv_address, "field 'tv_address'", TextView.class);
-    target.imv_navigation = ViewFinder.findRequiredViewAsType(source, R.id.imv_navigation, "field 'imv_navigation'", ImageView.class);
-    target.view_line2 = ViewFinder.findRequiredView(source, R.id.view_line2, "field 'view_line2'");
-    target.tv_phone = ViewFinder.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
-    target.tv_edit_album = ViewFinder.findRequiredViewAsType(source, R.id.tv_edit_album, "field 'tv_edit_album'", TextView.class);
-    target.rv_album = ViewFinder.findRequiredViewAsType(source, R.id.rv_album, "field 'rv_album'", RecyclerView.class);
-    target.fl_album = ViewFinder.findRequiredViewAsType(source, R.id.fl_album, "field 'fl_album'", LinearLayout.class);
-    target.tv_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.expandtextview = ViewFinder.findRequiredViewAsType(source, R.id.expandtextview, "field 'expandtextview'", ExpandableTextview.class);
+    target.tv_address = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tv_address'", TextView.class);
+    target.imv_navigation = Utils.findRequiredViewAsType(source, R.id.imv_navigation, "field 'imv_navigation'", ImageView.class);
+    target.view_line2 = Utils.findRequiredView(source, R.id.view_line2, "field 'view_line2'");
+    target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+    target.tv_edit_album = Utils.findRequiredViewAsType(source, R.id.tv_edit_album, "field 'tv_edit_album'", TextView.class);
+    target.rv_album = Utils.findRequiredViewAsType(source, R.id.rv_album, "field 'rv_album'", RecyclerView.class);
+    target.fl_album = Utils.findRequiredViewAsType(source, R.id.fl_album, "field 'fl_album'", LinearLayout.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.expandtextview = Utils.findRequiredViewAsType(source, R.id.expandtextview, "field 'expandtextview'", ExpandableTextview.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ import butterknife.ButterKnife;
 import com.wangjing.expandablelayout.ExpandableTextview;
 
 import app.account.UserSession;
-import core.common.util.Logger;
-import core.support.data.provider.AdDataProvider;
-import core.support.data.provider.impl.DefaultAdDataProvider;
+import app.util.Logger;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import java.util.ArrayList;
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import core.common.network.ApiClient;
-import core.common.util.AppContext;
-import core.common.util.StringUtils;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import net.duohuo.magapp.binyangba.entity.RedPacketJsEntity;
 import net.duohuo.magapp.binyangba.entity.my.RedPacketListEntity;
 import net.duohuo.magapp.binyangba.wedgit.dialog.RedPacketDialog.OpenRedPacketDialog;
 
-import http.Call;
+import retrofit2.Call;
 
 /**
  * Row holder for one red packet; the progress dialog is built once per holder and reused across

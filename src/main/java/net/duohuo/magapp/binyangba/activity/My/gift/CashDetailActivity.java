@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.common.net.ApiClient;
-import lib.common.log.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.gift.GiftCashDetailEntity;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 public class CashDetailActivity extends BaseActivity {
     @BindView(R.id.rv_content)
@@ -125,7 +125,7 @@ public class CashDetailActivity extends BaseActivity {
     public final void fetchCashDetails() {
         ApiClient.create(UserApi.class).getConvertList(cashType, page).enqueue(new QfCallback<BaseEntity<GiftCashDetailEntity.DataEntity>>() {
             @Override
-            public void onFail(ApiCall<BaseEntity<GiftCashDetailEntity.DataEntity>> call, Throwable t, int errorCode) {
+            public void onFail(Call<BaseEntity<GiftCashDetailEntity.DataEntity>> call, Throwable t, int errorCode) {
                 srf_refresh.setRefreshing(false);
                 loadingView.showFailedByCode(errorCode);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {

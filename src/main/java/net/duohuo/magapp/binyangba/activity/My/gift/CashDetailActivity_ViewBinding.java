@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import bindings.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -25,11 +25,11 @@ public class CashDetailActivity_ViewBinding implements Unbinder {
   public CashDetailActivity_ViewBinding(CashDetailActivity target, View source) {
     this.target = target;
 
-    target.rv_content = ViewFinder.findViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
-    target.rl_finish = ViewFinder.findViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.srf_refresh = ViewFinder.findViewAsType(source, R.id.srf_refresh, "field 'srf_refresh'", SwipeRefreshLayout.class);
-    target.tv_total_num = ViewFinder.findViewAsType(source, R.id.tv_total_num, "field 'tv_total_num'", TextView.class);
-    target.tv_unit = ViewFinder.findViewAsType(source, R.id.tv_unit, "field 'tv_unit'", TextView.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.srf_refresh = Utils.findRequiredViewAsType(source, R.id.srf_refresh, "field 'srf_refresh'", SwipeRefreshLayout.class);
+    target.tv_total_num = Utils.findRequiredViewAsType(source, R.id.tv_total_num, "field 'tv_total_num'", TextView.class);
+    target.tv_unit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tv_unit'", TextView.class);
   }
 
   @Override

@@ -11,14 +11,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import lib.base.net.ApiClient;
+import app.network.ApiClient;
 
 import main.app.shared.core.api.GiftService;
 import main.app.shared.core.dialog.MessageDialog;
 import main.app.shared.core.dialog.TipDialog;
 import main.app.shared.core.event.gift.GiftCashEvent;
 import app.util.AppUtils;
-import main.app.shared.core.util.ConfigProvider;
+import com.qianfanyun.skinlibrary.ConfigProvider;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.network.ApiClient;
-import app.logging.Logger;
+import app.util.Logger;
 
 import app.api2.UserApi;
 

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import app.network.ApiClient;
-import app.logging.Logger;
+import app.util.Logger;
 
 import app.api2.UserApi;
 import app.model.text.TextHolder;

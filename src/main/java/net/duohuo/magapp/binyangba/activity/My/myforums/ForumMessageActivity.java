@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import lib.http.core.Request;
 
 import app.api.UserInfoRequest;
-import main.app.core.common.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.home.factory.ConfirmDialog;
 
 import net.duohuo.magapp.binyangba.R;

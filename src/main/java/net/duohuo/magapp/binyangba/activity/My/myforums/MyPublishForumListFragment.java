@@ -12,9 +12,9 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 
 import app.api2.UserApi;
 
-import lib.framework.service.ApiClient;
+import app.network.ApiClient;
 
-import remote.Call;
+import retrofit2.Call;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.delegateadapter.InfoFlowDelegateAdapter;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 
-import core.common.network.ApiClient;
+import app.network.ApiClient;
 
 import app.api2.UserApi;
 
@@ -23,7 +23,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity;
 
-import http.Call;
+import retrofit2.Call;
 
 public class MyReplyForumListFragment extends BaseFragment {
   @BindView(R.id.swiperefreshlayout)

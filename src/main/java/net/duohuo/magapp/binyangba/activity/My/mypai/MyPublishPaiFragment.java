@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.common.network.ApiClient;
+import app.network.ApiClient;
 
 import app.api2.UserApi;
 
@@ -30,7 +30,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.my.NewMyPublishOrReplyEntity;
 import net.duohuo.magapp.binyangba.entity.my.PaiImageEntity;
 
-import http.Call;
+import retrofit2.Call;
 
 /**
  * 我发布的瞬间

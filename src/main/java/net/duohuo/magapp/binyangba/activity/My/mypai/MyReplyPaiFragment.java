@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.network.client.ApiClient;
+import app.network.ApiClient;
 
 import app.api2.UserApi;
 

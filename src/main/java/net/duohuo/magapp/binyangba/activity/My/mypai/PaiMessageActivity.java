@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.squareup.okhttp.Request;
 
 import app.api.UserInfoRequest;
-import net.duohuo.magapp.binyangba.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.home.factory.ConfirmDialog;
 
 import net.duohuo.magapp.binyangba.R;

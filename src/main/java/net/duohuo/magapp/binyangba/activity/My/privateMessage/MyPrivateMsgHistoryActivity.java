@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.util.log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -28,11 +28,11 @@ public class MyPrivateMsgHistoryActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rl_finish = ViewFinder.find(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.recyclerView = ViewFinder.find(source, R.id.msg_history_recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.msg_history_title = ViewFinder.find(source, R.id.msg_history_title, "field 'msg_history_title'", TextView.class);
-    target.swiperefreshlayout = ViewFinder.find(source, R.id.msg_history_swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
-    target.msg_history_btn_tochat = ViewFinder.find(source, R.id.msg_history_btn_tochat, "field 'msg_history_btn_tochat'", Button.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.msg_history_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.msg_history_title = Utils.findRequiredViewAsType(source, R.id.msg_history_title, "field 'msg_history_title'", TextView.class);
+    target.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.msg_history_swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
+    target.msg_history_btn_tochat = Utils.findRequiredViewAsType(source, R.id.msg_history_btn_tochat, "field 'msg_history_btn_tochat'", Button.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.api2.WalletApi;
 import app.event.ShippingAddressBinder;
 import app.home.factory.ConfirmDialog;
-import core.http.client.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -134,7 +134,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onFail(r.Call<BaseEntity<String>> call, Throwable error, int id) {
+            public void onFail(retrofit2.Call<BaseEntity<String>> call, Throwable error, int id) {
                 // The dialog is dismissed here and in onOtherRet; only a network failure on delete
                 // also shows a toast.
                 if (progressDialog != null) {
@@ -189,7 +189,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onFail(r.Call<BaseEntity<String>> call, Throwable error, int id) {
+                    public void onFail(retrofit2.Call<BaseEntity<String>> call, Throwable error, int id) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -414,7 +414,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onFail(r.Call<BaseEntity<String>> call, Throwable error, int id) {
+                    public void onFail(retrofit2.Call<BaseEntity<String>> call, Throwable error, int id) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }

@@ -21,7 +21,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.wallet.AddressAreaEntity;
 
-import network.retrofit.client.ApiClient;
+import app.network.ApiClient;
 
 import retrofit2.Call;
 

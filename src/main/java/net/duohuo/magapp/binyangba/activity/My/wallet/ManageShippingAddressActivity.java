@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import common.net.client.ApiClient;
+import app.network.ApiClient;
 import app.api2.WalletApi;
 
 import net.duohuo.magapp.binyangba.R;
@@ -30,7 +30,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.wallet.MyShippingAddressEntity;
 import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 管理收货地址
@@ -115,9 +115,9 @@ public class ManageShippingAddressActivity extends BaseActivity {
             loadingView.showLoadingWithTitle(false);
         }
 
-        b_2<BaseEntity<List<MyShippingAddressEntity.MyShippingAddressData>>> entityCall =
+        Call<BaseEntity<List<MyShippingAddressEntity.MyShippingAddressData>>> entityCall =
                 ApiClient.create(WalletApi.class).getAddressList();
-        entityCall.a(new QfCallback<BaseEntity<List<MyShippingAddressEntity.MyShippingAddressData>>>() {
+        entityCall.enqueue(new QfCallback<BaseEntity<List<MyShippingAddressEntity.MyShippingAddressData>>>() {
             @Override
             public void onSuc(BaseEntity<List<MyShippingAddressEntity.MyShippingAddressData>> entity) {
 
@@ -193,7 +193,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<List<MyShippingAddressEntity.MyShippingAddressData>>> call, Throwable all, int code) {
+            public void onFail(Call<BaseEntity<List<MyShippingAddressEntity.MyShippingAddressData>>> call, Throwable all, int code) {
                 if (loadingView != null) {
                     /**加载失败*/
                     loadingView.showFailedWithTopOffset(false, code);

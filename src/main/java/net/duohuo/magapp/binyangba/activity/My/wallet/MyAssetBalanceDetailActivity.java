@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import common.net.client.ApiClient;
+import app.network.ApiClient;
 import app.api2.WalletApi;
 
 import net.duohuo.magapp.binyangba.R;
@@ -18,7 +18,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.wallet.MyAssetBalanceDetailEntity;
 import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * 资产余额流水详情
@@ -76,9 +76,9 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
             loadingView.showLoading();
         }
 
-        b_2<BaseEntity<MyAssetBalanceDetailEntity>> entityCall =
+        Call<BaseEntity<MyAssetBalanceDetailEntity>> entityCall =
                 ApiClient.create(WalletApi.class).getBillInfo(assetDetailId);
-        entityCall.a(new QfCallback<BaseEntity<MyAssetBalanceDetailEntity>>() {
+        entityCall.enqueue(new QfCallback<BaseEntity<MyAssetBalanceDetailEntity>>() {
             @Override
             public void onSuc(BaseEntity<MyAssetBalanceDetailEntity> entity) {
                 /**隐藏加载框*/
@@ -145,7 +145,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<MyAssetBalanceDetailEntity>> call, Throwable all, int code) {
+            public void onFail(Call<BaseEntity<MyAssetBalanceDetailEntity>> call, Throwable all, int code) {
                 if (loadingView != null) {
                     /**加载失败*/
                     loadingView.showFailedByCode(code);

@@ -18,7 +18,7 @@ import e.x.a.u_2;
 import java.lang.ref.WeakReference;
 
 import app.api.AccountRequest;
-import shared.app.common.base.callback.ApiCallback;
+import app.network.ApiCallback;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.adapter.MyGiftDetailAdapter;

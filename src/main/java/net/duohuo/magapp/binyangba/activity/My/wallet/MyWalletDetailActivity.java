@@ -19,12 +19,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.account.UserSession;
 import app.api2.WalletApi;
-import app.common.Logger;
-import app.common.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 import app.network.ApiClient;
 import app.profile.DividerBadge;
 import app.profile.TagBadge;
-import app.settings.BaseSettingListener;
+import app.base.setting.BaseSettingListener;
 import app.util.ActivityLauncher;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;

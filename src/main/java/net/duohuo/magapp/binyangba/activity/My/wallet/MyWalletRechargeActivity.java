@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import lib.shared.log.Logger;
-import lib.shared.net.ApiClient;
+import app.util.Logger;
+import app.network.ApiClient;
 
 import app.api2.WalletApi;
 import app.profile.TagBadge;

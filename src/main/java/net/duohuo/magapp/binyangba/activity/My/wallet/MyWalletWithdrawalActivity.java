@@ -38,8 +38,8 @@ import app.util.PhoneVerifyNavigator;
 import app.util.PublishPermissionHelper;
 import app.util.ThirdLoginHelper;
 import app.account.UserSession;
-import framework.core.http.ApiClient;
-import framework.core.util.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;

@@ -29,8 +29,8 @@ import app.base.common.core.ui.dialog.CashierDialog;
 import app.ui.dialog.PayPasswordDialog;
 import app.ui.dialog.PaySuccessDialog;
 
-import framework.support.network.ApiClient;
-import framework.support.text.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -47,7 +47,7 @@ import net.duohuo.magapp.binyangba.wedgit.PayPwdEditText;
 
 import org.json.JSONObject;
 
-import r.Call;
+import retrofit2.Call;
 
 public class PayActivity extends BaseActivity {
 

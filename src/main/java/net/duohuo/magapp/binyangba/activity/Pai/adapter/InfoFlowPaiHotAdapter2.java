@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowPaiHotEntity;
 
-import e.base.network.ApiClient;
+import app.network.ApiClient;
 
 /**
  * Module adapter that always shows a single row: a two-column staggered grid holding every entity
@@ -65,8 +65,8 @@ public class InfoFlowPaiHotAdapter2 extends QfModuleAdapter<List<InfoFlowPaiHotE
 
     @NonNull
     @Override
-    public b_2 a() {
-        return new h_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class InfoFlowPaiHotAdapter2 extends QfModuleAdapter<List<InfoFlowPaiHotE
      */
     public final void requestLike(int id, LinearLayout linearLayout, TextView tvZanNum, String oldZanNum, int position) {
         linearLayout.setEnabled(false);
-        ApiClient.create(TopicSideApi.class).likeSide(id + "", 0, 2).a(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.create(TopicSideApi.class).likeSide(id + "", 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onSuc(BaseEntity<Void> entity) {
 
@@ -120,7 +120,7 @@ public class InfoFlowPaiHotAdapter2 extends QfModuleAdapter<List<InfoFlowPaiHotE
             }
 
             @Override
-            public void onFail(r.b_2<BaseEntity<Void>> call, Throwable t, int what) {
+            public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int what) {
             }
 
             @Override

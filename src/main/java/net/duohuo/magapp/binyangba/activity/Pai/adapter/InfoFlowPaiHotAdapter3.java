@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.api2.TopicSideApi;
 
-import base.net.ApiClient;
+import app.network.ApiClient;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
@@ -71,8 +71,8 @@ public class InfoFlowPaiHotAdapter3 extends QfModuleAdapter<List<InfoFlowPaiEnti
     }
 
     @Override
-    public b_2 a() {
-        return new h_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     /**
@@ -101,7 +101,7 @@ public class InfoFlowPaiHotAdapter3 extends QfModuleAdapter<List<InfoFlowPaiEnti
      */
     public final void postLike(int id, final LinearLayout linearLayout, final TextView textView, final String content, final int position) {
         linearLayout.setEnabled(false);
-        r.b_2<BaseEntity<Void>> baseEntityCall = ApiClient.create(TopicSideApi.class).sendLike(id + "", 0, 2);
+        retrofit2.Call<BaseEntity<Void>> baseEntityCall = ApiClient.create(TopicSideApi.class).sendLike(id + "", 0, 2);
         baseEntityCall.a(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onOtherRet(BaseEntity<Void> entity, int ret) {
@@ -120,7 +120,7 @@ public class InfoFlowPaiHotAdapter3 extends QfModuleAdapter<List<InfoFlowPaiEnti
             }
 
             @Override
-            public void onFail(r.b_2<BaseEntity<Void>> c, Throwable t, int what) {
+            public void onFail(retrofit2.Call<BaseEntity<Void>> c, Throwable t, int what) {
 
             }
 

@@ -21,11 +21,11 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import base.drawable.DrawableTintUtil;
-import e.h.g.a.a.e_2;
-import e.h.g.f.a_2;
-import e.h.j.e.c_2;
-import e.h.j.e.d_2;
+import app.util.DrawableTintUtil;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import java.util.List;
 import java.util.Random;
@@ -63,7 +63,7 @@ public class Item extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView> {
         final TextView tv_zan_num = holder.getView(R.id.tv_zan_num);
         final ImageView imv_zan_hot = holder.getView(R.id.imv_zan);
         SimpleDraweeView simpleDraweeView = holder.getView(R.id.simpleDraweeView);
-        a_2 hierarchy = simpleDraweeView.getHierarchy();
+        GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
         Random random = new Random();
         // nextInt(7) yields 0 to 6, so the last entry of colors is never picked; the placeholder
         // tint is random per bind and can change on rebind.
@@ -91,14 +91,14 @@ public class Item extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView> {
                 // bitmap matches the cell it fills.
                 float w = (AppUtils.getScreenWidth(context) - AppUtils.dpToPx(context, 35)) / 2 * 1.0f;
                 ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.b(Uri.parse("" + entity.getAttaches().get(0).getUrl()));
-                imageRequestBuilder.a(new d_2((int) w, (int) (w / ratio)));
-                c_2 bd = new c_2<>();
+                imageRequestBuilder.setResizeOptions(new ResizeOptions((int) w, (int) (w / ratio)));
+                ImageDecodeOptionsBuilder bd = new ImageDecodeOptionsBuilder<>();
                 bd.b(true);
                 imageRequestBuilder.a(bd.a());
                 ImageRequest request = imageRequestBuilder.a();
-                AbstractDraweeControllerBuilder controllerBuilder = e.h.g.a.a.c_2.a().get();
+                AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get();
                 controllerBuilder.b(request);
-                simpleDraweeView.setController(((e_2) controllerBuilder).a());
+                simpleDraweeView.setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

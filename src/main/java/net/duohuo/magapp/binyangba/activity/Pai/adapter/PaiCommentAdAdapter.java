@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import net.duohuo.magapp.binyangba.entity.common.CommonAttachEntity;
 public class PaiCommentAdAdapter extends QfModuleAdapter<QfAdEntity, PaiCommentAdAdapter.PaiCommentAdViewHolder> {
     public Context context;
 
-    public b_2 dataProvider;
+    public LayoutHelper dataProvider;
     public LayoutInflater inflater;
 
     public int count = 0;
@@ -50,7 +50,7 @@ public class PaiCommentAdAdapter extends QfModuleAdapter<QfAdEntity, PaiCommentA
         this.context = context;
         // One row per adapter; getItemCount returns this value.
         count = 1;
-        this.dataProvider = new h_2();
+        this.dataProvider = new SingleLayoutHelper();
         this.adEntity = adEntity;
         inflater = LayoutInflater.from(context);
     }
@@ -66,7 +66,7 @@ public class PaiCommentAdAdapter extends QfModuleAdapter<QfAdEntity, PaiCommentA
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return dataProvider;
     }
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import net.duohuo.magapp.binyangba.entity.common.CommonAttachEntity;
 public class PaiCommentTopAdAdapter extends QfModuleAdapter<QfAdEntity, PaiCommentTopAdAdapter.PaiCommentTopAdViewHolder> {
     public Context context;
 
-    public b_2 dataProvider;
+    public LayoutHelper dataProvider;
     public LayoutInflater inflater;
 
     public int count = 0;
@@ -47,7 +47,7 @@ public class PaiCommentTopAdAdapter extends QfModuleAdapter<QfAdEntity, PaiComme
     public PaiCommentTopAdAdapter(Context context, QfAdEntity adEntity) {
         this.context = context;
         count = 1;
-        this.dataProvider = new h_2();
+        this.dataProvider = new SingleLayoutHelper();
         this.adEntity = adEntity;
         inflater = LayoutInflater.from(context);
     }
@@ -63,7 +63,7 @@ public class PaiCommentTopAdAdapter extends QfModuleAdapter<QfAdEntity, PaiComme
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return dataProvider;
     }
 

@@ -23,11 +23,11 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
 import app.image.ImageLoader;
-import e.base.ui.drawable.DrawableTintUtil;
-import e.h.g.a.a.e_2;
-import e.h.g.f.a_2;
-import e.h.j.e.c_2;
-import e.h.j.e.d_2;
+import app.util.DrawableTintUtil;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import java.util.List;
 import java.util.Random;
@@ -61,7 +61,7 @@ public class PaiHotItemAdapter extends BaseQuickAdapter<InfoFlowPaiHotEntity, Ba
         ImageView imgZan = helper.getView(R.id.imv_zan);
         SimpleDraweeView simpleDraweeView = helper.getView(R.id.simpleDraweeView);
 
-        final a_2 hierarchy = simpleDraweeView.getHierarchy();
+        final GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
 
         Random random = new Random();
         int index = random.nextInt(7);
@@ -89,14 +89,14 @@ public class PaiHotItemAdapter extends BaseQuickAdapter<InfoFlowPaiHotEntity, Ba
             // columns. The decode size below is this width by width / radio.
             float width = (AppUtils.getScreenWidth(mContext) - AppUtils.dpToPx(mContext, 35)) / 2 * 1.0F;
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.getAttaches().get(0).getUrl() + ""));
-            builder.a(new d_2((int) width, (int) (width / radio)));
-            c_2 optionsBuilder = new c_2();
+            builder.setResizeOptions(new ResizeOptions((int) width, (int) (width / radio)));
+            ImageDecodeOptionsBuilder optionsBuilder = new ImageDecodeOptionsBuilder();
             optionsBuilder.b(true);
             builder.a(optionsBuilder.a());
             ImageRequest imageRequest = builder.a();
-            AbstractDraweeControllerBuilder controllerBuilder = e.h.g.a.a.c_2.a().get();
+            AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get();
             controllerBuilder.b(imageRequest);
-            simpleDraweeView.setController(((e_2) controllerBuilder).a());
+            simpleDraweeView.setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
 
             if (item.getAttaches().get(0).getType() == 2) {
                 helper.setText(R.id.tv_video, item.getVideo_time());

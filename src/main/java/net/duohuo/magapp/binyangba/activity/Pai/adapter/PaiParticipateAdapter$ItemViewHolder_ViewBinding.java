@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindutil.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.wedgit.LayerIconsAvatar;
@@ -25,11 +25,11 @@ public class PaiParticipateAdapter$ItemViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.customAvatar = ViewFinder.findRequiredViewAsType(source, R.id.ca_avatar, "field 'customAvatar'", LayerIconsAvatar.class);
-    target.name = ViewFinder.findRequiredViewAsType(source, R.id.name_nearby, "field 'name'", TextView.class);
-    target.userLevelLayout = ViewFinder.findRequiredViewAsType(source, R.id.sex_nearby, "field 'userLevelLayout'", UserLevelLayout.class);
+    target.customAvatar = Utils.findRequiredViewAsType(source, R.id.ca_avatar, "field 'customAvatar'", LayerIconsAvatar.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name_nearby, "field 'name'", TextView.class);
+    target.userLevelLayout = Utils.findRequiredViewAsType(source, R.id.sex_nearby, "field 'userLevelLayout'", UserLevelLayout.class);
     // The number field holds the signature text view.
-    target.number = ViewFinder.findRequiredViewAsType(source, R.id.sign_message, "field 'number'", TextView.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.sign_message, "field 'number'", TextView.class);
   }
 
   @Override

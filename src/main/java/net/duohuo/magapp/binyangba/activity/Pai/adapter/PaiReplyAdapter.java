@@ -22,16 +22,16 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import app.api2.TopicSideApi;
 import app.event.BusPoster;
 import app.model.bean.PagingState;
-import app.shared.common.core.report.ReportHelper;
+import app.network.ReportHelper;
 import app.ui.dialog.ReplyDialog;
 import app.util.AppUtils;
 import app.util.TextLinkifier;
 
-import e.b.a.a.b_2;
-import e.b.a.a.j.h_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import app.image.ImageLoader;
-import ext.base.net.ApiClient;
+import app.network.ApiClient;
 import app.account.UserSession;
 
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -51,11 +51,11 @@ public class PaiReplyAdapter extends QfModuleAdapter<PaiReplyEntity, PaiReplyAda
     public int itemCount = 0;
     public PaiReplyEntity reply;
     public int position;
-    public b_2 helper;
+    public LayoutHelper helper;
 
     public PaiReplyAdapter(Context context, FragmentManager fm, PaiReplyEntity reply, int itemIndex, int position) {
         this.context = context;
-        helper = new h_2();
+        helper = new SingleLayoutHelper();
         itemCount = 1;
         this.reply = reply;
         this.position = position;
@@ -80,7 +80,7 @@ public class PaiReplyAdapter extends QfModuleAdapter<PaiReplyEntity, PaiReplyAda
     }
 
     @Override
-    public b_2 getHelper() {
+    public LayoutHelper getHelper() {
         return helper;
     }
 
@@ -272,11 +272,11 @@ public class PaiReplyAdapter extends QfModuleAdapter<PaiReplyEntity, PaiReplyAda
     }
 
     public final void deleteReply(final int replyId, final int position, final ReplyDialog dialog) {
-        ApiClient.create(TopicSideApi.class).deleteReply(replyId).a(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.create(TopicSideApi.class).deleteReply(replyId).enqueue(new QfCallback<BaseEntity<Void>>() {
 
 
             @Override
-            public void onFail(r.b_2<BaseEntity<Void>> call, Throwable t, int code) {
+            public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int code) {
                 Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
             }
 

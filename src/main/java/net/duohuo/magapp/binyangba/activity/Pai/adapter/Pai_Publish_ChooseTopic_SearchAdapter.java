@@ -20,7 +20,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.image.ImageLoader;
-import lib.core.log.Logger;
+import app.util.Logger;
 
 import java.util.List;
 import java.util.Random;

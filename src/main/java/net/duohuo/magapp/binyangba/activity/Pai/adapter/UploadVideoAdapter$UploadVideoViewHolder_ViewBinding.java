@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import viewbind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -22,11 +22,11 @@ public class UploadVideoAdapter$UploadVideoViewHolder_ViewBinding implements Unb
     public UploadVideoAdapter$UploadVideoViewHolder_ViewBinding(UploadVideoAdapter.UploadVideoViewHolder target, View source) {
         this.target = target;
 
-        target.sdvCover = ViewFinder.findViewAsType(source, R.id.sdv_cover, "field 'sdvCover'", SimpleDraweeView.class);
-        target.tvDuration = ViewFinder.findViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
-        target.tvState = ViewFinder.findViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
-        target.tvSize = ViewFinder.findViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
-        target.progressbar = ViewFinder.findViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+        target.sdvCover = Utils.findRequiredViewAsType(source, R.id.sdv_cover, "field 'sdvCover'", SimpleDraweeView.class);
+        target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
+        target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+        target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
+        target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.greendao.UserLoginEntityDao;
 import com.wangjing.dbhelper.model.UserLoginEntity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
-import lib.common.db.DaoManager;
-import lib.common.util.Logger;
+import app.database.DaoManager;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;
 import net.duohuo.magapp.binyangba.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 
-import p.a.a.j.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Row 0 is always the "add account" entry; row n shows accounts.get(n - 1), so adapter positions
@@ -170,8 +170,8 @@ public class AccountManagerAdapter extends SwipeMenuAdapter {
      * Reads the stored login for uid; if none is stored, nothing changes.
      */
     public void loadAccount(int uid) {
-        g_2<UserLoginEntity> qb = DaoManager.getInstance().getUserLoginQueryBuilder();
-        qb.a(UserLoginEntityDao.Properties.Uid.a(uid));
+        QueryBuilder<UserLoginEntity> qb = DaoManager.getInstance().getUserLoginQueryBuilder();
+        qb.a(UserLoginEntityDao.Properties.Uid.eq(uid));
         UserLoginEntity aim = qb.f();
         if (aim != null) {
             //如果uid匹配的是更新原来的accounts里面的数据，如果uid不匹配则新增一条账号信息。

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.shared.net.ApiClient;
-import lib.shared.util.Logger;
+import app.network.ApiClient;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

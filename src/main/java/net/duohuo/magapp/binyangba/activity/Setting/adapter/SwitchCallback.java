@@ -3,7 +3,7 @@ package net.duohuo.magapp.binyangba.activity.Setting.adapter;
 import app.util.AccountManager;
 import app.util.AppSettingsManager;
 
-import lib.common.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Closes the adapter's dialog on every result and posts UI updates through the row's root view.

@@ -15,18 +15,18 @@ import butterknife.OnClick;
 
 import com.umeng.analytics.MobclickAgent;
 
-import lib.shared.net.ApiClient;
-import lib.shared.util.AppUtils;
-import lib.shared.util.Logger;
-import lib.shared.util.prefs.PreferenceStore;
+import app.network.ApiClient;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.PreferenceStore;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.api2.UploadLogApi;
-import app.base.common.core.config.AppConstants;
+import app.network.AppConstants;
 import app.base.common.core.config.host.ApiHost;
-import app.base.common.core.util.FileUtils;
+import app.util.FileUtils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;

@@ -15,7 +15,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.image.ImageLoader;
-import lib.common.util.media.ImageTypes;
+import app.util.ImageTypes;
 import app.util.AppUtils;
 import app.util.ThemeColors;
 import app.util.UmengEventTracker;

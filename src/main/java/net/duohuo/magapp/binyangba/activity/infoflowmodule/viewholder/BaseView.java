@@ -19,16 +19,16 @@ import androidx.core.content.ContextCompat;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
 
-import app.core.base.common.config.AppConstants;
+import app.network.AppConstants;
 import app.util.AppUtils;
 import app.util.TextLinkifier;
-import app.core.base.common.util.TextSpanFactory;
+import app.util.TextSpanFactory;
 import app.ui.badge.FilledBadgeDrawable;
 import app.ui.badge.OutlineBadgeDrawable;
 
 import app.image.ImageLoader;
-import lib.base.util.StringUtils;
-import lib.base.util.image.ImageTypes;
+import app.util.StringUtils;
+import app.util.ImageTypes;
 
 import java.util.List;
 

@@ -35,7 +35,7 @@ import app.util.StatisticsUploader;
 import app.util.ThemeColors;
 import app.util.UmengEventTracker;
 
-import app.main.core.shared.activity.infoflow.topview.config.TopViewConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;

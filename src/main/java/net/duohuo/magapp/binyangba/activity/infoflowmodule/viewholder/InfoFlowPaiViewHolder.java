@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wangjing.expandablelayout.ExpandableTextview;
 
-import com.library.text.StringUtils;
+import app.util.StringUtils;
 
 import app.util.AppUtils;
 import app.pai.click.ContentLongClickListener;

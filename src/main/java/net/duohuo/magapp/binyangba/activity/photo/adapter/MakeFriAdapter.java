@@ -14,9 +14,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import lib.util.text.StringUtils;
-import e.h.g.a.a.c_2;
-import e.h.g.a.a.d_2;
+import app.util.StringUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 
 import java.util.List;
 
@@ -82,10 +82,10 @@ public class MakeFriAdapter extends RecyclerView.Adapter<MakeFriAdapter.MakeFriV
             .newBuilderWithSource(Uri.parse(photoInfoEntity.getUrl()))
             .a(processor)
             .build();
-        AbstractDraweeControllerBuilder build =  c_2.d()
-            .b(request).a_135(holder.photoView.getController());
-        d_2 controller =
-            (d_2) build.a();
+        AbstractDraweeControllerBuilder build =  Fresco.newDraweeControllerBuilder()
+            .setImageRequest(request).a_135(holder.photoView.getController());
+        PipelineDraweeController controller =
+            (PipelineDraweeController) build.build();
         holder.photoView.setController(controller);
       }
     }else {

@@ -23,8 +23,8 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.util.common.Logger;
-import lib.util.common.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 import e.h.g.e.b_2;
 
 import java.io.File;
@@ -36,7 +36,7 @@ import app.net.download.DownloadClient;
 import app.ui.dialog.ResourceChecker;
 import app.ui.dialog.SaveImageDialog;
 
-import n.e_2;
+import okhttp3.Call;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.entity.AttachesEntity;
@@ -308,7 +308,7 @@ public class PhotoSeeAndSaveAdapter extends PagerAdapter {
             }
 
             @Override
-            public void onStart(e_2 response) {
+            public void onStart(Call response) {
 
             }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
-import lib.util.common.Logger;
+import app.util.Logger;
 
 import java.io.File;
 import java.util.List;

@@ -1,6 +1,6 @@
 package net.duohuo.magapp.binyangba.entity.infoflowmodule.base;
 
-import common.util.text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 

@@ -23,11 +23,11 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.base.net.ApiClient;
-import lib.base.ui.drawable.DrawableTintUtil;
-import e.h.g.a.a.e_2;
-import e.h.g.c.a_2;
-import e.h.j.e.d_2;
+import app.network.ApiClient;
+import app.util.DrawableTintUtil;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import net.duohuo.magapp.binyangba.entity.home.TopicItemEntity;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
 
-import r.b_2;
+import retrofit2.Call;
 
 // View types: 3 = head, 1 = topic item, 2 = footer
 public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
@@ -214,14 +214,14 @@ public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
                             ImageRequestBuilder requestBuilder = ImageRequestBuilder.b(Uri.parse("" + attachesEntity.getUrl()));
                             // Asks for a decoded size that matches the shown box, width maxWidth
                             // and height maxWidth / ratio, rather than the full image.
-                            requestBuilder.a(new d_2((int) maxWidth, (int) (maxWidth / imgRatio)));
-                            e.h.j.e.c_2 imagePipelineConfig = new e.h.j.e.c_2();
+                            requestBuilder.setResizeOptions(new ResizeOptions((int) maxWidth, (int) (maxWidth / imgRatio)));
+                            com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder imagePipelineConfig = new com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder();
                             imagePipelineConfig.b(true);
                             requestBuilder.a(imagePipelineConfig.a());
                             ImageRequest request = requestBuilder.a();
-                            AbstractDraweeControllerBuilder controllerFactory = e.h.g.a.a.c_2.a().get();
+                            AbstractDraweeControllerBuilder controllerFactory = com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get();
                             controllerFactory.b(request);
-                            a_2 draweeController = ((e_2) controllerFactory).a();
+                            AbstractDraweeController draweeController = ((PipelineDraweeControllerBuilder) controllerFactory).build();
                             topicViewHolder.coverImage.setController(draweeController);
                         }
                     }
@@ -428,8 +428,8 @@ public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
         TopicSideApi topicSideApi = ApiClient.create(TopicSideApi.class);
         // The like call is sent with only the topic id; the 0 and 2 flags are fixed, so the same
         // request goes out for like and unlike.
-        b_2<BaseEntity<Void>> baseEntityCall = topicSideApi.likeTopic(topicId + "", 0, 2);
-        baseEntityCall.a(new QfCallback<BaseEntity<Void>>() {
+        Call<BaseEntity<Void>> baseEntityCall = topicSideApi.likeTopic(topicId + "", 0, 2);
+        baseEntityCall.enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onSuc(BaseEntity<Void> entity) {
 
@@ -450,7 +450,7 @@ public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<Void>> call, Throwable t, int errCode) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int errCode) {
             }
 
             @Override

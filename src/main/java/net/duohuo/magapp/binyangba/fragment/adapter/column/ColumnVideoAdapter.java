@@ -26,9 +26,9 @@ import app.util.AppUtils;
 import app.util.ImageUtils;
 import app.util.TextLinkifier;
 import app.image.ImageLoader;
-import lib.core.network.ApiClient;
-import lib.core.util.StringUtils;
-import lib.core.util.drawable.DrawableTintUtil;
+import app.network.ApiClient;
+import app.util.StringUtils;
+import app.util.DrawableTintUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -522,7 +522,7 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<BaseView> {
                                final String likeNum, final int position) {
         likeLayout.setEnabled(false);
         ApiClient.create(TopicSideApi.class).likeSide("" + id, 0, 2)
-                .a(
+                .enqueue(
                         new QfCallback<BaseEntity<Void>>() {
                             @Override
                             public void onSuc(BaseEntity<Void> entity) {
@@ -541,7 +541,7 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<BaseView> {
                             }
 
                             @Override
-                            public void onFail(r.b_2<BaseEntity<Void>> call, Throwable t, int errType) {
+                            public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int errType) {
 
                             }
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.base.ui.drawable.DrawableTintUtil;
+import app.util.DrawableTintUtil;
 
 import net.duohuo.magapp.binyangba.R;
 

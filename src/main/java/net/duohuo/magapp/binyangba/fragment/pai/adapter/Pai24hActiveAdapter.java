@@ -25,7 +25,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.account.UserSession;
-import com.base.network.ApiClient;
+import app.network.ApiClient;
 
 import java.util.List;
 import java.util.Random;
@@ -43,7 +43,7 @@ import net.duohuo.magapp.binyangba.entity.pai.PaiActiveEntity;
 import net.duohuo.magapp.binyangba.wedgit.LayerIconsAvatar;
 import net.duohuo.magapp.binyangba.wedgit.UserLevelLayout;
 
-import r.b_2;
+import retrofit2.Call;
 
 //24小时参与活动适配器
 
@@ -381,7 +381,7 @@ public class Pai24hActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void requestFollow(final int position, final PaiActiveEntity activeEntity){
          progressDialog.show();
-        ApiClient.create(UserApi.class).follow(""+activeEntity.getUser_id(), 1).a(new QfCallback<BaseEntity<String>>() {
+        ApiClient.create(UserApi.class).follow(""+activeEntity.getUser_id(), 1).enqueue(new QfCallback<BaseEntity<String>>() {
             @Override
             public void onSuc(BaseEntity<String> data) {
                 // Only ret 0 marks the user followed and refreshes the row; failures and other ret
@@ -394,7 +394,7 @@ public class Pai24hActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<String>> call, Throwable error, int errorCode) {
+            public void onFail(Call<BaseEntity<String>> call, Throwable error, int errorCode) {
 
             }
 

@@ -26,10 +26,10 @@ import app.util.UmengEventTracker;
 
 import app.account.UserSession;
 import app.image.ImageLoader;
-import com.framework.net.ApiClient;
-import com.framework.text.StringUtils;
-import com.module.adapter.provider.AdDataProvider;
-import com.module.adapter.provider.impl.DefaultAdDataProvider;
+import app.network.ApiClient;
+import app.util.StringUtils;
+import app.provider.AdDataProvider;
+import app.provider.impl.DefaultAdDataProvider;
 
 import java.util.Random;
 

@@ -37,9 +37,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
-import com.appbase.net.ApiClient;
-import com.appbase.util.StringUtils;
-import com.appbase.util.image.DrawableTintUtil;
+import app.network.ApiClient;
+import app.util.StringUtils;
+import app.util.DrawableTintUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.account.UserSession;
 
-import lib.base.log.Logger;
+import app.util.Logger;
 
 import java.util.List;
 

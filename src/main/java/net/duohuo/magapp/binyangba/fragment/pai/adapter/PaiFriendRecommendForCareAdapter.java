@@ -24,8 +24,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.account.UserSession;
 
-import com.appbase.network.ApiClient;
-import com.appbase.util.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.List;

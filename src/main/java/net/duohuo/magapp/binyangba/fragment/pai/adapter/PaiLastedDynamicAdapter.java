@@ -19,7 +19,7 @@ import app.pai.click.ShareClickListener;
 import app.pai.click.PersonHomeClickListener;
 import app.util.AppUtils;
 
-import lib.common.utils.Logger;
+import app.util.Logger;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Pai.PaiDetailActivity;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.common.utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 import java.util.Random;

@@ -43,7 +43,7 @@ import net.duohuo.magapp.binyangba.entity.pai.PaiActiveEntity;
 import net.duohuo.magapp.binyangba.wedgit.LayerIconsAvatar;
 import net.duohuo.magapp.binyangba.wedgit.UserLevelLayout;
 
-import core.base.network.ApiClient;
+import app.network.ApiClient;
 import retrofit2.Call;
 
 /**

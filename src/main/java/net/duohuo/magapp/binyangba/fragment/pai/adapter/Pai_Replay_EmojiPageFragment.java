@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import core.base.util.AppContext;
+import app.util.AppContext;
 
 import java.util.List;
 
 import app.label.CodeLabel;
-import app.shared.lib.main.emoji.adapter.EmojiGridAdapter;
-import app.shared.lib.main.emoji.helper.EmojiInputHelper;
+import app.emoji.adapter.EmojiGridAdapter;
+import app.emoji.helper.EmojiInputHelper;
 
 import net.duohuo.magapp.binyangba.R;
 

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.qiniu.pili.droid.shortvideo.PLMediaFile;
 
-import app.log.Logger;
+import app.util.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

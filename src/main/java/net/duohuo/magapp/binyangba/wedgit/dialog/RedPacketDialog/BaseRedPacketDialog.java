@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.base.util.AppContext;
+import app.util.AppContext;
 
 import app.util.AppUtils;
 

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
-import lib.base.net.ApiClient;
-import lib.base.util.StringUtils;
+import app.network.ApiClient;
+import app.util.StringUtils;
 
 import app.api2.UserApi;
 import app.event.RedPacketHolder;
@@ -22,7 +22,7 @@ import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 
-import r.b_2;
+import retrofit2.Call;
 
 /**
  * Asks for the code that claims a red packet and, once the server accepts it, posts a
@@ -79,7 +79,7 @@ public class CheckCodeDialog extends BaseRedPacketDialog implements View.OnClick
                 // An empty code never reaches the server; the user gets a toast instead.
                 if (!StringUtils.isEmpty(code)) {
                     progressDialog.show();
-                    ApiClient.create(UserApi.class).confirmReceive(redPacketId, code).a(new QfCallback<BaseEntity<String>>() {
+                    ApiClient.create(UserApi.class).confirmReceive(redPacketId, code).enqueue(new QfCallback<BaseEntity<String>>() {
                         @Override
                         public void onSuc(BaseEntity<String> response) {
                             // Only ret 0 closes the dialog and posts the event; any other result
@@ -109,7 +109,7 @@ public class CheckCodeDialog extends BaseRedPacketDialog implements View.OnClick
                         }
 
                         @Override
-                        public void onFail(b_2<BaseEntity<String>> call, Throwable t, int httpCode) {
+                        public void onFail(Call<BaseEntity<String>> call, Throwable t, int httpCode) {
                         }
 
                         @Override

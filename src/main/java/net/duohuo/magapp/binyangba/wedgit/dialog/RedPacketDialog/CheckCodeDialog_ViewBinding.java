@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.duohuo.magapp.binyangba.R;
 
@@ -24,9 +24,9 @@ public class CheckCodeDialog_ViewBinding implements Unbinder {
   public CheckCodeDialog_ViewBinding(CheckCodeDialog target, View source) {
     this.target = target;
 
-    target.etCode = d_2.b(source, R.id.et_code, "field 'etCode'", EditText.class);
-    target.tvConfirm = d_2.b(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-    target.imvClose = d_2.b(source, R.id.imv_close, "field 'imvClose'", ImageView.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.imvClose = Utils.findRequiredViewAsType(source, R.id.imv_close, "field 'imvClose'", ImageView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
-import lib.base.util.AppContext;
-import lib.base.util.StringUtils;
+import app.util.AppContext;
+import app.util.StringUtils;
 import e.q.a.a_2;
 import e.q.a.b_2;
 import e.q.a.i_2;
@@ -227,7 +227,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
             }
 
             @Override
-            public void onFail(r.b_2<BaseEntity<OpenRedPacketEntity.RedPacketContentEntity>> call, Throwable t, int httpCode) {
+            public void onFail(retrofit2.Call<BaseEntity<OpenRedPacketEntity.RedPacketContentEntity>> call, Throwable t, int httpCode) {
             }
 
             @Override

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import app.api2.GiftApi;
-import module.app.common.core.ui.dialog.gift.GiftDisplayManager;
+import app.gift.display.GiftDisplayManager;
 import app.util.AppUtils;
 
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -22,7 +22,7 @@ import net.duohuo.magapp.binyangba.entity.gift.GiftDialogApiEntity;
 import net.duohuo.magapp.binyangba.entity.gift.GiftDialogEntity;
 import net.duohuo.magapp.binyangba.wedgit.CircleIndicator;
 
-import remote.network.client.ApiClient;
+import app.network.ApiClient;
 
 import retrofit2.Call;
 

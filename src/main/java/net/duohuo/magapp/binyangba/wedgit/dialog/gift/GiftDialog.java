@@ -39,9 +39,9 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import core.framework.network.ApiClient;
+import app.network.ApiClient;
 import app.account.UserSession;
-import core.framework.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import app.api2.GiftApi;
 import app.util.AppUtils;
 import app.module.core.common.widget.dialog.gift.GiftSelectManager;
 
-import lib.http.client.ApiClient;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
-import common.core.util.StringUtils;
+import app.util.StringUtils;
 
 import app.home.factory.BindPhoneDialog;
 import app.util.ActivityLauncher;

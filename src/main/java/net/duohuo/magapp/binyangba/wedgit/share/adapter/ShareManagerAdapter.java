@@ -23,11 +23,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.account.UserSession;
 import app.image.ImageLoader;
-import e.a0.d.ApiClient;
-import e.a0.e.AppContext;
-import e.a0.e.LogUtils;
-import e.a0.e.StringUtils;
-import e.a0.e.j.PreferenceStore;
+import app.network.ApiClient;
+import app.util.AppContext;
+import app.util.LogUtils;
+import app.util.StringUtils;
+import app.util.PreferenceStore;
 import e.b0.a.a_2;
 import e.b0.a.b_2;
 import e.b0.a.d_2;
@@ -39,9 +39,9 @@ import java.util.List;
 import app.api.ClassifyApi;
 import app.api2.ForumApi;
 import app.api2.TopicSideApi;
-import m.a.a.a.h.ApiCallback;
-import m.a.a.a.h.ReportHelper;
-import m.a.a.a.h.e.ApiUrls;
+import app.network.ApiCallback;
+import app.network.ReportHelper;
+import app.network.host.ApiUrls;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.PermissionHelper;
@@ -706,9 +706,9 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             e.printStackTrace();
         }
         ApiClient.create(TopicSideApi.class).delete(tidInt)
-                .a(new QfCallback<BaseEntity<Void>>() {
+                .enqueue(new QfCallback<BaseEntity<Void>>() {
                     @Override
-                    public void onFail(r.b_2<BaseEntity<Void>> call, Throwable t, int errCode) {
+                    public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int errCode) {
 
                     }
 
@@ -744,9 +744,9 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void collectForum(final int pid, final int isCollect, final int position) {
         handler.sendEmptyMessage(999);
         ApiClient.create(ForumApi.class).collect(pid, isCollect)
-                .a(new QfCallback<BaseEntity<Void>>() {
+                .enqueue(new QfCallback<BaseEntity<Void>>() {
                     @Override
-                    public void onFail(r.b_2<BaseEntity<Void>> call, Throwable t, int errCode) {
+                    public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int errCode) {
 
                     }
 
@@ -787,9 +787,9 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void collectThread(final int isCollect) {
         ApiClient.create(TopicSideApi.class).collect("" + shareEntity.getTid())
-                .a(new QfCallback<BaseEntity<Void>>() {
+                .enqueue(new QfCallback<BaseEntity<Void>>() {
                     @Override
-                    public void onFail(r.b_2<BaseEntity<Void>> call, Throwable t, int errCode) {
+                    public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int errCode) {
 
                     }
 

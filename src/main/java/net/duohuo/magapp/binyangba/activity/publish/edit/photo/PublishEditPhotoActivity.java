@@ -16,7 +16,7 @@ import app.photo.contract.PhotoView2;
 import app.photo.presenter.PhotoPresenter;
 import app.util.SystemBarUtils;
 
-import app.module.common.core.config.AppConstants;
+import app.network.AppConstants;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;

@@ -24,10 +24,10 @@ public class PublishEditPhotoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each view is required, so a missing id or a wrong type fails here and not later on use.
-    target.simpleDraweeView = binder.util.ViewFinder.findRequiredViewAsType(source, R.id.simpleDraweeView, "field 'simpleDraweeView'", SimpleDraweeView.class);
-    target.rlBack = binder.util.ViewFinder.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
-    target.imvBack = binder.util.ViewFinder.findRequiredViewAsType(source, R.id.imv_back, "field 'imvBack'", ImageView.class);
-    target.imvNextStep = binder.util.ViewFinder.findRequiredViewAsType(source, R.id.imv_next_step, "field 'imvNextStep'", ImageView.class);
+    target.simpleDraweeView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.simpleDraweeView, "field 'simpleDraweeView'", SimpleDraweeView.class);
+    target.rlBack = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.imvBack = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imv_back, "field 'imvBack'", ImageView.class);
+    target.imvNextStep = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imv_next_step, "field 'imvNextStep'", ImageView.class);
   }
 
   @Override

@@ -25,12 +25,12 @@ public class PublishEditVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // findRequiredViewAsType fails at once if the id is missing or the view has a different type.
-    target.glSurfaceView = binder.util.ViewFinder.findRequiredViewAsType(source, R.id.glSurfaceView, "field 'glSurfaceView'", UnClickGLSurfaceView.class);
-    target.rlBack = binder.util.ViewFinder.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
-    target.llFilter = binder.util.ViewFinder.findRequiredViewAsType(source, R.id.ll_filter, "field 'llFilter'", LinearLayout.class);
-    target.llCover = binder.util.ViewFinder.findRequiredViewAsType(source, R.id.ll_cover, "field 'llCover'", LinearLayout.class);
-    target.btnNextStep = binder.util.ViewFinder.findRequiredViewAsType(source, R.id.btn_next_step, "field 'btnNextStep'", Button.class);
-    target.tvFilterDesc = binder.util.ViewFinder.findRequiredViewAsType(source, R.id.tv_filter_desc, "field 'tvFilterDesc'", TextView.class);
+    target.glSurfaceView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.glSurfaceView, "field 'glSurfaceView'", UnClickGLSurfaceView.class);
+    target.rlBack = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.llFilter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_filter, "field 'llFilter'", LinearLayout.class);
+    target.llCover = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_cover, "field 'llCover'", LinearLayout.class);
+    target.btnNextStep = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_next_step, "field 'btnNextStep'", Button.class);
+    target.tvFilterDesc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_filter_desc, "field 'tvFilterDesc'", TextView.class);
   }
 
   @Override
