@@ -1,0 +1,1028 @@
+// The app server's stand-in: the endpoints, routed by path, each answer computed from the in-memory state.
+package appserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+/** State and answers. Each answer is BaseEntity's envelope {ret, text, data}; ret 0 is success. */
+public class Api {
+    static final int PAGE = 10;
+    /** ret for a failed check the app shows as text (QfCallback's default branch). */
+    static final int FAIL = 1;
+    /** ret for a missing or unknown token (QfCallback shows the logout dialog). */
+    static final int NEED_LOGIN = 10002;
+
+    final String host;
+    final Map<String, byte[]> files = new HashMap<>();
+    final Map<Integer, JSONObject> users = new LinkedHashMap<>();
+    final Map<String, Integer> sessions = new HashMap<>();
+    final Set<String> follows = new HashSet<>(), blacks = new HashSet<>(), favors = new HashSet<>();
+    final Map<Integer, JSONObject> boards = new LinkedHashMap<>(), threads = new LinkedHashMap<>(), pais = new LinkedHashMap<>(),
+            topics = new LinkedHashMap<>(), groups = new LinkedHashMap<>(), orders = new LinkedHashMap<>(),
+            packets = new LinkedHashMap<>(), gifts = new LinkedHashMap<>(), classifieds = new LinkedHashMap<>(), addresses = new LinkedHashMap<>();
+    final List<JSONObject> bills = new ArrayList<>(), giftLog = new ArrayList<>(), messages = new ArrayList<>();
+    private final Map<String, Function<Req, Object>> routes = new HashMap<>();
+    private int nextId = 100;
+
+    /** One request: its path, its parameters (query, form, JSON body or a multipart's text parts) and an uploaded file. */
+    public static class Req {
+        final String path, auth;
+        String method = "GET";
+        final JSONObject p = new JSONObject(true);
+        byte[] raw;
+        Integer uid;
+
+        Req(String path, String auth) {
+            this.path = path;
+            this.auth = auth;
+        }
+
+        String s(String k) {
+            Object v = p.get(k);
+            return v == null ? "" : String.valueOf(v);
+        }
+
+        int i(String k) {
+            try {
+                return new BigDecimal(s(k).trim()).intValue();
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+
+        BigDecimal money(String k) {
+            try {
+                return new BigDecimal(s(k).trim());
+            } catch (Exception e) {
+                return BigDecimal.ZERO;
+            }
+        }
+
+        int page() {
+            return Math.max(1, i("page"));
+        }
+    }
+
+    /** An HTML page (the thread the app's web view opens). */
+    static class Page {
+        final String html;
+
+        Page(String html) {
+            this.html = html;
+        }
+    }
+
+    static class Fail extends RuntimeException {
+        final int ret;
+
+        Fail(int ret, String text) {
+            super(text);
+            this.ret = ret;
+        }
+    }
+
+    static JSONObject envelope(int ret, String text, Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("ret", ret);
+        o.put("text", text);
+        o.put("data", data);
+        return o;
+    }
+
+    static JSONObject obj(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
+    }
+
+    public Api(String host) {
+        this.host = host;
+        table();
+        seed();
+    }
+
+    synchronized Object answer(Req req) {
+        Function<Req, Object> route = routes.get(req.path);
+        if (route == null) return req.path.startsWith("wap/view-thread") ? threadPage(req) : null;
+        String token = req.auth.replaceFirst("^Bearer ", "").trim();
+        req.uid = sessions.get(token);
+        try {
+            Object data = route.apply(req);
+            return data instanceof Page ? data : envelope(0, "", data);
+        } catch (Fail f) {
+            return envelope(f.ret, f.getMessage(), null);
+        }
+    }
+
+    private void on(String paths, Function<Req, Object> f) {
+        for (String p : paths.split(" ")) routes.put(p, f);
+    }
+
+    int me(Req r) {
+        if (r.uid == null) throw new Fail(NEED_LOGIN, "请先登录");
+        return r.uid;
+    }
+
+    int id() {
+        return ++nextId;
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+    }
+
+    static <T> List<T> page(Collection<T> all, int page) {
+        return all.stream().skip((long) (page - 1) * PAGE).limit(PAGE).collect(Collectors.toList());
+    }
+
+    static <T> List<T> newest(Collection<T> all, Predicate<T> keep) {
+        List<T> l = all.stream().filter(keep).collect(Collectors.toList());
+        java.util.Collections.reverse(l);
+        return l;
+    }
+
+    JSONObject user(int uid) {
+        JSONObject u = users.get(uid);
+        if (u == null) throw new Fail(FAIL, "用户不存在");
+        return u;
+    }
+
+    // ---------------------------------------------------------------- shapes the entities parse
+
+    /** CommonUserEntity, also read as the contact, member and liker items. */
+    JSONObject common(int uid, Integer viewer) {
+        JSONObject u = user(uid);
+        return obj("uid", uid, "user_id", uid, "username", u.get("username"), "nickname", u.get("username"),
+                "avatar", u.get("avatar"), "gender", u.get("gender"), "signature", u.get("sign"), "is_vip", 0,
+                "is_followed", viewer != null && follows.contains(viewer + ">" + uid) ? 1 : 0, "badges", new JSONArray(),
+                "direct", host + "wap/user?uid=" + uid);
+    }
+
+    /** UserDataEntity: what login and register return and the app keeps as its session. */
+    JSONObject account(int uid, String token) {
+        JSONObject u = user(uid);
+        JSONObject o = obj("user_id", uid, "uid", uid, "username", u.get("username"), "avatar", u.get("avatar"),
+                "gender", u.get("gender"), "phone", u.get("phone"), "email", u.get("email"), "birthday", u.get("birthday"),
+                "sign", u.get("sign"), "bearer_token", token, "token", token, "is_vip", 0, "tags", new JSONArray(), "badges", new JSONArray());
+        o.put("easemob", obj("uid", "u" + uid, "password", token));
+        return o;
+    }
+
+    static JSONObject module(int type, int line, Object data) {
+        return obj("type", type, "line", line, "data", data);
+    }
+
+    /** ModuleDataEntity.DataEntity: head, top, feed and foot module lists with ext. */
+    static JSONObject flow(List<JSONObject> head, List<JSONObject> feed, JSONObject ext) {
+        return obj("head", head, "top", new JSONArray(), "feed", feed, "foot", new JSONArray(), "ext", ext, "cursor", 0);
+    }
+
+    List<JSONObject> modules(int type, List<JSONObject> items) {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject item : items) l.add(module(type, l.size(), item));
+        return l;
+    }
+
+    /** InfoFlowListEntity: a thread in a list. */
+    JSONObject threadItem(JSONObject t) {
+        JSONArray attaches = t.getJSONArray("attaches");
+        return obj("id", t.get("tid"), "title", t.get("title"), "desc", t.getString("content"), "time", t.get("time"),
+                "time_text", t.get("created_at"), "attaches", attaches, "attach_num", attaches.size(),
+                "direct", host + "wap/view-thread?tid=" + t.get("tid"), "need_login", 0,
+                "user_id", t.get("uid"), "author", user(t.getIntValue("uid")).get("username"),
+                "replies", t.getJSONArray("replies").size(), "fid", t.get("fid"));
+    }
+
+    static JSONObject attach(String url) {
+        return obj("url", url, "big_url", url, "origin_url", url, "down_url", url, "width", 800, "height", 600, "type", 1, "direct", url);
+    }
+
+    JSONArray attaches(Req r) {
+        JSONArray a = new JSONArray();
+        Object given = r.p.get("attaches");
+        if (given == null) given = r.p.get("images");
+        if (given instanceof JSONArray) {
+            for (Object o : (JSONArray) given) {
+                String url = o instanceof JSONObject ? ((JSONObject) o).getString("url") : String.valueOf(o);
+                if (url != null && !url.isEmpty()) a.add(attach(url.startsWith("http") ? url : host + url));
+            }
+        } else if (given != null && !String.valueOf(given).isEmpty()) {
+            for (String url : String.valueOf(given).split(",")) a.add(attach(url.startsWith("http") ? url : host + url));
+        }
+        return a;
+    }
+
+    /** InfoFlowPaiEntity: a feed post in a list. */
+    JSONObject paiItem(JSONObject s, Integer viewer) {
+        int uid = s.getIntValue("uid");
+        JSONObject u = user(uid);
+        Set<Integer> likes = likes(s);
+        JSONArray likeList = new JSONArray(), replies = new JSONArray();
+        for (int l : likes) likeList.add(obj("user_id", l, "username", user(l).get("username"), "avatar", user(l).get("avatar")));
+        for (Object o : s.getJSONArray("replies")) {
+            JSONObject rep = (JSONObject) o;
+            replies.add(obj("id", rep.get("id"), "user_id", rep.get("uid"), "nickname", user(rep.getIntValue("uid")).get("username"),
+                    "reply_user_id", rep.get("to_uid"), "content", rep.get("content")));
+        }
+        return obj("id", s.get("id"), "user_id", uid, "avatar", u.get("avatar"), "nickname", u.get("username"), "gender", u.get("gender"),
+                "content", s.get("content"), "created_at", s.get("created_at"), "attaches", s.get("attaches"),
+                "like_num", likes.size(), "reply_num", replies.size(), "is_liked", viewer != null && likes.contains(viewer) ? 1 : 0,
+                "likes", likeList, "replies", replies, "tags", topicsOf(s), "address", s.get("address"),
+                "direct", host + "wap/side?id=" + s.get("id"), "side_type", 0, "badges", new JSONArray());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Set<Integer> likes(JSONObject s) {
+        return (Set<Integer>) s.get("likes");
+    }
+
+    JSONArray topicsOf(JSONObject s) {
+        JSONArray a = new JSONArray();
+        for (Object id : s.getJSONArray("topic_ids")) {
+            JSONObject t = topics.get(Integer.parseInt(String.valueOf(id)));
+            if (t != null) a.add(topicItem(t, null));
+        }
+        return a;
+    }
+
+    JSONObject topicItem(JSONObject t, Integer viewer) {
+        long joined = pais.values().stream().filter(s -> s.getJSONArray("topic_ids").contains(t.get("id"))).count();
+        return obj("id", t.get("id"), "name", t.get("name"), "icon", t.get("icon"), "desc", t.get("desc"),
+                "join_img_numStr", joined + "人参与", "direct", host + "wap/topic?id=" + t.get("id"),
+                "is_followed", viewer != null && favors.contains("topic" + viewer + ":" + t.get("id")) ? 1 : 0, "show_entrance", 1);
+    }
+
+    JSONObject board(JSONObject b, Integer viewer) {
+        long count = threads.values().stream().filter(t -> t.getIntValue("fid") == b.getIntValue("fid")).count();
+        long fans = favors.stream().filter(f -> f.startsWith("forum") && f.endsWith(":" + b.get("fid"))).count();
+        return obj("fid", b.get("fid"), "name", b.get("name"), "logo", b.get("logo"), "description", b.get("desc"), "desc", b.get("desc"),
+                "favors", fans, "isfavor", viewer != null && favors.contains("forum" + viewer + ":" + b.get("fid")) ? 1 : 0,
+                "threads", count, "todayposts", count, "is_sort", 0, "is_skip", 0, "default_order", 0, "type", 0,
+                "url", host + "wap/forum?fid=" + b.get("fid"), "subforum", new JSONArray());
+    }
+
+    // ---------------------------------------------------------------- money
+
+    String balance(int uid) {
+        return user(uid).getBigDecimal("balance").setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    /** Takes amount from the balance (a negative amount pays in); refuses what the balance can't pay. */
+    void charge(int uid, BigDecimal amount, String what) {
+        JSONObject u = user(uid);
+        BigDecimal left = u.getBigDecimal("balance").subtract(amount);
+        if (left.signum() < 0) throw new Fail(FAIL, "余额不足");
+        u.put("balance", left);
+        bills.add(obj("id", id(), "uid", uid, "amount", amount.negate().toPlainString(), "title", what, "time", now()));
+    }
+
+    void gold(int uid, int amount, String what) {
+        JSONObject u = user(uid);
+        int left = u.getIntValue("gold") - amount;
+        if (left < 0) throw new Fail(FAIL, "金币不足");
+        u.put("gold", left);
+        bills.add(obj("id", id(), "uid", uid, "amount", String.valueOf(-amount), "title", what, "time", now(), "gold", 1));
+    }
+
+    /** An order the app sends to payment/info-for-pay and payment/pay. Only the balance pays; the outside payment stand-in never does. */
+    JSONObject order(int uid, BigDecimal amount, String what, Runnable onPaid) {
+        JSONObject o = obj("order_id", id(), "uid", uid, "amount", amount, "title", what, "is_pay", 0);
+        o.put("onPaid", onPaid);
+        orders.put(o.getIntValue("order_id"), o);
+        return o;
+    }
+
+    Object pay(Req r) {
+        int uid = me(r);
+        JSONObject o = orders.get(r.i("order_id"));
+        if (o == null || o.getIntValue("uid") != uid) throw new Fail(FAIL, "订单不存在");
+        if (o.getIntValue("is_pay") == 1) throw new Fail(FAIL, "订单已支付");
+        boolean balance = "1".equals(r.s("pay_type")) || "balance".equals(r.s("pay_type"));
+        if (!balance || o.getBigDecimal("amount").signum() < 0) {
+            return obj("order_id", o.get("order_id"), "is_pay", 0, "pay_type", r.s("pay_type"));
+        }
+        String key = user(uid).getString("pay_key");
+        if (key == null || !key.equals(r.s("key"))) throw new Fail(FAIL, "支付密码错误");
+        charge(uid, o.getBigDecimal("amount"), o.getString("title"));
+        o.put("is_pay", 1);
+        ((Runnable) o.get("onPaid")).run();
+        return obj("order_id", o.get("order_id"), "is_pay", 1, "pay_type", r.s("pay_type"));
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private void table() {
+        // account
+        on("user/register", r -> {
+            String name = r.s("username").trim(), pwd = r.s("password");
+            if (name.isEmpty() || pwd.length() < 6) throw new Fail(FAIL, "用户名或密码格式不正确");
+            if (users.values().stream().anyMatch(u -> name.equals(u.get("username")))) throw new Fail(FAIL, "用户名已存在");
+            int uid = addUser(name, pwd, r.i("gender"));
+            user(uid).put("phone", r.s("phone"));
+            user(uid).put("email", r.s("email"));
+            return account(uid, login(uid));
+        });
+        on("user/login", r -> {
+            JSONObject u = users.values().stream().filter(x -> r.s("username").equals(x.get("username"))
+                    || (!r.s("username").isEmpty() && r.s("username").equals(x.get("phone")))).findFirst().orElse(null);
+            if (u == null || !u.getString("password").equals(r.s("password"))) throw new Fail(FAIL, "用户名或密码错误");
+            return account(u.getIntValue("uid"), login(u.getIntValue("uid")));
+        });
+        on("user/get-token user/get-user-info", r -> {
+            int uid = r.i("uid") > 0 ? r.i("uid") : me(r);
+            return account(uid, r.uid != null && r.uid == uid ? r.auth.replaceFirst("^Bearer ", "") : "");
+        });
+        on("user/update", r -> {
+            JSONObject u = user(me(r));
+            for (String k : new String[]{"username", "avatar", "gender", "birthday", "sign", "signature", "email"}) {
+                if (r.p.containsKey(k)) u.put(k.equals("signature") ? "sign" : k, r.p.get(k));
+            }
+            return obj("avatar", u.get("avatar"), "username", u.get("username"), "gender", u.get("gender"));
+        });
+        on("user/change-pwd", r -> {
+            JSONObject u = user(me(r));
+            if (!u.getString("password").equals(r.s("old_pwd"))) throw new Fail(FAIL, "原密码错误");
+            u.put("password", r.s("new_pwd"));
+            return "";
+        });
+        on("user/find-pwd user/reset-pwd", r -> {
+            JSONObject u = users.values().stream().filter(x -> r.s("phone").equals(x.get("phone")) && !r.s("phone").isEmpty())
+                    .findFirst().orElseThrow(() -> new Fail(FAIL, "该手机号未注册"));
+            u.put("password", r.s("password"));
+            return "";
+        });
+        on("user/account-del", r -> {
+            int uid = me(r);
+            users.remove(uid);
+            sessions.values().removeIf(v -> v == uid);
+            return "";
+        });
+        on("user/send-verify-code user/check-verify-code user/send-my-verify-code user/verify-my-phone-code user/register-easemob", r -> "");
+        on("user/profile user/profile-judge", r -> {
+            int uid = r.i("uid") > 0 ? r.i("uid") : me(r);
+            JSONObject c = common(uid, r.uid);
+            c.put("follow_num", follows.stream().filter(f -> f.startsWith(uid + ">")).count());
+            c.put("fans_num", follows.stream().filter(f -> f.endsWith(">" + uid)).count());
+            if (r.path.equals("user/profile") && "POST".equals(r.method)) {
+                List<JSONObject> feed = modules(121, newest(pais.values(), s -> s.getIntValue("uid") == uid).stream()
+                        .map(s -> paiItem(s, r.uid)).collect(Collectors.toList()));
+                return flow(modules(132, List.of(c)), feed, obj("last_side_id", 0));
+            }
+            return c;
+        });
+        on("user/center", r -> {
+            int uid = me(r);
+            JSONObject u = user(uid);
+            JSONObject head = common(uid, uid);
+            head.put("follow_num", follows.stream().filter(f -> f.startsWith(uid + ">")).count());
+            head.put("fans_num", follows.stream().filter(f -> f.endsWith(">" + uid)).count());
+            JSONObject asset = obj("balance", balance(uid), "gold", u.get("gold"), "gold_name", "金币");
+            return flow(new ArrayList<>(), List.of(module(132, 0, head), module(133, 1, asset)), obj());
+        });
+        on("user/follow", r -> {
+            int uid = me(r);
+            String edge = uid + ">" + r.i("follower_id");
+            user(r.i("follower_id"));
+            if (r.i("follow") == 1) follows.add(edge); else follows.remove(edge);
+            return "";
+        });
+        on("user/followers user/contacts chatgroup/follow-user-list chatgroup/at-user-list", r -> {
+            int uid = me(r);
+            List<JSONObject> l = follows.stream().filter(f -> f.startsWith(uid + ">"))
+                    .map(f -> common(Integer.parseInt(f.substring(f.indexOf('>') + 1)), uid)).collect(Collectors.toList());
+            l.forEach(c -> c.put("letter", c.getString("username").substring(0, 1).toUpperCase()));
+            return r.path.equals("user/followers") ? obj("list", l, "fixed", new JSONArray()) : l;
+        });
+        on("user/my-friends", r -> {
+            int uid = me(r);
+            boolean fans = r.i("tab_id") == 2;
+            List<JSONObject> l = follows.stream().filter(f -> fans ? f.endsWith(">" + uid) : f.startsWith(uid + ">"))
+                    .map(f -> common(Integer.parseInt(f.split(">")[fans ? 0 : 1]), uid)).collect(Collectors.toList());
+            return obj("list", page(l, r.page()));
+        });
+        on("user/black-add user/black-remove", r -> {
+            String edge = me(r) + ">" + r.i("badman_id");
+            if (r.path.endsWith("add")) blacks.add(edge); else blacks.remove(edge);
+            return "";
+        });
+        on("user/black-list", r -> {
+            int uid = me(r);
+            return page(blacks.stream().filter(b -> b.startsWith(uid + ">"))
+                    .map(b -> common(Integer.parseInt(b.split(">")[1]), uid)).collect(Collectors.toList()), r.page());
+        });
+        on("user/privacy-list user/privacy-set user/meet-privacy-set message/chat-permissions-set", r -> {
+            JSONObject s = user(me(r)).getJSONObject("privacy");
+            if (r.path.equals("user/privacy-set")) s.put(r.s("type"), r.i("val"));
+            if (r.path.equals("user/meet-privacy-set")) s.put("meet", r.i("val"));
+            if (r.path.equals("message/chat-permissions-set")) s.put("chat", r.i("val"));
+            return s;
+        });
+        on("message/alert-list message/alert-change", r -> {
+            JSONObject s = user(me(r)).getJSONObject("alerts");
+            if (r.path.endsWith("change")) s.put(r.s("item"), r.i("is_ignore"));
+            List<JSONObject> l = new ArrayList<>();
+            for (String item : new String[]{"reply", "like", "follow", "chat"}) {
+                l.add(obj("item", item, "name", item, "is_ignore", s.getIntValue(item)));
+            }
+            return r.path.endsWith("change") ? obj("item", r.s("item"), "is_ignore", r.i("is_ignore")) : l;
+        });
+        on("user/is-forbid", r -> obj("is_forbid", 0, "forbid_reason", ""));
+        on("tool/has-filter", r -> obj("has_filter", 0));
+        on("user/change-show-name", r -> {
+            if (r.s("show_name").trim().isEmpty()) throw new Fail(FAIL, "昵称不能为空");
+            user(me(r)).put("username", r.s("show_name").trim());
+            return "";
+        });
+        on("user/set-reward-text", r -> {
+            user(me(r)).put("reward_text", r.s("text"));
+            return "";
+        });
+        on("init/avatar", r -> obj("list", users.values().stream().map(u -> u.get("avatar")).distinct().collect(Collectors.toList())));
+
+        // start and home
+        on("init/index", r -> obj("open_site", 1, "open_pay", 1, "open_reward", 1, "open_phone_reg", 1, "admin_uid", 1,
+                "admin_username", user(1).get("username"), "admin_icon", user(1).get("avatar"), "gold_name", "金币",
+                "default_fid", boards.keySet().iterator().next(), "default_fname", boards.values().iterator().next().get("name"),
+                "bbs_upload_num", 9, "video_time_max", 15, "chat_group_create", 1, "share_host", host, "search_url", host + "wap/search",
+                "package_share_num", 10, "package_share_min", 0.01, "package_share_max", 200, "package_chat_num", 100,
+                "package_chat_min", 0.01, "package_chat_max", 200, "tag_limit", 3, "allow_domain", List.of("localhost"),
+                "forbid_video", obj("bbs", 0, "friend", 0, "side", 0), "phone_limit", obj("status", "0"), "in_review", 0));
+        on("init/start_ad site/start-ad home/box-ad", r -> r.path.equals("home/box-ad") ? flow(new ArrayList<>(), new ArrayList<>(), obj()) : new JSONArray());
+        on("site/update-remote", r -> obj("is_update", 0, "version_code", r.i("version_code_out"), "version", ""));
+        on("home/get-tabs", r -> {
+            List<JSONObject> cols = new ArrayList<>();
+            String[][] tabs = {{"1", "推荐", "1"}, {"2", "论坛", "2"}, {"3", "圈子", "3"}};
+            for (String[] t : tabs) cols.add(obj("col_id", Integer.parseInt(t[0]), "col_name", t[1], "col_type", Integer.parseInt(t[2]), "col_extra", "", "is_top", 1));
+            return obj("is_open", 1, "topped", cols, "recommend", new JSONArray(), "others", new JSONArray());
+        });
+        on("home/tab-data home/channel subject/index home/activities site/discover forum/index forum/recommend-result", r -> {
+            List<JSONObject> mixed = new ArrayList<>();
+            boolean paiTab = r.i("tab_id") == 3 || r.i("cid") == 3;
+            if (!paiTab) mixed.addAll(newest(threads.values(), t -> true).stream().map(this::threadItem).collect(Collectors.toList()));
+            List<JSONObject> feed = modules(111, page(mixed, r.page()));
+            if (paiTab || r.i("tab_id") == 1) {
+                for (JSONObject s : page(newest(pais.values(), s -> true), r.page())) feed.add(module(121, feed.size(), paiItem(s, r.uid)));
+            }
+            return flow(new ArrayList<>(), feed, obj("tab_id", r.i("tab_id"), "new_refresh_num", feed.size()));
+        });
+        on("tool/weather", r -> obj("city", r.s("name"), "temperature", "20", "weather", "晴"));
+
+        // forum
+        on("forum/forums", r -> {
+            JSONObject cat = obj("fid", 0, "name", "全部版块", "subforum", boards.values().stream().map(b -> board(b, r.uid)).collect(Collectors.toList()));
+            return obj("forums", List.of(cat));
+        });
+        on("forum/sub-forums", r -> new JSONArray());
+        on("forum/get-forum", r -> {
+            JSONObject b = boards.get(r.i("fid"));
+            if (b == null) throw new Fail(FAIL, "版块不存在");
+            return obj("fid", String.valueOf(b.get("fid")), "name", b.get("name"), "anonymous", 0);
+        });
+        on("forum/forum-index", r -> {
+            JSONObject b = boards.get(r.i("fid"));
+            if (b == null) throw new Fail(FAIL, "版块不存在");
+            List<JSONObject> feed = modules(110, page(newest(threads.values(), t -> t.getIntValue("fid") == r.i("fid")), r.page())
+                    .stream().map(this::threadItem).collect(Collectors.toList()));
+            return flow(new ArrayList<>(), feed, obj("forum", board(b, r.uid), "tabid", r.i("tabid")));
+        });
+        on("forum/post-new-thread", r -> {
+            int uid = me(r);
+            if (!boards.containsKey(r.i("fid"))) throw new Fail(FAIL, "版块不存在");
+            if (r.s("title").trim().isEmpty() || r.s("content").trim().isEmpty()) throw new Fail(FAIL, "标题和内容不能为空");
+            int tid = addThread(r.i("fid"), uid, r.s("title"), r.s("content"));
+            threads.get(tid).put("attaches", attaches(r));
+            return obj("id", tid, "tid", tid, "url", host + "wap/view-thread?tid=" + tid);
+        });
+        on("forum/reply-thread", r -> {
+            int uid = me(r);
+            JSONObject t = threads.get(r.i("tid"));
+            if (t == null) throw new Fail(FAIL, "帖子不存在");
+            if (r.s("content").trim().isEmpty()) throw new Fail(FAIL, "内容不能为空");
+            int pid = id();
+            t.getJSONArray("replies").add(obj("pid", pid, "uid", uid, "content", r.s("content"), "created_at", now(), "touid", r.i("touid")));
+            return obj("id", pid, "pid", pid, "tid", t.get("tid"), "url", host + "wap/view-thread?tid=" + t.get("tid"));
+        });
+        on("wap/view-thread-advance", r -> {
+            JSONObject t = threads.get(r.i("tid"));
+            if (t == null) throw new Fail(FAIL, "帖子不存在");
+            List<JSONObject> replies = new ArrayList<>();
+            int floor = 1;
+            for (Object o : t.getJSONArray("replies")) {
+                JSONObject rep = (JSONObject) o;
+                replies.add(obj("pid", rep.get("pid"), "floor", ++floor, "content", rep.get("content"), "created_at", rep.get("created_at"),
+                        "user", common(rep.getIntValue("uid"), r.uid)));
+            }
+            return obj("tid", t.get("tid"), "fid", t.get("fid"), "title", t.get("title"), "content", t.get("content"),
+                    "created_at", t.get("created_at"), "author", common(t.getIntValue("uid"), r.uid), "attaches", t.get("attaches"),
+                    "reply_num", replies.size(), "replies", page(replies, r.page()),
+                    "is_collect", r.uid != null && favors.contains("thread" + r.uid + ":" + t.get("tid")) ? 1 : 0);
+        });
+        on("forum/collect-forum forum/collect-thread side/follow-topic side/collect fenlei/collect", r -> {
+            int uid = me(r);
+            String kind = r.path.startsWith("forum/collect-forum") ? "forum" : r.path.contains("thread") ? "thread" : r.path.contains("topic") ? "topic" : r.path.startsWith("side") ? "side" : "fenlei";
+            String target = r.s(kind.equals("forum") ? "fid" : kind.equals("thread") ? "tid" : kind.equals("topic") ? "topic_id" : kind.equals("side") ? "side_id" : "id");
+            String key = kind + uid + ":" + target;
+            boolean on = r.p.containsKey("is_collect") ? r.i("is_collect") == 1 : !favors.contains(key);
+            if (on) favors.add(key); else favors.remove(key);
+            return kind.equals("fenlei") ? obj("is_collect", on ? 1 : 0) : null;
+        });
+        on("forum/delete-my-thread", r -> {
+            int uid = me(r);
+            JSONObject t = threads.get(r.i("tid"));
+            if (t == null || t.getIntValue("uid") != uid) throw new Fail(FAIL, "不能删除该帖子");
+            threads.remove(r.i("tid"));
+            return null;
+        });
+        on("forum/check-anonymous", r -> obj("anonymous", 0));
+        on("forum/ping-thread", r -> null);
+        on("user/my-threads user/my-collections user/list", r -> {
+            int uid = r.i("uid") > 0 ? r.i("uid") : me(r);
+            List<JSONObject> mine = newest(threads.values(), t -> r.path.equals("user/my-collections")
+                    ? favors.contains("thread" + uid + ":" + t.get("tid")) : t.getIntValue("uid") == uid)
+                    .stream().map(this::threadItem).collect(Collectors.toList());
+            List<JSONObject> feed = modules(111, page(mine, r.page()));
+            if (r.path.equals("user/list")) newest(pais.values(), s -> s.getIntValue("uid") == uid).forEach(s -> feed.add(module(121, feed.size(), paiItem(s, r.uid))));
+            return flow(new ArrayList<>(), feed, obj("last_id", obj("last_post_id", 0, "last_side_id", 0, "last_year", "")));
+        });
+
+        // pai feed and topics
+        on("side/index side/hot-list side/video-list side/near-side-list side/post-topic-list user/my-sides", r -> {
+            Predicate<JSONObject> keep = r.path.equals("user/my-sides") ? s -> s.getIntValue("uid") == me(r) : s -> true;
+            List<JSONObject> l = page(newest(pais.values(), keep), r.page()).stream().map(s -> paiItem(s, r.uid)).collect(Collectors.toList());
+            return flow(new ArrayList<>(), modules(121, l), obj("new_refresh_num", l.size()));
+        });
+        on("side/create", r -> {
+            int uid = me(r);
+            if (r.s("content").trim().isEmpty() && attaches(r).isEmpty()) throw new Fail(FAIL, "内容不能为空");
+            int sid = id();
+            JSONArray topicIds = new JSONArray();
+            for (String t : r.s("topic_ids").isEmpty() ? r.s("topic_id").split(",") : r.s("topic_ids").replaceAll("[\\[\\] ]", "").split(",")) {
+                if (!t.isEmpty() && topics.containsKey(Integer.parseInt(t))) topicIds.add(Integer.parseInt(t));
+            }
+            JSONObject s = obj("id", sid, "uid", uid, "content", r.s("content"), "created_at", now(), "attaches", attaches(r),
+                    "topic_ids", topicIds, "replies", new JSONArray(), "address", r.s("address"));
+            s.put("likes", new java.util.LinkedHashSet<Integer>());
+            pais.put(sid, s);
+            return obj("id", sid, "feed", paiItem(s, uid), "share", obj("url", host + "wap/side?id=" + sid));
+        });
+        on("side/like", r -> {
+            int uid = me(r);
+            JSONObject s = pais.get(r.i("side_id"));
+            if (s == null) throw new Fail(FAIL, "动态不存在");
+            if (!likes(s).add(uid) && r.i("force") != 1) likes(s).remove(uid);
+            return null;
+        });
+        on("side/reply", r -> {
+            int uid = me(r);
+            JSONObject s = pais.get(r.i("side_id") > 0 ? r.i("side_id") : r.i("id"));
+            if (s == null) throw new Fail(FAIL, "动态不存在");
+            if (r.s("content").trim().isEmpty()) throw new Fail(FAIL, "内容不能为空");
+            int rid = id();
+            JSONObject reply = obj("id", rid, "uid", uid, "content", r.s("content"), "to_uid", r.i("to_uid"), "created_at", now());
+            s.getJSONArray("replies").add(reply);
+            return obj("id", rid, "reply_id", rid, "reply_num", s.getJSONArray("replies").size(), "content", r.s("content"), "user", common(uid, uid));
+        });
+        on("side/view side/reply-list", r -> {
+            JSONObject s = pais.get(r.i(r.p.containsKey("side_id") ? "side_id" : "id"));
+            if (s == null) throw new Fail(FAIL, "动态不存在");
+            List<JSONObject> feed = new ArrayList<>();
+            if (r.path.equals("side/view")) {
+                List<JSONObject> liked = likes(s).stream().map(l -> common(l, r.uid)).collect(Collectors.toList());
+                JSONArray att = new JSONArray();
+                for (Object a : s.getJSONArray("attaches")) att.add(a);
+                feed.add(module(125, 0, obj("id", s.get("id"), "content", s.get("content"), "author", common(s.getIntValue("uid"), r.uid),
+                        "attaches", att, "like_num", liked.size(), "reply_num", s.getJSONArray("replies").size(),
+                        "is_liked", r.uid != null && likes(s).contains(r.uid) ? 1 : 0, "liked_users", liked, "topics", topicsOf(s),
+                        "is_collected", r.uid != null && favors.contains("side" + r.uid + ":" + s.get("id")) ? 1 : 0,
+                        "address", s.get("address"), "direct", host + "wap/side?id=" + s.get("id"), "share", obj("url", host + "wap/side?id=" + s.get("id")))));
+            }
+            for (Object o : page(s.getJSONArray("replies"), r.page())) {
+                JSONObject rep = (JSONObject) o;
+                feed.add(module(123, feed.size(), obj("id", rep.get("id"), "content", rep.get("content"), "time", rep.get("created_at"), "type", 0,
+                        "user", common(rep.getIntValue("uid"), r.uid), "to_user", rep.getIntValue("to_uid") > 0 ? common(rep.getIntValue("to_uid"), r.uid) : null)));
+            }
+            return flow(new ArrayList<>(), feed, obj("reply_num", s.getJSONArray("replies").size()));
+        });
+        on("side/like-user-list", r -> {
+            JSONObject s = pais.get(r.i("side_id"));
+            if (s == null) throw new Fail(FAIL, "动态不存在");
+            return flow(new ArrayList<>(), modules(124, likes(s).stream().map(l -> common(l, r.uid)).collect(Collectors.toList())), obj());
+        });
+        on("side/delete side/delete-reply", r -> {
+            int uid = me(r);
+            if (r.path.equals("side/delete")) {
+                JSONObject s = pais.get(r.i("side_id"));
+                if (s == null || s.getIntValue("uid") != uid) throw new Fail(FAIL, "不能删除");
+                pais.remove(r.i("side_id"));
+            } else {
+                boolean removed = false;
+                for (JSONObject s : pais.values()) {
+                    removed |= s.getJSONArray("replies").removeIf(o -> ((JSONObject) o).getIntValue("id") == r.i("reply_id")
+                            && (((JSONObject) o).getIntValue("uid") == uid || s.getIntValue("uid") == uid));
+                }
+                if (!removed) throw new Fail(FAIL, "不能删除");
+            }
+            return null;
+        });
+        on("side/publish-tag-list", r -> topics.values().stream().map(t -> topicItem(t, r.uid)).collect(Collectors.toList()));
+        on("side/latest-topics side/recommand-topics side/search-topic side/my-followed-topics side/my-created-topics", r -> {
+            Predicate<JSONObject> keep = r.path.contains("search") ? t -> t.getString("name").contains(r.s("keyword"))
+                    : r.path.contains("followed") ? t -> favors.contains("topic" + me(r) + ":" + t.get("id"))
+                    : r.path.contains("created") ? t -> t.getIntValue("uid") == me(r) : t -> true;
+            List<JSONObject> l = page(newest(topics.values(), keep), r.page()).stream().map(t -> topicItem(t, r.uid)).collect(Collectors.toList());
+            return flow(new ArrayList<>(), modules(217, l), obj());
+        });
+        on("side/topic-info", r -> {
+            JSONObject t = topics.get(r.i("topic_id"));
+            if (t == null) throw new Fail(FAIL, "话题不存在");
+            List<JSONObject> l = page(newest(pais.values(), s -> s.getJSONArray("topic_ids").contains(t.get("id"))), r.page())
+                    .stream().map(s -> paiItem(s, r.uid)).collect(Collectors.toList());
+            return flow(new ArrayList<>(), modules(121, l), obj("topic", topicItem(t, r.uid)));
+        });
+        on("side/topic-user-list", r -> {
+            JSONObject t = topics.get(r.i("topic_id"));
+            if (t == null) throw new Fail(FAIL, "话题不存在");
+            return pais.values().stream().filter(s -> s.getJSONArray("topic_ids").contains(t.get("id")))
+                    .map(s -> s.getIntValue("uid")).distinct().map(u -> common(u, r.uid)).collect(Collectors.toList());
+        });
+        on("side/hot-user-list side/near-user-list", r -> flow(new ArrayList<>(), modules(124, users.keySet().stream()
+                .map(u -> common(u, r.uid)).collect(Collectors.toList())), obj()));
+
+        // chat groups and messages
+        on("chatgroup/can-create", r -> obj("status", 1, "can_create", 1));
+        on("chatgroup/create chatgroup/create-again", r -> {
+            int uid = me(r);
+            if (r.s("name").trim().isEmpty()) throw new Fail(FAIL, "群名称不能为空");
+            int gid = r.path.endsWith("again") && groups.containsKey(r.i("gid")) ? r.i("gid") : id();
+            JSONObject g = obj("gid", gid, "eid", "g" + gid, "name", r.s("name"), "cover", r.s("cover"), "desc", r.s("desc"),
+                    "owner", uid, "notice", "", "members", new JSONArray(List.of(uid)), "status", 1, "is_max", 0);
+            groups.put(gid, g);
+            return null;
+        });
+        on("chatgroup/list chatgroup/search chatgroup/my-group chatgroup/my-all-group", r -> {
+            Integer uid = r.uid;
+            Predicate<JSONObject> keep = r.path.contains("search") ? g -> g.getString("name").contains(r.s("text"))
+                    : r.path.contains("my") ? g -> g.getJSONArray("members").contains(me(r)) : g -> true;
+            List<JSONObject> l = newest(groups.values(), keep).stream().map(g -> groupItem(g, uid)).collect(Collectors.toList());
+            return obj("list", r.path.contains("all") ? l : page(l, r.page()));
+        });
+        on("chatgroup/info chatgroup/info-for-apply chatgroup/create-info", r -> groupItem(group(r), r.uid));
+        on("chatgroup/can-add", r -> obj("status", group(r).getJSONArray("members").contains(me(r)) ? 0 : 1));
+        on("chatgroup/apply-add chatgroup/invite-user", r -> {
+            int uid = me(r);
+            JSONObject g = group(r);
+            List<Integer> add = r.path.endsWith("apply-add") ? List.of(uid) : ids(r.s("uids"));
+            for (int u : add) if (!g.getJSONArray("members").contains(u)) g.getJSONArray("members").add(user(u).getIntValue("uid"));
+            return r.path.endsWith("invite-user") ? obj("num", add.size()) : null;
+        });
+        on("chatgroup/quit chatgroup/del-user", r -> {
+            int uid = me(r);
+            JSONObject g = group(r);
+            List<Integer> gone = r.path.endsWith("quit") ? List.of(uid) : ids(r.s("uids"));
+            if (r.path.endsWith("del-user") && g.getIntValue("owner") != uid) throw new Fail(FAIL, "只有群主可以移除成员");
+            g.getJSONArray("members").removeAll(gone);
+            return null;
+        });
+        on("chatgroup/modify chatgroup/modify-notice chatgroup/close chatgroup/change-search", r -> {
+            JSONObject g = group(r);
+            if (g.getIntValue("owner") != me(r)) throw new Fail(FAIL, "只有群主可以修改");
+            for (String k : new String[]{"name", "cover", "desc", "notice"}) if (r.p.containsKey(k)) g.put(k, r.s(k));
+            if (r.path.endsWith("close")) groups.remove(g.getIntValue("gid"));
+            return null;
+        });
+        on("chatgroup/group-user-list chatgroup/search-user", r -> {
+            JSONObject g = group(r);
+            List<JSONObject> l = g.getJSONArray("members").stream().map(u -> common((Integer) u, r.uid))
+                    .filter(c -> c.getString("username").contains(r.s("text"))).collect(Collectors.toList());
+            return obj("list", l, "owner", common(g.getIntValue("owner"), r.uid), "count", l.size());
+        });
+        on("chatgroup/is-forbid", r -> obj("is_forbid", 0));
+        on("chatgroup/group-notice", r -> obj("list", new JSONArray()));
+        on("message/chat-privacy-check", r -> obj("list", ids(r.s("user_ids")).stream()
+                .map(u -> obj("uid", u, "can_chat", blacks.contains(u + ">" + r.uid) ? 0 : 1)).collect(Collectors.toList())));
+        on("message/chat-init", r -> {
+            int uid = me(r);
+            messages.add(obj("id", id(), "from", uid, "to", r.i("uid"), "type", 1, "created_at", now()));
+            return obj("is_followed", follows.contains(uid + ">" + r.i("uid")) ? 1 : 0, "can_chat", blacks.contains(r.i("uid") + ">" + uid) ? 0 : 1);
+        });
+        on("message/list", r -> {
+            int uid = me(r);
+            return newest(messages, m -> m.getIntValue("to") == uid && (r.i("type") == 0 || m.getIntValue("type") == r.i("type"))
+                    && (r.i("last_id") == 0 || m.getIntValue("id") < r.i("last_id"))).stream().limit(PAGE)
+                    .map(m -> obj("id", m.get("id"), "type", m.get("type"), "content", m.get("content"), "created_at", m.get("created_at"),
+                            "user", common(m.getIntValue("from"), uid))).collect(Collectors.toList());
+        });
+        on("message/clear", r -> {
+            int uid = me(r);
+            messages.removeIf(m -> m.getIntValue("to") == uid && (r.i("type") == 0 || m.getIntValue("type") == r.i("type")));
+            return null;
+        });
+        on("message/sync site/welcome wallet/clear-wallet-notice home/up-token log/card-item log/discover user/del-lbs-info", r -> null);
+
+        // wallet, gifts, red packets, payment
+        on("wallet/account wallet/cash-index wallet/charge-index wallet/gold-index", r -> {
+            int uid = me(r);
+            JSONObject u = user(uid);
+            return obj("balance", balance(uid), "gold", String.valueOf(u.get("gold")), "gold_name", "金币", "cash", 1, "charge", 1, "buy_gold", 1,
+                    "has_pay_key", u.getString("pay_key") == null ? 0 : 1, "gold_rate", 10,
+                    "items", List.of(obj("amount", "10.00"), obj("amount", "50.00"), obj("amount", "100.00")));
+        });
+        on("wallet/set-payment-key", r -> {
+            if (r.s("key").length() != 6) throw new Fail(FAIL, "支付密码需为6位数字");
+            user(me(r)).put("pay_key", r.s("key"));
+            return "";
+        });
+        on("wallet/recharge", r -> {
+            int uid = me(r);
+            BigDecimal amount = r.money("amount");
+            if (amount.signum() <= 0) throw new Fail(FAIL, "金额不正确");
+            JSONObject o = order(uid, amount.negate(), "充值", () -> { });
+            return obj("order_id", o.get("order_id"), "balance", balance(uid));
+        });
+        on("wallet/buy-gold", r -> {
+            int uid = me(r);
+            if (r.i("gold") <= 0) throw new Fail(FAIL, "数量不正确");
+            charge(uid, BigDecimal.valueOf(r.i("gold")).divide(BigDecimal.TEN), "购买金币");
+            user(uid).put("gold", user(uid).getIntValue("gold") + r.i("gold"));
+            return user(uid).getIntValue("gold");
+        });
+        on("wallet/cash-apply", r -> {
+            int uid = me(r);
+            if (!r.s("key").equals(user(uid).getString("pay_key"))) throw new Fail(FAIL, "支付密码错误");
+            if (r.money("amt").signum() <= 0) throw new Fail(FAIL, "金额不正确");
+            charge(uid, r.money("amt"), "提现");
+            return "";
+        });
+        on("wallet/bill-list reward/my-list", r -> {
+            int uid = me(r);
+            return page(newest(bills, b -> b.getIntValue("uid") == uid && (r.i("type") != 2 || b.containsKey("gold"))), r.page());
+        });
+        on("wallet/bill-info", r -> bills.stream().filter(b -> b.getIntValue("id") == r.i("id") && b.getIntValue("uid") == me(r))
+                .findFirst().orElseThrow(() -> new Fail(FAIL, "账单不存在")));
+        on("payment/info-for-pay", r -> {
+            JSONObject o = orders.get(r.i("order_id"));
+            if (o == null || o.getIntValue("uid") != me(r)) throw new Fail(FAIL, "订单不存在");
+            return obj("order_id", o.get("order_id"), "amount", o.getBigDecimal("amount").abs().toPlainString(), "title", o.get("title"),
+                    "balance", balance(me(r)), "is_pay", o.get("is_pay"), "pay_types", List.of(1));
+        });
+        on("payment/pay", this::pay);
+        on("payment/query-is-pay", r -> {
+            JSONObject o = orders.get(r.i("order_id"));
+            if (o == null || o.getIntValue("is_pay") != 1) throw new Fail(FAIL, "未支付");
+            return "1";
+        });
+        on("gift/dialog", r -> obj("gold", r.uid == null ? "0" : String.valueOf(user(r.uid).get("gold")), "gifts", new ArrayList<>(gifts.values())));
+        on("gift/send", r -> {
+            int uid = me(r);
+            JSONObject g = gifts.get(r.i("gid"));
+            int num = Math.max(1, r.i("num"));
+            if (g == null) throw new Fail(FAIL, "礼物不存在");
+            user(r.i("to_uid"));
+            gold(uid, g.getIntValue("gold") * num, "赠送礼物");
+            giftLog.add(obj("id", id(), "from", uid, "to", r.i("to_uid"), "gid", g.get("gid"), "num", num, "type", r.i("type"),
+                    "target_id", r.i("target_id"), "created_at", now()));
+            return obj("order_id", 0, "is_pay", 1);
+        });
+        on("side/gift-list user/mygift-receive user/mygift-send", r -> {
+            Predicate<JSONObject> keep = r.path.endsWith("receive") ? l -> l.getIntValue("to") == me(r)
+                    : r.path.endsWith("send") ? l -> l.getIntValue("from") == me(r)
+                    : l -> l.getIntValue("type") == r.i("type") && l.getIntValue("target_id") == r.i("target_id");
+            List<JSONObject> l = page(newest(giftLog, keep), r.page()).stream().map(x -> obj("id", x.get("id"), "num", x.get("num"),
+                    "gift", gifts.get(x.getIntValue("gid")), "user", common(x.getIntValue("from"), r.uid),
+                    "to_user", common(x.getIntValue("to"), r.uid), "created_at", x.get("created_at"))).collect(Collectors.toList());
+            return obj("list", l, "count", l.size());
+        });
+        on("package/config", r -> obj("share_status", 1, "share_max", 200, "share_min", 0.01, "share_num", 100, "share_expire", 24, "share_time_max", 24));
+        on("package/send", r -> {
+            int uid = me(r);
+            BigDecimal sum = r.money("sum");
+            int num = r.i("num");
+            if (num <= 0 || sum.compareTo(BigDecimal.valueOf(num, 2)) < 0) throw new Fail(FAIL, "红包金额不正确");
+            int pid = id();
+            JSONObject pkg = obj("id", pid, "uid", uid, "sum", sum, "num", num, "msg", r.s("msg"), "status", 0, "opened", new JSONObject(true),
+                    "source", r.s("source"), "source_id", r.s("source_id"), "name", user(uid).get("username"));
+            JSONObject o = order(uid, sum, "发红包", () -> pkg.put("status", 1));
+            packets.put(pid, pkg);
+            return obj("order_id", o.get("order_id"), "pkg", obj("id", pid, "msg", pkg.get("msg"), "name", pkg.get("name"), "status", 0));
+        });
+        on("package/open package/recv", r -> {
+            int uid = me(r);
+            JSONObject pkg = packets.get(r.i("package_id"));
+            if (pkg == null || pkg.getIntValue("status") == 0) throw new Fail(FAIL, "红包不存在");
+            JSONObject opened = pkg.getJSONObject("opened");
+            if (opened.containsKey(String.valueOf(uid))) {
+                return obj("status", 2, "msg", "你已领取过该红包", "amt", opened.getString(String.valueOf(uid)), "read_amt", opened.getString(String.valueOf(uid)));
+            }
+            int left = pkg.getIntValue("num") - opened.size();
+            if (left <= 0) return obj("status", 3, "msg", "红包已被领完", "amt", "0.00", "read_amt", "0.00");
+            BigDecimal taken = opened.values().stream().map(v -> new BigDecimal(String.valueOf(v))).reduce(BigDecimal.ZERO, BigDecimal::add);
+            BigDecimal rest = pkg.getBigDecimal("sum").subtract(taken);
+            BigDecimal amt = left == 1 ? rest : rest.divide(BigDecimal.valueOf(left), 2, BigDecimal.ROUND_DOWN);
+            opened.put(String.valueOf(uid), amt.toPlainString());
+            charge(uid, amt.negate(), "领取红包");
+            return obj("status", 1, "msg", pkg.get("msg"), "amt", amt.toPlainString(), "read_amt", amt.toPlainString());
+        });
+        on("package/detail-v2", r -> {
+            JSONObject pkg = packets.get(r.i("package_id"));
+            if (pkg == null) throw new Fail(FAIL, "红包不存在");
+            List<JSONObject> got = pkg.getJSONObject("opened").entrySet().stream().map(e -> {
+                JSONObject c = common(Integer.parseInt(e.getKey()), r.uid);
+                c.put("amt", e.getValue());
+                return c;
+            }).collect(Collectors.toList());
+            return obj("id", pkg.get("id"), "msg", pkg.get("msg"), "sum", pkg.get("sum"), "num", pkg.get("num"), "received_num", got.size(),
+                    "user", common(pkg.getIntValue("uid"), r.uid), "list", page(got, r.page()));
+        });
+        on("package/record evnelope/user-evnelope", r -> {
+            int uid = me(r);
+            List<JSONObject> l = newest(packets.values(), p -> p.getIntValue("uid") == uid || p.getJSONObject("opened").containsKey(String.valueOf(uid)))
+                    .stream().map(p -> obj("id", p.get("id"), "msg", p.get("msg"), "sum", p.get("sum"), "num", p.get("num"), "status", p.get("status")))
+                    .collect(Collectors.toList());
+            return r.path.startsWith("package") ? obj("list", page(l, r.page())) : page(l, r.page());
+        });
+        on("reward/user-info", r -> obj("user", common(r.i("uid"), r.uid), "gold", r.uid == null ? 0 : user(r.uid).get("gold")));
+        on("reward/reward", r -> {
+            int uid = me(r);
+            user(r.i("touid"));
+            gold(uid, r.i("gold"), "打赏");
+            user(r.i("touid")).put("gold", user(r.i("touid")).getIntValue("gold") + r.i("gold"));
+            return obj("gold", user(uid).get("gold"));
+        });
+
+        // addresses
+        on("address/list", r -> newest(addresses.values(), a -> a.getIntValue("uid") == me(r)));
+        on("address/add address/modify", r -> {
+            int uid = me(r);
+            int aid = r.path.endsWith("add") ? id() : r.i("aid");
+            if (!r.path.endsWith("add") && (addresses.get(aid) == null || addresses.get(aid).getIntValue("uid") != uid)) throw new Fail(FAIL, "地址不存在");
+            JSONObject a = obj("aid", aid, "uid", uid);
+            for (String k : new String[]{"name", "mobile", "province", "city", "area", "detail", "is_default"}) a.put(k, r.s(k));
+            addresses.put(aid, a);
+            return "";
+        });
+        on("address/delete address/set-default", r -> {
+            JSONObject a = addresses.get(r.i("aid"));
+            if (a == null || a.getIntValue("uid") != me(r)) throw new Fail(FAIL, "地址不存在");
+            if (r.path.endsWith("delete")) addresses.remove(r.i("aid"));
+            else addresses.values().stream().filter(x -> x.getIntValue("uid") == me(r)).forEach(x -> x.put("is_default", x == a ? "1" : "0"));
+            return "";
+        });
+        on("address/get-provinces address/get-cities address/get-areas", r -> List.of(obj("id", 1, "name", "广西")));
+
+        // classifieds
+        on("fenlei/index fenlei/info-list fenlei/my-infoes fenlei/search", r -> {
+            Predicate<JSONObject> keep = r.path.endsWith("my-infoes") ? c -> c.getIntValue("uid") == me(r)
+                    : c -> c.getString("title").contains(r.s("keyword"));
+            return obj("list", page(newest(classifieds.values(), keep), r.page()));
+        });
+        on("fenlei/publish", r -> {
+            int uid = me(r);
+            if (r.s("title").trim().isEmpty()) throw new Fail(FAIL, "标题不能为空");
+            int cid = id();
+            classifieds.put(cid, obj("id", cid, "uid", uid, "title", r.s("title"), "content", r.s("content"), "created_at", now()));
+            return obj("id", cid);
+        });
+        on("fenlei/view-info", r -> {
+            JSONObject c = classifieds.get(r.i("id"));
+            if (c == null) throw new Fail(FAIL, "信息不存在");
+            return c;
+        });
+
+        // uploads: the token names this server; files come back at host + key
+        on("tool/upload-token", r -> obj("upload_token", "local-" + UUID.randomUUID(), "host", host, "bucket", "local", "rename", 1, "deadline", 3600, "secret", 0));
+        on("tool/download-token", r -> {
+            JSONArray keys = r.p.getJSONArray("keys");
+            List<Object> urls = new ArrayList<>();
+            if (keys != null) for (Object k : keys) urls.add(k instanceof JSONObject ? host + ((JSONObject) k).getString("key") : host + k);
+            return obj("urls", urls);
+        });
+        on("upload/image upload/avatar upload/video upload", r -> {
+            if (r.raw == null || r.raw.length == 0) throw new Fail(FAIL, "没有文件");
+            String name = r.s("key").isEmpty() ? "files/" + UUID.randomUUID() + ext(r.s("filename")) : r.s("key");
+            files.put(name.replaceFirst("^files/", ""), r.raw);
+            files.put(name, r.raw);
+            if (r.path.equals("upload/avatar") && r.uid != null) user(r.uid).put("avatar", host + name);
+            return obj("key", name, "hash", Integer.toHexString(java.util.Arrays.hashCode(r.raw)), "url", host + name, "avatar", host + name);
+        });
+        // the Qiniu form upload posts to the root
+        on("", r -> {
+            Object o = routes.get("upload").apply(r);
+            return o;
+        });
+    }
+
+    static String ext(String filename) {
+        int dot = filename.lastIndexOf('.');
+        return dot < 0 ? ".jpg" : filename.substring(dot);
+    }
+
+    static List<Integer> ids(String csv) {
+        List<Integer> l = new ArrayList<>();
+        for (String s : csv.replaceAll("[\\[\\] \"]", "").split(",")) if (!s.isEmpty()) l.add(Integer.parseInt(s));
+        return l;
+    }
+
+    JSONObject group(Req r) {
+        String key = r.p.containsKey("eid") ? r.s("eid").replaceFirst("^g", "") : r.s("gid");
+        JSONObject g = key.matches("\\d+") ? groups.get(Integer.parseInt(key)) : null;
+        if (g == null) throw new Fail(FAIL, "群不存在");
+        return g;
+    }
+
+    JSONObject groupItem(JSONObject g, Integer viewer) {
+        return obj("gid", g.get("gid"), "eid", g.get("eid"), "name", g.get("name"), "cover", g.get("cover"), "desc", g.get("desc"),
+                "notice", g.get("notice"), "member_num", g.getJSONArray("members").size(), "status", g.get("status"), "is_max", 0,
+                "is_member", viewer != null && g.getJSONArray("members").contains(viewer) ? 1 : 0,
+                "is_owner", viewer != null && g.getIntValue("owner") == viewer ? 1 : 0, "owner", common(g.getIntValue("owner"), viewer));
+    }
+
+    /** The web view's thread page: the thread and its replies. */
+    Page threadPage(Req r) {
+        JSONObject t = threads.get(r.i("tid"));
+        if (t == null) return new Page("<html><body>帖子不存在</body></html>");
+        StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'></head><body><h2>").append(esc(t.getString("title")))
+                .append("</h2><p>").append(esc(user(t.getIntValue("uid")).getString("username"))).append(' ').append(t.get("created_at"))
+                .append("</p><div>").append(esc(t.getString("content"))).append("</div>");
+        for (Object o : t.getJSONArray("attaches")) b.append("<img src='").append(((JSONObject) o).getString("url")).append("'/>");
+        for (Object o : t.getJSONArray("replies")) {
+            JSONObject rep = (JSONObject) o;
+            b.append("<hr/><p>").append(esc(user(rep.getIntValue("uid")).getString("username"))).append(": ").append(esc(rep.getString("content"))).append("</p>");
+        }
+        return new Page(b.append("</body></html>").toString());
+    }
+
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    // ---------------------------------------------------------------- state
+
+    int addUser(String name, String pwd, int gender) {
+        int uid = users.isEmpty() ? 1 : id();
+        users.put(uid, obj("uid", uid, "username", name, "password", pwd, "gender", gender, "avatar", host + "files/avatar.png",
+                "sign", "", "phone", "", "email", "", "birthday", "", "balance", BigDecimal.ZERO, "gold", 0,
+                "privacy", new JSONObject(true), "alerts", new JSONObject(true)));
+        return uid;
+    }
+
+    String login(int uid) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, uid);
+        return token;
+    }
+
+    int addThread(int fid, int uid, String title, String content) {
+        int tid = id();
+        threads.put(tid, obj("tid", tid, "fid", fid, "uid", uid, "title", title, "content", content, "time", System.currentTimeMillis(),
+                "created_at", now(), "attaches", new JSONArray(), "replies", new JSONArray()));
+        return tid;
+    }
+
+    private void seed() {
+        files.put("avatar.png", Png.square(0x3d8af7));
+        files.put("files/avatar.png", files.get("avatar.png"));
+        int admin = addUser("宾阳管理员", "admin123", 1);
+        int resident = addUser("宾阳街坊", "123456", 2);
+        follows.add(resident + ">" + admin);
+        String[][] b = {{"宾阳杂谈", "本地大小事"}, {"美食推荐", "吃在宾阳"}, {"二手交易", "闲置转让"}};
+        for (String[] x : b) {
+            int fid = id();
+            boards.put(fid, obj("fid", fid, "name", x[0], "desc", x[1], "logo", host + "files/avatar.png"));
+        }
+        int fid = boards.keySet().iterator().next();
+        int tid = addThread(fid, admin, "欢迎来到宾阳吧", "新人报到，说说你身边的新鲜事。");
+        threads.get(tid).getJSONArray("replies").add(obj("pid", id(), "uid", resident, "content", "来报到了！", "created_at", now()));
+        int topic = id();
+        topics.put(topic, obj("id", topic, "uid", admin, "name", "宾阳美食", "desc", "晒出你的家乡味", "icon", host + "files/avatar.png"));
+        int sid = id();
+        JSONObject s = obj("id", sid, "uid", resident, "content", "今天的酸粉真不错", "created_at", now(), "attaches", new JSONArray(),
+                "topic_ids", new JSONArray(List.of(topic)), "replies", new JSONArray(), "address", "宾阳");
+        s.put("likes", new java.util.LinkedHashSet<>(List.of(admin)));
+        pais.put(sid, s);
+        int gid = id();
+        groups.put(gid, obj("gid", gid, "eid", "g" + gid, "name", "宾阳老乡群", "cover", host + "files/avatar.png", "desc", "老乡聊天",
+                "owner", admin, "notice", "", "members", new JSONArray(List.of(admin, resident)), "status", 1, "is_max", 0));
+        String[][] g = {{"鲜花", "10"}, {"咖啡", "50"}, {"火箭", "500"}};
+        for (String[] x : g) {
+            int id = id();
+            gifts.put(id, obj("gid", id, "name", x[0], "gold", Integer.parseInt(x[1]), "cash", 0, "cover", host + "files/avatar.png", "type", 1, "vip_only", 0, "hot", 0));
+        }
+        int cid = id();
+        classifieds.put(cid, obj("id", cid, "uid", resident, "title", "出售九成新电动车", "content", "价格面议", "created_at", now()));
+        messages.add(obj("id", id(), "from", admin, "to", resident, "type", 1, "content", "欢迎加入", "created_at", now()));
+    }
+}
