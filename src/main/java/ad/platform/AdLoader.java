@@ -83,7 +83,7 @@ public class AdLoader implements AdService
 
                     String id = String.format("%s", adView.getId());
 
-                    listener.onADLoaded(adView);
+                    listener.onAdLoaded(adView);
                 }
             }
 
@@ -96,7 +96,7 @@ public class AdLoader implements AdService
             @Override
             public void onRenderSuccess(NativeExpressADView adView)
             {
-                listener.onRenderSuccess((View) adView);
+                listener.onShowView((View) adView);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class AdLoader implements AdService
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView)
             {
-                listener.onADClicked();
+                listener.onAdClicked();
             }
 
             @Override
@@ -195,7 +195,7 @@ public class AdLoader implements AdService
                 public void onADClicked()
                 {
                     super.onADClicked();
-                    eventListener.onADClicked();
+                    eventListener.onShow();
                 }
             });
 
@@ -231,7 +231,7 @@ public class AdLoader implements AdService
                 @Override
                 public void onADClicked()
                 {
-                    eventListener.onADClicked();
+                    eventListener.onShow();
                 }
 
                 @Override
@@ -310,7 +310,7 @@ public class AdLoader implements AdService
             @Override
             public void onADClicked()
             {
-                adListener.onADClicked();
+                adListener.onAdClicked();
             }
 
             @Override
@@ -341,7 +341,7 @@ public class AdLoader implements AdService
             {
                 // The error code and message are dropped. The listener only learns that no ad
                 // came.
-                adListener.onNoAD();
+                adListener.onAdFinished();
             }
         }, fetchDelay).fetchAndShowIn(container);
     }
@@ -375,7 +375,7 @@ public class AdLoader implements AdService
                 {
                     super.onADClicked();
 
-                    listener.onADClicked();
+                    listener.onShow();
                 }
 
                 @Override
@@ -419,7 +419,7 @@ public class AdLoader implements AdService
                 @Override
                 public void onADClicked()
                 {
-                    listener.onADClicked();
+                    listener.onShow();
                 }
 
                 @Override

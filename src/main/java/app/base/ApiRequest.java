@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
 
-import e.x.a.t_2;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -21,17 +21,17 @@ import app.network.host.ApiUrls;
 
 public abstract class ApiRequest<T> {
 
-    public static t_2 httpClient;
+    public static OkHttpClient httpClient;
 
     public ApiRequest() {
         if (httpClient == null) {
             httpClient = ChatConnectionManager.createClient();
         }
         httpClient = ChatConnectionManager.createClient();
-        httpClient.a(15L, TimeUnit.SECONDS);
-        httpClient.c(15L, TimeUnit.SECONDS);
-        httpClient.b(15L, TimeUnit.SECONDS);
-        httpClient.a(true);
+        httpClient.setConnectTimeout(15L, TimeUnit.SECONDS);
+        httpClient.setWriteTimeout(15L, TimeUnit.SECONDS);
+        httpClient.setReadTimeout(15L, TimeUnit.SECONDS);
+        httpClient.setRetryOnConnectionFailure(true);
     }
 
     public void sendRequest(String url, JSONObject param, ResultCallback<T> resultCallback) {

@@ -15,15 +15,15 @@ import com.squareup.okhttp.Protocol;
 
 import app.util.Logger;
 import app.util.StringUtils;
-import e.x.a.e_2;
-import e.x.a.f_2;
-import e.x.a.o_2;
-import e.x.a.s_2;
-import e.x.a.t_2;
-import e.x.a.u_2;
-import e.x.a.v_2;
-import e.x.a.w_2;
-import e.x.a.x;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import app.account.UserSession;
 import app.network.AppConstants;
@@ -54,7 +54,7 @@ public class ChatConnectionManager {
     public static ChatConnectionManager mInstance;
 
     private Handler mDelivery;
-    private t_2 mClient;
+    private OkHttpClient mClient;
     public CookieManager cookieManager;
 
     /**
@@ -62,10 +62,10 @@ public class ChatConnectionManager {
      * them. One store serves every request made through this instance.
      */
     public ChatConnectionManager() {
-        mClient = new t_2();
+        mClient = new OkHttpClient();
         cookieManager = new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER);
-        mClient.a(cookieManager);
-        mClient.a(Arrays.asList(Protocol.HTTP_1_1));
+        mClient.setCookieHandler(cookieManager);
+        mClient.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
         // mDelivery posts to the main looper, so every callback after onBefore runs on the UI
         // thread.
         mDelivery = new Handler(Looper.getMainLooper());
@@ -78,8 +78,22 @@ public class ChatConnectionManager {
         cookieManager.getCookieStore().removeAll();
     }
 
-    public t_2 getClient() {
+    public OkHttpClient getClient() {
         return mClient;
+    }
+
+    /**
+     * The shared instance's client, for callers that set their own timeouts on it.
+     */
+    public static OkHttpClient createClient() {
+        return getInstance().getClient();
+    }
+
+    /**
+     * Posts params to url through the shared instance; the answer goes to callback.
+     */
+    public static <T> void request(String url, Param[] params, ResultCallback<T> callback) {
+        getInstance().getPostRequester().post3(url, params, callback, null);
     }
 
     /**
@@ -100,18 +114,18 @@ public class ChatConnectionManager {
      * Builds a request for url with params and tag. A null params array is treated as empty.
      * Returns null when the final build throws.
      */
-    private u_2 buildRequest(String url, Param[] params, Object tag) {
+    private Request buildRequest(String url, Param[] params, Object tag) {
         if (params == null) {
             params = new Param[0];
         }
 
-        o_2 headerBuilder = new o_2();
+        FormEncodingBuilder headerBuilder = new FormEncodingBuilder();
         StringBuffer logSb = new StringBuffer();
         logSb.append("请求参数:\n");
         logSb.append("url=" + url);
         // Each param goes through headerBuilder and is also logged, value included.
         for (Param param : params) {
-            headerBuilder.a(param.key, param.value);
+            headerBuilder.add(param.key, param.value);
             logSb.append("\n" + param.key + "=" + param.value);
         }
 
@@ -124,24 +138,24 @@ public class ChatConnectionManager {
             e.printStackTrace();
         }
 
-        v_2 headers = headerBuilder.a();
+        RequestBody headers = headerBuilder.build();
 
-        u_2.b_2 builder = new u_2.b_2();
+        Request.Builder builder = new Request.Builder();
         // If this block throws, as when AppConstants.userAgent is null and replaceAll fails, the
         // same builder is filled again using AppConstants.userAgentPrefix. A null token is
         // concatenated as the text "null".
         try {
-            builder.b(url);
-            builder.a("User-Agent", "" + AppConstants.userAgent.replaceAll(" ", ""));
-            builder.a("Authorization", "" + UserSession.getInstance().getBearerTokenHeader());
-            builder.a(headers);
+            builder.url(url);
+            builder.header("User-Agent", "" + AppConstants.userAgent.replaceAll(" ", ""));
+            builder.header("Authorization", "" + UserSession.getInstance().getBearerTokenHeader());
+            builder.post(headers);
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                builder.b(url);
-                builder.a("User-Agent", "" + AppConstants.userAgentPrefix);
-                builder.a("Authorization", "" + UserSession.getInstance().getBearerTokenHeader());
-                builder.a(headers);
+                builder.url(url);
+                builder.header("User-Agent", "" + AppConstants.userAgentPrefix);
+                builder.header("Authorization", "" + UserSession.getInstance().getBearerTokenHeader());
+                builder.post(headers);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -149,12 +163,12 @@ public class ChatConnectionManager {
 
         // The tag is applied only when non-null.
         if (tag != null) {
-            builder.a(tag);
+            builder.tag(tag);
         }
 
-        u_2 request = null;
+        Request request = null;
         try {
-            request = builder.a();
+            request = builder.build();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,7 +181,7 @@ public class ChatConnectionManager {
      * 9998 for any other I/O failure and 888 for a body that could not be parsed into the
      * callback's type. Anything else is the respCode matched in execute.
      */
-    private void postFailure(final u_2 request, final Exception e, final ResultCallback callback,
+    private void postFailure(final Request request, final Exception e, final ResultCallback callback,
             final int code) {
         mDelivery.post(new Runnable() {
             @Override
@@ -188,7 +202,7 @@ public class ChatConnectionManager {
                     if (resultCode == 9998 || resultCode == 9999) {
                         if (e != null && e.getMessage() != null) {
 
-                            NetworkErrorHandler.handleNetworkError(e.getMessage(), request.j());
+                            NetworkErrorHandler.handleNetworkError(e.getMessage(), request.urlString());
 
                         } else {
                             DialogToastUtils.showToast("无法请求到数据，休息一会再试试", 0);
@@ -228,7 +242,7 @@ public class ChatConnectionManager {
         }
 
         @Override
-        public void onError(u_2 request, Exception e, int respCode) {
+        public void onError(Request request, Exception e, int respCode) {
 
         }
     };
@@ -237,7 +251,7 @@ public class ChatConnectionManager {
      * Runs a request and routes the outcome to callback. onBefore is called synchronously on the
      * calling thread; everything after that arrives through mDelivery.
      */
-    private void execute(ResultCallback callback, final u_2 request) {
+    private void execute(ResultCallback callback, final Request request) {
         if (callback == null) {
             // emptyCallback stands in for a null callback so the rest of the method can call it
             // without null checks.
@@ -251,10 +265,10 @@ public class ChatConnectionManager {
             postFailure(request, new IOException(), resultCallback, 9999);
         }
 
-        mClient.a(request).a(new f_2() {
+        mClient.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void a(u_2 paramRequest, IOException e) {
+            public void onFailure(Request paramRequest, IOException e) {
                 // 9999 marks an unresolved host and 9998 any other IOException.
                 if (e instanceof UnknownHostException) {
                     postFailure(paramRequest, e, resultCallback, 9999);
@@ -264,25 +278,25 @@ public class ChatConnectionManager {
             }
 
             @Override
-            public void a(w_2 response) {
+            public void onResponse(Response response) {
                 // respCode picks the branch. 200 and 401 read and parse the body; every other
                 // value goes to postFailure with that value as the code, and then the URL, code
                 // and body are written to the log file.
-                int respCode = response.d();
+                int respCode = response.code();
                 switch (respCode) {
                     case 200: {
                         String resultStr;
                         try {
-                            resultStr = response.a().L();
+                            resultStr = response.body().string();
                         } catch (IOException e) {
-                            postFailure(response.h(), e, resultCallback, respCode);
+                            postFailure(response.request(), e, resultCallback, respCode);
                             break;
                         }
                         if (!StringUtils.isEmpty(resultStr)) {
                             try {
-                                Logger.log("request url====>" + request.j());
-                                Logger.log("request headers====>" + request.c());
-                                Logger.logToFile(request.i().getPath(), resultStr);
+                                Logger.log("request url====>" + request.urlString());
+                                Logger.log("request headers====>" + request.headers());
+                                Logger.logToFile(request.url().getPath(), resultStr);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -330,11 +344,11 @@ public class ChatConnectionManager {
                                 postSuccess(ret, text, rc, resultCallback, hasAffair, affairEntity);
                                 return;
                             }
-                            postFailure(response.h(), new Exception(), resultCallback, 888);
+                            postFailure(response.request(), new Exception(), resultCallback, 888);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Logger.logError("request url===>" + request.j());
-                            postFailure(response.h(), e, resultCallback, 888);
+                            Logger.logError("request url===>" + request.urlString());
+                            postFailure(response.request(), e, resultCallback, 888);
 
                             FileUtils.writeLog(getResponseUrl(response) + "\n\n" + resultStr);
                         }
@@ -348,9 +362,9 @@ public class ChatConnectionManager {
                     case 401: {
                         String resultStr;
                         try {
-                            resultStr = response.a().L();
+                            resultStr = response.body().string();
                         } catch (IOException e) {
-                            postFailure(response.h(), e, resultCallback, respCode);
+                            postFailure(response.request(), e, resultCallback, respCode);
                             break;
                         }
                         int ret = 0;
@@ -358,10 +372,10 @@ public class ChatConnectionManager {
 
                         if (!StringUtils.isEmpty(resultStr)) {
                             try {
-                                Logger.log("request url====>" + request.j());
-                                Logger.log("request headers====>" + request.c());
+                                Logger.log("request url====>" + request.urlString());
+                                Logger.log("request headers====>" + request.headers());
 
-                                Logger.logToFile(request.i().getPath(), resultStr);
+                                Logger.logToFile(request.url().getPath(), resultStr);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -392,11 +406,11 @@ public class ChatConnectionManager {
                                 postSuccess(ret, text, rc, resultCallback, 0, null);
                                 return;
                             }
-                            postFailure(response.h(), new Exception(), resultCallback, respCode);
+                            postFailure(response.request(), new Exception(), resultCallback, respCode);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Logger.logError("request url===>" + request.j());
-                            postFailure(response.h(), e, resultCallback, respCode);
+                            Logger.logError("request url===>" + request.urlString());
+                            postFailure(response.request(), e, resultCallback, respCode);
 
                             FileUtils.writeLog(
                                     getResponseUrl(response) + "\n\n" + resultStr);
@@ -408,18 +422,18 @@ public class ChatConnectionManager {
                             // The failure is queued before the log write. The write has its own
                             // catch, so trouble reading the body for the log never changes the
                             // code that was reported.
-                            postFailure(response.h(), new Exception(), resultCallback, respCode);
+                            postFailure(response.request(), new Exception(), resultCallback, respCode);
                             try {
                                 FileUtils.writeLog(
                                         getResponseUrl(response) + "\n\ncode=" + respCode + "\n\n"
                                                 + response.toString() + "\n\n"
-                                                + getBodyText(response.a()));
+                                                + getBodyText(response.body()));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            postFailure(response.h(), e, resultCallback, respCode);
+                            postFailure(response.request(), e, resultCallback, respCode);
                         }
                         break;
                 }
@@ -430,11 +444,11 @@ public class ChatConnectionManager {
 
     }
 
-    private String getResponseUrl(w_2 response) {
+    private String getResponseUrl(Response response) {
         String url = null;
 
         try {
-            url = response.h().j();
+            url = response.request().urlString();
         } catch (Exception e) {
             e.printStackTrace();
             url = "null";
@@ -442,12 +456,12 @@ public class ChatConnectionManager {
         return url;
     }
 
-    private String getBodyText(x response) {
+    private String getBodyText(ResponseBody response) {
         String body = "null";
 
         try {
-            if (response != null && !TextUtils.isEmpty(response.L())) {
-                body = "" + response.L();
+            if (response != null && !TextUtils.isEmpty(response.string())) {
+                body = "" + response.string();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -455,11 +469,11 @@ public class ChatConnectionManager {
         return body;
     }
 
-    private String getRequestUrl(u_2 request) {
+    private String getRequestUrl(Request request) {
         String url = null;
 
         try {
-            url = request.j();
+            url = request.urlString();
         } catch (Exception e) {
             e.printStackTrace();
             url = "null";
@@ -657,40 +671,40 @@ public class ChatConnectionManager {
          */
         public void loadBitmap(final ImageView imageView, String paramString,
                 final int placeholderId, Object tag) {
-            u_2.b_2 localBuilder = new u_2.b_2();
-            localBuilder.b(paramString);
-            u_2 localRequest = localBuilder.a();
-            u_2 request = localRequest;
+            Request.Builder localBuilder = new Request.Builder();
+            localBuilder.url(paramString);
+            Request localRequest = localBuilder.build();
+            Request request = localRequest;
             try {
-                localBuilder = new u_2.b_2();
-                localBuilder.a("User-Agent", "" + AppConstants.userAgent.replaceAll(" ", ""));
-                localBuilder.b(paramString);
-                request = localBuilder.a();
+                localBuilder = new Request.Builder();
+                localBuilder.header("User-Agent", "" + AppConstants.userAgent.replaceAll(" ", ""));
+                localBuilder.url(paramString);
+                request = localBuilder.build();
             } catch (Exception ex) {
                 ex.printStackTrace();
 
                 try {
-                    localBuilder = new u_2.b_2();
-                    localBuilder.a("User-Agent", "" + AppConstants.userAgentPrefix);
-                    localBuilder.b(paramString);
-                    request = localBuilder.a();
+                    localBuilder = new Request.Builder();
+                    localBuilder.header("User-Agent", "" + AppConstants.userAgentPrefix);
+                    localBuilder.url(paramString);
+                    request = localBuilder.build();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            mClient.a(request).a(new f_2() {
+            mClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(u_2 paramRequest, IOException e) {
+                public void onFailure(Request paramRequest, IOException e) {
                     setPlaceholder(imageView, placeholderId);
                 }
 
                 @Override
-                public void a(w_2 response) {
+                public void onResponse(Response response) {
                     InputStream is = null;
                     try {
                         try {
-                            is = response.a().g();
+                            is = response.body().byteStream();
 
                             // The whole body is buffered because it is decoded twice: once for
                             // bounds, once for pixels.
@@ -749,7 +763,7 @@ public class ChatConnectionManager {
 
     public class RequestSender {
 
-        public void send(u_2 request, ResultCallback callback) {
+        public void send(Request request, ResultCallback callback) {
             execute(callback, request);
         }
 
@@ -757,13 +771,13 @@ public class ChatConnectionManager {
          * Carries only url and an optional tag. Unlike buildRequest, it adds no User-Agent,
          * Authorization or params.
          */
-        public final u_2 newRequest(String url, Object tag) {
-            u_2.b_2 builder = new u_2.b_2();
-            builder.b(url);
+        public final Request newRequest(String url, Object tag) {
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
             if (tag != null) {
-                builder.a(tag);
+                builder.tag(tag);
             }
-            u_2 request = builder.a();
+            Request request = builder.build();
             return request;
         }
 
@@ -775,8 +789,8 @@ public class ChatConnectionManager {
     public class PostRequester {
 
         public PostRequester() {
-            s_2.a("application/octet-stream;charset=utf-8");
-            s_2.a("text/plain;charset=utf-8");
+            MediaType.parse("application/octet-stream;charset=utf-8");
+            MediaType.parse("text/plain;charset=utf-8");
         }
 
         /**
@@ -784,7 +798,7 @@ public class ChatConnectionManager {
          * Authorization and params.
          */
         public void post3(String url, Param[] params, ResultCallback callback, Object tag) {
-            u_2 request = buildRequest(url, params, tag);
+            Request request = buildRequest(url, params, tag);
             execute(callback, request);
         }
 
@@ -814,16 +828,16 @@ public class ChatConnectionManager {
          * success the callback receives the absolute file path as the result. Returns the call
          * object built for the request.
          */
-        public e_2 downloadApk(String url, final String prefix, final String name,
+        public Call downloadApk(String url, final String prefix, final String name,
                 final String localPath, final ResultCallback callback, Object tag) {
-            u_2.b_2 builder = new u_2.b_2();
-            builder.b(url);
-            builder.a(tag);
-            u_2 request = builder.a();
-            final e_2 call = mClient.a(request);
-            call.a(new f_2() {
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.tag(tag);
+            Request request = builder.build();
+            final Call call = mClient.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void a(u_2 paramRequest, IOException paramIOException) {
+                public void onFailure(Request paramRequest, IOException paramIOException) {
                     try {
                         // An I/O failure deletes AppConstants.apkDir if it exists. File.delete
                         // removes a directory only when it is empty.
@@ -837,14 +851,14 @@ public class ChatConnectionManager {
                 }
 
                 @Override
-                public void a(w_2 response) {
+                public void onResponse(Response response) {
                     InputStream is = null;
                     byte[] buf = new byte[2048];
                     int len = 0;
                     FileOutputStream fos = null;
 
                     try {
-                        is = response.a().g();
+                        is = response.body().byteStream();
                         File file = new File(localPath);
                         if (!file.exists()) {
                             file.mkdirs();
@@ -890,7 +904,7 @@ public class ChatConnectionManager {
             return call;
         }
 
-        public e_2 downloadApkDefault(String url, String prefix, String name, String localPath,
+        public Call downloadApkDefault(String url, String prefix, String name, String localPath,
                 final ResultCallback callback) {
             return downloadApk(url, prefix,
                     name, localPath, callback, null);
@@ -904,13 +918,13 @@ public class ChatConnectionManager {
         public void downloadFileWithBody(String url, final String localPath,
                 final ResultCallback callback, Object tag) {
 
-            u_2.b_2 builder = new u_2.b_2();
-            builder.b(url);
-            builder.a(tag);
-            u_2 request = builder.a();
-            mClient.a(request).a(new f_2() {
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.tag(tag);
+            Request request = builder.build();
+            mClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(u_2 paramRequest, IOException e) {
+                public void onFailure(Request paramRequest, IOException e) {
                     if (e instanceof UnknownHostException) {
                         postFailure(paramRequest, e, callback, 9999);
                     } else {
@@ -919,14 +933,14 @@ public class ChatConnectionManager {
                 }
 
                 @Override
-                public void a(w_2 response) {
+                public void onResponse(Response response) {
                     InputStream is = null;
                     byte[] buf = new byte[2048];
                     int len = 0;
                     FileOutputStream fos = null;
 
                     try {
-                        is = response.a().g();
+                        is = response.body().byteStream();
                         File file = new File(localPath);
                         if (!file.exists()) {
                             file.mkdirs();
@@ -940,8 +954,8 @@ public class ChatConnectionManager {
 
                         postSuccess(0, null, destFile.getAbsolutePath(), callback, 0, null);
                     } catch (IOException e) {
-                        // Write errors report the value from response.d() as the code.
-                        postFailure(response.h(), e, callback, response.d());
+                        // Write errors report the value from response.code() as the code.
+                        postFailure(response.request(), e, callback, response.code());
                     } finally {
                         if (is != null) {
                             try {
@@ -978,13 +992,13 @@ public class ChatConnectionManager {
         public final void downloadFile(String url, final String localPath,
                 final ResultCallback callback) {
 
-            u_2.b_2 builder = new u_2.b_2();
-            builder.b(url);
-            u_2 request = builder.a();
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            Request request = builder.build();
 
-            mClient.a(request).a(new f_2() {
+            mClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(u_2 paramRequest, IOException e) {
+                public void onFailure(Request paramRequest, IOException e) {
                     if (e instanceof UnknownHostException) {
                         postFailure(paramRequest, e, callback, 9999);
                     } else {
@@ -993,14 +1007,14 @@ public class ChatConnectionManager {
                 }
 
                 @Override
-                public void a(w_2 response) {
+                public void onResponse(Response response) {
                     InputStream is = null;
                     byte[] buf = new byte[2048];
                     int len = 0;
                     FileOutputStream fos = null;
 
                     try {
-                        is = response.a().g();
+                        is = response.body().byteStream();
                         File file = new File(localPath);
                         boolean path = file.getParentFile().exists();
                         if (!path) {
@@ -1015,7 +1029,7 @@ public class ChatConnectionManager {
                         postSuccess(0, null, file.getAbsolutePath(), callback, 0, null);
 
                     } catch (IOException e) {
-                        postFailure(response.h(), e, callback, response.d());
+                        postFailure(response.request(), e, callback, response.code());
                     } finally {
                         if (is != null) {
                             try {
@@ -1053,7 +1067,7 @@ public class ChatConnectionManager {
         ChatConnectionManager.getInstance().getPostRequester().post3(url, params, callback, null);
     }
 
-    public static t_2 getSharedClient() {
+    public static OkHttpClient getSharedClient() {
         return ChatConnectionManager.getInstance().getClient();
     }
 

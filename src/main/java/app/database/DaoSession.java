@@ -400,4 +400,8 @@ public class DaoSession extends AbstractDaoSession {
         return viewHistoryItemEntityDao;
     }
 
+    public org.greenrobot.greendao.query.QueryBuilder<ViewHistoryItemEntity> queryViewHistory() {
+        return viewHistoryItemEntityDao.queryBuilder();
+    }
+
 }

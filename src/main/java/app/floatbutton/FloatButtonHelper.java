@@ -336,7 +336,7 @@ public class FloatButtonHelper {
                 public void onClick(View v) {
                     // Tapping the mask collapses the menu, and the menu listener then hides the
                     // mask.
-                    menu.a();
+                    menu.collapse();
                 }
             });
             menu.setTag("float_button_menu");
@@ -357,8 +357,8 @@ public class FloatButtonHelper {
             return;
         }
         // Both animations are created once per listener and shared by every scroll event.
-        final Animation animationBig = AnimationUtils2.createShowAnimation(ctx, null);
-        final Animation animationSmall = AnimationUtils2.createHideAnimation(ctx, null);
+        final Animation animationBig = AnimationUtils2.createScaleIn(ctx, null);
+        final Animation animationSmall = AnimationUtils2.createScaleOut(ctx, null);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -523,11 +523,11 @@ public class FloatButtonHelper {
                         AppUtils.openUri(ctx, entrance.getDirect(), false);
                         // The menu collapses after navigating so it is not left open when the user
                         // comes back.
-                        menu.a();
+                        menu.collapse();
                     }
                 });
 
-                menu.a(fab);
+                menu.addButton(fab);
             }
         }
         menu.setOnFloatingActionsMenuUpdateListener(new FloatMenuListener(menu, mask, ctx));
@@ -580,10 +580,10 @@ public class FloatButtonHelper {
                 try {
                     OkHttpClient client = new OkHttpClient();
                     Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.b(url);
+                    requestBuilder.url(url);
                     // A failed request or decode is only logged and no message is sent, so the
                     // button keeps no image. A stream that cannot be decoded posts a null bitmap.
-                    Bitmap bitmap = BitmapFactory.decodeStream(client.a(requestBuilder.a()).S().g().g());
+                    Bitmap bitmap = BitmapFactory.decodeStream(client.newCall(requestBuilder.build()).execute().body().byteStream());
                     Message msg = Message.obtain();
                     msg.what = 2;
                     msg.obj = bitmap;

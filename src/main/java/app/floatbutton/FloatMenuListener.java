@@ -8,7 +8,7 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu;
 /**
  * Keeps the mask in step with the menu: it is hidden on collapse and shown a little after expand.
  */
-public final class FloatMenuListener implements FloatingActionsMenu.d_2 {
+public final class FloatMenuListener implements FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
     public final FloatingActionsMenu menu;
     public final View view;
     public final Context context;
@@ -21,18 +21,18 @@ public final class FloatMenuListener implements FloatingActionsMenu.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onMenuCollapsed() {
         //隐藏遮罩
         view.setVisibility(View.GONE);
         // The mask is disabled and made unclickable along with hiding it, so it stops catching
         // taps.
         view.setEnabled(false);
         view.setClickable(false);
-        view.startAnimation(AnimationUtils2.createHideAnimation(context, 50));
+        view.startAnimation(AnimationUtils2.createFadeOut(context, 50));
     }
 
     @Override
-    public void b() {
+    public void onMenuExpanded() {
         //延迟显示遮罩
         menu.postDelayed(new ShowMenuRunnable(this), 100);
     }

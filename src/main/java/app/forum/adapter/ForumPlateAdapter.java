@@ -69,7 +69,7 @@ public class ForumPlateAdapter extends BaseAdapter {
             plateViewHolder=new PlateViewHolder();
             LinearLayout autoll=(LinearLayout)convertView.findViewById(R.id.auto_ll);
             plateViewHolder.plateImage= (SimpleDraweeView) convertView.findViewById(R.id.img_plate);
-            plateViewHolder.titleText=(TextView)convertView.findViewById(butterknife.R.id.title);
+            plateViewHolder.titleText=(TextView)convertView.findViewById(R.id.title);
             convertView.setTag(plateViewHolder);
         }else{
             plateViewHolder = (PlateViewHolder) convertView.getTag();

@@ -32,7 +32,7 @@ public class BlacklistDialog extends Dialog {
 
 	public final void initViews() {
 		setContentView(R.layout.dialog_black_list_msg);
-		contentText = (TextView) findViewById(com.easemob.R.id.content);
+		contentText = (TextView) findViewById(R.id.content);
 		titleText = (TextView) findViewById(R.id.tv_title);
 		okButton = (Button) findViewById(R.id.ok);
 		cancelButton = (Button) findViewById(R.id.cancel);

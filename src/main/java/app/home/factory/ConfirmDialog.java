@@ -33,7 +33,7 @@ public class ConfirmDialog extends Dialog {
 
 	public final void initViews() {
 		setContentView(R.layout.dialog_custom);
-		contentText = (TextView) findViewById(com.easemob.R.id.content);
+		contentText = (TextView) findViewById(R.id.content);
 		okButton = (Button) findViewById(R.id.ok);
 		cancelButton = (Button) findViewById(R.id.cancel);
 	}

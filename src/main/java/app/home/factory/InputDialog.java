@@ -32,7 +32,7 @@ public class InputDialog extends Dialog {
 
 	public final void initViews() {
 		setContentView(R.layout.dialog_input_custom);
-		inputText = (EditText) findViewById(com.easemob.R.id.content);
+		inputText = (EditText) findViewById(R.id.content);
 		okButton = (Button) findViewById(R.id.ok);
 		cancelButton = (Button) findViewById(R.id.cancel);
 	}

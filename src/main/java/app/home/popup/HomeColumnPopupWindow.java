@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.wangjing.dbhelper.model.ColumnEditEntity;
 import com.wangjing.recyclerview_drag.DragRecyclerView;
 
-import common.recyclerview.drag.OnItemMoveListener;
-import common.recyclerview.drag.OnItemStateChangedListener;
-import common.recyclerview.drag.OnItemMovementListener;
+import com.wangjing.recyclerview_drag.OnItemMoveListener;
+import com.wangjing.recyclerview_drag.OnItemStateChangedListener;
+import com.wangjing.recyclerview_drag.OnItemMovementListener;
 import app.util.Logger;
 import app.util.PreferenceStore;
 

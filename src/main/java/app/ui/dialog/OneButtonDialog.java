@@ -24,9 +24,9 @@ public class OneButtonDialog extends Dialog{
      */
     public final void initViews() {
         setContentView(R.layout.dialog_custom_one_button);
-        contentView = findViewById(com.easemob.R.id.content);
+        contentView = findViewById(R.id.content);
         okButton = findViewById(R.id.ok);
-        titleView = findViewById(butterknife.R.id.title);
+        titleView = findViewById(R.id.title);
 
     }
 

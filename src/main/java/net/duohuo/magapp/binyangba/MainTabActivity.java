@@ -38,6 +38,8 @@ import com.qianfanyun.skinlibrary.bean.config.Publish;
 import com.qianfanyun.skinlibrary.bean.config.Tab;
 import com.qianfanyun.skinlibrary.resource.ResourcesHelper;
 import com.samluys.tablib.QFBottomTabLayout;
+import lib.statusbar.util.StatusBarUtil;
+import app.util.DebugFunction;
 import com.sdu.didi.openapi.DIOpenSDK;
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
@@ -811,7 +813,7 @@ public class MainTabActivity extends BaseActivity {
                     accountRemoved = false;
 
                 } catch (Exception ex) {
-                    e.o.h.d_2.b(TAG, "---------color userRemovedBuilder error" + ex.getMessage());
+                    Logger.b(TAG, "---------color userRemovedBuilder error" + ex.getMessage());
                 }
 
             }
@@ -866,7 +868,7 @@ public class MainTabActivity extends BaseActivity {
     protected void initViews() {
         setStatusBarIconDark(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
-            e.v.b.a_2.c(this);
+            StatusBarUtil.transparencyBar(this);
         }
     }
 
@@ -953,14 +955,14 @@ public class MainTabActivity extends BaseActivity {
     }
 
     private void addDebugFunctions() {
-        addDebugFunction(new e.n.a.a_2("测试专题") {
+        addDebugFunction(new DebugFunction("测试专题") {
             @Override
             public String call() throws Exception {
                 AppUtils.openUri(context, "demoapp://specialtopic/?sid=26", false);
                 return null;
             }
         });
-        addDebugFunction(new e.n.a.a_2("systemwebviewwebview自定义底部评论框") {
+        addDebugFunction(new DebugFunction("systemwebviewwebview自定义底部评论框") {
             @Override
             public String call() throws Exception {
                 Bundle bundle = new Bundle();
@@ -974,21 +976,21 @@ public class MainTabActivity extends BaseActivity {
                 return null;
             }
         });
-        addDebugFunction(new e.n.a.a_2("Baidu信息流") {
+        addDebugFunction(new DebugFunction("Baidu信息流") {
             @Override
             public String call() throws Exception {
                 BaiduInfoFlowActivity.navToActivity(context, 2);
                 return null;
             }
         });
-        addDebugFunction(new e.n.a.a_2("扫一扫") {
+        addDebugFunction(new DebugFunction("扫一扫") {
             @Override
             public String call() throws Exception {
                 MainTabActivity.this.startActivity(new Intent(context, CaptureActivity.class));
                 return null;
             }
         });
-        addDebugFunction(new e.n.a.a_2("频道") {
+        addDebugFunction(new DebugFunction("频道") {
             @Override
             public String call() throws Exception {
                 //进入频道详情页
@@ -996,7 +998,7 @@ public class MainTabActivity extends BaseActivity {
                 return null;
             }
         });
-        addDebugFunction(new e.n.a.a_2("个人资料") {
+        addDebugFunction(new DebugFunction("个人资料") {
             @Override
             public String call() throws Exception {
                 AppUtils.openUri(context, "demoapp://editpersoninfo", false);
@@ -1343,7 +1345,7 @@ public class MainTabActivity extends BaseActivity {
 
         try {
 
-            final ArrayList<e.v.c.c_2> bottomTabList = new ArrayList<>();
+            final ArrayList<com.samluys.tablib.CustomTabEntity> bottomTabList = new ArrayList<>();
             final List<Module> modules = ConfigProvider.getInstance(context).getConfig().getLayout_setting().getModules();
             final ArrayList<BaseHomeFragment> fragments = new ArrayList<>();
             for (int i = 0; i < modules.size(); i++) {
@@ -1403,7 +1405,7 @@ public class MainTabActivity extends BaseActivity {
             bottomTabLayout.a(bottomTabList, this, R.id.fl_maintab, fragments);
 
 
-            bottomTabLayout.setOnTabSelectListener(new e.v.c.b_2() {
+            bottomTabLayout.setOnTabSelectListener(new com.samluys.tablib.OnTabSelectListener() {
                 @Override
                 public void a(int position) {
                     if (modules.get(position).isShow_publish() == 0) {
@@ -1626,7 +1628,7 @@ public class MainTabActivity extends BaseActivity {
                     isConflict = true;
 
                 } catch (Exception ex) {
-                    e.o.h.d_2.b(TAG, "---------color conflictBuilder error" + ex.getMessage());
+                    Logger.b(TAG, "---------color conflictBuilder error" + ex.getMessage());
                 }
 
             }
@@ -1637,9 +1639,9 @@ public class MainTabActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             Module module = ConfigProvider.getInstance(context).getConfig().getLayout_setting().getModules().get(position);
             if ("black".equals(module.getStatusbar_icon_color())) {
-                e.v.b.a_2.a(this);
+                StatusBarUtil.StatusBarLightMode(this);
             } else {
-                e.v.b.a_2.b(this);
+                StatusBarUtil.StatusBarDarkMode(this);
             }
         }
     }
@@ -1841,7 +1843,7 @@ public class MainTabActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(e.x.a.u_2 request, Exception e, int what) {
+                        public void onError(com.squareup.okhttp.Request request, Exception e, int what) {
                             AppUtils.deleteDownloadedApks();
                         }
                     });

@@ -826,7 +826,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
         String apkUrl = dispatch.getUrl();
         ChatConnectionManager.getInstance().download(apkUrl, SkinApkManager.getApkPath(context), new ResultCallback() {
             @Override
-            public void onError(e.x.a.u_2 request, Exception e, int id) {
+            public void onError(com.squareup.okhttp.Request request, Exception e, int id) {
                 showGuideOrAd(startAd);
             }
 

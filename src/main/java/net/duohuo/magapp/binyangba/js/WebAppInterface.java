@@ -37,7 +37,7 @@ import app.util.StringUtils;
 import app.util.PreferenceStore;
 import e.b0.a.Action;
 import e.b0.a.AndPermission;
-import e.x.a.Request;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;

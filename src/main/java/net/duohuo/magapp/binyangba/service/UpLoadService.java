@@ -21,6 +21,7 @@ import com.greendao.ImagePathEntityDao;
 import com.greendao.Pai_PublishEntityDao;
 import com.greendao.PublishVideoEntityDao;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -302,7 +303,11 @@ public class UpLoadService extends IntentService{
 	public void onCreate() {
 		Logger.d(TAG, "onCreate");
 		try {
-			configuration = new Configuration.Builder().connectTimeout(30) .responseTimeout(120).build();
+			// Uploads go to the app server (R.string.host), which takes Qiniu's form upload at its root.
+			String host = AppUtils.getStringResource(R.string.host);
+			String upHost = host.replaceFirst("^https?://", "").replaceAll("/+$", "");
+			configuration = new Configuration.Builder().connectTimeout(30) .responseTimeout(120)
+					.zone(new FixedZone(new String[]{upHost})).useHttps(host.startsWith("https")).build();
 			uploadManager = new UploadManager(configuration);
 		} catch(Exception e) {
 			e.printStackTrace();

@@ -574,4 +574,95 @@ public class LoadingView extends RelativeLayout {
         failed = false;
     }
 
+
+    // The names other screens call these states by.
+
+    public void dismissLoadingView() {
+        hideAll();
+    }
+
+    public void dismissLoading() {
+        hideAll();
+    }
+
+    public void dismiss() {
+        hideAll();
+    }
+
+    public void hide() {
+        hideAll();
+    }
+
+    public void hideLoading() {
+        hideAll();
+    }
+
+    public void showContent() {
+        hideAll();
+    }
+
+    public void reset() {
+        hideAll();
+    }
+
+    public boolean isShowing() {
+        return getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isLoadingShowing() {
+        return isLoadingShown();
+    }
+
+    public void setLoading(boolean show) {
+        if (show) {
+            showLoading();
+        } else {
+            hideAll();
+        }
+    }
+
+    public void showLoadingWithTopOffset(boolean needadapt) {
+        showLoadingWithTitle(needadapt);
+    }
+
+    public void showFailed(int code) {
+        showFailedByCode(code);
+    }
+
+    public void showError(int code) {
+        showFailedByCode(code);
+    }
+
+    public void showFailed(boolean needadapt, int code) {
+        showFailedWithTopOffset(needadapt, code);
+    }
+
+    public void showError(boolean needadapt, int code) {
+        showFailedWithTopOffset(needadapt, code);
+    }
+
+    public void showFailedRet(boolean needadapt, int code) {
+        showFailedWithTopOffset(needadapt, code);
+    }
+
+    public void showFailedWithCode(boolean needadapt, int code) {
+        showFailedWithTopOffset(needadapt, code);
+    }
+
+    public void showFailed(boolean needadapt, String msg) {
+        showFailedText(needadapt, msg);
+    }
+
+    public void showEmptyWithImage(Drawable drawable, String msg, boolean needadapt) {
+        showEmptyWithDrawable(drawable, msg, needadapt);
+    }
+
+    public void showEmptyWithTip(String msg, String hintText, boolean needadapt) {
+        showEmptyWithHint(msg, hintText, needadapt);
+    }
+
+    /** Shows the failed state for a screen that can't be used (code 6666, no permission). */
+    public void showUnavailable(boolean needadapt) {
+        showFailedWithTopOffset(needadapt, 6666);
+    }
 }

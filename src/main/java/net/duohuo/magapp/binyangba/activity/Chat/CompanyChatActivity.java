@@ -58,7 +58,7 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData(Bundle states) {
         setContentView(R.layout.activity_company_chat);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setSlideBack();
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);// 左右边距

@@ -84,7 +84,7 @@ import app.util.VideoUtils2;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
-import e.q.a.m_2;
+import android.animation.ValueAnimator;
 import e.x.a.u_2;
 
 import java.io.File;
@@ -2194,15 +2194,15 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
         // The target width is rl_photo_tips' current width scaled by percent. For example, a 600px
         // row at 75 gives 450px, reached over 1000 ms. If the row has not been laid out yet its
         // width is 0 and so is the target.
-        m_2 widthAnimator = m_2.b(0.0F, rl_photo_tips.getWidth() * ((percent * 1f) / 100f));
-        widthAnimator.a(view_percent);
-        widthAnimator.d(1000L).f();
-        widthAnimator.a(new m_2.g_2() {
+        ValueAnimator widthAnimator = ValueAnimator.ofFloat(0.0F, rl_photo_tips.getWidth() * ((percent * 1f) / 100f));
+        widthAnimator.setTarget(view_percent);
+        widthAnimator.setDuration(1000L).start();
+        widthAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m_2 animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 // Each animation step writes the current value into view_percent's layout width,
                 // which grows the bar.
-                float value = (Float) animation.c();
+                float value = (Float) animation.getAnimatedValue();
                 ViewGroup.LayoutParams layoutParams = view_percent.getLayoutParams();
                 layoutParams.width = (int) value;
                 view_percent.setLayoutParams(layoutParams);
@@ -2489,7 +2489,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
     }
 
     @Override
-    public void setAppTheme() {
+    public void initViews() {
 
     }
 

@@ -173,7 +173,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
     public int accountType = 0; // 0 手机 1 邮箱
 
     @Override
-    public void initTheme() {
+    public void initViews() {
 
     }
 

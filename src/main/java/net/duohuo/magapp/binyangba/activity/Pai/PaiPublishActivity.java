@@ -235,7 +235,11 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
 
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initViews() {
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
         // Binding and bus registration happen before the login check. A logged-out start therefore
         // finishes only after registering, and onDestroy unregisters the bus again.
         setContentView(R.layout.activity_paipublish);

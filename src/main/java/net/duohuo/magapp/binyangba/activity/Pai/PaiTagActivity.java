@@ -192,124 +192,144 @@ public class PaiTagActivity extends BaseActivity {
 
     /**
      * Static accessors that let the anonymous and inner callback classes reach this activity's
-     * fields. Those named with a 02 ending set the field and return the value they were given.
+     * fields. The setters return the value they were given.
      */
-    public static LoadingView access$000(PaiTagActivity activity) {
+    public static LoadingView getLoadingView(PaiTagActivity activity) {
         return activity.loadingView;
     }
 
-    public static LoadingView access$100(PaiTagActivity activity) {
+    public static LoadingView getLoadingView2(PaiTagActivity activity) {
         return activity.loadingView;
     }
 
-    public static LoadingView access$200(PaiTagActivity activity) {
+    public static LoadingView getLoadingView3(PaiTagActivity activity) {
         return activity.loadingView;
     }
 
-    public static LoadingView access$300(PaiTagActivity activity) {
+    public static LoadingView getLoadingView4(PaiTagActivity activity) {
         return activity.loadingView;
     }
 
-    public static LoadingView access$400(PaiTagActivity activity) {
+    public static LoadingView getLoadingView5(PaiTagActivity activity) {
         return activity.loadingView;
     }
 
-    public static LoadingView access$500(PaiTagActivity activity) {
+    public static LoadingView getLoadingView6(PaiTagActivity activity) {
         return activity.loadingView;
     }
 
-    public static LoadingView access$600(PaiTagActivity activity) {
+    public static LoadingView getDefaultLoadingView(PaiTagActivity activity) {
         return activity.loadingView;
     }
 
-    public static LoadingView access$700(PaiTagActivity activity) {
+    public static LoadingView getDefaultLoadingViewOrNull(PaiTagActivity activity) {
         return activity.loadingView;
     }
 
-    public static boolean access$800(PaiTagActivity activity) {
+    public static boolean isTagLoaded(PaiTagActivity activity) {
         return activity.isTagLoaded;
     }
 
-    public static ForumPlateShareEntity access$900(PaiTagActivity activity) {
+    public static ForumPlateShareEntity getPlateShareEntity(PaiTagActivity activity) {
         return activity.plateShareEntity;
     }
 
-    public static List access$1000(PaiTagActivity activity) {
+    public static List getFragments(PaiTagActivity activity) {
         return activity.fragments;
     }
 
-    public static TagPagerAdapter access$1100(PaiTagActivity activity) {
+    public static TagPagerAdapter getPagerAdapter(PaiTagActivity activity) {
         return activity.pagerAdapter;
     }
 
-    public static Context access$1200(PaiTagActivity activity) {
+    public static Context getAppContext(PaiTagActivity activity) {
         return activity.context;
     }
 
-    public static Context access$1300(PaiTagActivity activity) {
+    public static Context getMainColor(PaiTagActivity activity) {
         return activity.context;
     }
 
-    public static LoadingView access$1400(PaiTagActivity activity) {
+    public static LoadingView getEmptyLoadingView(PaiTagActivity activity) {
         return activity.loadingView;
     }
 
-    public static LoadingView access$1500(PaiTagActivity activity) {
+    public static LoadingView getOtherLoadingView(PaiTagActivity activity) {
         return activity.loadingView;
     }
 
-    public static LoadingView access$1600(PaiTagActivity activity) {
+    public static LoadingView getOtherLoadingViewOrNull(PaiTagActivity activity) {
         return activity.loadingView;
     }
 
-    public static Pai_Topic_NewFragment access$1702(PaiTagActivity activity, Pai_Topic_NewFragment fragment) {
+    public static Pai_Topic_NewFragment setNewTopicFragment(PaiTagActivity activity, Pai_Topic_NewFragment fragment) {
         activity.newTopicFragment = fragment;
         return fragment;
     }
 
-    public static String access$1802(PaiTagActivity activity, String desc) {
+    public static String setShareDesc(PaiTagActivity activity, String desc) {
         activity.shareDesc = desc;
         return desc;
     }
 
-    public static String access$1902(PaiTagActivity activity, String image) {
+    public static String setShareImage(PaiTagActivity activity, String image) {
         activity.shareImage = image;
         return image;
     }
 
-    public static String access$2002(PaiTagActivity activity, String title) {
+    public static String setShareTitle(PaiTagActivity activity, String title) {
         activity.shareTitle = title;
         return title;
     }
 
-    public static Pai_Topic_HotFragment access$2102(PaiTagActivity activity, Pai_Topic_HotFragment fragment) {
+    public static Pai_Topic_HotFragment setHotTopicFragment(PaiTagActivity activity, Pai_Topic_HotFragment fragment) {
         activity.hotTopicFragment = fragment;
         return fragment;
     }
 
-    public static boolean access$2202(PaiTagActivity activity, boolean enabled) {
+    public static boolean setShareEnabled(PaiTagActivity activity, boolean enabled) {
         activity.isShareEnabled = enabled;
         return enabled;
     }
 
-    public static boolean access$2302(PaiTagActivity activity, boolean loaded) {
+    public static boolean setTagLoaded(PaiTagActivity activity, boolean loaded) {
         activity.isTagLoaded = loaded;
         return loaded;
     }
 
-    public static ForumPlateShareEntity access$2402(PaiTagActivity activity, ForumPlateShareEntity entity) {
+    public static ForumPlateShareEntity setPlateShareEntity(PaiTagActivity activity, ForumPlateShareEntity entity) {
         activity.plateShareEntity = entity;
         return entity;
     }
 
-    public static String access$2502(PaiTagActivity activity, String url) {
+    public static String setShareUrl(PaiTagActivity activity, String url) {
         activity.shareUrl = url;
         return url;
     }
 
-    public static TagPagerAdapter access$2602(PaiTagActivity activity, TagPagerAdapter adapter) {
+    public static TagPagerAdapter setPagerAdapter(PaiTagActivity activity, TagPagerAdapter adapter) {
         activity.pagerAdapter = adapter;
         return adapter;
+    }
+
+    public static Pai_Topic_HotFragment getHotTopicFragment(PaiTagActivity activity) {
+        return activity.hotTopicFragment;
+    }
+
+    public static Pai_Topic_NewFragment getNewTopicFragment(PaiTagActivity activity) {
+        return activity.newTopicFragment;
+    }
+
+    public static String getTagId(PaiTagActivity activity) {
+        return activity.tagId;
+    }
+
+    public static int getFollowState(PaiTagActivity activity) {
+        return activity.followState;
+    }
+
+    public static void setFollowState(PaiTagActivity activity, int state) {
+        activity.followState = state;
     }
 
     public static void access$2700(PaiTagActivity activity, Pai_Tag_Detail_Entity entity, ChatGroup chatGroup) {

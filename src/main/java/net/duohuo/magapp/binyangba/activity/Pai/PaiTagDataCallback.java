@@ -58,20 +58,20 @@ public class PaiTagDataCallback extends QfCallback<BaseEntity<ModuleDataEntity.D
                 ArrayList<ModuleDataEntity.DataEntity.ExtEntity.Tabs> tabs_list = ext.getTabs();
                 PaiTagActivity.setPlateShareEntity(tagActivity, ext.getShare());
                 if (PaiTagActivity.getPlateShareEntity(tagActivity) != null) {
-                    PaiTagActivity.setShareUrl(tagActivity, PaiTagActivity.getPlateShareEntity(tagActivity).getImage());
-                    PaiTagActivity.setShareDesc(tagActivity, PaiTagActivity.getPlateShareEntity(tagActivity).getUrl());
-                    // A share title is set only when share data exists and the first head item is
+                    PaiTagActivity.setShareImage(tagActivity, PaiTagActivity.getPlateShareEntity(tagActivity).getImage());
+                    PaiTagActivity.setShareUrl(tagActivity, PaiTagActivity.getPlateShareEntity(tagActivity).getUrl());
+                    // A share text is set only when share data exists and the first head item is
                     // of type 119.
                     if (entity.getData().getHead().size() > 0) {
                         if (entity.getData().getHead().get(0).getType() == 119) {
                             Pai_Tag_Detail_Entity detailEntity = PaiTagActivity.getInfoFlowEntity(entity.getData().getHead().get(0).getData(), Pai_Tag_Detail_Entity.class);
                             if (detailEntity != null) {
-                                // An empty share title falls back to a phrase built from the topic
+                                // An empty share-entity title falls back to a phrase built from the topic
                                 // title.
                                 if (StringUtils.isEmpty(PaiTagActivity.getPlateShareEntity(tagActivity).getTitle())) {
-                                    PaiTagActivity.setShareImage(tagActivity, "快来参加" + detailEntity.title + "话题");
+                                    PaiTagActivity.setShareDesc(tagActivity, "快来参加" + detailEntity.title + "话题");
                                 } else {
-                                    PaiTagActivity.setShareImage(tagActivity, "" + PaiTagActivity.getPlateShareEntity(tagActivity).getTitle());
+                                    PaiTagActivity.setShareDesc(tagActivity, "" + PaiTagActivity.getPlateShareEntity(tagActivity).getTitle());
                                 }
                             }
                         }
@@ -91,13 +91,13 @@ public class PaiTagDataCallback extends QfCallback<BaseEntity<ModuleDataEntity.D
                     if (tabs.getTab_id() == 2) {
                         PaiTagActivity.setHotTopicFragment(tagActivity, Pai_Topic_HotFragment.newInstance(tagId));
                         hotFragment = PaiTagActivity.getHotTopicFragment(tagActivity);
-                        PaiTagActivity.getHotTopicFragment(tagActivity).setListener(new PaiTagHotTabListener(this));
+                        PaiTagActivity.getHotTopicFragment(tagActivity).setScrollListener(new PaiTagHotTabListener(this));
                         PaiTagActivity.getFragments(tagActivity).add(hotFragment);
                     }
                 }
                 // A fixed limit of 2 keeps both the new and the hot pages alive.
                 tagActivity.viewpager.setOffscreenPageLimit(2);
-                PaiTagActivity.setPagerAdapter(tagActivity, tagActivity.new PaiTagPagerAdapter(tagActivity.getSupportFragmentManager(), PaiTagActivity.getFragments(tagActivity), tabs_list));
+                PaiTagActivity.setPagerAdapter(tagActivity, tagActivity.new TagPagerAdapter(tagActivity.getSupportFragmentManager(), PaiTagActivity.getFragments(tagActivity), tabs_list));
                 tagActivity.viewpager.setAdapter(PaiTagActivity.getPagerAdapter(tagActivity));
 
                 tagActivity.tabLayout.setupWithViewPager(tagActivity.viewpager);

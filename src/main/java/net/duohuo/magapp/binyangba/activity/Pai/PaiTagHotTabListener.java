@@ -17,7 +17,7 @@ public class PaiTagHotTabListener implements Pai_Topic_HotFragment.PaiTopicHotFr
     }
 
     @Override
-    public void showFab() {
+    public void onScrollUp() {
         // The button may be null when the fragment calls back, so it is checked each time.
         if (callback.tagActivity.icon_pai_photo != null) {
             callback.tagActivity.icon_pai_photo.show();
@@ -25,7 +25,7 @@ public class PaiTagHotTabListener implements Pai_Topic_HotFragment.PaiTopicHotFr
     }
 
     @Override
-    public void hideFab() {
+    public void onScrollDown() {
         if (callback.tagActivity.icon_pai_photo != null) {
             callback.tagActivity.icon_pai_photo.hide();
         }

@@ -111,19 +111,28 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
      * Both accessors return the single inherited loadingView, so the default list and the search
      * results share one loading, empty and failure overlay.
      */
-    public static LoadingView searchLoadingView(Pai_Publish_ChooseTopicActivity activity) {
+    public static LoadingView getLoadingView(Pai_Publish_ChooseTopicActivity activity) {
         return activity.loadingView;
     }
 
-    public static LoadingView searchResultLoadingView(Pai_Publish_ChooseTopicActivity activity) {
+    public static LoadingView getLoadingViewForRetry(Pai_Publish_ChooseTopicActivity activity) {
         return activity.loadingView;
     }
 
     /**
      * Static entry point so a callback that holds only the activity can update the search footer.
      */
-    public static void applySearchFooter(Pai_Publish_ChooseTopicActivity activity, int count) {
+    public static void setFeedSize(Pai_Publish_ChooseTopicActivity activity, int count) {
         activity.updateSearchFooter(count);
+    }
+
+    public static Pai_Publish_ChooseTopic_SearchAdapter getAdapter(Pai_Publish_ChooseTopicActivity activity) {
+        return activity.searchAdapter;
+    }
+
+    /** A last page stops the scroll listener from asking for more search results. */
+    public static void setLastPage(Pai_Publish_ChooseTopicActivity activity, boolean lastPage) {
+        activity.searchLoadingMore = lastPage;
     }
 
     @Override

@@ -15,6 +15,6 @@ public class RetryClickListener implements View.OnClickListener {
         // failed.
         String keyword = callback.activity.et_searchornewtopic.getText().toString()+"";
         //调用搜索话题
-        Pai_Publish_ChooseTopicActivity.searchTopic(callback.activity, callback.page, keyword);
+        callback.activity.searchTopics(callback.page, keyword);
     }
 }

@@ -51,7 +51,7 @@ public class TopicSearchCallback extends QfCallback<BaseEntity<ModuleDataEntity.
     public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> data) {
         if (page == 1) {
             // Page 1 clears the list first, so a new search never mixes with old results.
-            Pai_Publish_ChooseTopicActivity.getAdapter(activity).clear();
+            Pai_Publish_ChooseTopicActivity.getAdapter(activity).clearTopics();
         }
         InfoFlowTopicEntity infoFlowTopicEntity;
         List<InfoFlowTopicEntity> infoFlowTopicEntities = new ArrayList<>();
@@ -84,7 +84,7 @@ public class TopicSearchCallback extends QfCallback<BaseEntity<ModuleDataEntity.
             Pai_Publish_ChooseTopicActivity.setLastPage(activity, true);
         }
         // Appends at the current item count, after whatever page 1 cleared or earlier pages added.
-        Pai_Publish_ChooseTopicActivity.getAdapter(activity).addData(infoFlowTopicEntities, Pai_Publish_ChooseTopicActivity.getAdapter(activity).getItemCount());
+        Pai_Publish_ChooseTopicActivity.getAdapter(activity).addTopics(infoFlowTopicEntities, Pai_Publish_ChooseTopicActivity.getAdapter(activity).getItemCount());
         // The raw feed size is stored, so it is 0 when only the placeholder was shown.
         Pai_Publish_ChooseTopicActivity.setFeedSize(activity, data.getData().getFeed().size());
     }

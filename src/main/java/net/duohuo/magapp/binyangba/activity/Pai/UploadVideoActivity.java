@@ -141,7 +141,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void initData(Bundle bundle) {
         setContentView(R.layout.activity_upload_video);
         // Views must be bound before setupViews uses recyclerView and btnFinish.
         ButterKnife.bind(this);
@@ -153,7 +153,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
 
     }
 

@@ -178,7 +178,7 @@ public class VideoPlayActivity extends BaseActivity implements PLOnPreparedListe
 
 
     @Override
-    public void initView(final Bundle savedInstanceState) {
+    public void initData(final Bundle savedInstanceState) {
         setContentView(R.layout.activity_video_play);
         setSlideBack();
         rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
@@ -314,7 +314,7 @@ public class VideoPlayActivity extends BaseActivity implements PLOnPreparedListe
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
 
     }
 

@@ -1,6 +1,7 @@
 package net.duohuo.magapp.binyangba.activity.guide;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
@@ -11,8 +12,8 @@ public class GuideAdapter extends FragmentPagerAdapter {
     public GuideImageFragment imageFragment;
     public GuideSurfaceViewFragment surfaceViewFragment;
 
-    protected GuideAdapter() {
-        super(null);
+    public GuideAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 
     @Override

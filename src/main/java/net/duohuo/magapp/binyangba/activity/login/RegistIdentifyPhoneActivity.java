@@ -202,7 +202,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         try {
             // Login style "1" uses the layout without a background. The extra views looked up
             // below exist only in that layout. In every other style they stay null, which is why

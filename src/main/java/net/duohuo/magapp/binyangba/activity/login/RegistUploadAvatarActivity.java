@@ -59,7 +59,7 @@ import e.b0.a.d_2;
 import e.b0.a.e_2;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
-import e.x.a.u_2;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -357,7 +357,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(u_2 request, Exception e, int id_resource) {
+                public void onError(Request request, Exception e, int id_resource) {
                     if (loadingView != null) {
                         loadingView.hideAll();
                     }

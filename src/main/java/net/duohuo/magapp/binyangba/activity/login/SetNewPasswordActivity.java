@@ -19,7 +19,7 @@ import com.wangjing.dbhelper.model.UserLoginEntity;
 
 import app.account.UserSession;
 import app.util.StringUtils;
-import e.x.a.u_2;
+import com.squareup.okhttp.Request;
 import app.database.DaoManager;
 import app.network.ApiClient;
 
@@ -212,7 +212,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
             updateRequest.loginByEmail(phone, password, new ApiCallback<BaseResultEntity>() {
 
                 @Override
-                public void onBefore(u_2 request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                 }
 
@@ -249,7 +249,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onError(u_2 request, Exception e, int id) {
+                public void onError(Request request, Exception e, int id) {
                     super.onError(request, e, id);
                 }
 

@@ -27,7 +27,7 @@ import app.network.ApiClient;
 import app.util.AppContext;
 import app.util.Logger;
 import app.util.StringUtils;
-import e.x.a.u_2;
+import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -713,7 +713,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
                 }
 
                 @Override
-                public void onBefore(u_2 request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                 }
 
@@ -771,7 +771,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
                 }
 
                 @Override
-                public void onBefore(u_2 request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                 }
 

@@ -297,7 +297,7 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Binding must run after setContentView, and loadIntentData after binding, because it
         // touches the bound views.
         setContentView(R.layout.activity_regist_user_info);

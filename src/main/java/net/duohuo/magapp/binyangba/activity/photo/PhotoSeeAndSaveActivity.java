@@ -102,7 +102,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_photoseeandsave);
         ButterKnife.bind(this);
         setSlideBack();
@@ -411,7 +411,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
             try {
                 // The file extension comes from the detected image format; unknown formats are
                 // written as .png.
-                String tag = e.h.i.d_2.b(cachedImageInputStream).a().toLowerCase();
+                String tag = com.facebook.imageformat.ImageFormatChecker.getImageFormat(cachedImageInputStream).getName().toLowerCase();
                 if (tag.equals("gif")) {
                     // Names use the current time in milliseconds, so two saves in the same
                     // millisecond would reuse one file name.

@@ -497,6 +497,10 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
         return footerState;
     }
 
+    public List<QfModuleAdapter> getAdapters() {
+        return modules;
+    }
+
     public List<QfModuleAdapter> getModules() {
         return modules;
     }

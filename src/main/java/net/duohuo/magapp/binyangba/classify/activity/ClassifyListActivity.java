@@ -769,14 +769,14 @@ public class ClassifyListActivity extends BaseActivity {
                     mTypeAdapter.c(createCategoryDivider());
                     mTypeAdapter.b(createCategoryDivider());
                     rv_category.setAdapter(mTypeAdapter);
-                    mTypeAdapter.a(new BaseQuickAdapter.c_2() {
+                    mTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             // Selection is single: the tapped tab is marked and all others are
                             // cleared. Tapping the tab that is already selected reloads nothing.
-                            for (int i=0;i<mTypeAdapter.a().size();i++){
+                            for (int i=0;i<mTypeAdapter.getData().size();i++){
                                 if (i == position) {
-                                    CategoryEntity entity = mTypeAdapter.a().get(i);
+                                    CategoryEntity entity = mTypeAdapter.getData().get(i);
                                     if (entity.getSelect() != 1) {
                                         entity.setSelect(1);
                                         category_id = StringUtils.isEmpty(entity.getId()) ? 0 : Integer.valueOf(entity.getId());
@@ -799,7 +799,7 @@ public class ClassifyListActivity extends BaseActivity {
                                         initFilterData();
                                     }
                                 } else {
-                                    mTypeAdapter.a().get(i).setSelect(0);
+                                    mTypeAdapter.getData().get(i).setSelect(0);
                                 }
                             }
                             mTypeAdapter.notifyDataSetChanged();

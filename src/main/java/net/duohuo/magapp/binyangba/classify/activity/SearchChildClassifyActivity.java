@@ -89,12 +89,12 @@ public class SearchChildClassifyActivity extends BaseActivity {
                             recyclerView.setLayoutManager(linearLayoutManager);
                             //设置适配器
                             recyclerView.setAdapter(adapter);
-                            adapter.a(new BaseQuickAdapter.c_2() {
+                            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
                                     // The row is read from the adapter's own list, which here is
                                     // the same list as data.
-                                    SearchCategoriesEntity searchCategoriesEntity = adapter.a().get(position);
+                                    SearchCategoriesEntity searchCategoriesEntity = adapter.getData().get(position);
                                     Intent intent = new Intent(context, SearchResultListActivity.class);
                                     intent.putExtra("category_id", searchCategoriesEntity.getId());
                                     intent.putExtra("kw", keyword);

@@ -92,13 +92,13 @@ public class SearchClassifyActivity extends BaseActivity {
                             recyclerView.setAdapter(adapter);
                             //添加头布局
                             adapter.c(createHeaderView(searchResultEntity.getData().getTotal()));
-                            adapter.a(new BaseQuickAdapter.c_2() {
+                            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
                                     // The position is looked up in the adapter's data list; the
                                     // header is assumed not to shift it, since it is not
                                     // subtracted here.
-                                    SearchCategoriesEntity searchCategoriesEntity = adapter.a().get(position);
+                                    SearchCategoriesEntity searchCategoriesEntity = adapter.getData().get(position);
                                     // Categories with children go one level down to the child page
                                     // with the same keyword, whatever fromHome is.
                                     if(searchCategoriesEntity.isHasChildren()){

@@ -78,7 +78,7 @@ public class SelectClassifyActivity extends BaseActivity {
         adapter = new SelectClassifyAdapter(R.layout.item_classify_list, categories);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Rapid repeat taps are dropped before any check or navigation.

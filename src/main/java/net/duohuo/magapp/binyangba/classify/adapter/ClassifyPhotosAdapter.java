@@ -75,7 +75,7 @@ public class ClassifyPhotosAdapter extends RecyclerView.Adapter<ClassifyPhotosAd
             imageRequestBuilder.setResizeOptions(new ResizeOptions(containerWidth / 4 - 14, containerWidth / 4 - 14));
             ImageRequest request = imageRequestBuilder.build();
             // Passing the old controller lets Fresco reuse it when a recycled holder is rebound.
-            PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(holder.photoView.getController()).setImageRequest(request).a();
+            PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(holder.photoView.getController()).setImageRequest(request).build();
             holder.photoView.setController(controller);
             holder.deleteView.setVisibility(View.VISIBLE);
         }

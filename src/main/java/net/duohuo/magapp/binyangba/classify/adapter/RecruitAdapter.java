@@ -57,23 +57,23 @@ public class RecruitAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseView
         // views keep whatever the holder showed before.
         try {
             VarInListEntity varInListEntity = item.getVarInList();
-            baseViewHolder.a(R.id.tv_position, (CharSequence) varInListEntity.getPosition().getVal());
+            baseViewHolder.setText2(R.id.tv_position, (CharSequence) varInListEntity.getPosition().getVal());
             // The grey colour applies if either this adapter's flag or the entity's own flag marks
             // the item as clicked; otherwise the dark colour is reset, because recycled views may
             // still carry the grey.
             if (clicked || item.isClicked()) {
-                baseViewHolder.b(R.id.tv_position, ContextCompat.getColor(context,R.color.color_8e8e8e));
+                baseViewHolder.setTextColor2(R.id.tv_position, ContextCompat.getColor(context,R.color.color_8e8e8e));
             }else {
-                baseViewHolder.b(R.id.tv_position, ContextCompat.getColor(context,R.color.color_333333));
+                baseViewHolder.setTextColor2(R.id.tv_position, ContextCompat.getColor(context,R.color.color_333333));
             }
             // An empty payment value falls back to the localized negotiable-salary string instead
             // of showing a blank price.
             if (StringUtils.isEmpty(varInListEntity.getPayment().getVal())) {
-                baseViewHolder.a(R.id.tv_price, (CharSequence) context.getResources().getString(R.string.discuss_personally));
+                baseViewHolder.setText2(R.id.tv_price, (CharSequence) context.getResources().getString(R.string.discuss_personally));
             } else {
-                baseViewHolder.a(R.id.tv_price, (CharSequence) varInListEntity.getPayment().getVal());
+                baseViewHolder.setText2(R.id.tv_price, (CharSequence) varInListEntity.getPayment().getVal());
             }
-            UserLevelLayout userLayout = (UserLevelLayout) baseViewHolder.c(R.id.ull_tag);
+            UserLevelLayout userLayout = (UserLevelLayout) baseViewHolder.getView(R.id.ull_tag);
 
             // Tags stay null when the list has no tags object, and setTags receives that null as
             // it is.
@@ -85,17 +85,17 @@ public class RecruitAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseView
             // not by its contents.
             userLayout.setTags(tags, item.getRedpackage() != null,false);
 
-            baseViewHolder.a(R.id.tv_company, (CharSequence) varInListEntity.getCompany().getVal());
-            TextView tv_set_top = (TextView) baseViewHolder.c(R.id.tv_set_top);
+            baseViewHolder.setText2(R.id.tv_company, (CharSequence) varInListEntity.getCompany().getVal());
+            TextView tv_set_top = (TextView) baseViewHolder.getView(R.id.tv_set_top);
             if (item.isTop_effective()) {
                 tv_set_top.setVisibility(View.VISIBLE);
             } else {
                 tv_set_top.setVisibility(View.GONE);
             }
 
-            baseViewHolder.a(R.id.tv_time, (CharSequence) item.getOperate_time());
+            baseViewHolder.setText2(R.id.tv_time, (CharSequence) item.getOperate_time());
 
-            ImageView iv_done = (ImageView) baseViewHolder.c(R.id.iv_done);
+            ImageView iv_done = (ImageView) baseViewHolder.getView(R.id.iv_done);
             if (item.getDone() == 1) {
                 iv_done.setVisibility(View.VISIBLE);
             } else {
@@ -117,7 +117,7 @@ public class RecruitAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseView
                         // grey on rebinding and other screens can mark the same info id as read.
                         clicked = true;
                         MyApplication.getBus().post(new ValueHolder(item.getInfo_id()));
-                        baseViewHolder.b(R.id.tv_position, ContextCompat.getColor(context,R.color.color_8e8e8e));
+                        baseViewHolder.setTextColor2(R.id.tv_position, ContextCompat.getColor(context,R.color.color_8e8e8e));
                         // itemPosition is the position passed to bind and is reused here, so it
                         // refers to the row as it was at bind time.
                         notifyItemChanged(itemPosition);

@@ -19,13 +19,13 @@ public class SearchClassifyAdapter extends BaseQuickAdapter<SearchCategoriesEnti
     }
 
     @Override
-    public void a(BaseViewHolder helper, SearchCategoriesEntity item) {
-        helper.a(R.id.tv_content, (CharSequence) item.getName());
+    public void convert(BaseViewHolder helper, SearchCategoriesEntity item) {
+        helper.setText2(R.id.tv_content, (CharSequence) item.getName());
         int total = item.getTotal();
         // The pattern groups digits in threes, so a total of 1234567 is shown as 1,234,567 before
         // it is placed into the classify_num string.
         DecimalFormat decimalFormat = new DecimalFormat("###,###");
         String total_string = decimalFormat.format(total);
-        helper.a(R.id.tv_total, (CharSequence) u.getResources().getString(R.string.classify_num, total_string));
+        helper.setText2(R.id.tv_total, (CharSequence) u.getResources().getString(R.string.classify_num, total_string));
     }
 }

@@ -62,15 +62,15 @@ public class SecondHouseAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
             // With no var data the title, address, price, tags and image are left untouched, and
             // only the category badge, time and done state are bound.
             if (varInListEntity != null) {
-                baseViewHolder.a(R.id.tv_content, (CharSequence) varInListEntity.getTitle().getVal());
+                baseViewHolder.setText2(R.id.tv_content, (CharSequence) varInListEntity.getTitle().getVal());
                 if (clicked || item.isClicked()) {
-                    baseViewHolder.b(R.id.tv_content, ContextCompat.getColor(context, R.color.color_8e8e8e));
+                    baseViewHolder.setTextColor2(R.id.tv_content, ContextCompat.getColor(context, R.color.color_8e8e8e));
                 } else {
-                    baseViewHolder.b(R.id.tv_content, ContextCompat.getColor(context, R.color.color_333333));
+                    baseViewHolder.setTextColor2(R.id.tv_content, ContextCompat.getColor(context, R.color.color_333333));
                 }
-                baseViewHolder.a(R.id.tv_location, (CharSequence) varInListEntity.getAddress().getVal());
-                baseViewHolder.a(R.id.tv_price, (CharSequence) varInListEntity.getPrice().getVal());
-                UserLevelLayout userLayout = (UserLevelLayout) baseViewHolder.c(R.id.userLayout);
+                baseViewHolder.setText2(R.id.tv_location, (CharSequence) varInListEntity.getAddress().getVal());
+                baseViewHolder.setText2(R.id.tv_price, (CharSequence) varInListEntity.getPrice().getVal());
+                UserLevelLayout userLayout = (UserLevelLayout) baseViewHolder.getView(R.id.userLayout);
                 if (varInListEntity.getTags() != null && varInListEntity.getTags().getVal().size() > 0) {
                     userLayout.setVisibility(View.VISIBLE);
                     userLayout.setTags(varInListEntity.getTags().getVal(), item.getRedpackage() != null,false);
@@ -80,7 +80,7 @@ public class SecondHouseAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
                     userLayout.setVisibility(View.INVISIBLE);
                 }
 
-                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) baseViewHolder.c(R.id.smv_image);
+                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) baseViewHolder.getView(R.id.smv_image);
                 // Only the first image is shown, and only when its url is non-empty; otherwise the
                 // view keeps any image from a recycled row.
                 if (varInListEntity.getImages() != null && varInListEntity.getImages().getVal().size() > 0 && !StringUtils.isEmpty(varInListEntity.getImages().getVal().get(0).getUrl())) {
@@ -89,17 +89,17 @@ public class SecondHouseAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
             }
 
             if (!StringUtils.isEmpty(item.getCategory().getName())) {
-                baseViewHolder.c(R.id.iv_tag).setVisibility(View.VISIBLE);
+                baseViewHolder.getView(R.id.iv_tag).setVisibility(View.VISIBLE);
                 // The category name is drawn as a white-on-theme-colour badge; bounds are set to
                 // the intrinsic size before it is used as the background.
                 BadgeDrawable drawable = new BadgeDrawable(context, item.getCategory().getName(), Color.WHITE, ConfigHelper.getColorMainInt(context), true);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                baseViewHolder.c(R.id.iv_tag).setBackgroundDrawable(drawable);
+                baseViewHolder.getView(R.id.iv_tag).setBackgroundDrawable(drawable);
             } else {
-                baseViewHolder.c(R.id.iv_tag).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.iv_tag).setVisibility(View.GONE);
             }
 
-            TextView tv_set_top = (TextView) baseViewHolder.c(R.id.tv_set_top);
+            TextView tv_set_top = (TextView) baseViewHolder.getView(R.id.tv_set_top);
             // A pinned item shows the pinned label instead of the time; unpinned items show the
             // operate time, or an empty text when there is none.
             if (item.isTop_effective()) {
@@ -117,7 +117,7 @@ public class SecondHouseAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
             }
 
 
-            ImageView iv_done = (ImageView) baseViewHolder.c(R.id.iv_done);
+            ImageView iv_done = (ImageView) baseViewHolder.getView(R.id.iv_done);
             if (item.getDone() == 1) {
                 iv_done.setVisibility(View.VISIBLE);
             } else {
@@ -134,7 +134,7 @@ public class SecondHouseAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
                         AppUtils.openDirect(context, item.getDirect(), false);
                         clicked = true;
                         MyApplication.getBus().post(new ValueHolder(item.getInfo_id()));
-                        baseViewHolder.b(R.id.tv_content, ContextCompat.getColor(context, R.color.color_8e8e8e));
+                        baseViewHolder.setTextColor2(R.id.tv_content, ContextCompat.getColor(context, R.color.color_8e8e8e));
                         // ad_position is the position captured at bind time.
                         notifyItemChanged(ad_position);
                         //数据上报

@@ -20,12 +20,12 @@ public class SelectClassifyAdapter extends BaseQuickAdapter<CategoryDetailEntity
     }
 
     @Override
-    public void a(BaseViewHolder helper, CategoryDetailEntity item) {
-        helper.a(R.id.tv_name, (CharSequence) item.getName());
+    public void convert(BaseViewHolder helper, CategoryDetailEntity item) {
+        helper.setText2(R.id.tv_name, (CharSequence) item.getName());
         // With an empty logo the image view is not set, so a recycled row may still show an
         // earlier logo.
         if (!StringUtils.isEmpty(item.getLogo())) {
-            helper.b(R.id.sdv_image, item.getLogo());
+            helper.setImageUriString(R.id.sdv_image, item.getLogo());
         }
     }
 }

@@ -17,8 +17,8 @@ public class SingleSelectAdapter extends BaseQuickAdapter<String> {
     }
 
     @Override
-    public void a(BaseViewHolder helper, String item) {
-        helper.a(R.id.tv_content, (CharSequence) item);
+    public void convert(BaseViewHolder helper, String item) {
+        helper.setText2(R.id.tv_content, (CharSequence) item);
 
     }
 }

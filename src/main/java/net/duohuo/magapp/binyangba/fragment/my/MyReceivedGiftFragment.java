@@ -86,7 +86,7 @@ public class MyReceivedGiftFragment extends BaseFragment {
     /**
      * 初始化
      */
-    private void initView() {
+    public void initView() {
         // The guard keeps a second init on the same instance from registering twice; it is undone
         // only in onDestroy.
         if (!MyApplication.getBus().isRegistered(this)) {

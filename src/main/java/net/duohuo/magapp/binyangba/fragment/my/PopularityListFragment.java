@@ -77,9 +77,9 @@ public class PopularityListFragment extends BaseFragment {
     @Override
     public void onInitView() {
 
-        // initViews reads list_type and uid from the arguments, so it must run before loadList,
+        // setupViews reads list_type and uid from the arguments, so it must run before loadList,
         // which sends them.
-        initViews();
+        setupViews();
 
         loadList();
 
@@ -205,7 +205,7 @@ public class PopularityListFragment extends BaseFragment {
         loadingView.setBackgroundColor(context.getResources().getColor(R.color.white));
     }
 
-    public final void initViews() {
+    public final void setupViews() {
 
         // The check avoids registering the fragment twice on the bus if the view is rebuilt.
         if (!MyApplication.getBus().isRegistered(this)) {

@@ -85,7 +85,7 @@ public class RedPacketActivitiesFragment extends BaseFragment {
             loadingView.showLoadingWithTitle(false);
         }
 
-        initViews();
+        setupViews();
 
         bindListeners();
 
@@ -154,7 +154,7 @@ public class RedPacketActivitiesFragment extends BaseFragment {
                 });
     }
 
-    public final void initViews() {
+    public final void setupViews() {
         adapter = new RedPacketListAdapter(context, handler);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);

@@ -181,23 +181,23 @@ public class ReceivedGiftModuleAdapter extends QfModuleAdapter<CompanyHeadItemEn
 
     public static class HeaderViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_address)
         public TextView tv_address;
-        @BindView
+        @BindView(R.id.imv_navigation)
         public ImageView imv_navigation;
-        @BindView
+        @BindView(R.id.view_line2)
         public View view_line2;  //当存在无地址、电话高亮度更改
-        @BindView
+        @BindView(R.id.tv_phone)
         public TextView tv_phone;
-        @BindView
+        @BindView(R.id.tv_edit_album)
         public TextView tv_edit_album;  //自己的相册
-        @BindView
+        @BindView(R.id.rv_album)
         public RecyclerView rv_album;
-        @BindView
+        @BindView(R.id.fl_album)
         public LinearLayout fl_album;
-        @BindView
+        @BindView(R.id.expandtextview)
         public ExpandableTextview expandtextview;
-        @BindView
+        @BindView(R.id.tv_name)
         public TextView tv_name;
 
         public HeaderViewHolder(@NonNull View itemView) {

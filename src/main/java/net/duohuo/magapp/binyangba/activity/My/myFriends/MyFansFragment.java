@@ -50,7 +50,7 @@ public class MyFansFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        initView();
+        setupViews();
         loadFans();
     }
 
@@ -156,7 +156,7 @@ public class MyFansFragment extends BaseFragment {
                 });
     }
 
-    public final void initView() {
+    public final void setupViews() {
         // Binds against the host activity's view rather than this fragment's own view, so the
         // annotated fields are looked up in the activity's layout.
         ButterKnife.bind(getActivity());

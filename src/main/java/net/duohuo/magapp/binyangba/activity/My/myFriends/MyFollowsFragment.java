@@ -50,7 +50,7 @@ public class MyFollowsFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        initView();
+        setupViews();
         loadFollows();
     }
 
@@ -153,8 +153,8 @@ public class MyFollowsFragment extends BaseFragment {
                 });
     }
 
-    public final void initView() {
-        // The registration check keeps a second initView call from registering this fragment
+    public final void setupViews() {
+        // The registration check keeps a second setupViews call from registering this fragment
         // twice.
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);
@@ -203,7 +203,7 @@ public class MyFollowsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters in onDestroy to match the registration in initView, so the bus no longer
+        // Unregisters in onDestroy to match the registration in setupViews, so the bus no longer
         // delivers events to a destroyed fragment.
         MyApplication.getBus().unregister(this);
     }

@@ -55,12 +55,12 @@ public class ManageShippingAddressActivity extends BaseActivity {
     }
 
     @Override
-    public void init(Bundle bundle) {
+    public void initData(Bundle bundle) {
         setContentView(R.layout.activity_manage_shipping_address);
 
         setSlideBack();
 
-        initViews();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
 
         initRecyclerView();
@@ -71,7 +71,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
     }
 
     @Override
-    public void onSetup() {
+    public void initViews() {
     }
 
     /**
@@ -282,7 +282,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
 
     }
 
-    public final void initViews() {
+    public final void findViews() {
         toolbar = findViewById(R.id.tool_bar);
         addAddressButton = findViewById(R.id.btn_add_address);
         recyclerView = findViewById(R.id.recyclerView);

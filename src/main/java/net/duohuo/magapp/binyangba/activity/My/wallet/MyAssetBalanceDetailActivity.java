@@ -47,12 +47,12 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void init(Bundle bundle) {
+    public void initData(Bundle bundle) {
         setContentView(R.layout.activity_my_asset_balance_detail);
 
         setSlideBack();
 
-        initViews();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
 
         if (getIntent() != null) {
@@ -171,7 +171,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
         finish();
     }
 
-    public final void initViews() {
+    public final void findViews() {
         toolbar = findViewById(R.id.tool_bar);
         amountTitleText = findViewById(R.id.tv_amount_title);
         amountText = findViewById(R.id.tv_amount);
@@ -188,6 +188,6 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onSetup() {
+    public void initViews() {
     }
 }

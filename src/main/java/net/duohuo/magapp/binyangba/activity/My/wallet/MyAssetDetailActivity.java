@@ -36,11 +36,11 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
     public MyAssetGoldFragment goldFragment;
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setIsShowLoadingView(false);
         setContentView(R.layout.activity_my_asset_detail);
         setSlideBack();
-        initViews();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
 
         Intent intent = getIntent();
@@ -64,7 +64,7 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
         goldButton.setOnClickListener(this);
     }
 
-    public final void initViews() {
+    public final void findViews() {
         toolbar = findViewById(R.id.tool_bar);
         balanceButton = findViewById(R.id.btn_balance);
         goldButton = findViewById(R.id.btn_gold);
@@ -118,7 +118,7 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void prepare() {
+    public void initViews() {
 
     }
 

@@ -50,10 +50,10 @@ public class MyGiftDetailActivity extends BaseActivity {
     public boolean hasMore = true;
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_gift_detail);
         setSlideBack();
-        initViews();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
         initRecycler();
         getData();
@@ -81,11 +81,11 @@ public class MyGiftDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void prepare() {
+    public void initViews() {
 
     }
 
-    public final void initViews() {
+    public final void findViews() {
         toolbar = findViewById(R.id.toolbar);
         recyclerView = findViewById(R.id.recyclerView);
         swipeRefreshLayout = findViewById(R.id.swiperefreshlayout);

@@ -30,11 +30,11 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
     public MyRewardGoldFragment goldFragment;
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setIsShowLoadingView(false);
         setContentView(R.layout.activity_my_reward_detail);
         setSlideBack();
-        initViews();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
 
         setListeners();
@@ -54,7 +54,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
         goldButton.setOnClickListener(this);
     }
 
-    public final void initViews() {
+    public final void findViews() {
         toolbar = findViewById(R.id.tool_bar);
         balanceButton = findViewById(R.id.btn_balance);
         goldButton = findViewById(R.id.btn_gold);
@@ -82,7 +82,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void prepare() {
+    public void initViews() {
 
     }
 

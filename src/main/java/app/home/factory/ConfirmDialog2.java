@@ -1,0 +1,21 @@
+package app.home.factory;
+
+import android.content.Context;
+
+/**
+ * Notice dialog: a title, the content and one button.
+ */
+public class ConfirmDialog2 extends BindPhoneDialog {
+
+    public ConfirmDialog2(Context context) {
+        super(context);
+    }
+
+    /**
+     * The title, the content and the one button's text.
+     */
+    @Override
+    public void setContent(String title, String content, String okText) {
+        setContent(title, content, okText, "");
+    }
+}

@@ -1,0 +1,34 @@
+package com.qianfanyun.skinlibrary.bean.config;
+
+import java.util.List;
+
+/** Top bar right part. */
+public class Right {
+    private List<Entrance> flat_entrances;
+    private List<Entrance> list_entrances;
+    private Entrance take_up_icon;
+
+    public List<Entrance> getFlat_entrances() {
+        return flat_entrances;
+    }
+
+    public void setFlat_entrances(List<Entrance> flat_entrances) {
+        this.flat_entrances = flat_entrances;
+    }
+
+    public List<Entrance> getList_entrances() {
+        return list_entrances;
+    }
+
+    public void setList_entrances(List<Entrance> list_entrances) {
+        this.list_entrances = list_entrances;
+    }
+
+    public Entrance getTake_up_icon() {
+        return take_up_icon;
+    }
+
+    public void setTake_up_icon(Entrance take_up_icon) {
+        this.take_up_icon = take_up_icon;
+    }
+}

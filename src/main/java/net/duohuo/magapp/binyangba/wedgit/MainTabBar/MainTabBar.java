@@ -1,0 +1,222 @@
+package net.duohuo.magapp.binyangba.wedgit.MainTabBar;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qianfanyun.skinlibrary.bean.config.Center;
+import com.qianfanyun.skinlibrary.bean.config.Entrance;
+import com.qianfanyun.skinlibrary.bean.config.Module;
+import com.qianfanyun.skinlibrary.resource.ResourcesHelper;
+
+import app.core.common.lib.widget.toolbar.ShareClickListener;
+import app.gift.callback.OnCenterDoubleClickListener;
+import app.util.AppUtils;
+
+import java.util.List;
+
+import net.duohuo.magapp.binyangba.R;
+
+/**
+ * The top bar of the main tabs' pages, drawn from a tab's Module: a back view on the left, the
+ * title (or a custom view) in the center and the configured entrances on the right.
+ */
+public class MainTabBar extends FrameLayout {
+    private final ImageView backView;
+    private final FrameLayout centerLayout;
+    private final TextView tvTitle;
+    private final RightView rightView;
+    private Module module;
+    private boolean interceptEvent;
+    private OnCenterDoubleClickListener centerDoubleClickListener;
+    private ShareClickListener shareClickListener;
+    private long lastCenterClick;
+
+    public MainTabBar(Context context) {
+        this(context, null);
+    }
+
+    public MainTabBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        backView = new ImageView(context);
+        backView.setImageResource(R.drawable.base_back);
+        backView.setVisibility(GONE);
+        int size = AppUtils.dpToPx(context, 44);
+        addView(backView, new LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL));
+        centerLayout = new FrameLayout(context);
+        tvTitle = new TextView(context);
+        tvTitle.setTextSize(18);
+        tvTitle.setTextColor(Color.BLACK);
+        tvTitle.setGravity(Gravity.CENTER);
+        centerLayout.addView(tvTitle, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(centerLayout, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        rightView = new RightView(context);
+        addView(rightView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        centerLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                long now = System.currentTimeMillis();
+                if (now - lastCenterClick < 400 && centerDoubleClickListener != null) {
+                    centerDoubleClickListener.onAction();
+                }
+                lastCenterClick = now;
+            }
+        });
+    }
+
+    /** Draws the bar from the module: its colour, title and entrances. */
+    public void bindModule(Module module) {
+        this.module = module;
+        refresh();
+    }
+
+    public void refresh() {
+        if (module == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(module.getBar_color())) {
+            try {
+                setBackgroundColor(Color.parseColor(module.getBar_color()));
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+        Center center = module.getCenter();
+        if (center != null) {
+            setTitle(center.getTitle());
+            if (!TextUtils.isEmpty(center.getTitle_color())) {
+                try {
+                    tvTitle.setTextColor(Color.parseColor(center.getTitle_color()));
+                } catch (IllegalArgumentException ignored) {
+                }
+            }
+        } else if (TextUtils.isEmpty(getTitle())) {
+            setTitle(module.getTab_name());
+        }
+        backView.setVisibility(module.getLeft() != null && module.getLeft().getLeft_option() != null
+                && !module.getLeft().getLeft_option().isEmpty() ? VISIBLE : GONE);
+        rightView.setEntrances(module.getRight() == null ? null : module.getRight().getFlat_entrances());
+    }
+
+    public void updateAvatar() {
+        refresh();
+    }
+
+    public View getBackView() {
+        backView.setVisibility(VISIBLE);
+        return backView;
+    }
+
+    public RightView getRightView() {
+        return rightView;
+    }
+
+    public TextView getTvTitle() {
+        return tvTitle;
+    }
+
+    public String getTitle() {
+        return tvTitle.getText().toString();
+    }
+
+    public void setTitle(String title) {
+        tvTitle.setText(title);
+        tvTitle.setVisibility(VISIBLE);
+    }
+
+    public void addCenterView(View view, ViewGroup.LayoutParams params) {
+        centerLayout.addView(view, params);
+    }
+
+    /** Replaces the center part (the title) by view. */
+    public void setCenterView(View view, ViewGroup.LayoutParams params) {
+        centerLayout.removeAllViews();
+        centerLayout.addView(view, params);
+    }
+
+    public void setIsInterceptEvent(boolean intercept) {
+        this.interceptEvent = intercept;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return interceptEvent || super.onInterceptTouchEvent(ev);
+    }
+
+    public void setOnCenterDoubleClickListener(OnCenterDoubleClickListener listener) {
+        this.centerDoubleClickListener = listener;
+    }
+
+    public void setOnShareClickListener(ShareClickListener listener) {
+        this.shareClickListener = listener;
+        rightView.showEntrance("showsharedialog");
+    }
+
+    /** The right part: one icon per entrance, found again by its direct (its action name). */
+    public class RightView extends LinearLayout {
+
+        public RightView(Context context) {
+            super(context);
+            setOrientation(HORIZONTAL);
+            setGravity(Gravity.CENTER_VERTICAL);
+        }
+
+        public void setEntrances(List<Entrance> entrances) {
+            removeAllViews();
+            if (entrances == null) {
+                return;
+            }
+            int size = AppUtils.dpToPx(getContext(), 40);
+            for (final Entrance entrance : entrances) {
+                ImageView icon = new ImageView(getContext());
+                icon.setImageDrawable(ResourcesHelper.getMipmapDrawableByEntryName(getContext(), entrance.getIcon()));
+                icon.setTag(entrance.getDirect());
+                icon.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (entrance.getDirect() != null && entrance.getDirect().contains("showsharedialog")) {
+                            if (shareClickListener != null) {
+                                shareClickListener.onShareClick();
+                            }
+                        } else {
+                            AppUtils.openUri(getContext(), entrance.getDirect(), false);
+                        }
+                    }
+                });
+                addView(icon, new LayoutParams(size, size));
+            }
+        }
+
+        public View findEntranceView(String name) {
+            for (int i = 0; i < getChildCount(); i++) {
+                Object tag = getChildAt(i).getTag();
+                if (tag != null && name != null && tag.toString().contains(name)) {
+                    return getChildAt(i);
+                }
+            }
+            return null;
+        }
+
+        public void showEntrance(String name) {
+            View view = findEntranceView(name);
+            if (view != null) {
+                view.setVisibility(VISIBLE);
+            }
+        }
+
+        public void hideEntrance(String name) {
+            View view = findEntranceView(name);
+            if (view != null) {
+                view.setVisibility(GONE);
+            }
+        }
+    }
+}

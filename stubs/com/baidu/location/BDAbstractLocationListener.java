@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Location SDK: receives location fixes.
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+
+    public abstract void onReceiveLocation(BDLocation location);
+}

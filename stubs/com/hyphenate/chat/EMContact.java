@@ -1,0 +1,11 @@
+// Stand-in for the IM SDK (com.hyphenate): a small local replacement written from the app's callers.
+package com.hyphenate.chat;
+
+public class EMContact {
+    protected String username;
+    protected String nick;
+
+    public String getUsername() {
+        return username;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the IM SDK (com.hyphenate): a small local replacement written from the app's callers.
+package com.hyphenate.chat;
+
+public class EMGroupOptions {
+    public int maxUsers = 200;
+    public EMGroupManager.EMGroupStyle style = EMGroupManager.EMGroupStyle.EMGroupStylePrivateMemberCanInvite;
+}
