@@ -79,6 +79,11 @@ public class CustomWebview extends WebView {
         return this;
     }
 
+    /** Whether a page's video is shown full screen. */
+    public boolean isVideoFullscreen() {
+        return videoChromeClient != null && videoChromeClient.isVideoFullscreen();
+    }
+
     @SuppressLint("JavascriptInterface")
     public CustomWebview addJSInterface(Object object, String name) {
         addJavascriptInterface(object, name);

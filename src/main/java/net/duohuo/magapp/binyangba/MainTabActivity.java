@@ -384,7 +384,7 @@ public class MainTabActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.debug(TAG, "onActivityResult requestCode==>" + requestCode + "\nresultCode==>" + resultCode);
         switch (requestCode) {
@@ -408,7 +408,7 @@ public class MainTabActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         try {
             AppSettingsManager.getInstance().logout();
             MyApplication.getBus().unregister(this);
@@ -631,7 +631,7 @@ public class MainTabActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         updateUnreadLabel();
         ChatService.getInstance().register(this);
         ChatService.getInstance().getConnectionManager().connect();
@@ -652,12 +652,12 @@ public class MainTabActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
 
         try {
             EMClient.getInstance().chatManager().removeMessageListener(messageListener);
@@ -865,7 +865,7 @@ public class MainTabActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         setStatusBarIconDark(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             StatusBarUtil.transparencyBar(this);
@@ -873,7 +873,7 @@ public class MainTabActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         resumedFromBackground = true;
         if (savedInstanceState != null && savedInstanceState.getBoolean("account_removed", false)) {
             ChatService.getInstance().logout(true, null);

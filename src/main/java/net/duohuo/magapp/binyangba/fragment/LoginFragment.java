@@ -139,7 +139,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private String loginStyle;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         loginStyle = LoginActivity.getLoginStyle(getActivity());
         if ("1".equals(loginStyle)) {
             return R.layout.fragment_login_nobg;
@@ -149,7 +149,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         if ("1".equals(LoginActivity.getLoginStyle(getActivity()))) {
             userName_underline = rootView.findViewById(R.id.v_edit_username);
             pwd_underline = rootView.findViewById(R.id.v_edit_pwd);

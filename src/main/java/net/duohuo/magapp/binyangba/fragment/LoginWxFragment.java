@@ -25,15 +25,15 @@ import pl.droidsonroids.gif.GifImageView;
  * 登录选择Fragment
  */
 public class LoginWxFragment extends BaseFragment implements View.OnClickListener {
-  @BindView
+  @BindView(R.id.btn_login)
   public VariableStateButton btnLogin;
-  @BindView
+  @BindView(R.id.tv_login_more)
   public TextView tvLoginMore;
-  @BindView
+  @BindView(R.id.tv_service)
   public TextView tvService;
-  @BindView
+  @BindView(R.id.tv_privacy)
   public TextView tvPrivacy;
-  @BindView
+  @BindView(R.id.giv_bg)
   public GifImageView givBg;
   /**
    * Created only when the WeChat path is taken, so it stays null until then and onDestroy checks

@@ -283,7 +283,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void setAppTheme() {
+    public void initViews() {
         // Status-bar icons are changed only when the login status bar is configured white. Style
         // "1" gets dark icons; other styles get light ones.
         if (ConfigHelper.isLoginStatusWhite(this)){

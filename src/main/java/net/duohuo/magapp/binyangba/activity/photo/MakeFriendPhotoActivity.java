@@ -33,7 +33,7 @@ import net.duohuo.magapp.binyangba.entity.my.PhotoInfoEntity;
 
 public class MakeFriendPhotoActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_content)
     public RecyclerView rv_content;
     public MakeFriAdapter adapter;
     public List<PhotoInfoEntity> photoInfos;

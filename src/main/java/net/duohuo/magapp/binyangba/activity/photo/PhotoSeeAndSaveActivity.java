@@ -96,7 +96,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
     };
 
     @Override
-    public void setAppTheme() {
+    public void initViews() {
         // The pager shows photos on a dark background, so status bar icons are kept light.
         setStatusBarIconDark(false);
     }

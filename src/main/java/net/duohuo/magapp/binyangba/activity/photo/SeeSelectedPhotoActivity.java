@@ -28,20 +28,20 @@ import net.duohuo.magapp.binyangba.wedgit.slideback.SwipePanel;
 public class SeeSelectedPhotoActivity extends BaseActivity {
     public SelectPhotoAdapter adapter;
 
-    @BindView
+    @BindView(R.id.btn_del)
     public Button btn_del;
     public ArrayList<String> imageUrls;
 
-    @BindView
+    @BindView(R.id.rl_top)
     public RelativeLayout rlTop;
 
-    @BindView
+    @BindView(R.id.rl_finish)
     public RelativeLayout rl_finish;
 
-    @BindView
+    @BindView(R.id.tv_select)
     public TextView tv_select;
 
-    @BindView
+    @BindView(R.id.viewpager)
     public MultiTouchViewPager viewpager;
     public int currentPosition = 0;
     public int addPosition = 0;
