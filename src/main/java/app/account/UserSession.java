@@ -113,8 +113,8 @@ public class UserSession {
         try {
             if (null == currentUser) {
                 QueryBuilder<UserDataEntity> builder = DaoManager.getInstance().queryUserData();
-                builder.where(UserDataEntityDao.Properties.User_id.b(0), new WhereCondition[0]);
-                UserDataEntity entity = builder.f();
+                builder.where(UserDataEntityDao.Properties.User_id.notEq(0), new WhereCondition[0]);
+                UserDataEntity entity = builder.unique();
                 currentUser = entity;
                 if (entity != null && entity.getUser_id() > 0 == false) {
                     return null;
@@ -184,5 +184,43 @@ public class UserSession {
     public synchronized void logout() {
         DaoManager.getInstance().clearUserData();
         setUser((UserDataEntity) null);
+    }
+
+    // ---- the same values under the names other screens use
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public int getUid() {
+        return getUserId();
+    }
+
+    public String getUserName() {
+        return getUsername2();
+    }
+
+    public UserDataEntity getUserDataEntity() {
+        return loadUser();
+    }
+
+    public String getFaceUrl() {
+        return getAvatar2();
+    }
+
+    public String getAreaCode() {
+        return getIntelcode2();
+    }
+
+    public String getAvatar() {
+        return getAvatar2();
+    }
+
+    public String getPhone() {
+        return getPhone2();
+    }
+
+    public String getUsername() {
+        return getUsername2();
     }
 }

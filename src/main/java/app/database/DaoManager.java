@@ -23,16 +23,26 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.common.db.BaseDao;
 import app.dao.AddImgTextDao;
+import app.dao.CityInfoDao;
+import app.dao.ClassifyHiddenDataDao;
+import app.dao.ClassifyPhotoDao;
+import app.dao.ClassifyPublishTableDao;
+import app.dao.ClassifySearchHistoryDao;
+import app.dao.ColumnEditDao;
 import app.dao.DiscoverViewStateDao;
+import app.dao.FieldsInfoDao;
 import app.dao.ForumImagePathDao;
 import app.dao.ForumPublishDao;
 import app.dao.ForumQiNiuKeyDao;
+import app.dao.ForumViewStateDao;
 import app.dao.ImageDao;
 import app.dao.ImagePathDao;
 import app.dao.MyDraftDao;
+import app.dao.NewReadDao;
 import app.dao.PaiPublishDao;
 import app.dao.PublishVideoDao;
 import app.dao.StatisticsDao;
+import app.dao.TempVideoDao;
 import app.dao.TypesDao;
 import app.dao.UserDataDao;
 import app.dao.UserLoginDao;
@@ -148,6 +158,46 @@ public class DaoManager {
 
     public static DiscoverViewStateDao getDiscoverViewStateDao() {
         return new DiscoverViewStateDao(daoSession);
+    }
+
+    public static NewReadDao getNewReadDao() {
+        return new NewReadDao(daoSession);
+    }
+
+    public static ColumnEditDao getColumnEditDao() {
+        return new ColumnEditDao(daoSession);
+    }
+
+    public static ClassifySearchHistoryDao getClassifySearchHistoryDao() {
+        return new ClassifySearchHistoryDao(daoSession);
+    }
+
+    public static FieldsInfoDao getFieldsInfoDao() {
+        return new FieldsInfoDao(daoSession);
+    }
+
+    public static ClassifyHiddenDataDao getClassifyHiddenDataDao() {
+        return new ClassifyHiddenDataDao(daoSession);
+    }
+
+    public static ClassifyPhotoDao getClassifyPhotoDao() {
+        return new ClassifyPhotoDao(daoSession);
+    }
+
+    public static ClassifyPublishTableDao getClassifyPublishTableDao() {
+        return new ClassifyPublishTableDao(daoSession);
+    }
+
+    public static ForumViewStateDao getForumViewStateDao() {
+        return new ForumViewStateDao(daoSession);
+    }
+
+    public static TempVideoDao getTempVideoDao() {
+        return new TempVideoDao(daoSession);
+    }
+
+    public static CityInfoDao getCityInfoDao() {
+        return new CityInfoDao(daoSession);
     }
 
     /** The drafts' tables that clearing all drafts empties: post, forum post, video and draft list. */

@@ -9,13 +9,28 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import e.h.j.c.g_2;
-import e.h.j.d.h_2;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import e.h.j.l.f_2;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.listener.RequestLoggingListener;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.imagepipeline.animated.factory.AnimatedFactory;
+import com.facebook.imagepipeline.animated.factory.AnimatedFactoryProvider;
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactoryProvider;
+import com.facebook.imagepipeline.cache.CountingMemoryCache;
+import com.facebook.imagepipeline.core.CloseableReferenceFactory;
+import com.facebook.imagepipeline.decoder.DefaultImageDecoder;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.image.QualityInfo;
+import com.facebook.imagepipeline.platform.PlatformDecoder;
+import com.facebook.imagepipeline.platform.PlatformDecoderFactory;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -60,28 +75,28 @@ public class ImageLoader {
             return;
         }
         ImageDecodeOptionsBuilder optionsBuilder = ImageDecodeOptions.newBuilder();
-        optionsBuilder.b(true);
-        optionsBuilder.a(true);
-        ImageDecodeOptions options = optionsBuilder.a();
-        ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse("" + url));
+        optionsBuilder.setDecodePreviewFrame(true);
+        optionsBuilder.setForceStaticImage(true);
+        ImageDecodeOptions options = optionsBuilder.build();
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("" + url));
         builder.setResizeOptions(new ResizeOptions(width, height));
-        builder.a(options);
+        builder.setImageDecodeOptions(options);
         PipelineDraweeControllerBuilder newController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
-        newController.b(builder.a());
+        newController.setImageRequest(builder.build());
         // Passing the old controller lets Fresco reuse it instead of allocating a new one.
-        newController.a_135(imageView.getController());
-        newController.a(false);
+        newController.setOldController(imageView.getController());
+        newController.setAutoPlayAnimations(false);
         imageView.setController(newController.build());
     }
 
     public static ImagePipelineConfig createCustomPipelineConfig(Context context, String userAgent) {
         ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
-        builder.a(new e.h.j.b.a.a_2(buildHttpClient(userAgent)));
+        builder.setNetworkFetcher(new OkHttpNetworkFetcher(buildHttpClient(userAgent)));
         // 优化内存
-         builder.a(true);
-         builder.b(true);
-        builder.a(Bitmap.Config.RGB_565);
-        return builder.a();
+         builder.setDownsampleEnabled(true);
+         builder.setResizeAndRotateEnabledForNetwork(true);
+        builder.setBitmapsConfig(Bitmap.Config.RGB_565);
+        return builder.build();
     }
 
 
@@ -93,13 +108,13 @@ public class ImageLoader {
             return;
         }
 
-        ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse("" + url));
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("" + url));
         builder.setResizeOptions(new ResizeOptions(width, height));
 
         PipelineDraweeControllerBuilder newController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
-        newController.b(builder.a());
-        newController.a_135(imageView.getController());
-        newController.a(true);
+        newController.setImageRequest(builder.build());
+        newController.setOldController(imageView.getController());
+        newController.setAutoPlayAnimations(true);
         imageView.setController(newController.build());
     }
 
@@ -118,46 +133,48 @@ public class ImageLoader {
      * 保持原图大小
      */
     public static ImagePipelineConfig createPipelineConfig(Context context, String userAgent) {
-        Set<e.h.j.l.e_2> requestListeners = new HashSet<e.h.j.l.e_2>();
-        requestListeners.add(new f_2());
+        Set<RequestListener> requestListeners = new HashSet<RequestListener>();
+        requestListeners.add(new RequestLoggingListener());
         //优化内存
         ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
-        builder.a(Bitmap.Config.RGB_565);
-        builder.a(requestListeners);
-        builder.a(true);
-        builder.b(true);
-        ImagePipelineConfig defaultConfig = builder.a();
-        e.h.j.o.d_2 mLocalFileFetchProducer = e.h.j.o.e_2.a(defaultConfig.w(), defaultConfig.k().o());
-        e.h.j.c.f_2 mPartialDecodeProducer = g_2.a(defaultConfig.w(), mLocalFileFetchProducer,
-                new e.h.j.f.a_2(defaultConfig.g()));
-        h_2<com.facebook.cache.common.CacheKey, e.h.j.k.c_2> mAnimatedMemoryCache =
-                e.h.j.d.a_2.a(defaultConfig.c(),
-                        defaultConfig.u(),
-                        defaultConfig.d());
+        builder.setBitmapsConfig(Bitmap.Config.RGB_565);
+        builder.setRequestListeners(requestListeners);
+        builder.setDownsampleEnabled(true);
+        builder.setResizeAndRotateEnabledForNetwork(true);
+        ImagePipelineConfig defaultConfig = builder.build();
+        PlatformDecoder platformDecoder = PlatformDecoderFactory.buildPlatformDecoder(defaultConfig.getPoolFactory(),
+                defaultConfig.getExperiments().isGingerbreadDecoderEnabled());
+        PlatformBitmapFactory platformBitmapFactory = PlatformBitmapFactoryProvider.buildPlatformBitmapFactory(defaultConfig.getPoolFactory(),
+                platformDecoder, new CloseableReferenceFactory(defaultConfig.getCloseableReferenceLeakTracker()));
+        CountingMemoryCache<CacheKey, CloseableImage> animatedMemoryCache =
+                defaultConfig.getBitmapMemoryCacheFactory().create(defaultConfig.getBitmapMemoryCacheParamsSupplier(),
+                        defaultConfig.getMemoryTrimmableRegistry(),
+                        defaultConfig.getBitmapMemoryCacheTrimStrategy(), null);
 
-        e.h.j.a.b.a_2 bitmapMemoryCache =
-                e.h.j.a.b.b_2.a(mPartialDecodeProducer,
-                        defaultConfig.j(),
-                        mAnimatedMemoryCache,
-                        defaultConfig.k().u());
+        AnimatedFactory animatedFactory =
+                AnimatedFactoryProvider.getAnimatedFactory(platformBitmapFactory,
+                        defaultConfig.getExecutorSupplier(),
+                        animatedMemoryCache,
+                        defaultConfig.getExperiments().shouldDownscaleFrameToDrawableDimensions(),
+                        defaultConfig.getExecutorServiceForAnimatedImages());
 
-        e.h.j.i.b_2 primaryDiskCache = null;
-        e.h.j.i.b_2 dynamicDiskCache = null;
-        if (bitmapMemoryCache != null) {
-            primaryDiskCache = bitmapMemoryCache.a(defaultConfig.b());
-            dynamicDiskCache = bitmapMemoryCache.b(defaultConfig.b());
+        ImageDecoder gifDecoder = null;
+        ImageDecoder webPDecoder = null;
+        if (animatedFactory != null) {
+            gifDecoder = animatedFactory.getGifDecoder();
+            webPDecoder = animatedFactory.getWebPDecoder();
         }
-        if (defaultConfig.o() != null) {
-            defaultConfig.o().a();
+        if (defaultConfig.getImageDecoderConfig() != null) {
+            defaultConfig.getImageDecoderConfig().getCustomImageFormats();
             throw null;
         }
         // decoder that sets each decoded bitmap's density to the screen density
-        e.h.j.i.a_2 mAnimatedGifDecoder2 = new e.h.j.i.a_2(primaryDiskCache, dynamicDiskCache, mLocalFileFetchProducer) {
+        DefaultImageDecoder mAnimatedGifDecoder2 = new DefaultImageDecoder(gifDecoder, webPDecoder, platformDecoder) {
             @Override
-            public e.h.j.k.c_2 a(e.h.j.k.e_2 encodedImage, int length, e.h.j.k.i_2 qualityInfo, ImageDecodeOptions options) {
-                e.h.j.k.c_2 decodedImage = super.a(encodedImage, length, qualityInfo, options);
-                if (decodedImage instanceof e.h.j.k.d_2) {
-                    Bitmap bp = ((e.h.j.k.d_2) decodedImage).I();
+            public CloseableImage decode(EncodedImage encodedImage, int length, QualityInfo qualityInfo, ImageDecodeOptions options) {
+                CloseableImage decodedImage = super.decode(encodedImage, length, qualityInfo, options);
+                if (decodedImage instanceof CloseableStaticBitmap) {
+                    Bitmap bp = ((CloseableStaticBitmap) decodedImage).getUnderlyingBitmap();
                     if (bp != null) {
                         int density = context.getResources().getDisplayMetrics().densityDpi;
                         bp.setDensity(density);
@@ -167,13 +184,13 @@ public class ImageLoader {
             }
         };
         ImagePipelineConfig.Builder builder2 = ImagePipelineConfig.newBuilder(context);
-        builder2.a(Bitmap.Config.RGB_565);
-        builder2.a(requestListeners);
-        builder2.a(true);
-        builder2.b(true);
-        builder2.a(mAnimatedGifDecoder2);
-        builder2.a(new e.h.j.b.a.a_2(buildHttpClient(userAgent)));
-        return builder2.a();
+        builder2.setBitmapsConfig(Bitmap.Config.RGB_565);
+        builder2.setRequestListeners(requestListeners);
+        builder2.setDownsampleEnabled(true);
+        builder2.setResizeAndRotateEnabledForNetwork(true);
+        builder2.setImageDecoder(mAnimatedGifDecoder2);
+        builder2.setNetworkFetcher(new OkHttpNetworkFetcher(buildHttpClient(userAgent)));
+        return builder2.build();
     }
 
 
@@ -185,14 +202,14 @@ public class ImageLoader {
      */
     public static void loadResourceImageResized(Context context, SimpleDraweeView imageView, int resId, int width, int height) {
         ImageDecodeOptionsBuilder optionsBuilder = ImageDecodeOptions.newBuilder();
-        optionsBuilder.a(true);
-        ImageDecodeOptions options = optionsBuilder.a();
-        ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse("res://" + context.getPackageName() + "/" + resId));
+        optionsBuilder.setForceStaticImage(true);
+        ImageDecodeOptions options = optionsBuilder.build();
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("res://" + context.getPackageName() + "/" + resId));
         builder.setResizeOptions(new ResizeOptions(width, height));
-        builder.a(options);
+        builder.setImageDecodeOptions(options);
         PipelineDraweeControllerBuilder newController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
-        newController.b(builder.a());
-        newController.a_135(imageView.getController());
+        newController.setImageRequest(builder.build());
+        newController.setOldController(imageView.getController());
         imageView.setController(newController.build());
     }
 
@@ -201,19 +218,19 @@ public class ImageLoader {
      * Every request gets the given User-Agent. The Referer header is added only when the static
      * referer is non-empty, and it is read at request time rather than when the client is built.
      */
-    public static y buildHttpClient(final String userAgent) {
+    public static OkHttpClient buildHttpClient(final String userAgent) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
-                Request.Builder requestBuilder = chain.T().f();
-                requestBuilder.a("User-Agent", userAgent);
+                Request.Builder requestBuilder = chain.request().newBuilder();
+                requestBuilder.header("User-Agent", userAgent);
                 if (!TextUtils.isEmpty(referer)) {
-                    requestBuilder.a("Referer", referer);
+                    requestBuilder.header("Referer", referer);
                 }
-                return chain.a(requestBuilder.a());
+                return chain.proceed(requestBuilder.build());
             }
         });
-        return builder.a();
+        return builder.build();
     }
 }

@@ -38,7 +38,7 @@ import com.wangjing.dbhelper.model.TypesBean;
 import app.account.UserSession;
 import app.marker.MarkerInfo;
 
-import app.DaoManager;
+import app.database.DaoManager;
 
 import java.util.Date;
 import java.util.List;
@@ -62,22 +62,22 @@ public class LocalDbHelper {
      * A tag counts as read if at least one matching row exists. Duplicate rows still give true.
      */
     public static boolean hasReadTag(String tag) {
-        QueryBuilder<NewReadEntify> qb = DaoManager.G().c();
-        qb.a(NewReadEntifyDao.Properties.Tag.a(tag));
-        List<NewReadEntify> cache = qb.e();
+        QueryBuilder<NewReadEntify> qb = DaoManager.getNewReadDao().queryBuilder();
+        qb.where(NewReadEntifyDao.Properties.Tag.eq(tag));
+        List<NewReadEntify> cache = qb.list();
         return cache.size() > 0;
     }
 
     public static void recordNewRead(String tag) {
         // Once per process, purge read tags older than three days
         if (!newReadCleaned) {
-            QueryBuilder<NewReadEntify> qb = DaoManager.G().c();
+            QueryBuilder<NewReadEntify> qb = DaoManager.getNewReadDao().queryBuilder();
             // The cutoff is three days in milliseconds: 3 * 24 * 3600 * 1000 = 259,200,000. This
             // fits in an int, so the product does not overflow before it is subtracted from the
             // long time.
-            qb.a(NewReadEntifyDao.Properties.Time.c(new Date().getTime() - 3 * 24 * 3600 * 1000));
-            List<NewReadEntify> cache = qb.a().c();
-            DaoManager.G().a(cache);
+            qb.where(NewReadEntifyDao.Properties.Time.lt(new Date().getTime() - 3 * 24 * 3600 * 1000));
+            List<NewReadEntify> cache = qb.list();
+            DaoManager.getNewReadDao().deleteAll(cache);
             // The flag is set only after the purge statements return. If they throw, the purge is
             // tried again on the next call.
             newReadCleaned = true;
@@ -88,9 +88,9 @@ public class LocalDbHelper {
             return;
         }
         NewReadEntify newReadEntify = new NewReadEntify();
-        newReadEntify.tag = tag;
-        newReadEntify.time = new Date().getTime();
-        DaoManager.G().b(newReadEntify);
+        newReadEntify.setTag(tag);
+        newReadEntify.setTime(new Date().getTime());
+        DaoManager.getNewReadDao().insert(newReadEntify);
     }
 
     public static void init() {
@@ -125,7 +125,7 @@ public class LocalDbHelper {
             columnEditEntity.setCol_name(topped1.getCol_name());
             columnEditEntity.setCol_id(topped1.getCol_id());
             columnEditEntity.setCol_extra(topped1.getCol_extra());
-            DaoManager.m().b(columnEditEntity);
+            DaoManager.getColumnEditDao().insert(columnEditEntity);
         }
         for (int i = 0; i < recommend.size(); i++) {
             ColumnEditEntity recommend1 = recommend.get(i);
@@ -138,7 +138,7 @@ public class LocalDbHelper {
             columnEditEntity.setCol_name(recommend1.getCol_name());
             columnEditEntity.setCol_id(recommend1.getCol_id());
             columnEditEntity.setCol_extra(recommend1.getCol_extra());
-            DaoManager.m().b(columnEditEntity);
+            DaoManager.getColumnEditDao().insert(columnEditEntity);
         }
         for (int i = 0; i < others.size(); i++) {
             ColumnEditEntity others1 = others.get(i);
@@ -151,43 +151,43 @@ public class LocalDbHelper {
             columnEditEntity.setCol_name(others1.getCol_name());
             columnEditEntity.setCol_id(others1.getCol_id());
             columnEditEntity.setCol_extra(others1.getCol_extra());
-            DaoManager.m().b(columnEditEntity);
+            DaoManager.getColumnEditDao().insert(columnEditEntity);
         }
 
     }
 
     public static List<ColumnEditEntity> getColumnEdits() {
-        return DaoManager.m().b();
+        return DaoManager.getColumnEditDao().loadAll();
     }
 
     /**
      * Despite the name, this matches rows with is_recommend equal to 0 and is_top equal to 0.
      */
     public static List<ColumnEditEntity> getRecommendColumns() {
-        QueryBuilder<ColumnEditEntity> qb = DaoManager.m().c();
-        qb.a(ColumnEditEntityDao.Properties.Is_recommend.a(0));
-        qb.a(ColumnEditEntityDao.Properties.Is_top.a(0));
-        return qb.e();
+        QueryBuilder<ColumnEditEntity> qb = DaoManager.getColumnEditDao().queryBuilder();
+        qb.where(ColumnEditEntityDao.Properties.Is_recommend.eq(0));
+        qb.where(ColumnEditEntityDao.Properties.Is_top.eq(0));
+        return qb.list();
     }
 
     /**
      * This matches rows with is_recommend equal to 1 and is_top equal to 0.
      */
     public static List<ColumnEditEntity> getUntoppedRecommendColumns() {
-        QueryBuilder<ColumnEditEntity> qb = DaoManager.m().c();
-        qb.a(ColumnEditEntityDao.Properties.Is_recommend.a(1));
-        qb.a(ColumnEditEntityDao.Properties.Is_top.a(0));
-        return qb.e();
+        QueryBuilder<ColumnEditEntity> qb = DaoManager.getColumnEditDao().queryBuilder();
+        qb.where(ColumnEditEntityDao.Properties.Is_recommend.eq(1));
+        qb.where(ColumnEditEntityDao.Properties.Is_top.eq(0));
+        return qb.list();
     }
 
     public static void clearTopColumns() {
-        DaoManager.m().a();
+        DaoManager.getColumnEditDao().deleteAll();
     }
 
     public static List<ColumnEditEntity> getTopColumns() {
-        QueryBuilder<ColumnEditEntity> qb = DaoManager.m().c();
-        qb.a(ColumnEditEntityDao.Properties.Is_top.a(1));
-        return qb.e();
+        QueryBuilder<ColumnEditEntity> qb = DaoManager.getColumnEditDao().queryBuilder();
+        qb.where(ColumnEditEntityDao.Properties.Is_top.eq(1));
+        return qb.list();
     }
 
     /**
@@ -204,60 +204,60 @@ public class LocalDbHelper {
         entity.setTimestamp(System.currentTimeMillis());
         entity.setUid(uid);
         entity.setCategoryId(categoryId);
-        DaoManager.k().b(entity);
+        DaoManager.getClassifySearchHistoryDao().insert(entity);
     }
 
     public static List<ClassifySearchHistoryEntity> getRecentSearches(int categoryId) {
-        QueryBuilder<ClassifySearchHistoryEntity> qb = DaoManager.k().c();
-        qb.a(ClassifySearchHistoryEntityDao.Properties.CategoryId.a(categoryId));
+        QueryBuilder<ClassifySearchHistoryEntity> qb = DaoManager.getClassifySearchHistoryDao().queryBuilder();
+        qb.where(ClassifySearchHistoryEntityDao.Properties.CategoryId.eq(categoryId));
         // The timestamp set in saveSearchHistory is the ordering key, and the result is capped at
         // 10 rows per category.
-        qb.a(ClassifySearchHistoryEntityDao.Properties.Timestamp);
-        qb.a(10);
-        return qb.e();
+        qb.orderAsc(ClassifySearchHistoryEntityDao.Properties.Timestamp);
+        qb.limit(10);
+        return qb.list();
     }
 
     public static void deleteSearchHistoryByCategory(int categoryId) {
-        QueryBuilder<ClassifySearchHistoryEntity> qb = DaoManager.k().c();
-        qb.a(ClassifySearchHistoryEntityDao.Properties.CategoryId.a(categoryId));
-        List<ClassifySearchHistoryEntity> historyEntities = qb.e();
+        QueryBuilder<ClassifySearchHistoryEntity> qb = DaoManager.getClassifySearchHistoryDao().queryBuilder();
+        qb.where(ClassifySearchHistoryEntityDao.Properties.CategoryId.eq(categoryId));
+        List<ClassifySearchHistoryEntity> historyEntities = qb.list();
         // Nothing is passed on when the category has no rows.
         if (historyEntities != null && historyEntities.size() > 0) {
-            DaoManager.k().a(historyEntities);
+            DaoManager.getClassifySearchHistoryDao().deleteAll(historyEntities);
         }
     }
 
     public static void saveFieldsInfos(List<FieldsInfoEntity> fieldsInfoEntities) {
-        DaoManager.q().c(fieldsInfoEntities);
+        DaoManager.getFieldsInfoDao().insertAll(fieldsInfoEntities);
     }
 
     public static List<FieldsInfoEntity> getFieldsInfos(long cid) {
-        QueryBuilder<FieldsInfoEntity> qb = DaoManager.q().c();
-        qb.a(FieldsInfoEntityDao.Properties.Cid.a(cid));
-        return qb.e();
+        QueryBuilder<FieldsInfoEntity> qb = DaoManager.getFieldsInfoDao().queryBuilder();
+        qb.where(FieldsInfoEntityDao.Properties.Cid.eq(cid));
+        return qb.list();
     }
 
     public static void saveClassifyHiddenData(List<ClassifyHiddenDataEntity> classifyHiddenDataEntityList) {
-        DaoManager.f().c(classifyHiddenDataEntityList);
+        DaoManager.getClassifyHiddenDataDao().insertAll(classifyHiddenDataEntityList);
     }
 
     public static List<ClassifyHiddenDataEntity> getClassifyHiddenData(long cid) {
-        QueryBuilder<ClassifyHiddenDataEntity> qb = DaoManager.f().c();
-        qb.a(ClassifyHiddenDataEntityDao.Properties.Cid.a(cid));
-        return qb.e();
+        QueryBuilder<ClassifyHiddenDataEntity> qb = DaoManager.getClassifyHiddenDataDao().queryBuilder();
+        qb.where(ClassifyHiddenDataEntityDao.Properties.Cid.eq(cid));
+        return qb.list();
     }
 
     public static void saveClassifyPhotos(List<ClassifyPhotoEntity> photoEntityList) {
-        DaoManager.h().c(photoEntityList);
+        DaoManager.getClassifyPhotoDao().insertAll(photoEntityList);
     }
 
     /**
      * typeId is matched against the field id when this is called from deleteClassifyPublish.
      */
     public static List<ClassifyPhotoEntity> getClassifyPhotos(String typeId, long cid) {
-        QueryBuilder<ClassifyPhotoEntity> qb = DaoManager.h().c();
-        qb.a(ClassifyPhotoEntityDao.Properties.TypeId.a(typeId), ClassifyPhotoEntityDao.Properties.Cid.a(cid));
-        return qb.e();
+        QueryBuilder<ClassifyPhotoEntity> qb = DaoManager.getClassifyPhotoDao().queryBuilder();
+        qb.where(ClassifyPhotoEntityDao.Properties.TypeId.eq(typeId), ClassifyPhotoEntityDao.Properties.Cid.eq(cid));
+        return qb.list();
     }
 
     public static void saveForumViewState(int tid, int scrollY, int page) {
@@ -265,7 +265,7 @@ public class LocalDbHelper {
         forumViewStateEntity.setTid(tid);
         forumViewStateEntity.setScrollY(scrollY);
         forumViewStateEntity.setPage(page);
-        DaoManager.w().b(forumViewStateEntity);
+        DaoManager.getForumViewStateDao().insert(forumViewStateEntity);
     }
 
     /**
@@ -277,32 +277,32 @@ public class LocalDbHelper {
         discoverViewStateEntity.setUrl(url);
         discoverViewStateEntity.setScrollY(scrollY);
         discoverViewStateEntity.setPage(page);
-        DaoManager.o().b(discoverViewStateEntity);
+        DaoManager.getDiscoverViewStateDao().insert(discoverViewStateEntity);
     }
 
     public static ForumViewStateEntity getForumViewState(int tid) {
-        QueryBuilder<ForumViewStateEntity> qb = DaoManager.w().c();
-        qb.a(ForumViewStateEntityDao.Properties.Tid.a(tid));
-        return qb.f();
+        QueryBuilder<ForumViewStateEntity> qb = DaoManager.getForumViewStateDao().queryBuilder();
+        qb.where(ForumViewStateEntityDao.Properties.Tid.eq(tid));
+        return qb.unique();
     }
 
     public static DiscoverViewStateEntity getDiscoverViewState(String url) {
-        QueryBuilder<DiscoverViewStateEntity> qb = DaoManager.o().c();
-        qb.a(DiscoverViewStateEntityDao.Properties.Url.a(url));
-        return qb.f();
+        QueryBuilder<DiscoverViewStateEntity> qb = DaoManager.getDiscoverViewStateDao().queryBuilder();
+        qb.where(DiscoverViewStateEntityDao.Properties.Url.eq(url));
+        return qb.unique();
     }
 
     public static void saveImage(String filePath, Long pid) {
         // The draft or post id passed as pid is the only link between an image and its owner.
         // deleteImagesByPid and the draft deletes below match on it.
         ImageEntity imageEntity = new ImageEntity(pid, filePath, "", 0);
-        DaoManager.A().b(imageEntity);
+        DaoManager.getImageDao().insert(imageEntity);
     }
 
     public static void deleteImagesByPid(Long pid) {
-        QueryBuilder<ImageEntity> qb = DaoManager.A().c();
-        qb.a(ImageEntityDao.Properties.Pid.a(pid));
-        qb.b().b();
+        QueryBuilder<ImageEntity> qb = DaoManager.getImageDao().queryBuilder();
+        qb.where(ImageEntityDao.Properties.Pid.eq(pid));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -312,14 +312,14 @@ public class LocalDbHelper {
      */
     public static Long insertDraft(String Uid, String Url, String filePath, String title, int cura_mode, String subtitle, String play, String hb, int sex, int timer_switch, Long timer, int local, String youtubeKey, String videoTitle, String videoDesc, boolean isUploadTx, boolean isOnlyFeed, List<MarkerInfo> list, int liveType) {
         MyDraftEntity draftTable = new MyDraftEntity(Uid, Url, filePath, title, cura_mode, subtitle, play, new Date(), hb, sex, timer_switch, timer, local, youtubeKey, videoTitle, videoDesc, isUploadTx, isOnlyFeed, list, liveType);
-        DaoManager.E().b(draftTable);
+        DaoManager.getMyDraftDao().insert(draftTable);
         return draftTable.getId();
     }
 
     public static MyDraftEntity getDraftById(Long id) {
-        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
-        qb.a(MyDraftEntityDao.Properties.Id.a(id));
-        MyDraftEntity draftTable = qb.f();
+        QueryBuilder<MyDraftEntity> qb = DaoManager.getMyDraftDao().queryBuilder();
+        qb.where(MyDraftEntityDao.Properties.Id.eq(id));
+        MyDraftEntity draftTable = qb.unique();
         return draftTable;
     }
 
@@ -328,15 +328,15 @@ public class LocalDbHelper {
      * Img-text rows keyed by draftId are left alone.
      */
     public static void deleteDraftAndImages(Long id) {
-        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
-        qb.a(MyDraftEntityDao.Properties.Id.a(id));
-        List<MyDraftEntity> draftTables = qb.e();
+        QueryBuilder<MyDraftEntity> qb = DaoManager.getMyDraftDao().queryBuilder();
+        qb.where(MyDraftEntityDao.Properties.Id.eq(id));
+        List<MyDraftEntity> draftTables = qb.list();
         if (draftTables != null && !draftTables.isEmpty()) {
             for (int i = 0; i < draftTables.size(); i++) {
-                DaoManager.E().a(draftTables.get(i));
-                QueryBuilder<ImageEntity> imageQB = DaoManager.A().c();
-                imageQB.a(ImageEntityDao.Properties.Pid.a(draftTables.get(i).getId()));
-                imageQB.b().b();
+                DaoManager.getMyDraftDao().delete(draftTables.get(i));
+                QueryBuilder<ImageEntity> imageQB = DaoManager.getImageDao().queryBuilder();
+                imageQB.where(ImageEntityDao.Properties.Pid.eq(draftTables.get(i).getId()));
+                imageQB.buildDelete().executeDeleteWithoutDetachingEntities();
             }
         }
     }
@@ -346,15 +346,15 @@ public class LocalDbHelper {
      * argument.
      */
     public static void deleteDraftsByPidAndType(int type, Long pid) {
-        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
-        qb.a(MyDraftEntityDao.Properties.Pid.a(pid), MyDraftEntityDao.Properties.Type.a(type));
-        List<MyDraftEntity> draftTables = qb.e();
+        QueryBuilder<MyDraftEntity> qb = DaoManager.getMyDraftDao().queryBuilder();
+        qb.where(MyDraftEntityDao.Properties.Pid.eq(pid), MyDraftEntityDao.Properties.Type.eq(type));
+        List<MyDraftEntity> draftTables = qb.list();
         if (draftTables != null && !draftTables.isEmpty()) {
             for (int i = 0; i < draftTables.size(); i++) {
-                DaoManager.E().a(draftTables.get(i));
-                QueryBuilder<ImageEntity> imageQB = DaoManager.A().c();
-                imageQB.a(ImageEntityDao.Properties.Pid.a(draftTables.get(i).getId()));
-                imageQB.b().b();
+                DaoManager.getMyDraftDao().delete(draftTables.get(i));
+                QueryBuilder<ImageEntity> imageQB = DaoManager.getImageDao().queryBuilder();
+                imageQB.where(ImageEntityDao.Properties.Pid.eq(draftTables.get(i).getId()));
+                imageQB.buildDelete().executeDeleteWithoutDetachingEntities();
             }
         }
     }
@@ -364,15 +364,15 @@ public class LocalDbHelper {
      * same form as getUnreadDrafts, which is "" + id.
      */
     public static void deleteDraftsByUid(String uid) {
-        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
-        qb.a(MyDraftEntityDao.Properties.Uid.a(uid));
-        List<MyDraftEntity> draftTables = qb.e();
+        QueryBuilder<MyDraftEntity> qb = DaoManager.getMyDraftDao().queryBuilder();
+        qb.where(MyDraftEntityDao.Properties.Uid.eq(uid));
+        List<MyDraftEntity> draftTables = qb.list();
         if (draftTables != null && !draftTables.isEmpty()) {
             for (int i = 0; i < draftTables.size(); i++) {
-                DaoManager.E().a(draftTables.get(i));
-                QueryBuilder<ImageEntity> imageQB = DaoManager.A().c();
-                imageQB.a(ImageEntityDao.Properties.Pid.a(draftTables.get(i).getId()));
-                imageQB.b().b();
+                DaoManager.getMyDraftDao().delete(draftTables.get(i));
+                QueryBuilder<ImageEntity> imageQB = DaoManager.getImageDao().queryBuilder();
+                imageQB.where(ImageEntityDao.Properties.Pid.eq(draftTables.get(i).getId()));
+                imageQB.buildDelete().executeDeleteWithoutDetachingEntities();
             }
         }
     }
@@ -382,28 +382,28 @@ public class LocalDbHelper {
      * getDraftsByUid, getUnreadDrafts and getPendingDrafts, which all filter on status 0.
      */
     public static void updateDraftTypeById(int type, Long draftId) {
-        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
-        qb.a(MyDraftEntityDao.Properties.Id.a(draftId));
-        List<MyDraftEntity> draftTables = qb.e();
+        QueryBuilder<MyDraftEntity> qb = DaoManager.getMyDraftDao().queryBuilder();
+        qb.where(MyDraftEntityDao.Properties.Id.eq(draftId));
+        List<MyDraftEntity> draftTables = qb.list();
         if (draftTables != null && draftTables.size() > 0) {
             for (int i = 0; i < draftTables.size(); i++) {
                 draftTables.get(i).setStatus(0);
                 draftTables.get(i).setType(type);
             }
-            DaoManager.E().c(draftTables);
+            DaoManager.getMyDraftDao().insertAll(draftTables);
         }
     }
 
     public static void updateDraftTypeByPid(int type, Long pid) {
-        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
-        qb.a(MyDraftEntityDao.Properties.Pid.a(pid));
-        List<MyDraftEntity> draftTables = qb.e();
+        QueryBuilder<MyDraftEntity> qb = DaoManager.getMyDraftDao().queryBuilder();
+        qb.where(MyDraftEntityDao.Properties.Pid.eq(pid));
+        List<MyDraftEntity> draftTables = qb.list();
         if (draftTables != null && draftTables.size() > 0) {
             for (int i = 0; i < draftTables.size(); i++) {
                 draftTables.get(i).setStatus(0);
                 draftTables.get(i).setType(type);
             }
-            DaoManager.E().c(draftTables);
+            DaoManager.getMyDraftDao().insertAll(draftTables);
         }
     }
 
@@ -411,16 +411,16 @@ public class LocalDbHelper {
      * Only drafts with status 0 are returned, ordered by their insertion time.
      */
     public static List<MyDraftEntity> getDraftsByUid(String uid) {
-        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
-        qb.a(MyDraftEntityDao.Properties.Uid.a(uid), MyDraftEntityDao.Properties.Status.a(0));
-        qb.a(MyDraftEntityDao.Properties.Time);
-        return qb.e();
+        QueryBuilder<MyDraftEntity> qb = DaoManager.getMyDraftDao().queryBuilder();
+        qb.where(MyDraftEntityDao.Properties.Uid.eq(uid), MyDraftEntityDao.Properties.Status.eq(0));
+        qb.orderAsc(MyDraftEntityDao.Properties.Time);
+        return qb.list();
     }
 
     public static List<ImageEntity> getImagesByPid(Long pid) {
-        QueryBuilder<ImageEntity> qb = DaoManager.A().c();
-        qb.a(ImageEntityDao.Properties.Pid.a(pid));
-        return qb.e();
+        QueryBuilder<ImageEntity> qb = DaoManager.getImageDao().queryBuilder();
+        qb.where(ImageEntityDao.Properties.Pid.eq(pid));
+        return qb.list();
     }
 
     /**
@@ -429,9 +429,9 @@ public class LocalDbHelper {
      * returns.
      */
     public static List<MyDraftEntity> getUnreadDrafts() {
-        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
-        qb.a(MyDraftEntityDao.Properties.Uid.a("" + UserSession.getInstance().getUserId()), MyDraftEntityDao.Properties.Isread.a(1), MyDraftEntityDao.Properties.Status.a(0));
-        return qb.e();
+        QueryBuilder<MyDraftEntity> qb = DaoManager.getMyDraftDao().queryBuilder();
+        qb.where(MyDraftEntityDao.Properties.Uid.eq("" + UserSession.getInstance().getUserId()), MyDraftEntityDao.Properties.Isread.eq(1), MyDraftEntityDao.Properties.Status.eq(0));
+        return qb.list();
     }
 
     /**
@@ -439,69 +439,69 @@ public class LocalDbHelper {
      * row of the current user from this set into that one.
      */
     public static List<MyDraftEntity> getPendingDrafts() {
-        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
-        qb.a(MyDraftEntityDao.Properties.Uid.a("" + UserSession.getInstance().getUserId()), MyDraftEntityDao.Properties.Isread.a(0), MyDraftEntityDao.Properties.Status.a(0));
-        return qb.e();
+        QueryBuilder<MyDraftEntity> qb = DaoManager.getMyDraftDao().queryBuilder();
+        qb.where(MyDraftEntityDao.Properties.Uid.eq("" + UserSession.getInstance().getUserId()), MyDraftEntityDao.Properties.Isread.eq(0), MyDraftEntityDao.Properties.Status.eq(0));
+        return qb.list();
     }
 
     /**
      * Every draft of the current user is set to isread 1, whatever its status.
      */
     public static void markAllDraftsRead() {
-        QueryBuilder<MyDraftEntity> qb = DaoManager.E().c();
-        qb.a(MyDraftEntityDao.Properties.Uid.a("" + UserSession.getInstance().getUserId()));
-        List<MyDraftEntity> draftTables = qb.e();
+        QueryBuilder<MyDraftEntity> qb = DaoManager.getMyDraftDao().queryBuilder();
+        qb.where(MyDraftEntityDao.Properties.Uid.eq("" + UserSession.getInstance().getUserId()));
+        List<MyDraftEntity> draftTables = qb.list();
         if (draftTables != null && draftTables.size() > 0) {
             for (int i = 0; i < draftTables.size(); i++) {
                 draftTables.get(i).setIsread(1);
             }
-            DaoManager.E().c(draftTables);
+            DaoManager.getMyDraftDao().insertAll(draftTables);
         }
     }
 
     public static List<AddImgTextEntity> getImgTextsByDraftId(Long draftId) {
-        QueryBuilder<AddImgTextEntity> qb = DaoManager.b().c();
-        qb.a(AddImgTextEntityDao.Properties.DraftId.a(draftId));
-        return qb.e();
+        QueryBuilder<AddImgTextEntity> qb = DaoManager.getAddImgTextDao().queryBuilder();
+        qb.where(AddImgTextEntityDao.Properties.DraftId.eq(draftId));
+        return qb.list();
     }
 
     public static List<AddImgTextEntity> getFailedImgTexts(Long failId) {
-        QueryBuilder<AddImgTextEntity> qb = DaoManager.b().c();
-        qb.a(AddImgTextEntityDao.Properties.FailId.a(failId));
-        return qb.e();
+        QueryBuilder<AddImgTextEntity> qb = DaoManager.getAddImgTextDao().queryBuilder();
+        qb.where(AddImgTextEntityDao.Properties.FailId.eq(failId));
+        return qb.list();
     }
 
     public static void deleteImgTextByDraftId(Long draftId) {
-        QueryBuilder<AddImgTextEntity> qb = DaoManager.b().c();
-        qb.a(AddImgTextEntityDao.Properties.DraftId.a(draftId));
-        qb.b().b();
+        QueryBuilder<AddImgTextEntity> qb = DaoManager.getAddImgTextDao().queryBuilder();
+        qb.where(AddImgTextEntityDao.Properties.DraftId.eq(draftId));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static void deleteForumPublish(Long pid) {
-        QueryBuilder<Forum_PublishEntity> qb = DaoManager.y().c();
-        qb.a(Forum_PublishEntityDao.Properties.Id.a(pid));
-        qb.b().b();
+        QueryBuilder<Forum_PublishEntity> qb = DaoManager.getForumPublishDao().queryBuilder();
+        qb.where(Forum_PublishEntityDao.Properties.Id.eq(pid));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
      * The pId argument is matched against the ItemId column.
      */
     public static void deleteForumQiNiuKey(Long pId) {
-        QueryBuilder<ForumQiNiuKeyEntity> qb = DaoManager.u().c();
-        qb.a(ForumQiNiuKeyEntityDao.Properties.ItemId.a(pId));
-        qb.b().b();
+        QueryBuilder<ForumQiNiuKeyEntity> qb = DaoManager.getForumQiNiuKeyDao().queryBuilder();
+        qb.where(ForumQiNiuKeyEntityDao.Properties.ItemId.eq(pId));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static List<ForumQiNiuKeyEntity> getForumQiNiuKeys(Long itemId) {
-        QueryBuilder<ForumQiNiuKeyEntity> qb = DaoManager.u().c();
-        qb.a(ForumQiNiuKeyEntityDao.Properties.ItemId.a(itemId));
-        return qb.e();
+        QueryBuilder<ForumQiNiuKeyEntity> qb = DaoManager.getForumQiNiuKeyDao().queryBuilder();
+        qb.where(ForumQiNiuKeyEntityDao.Properties.ItemId.eq(itemId));
+        return qb.list();
     }
 
     public static void deleteTypesByFidPid(String fid, String pid) {
-        QueryBuilder<TypesBean> qb = DaoManager.S().c();
-        qb.a(TypesBeanDao.Properties.Fid.a(fid), TypesBeanDao.Properties.Pid.a(pid));
-        qb.b().b();
+        QueryBuilder<TypesBean> qb = DaoManager.getTypesBeanDao().queryBuilder();
+        qb.where(TypesBeanDao.Properties.Fid.eq(fid), TypesBeanDao.Properties.Pid.eq(pid));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -509,25 +509,25 @@ public class LocalDbHelper {
      * Callers must follow each signature's own order.
      */
     public static List<TypesBean> getTypesByFidAndPid(String pid, String fid) {
-        QueryBuilder<TypesBean> qb = DaoManager.S().c();
-        qb.a(TypesBeanDao.Properties.Fid.a(fid), TypesBeanDao.Properties.Pid.a(pid));
-        return qb.e();
+        QueryBuilder<TypesBean> qb = DaoManager.getTypesBeanDao().queryBuilder();
+        qb.where(TypesBeanDao.Properties.Fid.eq(fid), TypesBeanDao.Properties.Pid.eq(pid));
+        return qb.list();
     }
 
     public static void deleteTempVideo(String path) {
-        QueryBuilder<TempVideoEntity> qb = DaoManager.Q().c();
-        qb.a(TempVideoEntityDao.Properties.VideoPath.a(path));
-        qb.b().b();
+        QueryBuilder<TempVideoEntity> qb = DaoManager.getTempVideoDao().queryBuilder();
+        qb.where(TempVideoEntityDao.Properties.VideoPath.eq(path));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static List<CityInfoEntity> getCityInfosById(String city_id) {
-        QueryBuilder<CityInfoEntity> qb = DaoManager.d().c();
-        qb.a(CityInfoEntityDao.Properties.City_id.a(city_id));
-        return qb.e();
+        QueryBuilder<CityInfoEntity> qb = DaoManager.getCityInfoDao().queryBuilder();
+        qb.where(CityInfoEntityDao.Properties.City_id.eq(city_id));
+        return qb.list();
     }
 
     public static List<CityInfoEntity> getAllCityInfos() {
-        return DaoManager.d().b();
+        return DaoManager.getCityInfoDao().loadAll();
     }
 
     /**
@@ -535,15 +535,15 @@ public class LocalDbHelper {
      * deleteClassifyPublish look rows up by Cid, not by this value.
      */
     public static long insertClassifyPublish(ClassifyPublishTableEntity classifyPublishTable) {
-         return DaoManager.i().f(classifyPublishTable);
+         return DaoManager.getClassifyPublishTableDao().insert(classifyPublishTable);
     }
     /**
      * postId is matched against the Cid column. Only one row is expected per cid.
      */
     public static ClassifyPublishTableEntity getClassifyPublish(long postId) {
-        QueryBuilder<ClassifyPublishTableEntity> qb = DaoManager.i().i();
-        qb.a(ClassifyPublishTableEntityDao.Properties.Cid.a(postId));
-        return qb.f();
+        QueryBuilder<ClassifyPublishTableEntity> qb = DaoManager.getClassifyPublishTableDao().queryBuilder();
+        qb.where(ClassifyPublishTableEntityDao.Properties.Cid.eq(postId));
+        return qb.unique();
     }
     /**
      * Removes a published classify post and everything stored under its cid: the post row, its
@@ -553,24 +553,24 @@ public class LocalDbHelper {
      */
     public static void deleteClassifyPublish(Long cid) {
         try{
-            QueryBuilder<ClassifyPublishTableEntity> qb = DaoManager.i().i();
-            qb.a(ClassifyPublishTableEntityDao.Properties.Cid.a(cid));
-            ClassifyPublishTableEntity classifyPublishTable = qb.f();
+            QueryBuilder<ClassifyPublishTableEntity> qb = DaoManager.getClassifyPublishTableDao().queryBuilder();
+            qb.where(ClassifyPublishTableEntityDao.Properties.Cid.eq(cid));
+            ClassifyPublishTableEntity classifyPublishTable = qb.unique();
             if(classifyPublishTable!=null){
-                DaoManager.i().b(classifyPublishTable);
+                DaoManager.getClassifyPublishTableDao().delete(classifyPublishTable);
             }
-            QueryBuilder<ClassifyHiddenDataEntity> qb2=DaoManager.f().c();
-            qb2.a(ClassifyHiddenDataEntityDao.Properties.Cid.a(cid));
-            List<ClassifyHiddenDataEntity> hiddenData=qb2.e();
+            QueryBuilder<ClassifyHiddenDataEntity> qb2=DaoManager.getClassifyHiddenDataDao().queryBuilder();
+            qb2.where(ClassifyHiddenDataEntityDao.Properties.Cid.eq(cid));
+            List<ClassifyHiddenDataEntity> hiddenData=qb2.list();
             if(hiddenData!=null&&hiddenData.size()>0){
                 for (int i = 0; i < hiddenData.size(); i++) {
                     ClassifyHiddenDataEntity classifyHiddenData=hiddenData.get(i);
-                    DaoManager.f().a(classifyHiddenData);
+                    DaoManager.getClassifyHiddenDataDao().delete(classifyHiddenData);
                 }
             }
-            QueryBuilder<FieldsInfoEntity> qb1=DaoManager.q().c();
-            qb1.a(FieldsInfoEntityDao.Properties.Cid.a(cid));
-            List<FieldsInfoEntity> fieldInfo=qb1.e();
+            QueryBuilder<FieldsInfoEntity> qb1=DaoManager.getFieldsInfoDao().queryBuilder();
+            qb1.where(FieldsInfoEntityDao.Properties.Cid.eq(cid));
+            List<FieldsInfoEntity> fieldInfo=qb1.list();
             if(fieldInfo!=null&&fieldInfo.size()>0){
                 for(int i=0;i<fieldInfo.size();i++){
                     FieldsInfoEntity fieldsInfoEntity=fieldInfo.get(i);
@@ -578,12 +578,12 @@ public class LocalDbHelper {
                     if("image".equals(fieldsInfoEntity.getType())){
                         // Photos are stored per field, keyed by field id plus cid, so they must be
                         // looked up before the field row that names them is deleted.
-                        List<ClassifyPhotoEntity> classifyPhotoEntityList=getClassifyPhotos(fieldsInfoEntity.getField_id(),cid);
+                        List<ClassifyPhotoEntity> classifyPhotoEntityList=getClassifyPhotos(String.valueOf(fieldsInfoEntity.getField_id()),cid);
                         if(classifyPhotoEntityList!=null&&classifyPhotoEntityList.size()>0){
-                            DaoManager.h().a(classifyPhotoEntityList);
+                            DaoManager.getClassifyPhotoDao().deleteAll(classifyPhotoEntityList);
                         }
                     }
-                    DaoManager.q().a(fieldsInfoEntity);
+                    DaoManager.getFieldsInfoDao().delete(fieldsInfoEntity);
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.network;
 
-import e.x.a.u_2;
+import com.squareup.okhttp.Request;
 
 import net.duohuo.magapp.binyangba.entity.ResultCallback;
 
@@ -10,7 +10,7 @@ import net.duohuo.magapp.binyangba.entity.ResultCallback;
 
 public abstract class ApiCallback<T> extends ResultCallback<T> {
     @Override
-    public void onBefore(u_2 request) {
+    public void onBefore(Request request) {
         super.onBefore(request);
     }
 
@@ -20,7 +20,7 @@ public abstract class ApiCallback<T> extends ResultCallback<T> {
     }
 
     @Override
-    public void onError(u_2 request, Exception e, int apiId) {
+    public void onError(Request request, Exception e, int apiId) {
 
     }
 

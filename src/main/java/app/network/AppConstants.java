@@ -108,4 +108,56 @@ public class AppConstants {
         notificationName = AppContext.getContext().getResources().getString(R.string.app_name_pinyin) + "_notification";
         appDisplayName = AppContext.getContext().getResources().getString(R.string.app_name);
     }
+
+    // ---- the same values under the names other screens use (initialised after the static block)
+
+    public static final int screenHeight = AppUtils.getScreenHeight(AppContext.getContext());
+    public static final int defaultScreenHeight = screenHeight;
+    public static final int designWidth = screenWidth;
+    public static final int IMAGE_WIDTH = screenWidth;
+    public static final int IMAGE_HEIGHT = screenHeight;
+    public static final String version = versionName;
+    public static final String siteVersion = versionName;
+    public static final String siteVersionCode = versionCode;
+    public static final String appName = appNameRaw;
+    public static final String DEFAULT_TITLE = appNameRaw;
+    public static final String USER_AGENT_SUFFIX = appNamePinyin;
+
+    public static final String BASE_DIR = baseDir;
+    public static final String IMAGE_DIR = imagesDir;
+    public static final String imageDir = imagesDir;
+    public static final String IMAGE_CACHE_DIR = imagesDir;
+    public static final String compressDir = imagesDir;
+    public static final String PUBLISH_CACHE_DIR = imagesDir;
+    public static final String TEMP_DIR = tempDir;
+    public static final String TEMP_VIDEO_DIR = tempDir;
+    public static final String PUBLISH_TEMP_DIR = tempDir;
+    public static final String VIDEO_DIR = videoRecordDir;
+    public static final String VIDEO_CACHE_DIR = videoLocalDir;
+    public static final String THUMB_DIR = videoImageCacheDir;
+    public static final String CACHE_PATH = videoImageCacheDir;
+    public static final String COMPRESS_VIDEO_DIR = editCompressVideosDir;
+    public static final String EDIT_INFO_SAVE_DIR = editCompressVideosDir;
+    public static final String DEFAULT_SAVE_DIR = forumCompressVideosDir;
+    public static final String saveDirectory = saveVideosDir;
+    public static final String APK_DIR = apkDir;
+    public static final String DOWNLOAD_PATH = apkDir;
+    public static final String AVATAR_DIR = loginDir;
+    public static final String THIRD_AVATAR_DIR = loginDir;
+    public static final String IMAGE_ROOT = picturesDir + File.separator;
+    public static final String PICTURE_DIR = picturesAppDir;
+    public static final String SAVE_PATH = picturesAppDir;
+    public static final String SAVE_IMAGE_DIR = picturesAppDir;
+    public static final String IMAGE_SAVE_PATH = picturesAppDir;
+    public static final String DOWNLOAD_DIR = picturesAppDir;
+    public static final String CROP_DIR = picturesTempDir;
+    public static final String SHARE_TEMP_DIR = picturesTempDir;
+    public static final String AVATAR_FILE_PATH = faceImagePath;
+    public static final String CROP_IMAGE_PATH = faceImagePath;
+    public static final String DEFAULT_AVATAR_PATH = faceImagePath;
+    public static final String ZXING_IMAGE_PATH = zxingImagePath;
+    public static final String LOG_DIR = appStorageDir + "log" + File.separator;
+    public static final String CRASH_LOG_DIR = LOG_DIR;
+    /** The file of the photo taken last (CropImageActivity sets it). */
+    public static String PHOTO_PATH = picturesAppDir;
 }

@@ -120,4 +120,48 @@ public class ReportHelper {
     public static void dispatch(Context context, RequestBuilder.ParamBuilder params) {
         ActivityLauncher.openUrl(context, params.toUrl());
     }
+
+    // ---- the reports by what is reported (belong_type: 0 user, 1 thread, 2 post of the feed,
+    // 3 activity, 4 group, 5 activity comment, 6 classified info)
+
+    public static void reportUser(Context context, int uid) {
+        sendBelongTypeZero(context, uid);
+    }
+
+    public static void reportThread(Context context, int tid, int authorId) {
+        sendBelongTypeOne(context, tid, authorId);
+    }
+
+    public static void report(Context context, int paiId, int userId) {
+        sendBelongTypeStringTwo(context, paiId, userId);
+    }
+
+    public static void reportComment(Context context, int belongId, int uid) {
+        sendBelongTypeStringTwo(context, belongId, uid);
+    }
+
+    /** A reply under a post of the feed. */
+    public static void report(Context context, int paiId, int userId, int replyId) {
+        sendBelongTypeTwoWithExtend(context, paiId, userId, replyId);
+    }
+
+    public static void reportReply(Context context, int paiId, int userId, int replyId) {
+        sendBelongTypeTwoWithExtend(context, paiId, userId, replyId);
+    }
+
+    public static void reportActivity(Context context, int id) {
+        sendBelongTypeThree(context, id);
+    }
+
+    public static void reportGroup(Context context, int gid) {
+        sendBelongTypeFour(context, gid);
+    }
+
+    public static void reportActivityComment(Context context, int belongId, int uid) {
+        sendBelongTypeFive(context, belongId, uid);
+    }
+
+    public static void reportClassify(Context context, int belongId, int uid) {
+        sendBelongTypeSix(context, belongId, uid);
+    }
 }

@@ -11,6 +11,8 @@ import androidx.core.content.ContextCompat;
 
 import com.greendao.UserLoginEntityDao;
 import com.hyphenate.EMCallBack;
+
+import app.push.ChatService;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.UTrack;
 import com.wangjing.dbhelper.model.UserDataEntity;
@@ -183,7 +185,7 @@ public class AccountManager {
                 dialog.dismiss();
                 logoutFully(new LoginCallback() {
                     @Override
-                    public void onError(String msg) {
+                    public void onError2(String msg) {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -218,7 +220,7 @@ public class AccountManager {
                 dialog.dismiss();
                 logoutFully(new LoginCallback() {
                     @Override
-                    public void onError(String msg) {
+                    public void onError2(String msg) {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -261,10 +263,10 @@ public class AccountManager {
      */
     public static void logoutFully(LoginCallback callback) {
         callback.onStart();
-        ChatHelper.logout(true, new EMCallBack() {
+        ChatService.getInstance().logout2(true, new EMCallBack() {
             @Override
             public void onError(int code, String error) {
-                callback.onError(error);
+                callback.onError2(error);
             }
 
             @Override
@@ -344,7 +346,7 @@ public class AccountManager {
         /*
          * 退出失败回调
          */
-        void onError(String msg);
+        void onError2(String msg);
 
         void onStart();
     }
@@ -676,7 +678,7 @@ public class AccountManager {
                                 }
 
                                 @Override
-                                public void onError(String msg) {
+                                public void onError2(String msg) {
                                     //保存用户账号信息
                                     passwordSave(userKey, currentUser.getDecodeUserPassword());
                                     onLoginSuccess(userKey);
@@ -937,4 +939,78 @@ public class AccountManager {
 
     }
 
+    /** The callback of a logout done before a new login (SaveAndUploadCallback). */
+    public interface LogoutCallback extends LoginCallback {
+    }
+
+    // ---- the same operations under the names other screens use
+
+    public static void saveThirdPartyLogin(UserDataEntity userKey, String thirdLoginType, String openId, String unionId) {
+        onUserLogin(userKey, thirdLoginType, openId, unionId);
+    }
+
+    public static void saveUser(UserDataEntity userKey, String password) {
+        passwordSave(userKey, password);
+    }
+
+    public static void savePasswordLogin(UserDataEntity userKey, String password) {
+        passwordSave(userKey, password);
+    }
+
+    public static void saveSmsLogin(UserDataEntity userKey, String phone) {
+        phoneQuickLoginSave(userKey, phone);
+    }
+
+    public static void applyLogin(UserDataEntity data) {
+        onLoginSuccess(data);
+    }
+
+    public static void markLoggedOut(int uid) {
+        tokenCheck(uid);
+    }
+
+    public static List<UserLoginEntity> queryAllRecords() {
+        return queryDaoAll();
+    }
+
+    public static UserLoginEntity findLoginRecord(int uid) {
+        return isExistUser(uid);
+    }
+
+    public static void deleteLoginRecord(int uid) {
+        deleteUser(uid);
+    }
+
+    public static boolean isRecordExpired(int uid) {
+        return isKeyExpired(uid);
+    }
+
+    public static void syncCurrentAvatar() {
+        editUser();
+    }
+
+    public static void refreshUser() {
+        fetchUserInfo();
+    }
+
+    public static void showLogoutDialog(Context context, String content) {
+        logout(context, content);
+    }
+
+    /** True (after telling the user) when the device already holds the most accounts. */
+    public static boolean checkAccountLimit(Context context) {
+        return isAccountLimit(context);
+    }
+
+    public static boolean canAddThirdPartyAccount(Context context, String openId, String unionId, String thirdLoginType) {
+        return !isNewThirdLoginOverLimit(context, openId, unionId, thirdLoginType);
+    }
+
+    public static boolean canAddByUsername(Context context, String userName) {
+        return !isNewUserNameOverLimit(context, userName);
+    }
+
+    public static void dispatchLogin(Context context, UserLoginEntity currentUser, LoginResultListener listener) {
+        dispatchLoginRequest(context, currentUser, listener);
+    }
 }

@@ -26,8 +26,8 @@ import app.home.factory.ConfirmDialog;
 import app.util.AppContext;
 import app.util.Logger;
 import app.util.StringUtils;
-import lib.permission.PermissionAction;
-import lib.permission.PermissionRequester;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.ChatActivity;
@@ -75,12 +75,12 @@ public class ActivityLauncher {
         // Below SDK 23, permissions are granted at install time, so the camera opens directly.
         if (Build.VERSION.SDK_INT >= 23) {
             final String[] permissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"};
-            if (((PermissionRequester) null).hasPermissions(activity, permissions)) {
+            if (AndPermission.hasPermissions(activity, permissions)) {
                 startCameraActivity(bundle, activity, camera_use_mode, showVideo, requestCode);
             } else {
-                ((PermissionRequester) null).with(activity).
-                        request().permissions(permissions).
-                        onGranted(new PermissionAction<List<String>>() {
+                AndPermission.with(activity).
+                        runtime().permission(permissions).
+                        onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> list) {
                         // A partial grant list is shorter than the requested array. The camera
@@ -92,14 +92,14 @@ public class ActivityLauncher {
                         // When showVideo is true, the hint depends on which of camera and audio is
                         // still missing. Otherwise only the camera permission decides between the
                         // two messages.
-                        showPermissionHint(activity, showVideo ? (((PermissionRequester) null).hasPermission(activity, "android.permission.CAMERA") || ((PermissionRequester) null).hasPermission(activity, "android.permission.RECORD_AUDIO")) ? ((PermissionRequester) null).hasPermission(activity, "android.permission.CAMERA") ? ((PermissionRequester) null).hasPermission(activity, "android.permission.RECORD_AUDIO") ? "当前状态无法拍摄，请先开启相关权限" : "当前状态无法拍摄，请先开启录音权限" : "当前状态无法拍摄，请先开启相机权限" : "当前状态无法拍摄，请先开启相机和录音权限" : ((PermissionRequester) null).hasPermission(activity, "android.permission.CAMERA") ? "当前状态无法拍摄，请先开启相关权限" : "当前状态无法拍摄，请先开启相机权限");
+                        showPermissionHint(activity, showVideo ? (AndPermission.hasPermissions(activity, "android.permission.CAMERA") || AndPermission.hasPermissions(activity, "android.permission.RECORD_AUDIO")) ? AndPermission.hasPermissions(activity, "android.permission.CAMERA") ? AndPermission.hasPermissions(activity, "android.permission.RECORD_AUDIO") ? "当前状态无法拍摄，请先开启相关权限" : "当前状态无法拍摄，请先开启录音权限" : "当前状态无法拍摄，请先开启相机权限" : "当前状态无法拍摄，请先开启相机和录音权限" : AndPermission.hasPermissions(activity, "android.permission.CAMERA") ? "当前状态无法拍摄，请先开启相关权限" : "当前状态无法拍摄，请先开启相机权限");
                     }
-                }).onDenied(new PermissionAction<List<String>>() {
+                }).onDenied(new Action<List<String>>() {
                    @Override
                    public void onAction(List<String> list) {
                        // Same message choice as the partial-grant branch, so both paths show
                        // identical wording.
-                       showPermissionHint(activity, showVideo ? (((PermissionRequester) null).hasPermission(activity, "android.permission.CAMERA") || ((PermissionRequester) null).hasPermission(activity, "android.permission.RECORD_AUDIO")) ? ((PermissionRequester) null).hasPermission(activity, "android.permission.CAMERA") ? ((PermissionRequester) null).hasPermission(activity, "android.permission.RECORD_AUDIO") ? "当前状态无法拍摄，请先开启相关权限" : "当前状态无法拍摄，请先开启录音权限" : "当前状态无法拍摄，请先开启相机权限" : "当前状态无法拍摄，请先开启相机和录音权限" : ((PermissionRequester) null).hasPermission(activity, "android.permission.CAMERA") ? "当前状态无法拍摄，请先开启相关权限" : "当前状态无法拍摄，请先开启相机权限");
+                       showPermissionHint(activity, showVideo ? (AndPermission.hasPermissions(activity, "android.permission.CAMERA") || AndPermission.hasPermissions(activity, "android.permission.RECORD_AUDIO")) ? AndPermission.hasPermissions(activity, "android.permission.CAMERA") ? AndPermission.hasPermissions(activity, "android.permission.RECORD_AUDIO") ? "当前状态无法拍摄，请先开启相关权限" : "当前状态无法拍摄，请先开启录音权限" : "当前状态无法拍摄，请先开启相机权限" : "当前状态无法拍摄，请先开启相机和录音权限" : AndPermission.hasPermissions(activity, "android.permission.CAMERA") ? "当前状态无法拍摄，请先开启相关权限" : "当前状态无法拍摄，请先开启相机权限");
                    }
                 }).start();
             }

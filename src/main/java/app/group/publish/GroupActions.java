@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.util.StringUtils;
-import app.network.Request;
+import com.squareup.okhttp.Request;
 
 import app.account.UserSession;
 import app.api.ClassifyApi;

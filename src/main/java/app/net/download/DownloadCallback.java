@@ -32,10 +32,10 @@ public abstract class DownloadCallback implements Callback, DownloadClient.Progr
     FileOutputStream fos = null;
     try {
       this.onStart(call);
-      is = response.g().g();
+      is = response.body().byteStream();
       File file = null;
       // The same digest is recomputed in every cleanup path, so all of them target this one file.
-      String name = CryptoUtils.digest(call.T().h().p().toString());
+      String name = CryptoUtils.digest(call.request().url().toString());
       String localUrl = FileUtils.getVideoDir() + name + ".mp4";
       file = new File(localUrl);
       // An existing file is treated as already downloaded and reported as saved without reading
@@ -52,7 +52,7 @@ public abstract class DownloadCallback implements Callback, DownloadClient.Progr
       // On any read or write failure the partial file is deleted so a later download is not
       // skipped by the exists check.
       new File(FileUtils.getVideoDir()
-          + CryptoUtils.digest(call.T().h().p().toString())
+          + CryptoUtils.digest(call.request().url().toString())
           + ".mp4").delete();
       this.onError(e.getMessage());
     } finally {
@@ -63,7 +63,7 @@ public abstract class DownloadCallback implements Callback, DownloadClient.Progr
           // A failed close also deletes the file and reports an error, so onError may fire after
           // onFileSaved.
           new File(FileUtils.getVideoDir()
-              + CryptoUtils.digest(call.T().h().p().toString())
+              + CryptoUtils.digest(call.request().url().toString())
               + ".mp4").delete();
           this.onError(e.getMessage());
         }
@@ -73,7 +73,7 @@ public abstract class DownloadCallback implements Callback, DownloadClient.Progr
           fos.close();
         } catch (IOException e) {
           File file = new File(FileUtils.getVideoDir()
-              + CryptoUtils.digest(call.T().h().p().toString())
+              + CryptoUtils.digest(call.request().url().toString())
               + ".mp4");
           file.delete();
           this.onError(e.getMessage());

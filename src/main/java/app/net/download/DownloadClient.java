@@ -9,11 +9,14 @@ import app.util.FileUtils;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 
+import okio.Buffer;
+import okio.BufferedSource;
 import okio.ForwardingSource;
 import okio.Okio;
 import okio.Source;
@@ -27,7 +30,7 @@ public class DownloadClient {
    * One shared client whose response bodies report progress to the latest callback.
    */
   public OkHttpClient client;
-  public n.c_2 cache;
+  public Cache cache;
   public Call call;
   public static DownloadClient instance;
   public DownloadCallback callback;
@@ -36,14 +39,14 @@ public class DownloadClient {
     // Always true in the constructor since client has not been assigned yet.
     if (client == null) {
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
-      builder.a(createCache());
+      builder.cache(createCache());
       // 15-second timeouts each for the three builder settings.
-      builder.a(15, TimeUnit.SECONDS);
-      builder.b(15, TimeUnit.SECONDS);
-      builder.c(15, TimeUnit.SECONDS);
-      builder.a(new CacheInterceptor());
-      builder.a(new ProgressInterceptor());
-      client = builder.a();
+      builder.connectTimeout(15, TimeUnit.SECONDS);
+      builder.readTimeout(15, TimeUnit.SECONDS);
+      builder.writeTimeout(15, TimeUnit.SECONDS);
+      builder.addNetworkInterceptor(new CacheInterceptor());
+      builder.addInterceptor(new ProgressInterceptor());
+      client = builder.build();
     }
   }
 
@@ -65,8 +68,8 @@ public class DownloadClient {
     // Only one callback is kept, so progress goes to whichever download started last.
     callback = downloadCallback;
     Request.Builder aBuilder = new Request.Builder();
-    aBuilder.b(url);
-    Call call = client.a(aBuilder.a());
+    aBuilder.url(url);
+    Call call = client.newCall(aBuilder.build());
     if (this.call == null) {
       this.call = call;
     } else {
@@ -74,19 +77,19 @@ public class DownloadClient {
       this.call.cancel();
       this.call = call;
     }
-    call.a(downloadCallback);
+    call.enqueue(downloadCallback);
   }
 
-  public final n.c_2 createCache() {
+  public final Cache createCache() {
     File file = new File(FileUtils.getVideoDir() + "cache");
     // Disk cache capped at 75 MiB, that is 75 * 1024 * 1024 = 78,643,200 bytes.
-    return cache = new n.c_2(file, 75 * 1024 * 1024);
+    return cache = new Cache(file, 75 * 1024 * 1024);
   }
 
   public static class ProgressResponseBody extends ResponseBody {
 
     public final ResponseBody body;
-    public o.e_2 bufferedSource;
+    public BufferedSource bufferedSource;
     public final ProgressListener listener;
 
     public ProgressResponseBody(ResponseBody body, ProgressListener listener) {
@@ -94,18 +97,18 @@ public class DownloadClient {
       this.listener = listener;
     }
 
-    @Override public MediaType K() {
-      return body.K();
+    @Override public MediaType contentType() {
+      return body.contentType();
     }
 
-    @Override public long J() {
-      return body.J();
+    @Override public long contentLength() {
+      return body.contentLength();
     }
 
-    @Override public o.e_2 L() {
+    @Override public BufferedSource source() {
       // The wrapped source is created once so every read goes through the counting wrapper.
       if (bufferedSource == null) {
-        bufferedSource = Okio.buffer(wrapSource(body.L()));
+        bufferedSource = Okio.buffer(wrapSource(body.source()));
       }
       return bufferedSource;
     }
@@ -114,12 +117,12 @@ public class DownloadClient {
       return new ForwardingSource(source) {
         public long totalBytes = 0;
 
-        @Override public long a(o.c_2 sink, long byteCount) throws IOException {
-          long currentBytes = super.a(sink, byteCount);
+        @Override public long read(Buffer sink, long byteCount) throws IOException {
+          long currentBytes = super.read(sink, byteCount);
           // A return of -1 marks end of stream and adds nothing to the running total.
           totalBytes += currentBytes != -1 ? currentBytes : 0;
           // totalBytes may be -1 when the body length is unknown.
-          listener.onProgress(totalBytes, body.J(), currentBytes == -1);
+          listener.onProgress(totalBytes, body.contentLength(), currentBytes == -1);
           return currentBytes;
         }
       };
@@ -131,13 +134,13 @@ public class DownloadClient {
    */
   public class ProgressInterceptor implements Interceptor {
 
-    @Override public Response intercept(a_2 chain) throws IOException {
-      Response originResponse = chain.a(chain.T());
-      Response.a_2 nBuilder = originResponse.N();
+    @Override public Response intercept(Chain chain) throws IOException {
+      Response originResponse = chain.proceed(chain.request());
+      Response.Builder nBuilder = originResponse.newBuilder();
       ProgressResponseBody body =
-          new ProgressResponseBody(originResponse.g(), callback);
-      nBuilder.a(body);
-      return nBuilder.a();
+          new ProgressResponseBody(originResponse.body(), callback);
+      nBuilder.body(body);
+      return nBuilder.build();
     }
   }
 
@@ -146,13 +149,13 @@ public class DownloadClient {
    */
   public class CacheInterceptor implements Interceptor {
 
-    public Response intercept(a_2 chain) throws IOException {
-      Request request = chain.T();
-      Response response = chain.a(request);
-      Response.a_2 n = response.N();
-      n.b("Pragma");
-      n.b("Cache-Control", "public,max-age=" + 60 * 60);
-      return n.a();
+    public Response intercept(Chain chain) throws IOException {
+      Request request = chain.request();
+      Response response = chain.proceed(request);
+      Response.Builder n = response.newBuilder();
+      n.removeHeader("Pragma");
+      n.header("Cache-Control", "public,max-age=" + 60 * 60);
+      return n.build();
     }
   }
 

@@ -2,9 +2,10 @@ package app.net.fetch;
 
 import androidx.annotation.NonNull;
 
-import f.a.a.b.b_2;
-import f.a.a.b.f_2;
-import f.a.a.e.q_2;
+import fairy.easy.httpmodel.model.HttpModel;
+import fairy.easy.httpmodel.model.ModelLoader;
+import fairy.easy.httpmodel.util.HttpLog;
+import fairy.easy.httpmodel.util.TextUtil;
 
 import fairy.easy.httpmodel.load.HttpException;
 import fairy.easy.httpmodel.model.RequestMethod;
@@ -25,62 +26,62 @@ import okhttp3.OkHttpClient;
  * Blocking fetcher: it runs the request on the calling thread and reports exactly one success or
  * failure to the callback.
  */
-public class OkHttpStringFetcher implements f_2<String> {
+public class OkHttpStringFetcher implements ModelLoader<String> {
 
-    public b_2 request = null;
+    public HttpModel request = null;
     public int timeoutMs = 5000;
     public volatile Call call;
     public ResponseBody response;
-    public Call.a_2 clientBuilder;
+    public OkHttpClient clientBuilder;
 
 
     @Override
-    public void a(@NonNull f_2.a_2<? super String> callback) {
+    public void loadData(@NonNull ModelLoader.DataCallback<? super String> callback) {
         // A missing request or a non-positive timeout fails immediately, without any network call.
         if (request == null || timeoutMs < 1) {
-            f.a.a.e.f_2.a("Failed to load data");
-            callback.a(new IllegalArgumentException("Failed to load data"));
+            HttpLog.e("Failed to load data");
+            callback.onLoadFailed(new IllegalArgumentException("Failed to load data"));
             return;
         }
 
         //初始化OkHttp请求引擎
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // The same timeout value is applied to each of the three client timeout settings.
-        builder.a(timeoutMs, TimeUnit.MILLISECONDS);
-        builder.b(timeoutMs, TimeUnit.MILLISECONDS);
-        builder.c(timeoutMs, TimeUnit.MILLISECONDS);
-        Call.a_2 client = builder.a();
+        builder.connectTimeout(timeoutMs, TimeUnit.MILLISECONDS);
+        builder.readTimeout(timeoutMs, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(timeoutMs, TimeUnit.MILLISECONDS);
+        OkHttpClient client = builder.build();
         clientBuilder = client;
 
         //构建Okhttp请求对象
         Request.Builder okRequestBuilder = new Request.Builder();
         //设置请求URL
-        okRequestBuilder.b(request.g());
+        okRequestBuilder.url(request.getUrl());
         //设置请求头
-        for (Map.Entry<String, String> entry : request.b().entrySet()) {
-            okRequestBuilder.a(entry.getKey(), entry.getValue());
+        for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
+            okRequestBuilder.addHeader(entry.getKey(), entry.getValue());
         }
         //设置传递参数
-        if (RequestMethod.POST == request.d() && q_2.b(request.c().a())) {
-            okRequestBuilder.a(RequestBody.create(MediaType.parse("application/octet-stream"),
-                    request.c().a().getBytes()));
+        if (RequestMethod.POST == request.getMethod() && TextUtil.isNotEmpty(request.getBody().getContent())) {
+            okRequestBuilder.post(RequestBody.create(MediaType.parse("application/octet-stream"),
+                    request.getBody().getContent().getBytes()));
         }
 
-        Request okRequest = okRequestBuilder.a();
-        call = clientBuilder.a(okRequest);
+        Request okRequest = okRequestBuilder.build();
+        call = clientBuilder.newCall(okRequest);
         try {
-            Response okResponse = call.S();
-            response = okResponse.g();
-            if (okResponse.K()) {
-                callback.a(response.M());
+            Response okResponse = call.execute();
+            response = okResponse.body();
+            if (okResponse.isSuccessful()) {
+                callback.onDataReady(response.string());
             } else {
-                callback.a(
-                        new HttpException(okResponse.L(),
-                                okResponse.H()));
+                callback.onLoadFailed(
+                        new HttpException(okResponse.message(),
+                                okResponse.code()));
             }
         } catch (IOException e) {
             e.printStackTrace();
-            callback.a(e);
+            callback.onLoadFailed(e);
         }
         // Closes the response body after the callback has read it, on both the success and error
         // paths.
@@ -98,7 +99,7 @@ public class OkHttpStringFetcher implements f_2<String> {
 
 
     @Override
-    public f_2<String> a(b_2 request) {
+    public ModelLoader<String> setModel(HttpModel request) {
         this.request = request;
         return this;
     }

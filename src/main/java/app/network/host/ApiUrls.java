@@ -117,4 +117,88 @@ public class ApiUrls {
     public static String getApiRoot() {
         return ShareSiteConfig.serverHost + ShareSiteConfig.apiPrefix;
     }
+
+    // ---- the classified-info (fenlei) calls of app.api.ClassifyApi
+    public static String LIST_INFOS_BY_FILTER = "fenlei/filter-infoes";      //找找爆款
+    public static String LIST_INFOS_BY_STATUS = "fenlei/hot-infoes";         //爆款列表
+    public static String LOAD_INFO_FORM = prePublishPath;                    //表单的数据
+    public static String LIST_MY_INFOS = myInfoesPath;                       //我的发布
+    public static String REFRESH_INFO = refreshPath;                         //刷新信息
+    public static String LOAD_PAGE_BY_CURSOR = indexPath;                    //游标加载分类主页
+    public static String GET_CATEGORY_DETAIL = "fenlei/category";            //某一个分类
+    public static String BOOST_INFO = buyRefreshPath;                        //加热
+    public static String BOOST_INFO_DAYS = buyRefreshPath;
+    public static String TOP_INFO = buyTopPath;                              //置顶
+    public static String CANCEL_TOP = "fenlei/cancel-top";                   //取消置顶
+    public static String HIDE_INFO = unsalePath;                             //隐藏
+    public static String SHOW_INFO = "fenlei/sale";
+    public static String REPORT_INFO = "fenlei/report";                      //举报
+    public static String REMOVE_INFO_ATTACHES = toggleAttachesPath;          //删除附件
+    public static String LIST_BY_CATEGORY_GROUP = searchGroupPath;           //某一个分类下某一个分组
+    public static String LOAD_CURSOR_PAGE = infoListPath;                    //根据游标加载分页
+    public static String SEARCH_INFOS = searchPath;                          //搜索信息
+    public static String VERIFY_PHONE_CODE = checkVerifyCodePath;            //验证code
+    public static String LIST_BY_CATEGORY_ID = infoListPath;                 //首页根据分类加载数据
+    public static String LIST_BY_CATEGORY = infoListPath;                    //分类id 获取对应数据
+    public static String SEARCH_BY_CATEGORY_KEYWORD = keywordsPath;          //通过分类和关键词搜索
+    public static String LIST_BY_TYPE_CURSOR = categoriesPath;               //发布帖子 部分创建的界面
+    public static String SORT_ATTACHES = "fenlei/sort-attaches";             //排序
+    public static String GET_USER_CENTER = userGroupInfoPath;                //用户信息
+    public static String COMMIT_INFO = publishPath;                          //发布、编辑、置顶
+    public static String SUBMIT_VERIFY_CODE = sendVerifyCodePath;            //验证手机号
+    public static String LIST_BY_TYPE = categoriesPath;                      //根据分类ID 获取分类数据
+    public static String LIST_DEFAULT = categoriesPath;                      //默认加载的所有类目
+    public static String SEARCH_BY_CATEGORY = searchPath;                    //通过分类 和 关键字搜索
+    public static String GET_CATEGORY_GROUP = filterSettingPath;             //所有的附件
+    public static String GET_ORDER_DETAIL = checkInfoOrderPath;              //订单详情
+
+    // ---- account, profile and e-mail calls of app.api
+    public static String QUERY_BY_ID = "user/view-by-id";
+    public static String QUERY_BY_OFFSET = "user/list-by-offset";
+    public static String LOAD_PAGE = messageListPath;
+    public static String CHECK_CODE_BY_TYPE = "user/check-verify-code";
+    public static String RESET_PASSWORD = resetPwdPath;
+    public static String VERIFY_KEY = "user/verify-key";
+    public static String BIND_PHONE_CODE = sendMyVerifyCodePath;
+    public static String VERIFY_CODE = "user/verify-my-code";
+    public static String SUBMIT_GOODS_ORDER = createOrderPath;
+    public static String SEND_EMAIL_VERIFY_CODE = sendEmailCodePath;
+    public static String VERIFY_EMAIL_CODE = verifyMyEmailCodePath;
+    public static String LOGIN_BY_EMAIL = "user/login";
+    public static String LIST_BY_TYPE_PAGE = listGoldPath;
+    public static String GET_USER_PROFILE = "user/profile";
+    public static String LOAD_MORE = myMeetPath;
+
+    // ---- pages opened in the web view
+    public static String THREAD_URL = viewThreadPath;
+    public static String FORUM_MANAGE_URL = adminThreadPath;
+    public static String SIDE_MANAGE_URL = adminSidePath;
+    public static String MANAGE_PATH = adminThreadReplyPath;
+    public static String MANAGE_PAI = adminSidePath;
+    public static String MANAGE_REPLY = adminSideReplyPath;
+    public static String PAI_SHARE_PATH = "wap/side-reply";
+    public static String CAPTCHA_PATH = "user/captcha";
+    /** The call that is sent the real screen height (the start ad, sized to the screen). */
+    public static String screenHeightPath = startAdPath;
+
+    /** The full URL of an API path. */
+    public static String getUrl(String path) {
+        return getApiUrl(path);
+    }
+
+    public static String buildUrl(String path) {
+        return getApiUrl(path);
+    }
+
+    public static String resolve(String path) {
+        return getApiUrl(path);
+    }
+
+    public static String resolveUrl(String path) {
+        return getApiUrl(path);
+    }
+
+    public static String getBaseUrl() {
+        return getApiRoot();
+    }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.a0.e.f_2;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,7 +137,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
             // Rows whose letter is set render as letter headers; all others are treated as contact
             // rows and must carry a detail entity.
             final AllContactsEntity entity = allContacts.get(position - 1/* 前面为搜索框 location-1 */);
-            if (!f_2.a(entity.getLetter())) {
+            if (!StringUtils.isEmpty(entity.getLetter())) {
                 itemView = inflater.inflate(R.layout.item_contacts_letter, parent, false);
                 TextView letter = (TextView) itemView.findViewById(R.id.tv_letter);
                 letter.setText("" + entity.getLetter());

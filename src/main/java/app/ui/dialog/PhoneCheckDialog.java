@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.util.StringUtils;
-import lib.http.client.Request;
+import com.squareup.okhttp.Request;
 
 import app.api.ClassifyApi;
 import app.network.ApiCallback;

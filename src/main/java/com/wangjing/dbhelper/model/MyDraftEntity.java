@@ -26,6 +26,32 @@ public class MyDraftEntity {
     public MyDraftEntity() {
     }
 
+    /**
+     * A draft as LocalDbHelper.insertDraft stores it. The post's place (address, longitude,
+     * latitude), its resource type and the anonymous flag have no column in this table and are
+     * not kept.
+     */
+    public MyDraftEntity(String uid, String title, String content, String atContent, int type, String typeId,
+                         String typeString, java.util.Date time, String imageUrl, int imageType, int resType, Long pid,
+                         int isread, String address, String longitude, String latitude, boolean longClickPublishText,
+                         boolean joinMeet, List<MarkerInfo> atUsersList, int anonymous) {
+        this.uid = uid;
+        this.title = title;
+        this.content = content;
+        this.atContent = atContent;
+        this.type = type;
+        this.typeId = typeId;
+        this.typeString = typeString;
+        this.time = time;
+        this.imageUrl = imageUrl;
+        this.imageType = imageType;
+        this.pid = pid;
+        this.isread = isread;
+        this.longClickPublishText = longClickPublishText;
+        this.joinMeet = joinMeet;
+        this.atUsersList = atUsersList;
+    }
+
     public Long getId() {
         return id;
     }

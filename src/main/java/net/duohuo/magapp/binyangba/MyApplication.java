@@ -178,7 +178,7 @@ public class MyApplication extends MobApplication {
             DatabaseInitializer.init(this);
             //迁移数据库
             migrateDatabase();
-            MobSDK.init(mContext, AppUtils.getString(R.string.mob_appid), AppUtils.getString(R.string.mob_secret));
+            MobSDK.init(mContext, AppUtils.getStringResource(R.string.mob_appid), AppUtils.getStringResource(R.string.mob_secret));
             HttpClientSetup.initHttpClient();
             initPlaceholder();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -190,21 +190,21 @@ public class MyApplication extends MobApplication {
             // Player native libraries and logger setup run on this pool so they don't block
             // startup. Logging from other code can happen before initLogger has added its adapter.
             Executor executor = Executors.newFixedThreadPool(4);
-            AppStats.init(this, "" + AppConstants.appName.replaceAll(" ", ""));
+            AppStats.showMessage(this, "" + AppConstants.appNameRaw.replaceAll(" ", ""));
             initChatService();
             // The device ID SDK starts only when the partner code resource is non-empty.
             if (!StringUtils.isEmpty(getResources().getString(R.string.tongdun_partner_code))) {
                 initSdk(DeviceIdProvider.sdkKey);
             }
             CrashHandler.getInstance().init(this);
-            AppStats.register(this);
+            AppStats.initCrashReport(this);
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     initPlayerLibraries();
                 }
             });
-            AppStats.start(getApplicationContext());
+            AppStats.init(getApplicationContext());
             initVibratorAndMap();
             executor.execute(new Runnable() {
                 @Override
@@ -475,6 +475,11 @@ public class MyApplication extends MobApplication {
             e.printStackTrace();
         }
         return netType;
+    }
+
+    /** The device's id as the app server's requests carry it. */
+    public static String getDeviceIdentifier() {
+        return getDeviceId_2();
     }
 
     @SuppressLint("MissingPermission")

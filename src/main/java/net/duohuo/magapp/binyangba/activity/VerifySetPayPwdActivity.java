@@ -35,7 +35,7 @@ import app.util.AppUtils;
 import app.util.PhoneVerifyNavigator;
 import app.util.PublishPermissionHelper;
 
-import http.Request;
+import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -107,7 +107,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract void initViews();
 
-    public abstract void initData(Bundle bundle);
+    /** Sets the screen up after super.onCreate; a few screens name this hook init(Bundle). */
+    public void initData(Bundle bundle) {
+        init(bundle);
+    }
+
+    public void init(Bundle bundle) {
+    }
 
     /**
      * 设置进入activity竖屏侧滑动画

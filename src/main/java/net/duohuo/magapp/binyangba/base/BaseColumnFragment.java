@@ -1,5 +1,7 @@
 package net.duohuo.magapp.binyangba.base;
 
+import android.os.Bundle;
+
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 
 /**
@@ -20,5 +22,22 @@ public abstract class BaseColumnFragment extends BaseScrollFragment {
      * 获取浮动窗实体
      */
     public abstract FloatEntrance getFloatEntrance();
+
+    /** The column's id, which the column's newInstance stores under "tab_id" (or "colId"). */
+    public int getColumnId() {
+        Bundle arguments = getArguments();
+        if (arguments == null) {
+            return 0;
+        }
+        return arguments.getInt("tab_id", arguments.getInt("colId"));
+    }
+
+    /** Drops the column's cached data. */
+    public void removeCache() {
+        clearCache();
+    }
+
+    public void clearCache() {
+    }
 
 }

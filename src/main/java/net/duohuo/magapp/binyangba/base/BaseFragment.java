@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import app.pai.click.ActionCallback;
 import butterknife.ButterKnife;
 
 import net.duohuo.magapp.binyangba.wedgit.LoadingView;
@@ -23,6 +24,7 @@ public abstract class BaseFragment extends Fragment {
     public Context context;
     public View rootView;
     public LoadingView loadingView;
+    public ActionCallback loadFinishCallback;
 
     /** The layout of the page; screens name it getLayoutId or getLayoutResId. */
     public int getLayoutId() {
@@ -33,24 +35,52 @@ public abstract class BaseFragment extends Fragment {
         return 0;
     }
 
-    /** Sets the page up once its views are bound: the views first, then the data. */
+    /**
+     * Sets the page up once its views are bound. Pages name their set-up hook initData, initViews,
+     * initView or onInitView; each default passes on to the next name, so the hook a page
+     * overrides runs once (a page whose initData calls its own initViews gets it once too).
+     */
     public void init() {
-        initViews();
-        initView();
-        onInitView();
         initData();
     }
 
+    public void initData() {
+        initViews();
+    }
+
     public void initViews() {
+        initView();
     }
 
     public void initView() {
+        onInitView();
     }
 
     public void onInitView() {
     }
 
-    public void initData() {
+    /** Called once the page's loading view is dismissed (its content has loaded). */
+    public void setLoadFinishCallback(ActionCallback loadFinishCallback) {
+        this.loadFinishCallback = loadFinishCallback;
+    }
+
+    /**
+     * Puts another page in the place of this one, in the container whose id the activity stored
+     * under "fragmentation_arg_container" (BaseActivity.loadRootFragment).
+     */
+    public void replaceFragment(BaseFragment fragment) {
+        int containerId = getArguments() == null ? 0 : getArguments().getInt("fragmentation_arg_container");
+        Bundle bundle = fragment.getArguments();
+        if (bundle == null) {
+            bundle = new Bundle();
+            fragment.setArguments(bundle);
+        }
+        bundle.putInt("fragmentation_arg_container", containerId);
+        getParentFragmentManager().beginTransaction().replace(containerId, fragment).commit();
+    }
+
+    public void switchFragment(BaseFragment fragment) {
+        replaceFragment(fragment);
     }
 
     @Override
@@ -65,7 +95,15 @@ public abstract class BaseFragment extends Fragment {
         FrameLayout frame = new FrameLayout(inflater.getContext());
         rootView = inflater.inflate(getLayoutId(), frame, false);
         frame.addView(rootView);
-        loadingView = new LoadingView(inflater.getContext());
+        loadingView = new LoadingView(inflater.getContext()) {
+            @Override
+            public void hideAll() {
+                super.hideAll();
+                if (loadFinishCallback != null) {
+                    loadFinishCallback.execute();
+                }
+            }
+        };
         frame.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ButterKnife.bind(this, frame);
         init();

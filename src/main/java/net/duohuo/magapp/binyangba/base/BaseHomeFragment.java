@@ -39,4 +39,29 @@ public abstract class BaseHomeFragment extends BaseLazyFragment {
     public void smoothScrollToTopAndRefresh() {
         scrollToTopAndRefresh();
     }
+
+    /** The main tab bar's tab was tapped again while shown. */
+    public void reloadCurrentPage() {
+        scrollToTopAndRefresh();
+    }
+
+    public void refreshCurrentPage() {
+        scrollToTopAndRefresh();
+    }
+
+    /** A column pager asks its current page to refresh. */
+    public void refresh() {
+        refreshCurrentPage();
+    }
+
+    /** The page is left for another one in its pager. */
+    public void pause() {
+    }
+
+    /** The app's config changed: the page applies its module again. */
+    public void update() {
+        if (module != null && isPrepared) {
+            applyModule(module);
+        }
+    }
 }

@@ -35,8 +35,8 @@ import app.util.AppContext;
 import app.util.Logger;
 import app.util.StringUtils;
 import app.util.PreferenceStore;
-import e.b0.a.Action;
-import e.b0.a.AndPermission;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;

@@ -84,7 +84,7 @@ import app.jsevent.CodeEvent;
 import app.jsevent.DurationEvent;
 import app.jsevent.EmptyEvent;
 import app.core.common.lib.event.js.ForumCallbackEvent;
-import app.core.common.lib.event.js.GenericEvent;
+import app.jsevent.GenericJsEvent;
 import app.jsevent.IndexEvent;
 import app.jsevent.IndexedTextEvent;
 import app.jsevent.JsUploadEditVideoEvent;
@@ -1564,7 +1564,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
         }
     }
 
-    public void onEvent(GenericEvent genericEvent) {
+    public void onEvent(GenericJsEvent genericEvent) {
         if (!genericEvent.getSubtitle().equals(webViewTag)) {
             return;
         }

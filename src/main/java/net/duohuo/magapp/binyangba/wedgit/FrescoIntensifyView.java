@@ -18,7 +18,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import com.facebook.cache.common.CacheKey;
-import e.h.e.d_2;
+import com.facebook.datasource.DataSubscriber;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
@@ -26,7 +26,6 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import l.a.a.a.c_2;
 
 import app.base.core.common.ui.dialog.ImageLoader;
 import app.base.core.common.ui.util.DisplayUtils;
@@ -138,18 +137,18 @@ public class FrescoIntensifyView extends RelativeLayout {
 	public void loadImage(Context context, Uri uri) {
 		// Image bytes go no further than this check, and the real load goes through imageHandler,
 		// which reads Fresco's disk cache.
-		loadImageWithListener(context, uri, new e.h.e.a_2<com.facebook.common.references.CloseableReference<e.h.j.k.b_2>>() {
+		loadImageWithListener(context, uri, new com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap>>() {
 			@Override
-			public void f(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<e.h.j.k.b_2>> dataSource) {
+			public void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap>> dataSource) {
 				// A result that is not finished is ignored, so the loading circle keeps pulsing.
-				if (!dataSource.b()) {
+				if (!dataSource.isFinished()) {
 					return;
 				}
-				com.facebook.common.references.CloseableReference<e.h.j.k.b_2> imageReference = dataSource.e();
+				com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap> imageReference = dataSource.getResult();
 				if (imageReference != null) {
-					com.facebook.common.references.CloseableReference<e.h.j.k.b_2> cloneReference = imageReference.clone();
+					com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap> cloneReference = imageReference.clone();
 					try {
-						Bitmap bitmap = cloneReference.G().I();
+						Bitmap bitmap = cloneReference.get().getUnderlyingBitmap();
 						if (bitmap == null || bitmap.isRecycled()) {
 							return;
 						}
@@ -164,17 +163,17 @@ public class FrescoIntensifyView extends RelativeLayout {
 			}
 
 			@Override
-			public void e(com.facebook.datasource.DataSource dataSource) {
-				dataSource.c();
+			public void onFailureImpl(com.facebook.datasource.DataSource dataSource) {
+				dataSource.close();
 			}
 		});
 	}
 
-	public void loadImageWithListener(Context context, Uri uri, d_2 listener) {
+	public void loadImageWithListener(Context context, Uri uri, DataSubscriber listener) {
 		// The request is built from the URI without extra options.
-		ImageRequest imageRequest = ImageRequestBuilder.b(uri).a();
+		ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).build();
 		com.facebook.datasource.DataSource dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imageRequest, context);
-		dataSource.a(listener, executor);
+		dataSource.subscribe(listener, executor);
 	}
 
 	public Handler imageHandler = new Handler() {
@@ -183,10 +182,10 @@ public class FrescoIntensifyView extends RelativeLayout {
 			super.handleMessage(msg);
 
             // Look up the downloaded image in Fresco's main disk cache
-            ImageRequest imageRequest = ImageRequest.a(imageUrl);
-            CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().c(imageRequest, this);
+            ImageRequest imageRequest = ImageRequest.fromUri(imageUrl);
+            CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, this);
             final File cacheFiles = ((com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance()
-                    .getMainFileCache().a(cacheKey)).b();
+                    .getMainFileCache().getResource(cacheKey)).getFile();
             // Removes the last three characters of the cache file name and adds "jpg". For
             // "abc.cnt" this gives "abc.jpg".
             String fileName = cacheFiles.getName().substring(0, cacheFiles.getName().length()-3) + "jpg";
@@ -198,9 +197,9 @@ public class FrescoIntensifyView extends RelativeLayout {
             fileRequest.getName();
 			getImageView().setImage(cacheFiles);
             getImageView().setScaleType(IntensifyImage.ScaleType.FIT_AUTO);
-            getImageView().setOnLongPressListener(new c_2() {
+            getImageView().setOnLongPressListener(new IntensifyImage.OnLongPressListener() {
                 @Override
-                public void a(boolean isClick) {
+                public void onLongPress(boolean isClick) {
                     loader.load(cacheFiles, imageUrl);
                     loader.start();
                 }

@@ -53,7 +53,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 
 import app.util.Logger;
 import app.util.StringUtils;
-import lib.net.http.Request;
+import com.squareup.okhttp.Request;
 
 import app.base.ChatConnectionManager;
 import app.contacts.LocationInfo;

@@ -36,7 +36,7 @@ import app.util.DateTimeUtil;
 import app.util.PermissionHelper;
 
 import app.util.Logger;
-import extra.toolkit.helper.FileSizeFormatter;
+import app.util.FileSizeUtil;
 import app.util.LogUtils;
 
 import java.util.ArrayList;
@@ -351,7 +351,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 				VideoInfo info = videos.get(position - 1);
 				holder.durationText.setVisibility(View.VISIBLE);
 				holder.durationText.setText(DateTimeUtil.formatMillisAsClock(info.duration));
-				holder.sizeText.setText(FileSizeFormatter.formatSize(info.size));
+				holder.sizeText.setText(FileSizeUtil.formatFileSize(info.size));
 				// Both tiles request a 100×100 decode, whatever the cell size.
 				ImageLoader.loadResizedImageCustom(holder.thumbnailView,"file://"+info.path,100,100);
 			}

@@ -40,7 +40,7 @@ import app.util.AppUtils;
 import app.util.LocationHelper;
 import app.util.PermissionHelper;
 
-import lib.image.pipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import app.account.UserSession;
 import app.network.ApiClient;
 import app.util.PreferenceStore;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
-import lib.base.log.DebugLog;
+import app.util.Logger;
 import app.util.Logger;
 
 import java.io.File;
@@ -179,7 +179,7 @@ public class ShowVideoActivity extends BaseActivity {
     public final void playVideo(String videoPath) {
         try {
             startPlayer();
-            DebugLog.print("localPath", videoPath + "");
+            Logger.print("localPath", videoPath + "");
             finish();
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ import app.chat.AppChatManager;
 import app.home.factory.ConfirmDialog;
 import app.util.ActivityLauncher;
 import app.util.StringUtils;
-import vendor.net.http.Request;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import app.account.UserSession;
 import app.network.ApiClient;
 import app.util.Logger;
 import app.util.StringUtils;
-import e.x.a.u_2;
+import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -568,7 +568,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         @Override
-                        public void onBefore(u_2 request) {
+                        public void onBefore(Request request) {
                             super.onBefore(request);
                             progressDialog.show();
                         }
@@ -641,7 +641,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         @Override
-                        public void onError(u_2 request, Exception ex, int errType) {
+                        public void onError(Request request, Exception ex, int errType) {
                             Logger.log("Error.Response", "请求失败");
                         }
 
@@ -652,7 +652,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         @Override
-                        public void onBefore(u_2 request) {
+                        public void onBefore(Request request) {
                             super.onBefore(request);
                             progressDialog.show();
                         }
@@ -754,7 +754,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             emailRequest.sendEmailVerifyCode(type, account,
                     smscode, new ApiCallback<SimpleReplyEntity>() {
                         @Override
-                        public void onBefore(u_2 request) {
+                        public void onBefore(Request request) {
                             super.onBefore(request);
                             progressDialog.show();
                         }

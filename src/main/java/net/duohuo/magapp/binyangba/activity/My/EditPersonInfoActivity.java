@@ -85,7 +85,7 @@ import app.util.VideoUtils2;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import android.animation.ValueAnimator;
-import e.x.a.u_2;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -2040,7 +2040,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
 
                     ChatConnectionManager.getInstance().download(firstItem.getBig_url(), AppConstants.DOWNLOAD_DIR, new ResultCallback() {
                         @Override
-                        public void onError(u_2 request, Exception e, int pos) {
+                        public void onError(Request request, Exception e, int pos) {
                             if (progressDialog != null) progressDialog.dismiss();
                         }
 

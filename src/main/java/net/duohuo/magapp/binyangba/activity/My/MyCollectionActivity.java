@@ -18,11 +18,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import app.network.ApiClient;
 import app.util.Logger;
-import e.b0.b.a.Closeable;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
@@ -95,13 +95,13 @@ public class MyCollectionActivity extends BaseActivity {
             int width = AppUtils.dpToPx(context, 70.0f);
             // 右侧添加一个"删除"菜单。
             SwipeMenuItem deleteItem = new SwipeMenuItem(context);
-            deleteItem.a(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25))); // 菜单的颜色。
-            deleteItem.a("删除"); // 标题。
-            deleteItem.b(Color.WHITE);
-            deleteItem.c(16);
-            deleteItem.d(width); // 菜单的宽度。
-            deleteItem.a(Color.WHITE);
-            swipeRightMenu.a(deleteItem); // 添加一个按钮到右侧。
+            deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25))); // 菜单的颜色。
+            deleteItem.setText("删除"); // 标题。
+            deleteItem.setTextColor(Color.WHITE);
+            deleteItem.setTextSize(16);
+            deleteItem.setWidth(width); // 菜单的宽度。
+            deleteItem.setHeight(Color.WHITE);
+            swipeRightMenu.addMenuItem(deleteItem); // 添加一个按钮到右侧。
 
         }
     };
@@ -111,10 +111,12 @@ public class MyCollectionActivity extends BaseActivity {
      */
     public SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
+        public void onItemClick(SwipeMenuBridge closeable) {
+            int adapterPosition = closeable.getAdapterPosition();
+            int menuPosition = closeable.getPosition();
             // Closes the swiped row before the list is changed, so the open menu is not left on a
             // row that has moved.
-            closeable.b(); //关闭菜单
+            closeable.closeMenu(); //关闭菜单
             if (menuPosition == 0) {
                 //删除的对应修改
                 adapter.getAdapters().remove(adapterPosition);

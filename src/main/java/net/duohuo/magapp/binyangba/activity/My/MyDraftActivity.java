@@ -30,15 +30,15 @@ import com.wangjing.dbhelper.model.ImagePathEntity;
 import com.wangjing.dbhelper.model.MyDraftEntity;
 import com.wangjing.dbhelper.model.Pai_PublishEntity;
 import com.wangjing.dbhelper.model.PublishVideoEntity;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import app.database.DaoManager;
 import app.account.UserSession;
-import e.b0.b.a.a_2;
-import e.b0.b.a.b_2;
-import e.b0.b.a.g_2;
-import e.b0.b.a.h_2;
-import e.b0.b.a.i_2;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 import java.util.List;
 
@@ -78,26 +78,28 @@ public class MyDraftActivity extends BaseActivity {
      * Builds one red "删除" item on the right for every row; the width is 65dp converted to pixels
      * for the current screen density.
      */
-    private h_2 swipeMenuCreator = new h_2() {
+    private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(g_2 leftMenu, g_2 rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = AppUtils.dpToPx(context, 65.0F);
-            i_2 copy = new i_2(context);
-            copy.a(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
-            copy.a("删除");
-            copy.b(Color.WHITE);
-            copy.c(16);
-            copy.d(width);
-            copy.a(-1);
+            SwipeMenuItem copy = new SwipeMenuItem(context);
+            copy.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+            copy.setText("删除");
+            copy.setTextColor(Color.WHITE);
+            copy.setTextSize(16);
+            copy.setWidth(width);
+            copy.setHeight(-1);
 
-            rightMenu.a(copy);
+            rightMenu.addMenuItem(copy);
         }
     };
 
-    private b_2 menuItemClickListener = new b_2() {
+    private SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(a_2 closeable, int adapterPosition, int menuPosition, int direction) {
-            closeable.b();
+        public void onItemClick(SwipeMenuBridge closeable) {
+            int adapterPosition = closeable.getAdapterPosition();
+            int menuPosition = closeable.getPosition();
+            closeable.closeMenu();
             if (menuPosition == 0){//删除
                 // The id is read before removeItem, because after removal adapterPosition points
                 // at a different draft or past the end.

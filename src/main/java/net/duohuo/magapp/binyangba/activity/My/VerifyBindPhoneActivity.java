@@ -37,7 +37,7 @@ import app.util.PhoneVerifyNavigator;
 import app.util.PublishPermissionHelper;
 import app.util.ViewUtils;
 
-import e.x.a.u_2;
+import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -659,7 +659,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 progressDialog.dismiss();
                 Toast.makeText(context, getString(R.string.http_request_failed), Toast.LENGTH_SHORT).show();
             }

@@ -36,7 +36,7 @@ import com.baidu.mapapi.map.TextureMapView;
 
 import e.a0.e.DeviceCodes;
 import app.util.Logger;
-import e.x.a.u_2;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -598,7 +598,7 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(u_2 request, Exception e, int code) {
+        public void onError(Request request, Exception e, int code) {
             activity.loadingView.showFailedWithTopOffset(false, code);
             // Retry repeats the same coordinates through geocodeCurrentPosition, so it uses
             // whichever URL is active at the time of the tap.

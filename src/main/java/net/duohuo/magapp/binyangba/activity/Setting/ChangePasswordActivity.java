@@ -34,7 +34,7 @@ import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.wedgit.Button.VariableStateButton;
 import net.duohuo.magapp.binyangba.wedgit.WarningView;
 
-import orm.dao.core.query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import retrofit2.Call;
 

@@ -28,7 +28,7 @@ import app.account.UserManager;
 import app.network.ApiClient;
 import app.util.AppContext;
 import app.util.StringUtils;
-import e.x.a.Request;
+import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.Map;

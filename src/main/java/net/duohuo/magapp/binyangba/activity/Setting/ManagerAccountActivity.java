@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.wangjing.dbhelper.model.UserLoginEntity;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import app.account.UserSession;
@@ -27,11 +28,10 @@ import app.util.AppSettingsManager;
 import app.util.AppUtils;
 
 import app.database.DaoManager;
-import e.b0.b.a.a_2;
-import e.b0.b.a.b_2;
-import e.b0.b.a.g_2;
-import e.b0.b.a.h_2;
-import e.b0.b.a.i_2;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ import net.duohuo.magapp.binyangba.activity.Setting.adapter.AccountManagerAdapte
 import net.duohuo.magapp.binyangba.base.BaseActivity;
 import net.duohuo.magapp.binyangba.entity.cmd.UpdateUserInfoEvent;
 
-public class ManagerAccountActivity extends BaseActivity implements b_2 {
+public class ManagerAccountActivity extends BaseActivity implements SwipeMenuItemClickListener {
 
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
@@ -50,21 +50,21 @@ public class ManagerAccountActivity extends BaseActivity implements b_2 {
     public SwipeMenuRecyclerView recyclerView;
     public AccountManagerAdapter adapter;
     public LinearLayoutManager layoutManager;
-    public h_2 swipeMenuCreator = new h_2() {
+    public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(g_2 leftMenu, g_2 rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
             // Only the row at position 1 gets a delete button. Position 0 is the header, and the
             // other rows get no swipe menu.
             if (position == 1) {
                 int width = AppUtils.dpToPx(context, 70.0F);
-                i_2 deleteItem = new i_2(context);
-                deleteItem.a(new ColorDrawable(Color.rgb(249, 63, 37)));
-                deleteItem.a("删除");
-                deleteItem.b(Color.WHITE);
-                deleteItem.c(16);
-                deleteItem.d(width);
-                deleteItem.a(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.a(deleteItem);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(context);
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(Color.WHITE);
+                deleteItem.setTextSize(16);
+                deleteItem.setWidth(width);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.addMenuItem(deleteItem);
             }
         }
     };
@@ -126,9 +126,11 @@ public class ManagerAccountActivity extends BaseActivity implements b_2 {
     }
 
     @Override
-    public void onItemClick(a_2 menuBridge, int position, int menuPosition, int direction) {
+    public void onItemClick(SwipeMenuBridge menuBridge) {
+        int position = menuBridge.getAdapterPosition();
+        int menuPosition = menuBridge.getPosition();
         // 先关闭菜单
-        menuBridge.b();
+        menuBridge.closeMenu();
 
         if (menuPosition == 0) { // 删除操作
             // Swipe positions count the header row at 0, so account rows start at 1 and the

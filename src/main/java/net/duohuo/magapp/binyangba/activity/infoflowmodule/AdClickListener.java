@@ -26,11 +26,11 @@ public class AdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.openUriWithFlag(InfoFlowViewpagerAdPaiAdapter.getContext(pagerAdapter.adapter), item.getDirect(), item.getNeed_login());
+        AppUtils.openUriWithFlag(InfoFlowViewpagerAdPaiAdapter.getContext(pagerAdapter.paiAdapter), item.getDirect(), item.getNeed_login());
         // "8_1" marks clicks made while a ForumPlateActivity is in front; every other screen
         // reports "5_1". The page-view tracker uses the same rule.
         String source =  AppContext.getCurrentActivity() != null && AppContext.getCurrentActivity() instanceof ForumPlateActivity? "8_1" :"5_1";
-        UmengEventTracker.trackAdvertCount(InfoFlowViewpagerAdPaiAdapter.getContext(pagerAdapter.adapter), 0, source, String.valueOf(item.getId()));
+        UmengEventTracker.trackAdvertCount(InfoFlowViewpagerAdPaiAdapter.getContext(pagerAdapter.paiAdapter), 0, source, String.valueOf(item.getId()));
         UmengEventTracker.trackAdClick(item.getId(), source, item.getTitle());
     }
 }

@@ -22,7 +22,8 @@ import net.duohuo.magapp.binyangba.wedgit.autoviewpager.AutoViewPager;
 
 /**
  * Page adapter for the ad carousel that binds images, the close button and the ad label for each
- * item.
+ * item. Built by InfoFlowViewpagerAdPaiAdapter (the second constructor), it keeps the pager,
+ * indicator and row position so the close button can rebuild the same pager.
  */
 public class AdPagerAdapter extends AutoPagerAdapter<InfoFlowViewPagerAdEntity.Item> {
 
@@ -39,10 +40,30 @@ public class AdPagerAdapter extends AutoPagerAdapter<InfoFlowViewPagerAdEntity.I
         indicator = circleIndicator;
         title = tvContent;
         index = position;
+        this.position = 0;
+        this.paiAdapter = null;
+    }
+
+    public final int position;
+    public final InfoFlowViewpagerAdPaiAdapter paiAdapter;
+
+    public AdPagerAdapter(InfoFlowViewpagerAdPaiAdapter adapter, Context context, List<InfoFlowViewPagerAdEntity.Item> data, AutoViewPager pager, AutoCircleIndicator indicator, int position) {
+        super(context, data);
+        this.adapter = null;
+        this.title = null;
+        this.index = 0;
+        this.paiAdapter = adapter;
+        this.pager = pager;
+        this.indicator = indicator;
+        this.position = position;
     }
 
     @Override
-    public void bindCloseView(ImageView closeIv, final InfoFlowViewPagerAdEntity.Item data) {
+    public void bindCloseImage(ImageView closeIv, final InfoFlowViewPagerAdEntity.Item data) {
+        if (paiAdapter != null) {
+            bindCloseView(closeIv, data);
+            return;
+        }
         // The close button appears only when advert_show is positive; otherwise no listener is
         // set.
         if (data.getAdvert_show() > 0) {
@@ -79,7 +100,11 @@ public class AdPagerAdapter extends AutoPagerAdapter<InfoFlowViewPagerAdEntity.I
     }
 
     @Override
-    public void bindImage(SimpleDraweeView view, int position, final InfoFlowViewPagerAdEntity.Item data) {
+    public void bindAdImage(SimpleDraweeView view, int position, final InfoFlowViewPagerAdEntity.Item data) {
+        if (paiAdapter != null) {
+            bindImage(view, position, data);
+            return;
+        }
         // Image is requested resized to 600 by 600. Concatenating with an empty string turns a
         // null image into the text "null".
         ImageLoader.loadResizedImageCustom(view, ImageTypes.format(data.getImage() + ""), 600, 600);
@@ -97,11 +122,43 @@ public class AdPagerAdapter extends AutoPagerAdapter<InfoFlowViewPagerAdEntity.I
     }
 
     @Override
-    public void bindAdLabel(ImageView closeIv, InfoFlowViewPagerAdEntity.Item data) {
+    public void bindImage(ImageView closeIv, InfoFlowViewPagerAdEntity.Item data) {
+        if (paiAdapter != null) {
+            bindAdSign(closeIv, data);
+            return;
+        }
         if (data.getAdvert_show() > 0) {
             closeIv.setVisibility(View.VISIBLE);
         } else {
             closeIv.setVisibility(View.GONE);
+        }
+    }
+
+    private void bindImage(SimpleDraweeView item, int position, InfoFlowViewPagerAdEntity.Item model) {
+        // The empty-string concatenation turns a null image into the text "null" instead of
+        // passing null on.
+        ImageLoader.loadResizedImageCustom(item, ImageTypes.normalizeUrl("" + model.getImage()), 600, 600);
+        item.setOnClickListener(new AdClickListener(this, model));
+    }
+
+    /**
+     * 广告位隐藏
+     */
+    private void bindCloseView(ImageView close, InfoFlowViewPagerAdEntity.Item model) {
+        // The close button and the ad sign are both shown only when advert_show is positive.
+        if (model.getAdvert_show() > 0) {
+            close.setVisibility(View.VISIBLE);
+            close.setOnClickListener(new CloseClickListener(this));
+        }else{
+            close.setVisibility(View.GONE);
+        }
+    }
+
+    private void bindAdSign(ImageView ad_sign, InfoFlowViewPagerAdEntity.Item select) {
+        if (select.getAdvert_show()>0){
+            ad_sign.setVisibility(View.VISIBLE);
+        }else{
+            ad_sign.setVisibility(View.GONE);
         }
     }
 }

@@ -109,8 +109,8 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         // Picks one of the first seven theme colour drawables at random as placeholder and failure
         // image; the array must hold at least seven.
         Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
-        hierarchy.c(drawable);
-        hierarchy.b(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // Appending "" turns a null url into the string "null" rather than passing null.
         e.a0.b.a_2.b(view, url + "", 400, 400);
     }

@@ -127,8 +127,8 @@ public class CardAdapter extends RecyclerView.Adapter {
     public final void loadIcon(SimpleDraweeView view, String url) {
         GenericDraweeHierarchy hierarchy = view.getHierarchy();
         Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
-        hierarchy.c(drawable);
-        hierarchy.b(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // The url is stringified, so null becomes "null"; the request asks for a 400 by 400 image.
         e.a0.b.a_2.a(view, url + "", 400, 400);
     }

@@ -17,23 +17,23 @@ public class CloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The current index is still in range as long as items has not changed since the last page
         // selection.
-        if (InfoFlowViewpagerAdPaiAdapter.getItems(pagerAdapter.adapter).size() > 1) {
+        if (InfoFlowViewpagerAdPaiAdapter.getItems(pagerAdapter.paiAdapter).size() > 1) {
             //提供多图隐藏
-            InfoFlowViewpagerAdPaiAdapter.getItems(pagerAdapter.adapter).remove(InfoFlowViewpagerAdPaiAdapter.getCurrentPosition(pagerAdapter.adapter));
+            InfoFlowViewpagerAdPaiAdapter.getItems(pagerAdapter.paiAdapter).remove(InfoFlowViewpagerAdPaiAdapter.getCurrentPosition(pagerAdapter.paiAdapter));
             // A rebind is needed because the old pager adapter still holds the list as it was
             // before the removal.
-            InfoFlowViewpagerAdPaiAdapter.bindPager(pagerAdapter.adapter, pagerAdapter.pager, pagerAdapter.indicator, pagerAdapter.position);
+            InfoFlowViewpagerAdPaiAdapter.bindPager(pagerAdapter.paiAdapter, pagerAdapter.pager, pagerAdapter.indicator, pagerAdapter.position);
         } else {
             pagerAdapter.pager.hide();
-            if (InfoFlowViewpagerAdPaiAdapter.getDelegateAdapters(pagerAdapter.adapter) != null) {
-                InfoFlowViewpagerAdPaiAdapter.getDelegateAdapters(pagerAdapter.adapter).remove(pagerAdapter.adapter);
+            if (InfoFlowViewpagerAdPaiAdapter.getDelegateAdapters(pagerAdapter.paiAdapter) != null) {
+                InfoFlowViewpagerAdPaiAdapter.getDelegateAdapters(pagerAdapter.paiAdapter).remove(pagerAdapter.paiAdapter);
             }
-            if (InfoFlowViewpagerAdPaiAdapter.getModuleAdapters(pagerAdapter.adapter)!= null) {
-                InfoFlowViewpagerAdPaiAdapter.getModuleAdapters(pagerAdapter.adapter).remove(pagerAdapter.adapter);
+            if (InfoFlowViewpagerAdPaiAdapter.getModuleAdapters(pagerAdapter.paiAdapter)!= null) {
+                InfoFlowViewpagerAdPaiAdapter.getModuleAdapters(pagerAdapter.paiAdapter).remove(pagerAdapter.paiAdapter);
             }
             // Throws if the adapter was built without a delegate adapter, because delegateAdapter
             // is then null.
-            InfoFlowViewpagerAdPaiAdapter.getDelegateAdapter(pagerAdapter.adapter).a(pagerAdapter.adapter);
+            InfoFlowViewpagerAdPaiAdapter.getDelegateAdapter(pagerAdapter.paiAdapter).a(pagerAdapter.paiAdapter);
         }
     }
 }

@@ -150,8 +150,8 @@ public class ConListAdapter extends RecyclerView.Adapter {
         // The placeholder is drawn from the first seven theme colour drawables at random, so the
         // array must hold at least seven entries.
         Drawable placeholder = ThemeColors.colorDrawables[random.nextInt(7)];
-        hierarchy.c(placeholder);
-        hierarchy.b(placeholder);
+        hierarchy.setPlaceholderImage(placeholder);
+        hierarchy.setFailureImage(placeholder);
         // Appending "" turns a null url into the text "null" rather than passing null on.
         ImageLoader.loadResizedImageCustom(simpleDraweeView, url + "", 400, 400);
     }

@@ -131,8 +131,8 @@ public class GoodsAdapter extends RecyclerView.Adapter {
         // Needs at least seven theme colour drawables; picks one at random as placeholder and
         // failure image.
         Drawable placeholder = ThemeColors.colorDrawables[random.nextInt(7)];
-        hierarchy.c(placeholder);
-        hierarchy.b(placeholder);
+        hierarchy.setPlaceholderImage(placeholder);
+        hierarchy.setFailureImage(placeholder);
         // Goods thumbnails are requested at 200x200, half the size used in the content list.
         ImageLoader.loadResizedImageCustom(simpleDraweeView, url + "", 200, 200);
     }

@@ -128,8 +128,8 @@ public class GridListAdapter extends RecyclerView.Adapter {
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
         // The index range 0 to 6 assumes colorDrawables has at least seven entries.
         Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
-        hierarchy.c(drawable);
-        hierarchy.b(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // Appending an empty string turns a null icon into the text "null" instead of passing null
         // on.
         ImageLoader.loadResizedImageCustom(imageView, icon + "", 400, 400);

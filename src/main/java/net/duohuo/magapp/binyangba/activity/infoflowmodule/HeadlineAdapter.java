@@ -180,8 +180,8 @@ public class HeadlineAdapter extends QfModuleAdapter<HeadlineBannerEntiy, Headli
         // The index range 0 to 6 assumes colorDrawables has at least seven entries. The
         // placeholder colour differs on each bind.
         Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
-        hierarchy.c(drawable);
-        hierarchy.b(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // Icons are requested at 50×50. A null icon becomes the string "null".
         ImageLoader.loadResizedImage(imageView, icon + "", 50, 50);
     }

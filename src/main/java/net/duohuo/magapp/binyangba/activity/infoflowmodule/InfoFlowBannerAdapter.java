@@ -23,7 +23,7 @@ import app.util.AppUtils;
 import app.util.UmengEventTracker;
 import app.network.ServiceFactory;
 import app.util.AppContext;
-import lib.base.util.StringUtil;
+import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Forum.ForumPlateActivity;
@@ -153,7 +153,7 @@ public class InfoFlowBannerAdapter extends QfModuleAdapter<InfoFlowListEntity, B
     private void preloadImages(List<String> urlList) {
         if (urlList != null) {
             for (String url : urlList) {
-                if (!StringUtil.isEmpty(url)) {
+                if (!StringUtils.isEmpty(url)) {
                     ServiceFactory.create(BaiduInfoApi.class).fetchByUrl(url).enqueue(new Callback<Void>() {
                         @Override
                         public void onFailure(retrofit2.Call<Void> call, Throwable t) {

@@ -301,8 +301,8 @@ public class InfoFlowFriendRecommendAdapter extends QfModuleAdapter <InfoFlowFri
 		GenericDraweeHierarchy hierarchy = targetView.getHierarchy();
 		// random.nextInt(7) gives 0 to 6, so ThemeColors.drawables needs at least seven entries.
 		Drawable d1 = ThemeColors.drawables[random.nextInt(7)];
-		hierarchy.c(d1);
-		hierarchy.b(d1);
+		hierarchy.setPlaceholderImage(d1);
+		hierarchy.setFailureImage(d1);
 		// Concatenation turns a null URL into the string "null"; the image is requested at 200 by
 		// 200.
 		ImageLoader.loadResizedImageCustom(targetView, ""+imageUrl, 200, 200);

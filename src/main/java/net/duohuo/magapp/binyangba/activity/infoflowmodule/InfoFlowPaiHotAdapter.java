@@ -55,7 +55,7 @@ public class InfoFlowPaiHotAdapter extends QfModuleAdapter<InfoFlowPaiHotEntity,
         BaseModuleTopView topView = (BaseModuleTopView) baseViewHolder.getView(R.id.top);
 
 
-        TopViewConfig.Builder builder = new TopViewConfig.Builder();
+        TopViewConfig.TopViewConfigBuilder builder = new TopViewConfig.TopViewConfigBuilder();
         builder.setTitle(entity.getTitle());
         builder.setShowTitle(entity.getShow_title());
         builder.setDescStatus(entity.getDesc_status());

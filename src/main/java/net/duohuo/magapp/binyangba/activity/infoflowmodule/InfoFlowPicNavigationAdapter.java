@@ -57,7 +57,7 @@ public class InfoFlowPicNavigationAdapter extends QfModuleAdapter<InfoFlowPicNav
     public void c(@NonNull PicNavigationViewHolder viewHolder, int position, int pos) {
         BaseModuleTopView topView = viewHolder.topView;
 
-        TopViewConfig.Builder builder = new TopViewConfig.Builder();
+        TopViewConfig.TopViewConfigBuilder builder = new TopViewConfig.TopViewConfigBuilder();
         builder.setTitle(entity.getTitle());
         builder.setShowTitle(entity.getShow_title());
         builder.setDescStatus(entity.getDesc_status());

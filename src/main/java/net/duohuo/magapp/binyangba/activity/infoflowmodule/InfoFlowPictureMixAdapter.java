@@ -97,7 +97,7 @@ public class InfoFlowPictureMixAdapter extends QfModuleAdapter<InfoFlowPictureMi
 
         BaseModuleTopView topView = holder.topView;
 
-        TopViewConfig.Builder builder = new TopViewConfig.Builder();
+        TopViewConfig.TopViewConfigBuilder builder = new TopViewConfig.TopViewConfigBuilder();
         builder.setTitle(entity.getTitle());
         builder.setDescStatus(entity.desc_status);
         builder.setDescContent(entity.desc_content);

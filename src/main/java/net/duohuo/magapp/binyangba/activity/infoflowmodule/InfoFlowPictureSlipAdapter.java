@@ -87,7 +87,7 @@ public class InfoFlowPictureSlipAdapter extends QfModuleAdapter<InfoFlowPictureS
         Logger.debug("dev", "offsetTotal========" + activePosition + "getAdapterPosition========" + holder.getAdapterPosition() + "getLayoutPosition========" + holder.getLayoutPosition());
 
         BaseModuleTopView topView = holder.topView;
-        TopViewConfig.Builder builder = new TopViewConfig.Builder();
+        TopViewConfig.TopViewConfigBuilder builder = new TopViewConfig.TopViewConfigBuilder();
         builder.setTitle(entity.getTitle());
         builder.setShowTitle(entity.getShow_title());
         builder.setDescStatus(entity.getDesc_status());

@@ -103,7 +103,7 @@ public class InfoFlowRollNoticeAdapter extends QfModuleAdapter<InfoFlowRollNotic
                 }
             });
             BaseModuleTopView topView = holder.topView;
-            TopViewConfig.Builder builder = new TopViewConfig.Builder();
+            TopViewConfig.TopViewConfigBuilder builder = new TopViewConfig.TopViewConfigBuilder();
             builder.setTitle(entity.title);
             builder.setShowTitle(entity.show_title);
             builder.setDescStatus(entity.desc_status);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.a0.e.d_2;
+import app.util.Logger;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
@@ -106,8 +106,8 @@ public class InfoFlowTopicRecommendAdapter extends QfModuleAdapter<InfoFlowTopic
             // scrollToPositionWithOffset expects; a partly scrolled-out first item gives a
             // negative value.
             scrollOffset = holder.layoutManager.findViewByPosition(scrollPosition).getLeft() - holder.recyclerView.getPaddingLeft();
-            d_2.e("position",""+holder.layoutManager.findFirstVisibleItemPosition());
-            d_2.e("left",""+scrollOffset);
+            Logger.e("position",""+holder.layoutManager.findFirstVisibleItemPosition());
+            Logger.e("left",""+scrollOffset);
         }
 
         super.onViewDetachedFromWindow(holder);

@@ -170,8 +170,8 @@ public class PicCardAdapter extends RecyclerView.Adapter {
     public final void loadIcon(SimpleDraweeView view, String url) {
         GenericDraweeHierarchy hierarchy = view.getHierarchy();
         Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
-        hierarchy.c(drawable);
-        hierarchy.b(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
 
 
         // Appending an empty string turns a null url into the text "null".

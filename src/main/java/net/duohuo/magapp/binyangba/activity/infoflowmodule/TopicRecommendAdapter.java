@@ -119,8 +119,8 @@ public class TopicRecommendAdapter extends RecyclerView.Adapter {
         // Each bind picks a random placeholder color from the first 7 entries, so a row's color
         // can change when it is rebound; the array must hold at least 7 drawables.
         Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
-        hierarchy.c(drawable);
-        hierarchy.b(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // Concatenating with an empty string turns a null url into the text "null" instead of
         // passing null to the loader.
         ImageLoader.loadResizedImageCustom(simpleDraweeView, "" + url, 200, 150);

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 
 import app.network.ApiClient;
 import app.util.StringUtils;
-import common.http.request.Request;
+import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -35,7 +35,7 @@ import com.wangjing.dbhelper.model.UserDataEntity;
 import app.network.ApiFactory;
 import lib.common.session.state.SessionManager;
 import lib.common.util.AppStateUtils;
-import lib.common.util.StringHelper;
+import app.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -261,16 +261,16 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         String smsCode = ""+et_check_sms.getText().toString();
 
         if (verifyMode == 0) {//图形验证码 关闭状态
-            if (StringHelper.isEmpty(phoneNumber)
-                    || StringHelper.isEmpty(smsCode)) {
+            if (StringUtils.isEmpty(phoneNumber)
+                    || StringUtils.isEmpty(smsCode)) {
                 btn_login.setClickable(false);
             } else {
                 btn_login.setClickable(true);
             }
         } else { //图形验证码 开启状态
 
-            if (StringHelper.isEmpty(phoneNumber)
-                    || StringHelper.isEmpty(smsCode) || checkCode.length() != 5) {
+            if (StringUtils.isEmpty(phoneNumber)
+                    || StringUtils.isEmpty(smsCode) || checkCode.length() != 5) {
                 btn_login.setClickable(false);
             } else {
                 btn_login.setClickable(true);
@@ -376,11 +376,11 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             }
         }
         String smsCode = et_check_sms.getText().toString();
-        if (StringHelper.isEmpty(number)) {
+        if (StringUtils.isEmpty(number)) {
             warningView.show("手机号不能为空！");
             return;
         }
-        if (StringHelper.isEmpty(smsCode)) {
+        if (StringUtils.isEmpty(smsCode)) {
             warningView.show("验证码不能为空！");
             return;
         }
@@ -434,7 +434,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         //是否显示验证码框
         if (verifyMode == 1) {
             checkCode = et_check.getText().toString();
-            if (StringHelper.isEmpty(checkCode)) {
+            if (StringUtils.isEmpty(checkCode)) {
                 warningView.show(getResources().getString(R.string.check_verify_code));
                 return;
             }
@@ -491,11 +491,11 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_get_message:
                 // Quick checks with toasts before sendSmsCode does the full validation with
                 // warnings.
-                if (StringHelper.isEmpty(et_phone.getText().toString())) {
+                if (StringUtils.isEmpty(et_phone.getText().toString())) {
                     Toast.makeText(activity, "请填写手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (verifyMode == 1 && StringHelper.isEmpty(et_check.getText().toString())) {
+                if (verifyMode == 1 && StringUtils.isEmpty(et_check.getText().toString())) {
                     Toast.makeText(activity, "请先输入图片验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -595,14 +595,14 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 //手机号输入文字的时候 要判断验证码是否输入正确
                 if (getVerifyMode(LoginSmsActivity.this) == 0) {
-                    if (!StringHelper.isEmpty(s.toString())) {
+                    if (!StringUtils.isEmpty(s.toString())) {
                         //手机号不为空,切换可点击状态
                         setGetCodeState(LoginSmsActivity.this, 2);
                     } else {
                         setGetCodeState(LoginSmsActivity.this, 1);
                     }
                 } else {
-                    if (!StringHelper.isEmpty(s.toString()) && et_check.getText().toString().length() == 5) {
+                    if (!StringUtils.isEmpty(s.toString()) && et_check.getText().toString().length() == 5) {
                         setGetCodeState(LoginSmsActivity.this, 2);
                     } else {
                         setGetCodeState(LoginSmsActivity.this, 1);
@@ -627,7 +627,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 // This uses the trimmed length, while updateLoginButtonState checks the untrimmed
                 // length, so padded input can differ between the two buttons.
-                if (s.toString().trim().length() == 5 && !StringHelper.isEmpty(et_phone.getText().toString())) {
+                if (s.toString().trim().length() == 5 && !StringUtils.isEmpty(et_phone.getText().toString())) {
                     setGetCodeState(LoginSmsActivity.this, 2);
                 } else {
                     setGetCodeState(LoginSmsActivity.this, 1);
@@ -761,7 +761,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         String phone = getIntent().getStringExtra("phone");
-        if (!StringHelper.isEmpty(phone)) {
+        if (!StringUtils.isEmpty(phone)) {
             et_phone.setText(phone);
         }
         bindListeners();

@@ -34,7 +34,7 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import app.network.ApiClient;
 import app.util.AppContext;
 import app.util.StringUtils;
-import core.http.model.Request;
+import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -53,10 +53,10 @@ import app.util.Logger;
 import app.util.StringUtils;
 import app.util.ImageTypes;
 
-import e.b0.a.a_2;
-import e.b0.a.b_2;
-import e.b0.a.d_2;
-import e.b0.a.e_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.squareup.okhttp.Request;
@@ -282,16 +282,16 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         final String[] STORAGE_PERMISSION = new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        b_2.a(this)                                  // 进行敏感权限申请，多个权限可以放在同一个数组中
-                .a()
-                .a(STORAGE_PERMISSION)                    // 设置需要申请的权限
-                .a(new d_2<List<String>>() {             // 显示申请权限失败，但还可以再次申请的弹框
+        AndPermission.with(this)                                  // 进行敏感权限申请，多个权限可以放在同一个数组中
+                .runtime()
+                .permission(STORAGE_PERMISSION)                    // 设置需要申请的权限
+                .rationale(new Rationale<List<String>>() {             // 显示申请权限失败，但还可以再次申请的弹框
                     @Override
-                    public void a(Context context, List<String> data, final e_2 executor) {
+                    public void showRationale(Context context, List<String> data, final RequestExecutor executor) {
                         showWritePermissionRationale(executor);
                     }
                 })
-                .a(new a_2<List<String>>() {    // 成功获取权限时调用
+                .onGranted(new Action<List<String>>() {    // 成功获取权限时调用
                     @Override
                     public void onAction(List<String> data) {
                         // The dialog is shown before the branch, so every path must dismiss it.
@@ -314,12 +314,12 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                         }
                     }
                 })
-                .b(new a_2<List<String>>() {    // 获取权限失败时调用
+                .onDenied(new Action<List<String>>() {    // 获取权限失败时调用
                     @Override
                     public void onAction(List<String> data) {
                         // This call decides which of two responses a refusal gets: the dialog
                         // pointing to settings, or only a toast.
-                        if (b_2.a(context, data)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(context, data)) {
                             showStoragePermissionDialog();
                         } else {
                             Toast.makeText(RegistUploadAvatarActivity.this, "没有权限将无法进行下一步操作", Toast.LENGTH_LONG).show();
@@ -579,7 +579,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
     /**
      * 显示外部存储未授权
      */
-    public final void showWritePermissionRationale(final e_2 executor) {
+    public final void showWritePermissionRationale(final RequestExecutor executor) {
         new AlertDialog.Builder(context, R.style.Translucent_NoTitle)
                 .setMessage(getString(R.string.permission_write_external_storage))
                 .setCancelable(false)
@@ -588,7 +588,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The positive button continues the pending permission request through the
                         // executor. Cancel stops it and tells the user the next step is blocked.
-                        executor.S();
+                        executor.execute();
                         dialog.dismiss();
                     }
                 })
@@ -617,10 +617,10 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            b_2.b(context)
-                                    .a()
-                                    .a()
-                                    .a(1);
+                            AndPermission.with(context)
+                                    .runtime()
+                                    .setting()
+                                    .start(1);
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {

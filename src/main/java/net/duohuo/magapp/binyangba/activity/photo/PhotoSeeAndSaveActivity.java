@@ -21,9 +21,10 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import app.network.ApiClient;
 import app.util.Logger;
 import app.util.StringUtils;
-import e.b0.a.a_2;
-import e.b0.a.b_2;
-import e.b0.a.e_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.RequestExecutor;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
@@ -198,15 +199,15 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.a(PhotoSeeAndSaveActivity.this)
-                        .a()
-                        .a(PermissionHelper.STORAGE_PERMISSIONS)
-                        .a(new e.b0.a.d_2<List<String>>() {
+                AndPermission.with(PhotoSeeAndSaveActivity.this)
+                        .runtime()
+                        .permission(PermissionHelper.STORAGE_PERMISSIONS)
+                        .rationale(new Rationale<List<String>>() {
                             @Override
-                            public void a(Context context, List<String> data, final e_2 request) {
+                            public void showRationale(Context context, List<String> data, final RequestExecutor request) {
                                 PermissionHelper.showRationale(request, PhotoSeeAndSaveActivity.this.context);
                             }
-                        }).a(new a_2<List<String>>() {
+                        }).onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> list) {
                         // The current page is read when permission is granted, not when clicked;
@@ -220,12 +221,12 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
                         }
 
                     }
-                }).b(new a_2<List<String>>() {
+                }).onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         // When the denial is permanent the user is sent to the settings dialog
                         // instead of a plain failure message.
-                        if (b_2.a(context, data)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(context, data)) {
                             PermissionHelper.showSettingDialog(context);
                         } else {
                             Toast.makeText(context, "保存失败，请检查存储权限", Toast.LENGTH_SHORT).show();

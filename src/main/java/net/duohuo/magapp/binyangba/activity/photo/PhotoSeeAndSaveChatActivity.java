@@ -46,7 +46,7 @@ import net.duohuo.magapp.binyangba.activity.photo.adapter.PhotoSeeAndSaveChatAda
 import net.duohuo.magapp.binyangba.activity.photo.photodraweeview.MultiTouchViewPager;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
 
-import v.a.a.a.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 查看保存图片
@@ -293,7 +293,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 		}
 	}
 
-	public d_2 photoAttacher;
+	public PhotoViewAttacher photoAttacher;
 
 	public void setImageView() {
 		// Software layer type forces CPU drawing for the full-size image view.
@@ -330,10 +330,10 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 		});
 		downloadTask.execute();
 		// A tap on the full-size image closes the whole screen.
-		photoAttacher = new d_2(imageView);
-		photoAttacher.a(new d_2.i_2() {
+		photoAttacher = new PhotoViewAttacher(imageView);
+		photoAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 			@Override
-			public void a(View view, float x, float y) {
+			public void onViewTap(View view, float x, float y) {
 				finish();
 			}
 		});

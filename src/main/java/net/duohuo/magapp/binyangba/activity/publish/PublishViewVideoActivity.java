@@ -25,7 +25,7 @@ import app.net.download.DownloadClient;
 import app.util.Logger;
 import app.util.StringUtils;
 
-import http.Response;
+import okhttp3.Response;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;

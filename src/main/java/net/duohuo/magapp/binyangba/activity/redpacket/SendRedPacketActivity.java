@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import lib.app.shared.core.event.RedPacketRefreshEvent;
+import module.app.base.common.event.RedPacketSentEvent;
 import app.profile.TagBadge;
 import app.base.setting.BaseSettingListener;
 import app.util.AppSettingsManager;
@@ -52,7 +52,7 @@ public class SendRedPacketActivity extends BaseActivity implements BaseSettingLi
                 // The refresh event carries the target type and id of the packet that was sent, so
                 // only the matching chat or share target needs to reload. Without an entity the
                 // page still closes.
-                MyApplication.getBus().post(new RedPacketRefreshEvent(packetEntity.getTargetType(), packetEntity.getTargetId()));
+                MyApplication.getBus().post(new RedPacketSentEvent(packetEntity.getTargetType(), packetEntity.getTargetId()));
             }
             finish();
         }

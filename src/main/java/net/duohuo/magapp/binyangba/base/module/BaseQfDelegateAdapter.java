@@ -216,9 +216,22 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
     }
 
     /**
-     * 由子类实现，追加自定义的模块
+     * 由子类实现，追加自定义的模块；子类以几种名字实现此钩子，每个默认实现转给下一个名字
      */
-    public abstract void appendAdapters(List<QfModuleAdapter> modules, ModuleItemEntity entity);
+    public void appendAdapters(List<QfModuleAdapter> modules, ModuleItemEntity entity) {
+        addModuleAdapters(modules, entity);
+    }
+
+    public void addModuleAdapters(List<QfModuleAdapter> modules, ModuleItemEntity entity) {
+        addAdapters(modules, entity);
+    }
+
+    public void addAdapters(List<QfModuleAdapter> modules, ModuleItemEntity entity) {
+        buildModules(modules, entity);
+    }
+
+    public void buildModules(List<QfModuleAdapter> modules, ModuleItemEntity entity) {
+    }
 
 
     /**
@@ -263,7 +276,7 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
      * Stores the state even when no module exists, so the footer picks it up on its next bind.
      */
     public void setFooterState(int footerState) {
-        this.footerState = footerState;
+        setFootState(footerState);
         // The footer is not in modules, so the redraw is requested through the last module. With
         // no modules the new state is only stored, and it shows on the next bind.
         if (modules.size() > 0) {
@@ -490,11 +503,22 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
      * True only in state 1104, the state in which the footer shows its load-more text.
      */
     public boolean isFooterLoadMore() {
-        return footerState == 1104;
+        return getFooterState() == 1104;
     }
 
     public int getFooterState() {
+        return getFootState();
+    }
+
+    /**
+     * Where the footer state is kept; adapters with several tabs keep one per tab.
+     */
+    public int getFootState() {
         return footerState;
+    }
+
+    public void setFootState(int footerState) {
+        this.footerState = footerState;
     }
 
     public List<QfModuleAdapter> getAdapters() {
@@ -1070,6 +1094,134 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
 
     public void setItemLongClickListener(OnItemLongClickListener itemLongClickListener) {
         this.itemLongClickListener = itemLongClickListener;
+    }
+
+    public static <T> T parseData(Object data, Class cla) {
+        return parseEntity(data, cla);
+    }
+
+    public static <T> T convertData(Object data, Class cla) {
+        return parseEntity(data, cla);
+    }
+
+    public static <T> T convert(Object data, Class cla) {
+        return parseEntity(data, cla);
+    }
+
+    public static <T> T parseModuleData(Object data, Class cla) {
+        return parseEntity(data, cla);
+    }
+
+    public List<QfModuleAdapter> getDataList() {
+        return getModules();
+    }
+
+    public List<QfModuleAdapter> getDividerConfig() {
+        return getModules();
+    }
+
+    public boolean hasMore() {
+        return isFooterLoadMore();
+    }
+
+    public void clear() {
+        clearModules();
+    }
+
+    public void clearAdapters() {
+        clearModules();
+    }
+
+    public void addData(ModuleDataEntity.DataEntity result) {
+        addDataEntity(result);
+    }
+
+    public void addFeed(List<ModuleItemEntity> entities) {
+        addItems(entities);
+    }
+
+    public void removeItem(int position) {
+        removeModule(position);
+    }
+
+    /**
+     * A module whose content failed to load leaves the list; position is a row of the whole
+     * list, as the module's onBindViewHolderWithOffset got it.
+     */
+    public void notifyLoadFailed(int position) {
+        int start = 0;
+        for (int i = 0; i < modules.size(); i++) {
+            int count = modules.get(i).getItemCount();
+            if (position >= start && position < start + count) {
+                removeModule(i);
+                return;
+            }
+            start += count;
+        }
+    }
+
+    public void setOnFooterClickListener(OnFooterClickListener listener) {
+        setFooterClickListener(listener);
+    }
+
+    public void setActionListener(ActionListener listener) {
+        setFooterClickListener(listener == null ? null : listener::onAction);
+    }
+
+    public void setEventListener(AdapterEventListener listener) {
+        setFooterClickListener(listener == null ? null : listener::onEvent);
+    }
+
+    public void setFooterStateListener(FooterStateListener listener) {
+        setFooterClickListener(listener == null ? null : listener::onStateClick);
+    }
+
+    public void setOnAdapterEventListener(OnAdapterEventListener listener) {
+        setFooterClickListener(listener == null ? null : listener::onAdapterEvent);
+    }
+
+    public void setOnLoadMoreClickListener(OnLoadMoreClickListener listener) {
+        setFooterClickListener(listener == null ? null : listener::onLoadMoreClick);
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        setFooterClickListener(listener == null ? null : listener::onLoadMore);
+    }
+
+    public void setOnModuleLongClickListener(OnModuleLongClickListener listener) {
+        setItemLongClickListener(listener == null ? null : listener::onModuleLongClick);
+    }
+
+    /**
+     * The footer's click, under the names the screens give it: each gets the footer state that
+     * was tapped (1106 retry, 1108 empty reply, 1109 load all, 1105 no more).
+     */
+    public interface ActionListener {
+        void onAction(int footerState);
+    }
+
+    public interface AdapterEventListener {
+        void onEvent(int footerState);
+    }
+
+    public interface FooterStateListener {
+        void onStateClick(int footerState);
+    }
+
+    public interface OnAdapterEventListener {
+        void onAdapterEvent(int footerState);
+    }
+
+    public interface OnLoadMoreClickListener {
+        void onLoadMoreClick(int footerState);
+    }
+
+    public interface OnLoadMoreListener {
+        void onLoadMore(int footerState);
+    }
+
+    public interface OnModuleLongClickListener {
+        void onModuleLongClick(QfModuleAdapter module, int position);
     }
 
     public interface OnFooterClickListener {

@@ -29,6 +29,10 @@ public abstract class QfModuleAdapter<T, VH extends RecyclerView.ViewHolder> ext
         this.moduleType = type;
     }
 
+    public void setLine(int line) {
+        setType(line);
+    }
+
     public int getModuleType() {
         return moduleType;
     }

@@ -141,7 +141,7 @@ public class QfInterceptor implements Interceptor {
         //网络环境
         structure.add("network", "" + MyApplication.getNetworkType());
         // 设备id
-        structure.add("device", "" + MyApplication.getDeviceId());
+        structure.add("device", "" + MyApplication.getDeviceIdentifier());
         structure.add("screen-height", "" + AppConstants.screenHeight);
         // 平台，Android 为 2
         structure.add("system", "2");

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 
-import lib.http.request.Request;
+import com.squareup.okhttp.Request;
 
 import app.account.UserSession;
 import app.api.ClassifyApi;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserSession;
-import common.http.client.Request;
+import com.squareup.okhttp.Request;
 
 import app.api.ClassifyApi;
 import app.network.ApiCallback;

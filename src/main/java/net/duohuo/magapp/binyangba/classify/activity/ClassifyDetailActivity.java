@@ -127,7 +127,7 @@ import app.util.StringUtils;
 import app.util.DrawableTintUtil;
 import app.util.PreferenceStore;
 
-import e.x.a.u_2;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1462,7 +1462,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -1493,7 +1493,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -1524,7 +1524,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -1566,7 +1566,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
 
             }
@@ -1577,7 +1577,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
             }
         });
@@ -1633,7 +1633,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
             }
         });
@@ -2321,7 +2321,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 showLoadFailed();
             }
         });
@@ -2342,7 +2342,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
             }
         });
@@ -2368,7 +2368,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
                 showLoadFailed();
             }
@@ -2416,7 +2416,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 super.onError(request, e, statusCode);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

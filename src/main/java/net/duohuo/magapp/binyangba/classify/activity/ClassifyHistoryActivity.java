@@ -19,7 +19,7 @@ import app.dialog.model.CategoryInfo;
 import app.ui.dialog.CustomDialog;
 
 import app.account.UserSession;
-import lib.net.http.Request;
+import com.squareup.okhttp.Request;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;

@@ -27,7 +27,7 @@ import com.samluys.filtertab.FilterTabView;
 import lib.filter.model.FilterDataHelper;
 import lib.filter.model.FilterResult;
 import lib.filter.model.listener.FilterResultListener;
-import lib.http.client.Request;
+import com.squareup.okhttp.Request;
 import app.util.Logger;
 import app.util.StringUtils;
 

@@ -53,7 +53,7 @@ import app.ui.dialog.PhoneCheckDialog;
 
 import app.account.UserSession;
 import app.util.StringUtils;
-import lib.net.http.Request;
+import com.squareup.okhttp.Request;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

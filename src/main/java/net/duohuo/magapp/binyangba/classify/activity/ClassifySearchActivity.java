@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.wangjing.dbhelper.model.ClassifySearchHistoryEntity;
 
 import app.util.StringUtils;
-import e.x.a.u_2;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -351,12 +351,12 @@ public class ClassifySearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int errType) {
+            public void onError(Request request, Exception e, int errType) {
                 super.onError(request, e, errType);
 
                 String error = ClassifySearchActivity.this.getContext().getResources().getString(R.string.http_request_failed);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.net.http.Request;
+import com.squareup.okhttp.Request;
 
 import java.text.DecimalFormat;
 import java.util.List;

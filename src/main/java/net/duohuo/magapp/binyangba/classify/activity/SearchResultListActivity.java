@@ -19,11 +19,12 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSON;
 import com.samluys.filtertab.FilterTabView;
 
-import e.a0.e.f_2;
+import app.util.Logger;
+import app.util.StringUtils;
 import e.v.a.c_2;
 import e.v.a.d_2;
 import e.v.a.i.e_2;
-import e.x.a.u_2;
+import com.squareup.okhttp.Request;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -194,7 +195,7 @@ public class SearchResultListActivity extends BaseActivity {
     private void loadFilterData() {
         filterRequest.listByCategoryId(String.valueOf(currentCategoryId), new ApiCallback<ClassifyFilterEntity>() {
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -216,7 +217,7 @@ public class SearchResultListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
                 loadingView.showFailedByCode(code);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -236,7 +237,7 @@ public class SearchResultListActivity extends BaseActivity {
         // appending to it.
         listRequest.searchInfos(keyword, cursor, currentCategoryId, filterData, lastStatus, new ApiCallback<ClassifyListEntity>() {
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -331,7 +332,7 @@ public class SearchResultListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
                 loadingView.showFailedByCode(code);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -580,7 +581,7 @@ public class SearchResultListActivity extends BaseActivity {
      */
     public void refreshFilterData() {
 
-        e.a0.e.d_2.b("JDOE:" + filterData);
+        Logger.b("JDOE:" + filterData);
 
         cursor = 0;
         lastStatus = 0;
@@ -660,9 +661,9 @@ public class SearchResultListActivity extends BaseActivity {
                                         if (item.getPosition() == 0) {
                                             currentCategoryId = categoryId;
                                         } else {
-                                            // An id that f_2.a rejects becomes category 0.
+                                            // An id that StringUtils.isEmpty accepts becomes category 0.
                                             // Otherwise the id is parsed as an int.
-                                            currentCategoryId = f_2.a(item.getId()) ? 0 : Integer.valueOf(item.getId());
+                                            currentCategoryId = StringUtils.isEmpty(item.getId()) ? 0 : Integer.valueOf(item.getId());
                                         }
 
                                         // Switching category clears the cursor, filters and filter

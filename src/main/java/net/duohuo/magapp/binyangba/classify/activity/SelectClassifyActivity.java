@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.StringUtils;
-import lib.net.http.Request;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import ext.network.http.Request;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 

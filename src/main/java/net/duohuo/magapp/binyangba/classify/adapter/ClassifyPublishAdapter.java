@@ -50,7 +50,7 @@ import com.wangjing.dbhelper.model.ClassifyPhotoEntity;
 import com.wangjing.dbhelper.model.FieldsInfoEntity;
 
 import app.util.StringUtils;
-import lib.tools.common.ImageDecoder;
+import common.util.VibrationHelper;
 import app.util.DataCache;
 
 import java.util.ArrayList;
@@ -402,7 +402,7 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
                     public void onDragStart(RecyclerView.ViewHolder viewHolder) {
                         if (photos.size() > 0 && !"add".equals(photos.get(photos.size() - 1))) {
                             itemTouchHelper.startDrag(viewHolder);
-                            ImageDecoder.vibrate(activity, 70L);
+                            VibrationHelper.vibrate(activity, 70L);
                         }
                     }
                 });
@@ -540,7 +540,7 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
                 public void onDragStart(RecyclerView.ViewHolder viewHolder) {
                     if (!"add".equals(list.get(list.size() - 1))) {
                         itemTouchHelper.startDrag(viewHolder);
-                        ImageDecoder.vibrate(activity, 70L);
+                        VibrationHelper.vibrate(activity, 70L);
                     }
                 }
             });

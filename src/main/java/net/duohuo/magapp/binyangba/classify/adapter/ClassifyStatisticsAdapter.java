@@ -19,7 +19,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import app.util.StringUtils;
-import lib.base.util.drawable.DrawableTinter;
+import app.util.DrawableTintUtil;
 import app.util.PreferenceStore;
 
 import net.duohuo.magapp.binyangba.R;
@@ -62,7 +62,7 @@ public class ClassifyStatisticsAdapter extends QfModuleAdapter<ClassifyStatistic
         // Color.parseColor throws IllegalArgumentException on an empty or malformed color, so the
         // icon tint needs a valid color string even though the text color further down is guarded
         // by an emptiness check.
-        Drawable drawable = DrawableTinter.tint(context, R.mipmap.icon_statistic, Color.parseColor(entity.getColor()));
+        Drawable drawable = DrawableTintUtil.tintDrawable(context, R.mipmap.icon_statistic, Color.parseColor(entity.getColor()));
         holder.sdv_icon.setImageDrawable(drawable);
         holder.tv_title.setText(entity.getText());
         holder.tv_separator.setText(entity.getSeparator());

@@ -26,7 +26,7 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.qianfanyun.skinlibrary.bean.config.Right;
 
 import app.util.PreferenceStore;
-import lib.net.http.Request;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;

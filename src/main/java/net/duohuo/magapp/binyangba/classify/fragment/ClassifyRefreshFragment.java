@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.util.DrawableTintUtil;
-import lib.net.http.Request;
+import com.squareup.okhttp.Request;
 
 import app.api.ClassifyApi;
 import app.network.ApiCallback;

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 
-import e.x.a.u_2;
+import com.squareup.okhttp.Request;
 
 import java.util.Collections;
 
@@ -231,7 +231,7 @@ public class MyClassifyFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -245,7 +245,7 @@ public class MyClassifyFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(u_2 request, Exception error, int statusCode) {
+            public void onError(Request request, Exception error, int statusCode) {
                 super.onError(request, error, statusCode);
                 // Unlike onSuccess, this path does not null-check loadingView. Note that onAfter,
                 // not this method, is what clears the refresh spinner and the loadingMore flag.
@@ -412,7 +412,7 @@ public class MyClassifyFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(u_2 request, Exception error, int statusCode) {
+            public void onError(Request request, Exception error, int statusCode) {
                 super.onError(request, error, statusCode);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -450,7 +450,7 @@ public class MyClassifyFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(u_2 request, Exception error, int statusCode) {
+            public void onError(Request request, Exception error, int statusCode) {
                 super.onError(request, error, statusCode);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -488,7 +488,7 @@ public class MyClassifyFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(u_2 request, Exception error, int statusCode) {
+            public void onError(Request request, Exception error, int statusCode) {
                 super.onError(request, error, statusCode);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -580,7 +580,7 @@ public class MyClassifyFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(u_2 request, Exception error, int statusCode) {
+            public void onError(Request request, Exception error, int statusCode) {
                 super.onError(request, error, statusCode);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -7,8 +7,8 @@ import android.content.Intent;
 import app.push.ChatService;
 import app.api.UserApi;
 import app.network.ApiCallback;
-import e.o.h.d_2;
-import e.x.a.u_2;
+import app.util.Logger;
+import com.squareup.okhttp.Request;
 
 import net.duohuo.magapp.binyangba.activity.Chat.VideoCallActivity;
 import net.duohuo.magapp.binyangba.activity.Chat.VoiceCallActivity;
@@ -36,7 +36,7 @@ public class CallReceiver extends BroadcastReceiver{
         userInfoLoader.getUserInfo(from, new ApiCallback<UserInfoEntity>() {
 
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -68,12 +68,12 @@ public class CallReceiver extends BroadcastReceiver{
                         //跳转到语音通话页面
                         context.startActivity(intent);
                     }
-                    d_2.a("CallReceiver", "app received a incoming call");
+                    Logger.d("CallReceiver", "app received a incoming call");
                 }
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
 
             }
 

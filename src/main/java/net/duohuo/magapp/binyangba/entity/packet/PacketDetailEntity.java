@@ -1,6 +1,6 @@
 package net.duohuo.magapp.binyangba.entity.packet;
 
-import e.u.d.a.c.a_2;
+import com.qianfanyun.qfui.recycleview.adapter.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -194,7 +194,7 @@ public class PacketDetailEntity {
 	/**
 	 * List row for the detail screen; type picks the row layout through getItemType.
 	 */
-	public static class UsersBean implements a_2 {
+	public static class UsersBean implements MultiItemEntity {
 
 		public String package_bottom;
 		public String package_summary;

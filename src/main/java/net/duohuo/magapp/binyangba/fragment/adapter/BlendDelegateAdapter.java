@@ -28,7 +28,7 @@ import net.duohuo.magapp.binyangba.entity.my.RenZhengItemEntity;
 public class BlendDelegateAdapter extends BaseQfDelegateAdapter{
 
     /**
-     * Row index handed to each dynamic-module adapter built later; set it before buildAdapters
+     * Row index handed to each dynamic-module adapter built later; set it before appendAdapters
      * runs, since adapters created earlier keep the old value.
      */
     public int position;
@@ -38,7 +38,7 @@ public class BlendDelegateAdapter extends BaseQfDelegateAdapter{
     }
 
     @Override
-    public void buildAdapters(List<QfModuleAdapter> adapters, ModuleItemEntity entity) {
+    public void appendAdapters(List<QfModuleAdapter> adapters, ModuleItemEntity entity) {
         // Module type codes map to adapters; any type not listed adds nothing, and an entity whose
         // data fails to parse to a non-null object is skipped as well.
         switch (entity.getType()) {

@@ -67,8 +67,8 @@ public class DiscoverAdPagerAdapter extends PagerAdapter {
         // Picks one of the first 7 theme drawables at random as the failure and placeholder image,
         // so the index must stay below the size of colorDrawables.
         Drawable failureDrawable = ThemeColors.colorDrawables[random.nextInt(7)];
-        hierarchy.c(failureDrawable);
-        hierarchy.b(failureDrawable);
+        hierarchy.setPlaceholderImage(failureDrawable);
+        hierarchy.setFailureImage(failureDrawable);
         // Concatenating with "" turns a null cover into the text "null" rather than passing null
         // to Uri.parse.
         ad_image.setImageURI(Uri.parse(""+items.get(position).getCover()));

@@ -64,7 +64,7 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
     }
 
     @Override
-    public void addCustomAdapter(List<QfModuleAdapter> feeds, ModuleItemEntity itemEntity) {
+    public void appendAdapters(List<QfModuleAdapter> feeds, ModuleItemEntity itemEntity) {
         switch (itemEntity.getType()) {
             case 131:
                 InfoFlowSearchEntity searchEntity = (InfoFlowSearchEntity) parseData(itemEntity.getData(), InfoFlowSearchEntity.class);
@@ -107,26 +107,26 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
                 // Rows beyond head plus the new feed are reported as removed before the list is
                 // rebuilt. Example: with 3 head, 10 old and 4 new items, the list holds 13, so 13
                 // > 7 and 6 rows from position 7 are removed.
-                if (getItems().size() > headModules.size() + feedsTab0.size()) {
-                    notifyItemRangeRemoved(headModules.size() + feedsTab0.size(), getItems().size() - headModules.size() -
+                if (getAdapters().size() > headModules.size() + feedsTab0.size()) {
+                    notifyItemRangeRemoved(headModules.size() + feedsTab0.size(), getAdapters().size() - headModules.size() -
                             feedsTab0.size());
                 }
-                getItems().clear();
-                getItems().addAll(headModules);
-                getItems().addAll(feedsTab0);
-                setModuleAdapters(getItems());
+                getAdapters().clear();
+                getAdapters().addAll(headModules);
+                getAdapters().addAll(feedsTab0);
+                setAdapters(getAdapters());
                 // Only the feed range after the head is reported as changed; head rows keep their
                 // positions.
                 notifyItemRangeChanged(headModules.size(), feedsTab0.size());
                 return false;
             } else {
-                getItems().clear();
+                getAdapters().clear();
                 // The placeholder becomes element 0 of the tab's feed list. showRetry depends on
                 // this position when it looks for the loading row.
                 feedsTab0.add(new PaiLoadingAdapter(context));
-                getItems().addAll(headModules);
-                getItems().addAll(feedsTab0);
-                setModuleAdapters(getItems());
+                getAdapters().addAll(headModules);
+                getAdapters().addAll(feedsTab0);
+                setAdapters(getAdapters());
                 // The previous tab's feed rows are reported as removed from the end of the head.
                 // This uses the size taken from feeds before the switch.
                 notifyItemRangeRemoved(headModules.size(), feeds.size());
@@ -141,22 +141,22 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
                 stateTab2.setOffset(offset);
             }
             if (feedsTab1 == null || feedsTab1.size() != 0) {
-                if (getItems().size() > headModules.size() + feedsTab1.size()) {
-                    notifyItemRangeRemoved(headModules.size() + feedsTab1.size(), getItems().size() - headModules.size() -
+                if (getAdapters().size() > headModules.size() + feedsTab1.size()) {
+                    notifyItemRangeRemoved(headModules.size() + feedsTab1.size(), getAdapters().size() - headModules.size() -
                             feedsTab1.size());
                 }
-                getItems().clear();
-                getItems().addAll(headModules);
-                getItems().addAll(feedsTab1);
-                setModuleAdapters(getItems());
+                getAdapters().clear();
+                getAdapters().addAll(headModules);
+                getAdapters().addAll(feedsTab1);
+                setAdapters(getAdapters());
                 notifyItemRangeChanged(headModules.size(), feedsTab1.size());
                 return false;
             } else {
-                getItems().clear();
+                getAdapters().clear();
                 feedsTab1.add(new PaiLoadingAdapter(context));
-                getItems().addAll(headModules);
-                getItems().addAll(feedsTab1);
-                setModuleAdapters(getItems());
+                getAdapters().addAll(headModules);
+                getAdapters().addAll(feedsTab1);
+                setAdapters(getAdapters());
                 notifyItemRangeRemoved(headModules.size(), feeds.size());
                 return true;
             }
@@ -168,22 +168,22 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
                 stateTab1.setOffset(offset);
             }
             if (feedsTab2 == null || feedsTab2.size() != 0) {
-                if (getItems().size() > headModules.size() + feedsTab2.size()) {
-                    notifyItemRangeRemoved(headModules.size() + feedsTab2.size(), getItems().size() - headModules.size() -
+                if (getAdapters().size() > headModules.size() + feedsTab2.size()) {
+                    notifyItemRangeRemoved(headModules.size() + feedsTab2.size(), getAdapters().size() - headModules.size() -
                             feedsTab2.size());
                 }
-                getItems().clear();
-                getItems().addAll(headModules);
-                getItems().addAll(feedsTab2);
-                setModuleAdapters(getItems());
+                getAdapters().clear();
+                getAdapters().addAll(headModules);
+                getAdapters().addAll(feedsTab2);
+                setAdapters(getAdapters());
                 notifyItemRangeChanged(headModules.size(), feedsTab2.size());
                 return false;
             } else {
-                getItems().clear();
+                getAdapters().clear();
                 feedsTab2.add(new PaiLoadingAdapter(context));
-                getItems().addAll(headModules);
-                getItems().addAll(feedsTab2);
-                setModuleAdapters(getItems());
+                getAdapters().addAll(headModules);
+                getAdapters().addAll(feedsTab2);
+                setAdapters(getAdapters());
                 notifyItemRangeRemoved(headModules.size(), feeds.size());
                 return true;
             }
@@ -220,8 +220,8 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
         }
         // The footer is assumed to be drawn by the last module adapter, so only that adapter is
         // refreshed. An empty list skips the refresh.
-        if (getItems().size() > 0) {
-            ((QfModuleAdapter) getItems().get(getItems().size() - 1)).notifyDataSetChanged();
+        if (getAdapters().size() > 0) {
+            ((QfModuleAdapter) getAdapters().get(getAdapters().size() - 1)).notifyDataSetChanged();
         }
     }
 
@@ -327,7 +327,7 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
     }
 
     public void clearAll() {
-        getItems().clear();
+        getAdapters().clear();
         headModules.clear();
         this.feedsTab0.clear();
         this.feedsTab1.clear();
@@ -367,7 +367,7 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
             headModules.clear();
             int size = head.size();
             for (int i = 0; i < size; i++) {
-                addModuleAdapter(headModules, head.get(i));
+                addAdaptersForEntity(headModules, head.get(i));
             }
         }
         int headCount = headModules.size();
@@ -413,17 +413,17 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
             if (type == 0) {
                 int size = feed.size();
                 for (int i = 0; i < size; i++) {
-                    addModuleAdapter(feedsTab0, feed.get(i));
+                    addAdaptersForEntity(feedsTab0, feed.get(i));
                 }
             } else if (type == 1) {
                 int size = feed.size();
                 for (int i = 0; i < size; i++) {
-                    addModuleAdapter(feedsTab1, feed.get(i));
+                    addAdaptersForEntity(feedsTab1, feed.get(i));
                 }
             } else {
                 int size = feed.size();
                 for (int i = 0; i < size; i++) {
-                    addModuleAdapter(feedsTab2, feed.get(i));
+                    addAdaptersForEntity(feedsTab2, feed.get(i));
                 }
             }
         }
@@ -431,19 +431,19 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
         // other tabs stays in its feed list until switchTab shows it.
         if (currentTab == type) {
             if (type == 0) {
-                getItems().clear();
-                getItems().addAll(headModules);
-                getItems().addAll(feedsTab0);
+                getAdapters().clear();
+                getAdapters().addAll(headModules);
+                getAdapters().addAll(feedsTab0);
             } else if (type == 1) {
-                getItems().clear();
-                getItems().addAll(headModules);
-                getItems().addAll(feedsTab1);
+                getAdapters().clear();
+                getAdapters().addAll(headModules);
+                getAdapters().addAll(feedsTab1);
             } else {
-                getItems().clear();
-                getItems().addAll(headModules);
-                getItems().addAll(feedsTab2);
+                getAdapters().clear();
+                getAdapters().addAll(headModules);
+                getAdapters().addAll(feedsTab2);
             }
-            setModuleAdapters(getItems());
+            setAdapters(getAdapters());
             notifyDataSetChanged();
         }
     }

@@ -25,7 +25,7 @@ import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.util.Logger;
-import lib.utils.core.TextChecker;
+import app.util.StringUtils;
 import app.util.StringUtils;
 import app.util.ImageTypes;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -415,7 +415,7 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
 
-        if (TextChecker.Companion.isEmpty(imageUrl)) {
+        if (StringUtils.isEmpty(imageUrl)) {
             srvImage.setImageURI(Uri.parse(""));
         } else {
             //生成gif动画

@@ -15,7 +15,7 @@ public class HomeTopicDelegateAdapter extends BaseQfDelegateAdapter {
 	 * Builds a module adapter only for module type 126. Other types add nothing here.
 	 */
 	@Override
-	public void addItemAdapters(List<QfModuleAdapter> moduleAdapters,
+	public void appendAdapters(List<QfModuleAdapter> moduleAdapters,
 			final ModuleItemEntity entity) {
 		// home topic module
 		if (entity.getType() == 126) {

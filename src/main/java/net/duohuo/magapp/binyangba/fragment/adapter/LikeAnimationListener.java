@@ -13,7 +13,8 @@ import net.duohuo.magapp.binyangba.R;
 
 /**
  * Runs once the like animation ends: it updates the count, the icon and the liked flag locally,
- * then sends the request.
+ * then sends the request. For a ShortVideoListAdapter row, on animation end, it flips the like
+ * state locally, updates the count and icon, and then sends the server request.
  */
 public  class LikeAnimationListener extends AnimatorListenerAdapter {
     public final LikeClickListener outer;
@@ -30,6 +31,10 @@ public  class LikeAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
+        if (outer.adapter == null) {
+            onShortVideoAnimationEnd(outer, isLiked);
+            return;
+        }
         // Count before the change, kept so toggleLike can restore the label if the server rejects
         // the request.
         final String text = "" + outer.entity.getLike_num();
@@ -64,5 +69,40 @@ public  class LikeAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
+    }
+
+    private static void onShortVideoAnimationEnd(LikeClickListener likeClickListener, int isLike) {
+
+        // Keeps the count from before the change, so requestLike can restore it if the server
+        // reports a non-success result.
+        String originLikeNumString = likeClickListener.entity.getLike_num() + "";
+
+        try {
+            // The count is an int, so its text never contains "w" and this branch always runs.
+            if (!("" + likeClickListener.entity.getLike_num()).contains("w")) {
+                int originLikeNum = likeClickListener.entity.getLike_num();
+                // The count moves opposite to the recorded state: liked becomes unliked with one
+                // fewer. Other values of isLike leave the count and icon unchanged.
+                if (isLike == 1) {
+                    originLikeNum--;
+                } else if (isLike == 0) {
+                    originLikeNum++;
+                }
+                likeClickListener.entity.setLike_num(originLikeNum);
+                likeClickListener.likeNumText.setText(originLikeNum + "");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (isLike == 1) {
+            likeClickListener.likeIcon.setImageResource(R.mipmap.icon_short_video_list_like);
+            likeClickListener.entity.setIs_liked(0);
+        } else if (isLike == 0) {
+            likeClickListener.likeIcon.setImageDrawable(DrawableTintUtil.tint(ContextCompat.getDrawable(ShortVideoListAdapter.getContext(likeClickListener.shortVideoListAdapter), R.mipmap.icon_short_video_list_like), ConfigHelper.getColorMainInt(ShortVideoListAdapter.getContext(likeClickListener.shortVideoListAdapter))));
+            likeClickListener.entity.setIs_liked(1);
+        }
+
+        ShortVideoListAdapter.requestLikeFor(likeClickListener.shortVideoListAdapter, likeClickListener.entity.getId(), likeClickListener.llLike, likeClickListener.likeNumText, originLikeNumString, likeClickListener.position);
     }
 }

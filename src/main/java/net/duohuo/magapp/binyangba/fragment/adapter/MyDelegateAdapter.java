@@ -57,7 +57,7 @@ public class MyDelegateAdapter extends BaseQfDelegateAdapter {
      */
     @Override
     public void updateHeadData(ModuleDataEntity.DataEntity dataEntity) {
-        getModuleAdapters().clear();
+        getAdapters().clear();
         List<ModuleItemEntity> headEntityList = dataEntity.getHead();
         if (headEntityList != null && headEntityList.size() > 0) {
             for ( int i = 0 ; i < headEntityList.size() ; i ++){
@@ -65,7 +65,7 @@ public class MyDelegateAdapter extends BaseQfDelegateAdapter {
                 // The module is added before its data is scanned, so index i matches the adapter
                 // position used later in findViewByPosition. This assumes every head item yields
                 // exactly one adapter.
-                addModuleItem(itemEntity);
+                addItem(itemEntity);
 
                 // A parse failure on one module is logged and skipped; it does not stop the
                 // remaining modules from being added.
@@ -104,7 +104,7 @@ public class MyDelegateAdapter extends BaseQfDelegateAdapter {
                 }
             }
         }
-        setModuleAdapters(getModuleAdapters());
+        setAdapters(getAdapters());
         notifyDataSetChanged();
     }
 
@@ -202,15 +202,15 @@ public class MyDelegateAdapter extends BaseQfDelegateAdapter {
 
 
     @Override
-    public void addModuleAdapter(List<QfModuleAdapter> adapters, ModuleItemEntity itemEntity) {
+    public void appendAdapters(List<QfModuleAdapter> adapters, ModuleItemEntity itemEntity) {
         switch (itemEntity.getType()) {
             case 209:
                 InfoFlowIconEntranceEntity iconEntranceEntity = BaseQfDelegateAdapter.parseModuleData(itemEntity.getData(), InfoFlowIconEntranceEntity.class);
                 if (iconEntranceEntity != null) {
                     // Raises the shared pool's cap for this view type to 30 so the entrance pages
                     // can reuse item views. The shared pool is also passed to the adapter.
-                    getViewPool().setMaxRecycledViews(1000, 30);
-                    InfoFlowUserEntranceAdapter iconEntranceAdapter = new InfoFlowUserEntranceAdapter(context, iconEntranceEntity, getViewPool());
+                    getRecycledViewPool().setMaxRecycledViews(1000, 30);
+                    InfoFlowUserEntranceAdapter iconEntranceAdapter = new InfoFlowUserEntranceAdapter(context, iconEntranceEntity, getRecycledViewPool());
                     iconEntranceAdapter.setLine(itemEntity.getLine());
                     adapters.add(iconEntranceAdapter);
                 }
@@ -218,8 +218,8 @@ public class MyDelegateAdapter extends BaseQfDelegateAdapter {
             case 208:
                 InfoFlowUserSettingEntity settingEntity = BaseQfDelegateAdapter.parseModuleData(itemEntity.getData(), InfoFlowUserSettingEntity.class);
                 if (settingEntity != null) {
-                    getViewPool().setMaxRecycledViews(1018, 30);
-                    InfoFlowUserSettingAdapter settingAdapter = new InfoFlowUserSettingAdapter(context, settingEntity, getViewPool());
+                    getRecycledViewPool().setMaxRecycledViews(1018, 30);
+                    InfoFlowUserSettingAdapter settingAdapter = new InfoFlowUserSettingAdapter(context, settingEntity, getRecycledViewPool());
                     settingAdapter.setLine(itemEntity.getLine());
                     adapters.add(settingAdapter);
                 }

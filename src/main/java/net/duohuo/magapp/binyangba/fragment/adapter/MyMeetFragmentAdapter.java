@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ProfileApi;
 import app.network.ApiCallback;
 import app.home.factory.ConfirmDialog;
-import app.http.Request;
+import com.squareup.okhttp.Request;
 import app.util.Logger;
 import app.profile.LevelHolder;
 

@@ -83,8 +83,8 @@ public class PaiFriendAdPagerAdapter extends PagerAdapter {
         // Picks a random placeholder colour from the first seven entries of
         // ThemeColors.colorDrawables. The same drawable is passed to both hierarchy setters.
         Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
-        hierarchy.c(drawable);
-        hierarchy.b(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // Prepending an empty string turns a null image value into the string "null" rather than
         // throwing.
         adImageView.setImageURI(Uri.parse("" + ad.getImg()));

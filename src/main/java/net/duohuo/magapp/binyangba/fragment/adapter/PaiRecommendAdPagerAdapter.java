@@ -60,8 +60,8 @@ public class PaiRecommendAdPagerAdapter extends PagerAdapter {
         // A random one of the first seven theme placeholder drawables is used as both the
         // placeholder and the failure image.
         Drawable drawable = ThemeColors.placeholderDrawables[random.nextInt(7)];
-        hierarchy.c(drawable);
-        hierarchy.b(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // Prefixing with "" turns a null image URL into the string "null" instead of passing null
         // to Uri.parse.
         dotImage.setImageURI(Uri.parse("" + ad.getTag_img()));

@@ -88,8 +88,8 @@ public class PaiRecommendTodayHotAdapter extends RecyclerView.Adapter {
         // used as both the placeholder and the failure image. Rebinding the same row may show a
         // different color.
         Drawable drawable = ThemeColors.placeholderDrawables[random.nextInt(7)];
-        hierarchy.c(drawable);
-        hierarchy.b(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // Concatenating with "" makes a null URL parse as "null" instead of throwing.
         image.setImageURI(Uri.parse("" + url));
     }

@@ -109,8 +109,8 @@ public class PaiRecommendTopicAdapter extends RecyclerView.Adapter {
         // nextInt(7) picks an index from 0 to 6, so the placeholder array must hold at least seven
         // drawables.
         Drawable drawable = ThemeColors.placeholderDrawables[random.nextInt(7)];
-        hierarchy.c(drawable);
-        hierarchy.b(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         image.setImageURI(Uri.parse("" + url));
     }
 

@@ -80,8 +80,8 @@ public class WeatherAdPagerAdapter extends PagerAdapter {
         // Index 0..6, so ThemeColors.colorDrawables must hold at least seven entries or this
         // throws ArrayIndexOutOfBoundsException.
         Drawable colorDrawable = ThemeColors.colorDrawables[random.nextInt(7)];
-        hierarchy.c(colorDrawable);
-        hierarchy.b(colorDrawable);
+        hierarchy.setPlaceholderImage(colorDrawable);
+        hierarchy.setFailureImage(colorDrawable);
         // Concatenating with an empty string turns a null image into the text "null" instead of
         // passing null to Uri.parse.
         adImage.setImageURI(Uri.parse("" + weatherAdEntity.getImg()));

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import e.x.a.u_2;
+import com.squareup.okhttp.Request;
 
 import app.api.ProfileApi;
 import app.network.ApiCallback;
@@ -82,7 +82,7 @@ public class MyMeetFragment extends BaseFragment {
         }
         dataSource.listByTypePage(type, page,new ApiCallback<MyMeetEntity>() {
 
-            public void onBefore(u_2 request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 loadFinished = false;
             };
@@ -136,7 +136,7 @@ public class MyMeetFragment extends BaseFragment {
                 super.onAfter();
                 loadFinished = true;
             };
-            public void onError(u_2 request, Exception e, int ret) {
+            public void onError(Request request, Exception e, int ret) {
                 super.onError(request, e, ret);
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);

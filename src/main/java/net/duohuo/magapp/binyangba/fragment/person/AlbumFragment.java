@@ -36,12 +36,12 @@ import net.duohuo.magapp.binyangba.entity.pai.UserAlbumEntity;
 
 import retrofit2.Call;
 
-import scroll.layout.helper.ScrollablePage;
+import app.base.common.core.scroll.ScrollHelper.ScrollableContainer;
 
 /**
  * 个人相册
  */
-public class AlbumFragment extends BaseScrollFragment implements ScrollablePage {
+public class AlbumFragment extends BaseScrollFragment implements ScrollableContainer {
     @BindView(R.id.lv_ablum)
     public ListView mListView;
     public AlbumAdapter adapter;

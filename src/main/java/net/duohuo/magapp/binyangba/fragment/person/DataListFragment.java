@@ -68,7 +68,7 @@ import net.duohuo.magapp.binyangba.wedgit.labelLayout.LabelLayout;
 
 import retrofit2.Call;
 
-import scroll.layout.helper.ScrollableContainer;
+import app.base.common.core.scroll.ScrollHelper.ScrollableContainer;
 
 public class DataListFragment extends BaseScrollFragment implements ScrollableContainer {
 

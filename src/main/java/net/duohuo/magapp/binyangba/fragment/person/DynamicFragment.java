@@ -34,12 +34,12 @@ import net.duohuo.magapp.binyangba.entity.my.ResultUserDynamicEntity;
 
 import retrofit2.Call;
 
-import widget.scrollable.view.Scrollable;
+import app.base.common.core.scroll.ScrollHelper.ScrollableContainer;
 
 /**
  * 动态
  */
-public class DynamicFragment extends BaseLazyFragment implements Scrollable {
+public class DynamicFragment extends BaseLazyFragment implements ScrollableContainer {
 
     @BindView(R.id.lv_dynamics)
     public ListView lv_dynamics;

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.http.core.Request;
+import com.squareup.okhttp.Request;
 
 import app.api.UserInfoRequest;
 import app.network.ApiCallback;

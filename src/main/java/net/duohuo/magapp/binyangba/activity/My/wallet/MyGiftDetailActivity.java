@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import e.x.a.u_2;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 
@@ -216,7 +216,7 @@ public class MyGiftDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int requestId) {
+            public void onError(Request request, Exception e, int requestId) {
                 if (loadingView != null) {
                     loadingView.showFailedWithTopOffset(false, requestId);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {

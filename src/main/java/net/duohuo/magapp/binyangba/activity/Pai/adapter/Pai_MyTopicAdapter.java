@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qianfanyun.skinlibrary.ConfigProvider;
 
-import e.z.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import app.image.ImageLoader;
 
@@ -26,7 +26,7 @@ import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Pai.PaiTagActivity;
 import net.duohuo.magapp.binyangba.entity.pai.InfoFlowTopicEntity;
 
-public class Pai_MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements b_2 {
+public class Pai_MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
 
     public Context context;
@@ -153,7 +153,7 @@ public class Pai_MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         int headerId = 2;
 
         try {
@@ -174,13 +174,13 @@ public class Pai_MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pai_mytopic_head, parent, false);
         return new HeadHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         HeadHolder holder = (HeadHolder) viewholder;
 
         final int WHAT_PAI_TOPIC_MANAGE = 2;

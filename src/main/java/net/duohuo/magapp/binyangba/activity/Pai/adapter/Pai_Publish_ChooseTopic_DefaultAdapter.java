@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.z.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import app.image.ImageLoader;
 
 import java.util.List;
@@ -27,10 +27,10 @@ import net.duohuo.magapp.binyangba.entity.pai.InfoFlowTopicEntity;
 
 /**
  * Lists recent and hot topics with a footer row as the last item, and also supplies sticky header
- * ids, views and bindings through the b_2 methods below.
+ * ids, views and bindings through the StickyRecyclerHeadersAdapter methods below.
  */
 public class Pai_Publish_ChooseTopic_DefaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements
-        b_2 {
+        StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_FOOTER = 2;
     private static final int TYPE_RECENT = 0;
@@ -164,7 +164,7 @@ public class Pai_Publish_ChooseTopic_DefaultAdapter extends RecyclerView.Adapter
 
     // header id of a position: the topic type, 33 when there is none
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         // 33 is the id returned when position is past the list or the list is empty.
         int type = 33;
         try {
@@ -187,14 +187,14 @@ public class Pai_Publish_ChooseTopic_DefaultAdapter extends RecyclerView.Adapter
 
     // creates the sticky header holder
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pai_publish_choosetopic_head, parent, false);
         return new ChooseTopicHeadHolder(view);
     }
 
     // binds the sticky header for a position
     @Override
-    public void a(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         ChooseTopicHeadHolder holder = (ChooseTopicHeadHolder) viewholder;
         // The header is left untouched for the footer position or an empty list.
         if (topics != null && !topics.isEmpty() && position < topics.size()) {

@@ -13,8 +13,9 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.a.a.a_2;
-import f.a.a.c.b_2;
+import fairy.easy.httpmodel.HttpModelHelper;
+import fairy.easy.httpmodel.server.HttpCheck;
+import fairy.easy.httpmodel.server.HttpListener;
 
 import fairy.easy.httpmodel.resource.HttpType;
 
@@ -82,16 +83,16 @@ public class NetworkActivity extends BaseActivity {
         resultList.setLayoutManager(layoutManager);
         progressBar.show();
 
-        a_2 httpManager = a_2.i();
-        httpManager.a(getApplicationContext());
-        httpManager.a(true);
-        httpManager.a(new OkHttpStringFetcher());
-        f.a.a.c.a_2 httpRequest = httpManager.h();
-        httpRequest.a();
+        HttpModelHelper httpManager = HttpModelHelper.getInstance();
+        httpManager.init(getApplicationContext());
+        httpManager.setDebug(true);
+        httpManager.setModelLoader(new OkHttpStringFetcher());
+        HttpCheck httpRequest = httpManager.newCheck();
+        httpRequest.checkAll();
 
-        httpRequest.b().a(getIntent().getStringExtra("address"), new b_2() {
+        httpRequest.build().start(getIntent().getStringExtra("address"), new HttpListener() {
             @Override
-            public void a(HttpType type, JSONObject jsonObject) {
+            public void onSuccess(HttpType type, JSONObject jsonObject) {
                 // Once the user confirms exit, testing is true again, so late results add no toast
                 // but are still added to the adapter.
                 if (!testing) {
@@ -101,7 +102,7 @@ public class NetworkActivity extends BaseActivity {
             }
 
             @Override
-            public void a(String s) {
+            public void onFail(String s) {
                 // An error ends the run, so leaving no longer asks, but the progress bar stays
                 // visible.
                 testing = true;
@@ -109,7 +110,7 @@ public class NetworkActivity extends BaseActivity {
             }
 
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onFinish(JSONObject jsonObject) {
                 // The completion callback hides the progress bar and ends the run; a missing
                 // totalTime only skips the toast.
                 progressBar.hide();

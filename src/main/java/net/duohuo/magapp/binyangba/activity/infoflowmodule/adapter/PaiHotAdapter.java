@@ -118,8 +118,8 @@ public class PaiHotAdapter extends RecyclerView.Adapter {
         // random.nextInt(7) returns 0 to 6, so colorDrawables needs at least 7 entries.
         Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
         // The same drawable is passed to both hierarchy setters, so they share one color.
-        hierarchy.c(drawable);
-        hierarchy.b(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         ImageLoader.loadResizedImageCustom(imageView, url + "", 200, 200);
     }
 

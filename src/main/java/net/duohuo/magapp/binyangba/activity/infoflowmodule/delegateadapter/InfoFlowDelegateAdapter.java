@@ -55,6 +55,6 @@ public class InfoFlowDelegateAdapter extends BaseQfDelegateAdapter {
      * Returns the position of the first screen-ad adapter, as determined by findAdapterPosition.
      */
     public int findScreenAdapterPosition() {
-        return findAdapterPosition(InfoFlowScreenAdapter.class);
+        return indexOfAdapterClass(InfoFlowScreenAdapter.class);
     }
 }

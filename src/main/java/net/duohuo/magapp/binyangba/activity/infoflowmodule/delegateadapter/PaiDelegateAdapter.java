@@ -67,20 +67,20 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter {
             // An empty feed gets one loading placeholder, and true tells the caller to fetch the
             // list. The old tab's rows after the head modules are reported as removed.
             if (feedModules != null && feedModules.size() == 0) { //数据列表为空
-                getModuleAdapters().clear();
+                getAdapters().clear();
                 feedModules.add(new PaiLoadingAdapter(getContext()));
-                getModuleAdapters().addAll(headModules); //载入头部子项
-                getModuleAdapters().addAll(feedModules);  //加载动态数据列表
-                setModuleAdapters(getModuleAdapters()); //加载item 到delegateAdapter中
+                getAdapters().addAll(headModules); //载入头部子项
+                getAdapters().addAll(feedModules);  //加载动态数据列表
+                setAdapters(getAdapters()); //加载item 到delegateAdapter中
                 // The removed range starts right after the head modules and covers the old
                 // second-tab item count, counted before this switch.
                 notifyItemRangeRemoved(headModules.size(), secondFeedModules.size());//移除第二个Tab的数据
                 return true;
             } else {
-                getModuleAdapters().clear();
-                getModuleAdapters().addAll(headModules);
-                getModuleAdapters().addAll(feedModules);
-                setModuleAdapters(getModuleAdapters());
+                getAdapters().clear();
+                getAdapters().addAll(headModules);
+                getAdapters().addAll(feedModules);
+                setAdapters(getAdapters());
                 notifyItemRangeChanged(headModules.size(), feedModules.size());
                 return false;
             }
@@ -91,31 +91,31 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter {
             }
             if (UserSession.getInstance().isLoggedIn()) {  //已登录
                 if (secondFeedModules != null && secondFeedModules.size() == 0) {
-                    getModuleAdapters().clear();
+                    getAdapters().clear();
                     secondFeedModules.add(new PaiLoadingAdapter(getContext()));
-                    getModuleAdapters().addAll(headModules);
-                    getModuleAdapters().addAll(secondFeedModules);
-                    setModuleAdapters(getModuleAdapters());
+                    getAdapters().addAll(headModules);
+                    getAdapters().addAll(secondFeedModules);
+                    setAdapters(getAdapters());
                     notifyItemRangeRemoved(headModules.size(), feedModules.size());//移除第一个Tab的数据
                     return true;
                 } else {
-                    getModuleAdapters().clear();
-                    getModuleAdapters().addAll(headModules);
-                    getModuleAdapters().addAll(secondFeedModules);
-                    setModuleAdapters(getModuleAdapters());
+                    getAdapters().clear();
+                    getAdapters().addAll(headModules);
+                    getAdapters().addAll(secondFeedModules);
+                    setAdapters(getAdapters());
                     notifyItemRangeChanged(headModules.size(), secondFeedModules.size());
                     return false;
                 }
             } else { //没有登陆
-                getModuleAdapters().clear();
+                getAdapters().clear();
                 secondFeedModules.clear();
                 secondFeedModules.add(new PaiShowLoginAdapter(getContext()));
                 // Because currentType is already set, this foot state goes to the second tab's
                 // ViewState and does not touch the first tab's.
                 setFootState(1107);
-                getModuleAdapters().addAll(headModules);
-                getModuleAdapters().addAll(secondFeedModules);
-                setModuleAdapters(getModuleAdapters());
+                getAdapters().addAll(headModules);
+                getAdapters().addAll(secondFeedModules);
+                setAdapters(getAdapters());
                 notifyItemRangeRemoved(headModules.size(), feedModules.size());//移除第一个Tab的数据
                 return false;
             }
@@ -160,8 +160,8 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter {
         }
         // Only the last module adapter is refreshed, since the footer is drawn by the adapter at
         // the end of the list.
-        if (getModuleAdapters().size() > 0) {
-            ((QfModuleAdapter) getModuleAdapters().get(getModuleAdapters().size() - 1)).notifyDataSetChanged();
+        if (getAdapters().size() > 0) {
+            ((QfModuleAdapter) getAdapters().get(getAdapters().size() - 1)).notifyDataSetChanged();
         }
     }
 
@@ -195,7 +195,7 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter {
      *   清空所有数据
      */
     public void clearAll() {
-        getModuleAdapters().clear();
+        getAdapters().clear();
         headModules.clear();
         feedModules.clear();
         secondFeedModules.clear();
@@ -278,10 +278,10 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter {
         InfoFlowPaiAdapter adapter = findAdapterById(feedId);
         // The adapter is removed from the shown list and from both feed lists, because the same
         // post may be held by either tab.
-        getModuleAdapters().remove(adapter);
+        getAdapters().remove(adapter);
         getSecondFeedModules().remove(adapter);
         getFeedModules().remove(adapter);
-        setModuleAdapters(getModuleAdapters());
+        setAdapters(getAdapters());
         notifyDataSetChanged();
     }
 
@@ -339,7 +339,7 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter {
         if (head != null && head.size() > 0) {
             headModules.clear();
             for (int i = 0; i < head.size(); i++) {
-                addEntityModule(headModules, head.get(i));
+                addAdaptersForEntity(headModules, head.get(i));
             }
             // In tab mode 1 the tab switcher is the last head module, so it sits directly above
             // the feed.
@@ -355,13 +355,13 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter {
         if (feedItems != null) {
             if (type == 1) {
                 for (int i = 0; i < feedItems.size(); i++) {
-                    addEntityModule(feedModules, feedItems.get(i));
+                    addAdaptersForEntity(feedModules, feedItems.get(i));
                 }
             } else {
                 //在登陆状态下加载第二个Tab的帖子列表
                 if (UserSession.getInstance().isLoggedIn()) {
                     for (int i = 0; i < feedItems.size(); i++) {
-                        addEntityModule(secondFeedModules, feedItems.get(i));
+                        addAdaptersForEntity(secondFeedModules, feedItems.get(i));
                     }
                 } else {
                     secondFeedModules.clear();
@@ -374,15 +374,15 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter {
         // the other tab is stored until the user switches.
         if (currentType == type) {
             if (type == 1) {
-                getModuleAdapters().clear();
-                getModuleAdapters().addAll(headModules);
-                getModuleAdapters().addAll(feedModules);
+                getAdapters().clear();
+                getAdapters().addAll(headModules);
+                getAdapters().addAll(feedModules);
             } else {
-                getModuleAdapters().clear();
-                getModuleAdapters().addAll(headModules);
-                getModuleAdapters().addAll(secondFeedModules);
+                getAdapters().clear();
+                getAdapters().addAll(headModules);
+                getAdapters().addAll(secondFeedModules);
             }
-            setModuleAdapters(getModuleAdapters());  //刷新列表
+            setAdapters(getAdapters());  //刷新列表
             notifyDataSetChanged(); //通知刷新
         }
     }
@@ -393,7 +393,7 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter {
      * @param entity
      */
     @Override
-    public void addEntityModule(List<QfModuleAdapter> modules, ModuleItemEntity entity) {
+    public void appendAdapters(List<QfModuleAdapter> modules, ModuleItemEntity entity) {
         //广播类型
         if (entity != null && entity.getType() == 121) {
             InfoFlowPaiEntity item = (InfoFlowPaiEntity) BaseQfDelegateAdapter.parseData(entity.getData(), InfoFlowPaiEntity.class);

@@ -104,8 +104,8 @@ public class InfoFlowIconEntranceViewHolder extends BaseView {
         GenericDraweeHierarchy hierarchy = sdvSubscriptIcon.getHierarchy();
         Random random = new Random();
         Drawable colorDrawable = ThemeColors.colorDrawables[random.nextInt(7)];
-        hierarchy.c(colorDrawable);
-        hierarchy.b(colorDrawable);
+        hierarchy.setPlaceholderImage(colorDrawable);
+        hierarchy.setFailureImage(colorDrawable);
         ImageLoader.loadResizedImage(sdvSubscriptIcon, url + "", 400, 400);
     }
 

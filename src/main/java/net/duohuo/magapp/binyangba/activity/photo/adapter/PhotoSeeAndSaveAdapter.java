@@ -25,7 +25,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.util.Logger;
 import app.util.StringUtils;
-import e.h.g.e.b_2;
+import com.facebook.drawee.drawable.AutoRotateDrawable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,8 +80,8 @@ public class PhotoSeeAndSaveAdapter extends PagerAdapter {
 
         // Results are discarded; these calls only load the drawables.
         ContextCompat.getDrawable(context, R.mipmap.preview_default);
-        // b_2 is built and then dropped, so only its constructor runs here.
-        new b_2(ContextCompat.getDrawable(context, R.mipmap.loading_01), 1000);
+        // AutoRotateDrawable is built and then dropped, so only its constructor runs here.
+        new AutoRotateDrawable(ContextCompat.getDrawable(context, R.mipmap.loading_01), 1000);
         ContextCompat.getDrawable(context, R.color.black);
         saver = new SaveImageDialog(context);
 

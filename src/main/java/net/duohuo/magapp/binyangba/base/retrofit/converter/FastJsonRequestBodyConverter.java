@@ -14,7 +14,7 @@ public final class FastJsonRequestBodyConverter<T> implements Converter<T, Reque
     /**
      * Every request body is sent as UTF-8 JSON, whatever the value's type.
      */
-    public static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
     public SerializeConfig serializeConfig;
 

@@ -21,6 +21,6 @@ public final class FastJsonResponseBodyConvert<T> implements Converter<ResponseB
     public T convert(ResponseBody value) throws IOException {
         // The whole body is read into memory before parsing; a body that does not match the type
         // makes FastJSON throw, and Retrofit reports that as a call failure.
-        return JSON.parseObject(value.M(), type);
+        return JSON.parseObject(value.string(), type);
     }
 }

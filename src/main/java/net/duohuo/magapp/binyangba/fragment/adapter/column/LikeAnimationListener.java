@@ -45,7 +45,7 @@ public class LikeAnimationListener extends AnimatorListenerAdapter {
                     num++;
                 }
                 outer.entity.setLike_num(num);
-                outer.holder.likeNumText.setText(num + "");
+                outer.videoHolder.likeNumText.setText(num + "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,13 +53,13 @@ public class LikeAnimationListener extends AnimatorListenerAdapter {
         // The icon and flag follow the captured state, not the entity's current value, so a second
         // toggle between click and the end of the animation is overwritten.
         if (isLiked == 1) {
-            outer.holder.likeIcon.setImageResource(R.mipmap.icon_short_video_list_like);
+            outer.videoHolder.likeIcon.setImageResource(R.mipmap.icon_short_video_list_like);
             outer.entity.setIs_liked(0);
         } else if (isLiked == 0) {
-            outer.holder.likeIcon.setImageDrawable(DrawableTintUtil.tint(ContextCompat.getDrawable(ColumnVideoAdapter.getContext(outer.adapter), R.mipmap.icon_short_video_list_like), ConfigHelper.getColorMainInt(ColumnVideoAdapter.getContext(outer.adapter))));
+            outer.videoHolder.likeIcon.setImageDrawable(DrawableTintUtil.tint(ContextCompat.getDrawable(ColumnVideoAdapter.getContext(outer.videoAdapter), R.mipmap.icon_short_video_list_like), ConfigHelper.getColorMainInt(ColumnVideoAdapter.getContext(outer.videoAdapter))));
             outer.entity.setIs_liked(1);
         }
-        ColumnVideoAdapter.sendLike(outer.adapter, outer.entity.getId(), outer.holder.likeLayout, outer.holder.likeNumText, likeNum, outer.position);
+        ColumnVideoAdapter.sendLike(outer.videoAdapter, outer.entity.getId(), outer.videoHolder.likeLayout, outer.videoHolder.likeNumText, likeNum, outer.position);
     }
 
     @Override

@@ -20,9 +20,9 @@ import butterknife.BindView;
 
 import app.util.AppContext;
 import app.util.StringUtils;
-import e.q.a.a_2;
-import e.q.a.b_2;
-import e.q.a.i_2;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
      */
     public boolean requesting = false;
     public MediaPlayer mediaPlayer;
-    public i_2 rotateAnimator;
+    public ObjectAnimator rotateAnimator;
     public ProgressDialog progressDialog;
     public String packetId;
 
@@ -182,20 +182,20 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
 
     public final void startRotation() {
         // Infinite 0 to 360 degree spin on the coin's "Degree" property, one second per turn.
-        rotateAnimator = i_2.a(goldRotationView, "Degree", 0, 360);
-        rotateAnimator.d_26(1000);
-        rotateAnimator.a(-1);
-        rotateAnimator.a(new b_2() {
+        rotateAnimator = ObjectAnimator.ofInt(goldRotationView, "Degree", 0, 360);
+        rotateAnimator.setDuration(1000);
+        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void b(a_2 animator) {
-                super.b(animator);
+            public void onAnimationRepeat(Animator animator) {
+                super.onAnimationRepeat(animator);
                 //请求结束后在下一圈停止旋转并展示结果
                 if (requesting) {
                     showRewardContent();
                     // The animator is stopped here at the repeat boundary once the result has been
                     // shown.
                     rotateAnimator.cancel();
-                    rotateAnimator.a();
+                    rotateAnimator.end();
                     // The coin was disabled on click to block a second open request; it becomes
                     // clickable again only here.
                     goldRotationView.setEnabled(true);
@@ -354,7 +354,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
                 if (AppUtils.checkLoginAndBind(getContext(), 5)) {
                     goldRotationView.setEnabled(false);
                     startRotation();
-                    rotateAnimator.f();
+                    rotateAnimator.start();
                     requestOpen();
                 }
                 break;

@@ -28,11 +28,11 @@ import app.util.AppContext;
 import app.util.LogUtils;
 import app.util.StringUtils;
 import app.util.PreferenceStore;
-import e.b0.a.a_2;
-import e.b0.a.b_2;
-import e.b0.a.d_2;
-import e.b0.a.e_2;
-import e.x.a.u_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -637,13 +637,13 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Storage permission is requested first. The granted callback opens the
                         // download dialog, and the denied callback chooses between the settings
                         // dialog and a toast.
-                        b_2.b(context).a().a(PermissionHelper.STORAGE_PERMISSIONS)
-                                .a(new d_2<List<String>>() {
+                        AndPermission.with(context).runtime().permission(PermissionHelper.STORAGE_PERMISSIONS)
+                                .rationale(new Rationale<List<String>>() {
                                     @Override
-                                    public void a(Context context, List<String> permissions, e_2 request) {
+                                    public void showRationale(Context context, List<String> permissions, RequestExecutor request) {
                                         PermissionHelper.showRationale(request, ShareManagerAdapter.this.context);
                                     }
-                                }).a(new a_2<List<String>>() {
+                                }).onGranted(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> permissions) {
                                 handler.sendEmptyMessage(999);
@@ -659,13 +659,13 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     Toast.makeText(context, "视频地址获取失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
-                        }).b(new a_2<List<String>>() {
+                        }).onDenied(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> permissions) {
-                                // When b_2.a reports the permissions as permanently refused, the
+                                // When hasAlwaysDeniedPermission reports the permissions as permanently refused, the
                                 // user is sent to settings, since asking again would not show a
                                 // prompt.
-                                if (b_2.a(context, permissions)) {
+                                if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
                                     PermissionHelper.showSettingDialog(context);
                                 } else {
                                     Toast.makeText(context, "保存失败，请检查存储权限", Toast.LENGTH_SHORT).show();
@@ -847,7 +847,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int errorNo) {
+            public void onError(Request request, Exception e, int errorNo) {
                 super.onError(request, e, errorNo);
                 // On a network error the panel is still dismissed, but no toast is shown.
                 handler.sendEmptyMessage(999);
@@ -930,12 +930,12 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int errorNo) {
+            public void onError(Request request, Exception e, int errorNo) {
                 super.onError(request, e, errorNo);
             }
 
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 

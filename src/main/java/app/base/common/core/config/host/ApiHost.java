@@ -1,0 +1,4 @@
+package app.base.common.core.config.host;
+
+public class ApiHost {
+}

@@ -1,0 +1,5 @@
+package app.base.common.core.event;
+
+/** The tab bar should reload. */
+public class TabBarRefreshEvent {
+}

@@ -1,0 +1,4 @@
+package app.base.common.core.ui.dialog;
+
+public class CashierDialog {
+}

@@ -1,0 +1,4 @@
+package app.base.core.common.image.task;
+
+public class ThumbnailLoadTask {
+}

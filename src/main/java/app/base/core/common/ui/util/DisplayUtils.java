@@ -1,0 +1,4 @@
+package app.base.core.common.ui.util;
+
+public class DisplayUtils {
+}

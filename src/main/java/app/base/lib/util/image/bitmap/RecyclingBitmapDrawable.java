@@ -1,0 +1,4 @@
+package app.base.lib.util.image.bitmap;
+
+public class RecyclingBitmapDrawable {
+}

@@ -1,0 +1,4 @@
+package app.chat.helper;
+
+public class ChatHelper {
+}

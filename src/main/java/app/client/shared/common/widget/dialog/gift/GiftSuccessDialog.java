@@ -1,0 +1,4 @@
+package app.client.shared.common.widget.dialog.gift;
+
+public class GiftSuccessDialog {
+}

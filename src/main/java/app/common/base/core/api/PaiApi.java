@@ -1,0 +1,4 @@
+package app.common.base.core.api;
+
+public class PaiApi {
+}

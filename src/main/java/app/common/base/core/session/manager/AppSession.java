@@ -1,0 +1,4 @@
+package app.common.base.core.session.manager;
+
+public class AppSession {
+}

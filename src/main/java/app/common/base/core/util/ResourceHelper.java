@@ -1,0 +1,4 @@
+package app.common.base.core.util;
+
+public class ResourceHelper {
+}

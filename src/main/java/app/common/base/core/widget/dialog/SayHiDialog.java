@@ -1,0 +1,4 @@
+package app.common.base.core.widget.dialog;
+
+public class SayHiDialog {
+}

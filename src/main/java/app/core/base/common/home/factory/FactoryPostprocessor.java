@@ -1,0 +1,4 @@
+package app.core.base.common.home.factory;
+
+public class FactoryPostprocessor {
+}

@@ -1,0 +1,4 @@
+package app.core.base.common.ui.dialog;
+
+public class ImageLongClickHelper {
+}

@@ -1,0 +1,4 @@
+package app.core.base.common.util;
+
+public class BlacklistUtils {
+}

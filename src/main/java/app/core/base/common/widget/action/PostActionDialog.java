@@ -1,0 +1,4 @@
+package app.core.base.common.widget.action;
+
+public class PostActionDialog {
+}

@@ -1,0 +1,4 @@
+package app.core.common.lib.util;
+
+public class BindTypeHelper {
+}

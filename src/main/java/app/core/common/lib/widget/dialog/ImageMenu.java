@@ -1,0 +1,4 @@
+package app.core.common.lib.widget.dialog;
+
+public class ImageMenu {
+}

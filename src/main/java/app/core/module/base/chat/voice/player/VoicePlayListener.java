@@ -1,0 +1,4 @@
+package app.core.module.base.chat.voice.player;
+
+public class VoicePlayListener {
+}

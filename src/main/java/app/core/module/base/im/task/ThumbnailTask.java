@@ -1,0 +1,4 @@
+package app.core.module.base.im.task;
+
+public class ThumbnailTask {
+}

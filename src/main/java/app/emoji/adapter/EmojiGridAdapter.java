@@ -1,0 +1,4 @@
+package app.emoji.adapter;
+
+public class EmojiGridAdapter {
+}

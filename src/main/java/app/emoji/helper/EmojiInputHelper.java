@@ -1,0 +1,4 @@
+package app.emoji.helper;
+
+public class EmojiInputHelper {
+}

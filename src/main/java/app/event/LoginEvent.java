@@ -1,0 +1,5 @@
+package app.event;
+
+/** The user logged in. */
+public class LoginEvent {
+}

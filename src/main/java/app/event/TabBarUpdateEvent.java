@@ -1,0 +1,5 @@
+package app.event;
+
+/** The tab bar's items changed. */
+public class TabBarUpdateEvent {
+}

@@ -1,0 +1,8 @@
+package app.event.pai;
+
+/** The feed should reload. */
+public class PaiRefreshEvent {
+
+
+
+}

@@ -1,0 +1,4 @@
+package app.home.factory;
+
+public class DebugFlags {
+}

@@ -1,0 +1,4 @@
+package app.loading.state;
+
+public class LoadStatus {
+}

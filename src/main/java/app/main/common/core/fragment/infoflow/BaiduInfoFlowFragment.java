@@ -1,0 +1,4 @@
+package app.main.common.core.fragment.infoflow;
+
+public class BaiduInfoFlowFragment {
+}

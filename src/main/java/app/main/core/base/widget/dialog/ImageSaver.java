@@ -1,0 +1,4 @@
+package app.main.core.base.widget.dialog;
+
+public class ImageSaver {
+}

@@ -1,0 +1,4 @@
+package app.main.core.common.data;
+
+public class DataRequest {
+}

@@ -1,0 +1,4 @@
+package app.main.shared.lib.widget.explosion.anim;
+
+public class Particle {
+}

@@ -1,0 +1,4 @@
+package app.module.common.base.image.postprocess;
+
+public class LockedPhotoPostprocessor {
+}

@@ -1,0 +1,4 @@
+package app.module.common.core.util;
+
+public class BitmapUtils {
+}

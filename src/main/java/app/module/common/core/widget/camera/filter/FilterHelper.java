@@ -1,0 +1,4 @@
+package app.module.common.core.widget.camera.filter;
+
+public class FilterHelper {
+}

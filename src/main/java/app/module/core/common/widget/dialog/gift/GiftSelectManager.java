@@ -1,0 +1,4 @@
+package app.module.core.common.widget.dialog.gift;
+
+public class GiftSelectManager {
+}

@@ -1,0 +1,4 @@
+package app.module.infoflow.common.topview;
+
+public class ModuleTopConfig {
+}

@@ -1,0 +1,4 @@
+package app.module.shared.core.chat.db;
+
+public class ChatDbManager {
+}

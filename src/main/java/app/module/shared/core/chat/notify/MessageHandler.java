@@ -1,0 +1,4 @@
+package app.module.shared.core.chat.notify;
+
+public class MessageHandler {
+}

@@ -1,0 +1,4 @@
+package app.module.shared.core.widget.dialog;
+
+public class ImageSaveHelper {
+}

@@ -1,0 +1,4 @@
+package app.ui.screen;
+
+public class ScreenUtils {
+}

@@ -1,0 +1,10 @@
+package app.ui.share;
+
+/** Share dialog listener that can also handle blocking a user and collecting. */
+public abstract class ShareCallback extends OnShareDialogListener {
+    public void onBlockClick() {
+    }
+
+    public void onCollect() {
+    }
+}

@@ -1,0 +1,4 @@
+package app.widget.camera.brightness;
+
+public class BrightnessGestureDetector {
+}

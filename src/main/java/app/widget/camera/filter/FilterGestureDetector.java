@@ -1,0 +1,4 @@
+package app.widget.camera.filter;
+
+public class FilterGestureDetector {
+}

@@ -1,0 +1,4 @@
+package app.widget.dialog;
+
+public class PostTipsDialog {
+}

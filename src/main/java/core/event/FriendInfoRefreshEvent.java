@@ -1,0 +1,7 @@
+package core.event;
+
+/**
+ * Bus event: a friend's info changed and friend lists reload it.
+ */
+public class FriendInfoRefreshEvent {
+}

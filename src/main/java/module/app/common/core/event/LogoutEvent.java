@@ -1,0 +1,7 @@
+package module.app.common.core.event;
+
+/**
+ * Bus event: the user logged out.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,6 @@
+package net.duohuo.magapp.binyangba.entity;
+
+import java.io.Serializable;
+
+public class TabEntity implements Serializable {
+}

@@ -1,0 +1,4 @@
+package net.duohuo.magapp.binyangba.entity.chat;
+
+public class InfoFlowNearByPeople {
+}

@@ -1,0 +1,6 @@
+package net.duohuo.magapp.binyangba.entity.chat.service;
+
+public class ServicePushTemplateEntity {
+    public static class Setting {
+    }
+}

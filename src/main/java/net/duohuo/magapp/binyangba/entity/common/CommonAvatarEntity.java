@@ -1,0 +1,6 @@
+package net.duohuo.magapp.binyangba.entity.common;
+
+import java.io.Serializable;
+
+public class CommonAvatarEntity implements Serializable {
+}

@@ -1,0 +1,6 @@
+package net.duohuo.magapp.binyangba.entity.forum;
+
+import java.io.Serializable;
+
+public class PostData implements Serializable {
+}

@@ -1,0 +1,63 @@
+package net.duohuo.magapp.binyangba.entity.forum;
+
+import java.io.Serializable;
+
+public class ResultForumPlateEntity implements Serializable {
+    public static class ForumPlateEntity implements Serializable {
+        public String attnum;
+        public String author;
+        public int hits;
+        public String imgs;
+        public String postdate;
+        public int redpkg;
+        public int replies;
+        public int show_ad;
+        public int special;
+        public String subject;
+        public int tid;
+
+        public String getAttnum() {
+            return attnum;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public int getHits() {
+            return hits;
+        }
+
+        public String getImgs() {
+            return imgs;
+        }
+
+        public String getPostdate() {
+            return postdate;
+        }
+
+        public int getRedpkg() {
+            return redpkg;
+        }
+
+        public int getReplies() {
+            return replies;
+        }
+
+        public int getShow_ad() {
+            return show_ad;
+        }
+
+        public int getSpecial() {
+            return special;
+        }
+
+        public String getSubject() {
+            return subject;
+        }
+
+        public int getTid() {
+            return tid;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package net.duohuo.magapp.binyangba.entity.gift;
+
+public class HotListEntity {
+    public static class DataEntity {
+    }
+}

@@ -1,0 +1,6 @@
+package net.duohuo.magapp.binyangba.entity.gold;
+
+public class JudgeNewGiftEntity {
+    public static class DataEntity {
+    }
+}

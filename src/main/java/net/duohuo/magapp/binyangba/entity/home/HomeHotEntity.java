@@ -1,0 +1,47 @@
+package net.duohuo.magapp.binyangba.entity.home;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HomeHotEntity implements Serializable {
+    public List<ItemsEntity> items;
+    public String pushtime;
+
+    public List<ItemsEntity> getItems() {
+        return items;
+    }
+
+    public String getPushtime() {
+        return pushtime;
+    }
+
+    public static class ItemsEntity implements Serializable {
+        public static class BodyEntity implements Serializable {
+            public String cover;
+            public int dataid;
+            public String new_title;
+            public int type;
+            public String url;
+
+            public String getCover() {
+                return cover;
+            }
+
+            public int getDataid() {
+                return dataid;
+            }
+
+            public String getNew_title() {
+                return new_title;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+        }
+    }
+}

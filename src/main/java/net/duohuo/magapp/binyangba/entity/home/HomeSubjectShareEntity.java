@@ -1,0 +1,6 @@
+package net.duohuo.magapp.binyangba.entity.home;
+
+import java.io.Serializable;
+
+public class HomeSubjectShareEntity implements Serializable {
+}

@@ -1,0 +1,18 @@
+package net.duohuo.magapp.binyangba.entity.infoflowmodule;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class InfoFlowBigPicBannerEntity implements Serializable {
+    public String desc_content;
+    public String desc_direct;
+    public int desc_status;
+    public List<ItemsBean> items;
+    public int show_layer;
+    public int show_title;
+    public int style;
+    public String title;
+
+    public static class ItemsBean implements Serializable {
+    }
+}

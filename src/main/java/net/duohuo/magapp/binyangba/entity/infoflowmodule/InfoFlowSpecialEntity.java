@@ -1,0 +1,41 @@
+package net.duohuo.magapp.binyangba.entity.infoflowmodule;
+
+import java.io.Serializable;
+
+public class InfoFlowSpecialEntity implements Serializable {
+    public String direct;
+    public int id;
+    public String items;
+    public int need_login;
+    public String title;
+    public String title_tag_color;
+    public String title_tag_text;
+
+    public String getDirect() {
+        return direct;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getItems() {
+        return items;
+    }
+
+    public int getNeed_login() {
+        return need_login;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTitle_tag_color() {
+        return title_tag_color;
+    }
+
+    public String getTitle_tag_text() {
+        return title_tag_text;
+    }
+}

@@ -1,0 +1,4 @@
+package net.duohuo.magapp.binyangba.entity.login.v5_0;
+
+public class NewUserInfoEntity {
+}

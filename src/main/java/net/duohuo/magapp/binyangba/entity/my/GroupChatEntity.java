@@ -1,0 +1,4 @@
+package net.duohuo.magapp.binyangba.entity.my;
+
+public class GroupChatEntity {
+}

@@ -1,0 +1,6 @@
+package net.duohuo.magapp.binyangba.entity.my;
+
+public class PhotoBackEntity {
+    public static class DataEntity {
+    }
+}

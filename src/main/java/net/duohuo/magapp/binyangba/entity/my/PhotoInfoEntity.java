@@ -1,0 +1,6 @@
+package net.duohuo.magapp.binyangba.entity.my;
+
+import java.io.Serializable;
+
+public class PhotoInfoEntity implements Serializable {
+}

@@ -1,0 +1,6 @@
+package net.duohuo.magapp.binyangba.entity.my;
+
+public class ResultUploadAvatarEntity {
+    public static class AvatarEntity {
+    }
+}

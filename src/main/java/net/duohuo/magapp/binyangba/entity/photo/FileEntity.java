@@ -1,0 +1,4 @@
+package net.duohuo.magapp.binyangba.entity.photo;
+
+public class FileEntity {
+}
