@@ -33,8 +33,13 @@ public class Api {
     final Set<String> follows = new HashSet<>(), blacks = new HashSet<>(), favors = new HashSet<>();
     final Map<Integer, JSONObject> boards = new LinkedHashMap<>(), threads = new LinkedHashMap<>(), pais = new LinkedHashMap<>(),
             topics = new LinkedHashMap<>(), groups = new LinkedHashMap<>(), orders = new LinkedHashMap<>(),
-            packets = new LinkedHashMap<>(), gifts = new LinkedHashMap<>(), classifieds = new LinkedHashMap<>(), addresses = new LinkedHashMap<>();
-    final List<JSONObject> bills = new ArrayList<>(), giftLog = new ArrayList<>(), messages = new ArrayList<>();
+            packets = new LinkedHashMap<>(), gifts = new LinkedHashMap<>(), classifieds = new LinkedHashMap<>(), addresses = new LinkedHashMap<>(),
+            meets = new LinkedHashMap<>(), services = new LinkedHashMap<>(), applies = new LinkedHashMap<>();
+    /** Sent SMS codes by phone, third-party bindings ("type:openId" to uid), meet choices ("a>b" to 1 like or 0 pass), weather by city. */
+    final Map<String, String> codes = new HashMap<>();
+    final Map<String, Integer> bindings = new HashMap<>(), choices = new HashMap<>();
+    final Map<String, JSONObject> weathers = new LinkedHashMap<>();
+    final List<JSONObject> bills = new ArrayList<>(), giftLog = new ArrayList<>(), messages = new ArrayList<>(), rewards = new ArrayList<>();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private int nextId = 100;
 
@@ -112,6 +117,7 @@ public class Api {
     public Api(String host) {
         this.host = host;
         table();
+        more();
         seed();
     }
 
@@ -172,13 +178,21 @@ public class Api {
                 "direct", host + "wap/user?uid=" + uid);
     }
 
+    /** ContactsDetailEntity: a contact, group member or @ candidate. */
+    JSONObject contact(int uid, Integer viewer) {
+        JSONObject u = user(uid);
+        boolean friend = viewer != null && follows.contains(viewer + ">" + uid) && follows.contains(uid + ">" + viewer);
+        return obj("uid", uid, "user_id", uid, "nickname", u.get("username"), "show_name", u.get("username"), "avatar", u.get("avatar"),
+                "sign", u.get("sign"), "is_friend", friend ? 1 : 0, "is_admin", uid == 1 ? 1 : 0, "is_vip", 0, "in_group", 0);
+    }
+
     /** UserDataEntity: what login and register return and the app keeps as its session. */
     JSONObject account(int uid, String token) {
         JSONObject u = user(uid);
         JSONObject o = obj("user_id", uid, "uid", uid, "username", u.get("username"), "avatar", u.get("avatar"),
                 "gender", u.get("gender"), "phone", u.get("phone"), "email", u.get("email"), "birthday", u.get("birthday"),
-                "sign", u.get("sign"), "bearer_token", token, "token", token, "is_vip", 0, "tags", new JSONArray(), "badges", new JSONArray());
-        o.put("easemob", obj("uid", "u" + uid, "password", token));
+                "sign", u.get("sign"), "bearer_token", token, "token", token, "country", "中国", "intelcode", "86",
+                "rename_card", "", "easemob", u.get("easemob"));
         return o;
     }
 
@@ -271,7 +285,7 @@ public class Api {
         long fans = favors.stream().filter(f -> f.startsWith("forum") && f.endsWith(":" + b.get("fid"))).count();
         return obj("fid", b.get("fid"), "name", b.get("name"), "logo", b.get("logo"), "description", b.get("desc"), "desc", b.get("desc"),
                 "favors", fans, "isfavor", viewer != null && favors.contains("forum" + viewer + ":" + b.get("fid")) ? 1 : 0,
-                "threads", count, "todayposts", count, "is_sort", 0, "is_skip", 0, "default_order", 0, "type", 0,
+                "threads", count, "todayposts", count, "is_sort", 0, "is_skip", 0, "default_order", 0, "type", obj("required", 0, "types", new JSONArray()),
                 "url", host + "wap/forum?fid=" + b.get("fid"), "subforum", new JSONArray());
     }
 
@@ -287,7 +301,7 @@ public class Api {
         BigDecimal left = u.getBigDecimal("balance").subtract(amount);
         if (left.signum() < 0) throw new Fail(FAIL, "余额不足");
         u.put("balance", left);
-        bills.add(obj("id", id(), "uid", uid, "amount", amount.negate().toPlainString(), "title", what, "time", now()));
+        bills.add(obj("id", id(), "uid", uid, "amount", amount.negate().toPlainString(), "title", what, "date", now(), "balance", balance(uid), "tips", ""));
     }
 
     void gold(int uid, int amount, String what) {
@@ -295,7 +309,7 @@ public class Api {
         int left = u.getIntValue("gold") - amount;
         if (left < 0) throw new Fail(FAIL, "金币不足");
         u.put("gold", left);
-        bills.add(obj("id", id(), "uid", uid, "amount", String.valueOf(-amount), "title", what, "time", now(), "gold", 1));
+        bills.add(obj("id", id(), "uid", uid, "amount", String.valueOf(-amount), "title", what, "date", now(), "balance", String.valueOf(left), "tips", "", "gold", 1));
     }
 
     /** An order the app sends to payment/info-for-pay and payment/pay. Only the balance pays; the outside payment stand-in never does. */
@@ -323,6 +337,20 @@ public class Api {
         return obj("order_id", o.get("order_id"), "is_pay", 1, "pay_type", r.s("pay_type"));
     }
 
+    /** One user's share of a paid packet, taken once: null when none is left. */
+    JSONObject grab(JSONObject pkg, int uid) {
+        JSONObject opened = pkg.getJSONObject("opened");
+        int left = pkg.getIntValue("num") - opened.size();
+        if (left <= 0) return null;
+        BigDecimal taken = opened.values().stream().map(v -> ((JSONObject) v).getBigDecimal("amt")).reduce(BigDecimal.ZERO, BigDecimal::add);
+        BigDecimal rest = pkg.getBigDecimal("sum").subtract(taken);
+        BigDecimal amt = left == 1 ? rest : rest.divide(BigDecimal.valueOf(left), 2, BigDecimal.ROUND_DOWN);
+        JSONObject mine = obj("id", id(), "amt", amt.toPlainString(), "time", now());
+        opened.put(String.valueOf(uid), mine);
+        charge(uid, amt.negate(), "领取红包");
+        return mine;
+    }
+
     // ---------------------------------------------------------------- routes
 
     private void table() {
@@ -342,7 +370,11 @@ public class Api {
             if (u == null || !u.getString("password").equals(r.s("password"))) throw new Fail(FAIL, "用户名或密码错误");
             return account(u.getIntValue("uid"), login(u.getIntValue("uid")));
         });
-        on("user/get-token user/get-user-info", r -> {
+        on("user/get-token", r -> obj("login_status", r.uid == null ? 0 : 1, "is_admin", r.uid != null && r.uid == 1 ? 1 : 0,
+                "is_enterprise", 0, "is_forbid", 0, "forbid_reason", "", "is_join_meet", r.uid != null && meets.containsKey(r.uid) ? 1 : 0,
+                "video_time_max", 15, "is_service", r.uid != null && services.containsKey(r.uid), "phone_limit", obj("status", "0"),
+                "third_app_token", "", "wapToken", r.uid == null ? "" : r.auth.replaceFirst("^Bearer ", "")));
+        on("user/get-user-info", r -> {
             int uid = r.i("uid") > 0 ? r.i("uid") : me(r);
             return account(uid, r.uid != null && r.uid == uid ? r.auth.replaceFirst("^Bearer ", "") : "");
         });
@@ -402,10 +434,25 @@ public class Api {
         });
         on("user/followers user/contacts chatgroup/follow-user-list chatgroup/at-user-list", r -> {
             int uid = me(r);
-            List<JSONObject> l = follows.stream().filter(f -> f.startsWith(uid + ">"))
-                    .map(f -> common(Integer.parseInt(f.substring(f.indexOf('>') + 1)), uid)).collect(Collectors.toList());
-            l.forEach(c -> c.put("letter", c.getString("username").substring(0, 1).toUpperCase()));
-            return r.path.equals("user/followers") ? obj("list", l, "fixed", new JSONArray()) : l;
+            JSONArray members = r.path.startsWith("chatgroup") ? group(r).getJSONArray("members") : new JSONArray();
+            List<Integer> who = r.path.endsWith("at-user-list") ? members.stream().map(m -> (Integer) m).filter(m -> m != uid).collect(Collectors.toList())
+                    : follows.stream().filter(f -> f.startsWith(uid + ">")).map(f -> Integer.parseInt(f.substring(f.indexOf('>') + 1))).collect(Collectors.toList());
+            Map<String, List<JSONObject>> byLetter = new java.util.TreeMap<>();
+            for (int u : who) {
+                if (!users.containsKey(u)) continue;
+                JSONObject c = contact(u, uid);
+                c.put("in_group", members.contains(u) ? 1 : 0);
+                String name = c.getString("nickname"), first = name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase();
+                byLetter.computeIfAbsent(first.matches("[A-Z]") ? first : "#", k -> new ArrayList<>()).add(c);
+            }
+            List<JSONObject> groups = byLetter.entrySet().stream().map(e -> obj("letter", e.getKey(), "list", e.getValue())).collect(Collectors.toList());
+            if (!r.path.equals("user/followers")) return groups;
+            JSONObject admin = user(1);
+            List<JSONObject> fixed = List.of(obj("target_val", "1", "target_type", 0, "nickname", admin.get("username"), "avatar", admin.get("avatar")),
+                    obj("target_val", "", "target_type", 1, "nickname", "粉丝", "avatar", admin.get("avatar")),
+                    obj("target_val", "", "target_type", 2, "nickname", "我的群组", "avatar", admin.get("avatar")),
+                    obj("target_val", "", "target_type", 4, "nickname", "服务号", "avatar", admin.get("avatar")));
+            return obj("fixed", uid == 1 ? fixed.subList(1, 4) : fixed, "list", groups);
         });
         on("user/my-friends", r -> {
             int uid = me(r);
@@ -479,7 +526,10 @@ public class Api {
             }
             return flow(new ArrayList<>(), feed, obj("tab_id", r.i("tab_id"), "new_refresh_num", feed.size()));
         });
-        on("tool/weather", r -> obj("city", r.s("name"), "temperature", "20", "weather", "晴"));
+        on("tool/weather", r -> {
+            JSONObject w = weather(r);
+            return obj("weather", obj("city_name", w.get("city_name"), "weather", w.get("weather"), "weather_pic", w.get("weather_pic"), "weather_type", w.get("weather_type")));
+        });
 
         // forum
         on("forum/forums", r -> {
@@ -706,9 +756,10 @@ public class Api {
         });
         on("chatgroup/group-user-list chatgroup/search-user", r -> {
             JSONObject g = group(r);
-            List<JSONObject> l = g.getJSONArray("members").stream().map(u -> common((Integer) u, r.uid))
-                    .filter(c -> c.getString("username").contains(r.s("text"))).collect(Collectors.toList());
-            return obj("list", l, "owner", common(g.getIntValue("owner"), r.uid), "count", l.size());
+            List<JSONObject> l = g.getJSONArray("members").stream().map(u -> contact((Integer) u, r.uid))
+                    .filter(c -> c.getString("nickname").contains(r.s("text"))).collect(Collectors.toList());
+            l.forEach(c -> c.put("is_admin", c.getIntValue("uid") == g.getIntValue("owner") ? 1 : 0));
+            return obj("users", r.path.endsWith("search-user") ? l : page(l, r.page()), "is_end", r.page() * PAGE >= l.size() || r.path.endsWith("search-user") ? 1 : 0);
         });
         on("chatgroup/is-forbid", r -> obj("is_forbid", 0));
         on("chatgroup/group-notice", r -> obj("list", new JSONArray()));
@@ -767,12 +818,27 @@ public class Api {
             charge(uid, r.money("amt"), "提现");
             return "";
         });
-        on("wallet/bill-list reward/my-list", r -> {
+        on("wallet/bill-list", r -> {
             int uid = me(r);
             return page(newest(bills, b -> b.getIntValue("uid") == uid && (r.i("type") != 2 || b.containsKey("gold"))), r.page());
         });
-        on("wallet/bill-info", r -> bills.stream().filter(b -> b.getIntValue("id") == r.i("id") && b.getIntValue("uid") == me(r))
-                .findFirst().orElseThrow(() -> new Fail(FAIL, "账单不存在")));
+        on("wallet/bill-info", r -> {
+            JSONObject b = bills.stream().filter(x -> x.getIntValue("id") == r.i("id") && x.getIntValue("uid") == me(r))
+                    .findFirst().orElseThrow(() -> new Fail(FAIL, "账单不存在"));
+            return obj("list", List.of(obj("key", "类型", "val", b.get("title")), obj("key", "金额", "val", b.get("amount")),
+                    obj("key", "时间", "val", b.get("date")), obj("key", "余额", "val", b.get("balance"))), "note", b.get("tips"));
+        });
+        // type 1: rewards in cash, 2: in gold (the only kind reward/reward takes); given ones count negative
+        on("reward/my-list", r -> {
+            int uid = me(r);
+            return page(newest(rewards, x -> r.i("type") == 2 && (x.getIntValue("to") == uid || x.getIntValue("from") == uid)), r.page()).stream()
+                    .map(x -> obj("user", common(x.getIntValue(x.getIntValue("to") == uid ? "from" : "to"), uid), "date", x.get("date"), "desc", x.get("desc"),
+                            "amount", (x.getIntValue("to") == uid ? "+" : "-") + x.get("gold"), "sourcetype", x.get("targettype"), "sourceid", x.get("targetid"), "sourcelink", x.get("targetlink")))
+                    .collect(Collectors.toList());
+        });
+        on("reward/reward-list", r -> obj("list", page(newest(rewards, x -> x.getIntValue("targettype") == r.i("type")
+                && x.getIntValue("targetid") == r.i("id")), r.page()).stream().map(x -> obj("amount", x.get("gold"), "floor", 0,
+                "user", common(x.getIntValue("from"), r.uid))).collect(Collectors.toList())));
         on("payment/info-for-pay", r -> {
             JSONObject o = orders.get(r.i("order_id"));
             if (o == null || o.getIntValue("uid") != me(r)) throw new Fail(FAIL, "订单不存在");
@@ -814,7 +880,7 @@ public class Api {
             if (num <= 0 || sum.compareTo(BigDecimal.valueOf(num, 2)) < 0) throw new Fail(FAIL, "红包金额不正确");
             int pid = id();
             JSONObject pkg = obj("id", pid, "uid", uid, "sum", sum, "num", num, "msg", r.s("msg"), "status", 0, "opened", new JSONObject(true),
-                    "source", r.s("source"), "source_id", r.s("source_id"), "name", user(uid).get("username"));
+                    "source", r.i("source"), "source_id", r.i("source_id"), "type", r.i("type"), "name", user(uid).get("username"), "created_at", now());
             JSONObject o = order(uid, sum, "发红包", () -> pkg.put("status", 1));
             packets.put(pid, pkg);
             return obj("order_id", o.get("order_id"), "pkg", obj("id", pid, "msg", pkg.get("msg"), "name", pkg.get("name"), "status", 0));
@@ -823,44 +889,75 @@ public class Api {
             int uid = me(r);
             JSONObject pkg = packets.get(r.i("package_id"));
             if (pkg == null || pkg.getIntValue("status") == 0) throw new Fail(FAIL, "红包不存在");
-            JSONObject opened = pkg.getJSONObject("opened");
-            if (opened.containsKey(String.valueOf(uid))) {
-                return obj("status", 2, "msg", "你已领取过该红包", "amt", opened.getString(String.valueOf(uid)), "read_amt", opened.getString(String.valueOf(uid)));
-            }
-            int left = pkg.getIntValue("num") - opened.size();
-            if (left <= 0) return obj("status", 3, "msg", "红包已被领完", "amt", "0.00", "read_amt", "0.00");
-            BigDecimal taken = opened.values().stream().map(v -> new BigDecimal(String.valueOf(v))).reduce(BigDecimal.ZERO, BigDecimal::add);
-            BigDecimal rest = pkg.getBigDecimal("sum").subtract(taken);
-            BigDecimal amt = left == 1 ? rest : rest.divide(BigDecimal.valueOf(left), 2, BigDecimal.ROUND_DOWN);
-            opened.put(String.valueOf(uid), amt.toPlainString());
-            charge(uid, amt.negate(), "领取红包");
-            return obj("status", 1, "msg", pkg.get("msg"), "amt", amt.toPlainString(), "read_amt", amt.toPlainString());
+            JSONObject mine = pkg.getJSONObject("opened").getJSONObject(String.valueOf(uid));
+            if (mine != null) return obj("status", 2, "msg", "你已领取过该红包", "amt", mine.get("amt"), "read_amt", mine.get("amt"));
+            mine = grab(pkg, uid);
+            if (mine == null) return obj("status", 3, "msg", "红包已被领完", "amt", "0.00", "read_amt", "0.00");
+            return obj("status", 1, "msg", pkg.get("msg"), "amt", mine.get("amt"), "read_amt", mine.get("amt"));
         });
         on("package/detail-v2", r -> {
             JSONObject pkg = packets.get(r.i("package_id"));
             if (pkg == null) throw new Fail(FAIL, "红包不存在");
+            JSONObject sender = user(pkg.getIntValue("uid")), mine = r.uid == null ? null : pkg.getJSONObject("opened").getJSONObject(String.valueOf(r.uid));
             List<JSONObject> got = pkg.getJSONObject("opened").entrySet().stream().map(e -> {
-                JSONObject c = common(Integer.parseInt(e.getKey()), r.uid);
-                c.put("amt", e.getValue());
-                return c;
+                JSONObject g = (JSONObject) e.getValue(), u = user(Integer.parseInt(e.getKey()));
+                return obj("package_id", pkg.get("id"), "user_id", u.get("uid"), "nickname", u.get("username"), "avatar", u.get("avatar"),
+                        "amt", g.get("amt"), "read_amt", g.get("amt"), "lucky", 0, "type", 0, "time", g.get("time"));
             }).collect(Collectors.toList());
-            return obj("id", pkg.get("id"), "msg", pkg.get("msg"), "sum", pkg.get("sum"), "num", pkg.get("num"), "received_num", got.size(),
-                    "user", common(pkg.getIntValue("uid"), r.uid), "list", page(got, r.page()));
+            return obj("summary", "已领取" + got.size() + "/" + pkg.get("num") + "个", "bottom", "", "amt", mine == null ? null : mine.get("amt"),
+                    "status", pkg.get("status"), "need_read", 0, "read_time_max", 0, "read_amt", mine == null ? null : mine.get("amt"),
+                    "username", sender.get("username"), "avatar", sender.get("avatar"), "user_id", sender.get("uid"),
+                    "source", pkg.get("source"), "sourceid", pkg.get("source_id"), "type", pkg.get("type"), "msg", pkg.get("msg"), "user_list", page(got, r.page()));
         });
-        on("package/record evnelope/user-evnelope", r -> {
+        // type 1: packets I opened, 2: packets I sent
+        on("package/record", r -> {
             int uid = me(r);
-            List<JSONObject> l = newest(packets.values(), p -> p.getIntValue("uid") == uid || p.getJSONObject("opened").containsKey(String.valueOf(uid)))
-                    .stream().map(p -> obj("id", p.get("id"), "msg", p.get("msg"), "sum", p.get("sum"), "num", p.get("num"), "status", p.get("status")))
-                    .collect(Collectors.toList());
-            return r.path.startsWith("package") ? obj("list", page(l, r.page())) : page(l, r.page());
+            boolean sent = r.i("type") == 2;
+            List<JSONObject> l = newest(packets.values(), p -> sent ? p.getIntValue("uid") == uid : p.getJSONObject("opened").containsKey(String.valueOf(uid)))
+                    .stream().map(p -> {
+                        JSONObject g = p.getJSONObject("opened").getJSONObject(String.valueOf(uid));
+                        String amt = sent ? p.getBigDecimal("sum").toPlainString() : g.getString("amt");
+                        return obj("title", p.get("msg"), "time", sent ? p.get("created_at") : g.get("time"), "amt", amt, "read_amt", amt, "type", 0,
+                                "state", p.getIntValue("status") == 0 ? "未支付" : p.getJSONObject("opened").size() >= p.getIntValue("num") ? "已领完" : "领取中",
+                                "direct", host + "wap/package?id=" + p.get("id"));
+                    }).collect(Collectors.toList());
+            BigDecimal sum = l.stream().map(x -> new BigDecimal(x.getString("amt"))).reduce(BigDecimal.ZERO, BigDecimal::add);
+            return obj("num", String.valueOf(l.size()), "sum", sum.toPlainString(), "list", page(l, r.page()));
+        });
+        // envelopes: a paid packet seen by one user; opening it is the packet's once-per-user grab
+        on("evnelope/consume", r -> {
+            int uid = me(r);
+            JSONObject pkg = packets.get(r.i("envelop_id"));
+            if (pkg == null || pkg.getIntValue("status") == 0) throw new Fail(FAIL, "红包不存在");
+            JSONObject mine = pkg.getJSONObject("opened").getJSONObject(String.valueOf(uid));
+            int status = mine != null ? 2 : (mine = grab(pkg, uid)) == null ? 3 : 1;
+            boolean more = packets.values().stream().anyMatch(p -> p.getIntValue("status") == 1 && p.getIntValue("uid") != uid
+                    && !p.getJSONObject("opened").containsKey(String.valueOf(uid)) && p.getJSONObject("opened").size() < p.getIntValue("num"));
+            return obj("packetId", pkg.get("id"), "user_envelope_id", mine == null ? 0 : mine.get("id"), "status", status,
+                    "open_time", mine == null ? "" : mine.get("time"), "desc", status == 3 ? "红包已被领完" : mine.get("amt") + "元", "has_item", 0,
+                    "has_new_envelope", more, "share", obj("title", pkg.get("msg"), "url", host + "wap/package?id=" + pkg.get("id"), "content", pkg.get("msg"),
+                            "logo", user(pkg.getIntValue("uid")).get("avatar"), "direct", host + "wap/package?id=" + pkg.get("id")));
+        });
+        on("evnelope/user-evnelope", r -> {
+            int uid = me(r);
+            List<JSONObject> l = newest(packets.values(), p -> p.getJSONObject("opened").containsKey(String.valueOf(uid))).stream().map(p -> {
+                JSONObject g = p.getJSONObject("opened").getJSONObject(String.valueOf(uid));
+                return obj("user_envelope_id", g.get("id"), "envelope_id", p.get("id"), "name", p.get("msg"), "reward", g.get("amt") + "元",
+                        "source", user(p.getIntValue("uid")).get("username"), "status", 1, "open_status", 1, "open_time", g.get("time"),
+                        "get_time", g.get("time"), "active_time", g.get("time"), "item_id", 0);
+            }).collect(Collectors.toList());
+            return page(l, r.page());
         });
         on("reward/user-info", r -> obj("user", common(r.i("uid"), r.uid), "gold", r.uid == null ? 0 : user(r.uid).get("gold")));
         on("reward/reward", r -> {
             int uid = me(r);
             user(r.i("touid"));
+            if (r.i("gold") <= 0) throw new Fail(FAIL, "金额不正确");
             gold(uid, r.i("gold"), "打赏");
             user(r.i("touid")).put("gold", user(r.i("touid")).getIntValue("gold") + r.i("gold"));
-            return obj("gold", user(uid).get("gold"));
+            rewards.add(obj("from", uid, "to", r.i("touid"), "gold", String.valueOf(r.i("gold")), "desc", r.s("desc"), "date", now(),
+                    "targettype", r.i("targettype"), "targetid", r.i("targetid"), "targetlink", r.s("targetlink")));
+            return obj("gold", user(uid).get("gold"), "cash", balance(uid));
         });
 
         // addresses
@@ -975,7 +1072,7 @@ public class Api {
         int uid = users.isEmpty() ? 1 : id();
         users.put(uid, obj("uid", uid, "username", name, "password", pwd, "gender", gender, "avatar", host + "files/avatar.png",
                 "sign", "", "phone", "", "email", "", "birthday", "", "balance", BigDecimal.ZERO, "gold", 0,
-                "privacy", new JSONObject(true), "alerts", new JSONObject(true)));
+                "privacy", new JSONObject(true), "alerts", new JSONObject(true), "easemob", UUID.randomUUID().toString()));
         return uid;
     }
 

@@ -1,4 +1,7 @@
 package app.base;
 
-public class BaseModel {
+import java.io.Serializable;
+
+/** Base of the plain data models: they can be passed in intents and bundles. */
+public class BaseModel implements Serializable {
 }

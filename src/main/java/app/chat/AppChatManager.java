@@ -22,6 +22,7 @@ import app.util.PreferenceStore;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.duohuo.magapp.binyangba.easemob.domain.EaseUser;
 
@@ -169,7 +170,7 @@ public final class AppChatManager {
 
     public final List<String> getNoPushGroups() {
         if(noPushGroups.isEmpty()) {
-            HashSet<String> hashSet = PreferenceStore.getInstance().getStringSet("noPushGroups" + UserSession.getInstance().getUserId(), (HashSet<String>) null);
+            Set<String> hashSet = PreferenceStore.getInstance().getStringSet("noPushGroups" + UserSession.getInstance().getUserId(), null);
             if(hashSet != null && hashSet.size() > 0) {
                 noPushGroups.clear();
                 noPushGroups.addAll(hashSet);

@@ -5,6 +5,6 @@ import com.hyphenate.chat.EMMessage;
 
 public interface MessageStatusCallback extends EMCallBack {
 
-    void onMessageProgress(EMMessage emMessage);
+    void onPrepared(EMMessage message);
 
 }

@@ -592,4 +592,11 @@ public class LocalDbHelper {
         }
     }
 
+    public static void deleteDraftById(Long id) {
+        deleteDraftAndImages(id);
+    }
+
+    public static void deleteDraftRecord(int type, Long pid) {
+        deleteDraftsByPidAndType(type, pid);
+    }
 }

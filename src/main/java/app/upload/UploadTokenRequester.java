@@ -19,7 +19,7 @@ public class UploadTokenRequester {
 
     public static void requestToken(final UploadTokenCallback callback) {
         Call<BaseEntity<UploadTokenEntity.Data>> call = ApiClient.create(SiteToolApi.class)
-                .getUploadToken(UploadHelper.counter,
+                .fetchUploadToken(UploadHelper.defaultMode,
                         String.valueOf(UploadHelper.imageMode));
         call.enqueue(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
             @Override

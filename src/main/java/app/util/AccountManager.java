@@ -275,7 +275,7 @@ public class AccountManager {
                     SystemCookieUtil.removeCookie();
                     CacheManager.getInstance().clear();
                     try {
-                        UmengPushHelper.getPushAgent(AppContext.getAppContext())
+                        MessageTracker.getPushAgent(AppContext.getAppContext())
                                 .deleteAlias("" + UserSession.getInstance().getUserId(), "kUMessageAliasTypeUserId",
                                 new UTrack.ICallBack() {
                             @Override
@@ -462,13 +462,13 @@ public class AccountManager {
         userDao.where(UserLoginEntityDao.Properties.UnionId.eq(uniID), new WhereCondition[0]);
         userDao.where(UserLoginEntityDao.Properties.ThirdLoginType.eq(thirdLoginType), new WhereCondition[0]);
 
-        return userDao.e();
+        return userDao.list();
     }
 
     public static boolean isExpiredLoginState(long logoutTime) {
         long loginDuring = System.currentTimeMillis() - logoutTime;
         int loginDuringMinutes = (int) DateTimeUtil.toMinutes(loginDuring);
-        int maxMinutes = DateTimeUtil.daysToMinutes(90);
+        long maxMinutes = DateTimeUtil.daysToMinutes(90);
         return loginDuringMinutes > maxMinutes;
     }
 
@@ -541,7 +541,7 @@ public class AccountManager {
 
         QueryBuilder<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
         userDao.where(UserLoginEntityDao.Properties.Uid.eq(userLoginEntity.getUid()), new WhereCondition[0]);
-        UserLoginEntity user = userDao.f();
+        UserLoginEntity user = userDao.unique();
         if (user != null) {
             user.setLoginType(userLoginEntity.getLoginType());
             user.setUserName(userLoginEntity.getUserName());
@@ -585,7 +585,7 @@ public class AccountManager {
     public static UserLoginEntity isExistUser(int userlogin) {
         QueryBuilder<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
         userDao.where(UserLoginEntityDao.Properties.Uid.eq(userlogin), new WhereCondition[0]);
-        UserLoginEntity user = userDao.f();
+        UserLoginEntity user = userDao.unique();
         return user;
     }
 
@@ -780,7 +780,7 @@ public class AccountManager {
         map.put("unionId", unionId);
 
         ApiClient.createService(UserAccountApi.class)
-                .loginThirdParty(map)
+                .loginByThirdParty(map)
                 .enqueue(new UserLoginCallback(loginType, openId, unionId, listener, context, currentUser));
 
     }
@@ -866,7 +866,7 @@ public class AccountManager {
     public static boolean isNewUserNameOverLimit(Context context, String userName) {
         QueryBuilder<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
         userDao.where(UserLoginEntityDao.Properties.UserName.eq(userName), new WhereCondition[0]);
-        UserLoginEntity userLogin = userDao.f();
+        UserLoginEntity userLogin = userDao.unique();
         return userLogin == null && isAccountLimit(context);
     }
 
@@ -880,63 +880,18 @@ public class AccountManager {
     public static List<UserLoginEntity> queryUserByPhoneDao(String phone) {
         QueryBuilder<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
         userDao.where(UserLoginEntityDao.Properties.Phone.eq(phone), new WhereCondition[0]);
-        return userDao.e();
+        return userDao.list();
     }
 
     public static List<UserLoginEntity> queryDaoAll() {
         try {
             QueryBuilder<UserLoginEntity> queryBuilder = DaoManager.getLoginDao().queryBuilder();
             queryBuilder.orderDesc(new Property[]{UserLoginEntityDao.Properties.LoginTime});
-            return queryBuilder.e();
+            return queryBuilder.list();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
         }
-    }
-
-    static class UserLoginCallback extends QfCallback<BaseEntity<UserDataEntity>> {
-        LoginResultListener listener;
-        Context context;
-        UserLoginEntity currentUser;
-        String loginType;
-        String openId;
-        String unionId;
-
-        public UserLoginCallback(
-                String loginType,
-                String openId,
-                String unionId,
-                LoginResultListener listener, Context context, UserLoginEntity currentUser) {
-            this.listener = listener;
-            this.currentUser = currentUser;
-            this.context = context;
-            this.loginType = loginType;
-            this.openId = openId;
-            this.unionId = unionId;
-        }
-
-        public void onSuc(BaseEntity<UserDataEntity> data) {
-            if (data.getRet() == 0) {
-                UserDataEntity userKey = data.getData();
-                UmengEventTracker.trackLogin(context, userKey, "third_party");
-                // 先退出当前账号，再保存新登录的账号
-                logoutFully(new AfterLoginCallback(this, userKey));
-            }
-        }
-
-        public void onOtherRet(BaseEntity<UserDataEntity> data, int totalTime) {
-
-        }
-
-        public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable t, int code) {
-
-        }
-
-        public void onAfter() {
-
-
-        }
-
     }
 
     /** The callback of a logout done before a new login (SaveAndUploadCallback). */
@@ -1008,6 +963,11 @@ public class AccountManager {
 
     public static boolean canAddByUsername(Context context, String userName) {
         return !isNewUserNameOverLimit(context, userName);
+    }
+
+    /** Logs the current account out, then lets the callback save the new one. */
+    public static void dispatchAfterLogin(LoginCallback callback) {
+        logoutFully(callback);
     }
 
     public static void dispatchLogin(Context context, UserLoginEntity currentUser, LoginResultListener listener) {

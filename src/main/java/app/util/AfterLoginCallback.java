@@ -3,10 +3,10 @@ package app.util;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 public class AfterLoginCallback implements AccountManager.LoginCallback {
-    public final AccountManager.UserLoginCallback callback;
+    public final UserLoginCallback callback;
     public final UserDataEntity entity;
 
-    public AfterLoginCallback(AccountManager.UserLoginCallback callback, UserDataEntity userKey) {
+    public AfterLoginCallback(UserLoginCallback callback, UserDataEntity userKey) {
         this.callback = callback;
         this.entity = userKey;
     }
@@ -18,9 +18,9 @@ public class AfterLoginCallback implements AccountManager.LoginCallback {
     }
 
     @Override
-    public void onError(String msg) {
+    public void onError2(String msg) {
         //保存用户账号信息
-        AccountManager.onUserLogin(entity, callback.loginType, callback.openId, callback.unionId);
+        AccountManager.onUserLogin(entity, callback.thirdPartyId, callback.thirdPartyToken, callback.thirdPartyType);
         AccountManager.onLoginSuccess(entity);
         if (callback.listener != null) {
             callback.listener.onSuccess();
@@ -30,7 +30,7 @@ public class AfterLoginCallback implements AccountManager.LoginCallback {
     @Override
     public void onSuccess() {
         //保存用户账号信息
-        AccountManager.onUserLogin(entity, callback.loginType, callback.openId, callback.unionId);
+        AccountManager.onUserLogin(entity, callback.thirdPartyId, callback.thirdPartyToken, callback.thirdPartyType);
         AccountManager.onLoginSuccess(entity);
         if (callback.listener != null) {
             callback.listener.onSuccess();

@@ -134,6 +134,10 @@ public class AppUtils {
 
     }
 
+    public static String getString(int res) {
+        return getStringResource(res);
+    }
+
     public static String getStringResource(int res) {
         try {
             String string = AppContext.getContext().getResources().getString(res);
@@ -2186,4 +2190,26 @@ public class AppUtils {
         }
     }
 
+    // ---- the same helpers under the names other screens use
+
+    public static int dp2px(Context context, float dpValue) {
+        return dpToPx(context, dpValue);
+    }
+
+    public static boolean isFastClick() {
+        return isRapidClickDefault();
+    }
+
+    /** Opens the page a server "direct" link names. */
+    public static void jumpByDirect(Context context, String direct, boolean needLogin) {
+        openUri(context, direct, needLogin);
+    }
+
+    public static void openDirect(Context context, String direct, boolean needLogin) {
+        openUri(context, direct, needLogin);
+    }
+
+    public static Intent getDirectIntent(Context context, String direct, Bundle bundle) {
+        return parseUriToIntent(context, direct, bundle);
+    }
 }

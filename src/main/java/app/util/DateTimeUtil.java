@@ -7,8 +7,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import lib.common.time.TimeRange;
-import app.util.TimeRangeUtil;
 
 public class DateTimeUtil {
     private static final ThreadLocal<SimpleDateFormat> SDF_HOLDER = new ThreadLocal<SimpleDateFormat>() {
@@ -188,6 +186,11 @@ public class DateTimeUtil {
         return milliseconds / 1000;
     }
 
+    /** The time now as "yyyy-MM-dd HH:mm:ss" (for log lines). */
+    public static String getCurrentTime() {
+        return formatNow("yyyy-MM-dd HH:mm:ss");
+    }
+
     public static String formatNow(String format) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
         return dateFormat.format(new Date());
@@ -353,6 +356,11 @@ public class DateTimeUtil {
     /**
      * 毫秒数字转成时间表示
      */
+    /** A duration in milliseconds as "mm:ss". */
+    public static String formatDuration(long time) {
+        return formatMinuteSecond(time);
+    }
+
     public static String formatMinuteSecond(long time) {
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");

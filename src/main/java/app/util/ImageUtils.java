@@ -54,8 +54,8 @@ public class ImageUtils {
         Random random = new Random();
         // The index is 0 to 6, so colorDrawables must hold at least seven entries or this throws.
         Drawable color = ThemeColors.colorDrawables[random.nextInt(7)];
-        h.c(color);
-        h.b(color);
+        h.setPlaceholderImage(color);
+        h.setFailureImage(color);
         loadImage(context, view, url);
     }
 
@@ -295,11 +295,11 @@ public class ImageUtils {
         // Every load through here is downsampled toward 200x200, whatever the view's size.
         builder.setResizeOptions(new ResizeOptions(200, 200));
         ImageDecodeOptionsBuilder options = new ImageDecodeOptionsBuilder<>();
-        options.b(true);
+        options.setDecodePreviewFrame(true);
         builder.setImageDecodeOptions(options.build());
         ImageRequest request = builder.build();
         AbstractDraweeControllerBuilder controllerBuilder = Fresco.getDraweeControllerBuilderSupplier().get();
-        controllerBuilder.b(request);
+        controllerBuilder.setImageRequest(request);
         view.setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
     }
 
@@ -308,7 +308,7 @@ public class ImageUtils {
         builder.setResizeOptions(new ResizeOptions(minSize, minSize));
         ImageRequest request = builder.build();
         AbstractDraweeControllerBuilder controllerBuilder = Fresco.getDraweeControllerBuilderSupplier().get();
-        controllerBuilder.b(request);
+        controllerBuilder.setImageRequest(request);
         view.setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
     }
 

@@ -1,5 +1,6 @@
 package app.util;
 
+import app.push.ChatService;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -139,7 +140,7 @@ public class ServerCodeHandler {
     public static void logoutAndClear(boolean openLogin) {
         // The chat login call with true is made first; local session data is cleared only in its
         // success callback, and nothing happens on error.
-        ChatUtils.login(true, new EMCallBack() {
+        ChatService.getInstance().logout2(true, new EMCallBack() {
             @Override
             public void onSuccess() {
                 try {
@@ -147,7 +148,7 @@ public class ServerCodeHandler {
                     // the stored records are not empty.
                     if (DaoManager.getInstance().getAll().size() > 0) {
                         UserSession.getInstance().logout();
-                        AppSettingsManager.getInstance().reset();
+                        AppSettingsManager.getInstance().logout();
                         MyApplication.getParentForumsList().clear();
                         MyApplication.getBus().post(new EndMarkerItem());
                     }

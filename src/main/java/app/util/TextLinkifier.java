@@ -192,6 +192,11 @@ public class TextLinkifier {
         return build(context, view, content, withTopics, null, withUrls, true, linkColor(context));
     }
 
+    public static SpannableStringBuilder linkify(Context context, View view, String content, String raw, boolean withTopics,
+                                                 List<TopicEntity.DataEntity> topics, int from, int uid, boolean withUrls) {
+        return linkifyReply(context, view, content, raw, withTopics, topics, from, uid, withUrls);
+    }
+
     /** Mentions (clickable when atClickable), and links when withUrls. */
     public static SpannableStringBuilder linkifyAtList(Context context, View view, String content, boolean atClickable, boolean withUrls) {
         return build(context, view, content, false, null, withUrls, atClickable, linkColor(context));

@@ -12,7 +12,7 @@ import java.util.Map;
 import app.account.UserSession;
 import app.util.Logger;
 import app.util.StringUtils;
-import app.util.LogFacade;
+import shared.logging.core.LogFacade;
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.entity.umeng.event.UmengContentDetailEntity;
 import net.duohuo.magapp.binyangba.entity.umeng.event.UmengPublishEventEntity;

@@ -150,7 +150,7 @@ public class UploadHelper {
                                            final JsUploadOptions options, final List<String> seletedImageList,
                                            final String jsCallBackName, final String WEBVIEW_TAG,
                                            final UploadCallback callback){
-        ((ApiClient<SiteToolApi>) null).create(SiteToolApi.class)
+        ApiClient.create(SiteToolApi.class)
                 .fetchUploadToken(jsType, String.valueOf(uploadToken))
                 .enqueue(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
                     @Override
@@ -238,17 +238,17 @@ public class UploadHelper {
         final List<JsUploadCallBack> callbackList = new ArrayList<>();
         // Each path becomes its own stream, and the streams are merged. Results arrive in
         // completion order, not in list order.
-        Observable.a(seletedImageList)
-                .a(new Function<String, io.reactivex.ObservableSource<JsUploadCallBack>>() {
+        Observable.fromIterable(seletedImageList)
+                .flatMap(new Function<String, io.reactivex.ObservableSource<JsUploadCallBack>>() {
 
                     @Override
                     public io.reactivex.ObservableSource<JsUploadCallBack> apply(String s) throws Exception {
 
                         return Observable
-                                .a(new io.reactivex.ObservableOnSubscribe<JsUploadCallBack>() {
+                                .create(new io.reactivex.ObservableOnSubscribe<JsUploadCallBack>() {
 
                                     @Override
-                                    public void a(io.reactivex.ObservableEmitter<JsUploadCallBack> emitter) throws Exception {
+                                    public void subscribe(io.reactivex.ObservableEmitter<JsUploadCallBack> emitter) throws Exception {
                                         String rename = null;
                                         // With rename set to 1, the key becomes a random UUID plus
                                         // the original extension, e.g. "a.jpg" gives "<uuid>.jpg".
@@ -266,22 +266,22 @@ public class UploadHelper {
                                                 "localPath==>"+sourcePath);
                                         // Videos are transcoded to a smaller size and bitrate
                                         // before upload; other files go through the image scaler.
-                                        if (VideoUtils2.isVideo(sourcePath)) {
+                                        if (VideoUtils2.isMp4File(sourcePath)) {
                                             // The timestamp in the name keeps temp files of
                                             // separate uploads apart.
                                             final String picPath = AppConstants.tempDir + "crop_comp" + System.currentTimeMillis() + ".mp4";
                                             PLShortVideoTranscoder mShortVideoTranscoder = new PLShortVideoTranscoder(AppContext.getContext(), sourcePath, picPath);
                                             PLMediaFile plMediaFile = new PLMediaFile(sourcePath);
-                                            Pair p = VideoUtils2.getScaledSize(plMediaFile.getVideoWidth(), plMediaFile.getVideoHeight());
+                                            Pair p = VideoUtils2.computeScaledSize(plMediaFile.getVideoWidth(), plMediaFile.getVideoHeight());
                                             final int width = (int) p.first;
                                             final int height = (int) p.second;
-                                            mShortVideoTranscoder.transcode(width, height, VideoUtils2.getScaledBitrate(plMediaFile.getVideoBitrate()), new PLVideoSaveListener() {
+                                            mShortVideoTranscoder.transcode(width, height, VideoUtils2.clampBitrate(plMediaFile.getVideoBitrate()), new PLVideoSaveListener() {
                                                 @Override
                                                 public void onSaveVideoSuccess(String s) {
                                                     // If the transcoded file is missing, the original is
                                                     // uploaded so the file still gets a result.
                                                     if(FileUtils.exists(picPath)){
-                                                        AppUtils.refreshDirectory(AppConstants.tempDir);
+                                                        AppUtils.scanFileIfExists(AppContext.getContext(), AppConstants.tempDir);
                                                         uploadFile(picPath,key,
                                                                 ""+uploadToken.getUpload_token(),emitter);
                                                     }else{
@@ -322,9 +322,9 @@ public class UploadHelper {
 
                                     }
                                 })
-                                                .b(Schedulers.a());
+                                                .subscribeOn(Schedulers.io());
                     }
-                }).a(new UploadResultConsumer(callbackList,seletedImageList,
+                }).subscribe(new UploadResultConsumer(callbackList,seletedImageList,
                 uploadToken,jsType,options,jsCallBackName,WEBVIEW_TAG,callback));
     }
 

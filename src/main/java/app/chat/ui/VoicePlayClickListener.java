@@ -16,6 +16,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMVoiceMessageBody;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import app.push.ChatService;
@@ -198,7 +199,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
         // With speaker mode on, sound goes to the loudspeaker unless a wired headset is plugged
         // in. Otherwise the earpiece is used through the in-call mode and the voice-call stream.
         // MediaPlayer requires the stream type to be set before prepare.
-        if (ChatService.getInstance().getSettings().isSpeakerOn()) {
+        if (ChatService.getInstance().getSettings().isSpeakerEnabled()) {
             audioManager.setMode(AudioManager.MODE_NORMAL);
             if(audioManager.isWiredHeadsetOn()){
                 audioManager.setSpeakerphoneOn(false);
@@ -236,7 +237,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
                             setAutoPlayNext(VoicePlayClickListener.this,false );
                             // Reloads the list from the adapter so that messages which arrived
                             // during playback are included.
-                            setMessages(VoicePlayClickListener.this,getAdapter(VoicePlayClickListener.this).messages );// 重置消息列表
+                            setMessages(VoicePlayClickListener.this,Arrays.asList(getAdapter(VoicePlayClickListener.this).messages));// 重置消息列表
                             for (int i = 0; i < getMessages(VoicePlayClickListener.this).size(); i++) {
                                 if (getMessages(VoicePlayClickListener.this).get(i).getMsgId().equals(message.getMsgId())) { //找到当前播放语音
                                     if ((i + 1) < getMessages(VoicePlayClickListener.this).size()) {
@@ -248,7 +249,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
                                         // has no holder, an exception is thrown and the catch
                                         // below ends auto-play.
                                         message = getMessages(VoicePlayClickListener.this).get(i + 1);
-                                        ChatActivityAdapter.ItemVoice_ReceivedViewHolder holder = getAdapter(VoicePlayClickListener.this).voiceHolders.get(message.getMsgId());
+                                        ChatActivityAdapter.ItemVoice_ReceivedViewHolder holder = getAdapter(VoicePlayClickListener.this).voiceViewHolders.get(message.getMsgId());
                                         voiceIcon = holder.voiceIcon;
                                         unreadIndicator = holder.unreadView;
                                         chatType = message.getChatType();

@@ -127,8 +127,8 @@ public class ChatMessageHelper {
     public static void setUserInitial(EaseUser user) {
         String initialLetter = "";
         String header = "";
-        if (!TextUtils.isEmpty(user.getNickname()))
-            header = user.getNickname();
+        if (!TextUtils.isEmpty(user.getDisplayName()))
+            header = user.getDisplayName();
         else if (!TextUtils.isEmpty(user.getUsername()))
             header = user.getUsername();
         if (!TextUtils.isEmpty(header))

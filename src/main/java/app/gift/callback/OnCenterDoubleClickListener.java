@@ -1,8 +1,18 @@
 package app.gift.callback;
 
 /**
- * Callback with no arguments; the implementer supplies the action.
+ * Told of a double tap on a bar's centre (title bar, tab bar): onAction, which the bars call,
+ * passes it to onDoubleClick and onCenterDoubleClick, of which the listener overrides one.
  */
-public interface OnCenterDoubleClickListener {
-    void onAction();
+public abstract class OnCenterDoubleClickListener {
+    public void onAction() {
+        onDoubleClick();
+        onCenterDoubleClick();
+    }
+
+    public void onDoubleClick() {
+    }
+
+    public void onCenterDoubleClick() {
+    }
 }

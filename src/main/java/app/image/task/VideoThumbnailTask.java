@@ -14,7 +14,7 @@ import com.hyphenate.chat.EMFileMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMVideoMessageBody;
 
-import base.media.util.ThumbnailDecoder;
+import app.util.ImageUtils;
 
 import java.io.File;
 
@@ -111,7 +111,7 @@ public class VideoThumbnailTask extends AsyncTask<Object, Void, Bitmap> {
         adapter = (RecyclerView.Adapter) params[5];
         // A missing file yields null, which leads to the thumbnail download in onPostExecute.
         if(new File(videoPath).exists()){
-            return ThumbnailDecoder.decodeScaledBitmap(videoPath, 120, 120);
+            return ImageUtils.decodeSampledBitmap(videoPath, 120, 120);
         }
 
         return null;

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import app.main.core.base.widget.share.ShareDialogCallback;
 import app.ui.share.OnShareDialogListener;
 import app.util.AdBannerHelper;
 import app.util.AppSettingsManager;
@@ -59,6 +60,7 @@ public class ShareDialog extends Dialog {
     public Builder builder;
 
     public OnShareDialogListener listener;
+    public ShareDialogCallback callback;
 
     public boolean pictureMode;
 
@@ -199,6 +201,10 @@ public class ShareDialog extends Dialog {
 
     public void setListener(OnShareDialogListener listener) {
         this.listener = listener;
+    }
+
+    public void setCallback(ShareDialogCallback callback) {
+        this.callback = callback;
     }
 
     public void showShare(ShareEntity shareEntity, Bitmap bitmap) {

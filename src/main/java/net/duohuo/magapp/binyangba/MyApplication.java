@@ -42,7 +42,7 @@ import app.util.PreferenceStore;
 import shared.media.cache.MediaProxyCache;
 import shared.logging.core.LogAdapterBase;
 import shared.logging.core.LogAdapter;
-import app.util.LogFacade;
+import shared.logging.core.LogFacade;
 import shared.logging.core.LogFormatter;
 import app.util.DeviceIdProvider;
 import app.util.WebViewHelper;

@@ -623,23 +623,23 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
         if (Build.VERSION.SDK_INT < 23) {
             fetchStartConfig();
         } else {
-            e.b0.a.b_2.a(this)
-                    .a()
-                    .a(getRequiredPermissions())
-                    .a(new e.b0.a.d_2<List<String>>() {
+            com.yanzhenjie.permission.AndPermission.with(this)
+                    .runtime()
+                    .permission(getRequiredPermissions())
+                    .rationale(new com.yanzhenjie.permission.Rationale<List<String>>() {
                         @Override
-                        public void a(Context context, List<String> data, final e.b0.a.e_2 executor) {
+                        public void showRationale(Context context, List<String> data, final com.yanzhenjie.permission.RequestExecutor executor) {
                             executor.cancel();
                         }
                     })
-                    .a(new e.b0.a.a_2<List<String>>() {
+                    .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {
                             canJump = true;
                             fetchStartConfig();
                         }
                     })
-                    .b(new e.b0.a.a_2<List<String>>() {
+                    .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {
                             canJump = true;

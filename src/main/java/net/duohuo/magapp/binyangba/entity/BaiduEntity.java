@@ -9,8 +9,8 @@ public class BaiduEntity implements Serializable {
     public String city;
     public String district;
     public int errorCode;
-    public double latitude;
-    public double longitude;
+    public Double latitude;
+    public Double longitude;
     public List<Poi> poiList;
 
     public String getAddress() {
@@ -45,19 +45,19 @@ public class BaiduEntity implements Serializable {
         this.errorCode = errorCode;
     }
 
-    public double getLatitude() {
+    public Double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
+    public void setLatitude(Double latitude) {
         this.latitude = latitude;
     }
 
-    public double getLongitude() {
+    public Double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(double longitude) {
+    public void setLongitude(Double longitude) {
         this.longitude = longitude;
     }
 

@@ -3,10 +3,10 @@ package net.duohuo.magapp.binyangba.entity;
 import java.io.Serializable;
 
 public class TestBean implements Serializable {
-    public String address;
+    public int address;
     public String name;
 
-    public String getAddress() {
+    public int getAddress() {
         return address;
     }
 

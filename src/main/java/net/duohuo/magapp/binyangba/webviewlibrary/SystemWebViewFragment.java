@@ -118,7 +118,7 @@ import app.util.PermissionHelper;
 import app.util.ShareHelper;
 import app.util.UploadHelper;
 import app.util.UserAgentUtils;
-import app.core.common.lib.widget.dialog.ImageMenu;
+import app.ui.dialog.SaveImageDialog;
 import app.ui.dialog.ShareDialog;
 import app.floatbutton.FloatButtonHelper;
 import app.ui.share.ShareActionListener;
@@ -194,7 +194,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
     public boolean reloadPending = false;
     public String shareWordCallbackName;
     public String shareWord;
-    public ImageMenu imageMenu;
+    public SaveImageDialog imageMenu;
 
     @BindView(R.id.mainTabBar)
     public MainTabBar mainTabBar;
@@ -684,7 +684,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
                 refresh();
             }
         });
-        imageMenu = new ImageMenu(getContext());
+        imageMenu = new SaveImageDialog(getContext());
         swipeRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright,
                 R.color.holo_green_light,
                 R.color.holo_orange_light,

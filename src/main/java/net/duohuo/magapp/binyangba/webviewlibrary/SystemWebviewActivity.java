@@ -123,7 +123,7 @@ import app.localdb.LocationHelper;
 import app.api.UserApi;
 import app.util.StatusListener;
 import app.home.factory.ConfirmDialog;
-import app.core.base.common.ui.dialog.ImageLongClickHelper;
+import app.ui.dialog.SaveImageDialog;
 import app.ui.dialog.ShareDialog;
 import app.ui.share.ShareCallback;
 import app.util.ActivityLauncher;
@@ -265,7 +265,7 @@ public class SystemWebviewActivity extends BaseActivity {
             super.handleMessage(msg);
         }
     };
-    public ImageLongClickHelper cookieHelper;
+    public SaveImageDialog cookieHelper;
     public ValueCallback<Uri> filePathCallback;
     public ValueCallback<Uri[]> filePathsCallback;
 
@@ -1207,7 +1207,7 @@ public class SystemWebviewActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSlideBack();
         String action = getIntent().getAction();
-        cookieHelper = new ImageLongClickHelper(context);
+        cookieHelper = new SaveImageDialog(context);
 
         if (Intent.ACTION_VIEW.equals(action)) {
             try {

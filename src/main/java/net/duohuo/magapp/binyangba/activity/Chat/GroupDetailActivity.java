@@ -769,7 +769,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void setGroupBlocked(boolean isMsgBlocked) {
-        e.o.h.Logger.debug(TAG, "change to unblock group msg");
+        app.util.Logger.debug(TAG, "change to unblock group msg");
         // Both branches update the SDK push setting for this one group and then copy the SDK's
         // full no-push list into AppChatManager. That keeps the state read in initViews in sync.
         // On an exception, the toggle is set back on the UI thread.

@@ -19,7 +19,7 @@ import app.api2.TopicSideApi;
 import app.pai.click.ActionCallback;
 import app.util.ImageUtils;
 
-import lib.common.db.DbManager;
+import app.database.DaoManager;
 import app.account.UserDataManager;
 import app.network.ApiClient;
 import app.util.Logger;
@@ -156,9 +156,9 @@ public class PaiDetailActivity extends BaseActivity {
     public final void loadEntity(long entityId, Bundle bundle) {
         // The row is looked up by primary key. If no row matches, publishEntity may be null;
         // buildDetailEntity tolerates that, but the getPublishVideoEntity call below does not.
-        QueryBuilder<Pai_PublishEntity> queryBuilder = DbManager.getPaiPublishHelper().queryBuilder();
-        queryBuilder.a(Pai_PublishEntityDao.Properties.Id.eq(entityId));
-        Pai_PublishEntity publishEntity = queryBuilder.f();
+        QueryBuilder<Pai_PublishEntity> queryBuilder = DaoManager.getPaiPublishDao().queryBuilder();
+        queryBuilder.where(Pai_PublishEntityDao.Properties.Id.eq(entityId));
+        Pai_PublishEntity publishEntity = queryBuilder.unique();
         DataEntity dataEntity = buildDetailEntity(publishEntity);
         // Type 1 selects the video fragment and anything else selects the image fragment, the same
         // convention the server's ext type uses.

@@ -46,7 +46,7 @@ import app.util.ActivityLauncher;
 import app.util.AppUtils;
 import app.util.GroupJoinHelper;
 import app.util.ImageUtils;
-import app.module.shared.core.widget.dialog.ImageSaveHelper;
+import app.ui.dialog.SaveImageDialog;
 import app.ui.dialog.ShareDialog;
 import app.gift.callback.OnCenterDoubleClickListener;
 
@@ -179,7 +179,7 @@ public class PaiTagActivity extends BaseActivity {
     public boolean isGoToMain = false;
     public int followItemPosition = -1;
     public int newItemPosition = -1;
-    public ImageSaveHelper imageSaver;
+    public SaveImageDialog imageSaver;
     public ProgressDialog progressDialog;
     public int colorMain = Color.parseColor("#15BFFF");
     public int colorGray = Color.parseColor("#FFDCD7D7");
@@ -528,7 +528,7 @@ public class PaiTagActivity extends BaseActivity {
 
         setSlidrCanBackIsGoMain(isGoToMain, R.id.pai_topic_detail);
 
-        imageSaver = new ImageSaveHelper(this);
+        imageSaver = new SaveImageDialog(this);
 
         // The follow button and the share button stay off until the topic detail has loaded.
         flPaiLike.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ import app.event.pai.PaiLikeEvent;
 import app.event.pai.PaiReplyEvent;
 import app.util.LocationHelper;
 import app.util.PermissionHelper;
-import common.app.base.core.util.PublishHelper;
+import app.util.AppUtils;
 
 import app.account.UserDataManager;
 import app.util.LogUtil;
@@ -279,7 +279,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
         rl_pai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PublishHelper.startPublish(Pai_NearDynamicActivity.this);
+                AppUtils.startPublish(Pai_NearDynamicActivity.this);
             }
         });
         rl_pai.setOnLongClickListener(new View.OnLongClickListener() {

@@ -29,7 +29,7 @@ import com.qianfanyun.skinlibrary.ConfigProvider;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
 
-import lib.common.http.QfHttp;
+import app.network.ApiClient;
 import app.util.Logger;
 import app.util.StringUtils;
 
@@ -357,7 +357,7 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
      * description ：加载置顶话题 or 热门话题
      */
     public final void loadTopics(final int page) {
-        QfHttp.getApi(TopicSideApi.class).fetchPostedTopics(page).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        ApiClient.getApi(TopicSideApi.class).fetchPostedTopics(page).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onAfter() {
                 swiperefreshlayout.setRefreshing(false);
@@ -490,7 +490,7 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
         // An empty keyword never reaches the server; this covers the scroll listener, which can
         // pass "".
         if (StringUtils.isEmpty(keyWord)) return;
-        QfHttp.getApi(TopicSideApi.class)
+        ApiClient.getApi(TopicSideApi.class)
                 .searchTopics(search_page, keyWord)
                 .enqueue(new TopicSearchCallback(this, search_page, keyWord));
     }

@@ -60,7 +60,7 @@ public class CollectionListAdapter extends SwipeMenuAdapter<RecyclerView.ViewHol
      * row layout.
      */
     @Override
-    public View a(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
                 View inflate1 = inflater.inflate(R.layout.item_collectionactivity_adapter, parent, false);
@@ -74,7 +74,7 @@ public class CollectionListAdapter extends SwipeMenuAdapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View view, int viewType) {
         switch (viewType) {
             case 0:
                 return new ViewHolder(view);

@@ -112,7 +112,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         hierarchy.setPlaceholderImage(drawable);
         hierarchy.setFailureImage(drawable);
         // Appending "" turns a null url into the string "null" rather than passing null.
-        e.a0.b.a_2.b(view, url + "", 400, 400);
+        app.image.ImageLoader.loadResizedImageCustom(view, url + "", 400, 400);
     }
 
     @NonNull

@@ -130,7 +130,7 @@ public class CardAdapter extends RecyclerView.Adapter {
         hierarchy.setPlaceholderImage(drawable);
         hierarchy.setFailureImage(drawable);
         // The url is stringified, so null becomes "null"; the request asks for a 400 by 400 image.
-        e.a0.b.a_2.a(view, url + "", 400, 400);
+        app.image.ImageLoader.loadResizedImage(view, url + "", 400, 400);
     }
 
     public class CardViewHolder extends RecyclerView.ViewHolder {

@@ -33,8 +33,8 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 import app.network.ApiFactory;
-import lib.common.session.state.SessionManager;
-import lib.common.util.AppStateUtils;
+import app.account.UserSession;
+import app.util.AppContext;
 import app.util.StringUtils;
 
 import java.util.HashMap;
@@ -187,7 +187,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     public final void finishActivity() {
         // When the app still needs its main tab screen, that screen is opened before this one
         // closes, so the user does not drop out of the app.
-        if (AppStateUtils.needsMainTab()) {
+        if (AppContext.needStartMainTab()) {
             startActivity(new Intent(this, MainTabActivity.class));
         }
         activity.finish();
@@ -810,7 +810,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                                     // The account record is saved before the session change.
                                     UserRecordUtils.save(getContext(LoginSmsActivity.this), ud, "phone");
                                     // 判断用户是否已经登录
-                                    if (SessionManager.getInstance().isLoggedIn()) {
+                                    if (UserSession.getInstance().isLoggedIn()) {
                                         // If a session already exists, relogin runs first. Success
                                         // and error finish the same way: save, sync, close and
                                         // dismiss.

@@ -27,7 +27,7 @@ import app.util.DataCache;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.app.base.core.ui.adapter.CountryIndexAdapter;
+import m.a.a.a.c.country.CountrySelectAdapter;
 import app.api.EmailRequest;
 import app.api2.UserAccountApi;
 
@@ -76,7 +76,7 @@ public class SelectCountryActivity extends BaseActivity {
 
 
 
-    public CountryIndexAdapter countryAdapter;
+    public CountrySelectAdapter countryAdapter;
     /**
      * A copy of the adapter's rows, taken each time the search opens; filterSearchResults reads
      * from this list.
@@ -135,7 +135,7 @@ public class SelectCountryActivity extends BaseActivity {
         // A cached list is used only when it is present and not empty; otherwise the list is
         // fetched from the network.
         if (entity != null && entity.getData() != null && entity.getData().size() > 0) {
-            countryAdapter.setData(entity.getData());
+            countryAdapter.setCountries(entity.getData());
         } else {
             loadCountries();
         }
@@ -147,7 +147,7 @@ public class SelectCountryActivity extends BaseActivity {
         toolbar.setContentInsetsAbsolute(0, 0);
         // The created instance is not kept anywhere.
         new EmailRequest<>();
-        countryAdapter = new CountryIndexAdapter(this);
+        countryAdapter = new CountrySelectAdapter(this);
         ilv_content.setFastScrollEnabled(true);
         ilv_content.setAdapter(countryAdapter);
         cache = DataCache.getInstance(this);
@@ -162,9 +162,9 @@ public class SelectCountryActivity extends BaseActivity {
 
 
     public final void initListeners() {
-        countryAdapter.setOnItemSelectListener(new CountryIndexAdapter.OnItemSelectListener() {
+        countryAdapter.setCountryListener(new CountrySelectAdapter.CountrySelectListener() {
             @Override
-            public void onSelect(CountryDetailEntity entity) {
+            public void onCountrySelected(CountryDetailEntity entity) {
                 if (entity != null) {
                     MyApplication.getBus().post(entity);
                     finish();
@@ -173,13 +173,13 @@ public class SelectCountryActivity extends BaseActivity {
         });
         // The search copies the adapter's current rows when it opens, so it matches against
         // whatever list is shown at that moment.
-        countryAdapter.setOnSearchOpenListener(new CountryIndexAdapter.OnSearchOpenListener() {
+        countryAdapter.setSearchListener(new CountrySelectAdapter.SearchClickListener() {
             @Override
-            public void onOpen() {
+            public void onSearchClick() {
               try{
                   countries.clear();
-                  if(countryAdapter.getData()!=null && countryAdapter.getData().size() >= 0){
-                      countries.addAll(countryAdapter.getData());
+                  if(countryAdapter.getEntries()!=null && countryAdapter.getEntries().size() >= 0){
+                      countries.addAll(countryAdapter.getEntries());
                   }
                   ll_search_country.setVisibility(View.VISIBLE);
                   // Focus is requested after the keyboard toggle, so typing goes straight into the
@@ -310,7 +310,7 @@ public class SelectCountryActivity extends BaseActivity {
                  try{
                      if (data != null) {
                          if (data.getData() != null && data.getData().size() > 0) {
-                             countryAdapter.setData(data.getData());
+                             countryAdapter.setCountries(data.getData());
                              //缓存这些数据
                              cache.put("select_country",  data.getData()+ "");
                          }

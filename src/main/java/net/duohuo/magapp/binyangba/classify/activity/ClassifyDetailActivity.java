@@ -115,7 +115,7 @@ import app.util.UploadHelper;
 import app.util.UserAgentUtils;
 import app.home.factory.BindPhoneDialog;
 import app.home.factory.ConfirmDialog;
-import app.main.core.base.widget.dialog.ImageSaver;
+import app.ui.dialog.SaveImageDialog;
 import app.ui.dialog.ShareDialog;
 import app.main.core.base.widget.share.ShareDialogCallback;
 
@@ -237,7 +237,7 @@ public class ClassifyDetailActivity extends BaseActivity {
     public String userAgent;
     public String uploadPaiCallbackName;
     public String uploadForumCallbackName;
-    public ImageSaver imageSaver;
+    public SaveImageDialog imageSaver;
     public String shareTitle;
     public String shareLink;
     public String shareDesc;
@@ -346,7 +346,7 @@ public class ClassifyDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         String action = intent.getAction();
 
-        imageSaver = new ImageSaver(context);
+        imageSaver = new SaveImageDialog(context);
 
         if (Intent.ACTION_VIEW.equals(action)) {
             // 从外站打开

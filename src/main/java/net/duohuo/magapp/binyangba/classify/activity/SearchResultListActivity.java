@@ -21,9 +21,9 @@ import com.samluys.filtertab.FilterTabView;
 
 import app.util.Logger;
 import app.util.StringUtils;
-import e.v.a.c_2;
-import e.v.a.d_2;
-import e.v.a.i.e_2;
+import lib.filter.model.FilterDataHelper;
+import lib.filter.model.FilterResult;
+import lib.filter.model.listener.FilterResultListener;
 import com.squareup.okhttp.Request;
 
 import java.text.DecimalFormat;
@@ -379,20 +379,20 @@ public class SearchResultListActivity extends BaseActivity {
                     }
 
                     if (str.getType().equals("multi_choice") || str.getType().equals("tag")) {
-                        c_2 data = new c_2(
+                        FilterDataHelper data = new FilterDataHelper(
                                 str.getSearch_name(),
                                 4,
                                 str.getChoices());
                         // Filter index i becomes the tab position. Results report that position
                         // back through c(), and fieldIds.get() maps it to a field id, so fieldIds
                         // must be filled in the same order as the tabs.
-                        ftv_filter.a(data.c(), data.a(), data.b(), i);
+                        ftv_filter.a(data.getTabName(), data.getFilterData(), data.getPopupType(), i);
                     } else if (str.getType().equals("single_choice") || str.getType().equals("number_area")) {
-                        c_2 data = new c_2(
+                        FilterDataHelper data = new FilterDataHelper(
                                 str.getSearch_name(),
                                 2,
                                 str.getChoices());
-                        ftv_filter.a(data.c(), data.a(), data.b(), i);
+                        ftv_filter.a(data.getTabName(), data.getFilterData(), data.getPopupType(), i);
                     }
 
                     // fieldIds gets one entry per filter, even for types that add no tab. This
@@ -403,24 +403,24 @@ public class SearchResultListActivity extends BaseActivity {
 
             if (grouped != null) {
                 groupedFilters = grouped.getFilters();
-                c_2 data = new c_2(
+                FilterDataHelper data = new FilterDataHelper(
                         grouped.getName(),
                         3,
                         groupedFilters);
                 // The grouped tab is placed after the regular filters. This line reads
                 // filters.size() even when filters is null, which throws.
-                ftv_filter.a(data.c(), data.a(), data.b(), filters.size());
+                ftv_filter.a(data.getTabName(), data.getFilterData(), data.getPopupType(), filters.size());
             }
 
-            ftv_filter.setOnSelectResultListener(new e_2() {
+            ftv_filter.setOnSelectResultListener(new FilterResultListener() {
 
                 @Override
-                public void a(List<d_2> results) {
+                public void onSelectResultList(List<FilterResult> results) {
                     if (results != null && results.size() > 0) {
                         // Every result in a multi-select belongs to the same tab, so the first
                         // result's position gives the field.
-                        int fieldId = fieldIds.get(results.get(0).c());
-                        int choiceId = results.get(0).a();
+                        int fieldId = fieldIds.get(results.get(0).getTabPosition());
+                        int choiceId = results.get(0).getItemId();
 
                         FieldsEntity fieldsItem = null;
                         for (int i = 0; i < selectedFields.size(); i++) {
@@ -439,13 +439,13 @@ public class SearchResultListActivity extends BaseActivity {
                         } else {
                             List<String> multiChoiceValue = new ArrayList<>();
                             for (int i = 0; i < results.size(); i++) {
-                                if (results.get(i).a() != -1) {
-                                    multiChoiceValue.add(results.get(i).b());
+                                if (results.get(i).getItemId() != -1) {
+                                    multiChoiceValue.add(results.get(i).getValue());
                                 }
                             }
                             // A value is stored only when the first chosen item is a real choice.
                             // The values are sent as a JSON array, for example ["a","b"].
-                            if (results.get(0).a() != -1) {
+                            if (results.get(0).getItemId() != -1) {
                                 putFieldValue(selectedFields, fieldId, JSON.toJSONString(multiChoiceValue));
                             }
                         }
@@ -466,11 +466,11 @@ public class SearchResultListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(d_2 result) {
-                    int type = result.d();
-                    int choiceId = result.a();
-                    String value = result.b();
-                    int position = result.c();
+                public void onSelectResult(FilterResult result) {
+                    int type = result.getPopupType();
+                    int choiceId = result.getItemId();
+                    String value = result.getValue();
+                    int position = result.getTabPosition();
 
                     if (2 == type) {
                         int fieldId = fieldIds.get(position);
@@ -497,7 +497,7 @@ public class SearchResultListActivity extends BaseActivity {
                             selectedFields.remove(fieldsItem);
                         }
 
-                    } else if (3 == type && result.e() != null) {
+                    } else if (3 == type && result.getChildList() != null) {
 
                         // A grouped selection replaces every earlier grouped value. The old
                         // grouped values are removed from selectedFields first, so values that
@@ -505,23 +505,23 @@ public class SearchResultListActivity extends BaseActivity {
                         selectedFields.removeAll(groupedFields);
                         groupedFields.clear();
 
-                        List<d_2.a_2> choices = result.e();
+                        List<FilterResult.Item> choices = result.getChildList();
 
                         //先整理，然后存进去
                         SparseArray<List<String>> fieldCollection = new SparseArray<>();
                         for (int i = 0; i < choices.size(); i++) {
-                            d_2.a_2 choice = choices.get(i);
-                            // choice.c() holds the field id as a string. Integer.valueOf throws on
+                            FilterResult.Item choice = choices.get(i);
+                            // choice.getFieldId() holds the field id as a string. Integer.valueOf throws on
                             // a value that is not numeric.
-                            int key = Integer.valueOf(choice.c());
+                            int key = Integer.valueOf(choice.getFieldId());
                             List<String> values = fieldCollection.get(key);
 
                             if (values == null) {
                                 values = new ArrayList<>();
-                                values.add(choice.b());
+                                values.add(choice.getValue());
                                 fieldCollection.put(key, values);
                             } else {
-                                values.add(choice.b());
+                                values.add(choice.getValue());
                             }
                         }
 

@@ -1,6 +1,6 @@
 package net.duohuo.magapp.binyangba.entity.baiduflow;
 
-import ext.ui.data.adapter.entity.MultiTypeItem;
+import com.qianfanyun.qfui.recycleview.adapter.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * One feed entry; getItemType maps the server's item_type and image count onto the layout
  * constants below.
  */
-public class BaiduInfoItem implements MultiTypeItem {
+public class BaiduInfoItem implements MultiItemEntity {
 
     public static final int TYPE_VIDEO = 30;//视频类型
     public static final int TYPE_NEWS = 0;

@@ -1,4 +1,13 @@
 package net.duohuo.magapp.binyangba.entity.chat;
 
+/**
+ * A user shown on the radar.
+ */
 public class RadarEntity {
+    public int uid;
+
+    public int getUid() {
+        return uid;
+    }
+
 }

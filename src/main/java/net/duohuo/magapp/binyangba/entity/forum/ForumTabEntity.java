@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class ForumTabEntity implements Serializable {
     public String tab_info;
-    public String tabid;
+    public int tabid;
 
     public String getTab_info() {
         return tab_info;
     }
 
-    public String getTabid() {
+    public int getTabid() {
         return tabid;
     }
 }

@@ -6,8 +6,8 @@ import java.util.List;
 public class MultiLevelEntity implements Serializable {
     public List<MultiLevelEntity> children;
     public String content;
-    public String foptionid;
-    public String optionid;
+    public int foptionid;
+    public int optionid;
     public boolean select;
 
     public List<MultiLevelEntity> getChildren() {
@@ -26,19 +26,19 @@ public class MultiLevelEntity implements Serializable {
         this.content = content;
     }
 
-    public String getFoptionid() {
+    public int getFoptionid() {
         return foptionid;
     }
 
-    public void setFoptionid(String foptionid) {
+    public void setFoptionid(int foptionid) {
         this.foptionid = foptionid;
     }
 
-    public String getOptionid() {
+    public int getOptionid() {
         return optionid;
     }
 
-    public void setOptionid(String optionid) {
+    public void setOptionid(int optionid) {
         this.optionid = optionid;
     }
 

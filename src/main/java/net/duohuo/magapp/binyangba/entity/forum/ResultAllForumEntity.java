@@ -2,6 +2,7 @@ package net.duohuo.magapp.binyangba.entity.forum;
 
 import java.io.Serializable;
 import java.util.List;
+import net.duohuo.magapp.binyangba.entity.forum.ThemeTypeEntity;
 
 public class ResultAllForumEntity implements Serializable {
     public DataEntity data;
@@ -62,7 +63,7 @@ public class ResultAllForumEntity implements Serializable {
                 public int isfavor;
                 public String logo;
                 public String name;
-                public int type;
+                public ThemeTypeEntity type;
                 public String url;
 
                 public int getDefault_order() {
@@ -117,7 +118,7 @@ public class ResultAllForumEntity implements Serializable {
                     this.name = name;
                 }
 
-                public int getType() {
+                public ThemeTypeEntity getType() {
                     return type;
                 }
 

@@ -1,13 +1,14 @@
 package net.duohuo.magapp.binyangba.entity.forum;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ResultForumPlateEntity implements Serializable {
     public static class ForumPlateEntity implements Serializable {
         public String attnum;
         public String author;
         public int hits;
-        public String imgs;
+        public List<ImgsEntity> imgs;
         public String postdate;
         public int redpkg;
         public int replies;
@@ -28,7 +29,7 @@ public class ResultForumPlateEntity implements Serializable {
             return hits;
         }
 
-        public String getImgs() {
+        public List<ImgsEntity> getImgs() {
             return imgs;
         }
 
@@ -58,6 +59,19 @@ public class ResultForumPlateEntity implements Serializable {
 
         public int getTid() {
             return tid;
+        }
+
+        public static class ImgsEntity implements Serializable {
+            public String url;
+            public String attachurl;
+
+            public String getUrl() {
+                return url;
+            }
+
+            public String getAttachurl() {
+                return attachurl;
+            }
         }
     }
 }

@@ -37,17 +37,17 @@ public class EventCalendarEntiy implements Serializable {
 
     public static class itemsBean implements Serializable {
         public String direct;
-        public String end_time;
+        public long end_time;
         public String icon;
         public int id;
         public int need_login;
-        public String start_time;
+        public long start_time;
 
         public String getDirect() {
             return direct;
         }
 
-        public String getEnd_time() {
+        public long getEnd_time() {
             return end_time;
         }
 
@@ -63,7 +63,7 @@ public class EventCalendarEntiy implements Serializable {
             return need_login;
         }
 
-        public String getStart_time() {
+        public long getStart_time() {
             return start_time;
         }
     }

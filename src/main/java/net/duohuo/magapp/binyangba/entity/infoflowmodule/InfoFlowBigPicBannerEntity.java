@@ -14,5 +14,9 @@ public class InfoFlowBigPicBannerEntity implements Serializable {
     public String title;
 
     public static class ItemsBean implements Serializable {
+        public String direct;
+        public String icon;
+        public int need_login;
+        public String title;
     }
 }

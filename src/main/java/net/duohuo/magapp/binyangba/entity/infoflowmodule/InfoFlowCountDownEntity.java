@@ -7,7 +7,7 @@ public class InfoFlowCountDownEntity implements Serializable {
     public String desc_content;
     public String desc_direct;
     public int desc_status;
-    public String end_time;
+    public long end_time;
     public List<ItemsBean> items;
     public int show_title;
     public String title;

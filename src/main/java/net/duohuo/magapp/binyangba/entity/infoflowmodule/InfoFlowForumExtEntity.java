@@ -1,6 +1,9 @@
 package net.duohuo.magapp.binyangba.entity.infoflowmodule;
 
 import java.io.Serializable;
+import java.util.List;
+import net.duohuo.magapp.binyangba.entity.forum.ForumPlateFilterEntity;
+import net.duohuo.magapp.binyangba.entity.forum.ThemeTypeEntity;
 
 public class InfoFlowForumExtEntity implements Serializable {
     public int fid;
@@ -8,8 +11,8 @@ public class InfoFlowForumExtEntity implements Serializable {
     public int isfavor;
     public String logo;
     public String name;
-    public int sort;
-    public int type;
+    public List<ForumPlateFilterEntity> sort;
+    public ThemeTypeEntity type;
 
     public int getFid() {
         return fid;
@@ -35,11 +38,11 @@ public class InfoFlowForumExtEntity implements Serializable {
         return name;
     }
 
-    public int getSort() {
+    public List<ForumPlateFilterEntity> getSort() {
         return sort;
     }
 
-    public int getType() {
+    public ThemeTypeEntity getType() {
         return type;
     }
 }

@@ -1,10 +1,11 @@
 package net.duohuo.magapp.binyangba.entity.infoflowmodule;
 
 import java.io.Serializable;
+import java.util.List;
 import net.duohuo.magapp.binyangba.entity.my.UserTagEntity;
 
 public class InfoFlowFriendRecommendEntity implements Serializable {
-    public String img;
+    public List<String> img;
     public int is_followed;
     public String num_str;
     public UserTagEntity tags;
@@ -13,7 +14,7 @@ public class InfoFlowFriendRecommendEntity implements Serializable {
     public String user_name;
     public int user_vip;
 
-    public String getImg() {
+    public List<String> getImg() {
         return img;
     }
 

@@ -1,11 +1,13 @@
 package net.duohuo.magapp.binyangba.entity.infoflowmodule;
 
 import java.io.Serializable;
+import java.util.List;
+import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
 
 public class InfoFlowSpecialEntity implements Serializable {
     public String direct;
     public int id;
-    public String items;
+    public List<ModuleItemEntity> items;
     public int need_login;
     public String title;
     public String title_tag_color;
@@ -19,7 +21,7 @@ public class InfoFlowSpecialEntity implements Serializable {
         return id;
     }
 
-    public String getItems() {
+    public List<ModuleItemEntity> getItems() {
         return items;
     }
 

@@ -1,21 +1,23 @@
 package net.duohuo.magapp.binyangba.entity.infoflowmodule;
 
 import java.io.Serializable;
+import java.util.List;
+import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
 
 public class InfoFlowStickTopEntity implements Serializable {
     public int id;
-    public String items;
-    public String show;
+    public List<ModuleItemEntity> items;
+    public int show;
 
     public int getId() {
         return id;
     }
 
-    public String getItems() {
+    public List<ModuleItemEntity> getItems() {
         return items;
     }
 
-    public String getShow() {
+    public int getShow() {
         return show;
     }
 }

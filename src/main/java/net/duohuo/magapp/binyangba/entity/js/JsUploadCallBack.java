@@ -6,6 +6,8 @@ public class JsUploadCallBack implements Serializable {
     public String key;
     public String url;
     public String thumbnailUrl;
+    public int w;
+    public int h;
 
     public String getKey() {
         return key;
@@ -20,6 +22,17 @@ public class JsUploadCallBack implements Serializable {
     }
 
     public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public JsUploadCallBack() {
+    }
+
+    public JsUploadCallBack(String url, int w, int h, String key, String thumbnailUrl) {
+        this.url = url;
+        this.w = w;
+        this.h = h;
+        this.key = key;
         this.thumbnailUrl = thumbnailUrl;
     }
 }

@@ -1,4 +1,7 @@
 package net.duohuo.magapp.binyangba.entity.my;
 
+/**
+ * A post of the user.
+ */
 public class MyForumEntity {
 }

@@ -7,7 +7,7 @@ public class PaiFriendMeetEntity implements Serializable {
     public static class PaiFriendMeetData implements Serializable {
         public int have_more;
         public int is_full;
-        public String last_time;
+        public int last_time;
         public List<PaiFriendMeetList> list;
         public int meet_allow;
 
@@ -19,7 +19,7 @@ public class PaiFriendMeetEntity implements Serializable {
             return is_full;
         }
 
-        public String getLast_time() {
+        public int getLast_time() {
             return last_time;
         }
 

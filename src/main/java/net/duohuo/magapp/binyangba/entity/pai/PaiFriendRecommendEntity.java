@@ -11,10 +11,10 @@ public class PaiFriendRecommendEntity implements Serializable {
         public String distance;
         public int have_audio;
         public String height;
-        public String hot_tag;
+        public int hot_tag;
         public int like_times_total;
         public List topAds;
-        public String updated_at;
+        public int updated_at;
         public int user_id;
         public String user_name;
 
@@ -42,7 +42,7 @@ public class PaiFriendRecommendEntity implements Serializable {
             return height;
         }
 
-        public String getHot_tag() {
+        public int getHot_tag() {
             return hot_tag;
         }
 
@@ -58,7 +58,7 @@ public class PaiFriendRecommendEntity implements Serializable {
             this.topAds = topAds;
         }
 
-        public String getUpdated_at() {
+        public int getUpdated_at() {
             return updated_at;
         }
 

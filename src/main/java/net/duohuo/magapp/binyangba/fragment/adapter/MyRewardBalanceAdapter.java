@@ -143,7 +143,7 @@ public class MyRewardBalanceAdapter extends RecyclerView.Adapter {
                 viewHolder = new FooterViewHolder(inflater.inflate(R.layout.item_footer, parent, false));
                 break;
             default:
-                lib.utils.log.Logger.log(TAG, "onCreateViewHolder,no such type");
+                app.util.Logger.log(TAG, "onCreateViewHolder,no such type");
                 // An unknown view type returns null from a method annotated @NonNull, and
                 // RecyclerView rejects that at runtime.
                 viewHolder = null;

@@ -59,7 +59,7 @@ import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.UmengEventTracker;
 import app.home.factory.ConfirmDialog;
-import module.app.base.common.widget.listener.ShareListener;
+import app.ui.share.OnShareDialogListener;
 import app.ui.dialog.ShareDialog;
 
 import java.util.List;
@@ -472,16 +472,16 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                             AppSettingsManager.getInstance().getRedPacketSwitch() == 1 && (redPacket == null || redPacket.getStatus() == 0) && shareEnabled));
                     builder.setHasRedPacket(redPacket != null && redPacket.getStatus() != 0);
                     shareDialog = builder.build();
-                    shareDialog.setShareListener(new ShareListener() {
+                    shareDialog.setListener(new OnShareDialogListener() {
                         @Override
-                        public void onFavoriteChanged(int statusChanged) {
-                            super.onFavoriteChanged(statusChanged);
+                        public void onFavorite(int statusChanged) {
+                            super.onFavorite(statusChanged);
                             paiDetail.setIs_collected(statusChanged);
                         }
 
                         @Override
-                        public void onDismissed() {
-                            super.onDismissed();
+                        public void onDelete() {
+                            super.onDelete();
                             BusPoster.postDelete(paiDetail.getId());
                             ((Activity) context).finish();
                         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import app.network.ApiClient;
-import framework.base.storage.prefs.PrefsManager;
+import app.util.PreferenceStore;
 
 import app.api2.PaiService;
 import app.event.pai.PaiLikeEvent;
@@ -64,7 +64,7 @@ public class Pai_Topic_NewFragment extends BaseFragment {
     @Override
     public void init() {
         // Switches the "wifi_video" preference off every time this fragment initialises.
-        PrefsManager.getInstance().putBoolean("wifi_video", false);
+        PreferenceStore.getInstance().putBoolean("wifi_video", false);
         MyApplication.getBus().register(this);
         initRecycler();
         // Runs after initRecycler but before loadData, because the request sends topicId; until

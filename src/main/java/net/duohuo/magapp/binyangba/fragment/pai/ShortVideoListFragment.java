@@ -18,7 +18,7 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.account.UserDataManager;
 import app.network.ApiClient;
-import framework.base.storage.prefs.PrefsManager;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -294,7 +294,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
         if (listType == StaticUtil.ShortVideoListFragment.LIST_TYPE.RECOMMEND) {
             // Only the recommend list sends the stored new_post_id; the follow list saves it in
             // onSuc, and otherwise 0 is sent.
-            new_post_id = PrefsManager.getInstance().getInt("new_post_id", 0);
+            new_post_id = PreferenceStore.getInstance().getInt("new_post_id", 0);
         }
         loading = true;
         //显示footer
@@ -379,7 +379,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
                 }
                 if (listType == StaticUtil.ShortVideoListFragment.LIST_TYPE.FOLLOW) {
                     // Assumes getExt() is non-null on follow lists; otherwise this throws.
-                    PrefsManager.getInstance().putInt("new_post_id", e.getData().getExt().getNew_post_id());
+                    PreferenceStore.getInstance().putInt("new_post_id", e.getData().getExt().getNew_post_id());
                 }
             }
         });

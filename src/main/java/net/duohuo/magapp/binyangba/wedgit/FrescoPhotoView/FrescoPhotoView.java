@@ -20,6 +20,7 @@ import com.facebook.datasource.DataSubscriber;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.image.CloseableBitmap;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -29,7 +30,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ui.dialog.ImageSaveDialog;
-import app.ui.screen.ScreenUtils;
+import app.util.AppUtils;
 
 import net.duohuo.magapp.binyangba.wedgit.photoview.PhotoView;
 
@@ -90,8 +91,8 @@ public class FrescoPhotoView extends PhotoView {
      * 1.5 s, without end.
      */
     public final void startCircleAnimation() {
-        ObjectAnimator divAnim = ObjectAnimator.ofFloat(this, "circle", ScreenUtils.getWidth(context) / 20.0F, ScreenUtils.getWidth
-                (context) / 40.0F, ScreenUtils.getWidth(context) / 20.0F).setDuration(1500);
+        ObjectAnimator divAnim = ObjectAnimator.ofFloat(this, "circle", AppUtils.getScreenWidth(context) / 20.0F, AppUtils.getScreenWidth
+                (context) / 40.0F, AppUtils.getScreenWidth(context) / 20.0F).setDuration(1500);
         divAnim.setRepeatCount(ValueAnimator.INFINITE);
         divAnim.start();
         divAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -117,14 +118,14 @@ public class FrescoPhotoView extends PhotoView {
         }
         if (showingCover) {
             paint.setColor(Color.BLACK);
-            canvas.drawRect(0, 0, ScreenUtils.getWidth(context), ScreenUtils.getHeight(context), paint);
+            canvas.drawRect(0, 0, AppUtils.getScreenWidth(context), AppUtils.getScreenHeight(context), paint);
             // A radius of 0 means the animation has not started yet. The first draw only starts
             // it, and later frames draw the circle.
             if (circleRadius == 0) {
                 startCircleAnimation();
             } else {
                 paint.setColor(Color.WHITE);
-                canvas.drawCircle(ScreenUtils.getWidth(context) * 0.5f, ScreenUtils.getHeight(context) * 0.5f, circleRadius, paint);
+                canvas.drawCircle(AppUtils.getScreenWidth(context) * 0.5f, AppUtils.getScreenHeight(context) * 0.5f, circleRadius, paint);
             }
         }
     }
@@ -136,10 +137,10 @@ public class FrescoPhotoView extends PhotoView {
     }
 
     public void loadWithSubscriber(final Context context, final Uri uri, DataSubscriber dataSubscriber) {
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).a();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).build();
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline()
-                .a(imageRequest, context);
-        dataSource.a(dataSubscriber, executor);
+                .fetchDecodedImage(imageRequest, context);
+        dataSource.subscribe(dataSubscriber, executor);
     }
 
 
@@ -147,20 +148,20 @@ public class FrescoPhotoView extends PhotoView {
         loadWithSubscriber(context, uri, new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
             // 加载成功
             @Override
-            public void f(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 // Intermediate or incomplete results are ignored, and only the finished result is
                 // used.
-                if (!dataSource.b()) {
+                if (!dataSource.isFinished()) {
                     return;
                 }
                 // 获取到Result 然后是Bitmap
-                CloseableReference<CloseableImage> imageReference = dataSource.e();
+                CloseableReference<CloseableImage> imageReference = dataSource.getResult();
                 if (imageReference != null) {
                     // A clone is held while the bitmap is read, and both references are closed in
                     // finally.
                     final CloseableReference<CloseableImage> closeableReference = imageReference.clone();
                     try {
-                        final Bitmap bitmap = closeableReference.G().I();
+                        final Bitmap bitmap = ((CloseableBitmap) closeableReference.get()).getUnderlyingBitmap();
                         if (bitmap != null && !bitmap.isRecycled()) {
                             // The view is only touched on the UI thread, because callbacks arrive
                             // on the executor thread.
@@ -168,15 +169,15 @@ public class FrescoPhotoView extends PhotoView {
                                 @Override
                                 public void run() {
                                     setImageBitmap(bitmap);
-                                    getAttacher().s();
+                                    getAttacher().update();
                                     hideCover();
 
                                     ImageRequest request = ImageRequest.fromUri(url);
-                                    CacheKey cacheKey = DefaultCacheKeyFactory.a().c(request, this);
+                                    CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, this);
                                     // This looks up the cached file for the same URL so it can be
                                     // saved. The cast assumes a file-backed disk cache.
-                                    FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance().k().a(cacheKey);
-                                    final File file = resource.b();
+                                    FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
+                                    final File file = resource.getFile();
                                     //处理文件后缀
                                     String filename = file.getName();
                                     // The last three characters of the file name are replaced with
@@ -184,7 +185,7 @@ public class FrescoPhotoView extends PhotoView {
                                     // the listener keeps the old File object.
                                     String pre = filename.substring(0, filename.length() - 3);
                                     file.renameTo(new File(pre + "jpg"));
-                                    getAttacher().a(new View.OnLongClickListener() {
+                                    getAttacher().setOnLongClickListener(new View.OnLongClickListener() {
                                         @Override
                                         public boolean onLongClick(View v) {
                                             saver.save(file, url);
@@ -208,9 +209,9 @@ public class FrescoPhotoView extends PhotoView {
 
             // 加载失败，关闭数据源
             @Override
-            public void e(DataSource dataSource) {
+            public void onFailureImpl(DataSource dataSource) {
                 // Closing the data source on failure releases its resources.
-                dataSource.c();
+                dataSource.close();
             }
 
 

@@ -295,27 +295,27 @@ public class PaiReplyListView extends BottomSheetDialog implements View.OnClickL
         // footer shows 1103 while the request runs.
         recyclerView.addOnScrollListener(new RecyclerViewMoreLoader(new PageStateCallback() {
             @Override
-            public int getPreloadOffset() {
+            public int getState() {
                 return 0;
             }
 
             @Override
-            public boolean isPaused() {
+            public boolean canScrollBackward() {
                 return false;
             }
 
             @Override
-            public boolean isLoading() {
+            public boolean canScrollForward() {
                 return loading;
             }
 
             @Override
-            public boolean hasMore() {
+            public boolean isEnabled() {
                 return hasMore;
             }
 
             @Override
-            public void onLoadMore() {
+            public void reset() {
                 adapter.setFooterState(1103);
                 loadReplyList();
             }

@@ -76,10 +76,10 @@ public abstract class AutoPagerAdapter<T> extends PagerAdapter implements ViewPa
 		final SimpleDraweeView ad_image = (SimpleDraweeView) coverView.findViewById(R.id.ad_image);
 
 		GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources());
-		builder.a(300);
-		builder.b(placeholderDrawable);
-		builder.d(placeholderDrawable);
-		ad_image.setHierarchy(builder.a());
+		builder.setFadeDuration(300);
+		builder.setPlaceholderImage(placeholderDrawable);
+		builder.setFailureImage(placeholderDrawable);
+		ad_image.setHierarchy(builder.build());
 
 		ad_image.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -151,6 +151,17 @@ public class AutoViewPager extends ViewPager {
 		}
 	}
 
+	/** Stops the automatic paging, as {@link #stopTimer()}. */
+	public void stopAutoScroll() {
+		stopTimer();
+	}
+
+	/** Stops the automatic paging and takes the pager off the screen. */
+	public void hide() {
+		stopTimer();
+		setVisibility(GONE);
+	}
+
 	/**
 	 * 启动定时任务
 	 */

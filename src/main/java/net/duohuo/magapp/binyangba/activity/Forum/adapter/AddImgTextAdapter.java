@@ -23,6 +23,7 @@ import app.marker.MarkerInfo;
 import app.forum.post.PostDraft;
 import app.util.AppSettingsManager;
 import main.app.client.core.util.TextSanitizer;
+import app.util.TextLinkifier;
 import app.util.WebRouter;
 
 import app.util.StringUtils;
@@ -201,7 +202,7 @@ public class AddImgTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 et.getmRObjectsList().addAll(atObjects);
             } else if (!StringUtils.isEmpty(recallAtList)) {
                 atObjects.clear();
-                atObjects.addAll(TextSanitizer.parseAtEntities(recallAtList));
+                atObjects.addAll(TextLinkifier.parseAtEntities(recallAtList));
                 et.getmRObjectsList().clear();
                 et.getmRObjectsList().addAll(atObjects);
             }

@@ -115,11 +115,11 @@ public class MyShippingAddressAdapter extends SwipeMenuAdapter<RecyclerView.View
     }
 
     /**
-     * Single-letter overrides from SwipeMenuAdapter: this one inflates the row view, the one below
+     * Overrides from SwipeMenuAdapter: this one inflates the row view, the one below
      * wraps it in a holder.
      */
     @Override
-    public View a(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         return inflater.inflate(R.layout.item_my_shipping_address, parent, false);
     }
 
@@ -128,7 +128,7 @@ public class MyShippingAddressAdapter extends SwipeMenuAdapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View view, int viewType) {
         return new AddressViewHolder(view);
     }
 

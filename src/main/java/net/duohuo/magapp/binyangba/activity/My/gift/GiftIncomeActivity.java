@@ -13,9 +13,8 @@ import butterknife.OnClick;
 
 import app.network.ApiClient;
 
-import main.app.shared.core.api.GiftService;
-import main.app.shared.core.dialog.MessageDialog;
-import main.app.shared.core.dialog.TipDialog;
+import app.api2.UserApi;
+import app.home.factory.BindPhoneDialog;
 import main.app.shared.core.event.gift.GiftCashEvent;
 import app.util.AppUtils;
 import com.qianfanyun.skinlibrary.ConfigProvider;
@@ -62,9 +61,9 @@ public class GiftIncomeActivity extends BaseActivity  {
 	public String moneyTip;
 	public String goldTip;
 
-	public TipDialog tipDialog;
+	public BindPhoneDialog tipDialog;
 
-	public MessageDialog cashResultDialog;
+	public BindPhoneDialog cashResultDialog;
 
 	/**
 	 * Intent extra key read by CashDetailActivity; its value is CASH_TYPE_GOLD (0) or
@@ -80,15 +79,15 @@ public class GiftIncomeActivity extends BaseActivity  {
 		setContentView(R.layout.activity_gift_income);
 		ButterKnife.bind(this);
 		setSlideBack();
-		tipDialog = new TipDialog(this);
+		tipDialog = new BindPhoneDialog(this);
 		// The tip dialog's content text is recoloured once here and reused for both the money and
 		// the gold tip.
 		tipDialog.getContentText().setTextColor(getResources().getColor(R.color.color_007aff));
 		tipDialog.setCanceledOnTouchOutside(false);
 
-		cashResultDialog = new MessageDialog(this);
+		cashResultDialog = new BindPhoneDialog(this);
 		cashResultDialog.setCanceledOnTouchOutside(false);
-		cashResultDialog.getMessageText().setGravity(Gravity.CENTER);
+		cashResultDialog.getMessageView().setGravity(Gravity.CENTER);
 
 		// The loading view stays up until loadIncome's callback hides it or swaps it for an empty
 		// or failed state.
@@ -106,8 +105,8 @@ public class GiftIncomeActivity extends BaseActivity  {
 	 * successful cash-out.
 	 */
 	public final void loadIncome() {
-		ApiClient.create(GiftService.class)
-				.getGiftIncome()
+		ApiClient.create(UserApi.class)
+				.getConvertIndex()
 				.enqueue(new QfCallback<BaseEntity<GiftIncomeEntity.DataEntity>>() {
 					@Override
 					public void onSuc(BaseEntity<GiftIncomeEntity.DataEntity> entity) {
@@ -221,7 +220,7 @@ public class GiftIncomeActivity extends BaseActivity  {
 				// The tip text stays null until a successful load has shown this section.
 				tipDialog.setTexts(moneyTip, getResources().getString(R.string.i_know));
 				tipDialog.show();
-				tipDialog.setClickListener(new View.OnClickListener() {
+				tipDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						tipDialog.dismiss();
@@ -231,7 +230,7 @@ public class GiftIncomeActivity extends BaseActivity  {
 			case R.id.iv_gold_tips:
 				tipDialog.setTexts(goldTip, getResources().getString(R.string.i_know));
 				tipDialog.show();
-				tipDialog.setClickListener(new View.OnClickListener() {
+				tipDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						tipDialog.dismiss();
@@ -268,8 +267,8 @@ public class GiftIncomeActivity extends BaseActivity  {
 	 * Asks the server to cash out the given type (CASH_TYPE_GOLD or CASH_TYPE_MONEY).
 	 */
 	public final void requestCash(final int type) {
-		ApiClient.create(GiftService.class)
-				.cashGift(type)
+		ApiClient.create(UserApi.class)
+				.convertGift(type)
 				.enqueue(new QfCallback<BaseEntity<GiftCashEntity.DataEntity>>() {
 					@Override
 					public void onSuc(BaseEntity<GiftCashEntity.DataEntity> entity) {

@@ -1,4 +1,0 @@
-package app.core.base.common.ui.dialog;
-
-public class ImageLongClickHelper {
-}

@@ -1,4 +1,0 @@
-package app.core.common.lib.widget.dialog;
-
-public class ImageMenu {
-}

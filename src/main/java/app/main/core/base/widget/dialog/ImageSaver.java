@@ -1,4 +1,0 @@
-package app.main.core.base.widget.dialog;
-
-public class ImageSaver {
-}

@@ -1,4 +1,0 @@
-package app.module.shared.core.widget.dialog;
-
-public class ImageSaveHelper {
-}
