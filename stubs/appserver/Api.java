@@ -39,7 +39,8 @@ public class Api {
     final Map<String, String> codes = new HashMap<>();
     final Map<String, Integer> bindings = new HashMap<>(), choices = new HashMap<>();
     final Map<String, JSONObject> weathers = new LinkedHashMap<>();
-    final List<JSONObject> bills = new ArrayList<>(), giftLog = new ArrayList<>(), messages = new ArrayList<>(), rewards = new ArrayList<>();
+    final List<JSONObject> bills = new ArrayList<>(), giftLog = new ArrayList<>(), messages = new ArrayList<>(), rewards = new ArrayList<>(),
+            convertLog = new ArrayList<>();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private int nextId = 100;
 
@@ -285,7 +286,7 @@ public class Api {
         long fans = favors.stream().filter(f -> f.startsWith("forum") && f.endsWith(":" + b.get("fid"))).count();
         return obj("fid", b.get("fid"), "name", b.get("name"), "logo", b.get("logo"), "description", b.get("desc"), "desc", b.get("desc"),
                 "favors", fans, "isfavor", viewer != null && favors.contains("forum" + viewer + ":" + b.get("fid")) ? 1 : 0,
-                "threads", count, "todayposts", count, "is_sort", 0, "is_skip", 0, "default_order", 0, "type", obj("required", 0, "types", new JSONArray()),
+                "threads", count, "todayposts", count, "is_sort", 0, "is_skip", 0, "default_order", 0, "type", obj("required", 0, "types", new JSONArray()), "sort", new JSONArray(),
                 "url", host + "wap/forum?fid=" + b.get("fid"), "subforum", new JSONArray());
     }
 
@@ -362,6 +363,7 @@ public class Api {
             int uid = addUser(name, pwd, r.i("gender"));
             user(uid).put("phone", r.s("phone"));
             user(uid).put("email", r.s("email"));
+            if (r.i("needBindThird") == 1) bindings.put(r.s("thirdPartyType") + ":" + r.s("openId"), uid);
             return account(uid, login(uid));
         });
         on("user/login", r -> {
@@ -403,7 +405,7 @@ public class Api {
             sessions.values().removeIf(v -> v == uid);
             return "";
         });
-        on("user/send-verify-code user/check-verify-code user/send-my-verify-code user/verify-my-phone-code user/register-easemob", r -> "");
+        on("user/register-easemob", r -> "");
         on("user/profile user/profile-judge", r -> {
             int uid = r.i("uid") > 0 ? r.i("uid") : me(r);
             JSONObject c = common(uid, r.uid);
@@ -513,7 +515,8 @@ public class Api {
         on("home/get-tabs", r -> {
             List<JSONObject> cols = new ArrayList<>();
             String[][] tabs = {{"1", "推荐", "1"}, {"2", "论坛", "2"}, {"3", "圈子", "3"}};
-            for (String[] t : tabs) cols.add(obj("col_id", Integer.parseInt(t[0]), "col_name", t[1], "col_type", Integer.parseInt(t[2]), "col_extra", "", "is_top", 1));
+            for (String[] t : tabs) cols.add(obj("col_id", Integer.parseInt(t[0]), "col_name", t[1], "col_type", Integer.parseInt(t[2]), "col_extra", "", "is_top", 1,
+                    "col_sort", cols.size(), "is_recommend", 0));
             return obj("is_open", 1, "topped", cols, "recommend", new JSONArray(), "others", new JSONArray());
         });
         on("home/tab-data home/channel subject/index home/activities site/discover forum/index forum/recommend-result", r -> {
@@ -719,7 +722,7 @@ public class Api {
             if (r.s("name").trim().isEmpty()) throw new Fail(FAIL, "群名称不能为空");
             int gid = r.path.endsWith("again") && groups.containsKey(r.i("gid")) ? r.i("gid") : id();
             JSONObject g = obj("gid", gid, "eid", "g" + gid, "name", r.s("name"), "cover", r.s("cover"), "desc", r.s("desc"),
-                    "owner", uid, "notice", "", "members", new JSONArray(List.of(uid)), "status", 1, "is_max", 0);
+                    "owner", uid, "notice", "", "members", new JSONArray(new ArrayList<>(List.of(uid))), "status", 1, "is_max", 0);
             groups.put(gid, g);
             return null;
         });
@@ -732,12 +735,12 @@ public class Api {
         });
         on("chatgroup/info chatgroup/info-for-apply chatgroup/create-info", r -> groupItem(group(r), r.uid));
         on("chatgroup/can-add", r -> obj("status", group(r).getJSONArray("members").contains(me(r)) ? 0 : 1));
-        on("chatgroup/apply-add chatgroup/invite-user", r -> {
-            int uid = me(r);
+        on("chatgroup/invite-user", r -> {
+            me(r);
             JSONObject g = group(r);
-            List<Integer> add = r.path.endsWith("apply-add") ? List.of(uid) : ids(r.s("uids"));
+            List<Integer> add = ids(r.s("uids"));
             for (int u : add) if (!g.getJSONArray("members").contains(u)) g.getJSONArray("members").add(user(u).getIntValue("uid"));
-            return r.path.endsWith("invite-user") ? obj("num", add.size()) : null;
+            return obj("num", add.size());
         });
         on("chatgroup/quit chatgroup/del-user", r -> {
             int uid = me(r);
@@ -758,11 +761,10 @@ public class Api {
             JSONObject g = group(r);
             List<JSONObject> l = g.getJSONArray("members").stream().map(u -> contact((Integer) u, r.uid))
                     .filter(c -> c.getString("nickname").contains(r.s("text"))).collect(Collectors.toList());
-            l.forEach(c -> c.put("is_admin", c.getIntValue("uid") == g.getIntValue("owner") ? 1 : 0));
+            l.forEach(c -> c.putAll(obj("is_admin", c.getIntValue("uid") == g.getIntValue("owner") ? 1 : 0, "in_group", 1)));
             return obj("users", r.path.endsWith("search-user") ? l : page(l, r.page()), "is_end", r.page() * PAGE >= l.size() || r.path.endsWith("search-user") ? 1 : 0);
         });
         on("chatgroup/is-forbid", r -> obj("is_forbid", 0));
-        on("chatgroup/group-notice", r -> obj("list", new JSONArray()));
         on("message/chat-privacy-check", r -> obj("list", ids(r.s("user_ids")).stream()
                 .map(u -> obj("uid", u, "can_chat", blacks.contains(u + ">" + r.uid) ? 0 : 1)).collect(Collectors.toList())));
         on("message/chat-init", r -> {
@@ -1022,6 +1024,425 @@ public class Api {
         });
     }
 
+    /** The SMS this stand-in would have sent to a phone: its last code (there is no SMS gateway here). */
+    public synchronized String smsCode(String phone) {
+        return codes.get(phone);
+    }
+
+    void checkCode(String phone, String code) {
+        if (phone.isEmpty() || !code.equals(codes.get(phone))) throw new Fail(FAIL, "验证码错误");
+        codes.remove(phone);
+    }
+
+    /** The weather held for a city (the name given, else the first city held). */
+    JSONObject weather(Req r) {
+        String name = r.s("name");
+        JSONObject w = name.isEmpty() ? weathers.values().iterator().next()
+                : weathers.values().stream().filter(x -> name.contains(x.getString("city_name")) || x.getString("city_name").contains(name)).findFirst().orElse(null);
+        if (w == null) throw new Fail(FAIL, "暂无该城市天气");
+        return w;
+    }
+
+    static double distance(JSONObject a, JSONObject b) {
+        double dx = (a.getDoubleValue("lng") - b.getDoubleValue("lng")) * 111 * Math.cos(Math.toRadians(a.getDoubleValue("lat")));
+        double dy = (a.getDoubleValue("lat") - b.getDoubleValue("lat")) * 111;
+        return Math.sqrt(dx * dx + dy * dy);
+    }
+
+    static String km(double d) {
+        return d < 1 ? Math.round(d * 1000) + "m" : String.format("%.1fkm", d);
+    }
+
+    JSONObject here(Req r) {
+        JSONObject u = user(me(r));
+        if (r.p.containsKey("latitude") && r.p.containsKey("longitude")) {
+            u.put("lat", r.money("latitude").doubleValue());
+            u.put("lng", r.money("longitude").doubleValue());
+        }
+        return u;
+    }
+
+    int age(JSONObject meet) {
+        String b = meet.getString("birthday");
+        return b == null || !b.matches("\\d{4}.*") ? 0 : java.time.Year.now().getValue() - Integer.parseInt(b.substring(0, 4));
+    }
+
+    JSONObject meetCard(int uid, JSONObject viewer) {
+        JSONObject u = user(uid), m = meets.get(uid);
+        return obj("user_id", uid, "user_name", u.get("username"), "user_avatar", u.get("avatar"), "avatar", u.get("avatar"), "user_avatar_type", 0,
+                "avatar_type", 0, "age", age(m), "height", m.getString("height"), "constellation", m.getString("constellation"),
+                "distance", viewer.containsKey("lat") && u.containsKey("lat") ? km(distance(viewer, u)) : "",
+                "like_times_total", choices.entrySet().stream().filter(e -> e.getKey().endsWith(">" + uid) && e.getValue() == 1).count(),
+                "have_audio", m.containsKey("audio") ? 1 : 0, "hot_tag", 0, "updated_at", m.getIntValue("updated_at"));
+    }
+
+    JSONObject groupApply(JSONObject a) {
+        JSONObject g = groups.get(a.getIntValue("gid"));
+        return obj("apply_id", a.get("id"), "uid", a.get("uid"), "gid", a.get("gid"), "status", a.get("status"), "group_name", g == null ? "" : g.get("name"),
+                "username", user(a.getIntValue("uid")).get("username"), "time", a.get("time"), "reason", a.get("reason"), "is_max", 0);
+    }
+
+    private void more() {
+        // codes, captcha, third-party and one-click sign-in
+        on("user/send-verify-code user/send-my-verify-code", r -> {
+            String phone = r.path.equals("user/send-my-verify-code") ? user(me(r)).getString("phone") : r.s("phone");
+            if (!phone.matches("\\+?\\d{5,15}")) throw new Fail(FAIL, "手机号格式不正确");
+            if (r.i("type") == 2 && users.values().stream().noneMatch(u -> phone.equals(u.get("phone")))) throw new Fail(FAIL, "该手机号未注册");
+            codes.put(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
+            System.out.println("appserver: SMS code for " + phone + ": " + codes.get(phone));
+            return "";
+        });
+        on("user/check-verify-code", r -> {
+            if (!r.s("verifyCode").equals(codes.get(r.s("phone")))) throw new Fail(FAIL, "验证码错误");
+            return "";
+        });
+        on("user/verify-my-phone-code", r -> {
+            checkCode(user(me(r)).getString("phone"), r.s(r.p.containsKey("verifyCode") ? "verifyCode" : "code"));
+            return "";
+        });
+        on("user/verifycode-login", r -> {
+            checkCode(r.s("phone"), r.s("verifyCode"));
+            JSONObject u = users.values().stream().filter(x -> r.s("phone").equals(x.get("phone"))).findFirst()
+                    .orElseThrow(() -> new Fail(FAIL, "该手机号未注册"));
+            return account(u.getIntValue("uid"), login(u.getIntValue("uid")));
+        });
+        on("user/image-verify-code", r -> obj("open", 0, "captcha", "", "sessKey", r.s("sessKey")));
+        on("user/verify-my-phone-type", r -> obj("type", user(me(r)).getString("phone").isEmpty() ? 0 : 1));
+        on("user/national-mobile", r -> List.of(obj("letter", "Z", "list", List.of(obj("id", 1, "country", "中国", "mobile_prefix", "86")))));
+        on("user/third-login", r -> {
+            Integer uid = bindings.get(r.s("thirdPartyType") + ":" + r.s("openId"));
+            if (uid == null || !users.containsKey(uid)) throw new Fail(1008, "该账号未绑定");
+            return account(uid, login(uid));
+        });
+        on("user/bind-platform-account", r -> {
+            JSONObject u = users.values().stream().filter(x -> r.s("username").equals(x.get("username")) && x.getString("password").equals(r.s("password")))
+                    .findFirst().orElseThrow(() -> new Fail(FAIL, "用户名或密码错误"));
+            bindings.put(r.s("thirdPartyType") + ":" + r.s("openId"), u.getIntValue("uid"));
+            return "";
+        });
+        on("user/platform-account", r -> {
+            int uid = me(r);
+            int qq = bindings.entrySet().stream().anyMatch(e -> e.getValue() == uid && e.getKey().startsWith("qq")) ? 1 : 0;
+            int wx = bindings.entrySet().stream().anyMatch(e -> e.getValue() == uid && e.getKey().startsWith("wechat")) ? 1 : 0;
+            int wb = bindings.entrySet().stream().anyMatch(e -> e.getValue() == uid && e.getKey().startsWith("weibo")) ? 1 : 0;
+            return obj("is_bind_qq", qq, "is_bind_wx", wx, "is_bind_wb", wb, "qq", 1, "wechat", 1, "weibo", 1);
+        });
+        on("user/change-platform-account", r -> {
+            int uid = me(r);
+            bindings.entrySet().removeIf(e -> e.getValue() == uid && e.getKey().startsWith(r.s("type")));
+            return "";
+        });
+        // one-click sign-in: this server issues no carrier tokens (the umverify stand-in never yields one)
+        on("user/umeng-token-decode user/umeng-login user/change-mobile", r -> {
+            throw new Fail(FAIL, "一键登录不可用");
+        });
+
+        // weather
+        on("tool/city-weather-detail", r -> {
+            JSONObject w = weather(r);
+            List<JSONObject> days = w.getJSONArray("days").toJavaList(JSONObject.class);
+            JSONObject d = obj();
+            for (int i = 0; i < 3 && i < days.size(); i++) {
+                d.put("t" + (i + 1), obj("date", days.get(i).get("date"), "weather", days.get(i).get("day_weather"), "weather_code", days.get(i).get("day_weather_code"),
+                        "temperature", days.get(i).get("night_air_temperature") + "~" + days.get(i).get("day_air_temperature"), "air_quality", w.get("air_quality")));
+            }
+            JSONObject o = obj("city_name", w.get("city_name"), "city_id", w.get("city_id"), "weather", w.get("weather"), "weather_code", w.get("weather_code"),
+                    "weather_pic", w.get("weather_pic"), "temperature", w.get("temperature"), "air", w.get("air_quality"), "air_quality", w.get("air_quality"),
+                    "wind_direction", w.get("wind_direction"), "wind_power", w.get("wind_power"), "uv", "", "uv_power", "", "advice", "", "area", w.get("city_name"),
+                    "hourData", new JSONArray(), "ad", new JSONArray(), "advices", new JSONArray());
+            o.putAll(d);
+            return o;
+        });
+        on("tool/city-weather-more", r -> weather(r).getJSONArray("days"));
+        on("tool/city-more", r -> obj("list", weathers.values().stream().filter(w -> w.getString("city_name").contains(r.s("name")))
+                .map(w -> obj("city_id", w.get("city_id"), "city_name", w.get("city_name"), "province", w.get("province"), "prov", w.get("province"), "area_name", w.get("city_name")))
+                .collect(Collectors.toList())));
+
+        // nearby people and meeting (dating) profiles
+        on("user/near-list", r -> {
+            JSONObject me = here(r);
+            int uid = me.getIntValue("uid");
+            return page(users.values().stream().filter(u -> u.getIntValue("uid") != uid && u.containsKey("lat") && me.containsKey("lat")
+                    && (r.i("gender") == 0 || u.getIntValue("gender") == r.i("gender")))
+                    .sorted(java.util.Comparator.comparingDouble(u -> distance(me, u))).map(u -> obj("user_id", u.get("uid"), "user_name", u.get("username"),
+                            "username", u.get("username"), "user_icon", u.get("avatar"), "avatar", u.get("avatar"), "user_gender", String.valueOf(u.get("gender")),
+                            "user_sign_message", u.get("sign"), "signature", u.get("sign"), "badges", new JSONArray(), "near_last_time", "刚刚",
+                            "near_distance", km(distance(me, u)), "tags", obj("is_join_meet", meets.containsKey(u.getIntValue("uid")) ? 1 : 0, "groups", new JSONArray())))
+                    .collect(Collectors.toList()), r.page());
+        });
+        on("meet/tag-list", r -> meetTags());
+        on("meet/set-tag", r -> {
+            JSONObject m = meets.get(me(r));
+            if (m == null) throw new Fail(FAIL, "请先完善交友资料");
+            m.put("tags", ids(r.s("tags_id")));
+            return "";
+        });
+        on("meet/edit", r -> {
+            int uid = me(r);
+            JSONObject m = meets.computeIfAbsent(uid, k -> obj("photos", new JSONArray()));
+            for (String k : new String[]{"gender", "birthday", "height", "weight", "education", "job", "income", "want_gender", "house", "car",
+                    "marital_status", "declaration", "audio", "constellation", "privacy_status"}) if (r.p.containsKey(k)) m.put(k, r.p.get(k));
+            m.put("updated_at", (int) (System.currentTimeMillis() / 1000));
+            JSONArray photos = m.getJSONArray("photos");
+            List<Integer> gone = ids(r.s("photo_del_ids"));
+            photos.removeIf(o -> gone.contains(((JSONObject) o).getIntValue("id")));
+            Req given = new Req("", "");
+            if (r.p.get("photos") != null) given.p.put("images", r.p.get("photos"));
+            for (Object a : attaches(given)) {
+                ((JSONObject) a).put("id", id());
+                photos.add(a);
+            }
+            if (r.i("sync_avatar") == 1 && !photos.isEmpty()) user(uid).put("avatar", photos.getJSONObject(0).get("url"));
+            return obj("all_photos", photos, "share_txt", user(uid).get("username") + "的交友资料");
+        });
+        on("user/jiaoyou-info", r -> {
+            int uid = r.i("user_id") > 0 ? r.i("user_id") : me(r);
+            JSONObject m = meets.getOrDefault(uid, obj("photos", new JSONArray())), u = user(uid);
+            JSONObject info = obj("gender", String.valueOf(u.get("gender")), "age", String.valueOf(age(m)));
+            for (String k : new String[]{"constellation", "birthday", "height", "weight", "education", "job", "income", "house", "car", "marital_status", "want_gender"})
+                info.put(k, m.getString(k) == null ? "" : m.getString(k));
+            long filled = info.values().stream().filter(v -> !String.valueOf(v).isEmpty()).count();
+            List<Object> tags = meetTags().stream().filter(t -> m.getJSONArray("tags") != null && m.getJSONArray("tags").contains(t.get("id"))).collect(Collectors.toList());
+            JSONObject viewer = r.uid == null ? obj() : user(r.uid);
+            return obj("list", info, "list_visible", obj(), "profile_percent", obj("percent_int", (int) (filled * 100 / info.size())),
+                    "photos", m.getJSONArray("photos"), "photos_num", m.getJSONArray("photos").size(), "sync_avatar", 0, "audio", m.get("audio"),
+                    "declaration", m.getString("declaration"), "declaration_status", 1, "tags", tags,
+                    "distance", viewer.containsKey("lat") && u.containsKey("lat") && viewer != u ? km(distance(viewer, u)) : "", "admin_need_vip", 0,
+                    "join_status", meets.containsKey(uid) ? 1 : 0, "join_status_me", r.uid != null && meets.containsKey(r.uid) ? 1 : 0, "is_meet_vip", u.getIntValue("meet_vip"),
+                    "is_friend", r.uid != null && choices.getOrDefault(r.uid + ">" + uid, 0) == 1 && choices.getOrDefault(uid + ">" + r.uid, 0) == 1 ? 1 : 0,
+                    "privacy_status", m.getIntValue("privacy_status"), "review_status_me", 1);
+        });
+        on("meet/list", r -> {
+            JSONObject me = r.uid == null ? obj() : user(r.uid);
+            return page(newest(meets.keySet(), u -> !u.equals(r.uid) && (r.i("gender") == 0 || user(u).getIntValue("gender") == r.i("gender"))), r.page())
+                    .stream().map(u -> meetCard(u, me)).collect(Collectors.toList());
+        });
+        on("meet/view", r -> {
+            int uid = me(r);
+            List<JSONObject> l = newest(meets.keySet(), u -> u != uid && !choices.containsKey(uid + ">" + u)).stream()
+                    .map(u -> meetCard(u, user(uid))).collect(Collectors.toList());
+            return obj("list", page(l, r.page()), "have_more", l.size() > r.page() * PAGE ? 1 : 0, "is_full", 0, "last_time", 0, "meet_allow", meets.containsKey(uid) ? 1 : 0);
+        });
+        // with a user_id: a like (type 1) or a pass; without: the people passed over, to choose again
+        on("meet/view-again", r -> {
+            int uid = me(r);
+            if (!r.p.containsKey("user_id")) {
+                List<JSONObject> l = newest(meets.keySet(), u -> choices.getOrDefault(uid + ">" + u, 1) == 0).stream()
+                        .map(u -> meetCard(u, user(uid))).collect(Collectors.toList());
+                choices.entrySet().removeIf(e -> e.getKey().startsWith(uid + ">") && e.getValue() == 0);
+                return obj("list", page(l, r.page()), "have_more", 0, "is_full", 0, "last_time", 0, "meet_allow", 1);
+            }
+            int other = r.i("user_id");
+            JSONObject u = user(other);
+            choices.put(uid + ">" + other, r.i("type") == 1 ? 1 : 0);
+            boolean both = r.i("type") == 1 && choices.getOrDefault(other + ">" + uid, 0) == 1;
+            JSONObject m = meets.getOrDefault(other, obj());
+            return obj("uid", other, "user_icon", u.get("avatar"), "like_name", u.get("username"), "age", age(m), "height", m.getString("height"),
+                    "distance", "", "is_join", meets.containsKey(other) ? 1 : 0, "like_yet", r.i("type") == 1 ? 1 : 0, "is_like_both", both ? 1 : 0);
+        });
+        on("meet/notice", r -> {
+            int uid = me(r);
+            here(r);
+            long n = choices.entrySet().stream().filter(e -> e.getKey().endsWith(">" + uid) && e.getValue() == 1).count();
+            return obj("number", n, "txt", n + "人喜欢了你");
+        });
+        on("meet/recommend-ad", r -> new JSONArray());
+        on("message/jiaoyou-message-list", r -> {
+            int uid = me(r);
+            return newest(messages, m -> m.getIntValue("to") == uid && m.containsKey("meet") && (r.i("last_id") == 0 || m.getIntValue("id") < r.i("last_id")))
+                    .stream().limit(PAGE).map(m -> {
+                        JSONObject u = user(m.getIntValue("from"));
+                        return obj("id", m.get("id"), "user_id", u.get("uid"), "user_name", u.get("username"), "user_icon", u.get("avatar"),
+                                "user_gender", u.get("gender"), "content", m.get("content"), "title", u.get("username") + "向你打招呼", "is_read", 0,
+                                "created_at", m.get("created_at"));
+                    }).collect(Collectors.toList());
+        });
+        on("message/jiaoyou-message-list-del", r -> {
+            int uid = me(r);
+            messages.removeIf(m -> m.getIntValue("to") == uid && m.containsKey("meet") && (r.i("last_id") == 0 || m.getIntValue("id") <= r.i("last_id")));
+            return null;
+        });
+        // a VIP month costs 10, a quarter 27, a year 96; it starts once the order is paid
+        on("meet/vip-buy", r -> {
+            int uid = me(r), months = r.i("type") == 3 ? 12 : r.i("type") == 2 ? 3 : 1;
+            BigDecimal price = BigDecimal.valueOf(months == 12 ? 96 : months == 3 ? 27 : 10).multiply(BigDecimal.valueOf(Math.max(1, r.i("num"))));
+            return order(uid, price, "交友VIP", () -> user(uid).put("meet_vip", 1)).get("order_id");
+        });
+        on("meet/hi-list", r -> List.of(obj("id", 1, "text", "你好，很高兴认识你"), obj("id", 2, "text", "嗨，可以交个朋友吗？")));
+        on("meet/say-hi", r -> {
+            int uid = me(r);
+            JSONObject u = user(r.i("uid")), m = meets.getOrDefault(r.i("uid"), obj());
+            String text = r.i("notifytext_id") == 2 ? "嗨，可以交个朋友吗？" : "你好，很高兴认识你";
+            messages.add(obj("id", id(), "from", uid, "to", r.i("uid"), "type", 1, "content", text, "created_at", now(), "meet", 1));
+            return obj("uid", u.get("uid"), "u_icon", u.get("avatar"), "u_name", u.get("username"), "distance", "", "image", u.get("avatar"),
+                    "height", m.getString("height"), "age", String.valueOf(age(m)), "message", text);
+        });
+        on("meet/vip-shop-view", r -> obj("is_meet_vip", user(me(r)).getIntValue("meet_vip"), "vip_validity_time", 0, "vip_month_price", 10, "vip_quarter_price", 27, "vip_year_price", 96,
+                "vip_quarter_price_per_month", 9, "vip_year_price_per_month", 8, "join_status_me", meets.containsKey(me(r)) ? 1 : 0));
+
+        // group applications: apply-add files one, the owner agrees (1) or refuses (2)
+        on("chatgroup/apply-add", r -> {
+            int uid = me(r);
+            JSONObject g = group(r);
+            if (g.getJSONArray("members").contains(uid)) throw new Fail(FAIL, "你已在群中");
+            int aid = id();
+            applies.put(aid, obj("id", aid, "gid", g.get("gid"), "uid", uid, "reason", r.s("reason"), "status", 1, "time", now()));
+            return null;
+        });
+        on("chatgroup/apply-info", r -> {
+            JSONObject a = applies.get(r.i("apply_id"));
+            if (a == null || groups.get(a.getIntValue("gid")) == null || groups.get(a.getIntValue("gid")).getIntValue("owner") != me(r)) throw new Fail(FAIL, "申请不存在");
+            return groupApply(a);
+        });
+        on("chatgroup/apply-verify", r -> {
+            JSONObject a = applies.get(r.i("apply_id"));
+            JSONObject g = a == null ? null : groups.get(a.getIntValue("gid"));
+            if (g == null || g.getIntValue("owner") != me(r)) throw new Fail(FAIL, "申请不存在");
+            if (a.getIntValue("status") != 1) throw new Fail(FAIL, "申请已处理");
+            if (r.i("type") == 1 && !g.getJSONArray("members").contains(a.get("uid"))) g.getJSONArray("members").add(a.get("uid"));
+            a.put("status", r.i("type") == 1 ? 2 : 3);
+            a.put("reason", r.s("reason"));
+            return null;
+        });
+        on("chatgroup/group-notice", r -> {
+            int uid = me(r);
+            return obj("list", page(newest(applies.values(), a -> groups.containsKey(a.getIntValue("gid"))
+                    && (groups.get(a.getIntValue("gid")).getIntValue("owner") == uid || a.getIntValue("uid") == uid)), r.page()).stream().map(a -> {
+                JSONObject g = groups.get(a.getIntValue("gid"));
+                boolean mine = g.getIntValue("owner") == uid;
+                int st = a.getIntValue("status");
+                return obj("type", mine ? 1 : st == 2 ? 3 : 2, "apply_id", a.get("id"), "gid", g.get("gid"), "time", a.get("time"), "reason", a.get("reason"),
+                        "title", mine ? user(a.getIntValue("uid")).get("username") + "申请加入" + g.get("name") : "申请加入" + g.get("name"),
+                        "bottom", st == 1 ? "待审核" : st == 2 ? "已同意" : "已拒绝", "bottom_color", st == 1 ? "#ff9800" : "#999999", "group", groupItem(g, uid));
+            }).collect(Collectors.toList()));
+        });
+        on("user/profile-chatgroup", r -> {
+            int uid = me(r);
+            return obj("list", page(newest(groups.values(), g -> g.getJSONArray("members").contains(uid)), r.page()).stream()
+                    .map(g -> obj("gid", g.get("gid"), "eid", g.get("eid"), "name", g.get("name"), "desc", g.get("desc"), "cover", g.get("cover"),
+                            "relate", favors.contains("relate" + uid + ":" + g.get("gid")) ? 1 : 0)).collect(Collectors.toList()));
+        });
+        on("user/profile-chatgroup-switch", r -> {
+            String key = "relate" + me(r) + ":" + group(r).get("gid");
+            boolean on = favors.add(key);
+            if (!on) favors.remove(key);
+            return obj("relate", on ? 1 : 0);
+        });
+
+        // service accounts: users the site runs as accounts others can follow
+        on("user/service-account-list", r -> services.values().stream().map(x -> obj("serviceId", x.get("id"), "uid", x.get("uid"),
+                "username", user(x.getIntValue("uid")).get("username"), "avatar", user(x.getIntValue("uid")).get("avatar"))).collect(Collectors.toList()));
+        on("user/service-account-info", r -> {
+            JSONObject x = services.values().stream().filter(v -> v.getIntValue("id") == r.i("serviceId")).findFirst().orElseThrow(() -> new Fail(FAIL, "服务号不存在"));
+            int owner = x.getIntValue("uid");
+            return obj("serviceId", x.get("id"), "uid", owner, "username", user(owner).get("username"), "avatar", user(owner).get("avatar"), "desc", x.get("desc"),
+                    "ignoreNotice", r.uid != null && favors.contains("mute" + r.uid + ":" + x.get("id")) ? 1 : 0, "pushCount", 0,
+                    "isFollow", r.uid != null && follows.contains(r.uid + ">" + owner) ? 1 : 0,
+                    "followers", follows.stream().filter(f -> f.endsWith(">" + owner)).count(), "menu", new JSONArray(), "message", new JSONArray());
+        });
+        on("user/change-service-notice-status", r -> {
+            String key = "mute" + me(r) + ":" + r.i("serviceId");
+            boolean muted = favors.add(key);
+            if (!muted) favors.remove(key);
+            return obj("ignoreNotice", muted ? 1 : 0);
+        });
+
+        // gifts: received gifts' value can be converted to gold or cash once
+        on("gift/convert-index", r -> {
+            int uid = me(r);
+            return obj("gold", obj("is_open", 1, "num", String.valueOf(unconverted(uid)), "text", "可兑换金币"),
+                    "cash", obj("is_open", 1, "num", BigDecimal.valueOf(unconverted(uid), 1).toPlainString(), "text", "可兑换余额"));
+        });
+        on("gift/convert", r -> {
+            int uid = me(r);
+            int gold = unconverted(uid);
+            if (gold <= 0) throw new Fail(FAIL, "没有可兑换的礼物");
+            giftLog.stream().filter(l -> l.getIntValue("to") == uid).forEach(l -> l.put("converted", r.i("type") == 2 ? "cash" : "gold"));
+            String got;
+            if (r.i("type") == 2) {
+                charge(uid, BigDecimal.valueOf(gold, 1).negate(), "礼物兑换");
+                got = BigDecimal.valueOf(gold, 1).toPlainString() + "元";
+            } else {
+                user(uid).put("gold", user(uid).getIntValue("gold") + gold);
+                got = gold + "金币";
+            }
+            convertLog.add(obj("uid", uid, "type", r.i("type") == 2 ? 2 : 1, "num", got, "time", now()));
+            return obj("title", "兑换成功", "msg", "已兑换" + got);
+        });
+        on("gift/convert-list", r -> {
+            int uid = me(r);
+            List<JSONObject> l = newest(convertLog, c -> c.getIntValue("uid") == uid && (r.i("type") == 0 || c.getIntValue("type") == r.i("type")));
+            return obj("list", page(l, r.page()), "total", String.valueOf(l.size()));
+        });
+        on("user/hot-list", r -> {
+            Map<Integer, Integer> sent = new HashMap<>();
+            giftLog.stream().filter(l -> r.i("uid") == 0 || l.getIntValue("to") == r.i("uid"))
+                    .forEach(l -> sent.merge(l.getIntValue("from"), gifts.get(l.getIntValue("gid")).getIntValue("gold") * l.getIntValue("num"), Integer::sum));
+            List<JSONObject> rank = new ArrayList<>();
+            sent.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> rank.add(obj("rank", String.valueOf(rank.size() + 1),
+                    "sender_id", e.getKey(), "sender_name", user(e.getKey()).get("username"), "avatar", user(e.getKey()).get("avatar"),
+                    "hot", String.valueOf(e.getValue()), "is_vip", 0, "gold_cost", String.valueOf(e.getValue()), "cash_cost", "0")));
+            return obj("rank", page(rank, r.page()), "hot_king", rank.isEmpty() ? null : rank.get(0),
+                    "user_send", r.uid == null ? "0" : String.valueOf(sent.getOrDefault(r.uid, 0)));
+        });
+
+        // a user's photos, cover and the rest
+        on("user/gallery", r -> {
+            int uid = r.i("uid") > 0 ? r.i("uid") : me(r);
+            return newest(pais.values(), s -> s.getIntValue("uid") == uid && !s.getJSONArray("attaches").isEmpty()
+                    && (r.i("last_id") == 0 || s.getIntValue("id") < r.i("last_id"))).stream().limit(PAGE)
+                    .map(s -> obj("direct", host + "wap/side?id=" + s.get("id"), "dateline", s.get("created_at"), "attaches", s.get("attaches")))
+                    .collect(Collectors.toList());
+        });
+        on("user/select-cover", r -> {
+            user(me(r)).put("cover", r.s("id"));
+            return "";
+        });
+        on("init/about", r -> obj("bottom_text", "Copyright " + java.time.Year.now() + " " + user(1).get("username")));
+        // a share word names a thread by its title; the word's match is the thread it names
+        on("site/check-share-word", r -> {
+            JSONObject t = threads.values().stream().filter(x -> !r.s("word").isEmpty() && r.s("word").contains(x.getString("title"))).findFirst()
+                    .orElseThrow(() -> new Fail(FAIL, "口令无效"));
+            JSONObject u = user(t.getIntValue("uid"));
+            JSONArray att = t.getJSONArray("attaches");
+            return obj("word", r.s("word"), "from_user_id", u.get("uid"), "from_username", u.get("username"), "id", t.get("tid"), "title", t.get("title"),
+                    "image", att.isEmpty() ? u.get("avatar") : att.getJSONObject(0).get("url"), "direct", host + "wap/view-thread?tid=" + t.get("tid"),
+                    "timeline", t.getLongValue("time") / 1000);
+        });
+        // a share pays out of a paid packet attached to what was shared, once per user
+        on("site/share-sum", r -> {
+            int uid = me(r);
+            JSONObject pkg = packets.values().stream().filter(p -> p.getIntValue("status") == 1 && p.getIntValue("source_id") == r.i("id") && r.i("id") > 0 && p.getIntValue("uid") != uid)
+                    .findFirst().orElse(null);
+            if (pkg == null) return obj("pid", 0, "status", 0, "amt", "0.00", "read_amt", "0.00", "need_read", 0, "read_time_max", 0);
+            JSONObject mine = pkg.getJSONObject("opened").getJSONObject(String.valueOf(uid));
+            int status = mine != null ? 2 : (mine = grab(pkg, uid)) == null ? 3 : 1;
+            JSONObject s = user(pkg.getIntValue("uid"));
+            return obj("pid", pkg.get("id"), "uid", s.get("uid"), "username", s.get("username"), "avatar", s.get("avatar"), "text", pkg.get("msg"),
+                    "msg", pkg.get("msg"), "amt", mine == null ? "0.00" : mine.get("amt"), "read_amt", mine == null ? "0.00" : mine.get("amt"),
+                    "read_time_max", 0, "need_read", 0, "status", status);
+        });
+        // an order the web page asks for: json {amount, title}
+        on("payment/create-for-js", r -> {
+            JSONObject j = r.s("json").startsWith("{") ? com.alibaba.fastjson.JSON.parseObject(r.s("json")) : obj();
+            BigDecimal amount = j.getBigDecimal("amount") == null ? BigDecimal.ZERO : j.getBigDecimal("amount");
+            if (amount.signum() <= 0) throw new Fail(FAIL, "金额不正确");
+            return obj("order_id", order(me(r), amount, j.getString("title") == null ? "网页支付" : j.getString("title"), () -> { }).get("order_id"));
+        });
+    }
+
+    int unconverted(int uid) {
+        return giftLog.stream().filter(l -> l.getIntValue("to") == uid && !l.containsKey("converted"))
+                .mapToInt(l -> gifts.get(l.getIntValue("gid")).getIntValue("gold") * l.getIntValue("num")).sum();
+    }
+
+    List<JSONObject> meetTags() {
+        List<JSONObject> l = new ArrayList<>();
+        String[] names = {"运动", "旅行", "美食", "电影", "音乐", "读书"};
+        for (int i = 0; i < names.length; i++) l.add(obj("id", i + 1, "name", names[i], "textColor", 0xff3d8af7, "background", 0xffe8f0fe));
+        return l;
+    }
+
     static String ext(String filename) {
         int dot = filename.lastIndexOf('.');
         return dot < 0 ? ".jpg" : filename.substring(dot);
@@ -1107,12 +1528,12 @@ public class Api {
         topics.put(topic, obj("id", topic, "uid", admin, "name", "宾阳美食", "desc", "晒出你的家乡味", "icon", host + "files/avatar.png"));
         int sid = id();
         JSONObject s = obj("id", sid, "uid", resident, "content", "今天的酸粉真不错", "created_at", now(), "attaches", new JSONArray(),
-                "topic_ids", new JSONArray(List.of(topic)), "replies", new JSONArray(), "address", "宾阳");
+                "topic_ids", new JSONArray(new ArrayList<>(List.of(topic))), "replies", new JSONArray(), "address", "宾阳");
         s.put("likes", new java.util.LinkedHashSet<>(List.of(admin)));
         pais.put(sid, s);
         int gid = id();
         groups.put(gid, obj("gid", gid, "eid", "g" + gid, "name", "宾阳老乡群", "cover", host + "files/avatar.png", "desc", "老乡聊天",
-                "owner", admin, "notice", "", "members", new JSONArray(List.of(admin, resident)), "status", 1, "is_max", 0));
+                "owner", admin, "notice", "", "members", new JSONArray(new ArrayList<>(List.of(admin, resident))), "status", 1, "is_max", 0));
         String[][] g = {{"鲜花", "10"}, {"咖啡", "50"}, {"火箭", "500"}};
         for (String[] x : g) {
             int id = id();
@@ -1121,5 +1542,25 @@ public class Api {
         int cid = id();
         classifieds.put(cid, obj("id", cid, "uid", resident, "title", "出售九成新电动车", "content", "价格面议", "created_at", now()));
         messages.add(obj("id", id(), "from", admin, "to", resident, "type", 1, "content", "欢迎加入", "created_at", now()));
+        user(admin).putAll(obj("lat", 23.217, "lng", 108.810));
+        user(resident).putAll(obj("lat", 23.225, "lng", 108.802));
+        meets.put(resident, obj("photos", new JSONArray(), "birthday", "1995-06-01", "height", "165", "constellation", "双子座", "updated_at", 0, "tags", new JSONArray(new ArrayList<>(List.of(3)))));
+        services.put(admin, obj("id", id(), "uid", admin, "desc", "宾阳吧官方服务号"));
+        // weather held per city: now, then 15 days whose readings follow from the day's index
+        String[][] cities = {{"101300109", "宾阳", "广西", "22", "晴", "00"}, {"101300101", "南宁", "广西", "24", "多云", "01"}};
+        String[] kinds = {"晴", "多云", "阴", "小雨"};
+        for (String[] c : cities) {
+            JSONArray days = new JSONArray();
+            java.time.LocalDate day = java.time.LocalDate.now();
+            for (int i = 0; i < 15; i++, day = day.plusDays(1)) {
+                int hi = Integer.parseInt(c[3]) + i % 4, lo = hi - 8;
+                days.add(obj("date", day.toString(), "week", day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.CHINA),
+                        "day_weather", kinds[i % 4], "day_weather_code", "0" + i % 4, "day_air_temperature", hi + "", "day_air_temperature_int", hi,
+                        "night_weather", kinds[(i + 1) % 4], "night_weather_code", "0" + (i + 1) % 4, "night_air_temperature", lo + "", "night_air_temperature_int", lo));
+            }
+            weathers.put(c[1], obj("city_id", c[0], "city_name", c[1], "province", c[2], "temperature", c[3], "weather", c[4], "weather_code", c[5],
+                    "weather_type", Integer.parseInt(c[5]), "weather_pic", host + "files/avatar.png", "air_quality", "良", "wind_direction", "东南风",
+                    "wind_power", "2级", "days", days));
+        }
     }
 }

@@ -3,6 +3,7 @@ package appserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -96,7 +97,8 @@ public class AppServer {
                 send(ex, 200, "text/html; charset=utf-8", ((Api.Page) answer).html.getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, answer == null ? 404 : 200, "application/json; charset=utf-8",
-                        JSON.toJSONString(answer == null ? Api.envelope(404, "no such endpoint: " + path, null) : answer)
+                        JSON.toJSONString(answer == null ? Api.envelope(404, "no such endpoint: " + path, null) : answer,
+                                SerializerFeature.DisableCircularReferenceDetect)
                                 .getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {

@@ -223,4 +223,12 @@ public class UserSession {
     public String getUsername() {
         return getUsername2();
     }
+
+    public int getGender() {
+        return getGender2();
+    }
+
+    public void clearUser() {
+        logout();
+    }
 }

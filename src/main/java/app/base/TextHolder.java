@@ -14,4 +14,9 @@ public class TextHolder {
     public String getText() {
         return text;
     }
+
+    /** The text is the tag of the web page that posted the event; the pages read it as getTag. */
+    public String getTag() {
+        return text;
+    }
 }

@@ -1,5 +1,7 @@
 package app.push;
 
+import android.app.Application;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -270,7 +272,7 @@ public class ChatService {
             EMClient.getInstance().setDebugMode(AppUtils.getBooleanResource(R.string.debug));
             // 获取AppChatManager的实例
             imManager = AppChatManager.getInstance();
-            HmsPushManager.getInstance().init(AppContext.getContext());
+            HmsPushManager.getInstance().init((Application) AppContext.getContext().getApplicationContext());
             PushClient.getInstance().setErrorListener(new PushErrorListener() {
                 @Override
                 public void onPushError(EMPushType pushType, long code) {
@@ -874,7 +876,7 @@ public class ChatService {
                         }
                     } else if(action.equals("updateFriendName")){
                         //修改最近会话列表的会话名称
-                        updateConversationNames(message);
+                        updateFriendName(message);
                     }
                 }
             }
@@ -1197,6 +1199,46 @@ public class ChatService {
      * 获取设置模型
      * @return 设置模型
      */
+    /** Whether a voice message is playing now; the chat list shows the playing one animated. */
+    public boolean voicePlaying;
+
+    public EaseHXSDKModel getEaseModel() {
+        return getSettings();
+    }
+
+    /** The main screen registers while shown, so notifications know the app is in front. */
+    public void register(Activity activity) {
+        onActivityResumed(activity);
+    }
+
+    public void unregister(Activity activity) {
+        onActivityPaused(activity);
+    }
+
+    public ConnectionManager getConnectionManager() {
+        return connectionManager;
+    }
+
+    public final ConnectionManager connectionManager = new ConnectionManager();
+
+    /** Signs in to the chat server again when the app's user is signed in but the chat client isn't. */
+    public class ConnectionManager {
+        public void connect() {
+            if (!isLoggedIn()) {
+                reLogin();
+            }
+        }
+    }
+
+    public void logout(boolean unbindDeviceToken, EMCallBack callback) {
+        logout2(unbindDeviceToken, callback);
+    }
+
+    /** A friend renamed: the recent conversations show the new name. */
+    public static void handleFriendNameUpdate(EMMessage message) {
+        updateFriendName(message);
+    }
+
     public EaseHXSDKModel getSettings(){
         return settings;
     }
@@ -1855,7 +1897,7 @@ public class ChatService {
     /**
      * 更新最近会话列表中的会话名称
      * */
-    public static void updateConversationNames(EMMessage extMsg) {
+    public static void updateFriendName(EMMessage extMsg) {
         //提取数据
         String userId = extMsg.getStringAttribute("userId", null);//用户id
         String userNewName = extMsg.getStringAttribute("userNewName", null);//用户昵称

@@ -364,7 +364,7 @@ public class AppUtils {
     /**
      * 是否开启了全面屏手势（读取系统设置force_fsg_nav_bar）
      */
-    public static boolean isFullScreenGestureEnabled(Context context) {
+    public static boolean hasForcedNavigationBar(Context context) {
         // The "force_fsg_nav_bar" global setting is read with a default of 0, so devices that lack
         // the setting report gestures as off.
         return Build.VERSION.SDK_INT > 16
@@ -597,8 +597,7 @@ public class AppUtils {
      * 获取加密后的deviceId
      */
     public static String getEncryptedDeviceId() {
-        String deviceId = MyApplication.getDeviceId();
-        return AppUtils.encrypt(deviceId);
+        return AppUtils.encrypt(getDeviceId());
     }
 
     /**
@@ -698,6 +697,26 @@ public class AppUtils {
      */
     public static String encrypt(String para) {
         return CryptoUtils.encrypt(para);
+    }
+
+    /**
+     * 用密钥加密字符串：密钥接在内容之后一起摘要
+     */
+    public static String encrypt(String para, String key) {
+        return CryptoUtils.encrypt(para + key);
+    }
+
+    /** The device's id as the app server's requests carry it. */
+    public static String getDeviceId() {
+        return MyApplication.getDeviceIdentifier();
+    }
+
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
     }
 
     /**
@@ -812,7 +831,7 @@ public class AppUtils {
     }
 
     @SuppressLint("NewApi")
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean isNotificationEnabled(Context context) {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         boolean isOpened = notificationManagerCompat.areNotificationsEnabled();
         return isOpened;
@@ -1580,6 +1599,20 @@ public class AppUtils {
     /**
      * 根据标识符跳转到相应页面
      */
+    public static int openUri(Context context, String targetUri, int needLogin) {
+        return openUriWithFlag(context, targetUri, needLogin);
+    }
+
+    /** Opens an info-flow item's target; returns as openUriWithFlag does (0 when a page opened). */
+    public static int openUriForInfo(Context context, String targetUri, int needLogin, int id) {
+        return openUriWithFlag(context, targetUri, needLogin);
+    }
+
+    /** Opens the target when the user may: 0 when a page opened, 1 when login is needed first. */
+    public static int checkJumpAllowed(Context context, String targetUri, int needLogin) {
+        return openUriWithFlag(context, targetUri, needLogin);
+    }
+
     public static int openUri(Context context, String targetUri, boolean needLogin) {
         return openUriWithOptions(context, targetUri, needLogin, null, false);
     }
@@ -1917,6 +1950,15 @@ public class AppUtils {
         }
 
 
+    }
+
+    /** Whether the user may reply (type as in checkPublishPermission); if not, the bind prompt shows. */
+    public static boolean checkReplyPermission(Context context, int type) {
+        return checkLoginAndBind(context, type);
+    }
+
+    public static boolean checkUserStatus(Activity activity, int type) {
+        return checkLoginAndBind(activity, type);
     }
 
     public static int getDisplayHeight(Activity activity) {

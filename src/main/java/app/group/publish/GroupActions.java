@@ -36,7 +36,7 @@ public class GroupActions {
      * reply is checked, so it does not mean publishing is allowed.
      */
     public static void checkPublishPermission(final Context context, final int categoryId, final String categoryName, final RequestResultCallback resultCallback) {
-        new ClassifyApi<>().listByCategory(categoryId, new ApiCallback<GroupPublishedEntity>() {
+        new ClassifyApi<GroupPublishedEntity>().listByCategory(categoryId, new ApiCallback<GroupPublishedEntity>() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -181,7 +181,7 @@ public class GroupActions {
             Toast.makeText(context, "不能给自己发消息", Toast.LENGTH_LONG).show();
             return;
         }
-        new ClassifyApi<>().getUserCenter(userId, new ApiCallback<BlackNameEntity>() {
+        new ClassifyApi<BlackNameEntity>().getUserCenter(userId, new ApiCallback<BlackNameEntity>() {
             @Override
             public void onSuccess(BlackNameEntity blackNameEntity) {
                 super.onSuccess(blackNameEntity);

@@ -42,7 +42,7 @@ public class BlacklistDialog extends Dialog {
 	 * The content text view is only made scrollable here; its text comes from the layout, and
 	 * setContent shows the dialog right away.
 	 */
-	public void setContent(String name, String okText, String cancelText) {
+	public void showContent(String name, String okText, String cancelText) {
 		titleText.setText(context.getString(R.string.blacklist_title, name));
 		contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
 		okButton.setText(okText);
@@ -52,7 +52,7 @@ public class BlacklistDialog extends Dialog {
 		show();
 	}
 
-	public Button getOkButton() {
+	public Button getConfirmButton() {
 		return okButton;
 	}
 

@@ -59,6 +59,23 @@ public class ConfirmDialog extends Dialog {
 		show();
 	}
 
+	/** Same as setContent; some screens name it so. */
+	public void showInfo(String content, String okText, String cancelText) {
+		setContent(content, okText, cancelText);
+	}
+
+	public void showDialog(String content, String okText, String cancelText) {
+		setContent(content, okText, cancelText);
+	}
+
+	public void showDialog(String content, String okText) {
+		setContentAndOk(content, okText);
+	}
+
+	public Button getConfirmButton() {
+		return okButton;
+	}
+
 	public TextView getContentText() {
 		return contentText;
 	}

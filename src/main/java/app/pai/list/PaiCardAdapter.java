@@ -84,13 +84,13 @@ public class PaiCardAdapter extends BaseAdapter {
         PaiFriendMeetEntity.PaiFriendMeetData.PaiFriendMeetList item = items.get(i);
         // The avatar request is built with a processor flag set to true and attached to a fresh
         // controller each time a row is bound.
-        ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse(item.getUser_avatar()));
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.getUser_avatar()));
         ImageDecodeOptionsBuilder processor = new ImageDecodeOptionsBuilder<>();
-        processor.b(true);
-        builder.a(processor.a());
-        ImageRequest request = builder.a();
+        processor.setForceStaticImage(true);
+        builder.setImageDecodeOptions(processor.build());
+        ImageRequest request = builder.build();
         AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get();
-        controllerBuilder.b(request);
+        controllerBuilder.setImageRequest(request);
         AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder).build();
         viewHolder.avatarView.setController(controller);
 

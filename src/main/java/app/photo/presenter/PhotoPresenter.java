@@ -53,7 +53,7 @@ public class PhotoPresenter implements PhotoContract {
                     file.delete();
                 }
             }
-        }).a(Schedulers.a()).subscribe(new Observer<Object>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -150,8 +150,8 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
                     dismiss();
                 } else {
                     final BlacklistDialog blacklistDialog = new BlacklistDialog(context);
-                    blacklistDialog.setContent(nickname, "确定", "取消");
-                    blacklistDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
+                    blacklistDialog.showContent(nickname, "确定", "取消");
+                    blacklistDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             blacklistUser(Integer.toString(userId));

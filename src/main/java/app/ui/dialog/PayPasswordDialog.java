@@ -169,6 +169,10 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
         moneyView.setText(String.format("￥%.2f", amount));
     }
 
+    public PayPwdEditText getPasswordEditText() {
+        return getPasswordEdit();
+    }
+
     public PayPwdEditText getPasswordEdit() {
         return passwordEdit;
     }

@@ -88,7 +88,7 @@ public class PhoneDialer extends Dialog implements View.OnClickListener{
         }
     }
 
-    public void showPhoneNumber(String phoneNumber){
+    public void dial(String phoneNumber){
         // Null or empty numbers are ignored and the dialog stays hidden.
         if(!TextUtils.isEmpty(phoneNumber)){
             this.phoneNumber = phoneNumber;

@@ -96,9 +96,9 @@ public class PhotoGridAdapter extends BaseAdapter {
                 ResizeOptions resizeOptions = new ResizeOptions(
                         screenWidth / 4 - 14,
                         screenWidth / 4 - 14);
-                ImageRequest imageRequest = ImageRequestBuilder.b(url).a(resizeOptions).a();
+                ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(url).setResizeOptions(resizeOptions).build();
                 com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                        .a_135(viewHolder.photoView.getController()).b(imageRequest).a();
+                        .setOldController(viewHolder.photoView.getController()).setImageRequest(imageRequest).build();
                 viewHolder.photoView.setController(controller);
                 // 给删除按钮添加点击事件。viewHolder.photoView为item的sdv_photo
                 final ViewHolder finalViewHolder = viewHolder;

@@ -78,7 +78,7 @@ public class VideoPresenter implements VideoContract {
                     file.delete();
                 }
             }
-        }).a(Schedulers.a()).subscribe(new Observer<Object>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -259,13 +259,13 @@ public class GiftListActivity extends BaseActivity {
                         // ranks; later pages append, even when their rank list is null or empty.
                         if (page == 1) {
                             if (data.getData() != null && data.getData().getRank() != null && data.getData().getRank().size() > 0) {
-                                listAdapter.setData(data.getData().getRank());
+                                listAdapter.setGifts(data.getData().getRank());
                             } else {
                                 loadingView.showEmptyCentered(true);
                                 loadingView.setBackgroundColor(getResources().getColor(R.color.white));
                             }
                         } else {
-                            listAdapter.addData(data.getData().getRank());
+                            listAdapter.addGifts(data.getData().getRank());
                         }
                         int giftSize = 0;
                         if (data.getData().getRank() != null) {

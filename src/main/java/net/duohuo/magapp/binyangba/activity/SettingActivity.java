@@ -585,9 +585,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         AppSettingsManager.getInstance().logout();
 
                         ImagePipeline imagePipeline = Fresco.getImagePipeline();
-                        imagePipeline.c();
-                        imagePipeline.b();
-                        imagePipeline.a();
+                        imagePipeline.clearMemoryCaches();
+                        imagePipeline.clearDiskCaches();
+                        imagePipeline.clearCaches();
 
                         // The path is built as external storage + "/" + package name, e.g.
                         // ".../com.example/imagepipeline_cache".

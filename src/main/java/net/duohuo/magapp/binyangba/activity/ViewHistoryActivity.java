@@ -79,10 +79,10 @@ public class ViewHistoryActivity extends BaseActivity implements View.OnClickLis
         try {
             QueryBuilder<ViewHistoryItemEntity> qb = DaoManager.getDaoSession().queryViewHistory();
             // only the current user's entries, sorted by id
-            qb.where(ViewHistoryItemEntityDao.Properties.Uid.a(UserSession.getInstance().getUserId()));
+            qb.where(ViewHistoryItemEntityDao.Properties.Uid.eq(UserSession.getInstance().getUserId()));
             // Sorts by Id, so entries appear in insertion order of their ids.
-            qb.a(ViewHistoryItemEntityDao.Properties.Id);
-            List<ViewHistoryItemEntity> list = qb.e();
+            qb.orderAsc(ViewHistoryItemEntityDao.Properties.Id);
+            List<ViewHistoryItemEntity> list = qb.list();
             if (list.size() > 0) {
                 adapter.setItems(list);
                 rl_clear_msg.setVisibility(View.VISIBLE);

@@ -151,6 +151,43 @@ public class EaseHXSDKModel {
 		settingOverrides.put(Key.VibrateOn, paramBoolean);
 	}
 	
+	/** Chat server, app key and group options kept beside the other chat settings; unset by default. */
+	private android.content.SharedPreferences prefs() {
+		return context.getSharedPreferences("chat_settings", Context.MODE_PRIVATE);
+	}
+
+	public boolean isCustomServerEnabled() {
+		return prefs().getBoolean("custom_server_enabled", false);
+	}
+
+	public String getRestServer() {
+		return prefs().getString("rest_server", null);
+	}
+
+	public String getIMServer() {
+		return prefs().getString("im_server", null);
+	}
+
+	public boolean isCustomAppkeyEnabled() {
+		return prefs().getBoolean("custom_appkey_enabled", false);
+	}
+
+	public String getCustomAppkey() {
+		return prefs().getString("custom_appkey", null);
+	}
+
+	public boolean isChatroomOwnerLeaveAllowed() {
+		return prefs().getBoolean("chatroom_owner_leave", true);
+	}
+
+	public boolean isDeleteMessagesAsExitGroup() {
+		return prefs().getBoolean("delete_messages_as_exit_group", true);
+	}
+
+	public boolean isAutoAcceptGroupInvitation() {
+		return isAutoAcceptGroupInvite();
+	}
+
 	/**
 	 * Only VibrateOn, PlayToneOn and SpakerOn are used as cache keys in this class.
 	 */

@@ -158,7 +158,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
         // lay out inside the same RecyclerView.
         adapter = new Pai_WeekorMonthHotDelegateAdapter(getActivity(), qfPullRefreshRecycleView.getRecycleView().getRecycledViewPool(), qfPullRefreshRecycleView.getmLayoutManager());
         qfPullRefreshRecycleView.setAdapter(adapter);
-        qfPullRefreshRecycleView.setLoadMoreListener(new QfPullRefreshRecycleView.LoadMoreListener() {
+        qfPullRefreshRecycleView.setLoadListener(new QfPullRefreshRecycleView.LoadListener() {
             @Override
             public void refrishOrLoadMore(int page) {
                 // Both refresh and load-more fetch the period currently selected. The page number
@@ -184,7 +184,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
 
             @Override
             public void onAfter() {
-                qfPullRefreshRecycleView.finishLoading();
+                qfPullRefreshRecycleView.stopRefresh();
             }
 
             @Override
@@ -206,12 +206,12 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable error, int type) {
                 // A network failure and a non-success server code both go to the list's error
                 // display, with the same type.
-                qfPullRefreshRecycleView.showError(type);
+                qfPullRefreshRecycleView.showStatus(type);
             }
 
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> data, int type) {
-                qfPullRefreshRecycleView.showError(type);
+                qfPullRefreshRecycleView.showStatus(type);
             }
         });
     }
@@ -323,7 +323,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
                 // Selection and list paging are reset before dateType changes and the reload
                 // starts. This way the request goes out for page 1 of the new period.
                 adapter.resetSelection();
-                qfPullRefreshRecycleView.resetList();
+                qfPullRefreshRecycleView.resetPage();
                 dateType = firstIndex;
                 pageState.setLoading(true);
                 loadData(firstIndex);
@@ -335,7 +335,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
             @Override
             public void onClick(View view) {
                 adapter.resetSelection();
-                qfPullRefreshRecycleView.resetList();
+                qfPullRefreshRecycleView.resetPage();
                 dateType = secondIndex;
                 pageState.setLoading(true);
                 loadData(secondIndex);

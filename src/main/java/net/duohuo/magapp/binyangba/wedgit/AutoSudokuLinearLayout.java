@@ -239,8 +239,8 @@ public class AutoSudokuLinearLayout extends LinearLayout {
 			random = new Random();
 		}
 		Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
-		hierarchy.c(drawable);
-		hierarchy.b(drawable);
+		hierarchy.setPlaceholderImage(drawable);
+		hierarchy.setFailureImage(drawable);
 		ImageLoader
 				.loadResizedImageCustom(photoIV, resolveUri(str), 300, 300);
 

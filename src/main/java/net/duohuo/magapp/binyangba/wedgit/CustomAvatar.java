@@ -91,19 +91,19 @@ public class CustomAvatar extends RelativeLayout{
         //头像展示
         avatarView=view.findViewById(R.id.sd_avatar);
         hierarchyBuilder = new GenericDraweeHierarchyBuilder(getResources());
-        hierarchyBuilder.a(fadeDuration);//设置图片渐现时间
-        hierarchyBuilder.b(placeHolder);//设置占位图
-        hierarchyBuilder.c(failureImage);//设置失败后展示的图片
+        hierarchyBuilder.setFadeDuration(fadeDuration);//设置图片渐现时间
+        hierarchyBuilder.setPlaceholderImage(placeHolder);//设置占位图
+        hierarchyBuilder.setFailureImage(failureImage);//设置失败后展示的图片
 
-        hierarchyBuilder.a(ScalingUtils.ScaleType.g);
-        hierarchyBuilder.b(ScalingUtils.ScaleType.g);
-        hierarchyBuilder.c(ScalingUtils.ScaleType.g);
+        hierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        hierarchyBuilder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        hierarchyBuilder.setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
 
         //设置圆形情况
         RoundingParams roundingParams=new RoundingParams();
-        roundingParams.a(circleAvatar);
-        hierarchyBuilder.a(roundingParams);
-        hierarchy=hierarchyBuilder.a();
+        roundingParams.setRoundAsCircle(circleAvatar);
+        hierarchyBuilder.setRoundingParams(roundingParams);
+        hierarchy=hierarchyBuilder.build();
 
         avatarView.setHierarchy(hierarchy);
 

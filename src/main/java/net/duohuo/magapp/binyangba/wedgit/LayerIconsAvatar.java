@@ -78,12 +78,12 @@ public class LayerIconsAvatar extends RelativeLayout {
         avatarView = (SimpleDraweeView) view.findViewById(R.id.sd_avatar);
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources());
         hierarchy = avatarView.getHierarchy();
-        hierarchy.f(showImageId);
-        hierarchy.g(placeholderImageId);
+        hierarchy.setFailureImage(showImageId);
+        hierarchy.setPlaceholderImage(placeholderImageId);
         RoundingParams roundingParams = new RoundingParams();
-        roundingParams.a(isRound);
-        hierarchy.a(roundingParams);
-        hierarchy.e(500);
+        roundingParams.setRoundAsCircle(isRound);
+        hierarchy.setRoundingParams(roundingParams);
+        hierarchy.setFadeDuration(500);
         avatarView.setHierarchy(hierarchy);
 
         layerIconsView = (ImageView) view.findViewById(R.id.iv_layer_icons);

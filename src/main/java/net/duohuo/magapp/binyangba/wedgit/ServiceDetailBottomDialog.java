@@ -85,7 +85,7 @@ public class ServiceDetailBottomDialog extends BottomSheetDialog {
             }
 
             @Override
-            public void onFail(r.b<BaseEntity<String>> call, Throwable t, int type) {
+            public void onFail(retrofit2.Call<BaseEntity<String>> call, Throwable t, int type) {
             }
 
             @Override

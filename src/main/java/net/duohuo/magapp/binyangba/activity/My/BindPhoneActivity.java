@@ -141,7 +141,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
         params.put("sessKey", sessKey);
         ApiClient.create(UserAccountApi.class)
-                .getImageCaptcha(params)
+                .getImageVerifyCode(params)
                 .enqueue(new QfCallback<BaseEntity<ImgVerifyCodeEntity>>() {
                     @Override
                     public void onFail(Call<BaseEntity<ImgVerifyCodeEntity>> call, Throwable t, int errType) {
@@ -1002,7 +1002,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         params.put("type", type);
         params.put("phone", phone);
         ApiClient.create(UserAccountApi.class)
-                .bindPhone(params)
+                .changeMobile(params)
                 .enqueue(new QfCallback<BaseEntity<String>>() {
                     @Override
                     public void onFail(Call<BaseEntity<String>> call, Throwable t, int errType) {

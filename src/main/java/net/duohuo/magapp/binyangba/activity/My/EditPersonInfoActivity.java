@@ -2396,9 +2396,9 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                                 AppSettingsManager.getInstance().logout();
                                 Uri uri = Uri.parse(data.getData().getAvatar());
                                 ImagePipeline controllerBuilder = Fresco.getImagePipeline();
-                                controllerBuilder.c(uri);
-                                controllerBuilder.b(uri);
-                                controllerBuilder.a(uri);
+                                controllerBuilder.evictFromMemoryCache(uri);
+                                controllerBuilder.evictFromDiskCache(uri);
+                                controllerBuilder.evictFromCache(uri);
                                 ImageUtils.loadUri(img_head, uri);
                                 img_head.setImageURI(uri);
 

@@ -140,9 +140,9 @@ public class MyCollectionActivity extends BaseActivity {
         progressDialog.setMessage("正在删除");
         progressDialog.show();
         if (type == 0) {
-            call = ApiClient.create(ForumApi.class).cancelCollect(favId, 0);
+            call = ApiClient.create(ForumApi.class).collectThread(favId, 0);
         } else {
-            call = ApiClient.create(TopicSideApi.class).deleteSideFavorite(favId + "");
+            call = ApiClient.create(TopicSideApi.class).collectSide(favId + "");
         }
 
         call.enqueue(new QfCallback<BaseEntity<Void>>() {
@@ -256,7 +256,7 @@ public class MyCollectionActivity extends BaseActivity {
                         // The first-page check must run before updateFavIds. Moving the cursors
                         // first would make a refresh append instead of replace.
                         if (isFirstPage()) {
-                            adapter.clearData();
+                            adapter.clear();
                             adapter.addData(data.getData());
                         } else {
                             adapter.addData(data.getData());
@@ -325,7 +325,7 @@ public class MyCollectionActivity extends BaseActivity {
                 // requests until onAfter runs.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && (layoutManager.findLastVisibleItemPosition() +1) == adapter.getItemCount()
-                        && adapter.canLoadMore()) {
+                        && adapter.hasMore()) {
                     View lastView = swipeRefreshLayout.getChildAt(swipeRefreshLayout.getChildCount() - 1);
                     if (lastView.getTop() <= 0 && !isLoadingMore) {
                         isLoadingMore = true;// 加载下一页

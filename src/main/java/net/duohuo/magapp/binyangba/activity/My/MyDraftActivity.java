@@ -133,28 +133,28 @@ public class MyDraftActivity extends BaseActivity {
         // A null pid means the draft has no Pai_Publish row, so only the draft, its images and its
         // classify entry are removed.
         if (draft.getPid() != null) {
-            org.greenrobot.greendao.query.QueryBuilder<Pai_PublishEntity> qb_s = DaoManager.getPaiPublishDao().c();
-            qb_s.a(Pai_PublishEntityDao.Properties.Id.a(draft.getPid()));
+            org.greenrobot.greendao.query.QueryBuilder<Pai_PublishEntity> qb_s = DaoManager.getPaiPublishDao().queryBuilder();
+            qb_s.where(Pai_PublishEntityDao.Properties.Id.eq(draft.getPid()));
             // The Pai_Publish row is read before it is deleted so its video id is still available
             // for the PublishVideo delete.
-            Pai_PublishEntity pai_publish = qb_s.f();
+            Pai_PublishEntity pai_publish = qb_s.unique();
 
             if (pai_publish != null) {
-                org.greenrobot.greendao.query.QueryBuilder<PublishVideoEntity> qb = DaoManager.getPublishVideoDao().c();
-                qb.a(PublishVideoEntityDao.Properties.Id.a(pai_publish.getVideo()));
-                qb.b().b();
+                org.greenrobot.greendao.query.QueryBuilder<PublishVideoEntity> qb = DaoManager.getPublishVideoDao().queryBuilder();
+                qb.where(PublishVideoEntityDao.Properties.Id.eq(pai_publish.getVideo()));
+                qb.buildDelete().executeDeleteWithoutDetachingEntities();
             }
-            org.greenrobot.greendao.query.QueryBuilder<Pai_PublishEntity> qb = DaoManager.getPaiPublishDao().c();
-            qb.a(Pai_PublishEntityDao.Properties.Id.a(draft.getPid()));
-            qb.b().b();
-            org.greenrobot.greendao.query.QueryBuilder<ImagePathEntity> qbs = DaoManager.getImagePathDao().c();
-            qbs.a(ImagePathEntityDao.Properties.PaiPublish.a(draft.getPid()));
-            qbs.b().b();
+            org.greenrobot.greendao.query.QueryBuilder<Pai_PublishEntity> qb = DaoManager.getPaiPublishDao().queryBuilder();
+            qb.where(Pai_PublishEntityDao.Properties.Id.eq(draft.getPid()));
+            qb.buildDelete().executeDeleteWithoutDetachingEntities();
+            org.greenrobot.greendao.query.QueryBuilder<ImagePathEntity> qbs = DaoManager.getImagePathDao().queryBuilder();
+            qbs.where(ImagePathEntityDao.Properties.PaiPublish.eq(draft.getPid()));
+            qbs.buildDelete().executeDeleteWithoutDetachingEntities();
         }
-        DaoManager.getMyDraftDao().a(draft);
-        org.greenrobot.greendao.query.QueryBuilder<ImageEntity> qb = DaoManager.getImageDao().c();
-        qb.a(ImageEntityDao.Properties.Pid.a(draft.getId()));
-        qb.b().b();
+        DaoManager.getMyDraftDao().delete(draft);
+        org.greenrobot.greendao.query.QueryBuilder<ImageEntity> qb = DaoManager.getImageDao().queryBuilder();
+        qb.where(ImageEntityDao.Properties.Pid.eq(draft.getId()));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
 
         // This runs with the original id even when the draft had no pid.
         LocalDbHelper.deleteClassifyPublish(id);
@@ -198,48 +198,48 @@ public class MyDraftActivity extends BaseActivity {
                 //删除数据库是所有草稿
                 LocalDbHelper.deleteDraftsByUid(String.valueOf(UserSession.getInstance().getUserId()));
                 //该用户全部的pai草稿
-                org.greenrobot.greendao.query.QueryBuilder<Pai_PublishEntity> builderP = DaoManager.getPaiPublishDao().c();
-                builderP.a(Pai_PublishEntityDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
+                org.greenrobot.greendao.query.QueryBuilder<Pai_PublishEntity> builderP = DaoManager.getPaiPublishDao().queryBuilder();
+                builderP.where(Pai_PublishEntityDao.Properties.Uid.eq(""+UserSession.getInstance().getUserId()));
                 // The user's Pai rows are listed first, because each row's id and video id are
                 // needed to delete its image paths and video before the row itself.
-                List<Pai_PublishEntity> pai_entityList = builderP.e();
+                List<Pai_PublishEntity> pai_entityList = builderP.list();
                 if (pai_entityList !=null && !pai_entityList.isEmpty()) {
                     for (int i = 0; i < pai_entityList.size(); i++) {
                         //删除pai文章的图片路径表
-                        org.greenrobot.greendao.query.QueryBuilder<ImagePathEntity> qb_ip = DaoManager.getImagePathDao().c();
-                        qb_ip.a(ImagePathEntityDao.Properties.PaiPublish.a(pai_entityList.get(i).getId()));
-                        qb_ip.b().b();
+                        org.greenrobot.greendao.query.QueryBuilder<ImagePathEntity> qb_ip = DaoManager.getImagePathDao().queryBuilder();
+                        qb_ip.where(ImagePathEntityDao.Properties.PaiPublish.eq(pai_entityList.get(i).getId()));
+                        qb_ip.buildDelete().executeDeleteWithoutDetachingEntities();
 
                         //删除pai文章的视频表
-                        org.greenrobot.greendao.query.QueryBuilder<PublishVideoEntity> qb_v = DaoManager.getPublishVideoDao().c();
-                        qb_v.a(PublishVideoEntityDao.Properties.Id.a(pai_entityList.get(i).getVideo()));
-                        qb_v.b().b();
+                        org.greenrobot.greendao.query.QueryBuilder<PublishVideoEntity> qb_v = DaoManager.getPublishVideoDao().queryBuilder();
+                        qb_v.where(PublishVideoEntityDao.Properties.Id.eq(pai_entityList.get(i).getVideo()));
+                        qb_v.buildDelete().executeDeleteWithoutDetachingEntities();
                         //删除pai文章
-                        DaoManager.getPaiPublishDao().a(pai_entityList.get(i));
+                        DaoManager.getPaiPublishDao().delete(pai_entityList.get(i));
                     }
                 }
 
                 //删除论坛的表
-                org.greenrobot.greendao.query.QueryBuilder builder_forum = DaoManager.getForumPublishDao().c();
-                builder_forum.a(Forum_PublishEntityDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
-                builder_forum.b().b();
+                org.greenrobot.greendao.query.QueryBuilder builder_forum = DaoManager.getForumPublishDao().queryBuilder();
+                builder_forum.where(Forum_PublishEntityDao.Properties.Uid.eq(""+UserSession.getInstance().getUserId()));
+                builder_forum.buildDelete().executeDeleteWithoutDetachingEntities();
                 //删除分类的表
-                org.greenrobot.greendao.query.QueryBuilder builder_types = DaoManager.getTypesBeanDao().c();
-                builder_types.a(TypesBeanDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
-                builder_types.b().b();
+                org.greenrobot.greendao.query.QueryBuilder builder_types = DaoManager.getTypesBeanDao().queryBuilder();
+                builder_types.where(TypesBeanDao.Properties.Uid.eq(""+UserSession.getInstance().getUserId()));
+                builder_types.buildDelete().executeDeleteWithoutDetachingEntities();
                 //删除添加图文的表
-                org.greenrobot.greendao.query.QueryBuilder builder_addimg = DaoManager.getAddImgTextDao().c();
-                builder_addimg.a(AddImgTextEntityDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
-                builder_addimg.b().b();
+                org.greenrobot.greendao.query.QueryBuilder builder_addimg = DaoManager.getAddImgTextDao().queryBuilder();
+                builder_addimg.where(AddImgTextEntityDao.Properties.Uid.eq(""+UserSession.getInstance().getUserId()));
+                builder_addimg.buildDelete().executeDeleteWithoutDetachingEntities();
                 //删除论坛的七牛的key
-                org.greenrobot.greendao.query.QueryBuilder builder_qiniu = DaoManager.getForumQiNiuKeyDao().c();
-                builder_qiniu.a(ForumQiNiuKeyEntityDao.Properties.Uid.a(""+UserSession.getInstance().getUserId()));
-                builder_qiniu.b().b();
+                org.greenrobot.greendao.query.QueryBuilder builder_qiniu = DaoManager.getForumQiNiuKeyDao().queryBuilder();
+                builder_qiniu.where(ForumQiNiuKeyEntityDao.Properties.Uid.eq(""+UserSession.getInstance().getUserId()));
+                builder_qiniu.buildDelete().executeDeleteWithoutDetachingEntities();
                 // These four tables are emptied for every user, not only the current one.
-                DaoManager.getPublishCacheDao().b();
-                DaoManager.getPublishTempDao().b();
-                DaoManager.getPublishStateDao().a();
-                DaoManager.getPublishRecordDao().a();
+                DaoManager.getPublishCacheDao().deleteAll();
+                DaoManager.getPublishTempDao().deleteAll();
+                DaoManager.getPublishStateDao().deleteAll();
+                DaoManager.getPublishRecordDao().deleteAll();
                 adapter.clearDrafts();
                 clearDialog.dismiss();
                 loadingView.showEmptyText("取消发送或发送失败的内容可以被存为草稿", true);

@@ -55,7 +55,7 @@ public class PayForMakeFriendsActivity extends BaseActivity {
 
 	private void fetchPriceData(){
         // Failures and non-zero ret values are ignored, so the screen keeps its initial state.
-        ApiClient.create(UserApi.class).getPrivilegesPayPrice().enqueue(new QfCallback<BaseEntity<PrivilegesPayPriceEntity.PriceData>>() {
+        ApiClient.create(UserApi.class).getVipShopView().enqueue(new QfCallback<BaseEntity<PrivilegesPayPriceEntity.PriceData>>() {
             @Override
             public void onFail(Call<BaseEntity<PrivilegesPayPriceEntity.PriceData>> call, Throwable e, int id) {
 

@@ -142,7 +142,7 @@ public class PersonBgChangeActivity extends BaseActivity {
         // Disabled while the request runs so repeated taps send only one change. Only onOtherRet
         // and onFail turn it back on.
         rl_change.setEnabled(false);
-        ApiClient.create(UserApi.class).changeBackground("" + index).enqueue(new QfCallback<BaseEntity<String>>() {
+        ApiClient.create(UserApi.class).selectCover("" + index).enqueue(new QfCallback<BaseEntity<String>>() {
             @Override
             public void onSuc(BaseEntity<String> list) {
                 // On success the new one-based number is posted on the app bus before the screen

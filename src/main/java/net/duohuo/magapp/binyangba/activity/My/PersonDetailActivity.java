@@ -468,7 +468,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
     }
 
     public final void loadProfile() {
-        ApiClient.getService(UserApi.class).getProfile(UserSession.getInstance().getUserId()).enqueue(new QfCallback<BaseEntity<ProfileEntity.DataEntity>>() {
+        ApiClient.getService(UserApi.class).judgeProfile(UserSession.getInstance().getUserId()).enqueue(new QfCallback<BaseEntity<ProfileEntity.DataEntity>>() {
             @Override
             public void onSuc(final BaseEntity<ProfileEntity.DataEntity> obj) {
                 String percentText = "";
@@ -876,9 +876,9 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                                 Uri imgUri = Uri.parse(obj.getData().getAvatar());
                                 // 清除该头像地址的图片缓存
                                 com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
-                                imagePipeline.c(imgUri);
-                                imagePipeline.b(imgUri);
-                                imagePipeline.a(imgUri);
+                                imagePipeline.evictFromMemoryCache(imgUri);
+                                imagePipeline.evictFromDiskCache(imgUri);
+                                imagePipeline.evictFromCache(imgUri);
                                 img_head.setImageURI(imgUri);
                                 ImageUtils.loadUri(img_head, imgUri);
                                 basicInfo.setHeader(obj.getData().getAvatar());
@@ -966,9 +966,9 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
         if (UserSession.getInstance().isLoggedIn()) {
             Uri uriSource = Uri.parse(UserSession.getInstance().getAvatar2());
             com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
-            imagePipeline.c(uriSource);
-            imagePipeline.b(uriSource);
-            imagePipeline.a(uriSource);
+            imagePipeline.evictFromMemoryCache(uriSource);
+            imagePipeline.evictFromDiskCache(uriSource);
+            imagePipeline.evictFromCache(uriSource);
             ImageUtils.loadUri(img_head, Uri.parse(UserSession.getInstance().getAvatar2() + ""));
         }
     }

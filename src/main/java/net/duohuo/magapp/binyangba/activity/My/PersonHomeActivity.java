@@ -253,7 +253,7 @@ public class PersonHomeActivity extends BaseActivity {
     public final void getData() {
         ApiClient
                 .createService(UserApi.class)
-                .getHomeInfo(userId + "")
+                .getProfile(userId + "")
                 .enqueue(new QfCallback<BaseEntity<CompanyActivityEntity.DataEntity>>() {
 
                     @Override
@@ -286,7 +286,7 @@ public class PersonHomeActivity extends BaseActivity {
                         } else {
                             // A response with no data shows the empty state rather than the
                             // failure state.
-                            loadingView.showEmpty();
+                            loadingView.showEmptyDefault();
                         }
                     }
 
@@ -962,7 +962,7 @@ public class PersonHomeActivity extends BaseActivity {
 
     public final void sendGreeting(int targetUid, int greet_id) {
 
-        ApiClient.create(PaiMeetApi.class).sendGreet(targetUid, greet_id).enqueue(new QfCallback<BaseEntity<PaiChatEntity.PaiChatData>>() {
+        ApiClient.create(PaiMeetApi.class).sayHi(targetUid, greet_id).enqueue(new QfCallback<BaseEntity<PaiChatEntity.PaiChatData>>() {
 
             @Override
             public void onOtherRet(BaseEntity<PaiChatEntity.PaiChatData> ret, int errCode) {
@@ -1037,7 +1037,7 @@ public class PersonHomeActivity extends BaseActivity {
     }
 
     public void onEvent(HeaderUpdateEvent event) {
-        headerAdapter.refreshHeader();
+        headerAdapter.update();
     }
 
     public final void sayHi() {
@@ -1049,7 +1049,7 @@ public class PersonHomeActivity extends BaseActivity {
         if (sayHiDialog != null) {
             sayHiDialog.show();
         }
-        ApiClient.create(PaiMeetApi.class).getGreetList(userId).enqueue(new QfCallback<BaseEntity<List<PaiHiEntity.PaiHiData>>>() {
+        ApiClient.create(PaiMeetApi.class).fetchHiList(userId).enqueue(new QfCallback<BaseEntity<List<PaiHiEntity.PaiHiData>>>() {
             @Override
             public void onOtherRet(BaseEntity<List<PaiHiEntity.PaiHiData>> ret, int errCode) {
             }
@@ -1061,7 +1061,7 @@ public class PersonHomeActivity extends BaseActivity {
                     if (paiHiDialog == null) {
                         paiHiDialog = new PaiGreetDialog(context, TAG);
                     }
-                    paiHiDialog.showGreetings(userId, ret.getData());
+                    paiHiDialog.showWithItems(userId, ret.getData());
                 } else {
                     Toast.makeText(context, "" + ret.getText(), Toast.LENGTH_SHORT).show();
                 }
@@ -1119,22 +1119,22 @@ public class PersonHomeActivity extends BaseActivity {
                     // 24-hour and total lists.
                     if (enterFromZanActive) {
                         PagingState pagingState = new PagingState();
-                        pagingState.setActivePosition(activePosition);
-                        pagingState.setIsFollow(action);
-                        pagingState.setEnterFromZanActive(enterFromZanActive);
-                        pagingState.setIsBeFollowed(isBeFollowed);
-                        pagingState.setUserListHowLong(userListHowLong);
-                        pagingState.setUserListWho(userListWho);
+                        pagingState.setTotal(activePosition);
+                        pagingState.setOffset(action);
+                        pagingState.setFlag(enterFromZanActive);
+                        pagingState.setMode(isBeFollowed);
+                        pagingState.setCursor(userListHowLong);
+                        pagingState.setAnchor(userListWho);
                         MyApplication.getBus().post(pagingState);
                     } else if (enterFrom24Active || enterFromTotalActive) {
                         PageState pageState = new PageState();
-                        pageState.setActivePosition(activePosition);
-                        pageState.setEnterFrom24Active(enterFrom24Active);
-                        pageState.setEnterFromTotalActive(enterFromTotalActive);
-                        pageState.setIsFollow(action);
-                        pageState.setIsBeFollowed(isBeFollowed);
-                        pageState.setUserListHowLong(userListHowLong);
-                        pageState.setUserListWho(userListWho);
+                        pageState.setPageSize(activePosition);
+                        pageState.setLoading(enterFrom24Active);
+                        pageState.setHasMore(enterFromTotalActive);
+                        pageState.setPage(action);
+                        pageState.setPageCount(isBeFollowed);
+                        pageState.setLastPos(userListHowLong);
+                        pageState.setSelectedPos(userListWho);
                         MyApplication.getBus().post(pageState);
                     }
                 }

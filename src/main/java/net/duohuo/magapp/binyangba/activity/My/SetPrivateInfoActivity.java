@@ -295,7 +295,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
         if (loadingView != null) {
             loadingView.showLoading(false);
         }
-        ApiClient.createService(UserApi.class).getPrivacyStatus().enqueue(new QfCallback<BaseEntity<PrivateStatusEntity.Data>>() {
+        ApiClient.createService(UserApi.class).getPrivacyList().enqueue(new QfCallback<BaseEntity<PrivateStatusEntity.Data>>() {
 
             @Override
             public void onAfter() {
@@ -449,7 +449,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
      */
     private void setJoinGroupStatus(final int status) {
         progressDialog.show();
-        ApiClient.createService(UserApi.class).setJoinStatus(status).enqueue(new QfCallback<BaseEntity<SettingPrivacyEntity.Data>>() {
+        ApiClient.createService(UserApi.class).setMeetPrivacy(status).enqueue(new QfCallback<BaseEntity<SettingPrivacyEntity.Data>>() {
 
             @Override
             public void onAfter() {
@@ -487,7 +487,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
      */
     private void setChatPrivacyStatus(final int status) {
         progressDialog.show();
-        ApiClient.createService(UserApi.class).setChatPrivacy(status).enqueue(new QfCallback<BaseEntity<SettingPrivacyEntity.Data>>() {
+        ApiClient.createService(UserApi.class).setChatPermissions(status).enqueue(new QfCallback<BaseEntity<SettingPrivacyEntity.Data>>() {
 
             @Override
             public void onAfter() {
@@ -524,7 +524,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
      */
     private void setVideoDownload(int type, final int status) {
         progressDialog.show();
-        ApiClient.createService(UserApi.class).setPrivacySetting(type, status).enqueue(new QfCallback<BaseEntity<SettingPrivacyEntity.Data>>() {
+        ApiClient.createService(UserApi.class).setPrivacy(type, status).enqueue(new QfCallback<BaseEntity<SettingPrivacyEntity.Data>>() {
 
             @Override
             public void onAfter() {

@@ -696,7 +696,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
 
             ApiClient.create(WalletApi.class)
                     .sendMyVerifyCode(pictureCode, sessKey, 8)
-                    .a(sendCallback);
+                    .enqueue(sendCallback);
         } else {
             smsRequest.bindPhoneCode(4, pictureCode, mCallback);
         }
@@ -827,7 +827,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ApiClient.create(WalletApi.class).verifyPhoneCode(params).a(sendCallback);
+            ApiClient.create(WalletApi.class).verifyPhoneCode(params).enqueue(sendCallback);
         } else {
             smsRequest.verifyCode(smsCode, mCallback);
         }

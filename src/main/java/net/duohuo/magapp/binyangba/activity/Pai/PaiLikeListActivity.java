@@ -31,7 +31,7 @@ import net.duohuo.magapp.binyangba.wedgit.QfPullRefreshRecycleView;
 /**
  * 赞过的人,参与过的人
  */
-public class PaiLikeListActivity extends BaseActivity implements QfPullRefreshRecycleView.OnRefreshListener {
+public class PaiLikeListActivity extends BaseActivity implements QfPullRefreshRecycleView.LoadListener {
     @BindView(R.id.rl_finish)
     public RelativeLayout rl_finish;
     @BindView(R.id.recyclerView_participate_list)
@@ -70,7 +70,7 @@ public class PaiLikeListActivity extends BaseActivity implements QfPullRefreshRe
     }
 
     public final void setupRecyclerView() {
-        recyclerView.setRefreshListener(PaiLikeListActivity.this);
+        recyclerView.setLoadListener(PaiLikeListActivity.this);
         recyclerView.setLoadingView(loadingView);
         // No module adapters are added here; the list view fills itself through setData in the
         // success callback.
@@ -104,12 +104,12 @@ public class PaiLikeListActivity extends BaseActivity implements QfPullRefreshRe
         return new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errorType) {
-                recyclerView.finishLoading(errorType);
+                recyclerView.showStatus(errorType);
             }
 
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> entity, int errorType) {
-                recyclerView.finishLoading(errorType);
+                recyclerView.showStatus(errorType);
             }
 
             @Override

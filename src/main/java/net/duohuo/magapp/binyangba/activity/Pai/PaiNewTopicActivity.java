@@ -32,7 +32,7 @@ import retrofit2.Call;
  * Lists the newest topics in a pull-to-refresh list; the list widget passes the page number back
  * to this class for refresh and load-more.
  */
-public class PaiNewTopicActivity extends BaseActivity implements QfPullRefreshRecycleView.OnRefreshListener {
+public class PaiNewTopicActivity extends BaseActivity implements QfPullRefreshRecycleView.LoadListener {
 
     public static final int TRYAGAIN = 1;
     @BindView(R.id.tv_title)
@@ -92,7 +92,7 @@ public class PaiNewTopicActivity extends BaseActivity implements QfPullRefreshRe
         topicAdapter = new PaiTopicDelegateAdapter(context, recyclerView.getRecycleView().getRecycledViewPool(), recyclerView.getmLayoutManager(), 1);
         //初始化列表
         recyclerView.setAdapter(topicAdapter);
-        recyclerView.setOnRefreshListener(this);
+        recyclerView.setLoadListener(this);
         recyclerView.setLoadingView(loadingView);
     }
 
@@ -125,11 +125,11 @@ public class PaiNewTopicActivity extends BaseActivity implements QfPullRefreshRe
     public final void loadTopics(final int page) {
         //获取网络客户端
         TopicSideApi topicSideApi = ApiClient.create(TopicSideApi.class);
-        topicSideApi.getNewTopics(page).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        topicSideApi.fetchLatestTopics(page).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int id) {
                 // The list widget handles both failure paths, using id to choose what to show.
-                recyclerView.onLoadFailed(id);
+                recyclerView.showStatus(id);
             }
 
             @Override
@@ -137,12 +137,12 @@ public class PaiNewTopicActivity extends BaseActivity implements QfPullRefreshRe
                 // The loading view is hidden only on success; on failure the list shows the error
                 // state.
                 loadingView.hideAll();
-                recyclerView.onLoadSuccess(rootData);
+                recyclerView.setData(rootData);
             }
 
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> datas, int id) {
-                recyclerView.onLoadFailed(id);
+                recyclerView.showStatus(id);
             }
 
             @Override

@@ -327,15 +327,15 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
         // moved to state 4, so an interrupted upload is not left looking as if it were still in
         // progress.
         if (!AppUtils.isServiceRunning(this, UpLoadService.class.getName())) {
-            QueryBuilder<Pai_PublishEntity> queryBuilder = DaoManager.getPaiPublishDao().c();
+            QueryBuilder<Pai_PublishEntity> queryBuilder = DaoManager.getPaiPublishDao().queryBuilder();
             queryBuilder.where(Pai_PublishEntityDao.Properties.Uid.eq(Integer.valueOf(UserSession.getInstance().getUserId())), new WhereCondition[0]);
             queryBuilder.orderDesc(new Property[]{Pai_PublishEntityDao.Properties.Id});
-            List<Pai_PublishEntity> publishEntityList = queryBuilder.e();
+            List<Pai_PublishEntity> publishEntityList = queryBuilder.list();
             if (publishEntityList != null) {
                 for (Pai_PublishEntity publishEntity : publishEntityList) {
                     if (publishEntity.getState() == 1 || publishEntity.getState() == 2) {
                         publishEntity.setState(4);
-                        DaoManager.getPaiPublishDao().b(publishEntity);
+                        DaoManager.getPaiPublishDao().save(publishEntity);
                     }
                 }
             }
@@ -370,7 +370,7 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
 
     public final void requestTopics() {
 
-        ApiClient.create(TopicSideApi.class).request().enqueue(new QfCallback<BaseEntity<List<TopicEntity.DataEntity>>>() {
+        ApiClient.create(TopicSideApi.class).fetchPublishTags().enqueue(new QfCallback<BaseEntity<List<TopicEntity.DataEntity>>>() {
             @Override
             public void onAfter() {
             }
@@ -588,11 +588,11 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
                         if (topicRequiredDialog == null) {
                             String topicName = ConfigProvider.getInstance(PaiPublishActivity.this).getConfig().getOther_setting().getCopywriting().getTopic_name();
                             CustomDialog.Builder builder = new CustomDialog.Builder(context);
-                            builder.setLayout(R.layout.dialog_custom_one_button);
-                            builder.setCancelable(true);
-                            builder.setTitleText(R.id.title, "注意");
-                            builder.setContentText(R.id.content, "请至少选择一个" + topicName + "才可发布");
-                            builder.setButton(R.id.ok, "知道了", new OnClickListener() {
+                            builder.setContentView(R.layout.dialog_custom_one_button);
+                            builder.setCanceledOnTouchOutside(true);
+                            builder.setText(R.id.title, "注意");
+                            builder.setText(R.id.content, "请至少选择一个" + topicName + "才可发布");
+                            builder.setTextWithClick(R.id.ok, "知道了", new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     topicRequiredDialog.dismiss();
@@ -616,15 +616,15 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
                         }
                         entity.setPath(path);
                         entity.setPaiPublish(p.getId());
-                        DaoManager.getImagePathDao().b(entity);
+                        DaoManager.getImagePathDao().save(entity);
                     }
                     long entityId = p.getId();
 
                     // 当前发送在uploadservice中的index
-                    QueryBuilder<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().c();
+                    QueryBuilder<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().queryBuilder();
                     builder.where(Pai_PublishEntityDao.Properties.Uid.eq(Integer.valueOf(UserSession.getInstance().getUserId())), new WhereCondition[0]);
                     builder.orderDesc(new Property[]{Pai_PublishEntityDao.Properties.Id});
-                    List<Pai_PublishEntity> pai_publishEntities = builder.e();
+                    List<Pai_PublishEntity> pai_publishEntities = builder.list();
                     int currentSendingPosition = 0;
                     for (int i = 0; i < pai_publishEntities.size(); i++) {
                         if (pai_publishEntities.get(i).getId().equals(p.getId())) {
@@ -910,12 +910,12 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
         Pai_PublishEntity p = new Pai_PublishEntity();
         if (isEditing && publishEntity != null) {
             LocalDbHelper.deleteDraftsByPidAndType(1, publishEntity.getId());
-            QueryBuilder<ImagePathEntity> imagePathBuilder = DaoManager.getImagePathDao().c();
+            QueryBuilder<ImagePathEntity> imagePathBuilder = DaoManager.getImagePathDao().queryBuilder();
             imagePathBuilder.where(ImagePathEntityDao.Properties.PaiPublish.eq(publishEntity.getId()), new WhereCondition[0]);
-            imagePathBuilder.b().b();
-            QueryBuilder<PublishVideoEntity> videoBuilder = DaoManager.getPublishVideoDao().c();
+            imagePathBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+            QueryBuilder<PublishVideoEntity> videoBuilder = DaoManager.getPublishVideoDao().queryBuilder();
             videoBuilder.where(PublishVideoEntityDao.Properties.Id.eq(publishEntity.getVideo()), new WhereCondition[0]);
-            videoBuilder.b().b();
+            videoBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             p = publishEntity;
         }
         p.setContent("" + paiPublishEtInput.getAbbContent());
@@ -944,7 +944,7 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
             if (!videoPath.startsWith("http")) {
                 videoEntity.setTime_length(VideoUtils2.getVideoDuration(videoPath));
             }
-            DaoManager.getPublishVideoDao().b(videoEntity);
+            DaoManager.getPublishVideoDao().save(videoEntity);
             p.setPublishVideoEntity(videoEntity);
         }
         if (isFromShare) {
@@ -958,7 +958,7 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
             p.setState(1);
         }
 
-        DaoManager.getPaiPublishDao().b(p);
+        DaoManager.getPaiPublishDao().save(p);
         return p;
     }
 
@@ -1307,9 +1307,9 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
                 }
                 if (draftEntity.getPid() > 0L) {
                     mEditItemDbId = String.valueOf(draftEntity.getPid());
-                    QueryBuilder<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().c();
+                    QueryBuilder<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().queryBuilder();
                     builder.where(Pai_PublishEntityDao.Properties.Id.eq(mEditItemDbId), new WhereCondition[0]);
-                    publishEntity = builder.f();
+                    publishEntity = builder.unique();
                     isEditing = true;
                 }
                 isFromShare = draftEntity.isJoinMeet();
@@ -1331,21 +1331,21 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
 
         if (isEditing && (publishEntity != null) && (publishEntity.getId() != null)) {
             deletePublishById(publishEntity.getId());
-            QueryBuilder<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().c();
+            QueryBuilder<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().queryBuilder();
             builder.where(Pai_PublishEntityDao.Properties.Id.eq(publishEntity.getId()), new WhereCondition[0]);
-            List<Pai_PublishEntity> pai_publishEntities = builder.e();
+            List<Pai_PublishEntity> pai_publishEntities = builder.list();
             if (pai_publishEntities != null && !pai_publishEntities.isEmpty()) {
                 for (int i = 0; i < pai_publishEntities.size(); i++) {
                     //删除图片 视频及发布列表
-                    QueryBuilder<ImagePathEntity> imagePathEntityQueryBuilder = DaoManager.getImagePathDao().c();
+                    QueryBuilder<ImagePathEntity> imagePathEntityQueryBuilder = DaoManager.getImagePathDao().queryBuilder();
                     imagePathEntityQueryBuilder.where(ImagePathEntityDao.Properties.PaiPublish.eq(pai_publishEntities.get(i).getId()), new WhereCondition[0]);
-                    imagePathEntityQueryBuilder.b().b();
+                    imagePathEntityQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
-                    QueryBuilder<PublishVideoEntity> videoQueryBuilder = DaoManager.getPublishVideoDao().c();
+                    QueryBuilder<PublishVideoEntity> videoQueryBuilder = DaoManager.getPublishVideoDao().queryBuilder();
                     videoQueryBuilder.where(PublishVideoEntityDao.Properties.Id.eq(pai_publishEntities.get(i).getVideo()), new WhereCondition[0]);
-                    videoQueryBuilder.b().b();
+                    videoQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
-                    DaoManager.getPaiPublishDao().a(pai_publishEntities.get(i));
+                    DaoManager.getPaiPublishDao().delete(pai_publishEntities.get(i));
                 }
             }
             IntListener indexEvent = new IntListener();
@@ -1374,21 +1374,21 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
             if (isContentChanged()) {
                 deletePublishById(publishEntity.getId());
                 saveDraftRecord(publishEntity.getId(), 0);
-                QueryBuilder<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().c();
+                QueryBuilder<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().queryBuilder();
                 builder.where(Pai_PublishEntityDao.Properties.Id.eq(publishEntity.getId()), new WhereCondition[0]);
-                List<Pai_PublishEntity> pai_publishEntities = builder.e();
+                List<Pai_PublishEntity> pai_publishEntities = builder.list();
                 if (pai_publishEntities != null && !pai_publishEntities.isEmpty()) {
                     for (int i = 0; i < pai_publishEntities.size(); i++) {
                         //删除所有图片列表
-                        QueryBuilder<ImagePathEntity> imagePathEntityQueryBuilder = DaoManager.getImagePathDao().c();
+                        QueryBuilder<ImagePathEntity> imagePathEntityQueryBuilder = DaoManager.getImagePathDao().queryBuilder();
                         imagePathEntityQueryBuilder.where(ImagePathEntityDao.Properties.PaiPublish.eq(pai_publishEntities.get(i).getId()), new WhereCondition[0]);
-                        imagePathEntityQueryBuilder.b().b();
+                        imagePathEntityQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                         //删除所有视频
-                        QueryBuilder<PublishVideoEntity> videoQueryBuilder = DaoManager.getPublishVideoDao().c();
+                        QueryBuilder<PublishVideoEntity> videoQueryBuilder = DaoManager.getPublishVideoDao().queryBuilder();
                         videoQueryBuilder.where(PublishVideoEntityDao.Properties.Id.eq(pai_publishEntities.get(i).getVideo()), new WhereCondition[0]);
-                        videoQueryBuilder.b().b();
+                        videoQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
-                        DaoManager.getPaiPublishDao().a(pai_publishEntities.get(i));
+                        DaoManager.getPaiPublishDao().delete(pai_publishEntities.get(i));
                     }
                 }
 
@@ -1501,7 +1501,7 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
 
 
     @Override
-    public void applyTheme() {
+    public void setActivityTheme() {
     }
 
 
@@ -1634,7 +1634,7 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
         // endsWith accepts either the full class name or a trailing part of it as the target. The
         // emoji panel is hidden and the keyboard restored even when the event is meant for another
         // screen.
-        if (PaiPublishActivity.class.getName().endsWith(event.getTargetClassName()) && event.getUser() != null) {
+        if (PaiPublishActivity.class.getName().endsWith(event.getLabel()) && event.getDetail() != null) {
             int cursorPosition = paiPublishEtInput.getSelectionStart();
             int cursorIndex = cursorPosition - 1;
             String text = paiPublishEtInput.getText().toString();
@@ -1647,8 +1647,8 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
 
             final MarkerInfo userIdBean = new MarkerInfo();
             userIdBean.setMarker("@");
-            userIdBean.setLabel(event.getUser().getNickname());
-            userIdBean.setCount(event.getUser().getUser_id());
+            userIdBean.setLabel(event.getDetail().getNickname());
+            userIdBean.setCount(event.getDetail().getUser_id());
             paiPublishEtInput.setObject(userIdBean);
         }
         hideEmojiPanel();

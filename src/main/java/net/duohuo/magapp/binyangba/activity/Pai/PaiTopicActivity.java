@@ -303,19 +303,19 @@ public class PaiTopicActivity extends BaseActivity {
 
         qfPullRefreshRecycleView.setAdapter(new PaiTopicDelegateAdapter(context, qfPullRefreshRecycleView
                 .getRecycleView().getRecycledViewPool(), qfPullRefreshRecycleView.getmLayoutManager()));
-        qfPullRefreshRecycleView.setOnRefreshOrLoadMoreListener(new QfPullRefreshRecycleView.OnRefreshOrLoadMoreListener() {
+        qfPullRefreshRecycleView.setLoadListener(new QfPullRefreshRecycleView.LoadListener() {
             @Override
             public void refrishOrLoadMore(int page) {
                 loadTopicPage(page);
             }
         });
         qfPullRefreshRecycleView.setLoadingView(loadingView);
-        searchRecyclerView.setPullRefreshEnabled(false);
+        searchRecyclerView.setRefreshEnabled(false);
         // The search list has pull-to-refresh turned off and keeps load-more. Its adapter is
         // created with an extra 0 argument, and only that adapter is kept in searchAdapter.
         searchRecyclerView.setAdapter(searchAdapter = new PaiTopicDelegateAdapter(context, searchRecyclerView
                 .getRecycleView().getRecycledViewPool(), searchRecyclerView.getmLayoutManager(), 0));
-        searchRecyclerView.setOnRefreshOrLoadMoreListener(new QfPullRefreshRecycleView.OnRefreshOrLoadMoreListener() {
+        searchRecyclerView.setLoadListener(new QfPullRefreshRecycleView.LoadListener() {
             @Override
             public void refrishOrLoadMore(int page) {
                 String keyword = "" + etSearch.getText().toString();
@@ -374,17 +374,17 @@ public class PaiTopicActivity extends BaseActivity {
                 // onAfter always stops both loading indicators, whether the request succeeded or
                 // failed.
                 loadingView.dismissLoading();
-                qfPullRefreshRecycleView.finishLoading();
+                qfPullRefreshRecycleView.stopRefresh();
             }
 
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int code) {
-                qfPullRefreshRecycleView.onLoadFailed(code);
+                qfPullRefreshRecycleView.showStatus(code);
             }
 
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> entity, int code) {
-                qfPullRefreshRecycleView.onLoadFailed(code);
+                qfPullRefreshRecycleView.showStatus(code);
             }
         });
     }
@@ -409,7 +409,7 @@ public class PaiTopicActivity extends BaseActivity {
                 if (StringUtils.isEmpty(etSearch.getText().toString().trim())) {
                     hideSoftInput2();
                 }
-                searchRecyclerView.finishLoading();
+                searchRecyclerView.stopRefresh();
             }
 
             // Search failures are ignored. The list is not updated and only finishLoading() runs,

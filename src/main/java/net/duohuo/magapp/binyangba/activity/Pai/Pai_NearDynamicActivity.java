@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.location.LocationClient;
 
-import app.api2.PaiService;
+import app.api2.TopicSideApi;
 import app.home.factory.ConfirmDialog;
 import common.app.base.core.event.FollowEvent;
 import common.app.base.core.event.PaiDeleteEvent;
@@ -184,7 +184,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
     public final void startLocation() {
         locationClient.start();
         if (PermissionHelper.checkGpsPermission(this)) {
-            locationHelper.requestLocation(locationClient, new LocationHelper.LocationCallback() {
+            locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
                 @Override
                 public void response(BaiduEntity baiduEntity) {
                     // Error code 62 is treated as location unavailable: the settings dialog is
@@ -215,7 +215,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
         if (requestCode == 124) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                locationHelper.requestLocation(locationClient, new LocationHelper.LocationCallback() {
+                locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
                     @Override
                     public void response(BaiduEntity baiduEntity) {
                         if (baiduEntity.getErrorCode() == 62) {
@@ -256,7 +256,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
     public final void initViews50() {
         tv_name.setText(address);
         toolbar.setContentInsetsAbsolute(0, 0);
-        recyclerView.setOnRefreshOrLoadMoreListener(new QfPullRefreshRecycleView.OnRefreshOrLoadMoreListener() {
+        recyclerView.setLoadListener(new QfPullRefreshRecycleView.LoadListener() {
             @Override
             public void refrishOrLoadMore(int page) {
                 startLocation();
@@ -309,7 +309,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
      */
     public final void loadDynamics(int id, String lat, String lon) {
         // The page number is read from recyclerView, so refresh and load-more share this method.
-        ApiClient.create(PaiService.class).fetchNearSides(id, recyclerView.getmPage(), lat, lon)
+        ApiClient.create(TopicSideApi.class).fetchNearSides(id, recyclerView.getmPage(), lat, lon)
                 .enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
 
 
@@ -321,17 +321,17 @@ public class Pai_NearDynamicActivity extends BaseActivity {
                         if (recyclerView.getmPage() == 1 && (data.getData().getFeed() == null || data.getData().getFeed().size() == 0)) {
                             loadingView.showEmpty();
                         }
-                        recyclerView.loadSuccess(data);
+                        recyclerView.setData(data);
                     }
 
                     @Override
                     public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable e, int errCode) {
-                        recyclerView.loadFail(errCode);
+                        recyclerView.showStatus(errCode);
                     }
 
                     @Override
                     public void onAfter() {
-                        recyclerView.finishRefresh();
+                        recyclerView.stopRefresh();
                     }
 
                     @Override
@@ -339,7 +339,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
                         loadingView.dismissLoadingView();
                         // A non-success ret code is handled like a failure so paging can be
                         // retried.
-                        recyclerView.loadFail(ret);
+                        recyclerView.showStatus(ret);
 
                     }
                 });

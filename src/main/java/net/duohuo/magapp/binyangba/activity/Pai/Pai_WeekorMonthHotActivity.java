@@ -154,7 +154,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // The page argument is ignored; loadPage reads the current page from recyclerView itself,
         // so refresh and load-more share one path.
-        recyclerView.setOnRefreshOrLoadMoreListener((QfPullRefreshRecycleView.OnRefreshOrLoadMoreListener) page -> loadPage(pageType));
+        recyclerView.setLoadListener((QfPullRefreshRecycleView.LoadListener) page -> loadPage(pageType));
         recyclerView.setLoadingView(loadingView);
     }
 
@@ -163,18 +163,18 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
 
             @Override
             public void onAfter() {
-                recyclerView.finishLoading();
+                recyclerView.stopRefresh();
             }
 
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int errType) {
-                recyclerView.showLoadError(errType);
+                recyclerView.showStatus(errType);
             }
 
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> ret, final int errType) {
                 loadingView.hideAll();
-                recyclerView.showLoadError(errType);
+                recyclerView.showStatus(errType);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
                         loadingView.showEmptyDefault();
                     }
                 }
-                recyclerView.handleResult(ret);
+                recyclerView.setData(ret);
                 // The page number goes along so the adapter can tell a first page, which replaces,
                 // from a later one, which appends.
                 adapter.bindHotItems(ret.getData().getFeed(), recyclerView.getmPage());

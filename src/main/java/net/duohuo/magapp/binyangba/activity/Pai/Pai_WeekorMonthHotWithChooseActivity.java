@@ -222,7 +222,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
         adapter = new Pai_WeekorMonthHotDelegateAdapter(this, recyclerView.getRecycleView().getRecycledViewPool(), recyclerView.getmLayoutManager());
 
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnRefreshOrLoadMoreListener(new QfPullRefreshRecycleView.OnRefreshOrLoadMoreListener() {
+        recyclerView.setLoadListener(new QfPullRefreshRecycleView.LoadListener() {
             @Override
             public void refrishOrLoadMore(int mModelper_page) {
                 loadPage(pageType);
@@ -282,18 +282,18 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
 
             @Override
             public void onAfter() {
-                recyclerView.finishLoading();
+                recyclerView.stopRefresh();
             }
 
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int errType) {
-                recyclerView.showLoadError(errType);
+                recyclerView.showStatus(errType);
             }
 
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> ret, final int errType) {
                 loadingView.hideAll();
-                recyclerView.showLoadError(errType);
+                recyclerView.showStatus(errType);
             }
 
             @Override
@@ -306,7 +306,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
                         loadingView.showEmptyDefault();
                     }
                 }
-                recyclerView.handleResult(ret);
+                recyclerView.setData(ret);
                 adapter.bindHotItems(ret.getData().getFeed(), recyclerView.getmPage());
 
             }

@@ -43,7 +43,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * Lists this user's pending video publishes and reflects the progress callbacks from UpLoadService
  * in the adapter; callbacks may arrive off the main thread.
  */
-public class UploadVideoActivity extends BaseActivity implements View.OnClickListener,  UpLoadService.PublishCallback {
+public class UploadVideoActivity extends BaseActivity implements View.OnClickListener,  UpLoadService.UploadListener {
 
     @BindView(R.id.btn_finish)
     public RelativeLayout btnFinish;
@@ -64,9 +64,9 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
     public final void getData(){
         QueryBuilder<Pai_PublishEntity> queryBuilder = DaoManager.getInstance().getPaiPublishQueryBuilder();
 
-        queryBuilder.where(Pai_PublishEntityDao.Properties.Uid.a(UserSession.getInstance().getUid())).a(Pai_PublishEntityDao.Properties.Id);
+        queryBuilder.where(Pai_PublishEntityDao.Properties.Uid.eq(UserSession.getInstance().getUid())).orderDesc(Pai_PublishEntityDao.Properties.Id);
 
-        List<Pai_PublishEntity> pai_publishList =  queryBuilder.e();
+        List<Pai_PublishEntity> pai_publishList =  queryBuilder.list();
 
         // size() is called here before the null check below, so a null result would already throw
         // at this point.
@@ -105,7 +105,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 
         // Relies on setupViews having created the adapter first, which initView ensures by the
         // order of its calls.
-        adapter.setData(items);
+        adapter.setItems(items);
     }
 
     /**
@@ -188,7 +188,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 Logger.log("id===>"+id+"  onVideoCompressStart");
-                adapter.onCompressStart(id);
+                adapter.markUploading(id);
             }
         });
     }
@@ -199,7 +199,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 Logger.log("id===>"+id+"compress progress====>"+progress);
-                adapter.onCompressProgress(id,progress);
+                adapter.updateCompressProgress(id,progress);
             }
         });
     }
@@ -219,7 +219,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.onUploadStart(id,totalSize);
+                adapter.updateFileSize(id,totalSize);
                 Logger.log("id===>"+id+"  onVideoUploadStart");
             }
         });
@@ -230,7 +230,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.onUploadProgress(id,progress);
+                adapter.updateUploadProgress(id,progress);
                 Logger.log("id===>"+id+"  onVideoUploadProgress"+"===>"+progress);
             }
         });
@@ -242,9 +242,9 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 Logger.log("id===>"+id+"  onVideoUploadFinish");
-                adapter.onUploadFinish(id);
+                adapter.removeById(id);
                 // Once the adapter has no entries left the screen closes on its own.
-                List<VideoUploadStateEntity> list=adapter.getData();
+                List<VideoUploadStateEntity> list=adapter.getItems();
                 if(list.size()<=0){
                     finish();
                 }

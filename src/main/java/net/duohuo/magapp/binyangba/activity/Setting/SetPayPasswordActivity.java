@@ -366,7 +366,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
         progressDialog.setMessage(getString(R.string.sending));
         if (bindType == 0) {
 
-            ApiClient.create(WalletApi.class).sendSmsCode(picCode, sessKey, 1).enqueue(new QfCallback<BaseEntity<String>>() {
+            ApiClient.create(WalletApi.class).sendMyVerifyCode(picCode, sessKey, 1).enqueue(new QfCallback<BaseEntity<String>>() {
 
 
                 @Override

@@ -539,7 +539,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 		if (loadingView != null) {
 			loadingView.showLoading();
 		}
-		Call<BaseEntity<BindThirdEntity.BindThirdData>> call = ApiClient.create(WalletApi.class).getBindThirdInfo();
+		Call<BaseEntity<BindThirdEntity.BindThirdData>> call = ApiClient.create(WalletApi.class).getPlatformAccount();
 		call.enqueue(new QfCallback<BaseEntity<BindThirdEntity.BindThirdData>>() {
 
 			@Override public void onSuc(BaseEntity<BindThirdEntity.BindThirdData> bindThirdDataBaseEntity) {
@@ -584,7 +584,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 
 			@Override public void onOtherRet(BaseEntity<BindThirdEntity.BindThirdData> data, int errorCode) {
 				if (loadingView != null) {
-					loadingView.showEmptyMessage(false, data.getRet());
+					loadingView.showFailed(false, data.getRet());
 					loadingView.setOnFailedClickListener(new View.OnClickListener() {
 						@Override public void onClick(View v) {
 							getData();

@@ -90,7 +90,7 @@ public class SettingEMChatActivity extends BaseActivity implements View.OnClickL
         if (showLoading)
             loadingView.showLoading();
 
-        ApiClient.create(UserApi.class).getEMChatSettings().enqueue(new QfCallback<BaseEntity<List<SettingEMChatEntity.SettingEMChatData>>>() {
+        ApiClient.create(UserApi.class).getAlertList().enqueue(new QfCallback<BaseEntity<List<SettingEMChatEntity.SettingEMChatData>>>() {
 
             @Override
             public void onAfter() {

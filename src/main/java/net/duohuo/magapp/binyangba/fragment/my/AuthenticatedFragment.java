@@ -170,7 +170,7 @@ public class AuthenticatedFragment extends BaseLazyFragment {
      */
     public final void updateIsShow(AuthListEntity entity, final int position) {
 
-        ApiClient.create(UserApi.class).updateAuthShow(entity.getGroup_id()).enqueue(new QfCallback<BaseEntity<Integer>>() {
+        ApiClient.create(UserApi.class).switchTag(entity.getGroup_id()).enqueue(new QfCallback<BaseEntity<Integer>>() {
             @Override
             public void onSuc(BaseEntity<Integer> info) {
                 if(info.getRet()==0){

@@ -51,8 +51,8 @@ public class MyAssetBalanceFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        recyclerView = getRootView().findViewById(R.id.recyclerView);
-        swipeRefreshLayout = getRootView().findViewById(R.id.swiperefreshlayout);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = rootView.findViewById(R.id.swiperefreshlayout);
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
@@ -80,7 +80,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
      */
     public final void requestData() {
         // type 2: balance records
-        ApiClient.create(WalletApi.class).getAssetRecords(2, page).enqueue(new QfCallback<BaseEntity<List<MyAssetBalanceEntity.MyAssetBalanceData>>>() {
+        ApiClient.create(WalletApi.class).getBillList(2, page).enqueue(new QfCallback<BaseEntity<List<MyAssetBalanceEntity.MyAssetBalanceData>>>() {
             @Override
             public void onAfter() {
                 // This runs after every outcome, so a pull-to-refresh spinner stops whether the

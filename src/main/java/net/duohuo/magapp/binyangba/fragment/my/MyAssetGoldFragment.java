@@ -50,8 +50,8 @@ public class MyAssetGoldFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        recyclerView = getRootView().findViewById(R.id.recyclerView);
-        swipeRefreshLayout = getRootView().findViewById(R.id.swiperefreshlayout);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = rootView.findViewById(R.id.swiperefreshlayout);
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
@@ -78,7 +78,7 @@ public class MyAssetGoldFragment extends BaseFragment {
      */
     public final void requestData() {
         // type 1: gold records
-        ApiClient.create(WalletApi.class).getAssetRecords(1, page).enqueue(new QfCallback<BaseEntity<List<MyAssetBalanceEntity.MyAssetBalanceData>>>() {
+        ApiClient.create(WalletApi.class).getBillList(1, page).enqueue(new QfCallback<BaseEntity<List<MyAssetBalanceEntity.MyAssetBalanceData>>>() {
             @Override
             public void onAfter() {
                 // Called after success and after failure alike, so the refresh spinner never stays

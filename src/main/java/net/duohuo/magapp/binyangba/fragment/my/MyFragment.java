@@ -98,11 +98,11 @@ public class MyFragment extends BaseHomeFragment {
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);
         }
-        refreshLayout = (SwipeRefreshLayout) getRootView().findViewById(R.id.swiperefreshlayout);
-        recyclerView = (RecyclerView) getRootView().findViewById(R.id.recyclerView);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefreshlayout);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         // No item animator, so head-data rebinds redraw in place without flashing.
         recyclerView.setItemAnimator(null);
-        tabBar = getRootView().findViewById(R.id.mainTabBar);
+        tabBar = rootView.findViewById(R.id.mainTabBar);
         cache = DataCache.getInstance(context);
         handler = new RefreshHandler(this);
         setupViews();
@@ -205,10 +205,10 @@ public class MyFragment extends BaseHomeFragment {
                     emitter.onError(new Throwable());
                 }
             }
-        }).b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<ModuleDataEntity.DataEntity>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<ModuleDataEntity.DataEntity>() {
             @Override
-            public void onSubscribe(j.a.v.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -427,7 +427,7 @@ public class MyFragment extends BaseHomeFragment {
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 emitter.onNext(getUserCacheKey());
             }
-        }).a(io.reactivex.schedulers.Schedulers.b()).a(new io.reactivex.functions.Consumer<String>() {
+        }).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.functions.Consumer<String>() {
             @Override
             public void accept(String key) throws Exception {
                 cache.put(key, entity);

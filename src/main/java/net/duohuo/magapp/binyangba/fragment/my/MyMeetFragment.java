@@ -212,8 +212,8 @@ public class MyMeetFragment extends BaseFragment {
     }
 
     public final void initViews() {
-        refreshLayout = getRootView().findViewById(R.id.swipeRefreshLayout);
-        recyclerView = getRootView().findViewById(R.id.recyclerView);
+        refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
     }
     @Override
     public void onDestroy() {

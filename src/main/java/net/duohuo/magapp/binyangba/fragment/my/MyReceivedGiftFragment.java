@@ -172,7 +172,7 @@ public class MyReceivedGiftFragment extends BaseFragment {
                             }
                             List<GiftRecordEntity> receivedLog = dataEntity.getLog();
                             if (receivedLog != null && receivedLog.size() > 0) {
-                                adapter.setData(receivedLog);
+                                adapter.setItems(receivedLog);
                             } else {
                                 loadingView.showEmptyMessage(false, context.getResources().getString(R.string.received_gift_no_data));
                                 loadingView.setBackgroundColor(context.getResources().getColor(R.color.white));
@@ -180,7 +180,7 @@ public class MyReceivedGiftFragment extends BaseFragment {
                         } else {
                             List<GiftRecordEntity> receivedLog = dataEntity.getLog();
                             if (receivedLog != null) {
-                                adapter.addData(receivedLog);
+                                adapter.appendItems(receivedLog);
                             }
                         }
                         // Throws if the log list is null, and the catch below then swallows it, so
@@ -254,9 +254,9 @@ public class MyReceivedGiftFragment extends BaseFragment {
                 lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
-        adapter.setOnReloadListener(new GiftReceivedAndSendAdapter.OnReloadListener() {
+        adapter.setListener(new GiftReceivedAndSendAdapter.OnRetryListener() {
             @Override
-            public void onReload() {
+            public void onRetry() {
                 // Re-requests the current page without changing it, so a failed load-more page is
                 // retried rather than skipped.
                 requestGifts();

@@ -72,8 +72,8 @@ public class MyRewardBalanceFragment extends BaseFragment {
 
     @Override
     public void init() {
-        recyclerView = (RecyclerView) getRootView().findViewById(R.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) getRootView().findViewById(R.id.swiperefreshlayout);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefreshlayout);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
             android.R.color.holo_orange_light, android.R.color.holo_red_light);//下拉刷新样式
         layoutManager = new LinearLayoutManager(context);
@@ -129,7 +129,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
                 // the page.
                 if (data.getData() != null && data.getData().size() > 0) {
                     if (page == 1) {
-                        adapter.setData(data.getData());
+                        adapter.replaceData(data.getData());
                     } else {
                         adapter.addData(data.getData());
                     }

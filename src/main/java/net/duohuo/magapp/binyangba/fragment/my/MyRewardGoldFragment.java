@@ -52,8 +52,8 @@ public class MyRewardGoldFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) getRootView().findViewById(R.id.recyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) getRootView().findViewById(R.id.swiperefreshlayout);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefreshlayout);
 
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);

@@ -98,7 +98,7 @@ public class MySentGiftFragment extends BaseFragment {
                             List<GiftRecordEntity> logs=dataEntity.getLog();
                             // An empty first page shows the no-data message over the list.
                             if(logs!=null&&logs.size()>0){
-                                contentAdapter.setData(logs);
+                                contentAdapter.setItems(logs);
                             }else {
                                 loadingView.showEmptyMessage(false,context.getResources().getString(R.string.send_gift_no_data));
                                 loadingView.setBackgroundColor(context.getResources().getColor(R.color.white));
@@ -106,7 +106,7 @@ public class MySentGiftFragment extends BaseFragment {
                         }else {
                             List<GiftRecordEntity> logs=dataEntity.getLog();
                             if(logs!=null){
-                                contentAdapter.addData(logs);
+                                contentAdapter.appendItems(logs);
                             }
                         }
                         // getLog() is not null-checked here. A null log throws, the catch block
@@ -190,9 +190,9 @@ public class MySentGiftFragment extends BaseFragment {
             }
         });
 
-        contentAdapter.setOnFooterClickListener(new GiftReceivedAndSendAdapter.OnFooterClickListener() {
+        contentAdapter.setListener(new GiftReceivedAndSendAdapter.OnRetryListener() {
             @Override
-            public void onFooterClick() {
+            public void onRetry() {
                 // The footer click reloads the current page without changing page or lastPage.
                 loadSentGifts();
             }

@@ -118,13 +118,13 @@ public class PopularityListFragment extends BaseFragment {
                                     // clearing the adapter, so old rows stay behind the loading
                                     // view.
                                     if (data.getData().getRank() != null && data.getData().getRank().size() > 0) {
-                                        adapter.setEntities(data.getData().getRank());
+                                        adapter.setGifts(data.getData().getRank());
                                     } else {
                                         refreshTitle();
                                     }
 
                                 } else {
-                                    adapter.addEntities(data.getData().getRank());
+                                    adapter.addGifts(data.getData().getRank());
                                 }
                                 // Using 10 as the full-page size: a page of 10 or more keeps
                                 // paging open, while a page of 7 closes it and sets the end
@@ -265,9 +265,9 @@ public class PopularityListFragment extends BaseFragment {
         });
 
         // The adapter's load-more callback reloads the current page without incrementing it.
-        adapter.setOnLoadMoreListener(new GiftListAdapter.OnLoadMoreListener() {
+        adapter.setListener(new GiftListAdapter.RetryListener() {
             @Override
-            public void onLoadMore() {
+            public void onRetry() {
                 loadList();
             }
         });

@@ -78,26 +78,26 @@ public class PaiActiveFragment extends BaseLazyFragment {
                     public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
 
                         loadingView.hideAll();
-                        recyclerView.handleData(entity);
+                        recyclerView.setData(entity);
                     }
 
                     @Override
                     public void onAfter() {
                         // Runs on every outcome, so the pull-to-refresh or load-more indicator
                         // always stops.
-                        recyclerView.finishRefreshOrLoad();
+                        recyclerView.stopRefresh();
                     }
 
                     @Override
                     public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> entity, int errorNo) {
                         loadingView.hideAll();
-                        recyclerView.showFailed(errorNo);
+                        recyclerView.showStatus(errorNo);
                     }
 
                     @Override
                     public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errorNo) {
                         // The loading view is not hidden here, unlike in onOtherRet.
-                        recyclerView.showFailed(errorNo);
+                        recyclerView.showStatus(errorNo);
                     }
 
                 });
@@ -127,7 +127,7 @@ public class PaiActiveFragment extends BaseLazyFragment {
                 recyclerView.getRecycleView().getRecycledViewPool(),
                 recyclerView.getmLayoutManager());
         recyclerView.setAdapter(delegateAdapter);
-        recyclerView.setOnRefreshOrLoadMoreListener(new QfPullRefreshRecycleView.OnRefreshOrLoadMoreListener() {
+        recyclerView.setLoadListener(new QfPullRefreshRecycleView.LoadListener() {
             @Override
             public void refrishOrLoadMore(int status) {
                 refreshData(PaiActiveFragment.this);

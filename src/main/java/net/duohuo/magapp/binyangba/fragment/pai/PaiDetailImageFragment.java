@@ -94,7 +94,7 @@ import net.duohuo.magapp.binyangba.wedgit.PaiNewReplyView;
 /**
  * @描述 圈子详情界面
  */
-public class PaiDetailImageFragment extends BaseFragment implements UpLoadService.PublishCallback {
+public class PaiDetailImageFragment extends BaseFragment implements UpLoadService.UploadListener {
     private static final int REFRESH_COMMENT = 1104;
     private static final int REFRESH_FOOTER = 1105;
     @BindView(R.id.rv_content)
@@ -187,7 +187,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
 
     @Override
     public void onDataReturn(ModuleDataEntity.DataEntity response) {
-        adapter.clearData();
+        adapter.resetModules();
         adapter.addData(response);
         parseDetail(response);
         replyId = 0;
@@ -199,7 +199,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             uploadBinder = (UpLoadService.LocalBinder) service;
-            uploadBinder.getService().setPublishCallback(PaiDetailImageFragment.this);
+            uploadBinder.getService().setUploadListener(PaiDetailImageFragment.this);
         }
 
         @Override
@@ -259,11 +259,11 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
         adapter = new PaiNewDetailAdapter(context, getChildFragmentManager(), rv_content.getRecycledViewPool(), layoutManager);
         rv_content.addItemDecoration(new ModuleDivider(context, adapter.getAdapters()));
         rv_content.setAdapter(adapter);
-        adapter.setNoMoreText("没有更多回复");
+        adapter.setEmptyText("没有更多回复");
         //非第一次同样显示数据
         if (dataEntity != null) {
             cursor = dataEntity.getCursor();
-            adapter.clearData();
+            adapter.resetModules();
             adapter.addData(dataEntity);
             parseDetail(dataEntity);
             int replyNum = 0;
@@ -346,21 +346,19 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
     }
 
     /**
-     * Reply requests from the list open the reply box only for this post's id. A successful reply
-     * is appended without changing the reply count.
+     * Reply requests from the list (count = the reply's id, keyword = its author's name) open the
+     * reply box for this post. A successful reply is appended without changing the reply count.
      */
     public void onEvent(PagingState event) {
-        if (event.getPaiId() == paiId) {
-            PaiNewReplyView paiReplyView = new PaiNewReplyView();
-            paiReplyView.showReply(getChildFragmentManager(), event.getPaiId(), event.getReplyId(), event.getReplyName());
-            paiReplyView.setReplyCallback(new PaiNewReplyView.ReplyCallback() {
-                @Override
-                public void onReplySuccess(PaiReplyCallBackEntity paiReplyCallBackEntity) {
-                    adapter.setFooterState(REFRESH_FOOTER);
-                    adapter.addReply(paiReplyCallBackEntity.getReply());
-                }
-            });
-        }
+        PaiNewReplyView paiReplyView = new PaiNewReplyView();
+        paiReplyView.showReply(getChildFragmentManager(), paiId, event.getCount(), event.getKeyword());
+        paiReplyView.setReplyCallback(new PaiNewReplyView.ReplyCallback() {
+            @Override
+            public void onReplySent(PaiReplyCallBackEntity paiReplyCallBackEntity) {
+                adapter.setFooterState(REFRESH_FOOTER);
+                adapter.addReply(paiReplyCallBackEntity.getReply());
+            }
+        });
     }
 
     public final void scrollToComment() {
@@ -371,7 +369,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
             if (scrollToReply) {
                 loadData();
             } else {
-                int i = adapter.getReplyStartPosition();
+                int i = adapter.getReplyStartIndex();
                 layoutManager.scrollToPositionWithOffset(i, AppUtils.dp2px(context, 50.0f));
             }
         } else {
@@ -389,7 +387,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                 return;
             }
             rlPaiDetailLike.setEnabled(false);
-            adapter.updatePaiDetail(paiDetail);
+            adapter.setFeedData(paiDetail);
             AnimatorSet animator = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.btn_like_click);
             animator.setTarget(imvLike);
             animator.start();
@@ -426,7 +424,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                             adjustNumPosition();
                         }
                         updateLikeIcon();
-                        adapter.updatePaiDetail(paiDetail);
+                        adapter.setFeedData(paiDetail);
                         Logger.printTag("onAnimationEnd", "isLike: " + isLike + ",zan_num:" + zan_num);
                         requestLike(isLike);
                     } catch (Exception e) {
@@ -438,7 +436,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
                     rlPaiDetailLike.setEnabled(false);
-                    adapter.updatePaiDetail(paiDetail);
+                    adapter.setFeedData(paiDetail);
                 }
             });
         }
@@ -461,8 +459,8 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                 public void onAfter() {
                     //初始化share dialog
                     ShareDialog.Builder builder = new ShareDialog.Builder(context, 1);
-                    builder.setShowCollect(true);
-                    builder.setShowReport(true);
+                    builder.setFavorite(true);
+                    builder.setReport(true);
                     builder.setShowPoster(AppSettingsManager.getInstance().getPosterSwitch() == 0 ? false : true);
                     builder.setShowDelete(UserSession.getInstance().isLogin() && paiDetail.getAuthor().getUid() == UserSession.getInstance().getUid());
                     // Sending a red packet is offered only to the logged-in author, with the
@@ -517,7 +515,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
     }
 
     public final void loadData() {
-        ApiClient.create(TopicSideApi.class).getPaiDetail(paiId, replyId).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        ApiClient.create(TopicSideApi.class).fetchSideDetailById(paiId, replyId).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
 
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> response) {
@@ -530,7 +528,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                         // getExt() is read without a null check here, unlike init, which guards
                         // it.
                         updateFooterState(dataEntity.getFoot(), dataEntity.getExt().getReply_num());
-                        adapter.clearData();
+                        adapter.resetModules();
                         adapter.addData(dataEntity);
                         parseDetail(dataEntity);
                         showRedPacket(redPacket);
@@ -587,7 +585,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
     }
 
     public final void loadMore() {
-        ApiClient.create(TopicSideApi.class).getReplyList(String.valueOf(paiId), page, cursor, 0).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        ApiClient.create(TopicSideApi.class).fetchReplyList(String.valueOf(paiId), page, cursor, 0).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> response) {
                 if (response.getData() != null) {
@@ -734,10 +732,10 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                 return;
             }
             PaiNewReplyView paiReplyView = new PaiNewReplyView();
-            paiReplyView.show(getChildFragmentManager(), paiId);
+            paiReplyView.showReply(getChildFragmentManager(), paiId);
             paiReplyView.setReplyCallback(new PaiNewReplyView.ReplyCallback() {
                 @Override
-                public void onReplySuccess(PaiReplyCallBackEntity paiReplyCallBackEntity) {
+                public void onReplySent(PaiReplyCallBackEntity paiReplyCallBackEntity) {
                     adapter.setFooterState(REFRESH_FOOTER);
                     adapter.addReply(paiReplyCallBackEntity.getReply());
                     BusPoster.postReply(paiId, paiReplyCallBackEntity.getReply().getData());
@@ -806,7 +804,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
     public final void doShare() {
         String shareId = "" + paiDetail.getId();
         String title = !TextUtils.isEmpty(paiDetail.getShare().getTitle()) ? paiDetail.getShare().getTitle() : "来自" + paiDetail.getAuthor().getUsername() + "的" + ConfigHelper.getPaiName(context);
-        String desc = !StringUtils.isEmpty(adapter.getShareContent()) ? adapter.getShareContent() : paiDetail.getContent();
+        String desc = !StringUtils.isEmpty(adapter.getFeedKey()) ? adapter.getFeedKey() : paiDetail.getContent();
         String url = paiDetail.getShare().getUrl();
         String image = paiDetail.getShare().getImage();
         ShareEntity shareEntity = new ShareEntity(shareId, title, url, desc, image, 1, redPacket.getId(), redPacket.getStatus(), 1, paiDetail.getShare().getDirect());
@@ -829,8 +827,8 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
     public void onEvent(AdapterHolder event) {
         paiDetail.setReply_num(paiDetail.getReply_num() - 1);
         setReplyNum(paiDetail.getReply_num());
-        adapter.removeReply(event.getPosition(), event.getReplyId());
-        if (adapter.getReplyList().size() == 0) {
+        adapter.removeReply(event.getAdapter(), event.getCount());
+        if (adapter.getReplyIds().size() == 0) {
             adapter.setFooterState(1108);
         }
     }
@@ -893,7 +891,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
         if (activity != null && showUpload) {
             activity.unbindService(serviceConnection);
             if (uploadBinder != null) {
-                uploadBinder.getService().setPublishCallback((UpLoadService.PublishCallback) null);
+                uploadBinder.getService().setUploadListener((UpLoadService.UploadListener) null);
             }
         }
         trackUmengEvent();
@@ -962,8 +960,8 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
         // The button stays disabled from the start of the click animation until the request's
         // onAfter, so a second toggle cannot overlap the first.
         rlPaiDetailLike.setEnabled(false);
-        adapter.updatePaiDetail(paiDetail);
-        ApiClient.create(TopicSideApi.class).like("" + paiDetail.getId(), 0, 1).enqueue(new QfCallback<BaseEntity<Void>>() {
+        adapter.setFeedData(paiDetail);
+        ApiClient.create(TopicSideApi.class).likeSide("" + paiDetail.getId(), 0, 1).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onSuc(BaseEntity<Void> response) {
                 int zan_num = paiDetail.getLike_num();
@@ -1051,7 +1049,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                 // onAfter runs after every outcome, so the like button is always re-enabled here
                 // and nowhere else while a request is pending.
                 rlPaiDetailLike.setEnabled(true);
-                adapter.updatePaiDetail(paiDetail);
+                adapter.setFeedData(paiDetail);
             }
 
         });

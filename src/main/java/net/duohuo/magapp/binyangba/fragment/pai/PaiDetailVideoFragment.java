@@ -94,7 +94,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * current page, shows the upload progress bar while a publish is running, and keeps local counters
  * in step with bus events.
  */
-public class PaiDetailVideoFragment extends BaseFragment implements PagerListener, View.OnClickListener, UpLoadService.PublishCallback {
+public class PaiDetailVideoFragment extends BaseFragment implements PagerListener, View.OnClickListener, UpLoadService.UploadListener {
 
     @BindView(R.id.fl_back)
     public FrameLayout flBack;
@@ -146,7 +146,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
         public void onServiceConnected(ComponentName name, IBinder service) {
             uploadBinder = (UpLoadService.LocalBinder) service;
             Logger.debug("设置uploadlistener");
-            uploadBinder.getService().setPublishCallback(PaiDetailVideoFragment.this);
+            uploadBinder.getService().setUploadListener(PaiDetailVideoFragment.this);
         }
 
         @Override
@@ -291,7 +291,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
                             // parseEntity can add null here when an item is not a JSONObject.
                             detailEntities.add(parseEntity(moduleItemEntity.getData(), PaiNewDetailEntity.class));
                         }
-                        adapter.appendEntities(detailEntities);
+                        adapter.addData(detailEntities);
                         // An empty page ends paging. Any non-empty page turns it back on.
                         if (feeds.size() == 0) {
                             hasMore = false;
@@ -349,7 +349,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
         recyclerView.setNestedScrollingEnabled(false);
 
         adapter = new PaiDetailVideoAdapter(context, recyclerView, getActivity(), getFragmentManager());
-        adapter.setClickListener(this);
+        adapter.setShareClickListener(this);
         adapter.setFromType(replyId);
         recyclerView.setAdapter(adapter);
 
@@ -465,7 +465,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
         // Always uses the page on screen. The event carries no post id.
         int position = layoutManager.getCurrentPosition();
         PaiDetailVideoAdapter.VideoViewHolder viewHolder = (PaiDetailVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
-        PaiNewDetailEntity paiDetailEntity = adapter.getEntity(position);
+        PaiNewDetailEntity paiDetailEntity = adapter.getItem(position);
         //判断是否打赏过(为了在本地更新数据)
         boolean rewarded = false;
         if (paiDetailEntity.getGift_data() != null) {
@@ -486,7 +486,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
             commonUserEntity.setAvatar(UserSession.getInstance().getAvatar2());
             paiDetailEntity.getGift_data().getUsers().add(0, commonUserEntity);
             paiDetailEntity.getGift_data().setGift_num(paiDetailEntity.getGift_data().getGift_num() + 1);
-            viewHolder.pileLayout.showUsers(VideoDetailPileLayout.TYPE.GIFT, paiDetailEntity.getGift_data().getUsers(), paiDetailEntity.getGift_data().getGift_num());
+            viewHolder.pileLayout.showAvatars(VideoDetailPileLayout.TYPE.GIFT, paiDetailEntity.getGift_data().getUsers(), paiDetailEntity.getGift_data().getGift_num());
         }
         //本地更新回帖数
         paiDetailEntity.setReply_num(paiDetailEntity.getReply_num() + 1);
@@ -518,7 +518,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
                 holder.videoView.resume();
                 holder.playIcon.setVisibility(View.GONE);
             }
-            adapter.resetFlags();
+            adapter.resetLoginState();
         }
 
         WebViewHelper.resume(getActivity());
@@ -535,7 +535,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
         // autoScroll is set by the collect handler in shareCurrent. After scrolling back one page,
         // the page just left (position + 1) is the post being removed.
         if (autoScroll) {
-            adapter.removeEntity(position + 1);
+            adapter.removeItem(position + 1);
         }
         // Cleared on every page change, so a later ordinary swipe never removes anything.
         autoScroll = false;
@@ -580,7 +580,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
      */
     public final void refreshItem(int position) {
         PaiDetailVideoAdapter.VideoViewHolder holder = (PaiDetailVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
-        PaiNewDetailEntity detailEntity = adapter.getEntity(position);
+        PaiNewDetailEntity detailEntity = adapter.getItem(position);
         adapter.bindRedPacket(holder, detailEntity.getRedpackage());
         tryPlayVideo(position, holder);
     }
@@ -634,7 +634,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
             holder.scrollHintStub.setOnInflateListener(new HintInflateListener(this, holder, position));
             holder.scrollHintStub.setVisibility(View.VISIBLE);
         } else {
-            holder.videoView.setVideoPath(adapter.getAttachUrl(position));
+            holder.videoView.setVideoPath(adapter.getVideoUrl(position));
             holder.videoView.setOnInfoListener(new PaiListVideoView.OnInfoListener() {
                 @Override
                 public void onInfo(IMediaPlayer iMediaPlayer, int what, int i1) {
@@ -694,7 +694,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
                                     videoLikeHintView.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            videoLikeHintView.playHint();
+                                            videoLikeHintView.startAnimation();
                                         }
                                     });
                                 }
@@ -749,7 +749,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
     public void onEvent(AdapterHolder init) {
         int position = layoutManager.getCurrentPosition();
         if (position >= 0) {
-            PaiNewDetailEntity detailEntity = adapter.getEntity(position);
+            PaiNewDetailEntity detailEntity = adapter.getItem(position);
             if (detailEntity != null) {
                 detailEntity.setReply_num(detailEntity.getReply_num() - 1 < 0 ? 0 : detailEntity.getReply_num() - 1);
                 PaiDetailVideoAdapter.VideoViewHolder holder = (PaiDetailVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
@@ -783,7 +783,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
         }
         int position = layoutManager.getCurrentPosition();
         PaiDetailVideoAdapter.VideoViewHolder viewHolder = (PaiDetailVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
-        PaiNewDetailEntity paiDetailEntity = adapter.getEntity(position);
+        PaiNewDetailEntity paiDetailEntity = adapter.getItem(position);
         //判断是否点赞过(为了在本地更新数据)
         boolean rewarded = false;
         if (paiDetailEntity.getReward_data() != null) {
@@ -804,7 +804,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
             commonUserEntity.setAvatar(UserSession.getInstance().getAvatar2());
             paiDetailEntity.getReward_data().getUsers().add(0, commonUserEntity);
             paiDetailEntity.getReward_data().setReward_num(paiDetailEntity.getReward_data().getReward_num() + 1);
-            viewHolder.pileLayout.showUsers(VideoDetailPileLayout.TYPE.REWARD, paiDetailEntity.getReward_data().getUsers(), paiDetailEntity.getReward_data().getReward_num());
+            viewHolder.pileLayout.showAvatars(VideoDetailPileLayout.TYPE.REWARD, paiDetailEntity.getReward_data().getUsers(), paiDetailEntity.getReward_data().getReward_num());
         }
         //本地更新回帖数
         paiDetailEntity.setReply_num(paiDetailEntity.getReply_num() + 1);
@@ -816,18 +816,18 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
      * page now on screen. A pending action and a pending retry can both run for the same event.
      */
     public void onEvent(PendingActionEvent event) {
-        if (adapter != null && adapter.hasPendingAction()) {
+        if (adapter != null && adapter.isLoginRequested()) {
             int position = layoutManager.getCurrentPosition();
             if (position >= 0) {
                 PaiDetailVideoAdapter.VideoViewHolder holder = (PaiDetailVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
-                adapter.runPendingAction(adapter.getEntity(position), holder);
+                adapter.follow(adapter.getItem(position), holder);
             }
         }
-        if (adapter != null && adapter.hasPendingRetry()) {
+        if (adapter != null && adapter.isLikeLoginPending()) {
             int position = layoutManager.getCurrentPosition();
             if (position >= 0) {
                 PaiDetailVideoAdapter.VideoViewHolder holder = (PaiDetailVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
-                adapter.runPendingRetry(adapter.getEntity(position), holder, true);
+                adapter.like(adapter.getItem(position), holder, true);
             }
         }
     }
@@ -844,7 +844,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
             if (uploadBinder != null) {
                 // The callback is cleared so the service no longer calls into this destroyed
                 // fragment.
-                uploadBinder.getService().setPublishCallback((UpLoadService.PublishCallback) null);
+                uploadBinder.getService().setUploadListener((UpLoadService.UploadListener) null);
             }
         }
         if (layoutManager != null) {
@@ -892,7 +892,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
 
                     int position = layoutManager.getCurrentPosition();
 
-                    PaiNewDetailEntity paiNewDetailEntity = adapter.getEntity(position);// 帖子的实体，进行权限的设置
+                    PaiNewDetailEntity paiNewDetailEntity = adapter.getItem(position);// 帖子的实体，进行权限的设置
 
                     PaiDetailVideoAdapter.VideoViewHolder holder = (PaiDetailVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
                     String id = paiNewDetailEntity.getId() + "";
@@ -959,12 +959,12 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
 
                             // If this was the only post, or the first one, there is no earlier
                             // page to move to, so the screen closes.
-                            if (adapter.getEntities().size() == 1 || layoutManager.getCurrentPosition() == 0) {
+                            if (adapter.getData().size() == 1 || layoutManager.getCurrentPosition() == 0) {
                                 if (getActivity() != null)
                                     getActivity().finish();
                             } else {
                                 int currPaiId = paiNewDetailEntity.getId();
-                                int removeIndex = adapter.findPositionById(currPaiId);
+                                int removeIndex = adapter.indexOfId(currPaiId);
                                 // Scrolls back one page. The removal then happens in
                                 // onPositionChanged once that page settles.
                                 if (removeIndex >= 1) {
@@ -976,8 +976,8 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
                         }
 
                         @Override
-                        public void onCollectChanged(int status) {
-                            super.onCollectChanged(status);
+                        public void onFavorite(int status) {
+                            super.onFavorite(status);
                             // Keeps the local entity in step, so the next dialog shows the new
                             // collected state.
                             paiNewDetailEntity.setIs_collected(status);
@@ -998,7 +998,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
 
         int position = layoutManager.getCurrentPosition();
         if (position >= 0) {
-            PaiNewDetailEntity paiNewDetailEntity = adapter.getEntity(position);
+            PaiNewDetailEntity paiNewDetailEntity = adapter.getItem(position);
             if (redPacketItem.getIndex() == paiNewDetailEntity.getId()) {
                 redPacketData = redPacketItem.getData();
             }
@@ -1011,7 +1011,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
         if (redPacketData != null && tagBadge.getRank() == 9000
                 && redPacketData.getOrder_id() == tagBadge.getCount()) {
             int position = layoutManager.getCurrentPosition();
-            PaiNewDetailEntity paiNewDetailEntity = adapter.getEntity(position);
+            PaiNewDetailEntity paiNewDetailEntity = adapter.getItem(position);
             PaiDetailVideoAdapter.VideoViewHolder holder = (PaiDetailVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
             if (holder != null) {
                 // The entity is updated only when the holder is laid out, so model and view change
@@ -1049,7 +1049,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
      * page became current.
      */
     public final void reportVideoStats(int position) {
-        PaiNewDetailEntity detailEntity = adapter.getEntity(position);
+        PaiNewDetailEntity detailEntity = adapter.getItem(position);
         if (detailEntity == null) {
             return;
         }
@@ -1133,7 +1133,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
 
         // The adapter is marked before the UI thread hop, so its state changes even if the
         // activity is gone.
-        adapter.markPublishFailed();
+        adapter.setPublishFailed();
 
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
@@ -1154,7 +1154,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
         if (initData != null && initData.getFeed() != null && initData.getFeed().size() > 0) {
             PaiNewDetailEntity paiNewDetailEntity = parseEntity(initData.getFeed().get(0).getData(), PaiNewDetailEntity.class);
             if (paiNewDetailEntity != null) {
-                adapter.replaceEntity(paiNewDetailEntity);
+                adapter.setData(paiNewDetailEntity);
             }
             cursor = initData.getCursor();
         }

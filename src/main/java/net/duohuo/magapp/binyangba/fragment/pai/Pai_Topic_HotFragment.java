@@ -59,7 +59,7 @@ public class Pai_Topic_HotFragment extends BaseFragment {
 
     private void loadFeed() {
         // The page number comes from the view; refreshData resets it and loadMore advances it.
-        ApiClient.create(TopicSideApi.class).getTopicFeed(qfPullRefreshRecycleView.getmPage(), topicId, 2)
+        ApiClient.create(TopicSideApi.class).fetchTopicInfo(qfPullRefreshRecycleView.getmPage(), topicId, 2)
                 .enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
                     @Override
                     public void onAfter() {
@@ -147,8 +147,9 @@ public class Pai_Topic_HotFragment extends BaseFragment {
     }
 
     public void loadMore() {
-        // The view advances paging and calls back through the load listener, which runs loadFeed.
-        qfPullRefreshRecycleView.loadMore();
+        // Paging advances one page, then the next page is requested.
+        qfPullRefreshRecycleView.setmPage(qfPullRefreshRecycleView.getmPage() + 1);
+        loadFeed();
     }
 
     @Override

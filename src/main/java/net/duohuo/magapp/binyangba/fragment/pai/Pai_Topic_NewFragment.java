@@ -10,7 +10,7 @@ import butterknife.BindView;
 import app.network.ApiClient;
 import app.util.PreferenceStore;
 
-import app.api2.PaiService;
+import app.api2.TopicSideApi;
 import app.event.pai.PaiLikeEvent;
 import app.event.pai.PaiReplyEvent;
 
@@ -82,11 +82,11 @@ public class Pai_Topic_NewFragment extends BaseFragment {
     public final void initRecycler() {
         adapter = new PaiDelegateAdapter(context, qfPullRefreshRecycleView.getRecycleView().getRecycledViewPool(), qfPullRefreshRecycleView.getmLayoutManager(), getFragmentManager());
         qfPullRefreshRecycleView.setAdapter(adapter);
-        qfPullRefreshRecycleView.setPullRefreshEnabled(false);
+        qfPullRefreshRecycleView.setRefreshEnabled(false);
         // Ignores the page argument; loadData reads the current page from the list view itself.
-        qfPullRefreshRecycleView.setOnLoadDataListener(page -> loadData());
+        qfPullRefreshRecycleView.setLoadListener(page -> loadData());
         qfPullRefreshRecycleView.setLoadingView(loadingView);
-        qfPullRefreshRecycleView.setEmptyText(getActivity().getResources().getString(R.string.pai_topic_empty));
+        qfPullRefreshRecycleView.setRequestTag(getActivity().getResources().getString(R.string.pai_topic_empty));
 
         // Tells the listener to hide the button while scrolling down and show it while scrolling
         // up, but only when the step is larger than scrollThreshold.
@@ -125,20 +125,20 @@ public class Pai_Topic_NewFragment extends BaseFragment {
 
     public void loadData() {
         // Requests the list view's current page for topicId; the third argument is always 1 here.
-        ApiClient.create(PaiService.class).fetchTopicInfo(qfPullRefreshRecycleView.getmPage(), topicId, 1).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        ApiClient.create(TopicSideApi.class).fetchTopicInfo(qfPullRefreshRecycleView.getmPage(), topicId, 1).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int type) {
-                qfPullRefreshRecycleView.onLoadFailed(type);
+                qfPullRefreshRecycleView.showStatus(type);
             }
 
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> e) {
-                qfPullRefreshRecycleView.onLoadSuccess(e);
+                qfPullRefreshRecycleView.setData(e);
             }
 
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> response, int type) {
-                qfPullRefreshRecycleView.onLoadFailed(type);
+                qfPullRefreshRecycleView.showStatus(type);
             }
 
             @Override
@@ -156,7 +156,8 @@ public class Pai_Topic_NewFragment extends BaseFragment {
     }
 
     public void loadMore() {
-        qfPullRefreshRecycleView.loadMore();
+        qfPullRefreshRecycleView.setmPage(qfPullRefreshRecycleView.getmPage() + 1);
+        loadData();
     }
 
 

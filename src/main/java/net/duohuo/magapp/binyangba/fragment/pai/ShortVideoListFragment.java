@@ -23,7 +23,7 @@ import app.util.PreferenceStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api2.PaiService;
+import app.api2.TopicSideApi;
 import module.app.common.core.event.DeleteShortVideoEvent;
 import app.event.LoginEvent;
 import module.app.common.core.event.LogoutEvent;
@@ -299,7 +299,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
         loading = true;
         //显示footer
         adapter.setFooterState(1103);
-        ApiClient.create(PaiService.class).fetchVideoList(page + "",
+        ApiClient.create(TopicSideApi.class).fetchVideoList(page + "",
                 listType.getValue(), new_post_id).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onAfter() {

@@ -174,24 +174,24 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
         String tip = null;
         if (!UserSession.getInstance().isLoggedIn()) {
             if (who == 1) {
-                tip = mContext.getResources().getString(R.string.check_no_login);
+                tip = context.getResources().getString(R.string.check_no_login);
             } else if (who == 3 || who == 4) {
-                tip = mContext.getResources().getString(R.string.check_no_permission);
+                tip = context.getResources().getString(R.string.check_no_permission);
             } else if (who == 2) {
-                tip = mContext.getResources().getString(R.string.check_no_follow);
+                tip = context.getResources().getString(R.string.check_no_follow);
             }
         } else {
             if (who == 4) {
-                tip = mContext.getResources().getString(R.string.check_no_permission);
+                tip = context.getResources().getString(R.string.check_no_permission);
             } else if (who == 2) {
                 if (isFollow != 1 && isFan != 1) {
-                    tip = mContext.getResources().getString(R.string.check_no_follow);
+                    tip = context.getResources().getString(R.string.check_no_follow);
                 } else {
                     return null;
                 }
             } else if (who == 3) {
                 if (isFan != 1) {
-                    tip = mContext.getResources().getString(R.string.check_no_permission);
+                    tip = context.getResources().getString(R.string.check_no_permission);
                 } else {
                     return null;
                 }
@@ -221,10 +221,10 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
         // mean no albums yet.
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_header_placeholder, mListView, false);
         mListView.addHeaderView(headerView);
-        adapter = new AlbumAdapter(mContext, uid);
+        adapter = new AlbumAdapter(context, uid);
         mListView.setAdapter(adapter);
-        if (mLoadingView != null) {
-            mLoadingView.showLoading(false);
+        if (loadingView != null) {
+            loadingView.showLoading(false);
         }
         mListView.setOnScrollListener(new LoadMoreListener());
         adapter.setOnRetryListener(new UserDynamicAdapter.OnRetryListener() {
@@ -250,7 +250,7 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
             if (uid != UserSession.getInstance().getUserId()) {
                 String tip = getEmptyTip();
                 if (!StringUtils.isEmpty(tip)) {
-                    mLoadingView.showMessage(tip);
+                    loadingView.showMessage(tip);
                     return;
                 }
             }
@@ -258,10 +258,10 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
             e.printStackTrace();
         }
 
-        ApiClient.create(UserApi.class).getAlbumList(userId, anchor).enqueue(new QfCallback<BaseEntity<List<UserAlbumEntity.DataEntity>>>() {
+        ApiClient.create(UserApi.class).getGallery(userId, anchor).enqueue(new QfCallback<BaseEntity<List<UserAlbumEntity.DataEntity>>>() {
             @Override
             public void onSuc(BaseEntity<List<UserAlbumEntity.DataEntity>> data) {
-                mLoadingView.dismissLoading();
+                loadingView.dismissLoading();
                 try {
                     if (data.getRet() == 0) {
                         // Count of 1 or less means this is the first page; otherwise the response
@@ -275,8 +275,8 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
                                     if (uid != UserSession.getInstance().getUserId()) {
                                         if (!UserSession.getInstance().isLoggedIn()) {
                                             if (who == 0) {
-                                                String content = mContext.getResources().getString(R.string.check_no_login_dynamic);
-                                                mLoadingView.showMessage(content);
+                                                String content = context.getResources().getString(R.string.check_no_login_dynamic);
+                                                loadingView.showMessage(content);
                                             }
                                         } else {
                                             String content = null;
@@ -284,20 +284,20 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
                                             // a year; 0 and -1 mean no limit, so the plain empty
                                             // view is shown.
                                             if (howLong == 3) {
-                                                content = mContext.getResources().getString(R.string.check_time_daynamic, "十天");
+                                                content = context.getResources().getString(R.string.check_time_daynamic, "十天");
                                             } else if (howLong == 2) {
-                                                content = mContext.getResources().getString(R.string.check_time_daynamic, "一个月");
+                                                content = context.getResources().getString(R.string.check_time_daynamic, "一个月");
                                             } else if (howLong == 1) {
-                                                content = mContext.getResources().getString(R.string.check_time_daynamic, "半年");
+                                                content = context.getResources().getString(R.string.check_time_daynamic, "半年");
                                             }
                                             if (howLong == 0 || howLong == -1) {
-                                                mLoadingView.showEmpty(ConfigHelper.getEmptyDrawable(mContext), "并没有发表过动态哦");
+                                                loadingView.showEmpty(ConfigHelper.getEmptyDrawable(context), "并没有发表过动态哦");
                                             } else {
-                                                mLoadingView.showMessage(content);
+                                                loadingView.showMessage(content);
                                             }
                                         }
                                     } else {
-                                        mLoadingView.showEmpty(ConfigHelper.getEmptyDrawable(mContext), "并没有发表过动态哦");
+                                        loadingView.showEmpty(ConfigHelper.getEmptyDrawable(context), "并没有发表过动态哦");
                                     }
                                 } else {
                                     // A non-empty first page still shows the time-limit or login
@@ -306,15 +306,15 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
                                     if (uid != UserSession.getInstance().getUserId()) {
                                         if (!UserSession.getInstance().isLoggedIn()) {
                                             if (who == 0) {
-                                                content = mContext.getResources().getString(R.string.check_no_login_dynamic);
+                                                content = context.getResources().getString(R.string.check_no_login_dynamic);
                                             }
                                         } else {
                                             if (howLong == 3) {
-                                                content = mContext.getResources().getString(R.string.check_time_daynamic, "十天");
+                                                content = context.getResources().getString(R.string.check_time_daynamic, "十天");
                                             } else if (howLong == 2) {
-                                                content = mContext.getResources().getString(R.string.check_time_daynamic, "一个月");
+                                                content = context.getResources().getString(R.string.check_time_daynamic, "一个月");
                                             } else if (howLong == 1) {
-                                                content = mContext.getResources().getString(R.string.check_time_daynamic, "半年");
+                                                content = context.getResources().getString(R.string.check_time_daynamic, "半年");
                                             }
                                         }
                                     }
@@ -353,11 +353,11 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
                 // Only a first-page failure replaces the view with a retry screen; page is reset
                 // only by refresh events. The loading flag is not cleared here.
                 if (page == 0) {
-                    mLoadingView.showFailed(errorType);
-                    mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
+                    loadingView.showFailed(errorType);
+                    loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mLoadingView.showLoading(false);
+                            loadingView.showLoading(false);
                             loadAlbum(uid, 0);
                         }
                     });
@@ -366,7 +366,7 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
 
             @Override
             public void onOtherRet(BaseEntity<List<UserAlbumEntity.DataEntity>> data, int errorCode) {
-                mLoadingView.dismissLoading();
+                loadingView.dismissLoading();
                 adapter.setFooterState(3);
                 // Server message is shown as is; the footer switches to the error state.
                 Toast.makeText(context, data.getText(), Toast.LENGTH_SHORT).show();

@@ -178,18 +178,18 @@ public class BlendFragment extends BaseScrollFragment {
                 // visible.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
-                        if (adapter.canLoadMore() && !isLoading) {
+                        if (adapter.hasMore() && !isLoading) {
                             // Set before the request starts, so repeated idle events cannot queue
                             // a duplicate page.
                             isLoading = true;
-                            adapter.setLoadState(1103);
+                            adapter.setFooterState(1103);
                             if (type == 1) {
                                 // For type 1, both ids at zero after a load means the server
                                 // reported no further page. State 1105 is shown instead of
                                 // requesting again. isLoading stays true here, so later scrolls do
                                 // nothing more.
                                 if (lastPostId == 0 && lastSideId == 0) {
-                                    adapter.setLoadState(1105);
+                                    adapter.setFooterState(1105);
 
                                 } else {
                                     requestData();
@@ -241,31 +241,31 @@ public class BlendFragment extends BaseScrollFragment {
         public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> data) {
             // A null data body is treated as empty, not as a failure.
             if (data.getData() != null) {
-                adapter.setLoadState(1104);
+                adapter.setFooterState(1104);
                 if (type == 1) {
                     // With all three paging values still at their initial state this is the first
                     // page, so it replaces the content. Any other state appends. This check must
                     // run before the ext block below overwrites the values.
                     if (StringUtils.isEmpty(lastYear) && lastSideId == 0 && lastPostId == 0) {
-                        adapter.setData(data.getData());
+                        adapter.replaceDataEntity(data.getData());
                     } else {
-                        adapter.setEntity(data);
+                        adapter.updateFooterState(data);
                         adapter.addData(data.getData());
                     }
                 } else if (type == 5) {
                     // The cursor is read before it is updated further down. A value of 0 here
                     // means the first page.
                     if (cursor == 0) {
-                        adapter.setData(data.getData());
+                        adapter.replaceDataEntity(data.getData());
                     } else {
-                        adapter.setEntity(data);
+                        adapter.updateFooterState(data);
                         adapter.addData(data.getData());
                     }
 
                 } else if (type == 4) {
                     // The profile view is a single page, so load-more is closed right away.
                     adapter.addData(data.getData());
-                    adapter.setLoadState(1107);
+                    adapter.setFooterState(1107);
                 }
                 if (data.getData().getExt() != null) {
                     if (type == 1) {
@@ -279,11 +279,11 @@ public class BlendFragment extends BaseScrollFragment {
                         // No position and no text means the end has been reached (1107). Text
                         // alone shows the text with state 1105 rather than ending.
                         if (lastPostId == 0 && lastSideId == 0 && StringUtils.isEmpty(lastYear) && StringUtils.isEmpty(text)) {
-                            adapter.setLoadState(1107);
+                            adapter.setFooterState(1107);
                         } else {
                             if (!StringUtils.isEmpty(text)) {
-                                adapter.setLoadText(text);
-                                adapter.setLoadState(1105);
+                                adapter.setEmptyText(text);
+                                adapter.setFooterState(1105);
                             }
                         }
 
@@ -296,7 +296,7 @@ public class BlendFragment extends BaseScrollFragment {
                 }
                 loadingView.dismissLoadingView();
             } else {
-                loadingView.showEmpty();
+                loadingView.showEmptyDefault();
             }
         }
 

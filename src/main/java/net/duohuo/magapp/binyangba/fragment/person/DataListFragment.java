@@ -334,8 +334,9 @@ public class DataListFragment extends BaseScrollFragment implements ScrollableCo
                     makeFriendsData = data.getData();
                     String dataText = "" + data.getData().toString();
                     if (makeFriendsData != null) {
-                        // The result of this call is not used, because every callback is empty.
-                        requestChooseAgain(makeFriendsData.getList_visible());
+                        // Which profile fields the user lets others see; read below and in
+                        // showHiddenInfo().
+                        userInfoStatus = makeFriendsData.getList_visible();
                         joinStatus = makeFriendsData.getJoin_status();
                         joinStatusMe = makeFriendsData.getJoin_status_me();
                         isFriend = makeFriendsData.getIs_friend();
@@ -532,9 +533,8 @@ public class DataListFragment extends BaseScrollFragment implements ScrollableCo
                                 //不显示查看详情
                                 tv_more.setVisibility(View.GONE);
                             }
-                            // userInfoStatus is never assigned in this class, so this block and
-                            // the per-field checks in showHiddenInfo() do nothing while it stays
-                            // null.
+                            // Without visibility settings (userInfoStatus null) the hidden
+                            // fields stay as they are.
                             if (userInfoStatus != null) {
                                 if (userInfoStatus.getConstellation() == 1) {
                                     rl_constellation.setVisibility(View.VISIBLE);

@@ -117,11 +117,11 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
     }
 
     public void onEvent(PageState state) {
-        if (state.isChanged()) {
-            isFan = state.getIsFan();
-            isFollow = state.getIsFollow();
-            howLong = state.getHowLong();
-            userWho = state.getUserWho();
+        if (state.isRefreshing()) {
+            isFan = state.getPageCount();
+            isFollow = state.getPage();
+            howLong = state.getLastPos();
+            userWho = state.getSelectedPos();
             loadDynamics();
         }
     }

@@ -157,19 +157,19 @@ public class AlbumLayout extends ViewGroup {
         // must hold at least seven.
         Drawable colorDrawable = ThemeColors.colorDrawables[random.nextInt(7)];
 
-        hierarchy.c(colorDrawable);
-        hierarchy.b(colorDrawable);
+        hierarchy.setPlaceholderImage(colorDrawable);
+        hierarchy.setFailureImage(colorDrawable);
 
         // Empty URLs keep only the placeholder, and the previous controller is left in place.
         if (StringUtils.isEmpty(url)) {
             return;
         }
 
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).a();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build();
 
         // Passing the old controller lets Fresco reuse it when the view is rebound.
         AbstractDraweeControllerBuilder draweeControllerBuilder = Fresco.newDraweeControllerBuilder()
-                .setOldController(draweeView.getController()).b(request);
+                .setOldController(draweeView.getController()).setImageRequest(request);
         PipelineDraweeController controller = (PipelineDraweeController) draweeControllerBuilder.build();
 
         draweeView.setController(controller);

@@ -116,7 +116,7 @@ public class PaiReplyListView extends BottomSheetDialog implements View.OnClickL
         initBottomSheet(view); // 点击面板外关闭面板
         initView(view); // 加载视图
         // The loading view must be up before the first fetch so that onSuc can hide it.
-        loadingView.showLoading(false);
+        loadingView.showLoadingWithTitle(false);
         loadReplyList();  // 获取评论列表
     }
 
@@ -249,14 +249,14 @@ public class PaiReplyListView extends BottomSheetDialog implements View.OnClickL
         loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadingView.showLoading(false);
+                loadingView.showLoadingWithTitle(false);
                 loadReplyList();
             }
         });
         loadingView.setOnEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadingView.showLoading(false);
+                loadingView.showLoadingWithTitle(false);
                 loadReplyList();
             }
         });
@@ -284,7 +284,7 @@ public class PaiReplyListView extends BottomSheetDialog implements View.OnClickL
                     // under the old sorted ones.
                     adapter.clearAdapters();
                     loadReplyList();
-                    loadingView.showLoading(false);
+                    loadingView.showLoadingWithTitle(false);
                 } else if (event == 1108) {
                     showReplyDialog(targetId);
                 }
@@ -353,7 +353,7 @@ public class PaiReplyListView extends BottomSheetDialog implements View.OnClickL
         cursor = 0;
         this.replyCount = replyCount;
         replyNumView.setText(this.replyCount + "条评论");
-        loadingView.showLoading(false);
+        loadingView.showLoadingWithTitle(false);
         loadReplyList();
         show();
     }

@@ -80,8 +80,8 @@ public class YcImageview extends SimpleDraweeView {
 		// Picks one of the first seven theme drawables at random and uses it as both placeholder
 		// and failure image, so empty cells differ in colour.
 		Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
-		genericDraweeHierarchy.c(drawable);
-		genericDraweeHierarchy.b(drawable);
+		genericDraweeHierarchy.setPlaceholderImage(drawable);
+		genericDraweeHierarchy.setFailureImage(drawable);
 
 		// The badge size scales from 25dp: at density 2 it is 50px wide, 30px high, with 21px
 		// text.
@@ -98,22 +98,22 @@ public class YcImageview extends SimpleDraweeView {
 		// Builds a downscaled request: decode is capped at 300x300 and it may be served from the
 		// encoded memory cache.
 		ImageDecodeOptionsBuilder decodeOptionsBuilder = ImageDecodeOptions.newBuilder();
-		decodeOptionsBuilder.b(true);
-		decodeOptionsBuilder.a(true);
-		ImageDecodeOptions decodeOptions = decodeOptionsBuilder.a();
+		decodeOptionsBuilder.setDecodePreviewFrame(true);
+		decodeOptionsBuilder.setForceStaticImage(true);
+		ImageDecodeOptions decodeOptions = decodeOptionsBuilder.build();
 
 		ImageRequestBuilder builder =
 				ImageRequestBuilder.newBuilderWithSource(Uri.parse(resolveUrl(attaches.get(position).getUrl())));
 		builder.setResizeOptions(new ResizeOptions(300, 300));
 		ImageRequest request = builder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.ENCODED_MEMORY_CACHE)
 				.setImageDecodeOptions(decodeOptions)
-				.a();
+				.build();
 		PipelineDraweeControllerBuilder draweeControllerBuilder = Fresco.newDraweeControllerBuilder();
 		// Passing the old controller lets Fresco reuse it when the view is rebound during
 		// recycling.
 		PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) draweeControllerBuilder.setOldController(getController());
 		controller = (PipelineDraweeControllerBuilder) controller.setImageRequest(request);
-		controller = (PipelineDraweeControllerBuilder) controller.a(false);
+		controller = (PipelineDraweeControllerBuilder) controller.setAutoPlayAnimations(false);
 
 		setController(controller.build());
 		if (clickListener != null) {
@@ -126,7 +126,7 @@ public class YcImageview extends SimpleDraweeView {
 		this.attaches = infoFlowPaiEntity.getAttaches();
 		this.position = position;
 		ImageRequest request =
-				ImageRequestBuilder.newBuilderWithSource(Uri.parse(resolveUrl(attaches.get(position).getUrl()))).a();
+				ImageRequestBuilder.newBuilderWithSource(Uri.parse(resolveUrl(attaches.get(position).getUrl()))).build();
 		PipelineDraweeControllerBuilder draweeControllerBuilder = Fresco.newDraweeControllerBuilder();
 		PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) draweeControllerBuilder.setOldController(getController());
 		controller.setImageRequest(request);

@@ -27,6 +27,8 @@ public class ReplyConfig implements Serializable {
     public int needAt;
     public int needAttach;
     public int needFilter_type;
+    public int needLogin;
+    public String forbid_type;
     public JsUploadOptions options;
     public String callBackName;
     public String webViewTag;
@@ -62,6 +64,15 @@ public class ReplyConfig implements Serializable {
 
     public boolean isNeedFilter_type() {
         return needFilter_type == 1;
+    }
+
+    public boolean isNeedLogin() {
+        return needLogin == 1;
+    }
+
+    /** What the user must not be forbidden from to reply (the server's forbid check). */
+    public String getForbid_type() {
+        return forbid_type;
     }
 
     public JsUploadOptions getOptions() {

@@ -50,33 +50,33 @@ public class ShareChatDialog extends BaseDialogFragment {
     public List<ChatRecentlyEntity> chatList;
     public Context context;
 
-    @BindView
+    @BindView(R.id.et_content)
     public EditText etContent;
     public int imageHeight;
     public int imageWidth;
     public GridLayoutManager layoutManager;
     public ProgressDialog progressDialog;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     public ShareEntity shareEntity;
 
-    @BindView
+    @BindView(R.id.simpleDraweeView)
     public SimpleDraweeView smvAvatar;
 
-    @BindView
+    @BindView(R.id.smv_image)
     public SimpleDraweeView smvImage;
 
-    @BindView
+    @BindView(R.id.tv_cancel)
     public TextView tvCancel;
 
-    @BindView
+    @BindView(R.id.tv_content)
     public TextView tvContent;
 
-    @BindView
+    @BindView(R.id.tv_name)
     public TextView tvName;
 
-    @BindView
+    @BindView(R.id.tv_send)
     public TextView tvSend;
 
     @Override // net.duohuo.magapp.binyangba.base.BaseDialogFragment

@@ -16,17 +16,17 @@ import app.util.AppUtils;
 import net.duohuo.magapp.binyangba.R;
 
 public class UmengDialog extends Dialog {
-    @BindView
+    @BindView(R.id.btn_cancel)
     public Button btnCancel;
 
-    @BindView
+    @BindView(R.id.btn_sure)
     public Button btnSure;
     public Context context;
 
-    @BindView
+    @BindView(R.id.dialog_content)
     public TextView dialog_content;
 
-    @BindView
+    @BindView(R.id.dialog_title)
     public TextView dialog_title;
     public OnDialogClickListener listener;
 

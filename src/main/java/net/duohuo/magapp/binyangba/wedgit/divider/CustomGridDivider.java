@@ -45,13 +45,13 @@ public class CustomGridDivider extends DividerItemDecoration {
         // reset every time. A returned set is only valid until the next call. Last-row example: 10
         // items over 3 spans, (10-1)/3 = 3, so only position 9 is in the last row.
         if (position / spanCount == (itemCount - 1) / spanCount) {
-            middleDecoration.bottom.setThickness(0);
-            firstColumnDecoration.bottom.setThickness(0);
-            lastColumnDecoration.bottom.setThickness(0);
+            middleDecoration.bottom.setWidth(0);
+            firstColumnDecoration.bottom.setWidth(0);
+            lastColumnDecoration.bottom.setWidth(0);
         } else {
-            middleDecoration.bottom.setThickness(spacing);
-            firstColumnDecoration.bottom.setThickness(spacing);
-            lastColumnDecoration.bottom.setThickness(spacing);
+            middleDecoration.bottom.setWidth(spacing);
+            firstColumnDecoration.bottom.setWidth(spacing);
+            lastColumnDecoration.bottom.setWidth(spacing);
         }
         // The last-column test runs first, so with spanCount 1 every item gets
         // lastColumnDecoration.

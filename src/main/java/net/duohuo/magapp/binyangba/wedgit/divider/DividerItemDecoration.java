@@ -47,10 +47,10 @@ public abstract class DividerItemDecoration extends RecyclerView.ItemDecoration 
         }
 
         // A hidden side reserves no space even if it has a thickness.
-        outRect.set(decoration.getLeft().isVisible() ? decoration.getLeft().getThickness() : 0,
-                decoration.getTop().isVisible() ? decoration.getTop().getThickness() : 0,
-                decoration.getRight().isVisible() ? decoration.getRight().getThickness() : 0,
-                decoration.getBottom().isVisible() ? decoration.getBottom().getThickness() : 0);
+        outRect.set(decoration.getLeft().isVisible() ? decoration.getLeft().getWidth() : 0,
+                decoration.getTop().isVisible() ? decoration.getTop().getWidth() : 0,
+                decoration.getRight().isVisible() ? decoration.getRight().getWidth() : 0,
+                decoration.getBottom().isVisible() ? decoration.getBottom().getWidth() : 0);
     }
 
     @Override
@@ -70,30 +70,30 @@ public abstract class DividerItemDecoration extends RecyclerView.ItemDecoration 
             }
 
             if (decoration.getLeft().isVisible()) {
-                int thickness = decoration.getLeft().getThickness();
-                int leftGap = decoration.getLeft().getStartGap();
-                int rightGap = decoration.getLeft().getEndGap();
+                int thickness = decoration.getLeft().getWidth();
+                int leftGap = decoration.getLeft().getRadius();
+                int rightGap = decoration.getLeft().getPadding();
                 drawLeftDivider(view, canvas, parent, decoration.getLeft().getColor(), thickness, leftGap, rightGap);
             }
 
             if (decoration.getTop().isVisible()) {
-                int thickness = decoration.getTop().getThickness();
-                int leftGap = decoration.getTop().getStartGap();
-                int rightGap = decoration.getTop().getEndGap();
+                int thickness = decoration.getTop().getWidth();
+                int leftGap = decoration.getTop().getRadius();
+                int rightGap = decoration.getTop().getPadding();
                 drawTopDivider(view, canvas, parent, decoration.top.getColor(), thickness, leftGap, rightGap);
             }
 
             if (decoration.getRight().isVisible()) {
-                int thickness = decoration.getRight().getThickness();
-                int leftGap = decoration.getRight().getStartGap();
-                int rightGap = decoration.getRight().getEndGap();
+                int thickness = decoration.getRight().getWidth();
+                int leftGap = decoration.getRight().getRadius();
+                int rightGap = decoration.getRight().getPadding();
                 drawRightDivider(view, canvas, parent, decoration.getRight().getColor(), thickness, leftGap, rightGap);
             }
 
             if (decoration.getBottom().isVisible()) {
-                int thickness = decoration.getBottom().getThickness();
-                int leftGap = decoration.getBottom().getStartGap();
-                int rightGap = decoration.getBottom().getEndGap();
+                int thickness = decoration.getBottom().getWidth();
+                int leftGap = decoration.getBottom().getRadius();
+                int rightGap = decoration.getBottom().getPadding();
                 drawBottomDivider(view, canvas, parent, decoration.getBottom().getColor(), thickness, leftGap, rightGap);
             }
 

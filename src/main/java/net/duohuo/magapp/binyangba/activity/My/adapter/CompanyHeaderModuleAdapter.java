@@ -74,7 +74,7 @@ public class CompanyHeaderModuleAdapter extends QfModuleAdapter<CompanyHeadItemE
             holder.tv_name.setText(name);
 
             //标签
-            holder.ull_tags.setTags(headerItem.getTags());
+            holder.ull_tags.setUserTags(headerItem.getTags());
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.ull_tags.getLayoutParams();
             // The tags row sits lower (20dp instead of 16dp) when the name is blank, so the header
             // keeps its spacing without a name line.

@@ -215,7 +215,7 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
                                 // The server works out the amount from the card type and count.
                                 // The client never sends a price of its own.
                                 Call<BaseEntity<Integer>> integerCall = ApiClient.createService(WalletApi.class)
-                                        .payForPrivileges(resolveCardType(holder), holderView.accountSub.getNumber());
+                                        .buyVip(resolveCardType(holder), holderView.accountSub.getNumber());
                                 integerCall.enqueue(new QfCallback<BaseEntity<Integer>>() {
                                     @Override
                                     public void onAfter() {
@@ -276,7 +276,7 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
                 }
             });
             AccountSub accountSub = holderView.accountSub;
-            accountSub.setOnNumberChangeListener(new AccountSub.NumberChangeListener() {
+            accountSub.setNumberListener(new AccountSub.OnNumberChangeListener() {
 
                 @Override
                 public void onNumberChanged(int number, int flag) throws ParseException {
@@ -445,7 +445,7 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
             accountSub.setInputWidth(50);
             // The stepper allows 0 and starts at 1. The "less than 1" check in onNumberChanged
             // handles the 0 case.
-            accountSub.setMinNumber(0);
+            accountSub.setMin(0);
             accountSub.setNumber(1);
             accountSub.setSpacing(0);
             accountSub.setStepListener(new AccountSub.StepListener() {

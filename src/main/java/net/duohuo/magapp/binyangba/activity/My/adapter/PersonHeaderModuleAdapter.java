@@ -169,9 +169,9 @@ public class PersonHeaderModuleAdapter extends QfModuleAdapter<PersonHeadItemEnt
             }
             Uri uri = Uri.parse(v);
             com.facebook.imagepipeline.core.ImagePipeline builder = Fresco.getImagePipeline();
-            builder.c(uri);
-            builder.b(uri);
-            builder.a(uri);
+            builder.evictFromMemoryCache(uri);
+            builder.evictFromDiskCache(uri);
+            builder.evictFromCache(uri);
             // The avatar is passed as the raw value, which may be null, not the normalized one.
             headerViewHolder.customAvatar.setAvatarAndIcons(user.getAvatar(), user.getBadges());
             headerViewHolder.tvFansNum.setText(personHeadItem.getFans());
@@ -220,7 +220,7 @@ public class PersonHeaderModuleAdapter extends QfModuleAdapter<PersonHeadItemEnt
             headerViewHolder.tvFollowNum.setText(personHeadItem.getFollows());
 
             headerViewHolder.userlevelLayout.setVisibility(View.VISIBLE);
-            headerViewHolder.userlevelLayout.setTags(user.getTags());
+            headerViewHolder.userlevelLayout.setUserTags(user.getTags());
 
             //更改背景
             final int cover = personHeadItem.getCover();

@@ -37,7 +37,7 @@ public class UserHeaderDelegateAdapter extends BaseQfDelegateAdapter {
 
     // Creates the module adapter matching the item's type
     @Override
-    public void buildModuleAdapter(List<QfModuleAdapter> tempModuleAdapters, ModuleItemEntity item) {
+    public void buildModules(List<QfModuleAdapter> tempModuleAdapters, ModuleItemEntity item) {
         // Types 134 to 137 are the only ones handled; any other type adds nothing, and an item
         // whose data fails to parse is skipped too.
         switch (item.getType()) {
@@ -96,14 +96,14 @@ public class UserHeaderDelegateAdapter extends BaseQfDelegateAdapter {
         if (topItems != null) {
             // Top items are added before head items, and this order sets their order on screen.
             for (int i = 0; i < topItems.size(); i++) {
-                addModule(topItems.get(i));
+                addItem(topItems.get(i));
             }
         }
 
         List<ModuleItemEntity> headItems = data.getHead();
         if (headItems != null) {
             for (int i = 0; i < headItems.size(); i++) {
-                addModule(headItems.get(i));
+                addItem(headItems.get(i));
             }
         }
 
@@ -120,7 +120,7 @@ public class UserHeaderDelegateAdapter extends BaseQfDelegateAdapter {
     public void setRemarkName(String remark_name) {
         if (getAdapters().get(0) instanceof PersonHeaderModuleAdapter) {
             PersonHeaderModuleAdapter adapter = ((PersonHeaderModuleAdapter) getAdapters().get(0));
-            adapter.getHeadData().setRemark_name(remark_name);
+            adapter.getData().remark_name = remark_name;
             adapter.notifyDataSetChanged();
         }
     }
@@ -128,7 +128,7 @@ public class UserHeaderDelegateAdapter extends BaseQfDelegateAdapter {
     public void setUsername2(String s) {
         if (getAdapters().get(0) instanceof PersonHeaderModuleAdapter) {
             PersonHeaderModuleAdapter adapter = ((PersonHeaderModuleAdapter) getAdapters().get(0));
-            adapter.getHeadData().getUser().setUsername(s);
+            adapter.getData().getUser().setUsername(s);
             adapter.notifyDataSetChanged();
         }
     }
@@ -136,7 +136,7 @@ public class UserHeaderDelegateAdapter extends BaseQfDelegateAdapter {
     public void setCover2(int cover) {
         if (getAdapters().get(0) instanceof PersonHeaderModuleAdapter) {
             PersonHeaderModuleAdapter adapter = ((PersonHeaderModuleAdapter) getAdapters().get(0));
-            adapter.getHeadData().setCover(cover);
+            adapter.getData().cover = cover;
             adapter.notifyDataSetChanged();
         }
     }
@@ -147,7 +147,7 @@ public class UserHeaderDelegateAdapter extends BaseQfDelegateAdapter {
             // of the signed-in user.
             UserDataEntity user = UserSession.getInstance().loadUser();
             PersonHeaderModuleAdapter adapter = ((PersonHeaderModuleAdapter) getAdapters().get(0));
-            adapter.getHeadData().getUser().setSignature(user.getSign());
+            adapter.getData().getUser().setSignature(user.getSign());
             adapter.notifyDataSetChanged();
         }
     }

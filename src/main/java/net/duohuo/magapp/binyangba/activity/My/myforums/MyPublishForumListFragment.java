@@ -87,7 +87,7 @@ public class MyPublishForumListFragment extends BaseFragment {
                     // Loads more only when the last item is visible, the adapter allows it, and no
                     // request is running; page is incremented before the call.
                     if (layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()
-                            && adapter.canLoadMore() && !loading) {
+                            && adapter.hasMore() && !loading) {
                         loading = true;
                         page++;//上滑分页加载更多
                         adapter.setFooterState(1103);
@@ -143,7 +143,7 @@ public class MyPublishForumListFragment extends BaseFragment {
                                     adapter.setFooterState(1105);
                                 }
                                 if (page == 1) {//首次拉取
-                                    adapter.clearData();
+                                    adapter.clear();
                                     adapter.addData(result.getData());
                                 } else {
                                     adapter.addData(result.getData());

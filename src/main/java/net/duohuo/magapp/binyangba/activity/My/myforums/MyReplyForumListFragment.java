@@ -53,11 +53,11 @@ public class MyReplyForumListFragment extends BaseFragment {
         loadData();
       }
     });
-    layoutManager = new VirtualLayoutManager(mContext);
+    layoutManager = new VirtualLayoutManager(context);
     layoutManager.setRecycleChildrenOnDetach(true);
     recyclerView.setLayoutManager(layoutManager);
-    adapter = new InfoFlowDelegateAdapter(mContext, recyclerView.getRecycledViewPool(), layoutManager);
-    recyclerView.addItemDecoration(new ModuleDivider(mContext, adapter.getAdapters()));
+    adapter = new InfoFlowDelegateAdapter(context, recyclerView.getRecycledViewPool(), layoutManager);
+    recyclerView.addItemDecoration(new ModuleDivider(context, adapter.getAdapters()));
     recyclerView.setAdapter(adapter);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView.setNestedScrollingEnabled(false);
@@ -68,7 +68,7 @@ public class MyReplyForumListFragment extends BaseFragment {
         // adapter allows more, and no request is running.
         if (newState == RecyclerView.SCROLL_STATE_IDLE &&
             layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()
-            && adapter.canLoadMore() && !loading) {
+            && adapter.hasMore() && !loading) {
           loading = true;
           // The page is advanced before the request; a failed load does not roll it back.
           page++;
@@ -126,7 +126,7 @@ public class MyReplyForumListFragment extends BaseFragment {
             }
             // Page 1 replaces the list, as after a pull-to-refresh; later pages append to it.
             if (page == 1) {
-              adapter.clearData();
+              adapter.clear();
               adapter.addData(result.getData());
             } else {
               adapter.addData(result.getData());

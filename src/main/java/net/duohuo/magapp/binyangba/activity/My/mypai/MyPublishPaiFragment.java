@@ -77,7 +77,7 @@ public class MyPublishPaiFragment extends BaseFragment {
         loadData();
       }
     });
-    adapter = new MyPaiPublishAdapter(mContext, getActivity(), handler);
+    adapter = new MyPaiPublishAdapter(context, getActivity(), handler);
     recyclerView.setAdapter(adapter);
     final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
     recyclerView.setLayoutManager(layoutManager);

@@ -106,7 +106,7 @@ public class MyReplyPaiFragment extends BaseFragment {
             firstLoad = false;
         }
         // The first argument 1 is passed as is for every request; only page varies between calls.
-        ApiClient.getService(UserApi.class).getMyPublishOrReply(1,page).enqueue(new QfCallback<BaseEntity<NewMyPublishOrReplyEntity>>() {
+        ApiClient.getService(UserApi.class).getMySides(1,page).enqueue(new QfCallback<BaseEntity<NewMyPublishOrReplyEntity>>() {
             @Override
             public void onSuc(BaseEntity<NewMyPublishOrReplyEntity> entity) {
                 try {

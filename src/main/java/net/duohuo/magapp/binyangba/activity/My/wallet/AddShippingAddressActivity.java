@@ -156,7 +156,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
         progressDialog.show();
         // The argument order differs from addAddress: here is_default comes before province.
         ApiClient.create(WalletApi.class)
-                .editAddress(address.getAid(),
+                .modifyAddress(address.getAid(),
                         address.getName(),
                         address.getMobile(),
                         address.getIs_default(),

@@ -163,7 +163,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
             @Override
             public void onOtherRet(BaseEntity<MyWithdrawalEntity.MyWithdrawalData> entity, int ret) {
                 if (loadingView != null) {
-                    loadingView.showEmptyMessage(false, entity.getRet());
+                    loadingView.showFailed(false, entity.getRet());
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -101,8 +101,8 @@ public class InfoFlowPaiHotAdapter3 extends QfModuleAdapter<List<InfoFlowPaiEnti
      */
     public final void postLike(int id, final LinearLayout linearLayout, final TextView textView, final String content, final int position) {
         linearLayout.setEnabled(false);
-        retrofit2.Call<BaseEntity<Void>> baseEntityCall = ApiClient.create(TopicSideApi.class).sendLike(id + "", 0, 2);
-        baseEntityCall.a(new QfCallback<BaseEntity<Void>>() {
+        retrofit2.Call<BaseEntity<Void>> baseEntityCall = ApiClient.create(TopicSideApi.class).likeSide(id + "", 0, 2);
+        baseEntityCall.enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onOtherRet(BaseEntity<Void> entity, int ret) {
                 textView.setText(content);

@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.activity.Pai.adapter;
 
+import android.content.Context;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorListenerAdapter;
@@ -49,10 +50,12 @@ import net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowPaiEntity;
 public class Item extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView> {
     private final InfoFlowPaiHotAdapter3 outer;
     private final int position;
+    private final Context context;
 
     public Item(InfoFlowPaiHotAdapter3 outer, int layoutResId, List data, int position) {
         super(layoutResId,data);
         this.outer = outer;
+        this.context = outer.context;
         this.position = position;
     }
 
@@ -68,8 +71,8 @@ public class Item extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView> {
         // nextInt(7) yields 0 to 6, so the last entry of colors is never picked; the placeholder
         // tint is random per bind and can change on rebind.
         int num = random.nextInt(7);
-        hierarchy.g(InfoFlowPaiHotAdapter3.colors[num]);
-        hierarchy.f(InfoFlowPaiHotAdapter3.colors[num]);
+        hierarchy.setPlaceholderImage(InfoFlowPaiHotAdapter3.colors[num]);
+        hierarchy.setFailureImage(InfoFlowPaiHotAdapter3.colors[num]);
         if (entity.getAttaches() != null && entity.getAttaches().size() > 0) {
             // Width over height of the first attachment. A zero height gives Infinity, which the
             // cap below clamps; a 0/0 gives NaN, which passes both checks unchanged.
@@ -90,14 +93,14 @@ public class Item extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView> {
                 // Decodes at the column width and the height implied by the clamped ratio, so the
                 // bitmap matches the cell it fills.
                 float w = (AppUtils.getScreenWidth(context) - AppUtils.dpToPx(context, 35)) / 2 * 1.0f;
-                ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.b(Uri.parse("" + entity.getAttaches().get(0).getUrl()));
+                ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("" + entity.getAttaches().get(0).getUrl()));
                 imageRequestBuilder.setResizeOptions(new ResizeOptions((int) w, (int) (w / ratio)));
                 ImageDecodeOptionsBuilder bd = new ImageDecodeOptionsBuilder<>();
-                bd.b(true);
-                imageRequestBuilder.a(bd.a());
-                ImageRequest request = imageRequestBuilder.a();
+                bd.setDecodePreviewFrame(true);
+                imageRequestBuilder.setImageDecodeOptions(bd.build());
+                ImageRequest request = imageRequestBuilder.build();
                 AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get();
-                controllerBuilder.b(request);
+                controllerBuilder.setImageRequest(request);
                 simpleDraweeView.setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -65,8 +65,8 @@ public class PaiHotItemAdapter extends BaseQuickAdapter<InfoFlowPaiHotEntity, Ba
 
         Random random = new Random();
         int index = random.nextInt(7);
-        hierarchy.g(InfoFlowPaiHotAdapter2.getColorIds()[index]);
-        hierarchy.f(InfoFlowPaiHotAdapter2.getColorIds()[index]);
+        hierarchy.setPlaceholderImage(InfoFlowPaiHotAdapter2.getColorIds()[index]);
+        hierarchy.setFailureImage(InfoFlowPaiHotAdapter2.getColorIds()[index]);
         if(item.getAttaches()!=null&&item.getAttaches().size()>0){
             // Width over height of the first attachment. A height of 0 gives Infinity, or NaN when
             // the width is also 0; the max clamp below limits Infinity.
@@ -91,11 +91,11 @@ public class PaiHotItemAdapter extends BaseQuickAdapter<InfoFlowPaiHotEntity, Ba
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.getAttaches().get(0).getUrl() + ""));
             builder.setResizeOptions(new ResizeOptions((int) width, (int) (width / radio)));
             ImageDecodeOptionsBuilder optionsBuilder = new ImageDecodeOptionsBuilder();
-            optionsBuilder.b(true);
-            builder.a(optionsBuilder.a());
-            ImageRequest imageRequest = builder.a();
+            optionsBuilder.setDecodePreviewFrame(true);
+            builder.setImageDecodeOptions(optionsBuilder.build());
+            ImageRequest imageRequest = builder.build();
             AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get();
-            controllerBuilder.b(imageRequest);
+            controllerBuilder.setImageRequest(imageRequest);
             simpleDraweeView.setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
 
             if (item.getAttaches().get(0).getType() == 2) {
@@ -108,7 +108,7 @@ public class PaiHotItemAdapter extends BaseQuickAdapter<InfoFlowPaiHotEntity, Ba
             helper.setVisible(R.id.tv_video, false);
             // With no attachment, an empty URL is loaded so that a recycled view does not keep
             // showing the previous item's image.
-            ImageLoader.loadImage(simpleDraweeView, "", 300, 300);
+            ImageLoader.loadImage(simpleDraweeView, "");
         }
         SimpleDraweeView sdv_head = helper.getView(R.id.sdv_head);
         if (item.getAuthor() != null) {

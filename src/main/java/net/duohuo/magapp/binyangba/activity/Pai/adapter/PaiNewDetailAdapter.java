@@ -38,7 +38,7 @@ public class PaiNewDetailAdapter extends BaseQfDelegateAdapter {
     public List<String> replyIds = new ArrayList<>();
 
     /**
-     * Index of the first reply adapter, set once while 0; d clears replyIds but does not reset
+     * Index of the first reply adapter, set once while 0; resetModules clears replyIds but does not reset
      * this value.
      */
     public int replyStartIndex;
@@ -49,7 +49,7 @@ public class PaiNewDetailAdapter extends BaseQfDelegateAdapter {
     }
 
     @Override
-    public void a(ModuleDataEntity.DataEntity dataEntity) {
+    public void addDataEntity(ModuleDataEntity.DataEntity dataEntity) {
         // The top, feed and foot sections are added in that order, which fixes their display
         // order.
         List<ModuleItemEntity> topList = dataEntity.getTop();
@@ -63,16 +63,16 @@ public class PaiNewDetailAdapter extends BaseQfDelegateAdapter {
                 // Only the first item of type 500 or 501 builds a single banner that holds the
                 // whole top list; the break stops more banners.
                 if (item.getType() == 500) {
-                    List<QfModuleAdapter> moduleAdapters = f();
-                    QfModuleAdapter adapter = new InfoFlowBannerViewAdapter(j, topList, "5_3");
+                    List<QfModuleAdapter> moduleAdapters = getModules();
+                    QfModuleAdapter adapter = new InfoFlowBannerViewAdapter(context, topList, "5_3");
                     moduleAdapters.add(adapter);
-                    adapter.c(item.getLine());
+                    adapter.setLine(item.getLine());
                     break;
                 } else if (item.getType() == 501) {
-                    List<QfModuleAdapter> moduleAdapters = f();
-                    QfModuleAdapter adapter = new InfoFlowBannerViewAdapter(j, topList, "5_3");
+                    List<QfModuleAdapter> moduleAdapters = getModules();
+                    QfModuleAdapter adapter = new InfoFlowBannerViewAdapter(context, topList, "5_3");
                     moduleAdapters.add(adapter);
-                    adapter.c(item.getLine());
+                    adapter.setLine(item.getLine());
                     break;
                 }
             }
@@ -81,32 +81,32 @@ public class PaiNewDetailAdapter extends BaseQfDelegateAdapter {
         if (feedList != null && feedList.size() > 0) {
             for (int i = 0; i < feedList.size(); i++) {
                 ModuleItemEntity feedItem = feedList.get(i);
-                a(feedItem);
+                addItem(feedItem);
             }
         }
 
         if (footList != null && footList.size() > 0) {
             for (int i = 0; i < footList.size(); i++) {
                 ModuleItemEntity footItem = footList.get(i);
-                a(footItem);
+                addItem(footItem);
             }
         }
         // Hands the collected adapters to the delegate and refreshes everything.
-        g(f());
+        setAdapters(getModules());
         notifyDataSetChanged();
     }
 
     public void removeAdapter(DelegateAdapter.Adapter adapter) {
         if (null != adapter) {
-            f().remove(adapter);
+            getModules().remove(adapter);
         }
         update();
     }
 
     @Override
-    public void d() {
+    public void resetModules() {
         replyIds.clear();
-        super.d();
+        super.resetModules();
     }
 
     public int getReplyStartIndex() {
@@ -115,7 +115,7 @@ public class PaiNewDetailAdapter extends BaseQfDelegateAdapter {
 
     public String getFeedKey() {
         if (feedAdapter != null) {
-            return feedAdapter.f();
+            return feedAdapter.getContentText();
         } else {
             return null;
         }
@@ -131,16 +131,16 @@ public class PaiNewDetailAdapter extends BaseQfDelegateAdapter {
             replyIds.add(String.valueOf(replyEntity.getId()));
             // Sets the recycled-view pool for reply type 1019 to 10 views, so many reply rows
             // scroll without new inflation.
-            i().setMaxRecycledViews(1019, 10);
+            getRecycledViewPool().setMaxRecycledViews(1019, 10);
 
-            List<QfModuleAdapter> moduleAdapters = f();
+            List<QfModuleAdapter> moduleAdapters = getModules();
             // A new reply is appended at the end of the list whether or not replyIds already holds
             // its id.
-            QfModuleAdapter<PaiReplyEntity, PaiReplyAdapter.ReplyHolder> replyAdapter = new PaiReplyAdapter(j, fragmentManager, replyEntity, 1, detailId);
+            QfModuleAdapter<PaiReplyEntity, PaiReplyAdapter.ReplyHolder> replyAdapter = new PaiReplyAdapter(context, fragmentManager, replyEntity, 1, detailId);
             moduleAdapters.add(replyAdapter);
-            replyAdapter.c(resultEntity.getLine());
+            replyAdapter.setLine(resultEntity.getLine());
         }
-        g(f());
+        setAdapters(getModules());
         notifyDataSetChanged();
     }
 
@@ -154,21 +154,21 @@ public class PaiNewDetailAdapter extends BaseQfDelegateAdapter {
 
     public void setFeedData(PaiNewDetailEntity detailEntity) {
         if (null != feedAdapter) {
-            feedAdapter.a(detailEntity);
+            feedAdapter.setDetailEntity(detailEntity);
             feedAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void a(List<QfModuleAdapter> adapters, ModuleItemEntity moduleItem) {
+    public void appendAdapters(List<QfModuleAdapter> adapters, ModuleItemEntity moduleItem) {
         switch (moduleItem.getType()) {
             case 125:
-                PaiNewDetailEntity detailEntity = (PaiNewDetailEntity) BaseQfDelegateAdapter.a(moduleItem.getData(), PaiNewDetailEntity.class);
+                PaiNewDetailEntity detailEntity = (PaiNewDetailEntity) BaseQfDelegateAdapter.parseEntity(moduleItem.getData(), PaiNewDetailEntity.class);
                 if (detailEntity != null) {
                     detailId = detailEntity.getId();
 
-                    feedAdapter = new PaiDetailFeedAdapter(j, fragmentManager, detailEntity);
-                    feedAdapter.c(moduleItem.getLine());
+                    feedAdapter = new PaiDetailFeedAdapter(context, fragmentManager, detailEntity);
+                    feedAdapter.setLine(moduleItem.getLine());
                     adapters.add(feedAdapter);
                 }
                 break;
@@ -179,36 +179,36 @@ public class PaiNewDetailAdapter extends BaseQfDelegateAdapter {
                     replyStartIndex = adapters.size();
                 }
 
-                PaiReplyEntity replyEntity = (PaiReplyEntity) BaseQfDelegateAdapter.a(moduleItem.getData(), PaiReplyEntity.class);
+                PaiReplyEntity replyEntity = (PaiReplyEntity) BaseQfDelegateAdapter.parseEntity(moduleItem.getData(), PaiReplyEntity.class);
                 // Skips replies already shown or added locally.
                 if (replyEntity != null && !replyIds.contains(String.valueOf(replyEntity.getId()))) {
                     replyIds.add(String.valueOf(replyEntity.getId()));
-                    i().setMaxRecycledViews(1019, 10);
-                    QfModuleAdapter<PaiReplyEntity, PaiReplyAdapter.ReplyHolder> replyAdapter = new PaiReplyAdapter(j, fragmentManager, replyEntity, 1, detailId);
-                    replyAdapter.c(moduleItem.getLine());
+                    getRecycledViewPool().setMaxRecycledViews(1019, 10);
+                    QfModuleAdapter<PaiReplyEntity, PaiReplyAdapter.ReplyHolder> replyAdapter = new PaiReplyAdapter(context, fragmentManager, replyEntity, 1, detailId);
+                    replyAdapter.setLine(moduleItem.getLine());
                     adapters.add(replyAdapter);
                 }
                 break;
             // 评论广告顶部
             case 500:
-                QfAdEntity topAdEntity = (QfAdEntity) BaseQfDelegateAdapter.a(moduleItem.getData(), QfAdEntity.class);
+                QfAdEntity topAdEntity = (QfAdEntity) BaseQfDelegateAdapter.parseEntity(moduleItem.getData(), QfAdEntity.class);
                 if (topAdEntity != null) {
                     // Given the list being built and this adapter, so its close action can remove
                     // it from both.
-                    PaiCommentTopAdAdapter commentTopAdapter = new PaiCommentTopAdAdapter(j, topAdEntity, this, adapters);
-                    commentTopAdapter.c(moduleItem.getLine());
+                    PaiCommentTopAdAdapter commentTopAdapter = new PaiCommentTopAdAdapter(context, topAdEntity, this, adapters);
+                    commentTopAdapter.setLine(moduleItem.getLine());
                     adapters.add(commentTopAdapter);
                 }
                 break;
             // 评论广告中间穿插
             case 502:
-                QfAdEntity adEntity = (QfAdEntity) BaseQfDelegateAdapter.a(moduleItem.getData(), QfAdEntity.class);
+                QfAdEntity adEntity = (QfAdEntity) BaseQfDelegateAdapter.parseEntity(moduleItem.getData(), QfAdEntity.class);
                 if (adEntity != null) {
-                    // Added to f() and not to the adapters argument, so its position depends on
+                    // Added to getModules() and not to the adapters argument, so its position depends on
                     // whether the two are the same list; the closing list is adapters.
-                    List<QfModuleAdapter> moduleAdapters = f();
-                    QfModuleAdapter commentAdapter = new PaiCommentAdAdapter(j, adEntity, this, adapters);
-                    commentAdapter.c(moduleItem.getLine());
+                    List<QfModuleAdapter> moduleAdapters = getModules();
+                    QfModuleAdapter commentAdapter = new PaiCommentAdAdapter(context, adEntity, this, adapters);
+                    commentAdapter.setLine(moduleItem.getLine());
                     moduleAdapters.add(commentAdapter);
                 }
                 break;

@@ -171,8 +171,8 @@ public class AccountManagerAdapter extends SwipeMenuAdapter {
      */
     public void loadAccount(int uid) {
         QueryBuilder<UserLoginEntity> qb = DaoManager.getInstance().getUserLoginQueryBuilder();
-        qb.a(UserLoginEntityDao.Properties.Uid.eq(uid));
-        UserLoginEntity aim = qb.f();
+        qb.where(UserLoginEntityDao.Properties.Uid.eq(uid));
+        UserLoginEntity aim = qb.unique();
         if (aim != null) {
             //如果uid匹配的是更新原来的accounts里面的数据，如果uid不匹配则新增一条账号信息。
             for (int i = 0; i < accounts.size(); i++) {

@@ -91,7 +91,7 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
         // current position only.
         holder.setting_togglebutton.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void onToggle(boolean on) {
+            public void onToggleChanged(boolean on) {
                 if (on) {
                     holder.setting_togglebutton.toggleOn();
                     //设置开着

@@ -26,7 +26,7 @@ public class SwitchCallback implements AccountManager.LoginResultListener {
         listener.adapter.progressDialog.dismiss();
         // The old session is logged out only after the new login reports success.
         AppSettingsManager.getInstance().logout();
-        listener.holder.getRootView().post(new SwitchSuccessRunnable(this));
+        listener.holder.getConvertView().post(new SwitchSuccessRunnable(this));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class SwitchCallback implements AccountManager.LoginResultListener {
         listener.adapter.progressDialog.dismiss();
         // A null or empty error closes the dialog silently with no toast.
         if (!StringUtils.isEmpty(error)) {
-            listener.holder.getRootView().post(new SwitchFailRunnable(this, error));
+            listener.holder.getConvertView().post(new SwitchFailRunnable(this, error));
         }
     }
 

@@ -70,7 +70,7 @@ public class HelpActivity extends BaseActivity {
         }
         tbNetwork.setOnToggleChanged(new net.duohuo.magapp.binyangba.wedgit.ToggleButton.OnToggleChanged() {
             @Override
-            public void onToggle(boolean on) {
+            public void onToggleChanged(boolean on) {
                 if (on) {
                     // The flag is saved on every toggle, so the choice survives restarts.
                     PreferenceStore.getInstance().putBoolean("open_network_debug", true);

@@ -532,7 +532,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter {
      * 绑定用户头像
      */
     public final void bindAvatar(VideoViewHolder holder, PaiNewDetailEntity entity) {
-        holder.avatarView.loadAvatar(entity.getAuthor().getAvatar(), entity.getAuthor().getBadges());
+        holder.avatarView.setAvatarAndIcons(entity.getAuthor().getAvatar(), entity.getAuthor().getBadges());
         holder.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1020,7 +1020,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter {
         // When a post has both reward and gift data, the gift block runs second and overwrites
         // both the pile data and the click listener.
         if (entity.getReward_data() != null) {
-            holder.pileLayout.setData(VideoDetailPileLayout.TYPE.REWARD,
+            holder.pileLayout.showAvatars(VideoDetailPileLayout.TYPE.REWARD,
                     entity.getReward_data().getUsers(),
                     entity.getReward_data().getReward_num());
             holder.pileLayout.setOnClickListener(new View.OnClickListener() {
@@ -1053,7 +1053,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter {
             });
         }
         if (entity.getGift_data() != null) {
-            holder.pileLayout.setData(VideoDetailPileLayout.TYPE.GIFT,
+            holder.pileLayout.showAvatars(VideoDetailPileLayout.TYPE.GIFT,
                     entity.getGift_data().getUsers(),
                     entity.getGift_data().getGift_num());
             holder.pileLayout.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,0 @@
-package app.core.common.lib.event.upload;
-
-/** Publishing a post failed. */
-public class UploadForumFailedlEvent {
-}

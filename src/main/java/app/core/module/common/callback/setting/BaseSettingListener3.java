@@ -1,7 +1,0 @@
-package app.core.module.common.callback.setting;
-
-import app.util.StatusListener;
-
-/** A screen told when the site's base settings have been fetched (AppSettingsManager.attach). */
-public interface BaseSettingListener3 extends StatusListener {
-}

@@ -1,7 +1,0 @@
-package app.core.shared.base.setting.callback;
-
-import app.util.StatusListener;
-
-/** A screen told when the site's base settings have been fetched (AppSettingsManager.attach). */
-public interface BaseSettingListener2 extends StatusListener {
-}

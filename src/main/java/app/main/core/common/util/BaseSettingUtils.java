@@ -1,4 +1,0 @@
-package app.main.core.common.util;
-
-public class BaseSettingUtils {
-}

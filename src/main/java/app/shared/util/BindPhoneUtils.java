@@ -1,4 +1,0 @@
-package app.shared.util;
-
-public class BindPhoneUtils {
-}
