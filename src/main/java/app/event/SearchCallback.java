@@ -12,4 +12,16 @@ public class SearchCallback {
 
     public void onSubmit(String query) {
     }
+
+    public void setCityName(String cityName) {
+        onSearch(cityName);
+    }
+
+    public void setWeatherIcon(String weatherIcon) {
+        onSubmit(weatherIcon);
+    }
+
+    public void setShowWeather(boolean showWeather) {
+        onToggle(showWeather);
+    }
 }

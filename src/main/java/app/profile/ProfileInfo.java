@@ -74,4 +74,9 @@ public class ProfileInfo {
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
+
+    /** The type code of a profile event travels in userId. */
+    public void setType(int type) {
+        setUserId(type);
+    }
 }

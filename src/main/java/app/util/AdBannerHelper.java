@@ -178,7 +178,7 @@ public class AdBannerHelper {
         simpleDraweeView.setLayoutParams(params_simpleDraweeView);
         // The width-to-height ratio is 6.25, so a 1000px-wide banner is 160px high.
         simpleDraweeView.setAspectRatio(6.25f);
-        GenericDraweeHierarchyBuilder builder = GenericDraweeHierarchyBuilder.forResources(context.getResources());
+        GenericDraweeHierarchyBuilder builder = GenericDraweeHierarchyBuilder.newInstance(context.getResources());
         builder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         builder.setPlaceholderImage(context.getResources().getDrawable(R.color.color_c3c3c3));
         builder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY);
@@ -189,7 +189,7 @@ public class AdBannerHelper {
 
 
         textView.setText("广告");
-        textView.setTextColor(context.getResources().getColor(com.github.pedrovgs.lynx.R.color.white));
+        textView.setTextColor(context.getResources().getColor(R.color.white));
         textView.setBackgroundResource(R.drawable.corner_qfad_bg);
         // The dimension is already in pixels, so it is set with COMPLEX_UNIT_PX to avoid scaling
         // it twice.

@@ -140,7 +140,7 @@ public class RedPacketHelper {
                     } else {
                         redPacketEntity.setStatus(receiveRedPacketEntityBaseEntity.getData().getStatus());
                         redPacketEntity.setFailureMsg(receiveRedPacketEntityBaseEntity.getData().getMsg());
-                        dialog.show3(activity.getSupportFragmentManager(), redPacketEntity);
+                        dialog.showRedPacket(activity.getSupportFragmentManager(), redPacketEntity);
                     }
                     syncRedPacketStatus(redPacketEntity);
                 }
@@ -176,7 +176,7 @@ public class RedPacketHelper {
                 if (TextUtils.isEmpty(redPacketEntity.getFailureMsg())) {
                     redPacketEntity.setFailureMsg("红包已失效");
                 }
-                dialog.show3(activity.getSupportFragmentManager(), redPacketEntity);
+                dialog.showRedPacket(activity.getSupportFragmentManager(), redPacketEntity);
             }
         } else if (redPacketEntity.getStatus() == 2) {                                              //已抢   查看详情
             ActivityLauncher.openRedPacketDetail(activity, redPacketEntity.getPid());

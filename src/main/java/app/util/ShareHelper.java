@@ -320,7 +320,7 @@ public class ShareHelper {
                         // When imageUri is not a local path, shareBitmap is written to a file
                         // named by the current millis, and imageUri is replaced by that path. An
                         // empty result sends message 3.
-                        setImageUri(AppUtils.saveBitmapToFile(System.currentTimeMillis() + "", shareBitmap));
+                        setImageUrl(AppUtils.saveBitmapToFile(System.currentTimeMillis() + "", shareBitmap));
                         Logger.debug("share2Weibo==>", "addGroupMembers bitmap path: " + imageUri);
                         if (StringUtils.isEmpty(imageUri)) {
                             handler.sendEmptyMessage(3);
@@ -632,7 +632,7 @@ public class ShareHelper {
                     // Same save-to-file fallback as Weibo. After it, imageUri points at the
                     // written file, which the handler may delete later.
                     if (!isLocalPath(imageUri)) {
-                        setImageUri(AppUtils.saveBitmapToFile(System.currentTimeMillis() + "", shareBitmap));
+                        setImageUrl(AppUtils.saveBitmapToFile(System.currentTimeMillis() + "", shareBitmap));
                         Logger.debug("share2QQ==>", "addGroupMembers bitmap path: " + imageUri);
                         if (StringUtils.isEmpty(imageUri)) {
                             handler.sendEmptyMessage(3);
@@ -697,7 +697,7 @@ public class ShareHelper {
                     // 如果图片URL不是本地路径，进行图片保存
                     Logger.debug("share2QZone==>", "before addGroupMembers bitmap path: " + imageUri);
                     if (!isLocalPath(imageUri)) {
-                        setImageUri(AppUtils.saveBitmapToFile(System.currentTimeMillis() + "", shareBitmap));
+                        setImageUrl(AppUtils.saveBitmapToFile(System.currentTimeMillis() + "", shareBitmap));
                         Logger.debug("share2QZone==>", "addGroupMembers bitmap path: " + imageUri);
                         if (StringUtils.isEmpty(imageUri)) {
                             handler.sendEmptyMessage(3);
@@ -852,7 +852,7 @@ public class ShareHelper {
         Toast.makeText(context, context.getString(R.string.share_launch), Toast.LENGTH_SHORT).show();
     }
 
-    public void setImageUri(String imageUri) {
+    public void setImageUrl(String imageUri) {
         this.imageUri = imageUri;
     }
 
@@ -888,5 +888,14 @@ public class ShareHelper {
 
     public void setShareBitmap(Bitmap shareBitmap) {
         this.shareBitmap = shareBitmap;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        setShareBitmap(bitmap);
+    }
+
+    /** The share's source type (ShareEntity.from), which is this helper's targetType. */
+    public void setFrom(int from) {
+        setTargetType(from);
     }
 }

@@ -49,4 +49,14 @@ public class GiftItem extends TextHolder {
 	public void setLabel(String label) {
 		this.label = label;
 	}
+
+	/** The page that opened the gift dialog; subscribers compare it through getTag(). */
+	public void setSourceName(String sourceName) {
+		setText(sourceName);
+	}
+
+	/** 1 when the gift was sent, as getPosition(). */
+	public int getType() {
+		return getPosition();
+	}
 }

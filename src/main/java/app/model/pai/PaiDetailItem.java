@@ -116,4 +116,29 @@ public class PaiDetailItem {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    /** The reward poster's names for the fields the subscribers read. */
+    public void setTargetType(int targetType) {
+        setCommentCount(targetType);
+    }
+
+    public void setRewardType(int rewardType) {
+        setViewCount(rewardType);
+    }
+
+    public void setAmount(float amount) {
+        setRating(amount);
+    }
+
+    public void setMessage(String message) {
+        setContent(message);
+    }
+
+    public void setCash(String cash) {
+        setCover(cash);
+    }
+
+    public int getOrderId() {
+        return getStatus();
+    }
 }

@@ -289,7 +289,6 @@ public class ChatFragment extends BaseHomeFragment {
 
     }
 
-    @Override
     public void onRefreshData() {
 
     }
@@ -334,7 +333,7 @@ public class ChatFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void refreshPage() {
+    public void scrollToTopAndRefresh() {
         // Failures while reloading the current page are printed and swallowed rather than
         // propagated.
         try {

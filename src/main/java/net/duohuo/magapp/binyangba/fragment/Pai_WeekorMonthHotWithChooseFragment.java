@@ -87,7 +87,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
         // The recycler view and adapter are set up before loadData, because the callback writes
         // into both.
         initRecyclerView();
-        pageState.setLoading(true);
+        loadingView.setLoading(true);
         if (getArguments() != null) {
             // Without arguments, dateType stays 0 (today) and tabType stays HOME_TAB.
             dateType = (int) getArguments().getSerializable("dateType");
@@ -109,12 +109,10 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
     }
 
 
-    @Override
     public void onRetry() {
 
     }
 
-    @Override
     public void onLoadStart() {
 
     }
@@ -124,7 +122,6 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
 
     }
 
-    @Override
     public void onLoadEmpty() {
 
     }
@@ -166,7 +163,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
                 loadData(dateType);
             }
         });
-        qfPullRefreshRecycleView.setStateView(pageState);
+        qfPullRefreshRecycleView.setLoadingView(loadingView);
     }
 
     public final void refreshTabBar() {
@@ -189,16 +186,16 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
 
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> data) {
-                pageState.hideLoading();
+                loadingView.hideLoading();
                 // The empty state is shown only when the first page has no feed. An empty later
                 // page just ends paging.
                 if (qfPullRefreshRecycleView.getmPage() == 1 && (data.getData().getFeed() == null || data.getData().getFeed().size() == 0)) {
-                    pageState.showEmpty();
+                    loadingView.showEmptyDefault();
                 }
                 // setData runs before binding so the list can update its page and has-more state
                 // from the response.
                 qfPullRefreshRecycleView.setData(data);
-                adapter.setRefreshFlag(1104);
+                adapter.setFooterState(1104);
                 adapter.bindHotItems(data.getData().getFeed(), qfPullRefreshRecycleView.getmPage());
             }
 
@@ -322,10 +319,10 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
             public void onClick(View view) {
                 // Selection and list paging are reset before dateType changes and the reload
                 // starts. This way the request goes out for page 1 of the new period.
-                adapter.resetSelection();
+                adapter.resetModules();
                 qfPullRefreshRecycleView.resetPage();
                 dateType = firstIndex;
-                pageState.setLoading(true);
+                loadingView.setLoading(true);
                 loadData(firstIndex);
                 titleView.setText(tabTitles[dateType]);
                 popupWindow.dismiss();
@@ -334,10 +331,10 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
         tvSecond.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapter.resetSelection();
+                adapter.resetModules();
                 qfPullRefreshRecycleView.resetPage();
                 dateType = secondIndex;
-                pageState.setLoading(true);
+                loadingView.setLoading(true);
                 loadData(secondIndex);
                 titleView.setText(tabTitles[dateType]);
                 popupWindow.dismiss();

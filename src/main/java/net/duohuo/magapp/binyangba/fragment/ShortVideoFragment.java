@@ -89,17 +89,14 @@ public class ShortVideoFragment extends BaseHomeFragment {
     }
 
 
-    @Override
     public void onRetry() {
 
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadEmpty() {
 
     }

@@ -104,7 +104,7 @@ import app.event.PayResultEvent;
 import app.profile.RedPacketPayload;
 import app.model.pai.PaiDetailItem;
 import app.event.upload.StateEvent;
-import app.core.common.lib.event.upload.UploadForumFailedlEvent;
+import app.event.upload.CounterEvent;
 import app.event.upload.UploadPaiSuccessEvent;
 import app.core.common.lib.event.upload.UploadPublishForumSuccessEvent;
 import app.localdb.LocationHelper;
@@ -1639,7 +1639,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
         Logger.debug("UploadPublishForumSuccessEvent", "webview帖子发布成功");
     }
 
-    public void onEvent(UploadForumFailedlEvent event) {
+    public void onEvent(CounterEvent event) {
         if (TextUtils.isEmpty(forumCallbackName)) return;
         JSONObject object = new JSONObject();
         object.put("error", "帖子发布失败");

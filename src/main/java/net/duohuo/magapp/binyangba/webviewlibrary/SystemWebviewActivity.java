@@ -116,7 +116,7 @@ import app.profile.TagBadge;
 import app.model.pai.PaiDetailItem;
 import app.event.upload.PostUpdatedEvent;
 import app.event.upload.StateEvent;
-import app.core.base.common.event.upload.UploadForumFailedEvent;
+import app.event.CaptureEvent;
 import app.event.upload.UploadPaiSuccessEvent;
 import app.localdb.LocalDbHelper;
 import app.localdb.LocationHelper;
@@ -1320,7 +1320,7 @@ public class SystemWebviewActivity extends BaseActivity {
         FunctionCallback.callBack(webView, 0, jsonObject.toString(), event.getFunctionName());
     }
 
-    public void onEvent(CounterEvent event) {
+    public void onEvent(CaptureEvent event) {
         Logger.debug("onCaptureEvent", "收到了onCaptureEvent" + event.getContent());
         if (!tag.equals(event.getTag())) {
             return;
@@ -1405,7 +1405,7 @@ public class SystemWebviewActivity extends BaseActivity {
         }
     }
 
-    public void onEvent(UploadForumFailedEvent event) {
+    public void onEvent(CounterEvent event) {
         if (TextUtils.isEmpty(postCallbackName)) {
             return;
         }

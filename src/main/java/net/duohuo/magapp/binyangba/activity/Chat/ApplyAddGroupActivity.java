@@ -96,7 +96,7 @@ public class ApplyAddGroupActivity extends BaseActivity {
             @Override
             public void onSuc(BaseEntity<Void> result) {
                 try {
-                    CustomTextDialog customDialog = new CustomTextDialog(ApplyAddGroupActivity.this.mContext);
+                    CustomTextDialog customDialog = new CustomTextDialog(ApplyAddGroupActivity.this.context);
                     customDialog.setTexts("申请成功，请等待管理员审核", "好的");
                     customDialog.show();
                     customDialog.setSecondClickListener(new View.OnClickListener() {

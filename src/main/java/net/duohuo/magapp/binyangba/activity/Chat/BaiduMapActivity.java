@@ -625,7 +625,7 @@ public class BaiduMapActivity extends BaseActivity {
         String lctUrl = "https://api.map.baidu.com/geocoder/v2/?ak=" + getResources().getString(R.string.location_baidu_appkey) +
                 "&output=json&pois=1&location=" + location;
         Logger.debug("requestLocationData", "latitude===>" + latitude1 + "\nlongitude===>" + longitude1);
-        ChatConnectionManager.doGet(lctUrl, new ResultCallback<PaiLocationPoiEntity>() {
+        ChatConnectionManager.getInstance().getRequestSender().get(lctUrl, new ResultCallback<PaiLocationPoiEntity>() {
             @Override
             public void onSuccess(PaiLocationPoiEntity response) {
                 // The response is moved onto poiHandler, so the views are only touched from that
@@ -638,7 +638,7 @@ public class BaiduMapActivity extends BaseActivity {
             public void onError(Request request, Exception e, int code) {
                 Toast.makeText(context, "获取定位信息失败", Toast.LENGTH_SHORT).show();
             }
-        });
+        }, null);
     }
 
     /**
@@ -721,7 +721,7 @@ public class BaiduMapActivity extends BaseActivity {
 
 
     @Override
-    public void init() {
+    public void initViews() {
 
     }
 

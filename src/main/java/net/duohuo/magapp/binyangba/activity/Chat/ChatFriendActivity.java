@@ -64,7 +64,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
     public final void getData() {
         // page is 0 for the first request; after each non-empty response it holds the id of the
         // last item, so the next request continues from there.
-        ApiClient.create(ChatGroupApi.class).getChatFriends(page).enqueue(new QfCallback<BaseEntity<List<ChatFriendData>>>() {
+        ApiClient.create(ChatGroupApi.class).getJiaoyouMessageList(page).enqueue(new QfCallback<BaseEntity<List<ChatFriendData>>>() {
             @Override
             public void onAfter() {
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
@@ -86,7 +86,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                     });
                 } else {
                     // load error state
-                    adapter.setLoadState(1106);
+                    adapter.setFooterState(1106);
                 }
             }
 
@@ -102,7 +102,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                     });
                 } else {
                     // load error state
-                    adapter.setLoadState(1106);
+                    adapter.setFooterState(1106);
                 }
             }
 
@@ -116,7 +116,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                     // existing rows and the page value unchanged.
                     if (ret.getData() == null || ret.getData().size() <= 0) {
                         // no more data
-                        adapter.setLoadState(1105);
+                        adapter.setFooterState(1105);
                         // If the adapter's only item is of type 1203, no friend rows are present,
                         // so the empty state is shown instead of a bare footer.
                         if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
@@ -132,7 +132,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                         chatFriends.addAll(ret.getData());
                         adapter.notifyDataSetChanged();
                         // load succeeded
-                        adapter.setLoadState(1104);
+                        adapter.setFooterState(1104);
                         // next request continues after the last loaded id
                         page = ret.getData().get(ret.getData().size()-1).getId();
                     }
@@ -166,7 +166,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastVisiblePosition + 1 == adapter.getItemCount())) {
                     if (hasMore) {
                         // start loading more
-                        adapter.setLoadState(1103);
+                        adapter.setFooterState(1103);
                         getData();
                     }
                 }
@@ -283,7 +283,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
     public final void deleteAllChats() {
         // The local list is cleared and redrawn right after the request is sent, before the server
         // answers, so the rows vanish even if the delete fails.
-        ApiClient.create(ChatGroupApi.class).clearChatFriends(0).enqueue(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.create(ChatGroupApi.class).deleteJiaoyouMessages(0).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onAfter() {
 

@@ -334,7 +334,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
 
         // On success the contacts are cached app-wide and pushed to search. Other results and
         // failures keep the earlier cache.
-        ApiClient.create(ChatGroupApi.class).getContacts().enqueue(new QfCallback<BaseEntity<ResultContactsEntity.ContactsDataEntity>>() {
+        ApiClient.create(ChatGroupApi.class).getFollowers().enqueue(new QfCallback<BaseEntity<ResultContactsEntity.ContactsDataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ResultContactsEntity.ContactsDataEntity> entity) {
                 try {
@@ -372,7 +372,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
 
         // As with contacts, only a non-null list replaces the cached groups. Otherwise the cache
         // stays as it is.
-        ApiClient.create(ChatGroupApi.class).getMyGroups().enqueue(new QfCallback<BaseEntity<MyGroupEntity.MyGroupList>>() {
+        ApiClient.create(ChatGroupApi.class).getMyAllGroups().enqueue(new QfCallback<BaseEntity<MyGroupEntity.MyGroupList>>() {
             @Override
             public void onSuc(BaseEntity<MyGroupEntity.MyGroupList> entity) {
                 try {

@@ -44,7 +44,7 @@ public class CompanyChatActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     CompanyChatActivity target = this.target;
     // Unbinding twice is an error; the first call clears target, so the second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -117,7 +117,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         bindViews();
-        initViews();
+        initViews2();
 
         // Runs on its own thread because getGroupFromServer is a blocking network call and must
         // not run on the UI thread. The server group is fetched only to log its name and member
@@ -136,9 +136,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                         // non-empty.
                         ImagePipeline imagePipeline = Fresco.getImagePipeline();
                         Uri imageUri = Uri.parse(headimg);
-                        imagePipeline.c(imageUri);
-                        imagePipeline.b(imageUri);
-                        imagePipeline.a(imageUri);
+                        imagePipeline.evictFromMemoryCache(imageUri);
+                        imagePipeline.evictFromDiskCache(imageUri);
+                        imagePipeline.evictFromCache(imageUri);
                         Logger.debug(TAG, "清除群头像缓存");
                     }
                 }
@@ -180,7 +180,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         reportLayout = (LinearLayout) findViewById(R.id.ll_report);
     }
 
-    public final void initViews() {
+    public final void initViews2() {
         loadingView.showLoading();
         setToolbarTitle(toolbar, "群组设置");
 
@@ -255,7 +255,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             detailRequest = new UserApi<>();
         }
         ApiClient.create(ChatGroupApi.class)
-                .getGroupDetail(groupId).enqueue(new QfCallback<BaseEntity<GroupDetailEntity.GroupDetailData>>() {
+                .getGroupInfo(groupId).enqueue(new QfCallback<BaseEntity<GroupDetailEntity.GroupDetailData>>() {
             @Override
             public void onOtherRet(BaseEntity<GroupDetailEntity.GroupDetailData> data, int ret) {
                 // A non-zero ret from the server and a network failure are handled the same way:
@@ -583,7 +583,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             actionRequest = new UserApi<>();
         }
         ApiClient.create(ChatGroupApi.class)
-                .dissolveGroup(groupData.getGid(), 2)
+                .closeGroup(groupData.getGid(), 2)
                 .enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onFail(Call<BaseEntity<Void>> call, Throwable t, int ret) {
@@ -681,7 +681,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     public void onEvent(ContactFlag contactFlag) {
         // After edits are sent for review, the edit button switches to the disabled "审核中" state,
         // value 2.
-        if (contactFlag.getEnabled()) {
+        if (contactFlag.isEnabled()) {
             final ConfirmDialog dialog = new ConfirmDialog(this.context);
             dialog.showDialog("你修改的群资料已提交审核，修改的内容会在审核通过后更新显示", "知道了");
             dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
@@ -743,7 +743,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             actionRequest = new UserApi<>();
         }
         ApiClient.create(ChatGroupApi.class)
-                .setCanSearch(groupData.getGid(), (value == true) ? 1 : 0)
+                .changeGroupSearch(groupData.getGid(), (value == true) ? 1 : 0)
                 .enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onSuc(BaseEntity<Void> data) {
@@ -822,6 +822,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initTheme() {
+    public void initViews() {
     }
 }

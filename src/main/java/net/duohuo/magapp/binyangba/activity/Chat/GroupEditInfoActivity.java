@@ -109,7 +109,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
         try {
             MyApplication.getmSeletedImg().clear();
             // Request 2040 returns a "photo_path" extra, which then goes through the crop step.
-            ActivityLauncher.openPhotoActivityForResult(this, CameraConfig.CAMERA_USE_MODE.PHOTO, 2040);
+            ActivityLauncher.openPhotoActivity(this, CameraConfig.CAMERA_USE_MODE.PHOTO, null, 2040);
             overridePendingTransition(R.anim.slide_in_bottom,0);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -322,7 +322,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
         }
 
         commitButton.setEnabled(true);
-        if (data.getEnabled()) {
+        if (data.isEnabled()) {
             PreferenceStore.getInstance().putString("tempGroupAvatar", "");
 
 

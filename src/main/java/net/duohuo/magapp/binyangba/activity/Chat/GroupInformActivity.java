@@ -201,7 +201,7 @@ public class GroupInformActivity extends BaseActivity {
                 lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
-        adapter.setListener(new GroupInformAdapter.onInformClickListener() {
+        adapter.setListener(new GroupInformAdapter.OnInformClickListener() {
             @Override
             public void onItemClick(GroupInformData data) {
                 // Type 1 opens the application review for a result, type 2 checks whether the user

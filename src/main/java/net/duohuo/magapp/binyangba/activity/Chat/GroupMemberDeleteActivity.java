@@ -76,7 +76,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements ContactsA
         }
         // Only selected uids are sent; the progress dialog is shown before the call and is
         // dismissed in onAfter, so every outcome of the request closes it.
-        ApiClient.create(ChatGroupApi.class).removeGroupMembers(groupId, adapter.getSelectedUids()).enqueue(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.create(ChatGroupApi.class).deleteGroupUsers(groupId, adapter.getSelectedUids()).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onAfter() {
                 progressDialog.dismiss();

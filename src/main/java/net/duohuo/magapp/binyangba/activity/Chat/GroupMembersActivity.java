@@ -95,7 +95,7 @@ public class GroupMembersActivity extends BaseActivity {
         if (loadingView != null) {
             loadingView.showLoadingWithTitle(true);
         }
-        initViews();
+        initViews2();
         getData();
 
     }
@@ -118,7 +118,7 @@ public class GroupMembersActivity extends BaseActivity {
         // Paging is closed while a request is in flight and reopened in onAfter. This keeps
         // repeated idle-scroll events from starting overlapping requests for the next page.
         canLoadMore = false;
-        ApiClient.create(ChatGroupApi.class).getGroupMembers(groupId, page).enqueue(new QfCallback<BaseEntity<GroupMembersEntity.GroupMembersData>>() {
+        ApiClient.create(ChatGroupApi.class).getGroupUserList(groupId, page).enqueue(new QfCallback<BaseEntity<GroupMembersEntity.GroupMembersData>>() {
 
             @Override
             public void onFail(Call<BaseEntity<GroupMembersEntity.GroupMembersData>> call, Throwable t,
@@ -206,7 +206,7 @@ public class GroupMembersActivity extends BaseActivity {
         });
     }
 
-    public final void initViews() {
+    public final void initViews2() {
         setToolbarTitle(toolbar, "全部群成员");
         refreshLayout.setColorSchemeResources(R.color.holo_blue_bright,
                 R.color.holo_green_light,
@@ -349,7 +349,7 @@ public class GroupMembersActivity extends BaseActivity {
     }
 
     @Override
-    public void onSetup() {
+    public void initViews() {
 
     }
 
@@ -379,7 +379,7 @@ public class GroupMembersActivity extends BaseActivity {
             requestCache = new UserApi<>();
         }
 
-        ApiClient.create(ChatGroupApi.class).searchGroupMembers(groupId, s).enqueue(new QfCallback<BaseEntity<GroupMembersEntity.GroupMembersData>>() {
+        ApiClient.create(ChatGroupApi.class).searchGroupUsers(groupId, s).enqueue(new QfCallback<BaseEntity<GroupMembersEntity.GroupMembersData>>() {
 
             @Override
             public void onFail(Call<BaseEntity<GroupMembersEntity.GroupMembersData>> call, Throwable t,

@@ -68,7 +68,7 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * These two views have no BindView and are looked up by hand in initViews.
+     * These two views have no BindView and are looked up by hand in initViews2.
      */
     public RelativeLayout qrCodeLayout;
 
@@ -98,15 +98,15 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
         this.groupName = getIntent().getStringExtra("group_name");
         this.groupDesc = getIntent().getStringExtra("group_desc");
         this.qrCodeUrl = getIntent().getStringExtra("qrcode_url");
-        initViews();
+        initViews2();
 
     }
 
     @Override
-    public void setAppTheme() {
+    public void initViews() {
     }
 
-    public final void initViews() {
+    public final void initViews2() {
         qrCodeImage = (SimpleDraweeView) findViewById(R.id.sdv_qrcode);
 
         qrCodeLayout = (RelativeLayout) findViewById(R.id.rl_qr_code);

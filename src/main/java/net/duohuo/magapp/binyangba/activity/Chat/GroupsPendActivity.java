@@ -141,7 +141,7 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
             groupPendRequest = new UserApi<>();
         }
         ApiClient.create(ChatGroupApi.class)
-                .getCreateInfo(groupId)
+                .getGroupCreateInfo(groupId)
                 .enqueue(new QfCallback<BaseEntity<GroupPendEntity.GroupPendData>>() {
                     @Override
                     public void onFail(Call<BaseEntity<GroupPendEntity.GroupPendData>> call, Throwable e, int errorType) {
@@ -583,7 +583,7 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
     public final void openCamera() {
         try {
             MyApplication.getmSeletedImg().clear();
-            ActivityLauncher.startCamera(this,CameraConfig.CAMERA_USE_MODE.PHOTO,CODE_TAKE_PHOTO);
+            ActivityLauncher.openCameraForResult(this,CameraConfig.CAMERA_USE_MODE.PHOTO,CODE_TAKE_PHOTO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -632,7 +632,7 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (data.getVisible()) {
+        if (data.isVisible()) {
             PreferenceStore.getInstance().putString("tempGroupAvatar", "");
             finish();
         } else {

@@ -37,7 +37,6 @@ import app.util.PermissionHelper;
 
 import app.util.Logger;
 import app.util.FileSizeUtil;
-import app.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +120,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 					url = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 					dur =  cursor.getInt(cursor
 							.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-					LogUtils.debug("ImageGridFragment", "duration:"+dur);
+					Logger.debug("ImageGridFragment", "duration:"+dur);
 				}
 				if (cursor!=null){
 					cursor.close();

@@ -144,7 +144,7 @@ public class JoinGroupConfirmActivity extends BaseActivity {
             GroupJoinHelper.joinGroup(context, groupId, group.getEid(),
                     group.getName(), group.getCover(), new GroupJoinHelper.GroupJoinCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onAllowed() {
                             setupDialog();
                         }
                     });

@@ -113,7 +113,7 @@ public class MessageAtActivity extends BaseActivity {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("quadalio_at",
                 EMConversation.EMConversationType.Chat, true);
         conversation.markAllMessagesAsRead();
-        AppChatManager.getInstance().getMessageHelper().refresh();
+        AppChatManager.getInstance().getNotifier().notifyChanged();
 
         getData();
     }

@@ -316,7 +316,7 @@ public class MessageCommentActivity extends BaseActivity {
 
     public final void deleteMessages() {
         ApiClient.create(ChatGroupApi.class)
-                .clearMessageList(Integer.parseInt("1"))
+                .clearMessages(Integer.parseInt("1"))
                 .enqueue(new QfCallback<BaseEntity<Void>>() {
                     @Override
                     public void onAfter() {

@@ -107,7 +107,7 @@ public class MessageLikeActivity extends BaseActivity {
             public void onSuc(BaseEntity<Void> baseReData) {
                 try {
                     Toast.makeText(MessageLikeActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-                    loadingView.showEmpty();
+                    loadingView.showEmptyDefault();
                     // lastId is reset together with the adapter so that a later load starts from
                     // the top and the clear button reports an empty list.
                     lastId = 0;
@@ -352,7 +352,7 @@ public class MessageLikeActivity extends BaseActivity {
         // Marks the "like" conversation as read before the first load, then refreshes the app's
         // message manager so unread counts update.
         EMClient.getInstance().chatManager().getConversation("like", EMConversation.EMConversationType.Chat, true).markAllMessagesAsRead();
-        AppChatManager.getInstance().getMessageManager().refresh();
+        AppChatManager.getInstance().getNotifier().notifyChanged();
         getData();
     }
 }

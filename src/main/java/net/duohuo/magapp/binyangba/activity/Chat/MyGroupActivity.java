@@ -295,7 +295,7 @@ public class MyGroupActivity extends BaseActivity {
     public void onEvent(ContactStatus contactStatus) {
         // A priority of 0 is skipped; otherwise priority is matched against group gids, and the
         // matching group gets status 3.
-        if (contactStatus.getVisible() && contactStatus.getPriority() != 0) {
+        if (contactStatus.isVisible() && contactStatus.getPriority() != 0) {
             for (MyGroupEntity.MyGroupList.MyGroupData myGroupData : adapter.getGroups()) {
                 if (myGroupData.getGid() == contactStatus.getPriority()) {
                     myGroupData.setStatus(3);

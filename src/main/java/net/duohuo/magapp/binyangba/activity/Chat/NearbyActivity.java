@@ -107,7 +107,7 @@ public class NearbyActivity extends BaseActivity {
             finish();
         }else {
             setupViews();
-            loadingView.showLoading(true);
+            loadingView.showLoading();
 
             new UserApi<>();
             locationHelper = new LocationHelper();
@@ -120,11 +120,11 @@ public class NearbyActivity extends BaseActivity {
     public final void fetchNearbyList(String longitude,String latitude){
         Logger.debug(tag, longitude +""+latitude+""+filterSex+""+filterAge+""+filterDistance+""+page);
         if (showLoading){
-            loadingView.showLoading(true);
+            loadingView.showLoading();
         }
 
         ApiClient.create(TopicSideApi.class)
-                .getNearbyPeople(longitude,latitude, filterSex, filterAge, filterDistance, page)
+                .fetchNearUsers(longitude,latitude, filterSex, filterAge, filterDistance, page)
                 .enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
@@ -255,7 +255,7 @@ public class NearbyActivity extends BaseActivity {
             }
         });
         //dialog 选择监听事件
-        nearbyDialog.setListener(new NearbyDialog.OnConfirmListener() {
+        nearbyDialog.setOnConfirmListener(new NearbyDialog.OnConfirmListener() {
             @Override
             public void onConfirm(int sex, int min, int distane) {
                 filterSex=sex;

@@ -145,7 +145,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
             MyApplication.getmSeletedImg().clear();
             // The result arrives under REQUEST_CAPTURE with the file path in the "photo_path"
             // extra. Any failure to launch is only logged.
-            ActivityLauncher.openPhotoActivityForResult(this, CameraConfig.CAMERA_USE_MODE.PHOTO, REQUEST_CAPTURE );
+            ActivityLauncher.openPhotoActivity(this, CameraConfig.CAMERA_USE_MODE.PHOTO, null, REQUEST_CAPTURE );
             overridePendingTransition(R.anim.slide_in_bottom, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,7 +235,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
                     avatarDialog = new PhotoOperateDialog(context);
                 }
                 avatarDialog.show();
-                avatarDialog.getAlbumView().setOnClickListener(new View.OnClickListener() {
+                avatarDialog.getOpenGalleryButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         avatarDialog.dismiss();
@@ -244,7 +244,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
                         runPhotoPicker(NewGroupActivity.this);
                     }
                 });
-                avatarDialog.getCameraView().setOnClickListener(new View.OnClickListener() {
+                avatarDialog.getTakePictureButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         avatarDialog.dismiss();
@@ -320,7 +320,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (result.getVisible()) {
+        if (result.isVisible()) {
 
             PreferenceStore.getInstance().put("tempGroupAvatar", "");
             finish();

@@ -11,7 +11,7 @@ import java.util.List;
 import app.api.UserApi;
 import app.api2.ChatGroupApi;
 
-import app.network.ServiceFactory;
+import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.PickAtUserAdapter;
@@ -120,7 +120,7 @@ public class PickAtUserActivity extends BaseActivity {
             dataSource = new UserApi<>();
         }
 
-        ServiceFactory.create(ChatGroupApi.class)
+        ApiClient.create(ChatGroupApi.class)
                 .getAtUserList(groupId)
                 .enqueue(new QfCallback<BaseEntity<List<GroupSelectContactsEntity.ContactsEntity>>>() {
                     @Override

@@ -302,7 +302,7 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
     public final void startRadar() {
         radarView.startScan();
         if (PermissionHelper.checkGpsPermission(this)) {
-            locationHelper.requestLocation(locationClient, new LocationHelper.LocationCallback() {
+            locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
                 @Override
                 public void response(final BaiduEntity baiduEntity) {
                     // A missing longitude, or Double.MIN_VALUE, counts as no fix. If neither GPS
@@ -379,7 +379,7 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
         // startRadar runs without restarting the scan animation.
         if (requestCode == 124) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                locationHelper.requestLocation(locationClient, new LocationHelper.LocationCallback() {
+                locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
                     @Override
                     public void response(final BaiduEntity baiduEntity) {
                         if (baiduEntity.getLongitude() == Double.MIN_VALUE || baiduEntity.getLongitude() == null) {

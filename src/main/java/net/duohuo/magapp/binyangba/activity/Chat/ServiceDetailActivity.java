@@ -139,7 +139,7 @@ public class ServiceDetailActivity extends BaseActivity {
                 moreDialog.setItems(options);
                 moreDialog.setOnItemSelectListener(new BottomListDialog.ItemSelectListener() {
                     @Override
-                    public void onSelect(int which) {
+                    public void onItemSelected(int which) {
                         // Choices are matched by their display text, so each option string must
                         // stay distinct from the others.
                         if (options.get(which).equals(getString(R.string.view_person_home))) {
@@ -174,7 +174,7 @@ public class ServiceDetailActivity extends BaseActivity {
      */
     public final void unfollow() {
         showProgress("取消中...");
-        ApiClient.createService(UserApi.class).followUser(userId + "", 0).enqueue(new QfCallback<BaseEntity<String>>() {
+        ApiClient.createService(UserApi.class).follow(userId + "", 0).enqueue(new QfCallback<BaseEntity<String>>() {
             @Override
             public void onSuc(BaseEntity<String> data) {
                 if (data.getRet() == 0) {
@@ -211,7 +211,7 @@ public class ServiceDetailActivity extends BaseActivity {
      */
     public final void fetchNoticeStatus() {
         showProgress("加载中...");
-        ApiClient.createService(UserApi.class).toggleServiceNotice(serviceId).enqueue(new QfCallback<BaseEntity<ServiceNoticeStatusEntity.DataEntity>>() {
+        ApiClient.createService(UserApi.class).changeServiceNoticeStatus(serviceId).enqueue(new QfCallback<BaseEntity<ServiceNoticeStatusEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ServiceNoticeStatusEntity.DataEntity> response) {
                 if (response.getRet() == 0) {
@@ -350,7 +350,7 @@ public class ServiceDetailActivity extends BaseActivity {
             pager = new DataLoader<>();
         }
         loading = true;
-        ApiClient.create(ChatGroupApi.class).getServiceDetail(serviceId, pageIndex).enqueue(new QfCallback<BaseEntity<ServiceDetailEntity.DataEntity>>() {
+        ApiClient.create(ChatGroupApi.class).getServiceAccountInfo(serviceId, pageIndex).enqueue(new QfCallback<BaseEntity<ServiceDetailEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ServiceDetailEntity.DataEntity> response) {
                 try {

@@ -191,7 +191,7 @@ public class SubscriptionListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         MyApplication.getBus().unregister(this);
     }

@@ -104,7 +104,7 @@ public class WalletDetailActivity extends BaseActivity {
                 .getConversation("quadalio_gold_pocket", EMConversation.EMConversationType.Chat, true)
                 .markAllMessagesAsRead();
         // Clears the app-wide unread count so badges match the conversation just marked read.
-        AppChatManager.getInstance().getUnreadHelper().clearUnread();
+        AppChatManager.getInstance().getNotifier().notifyChanged();
         getData();
     }
 

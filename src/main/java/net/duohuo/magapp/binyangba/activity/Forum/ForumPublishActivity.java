@@ -600,9 +600,9 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
             if (isEditingFailedPublish) {
                 //获取编辑失败帖子的content和图片数据
                 editItemDB_id = getIntent().getStringExtra("edit_item_database_id");
-                QueryBuilder<Forum_PublishEntity> builder = DaoManager.forumPublishDao().c();
-                builder.where(Forum_PublishEntityDao.Properties.Id.a(editItemDB_id));
-                Forum_PublishEntity typeEntity = builder.f();
+                QueryBuilder<Forum_PublishEntity> builder = DaoManager.forumPublishDao().queryBuilder();
+                builder.where(Forum_PublishEntityDao.Properties.Id.eq(editItemDB_id));
+                Forum_PublishEntity typeEntity = builder.unique();
 
                 draftTitle = typeEntity.getForumTitle();
                 fid = String.valueOf(typeEntity.getFid());
@@ -1176,10 +1176,10 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                                 }
                                 MyDraftEntity myDraftEntity = LocalDbHelper.getDraftById(Long.valueOf(cid));
                                 if (myDraftEntity.getPid().longValue() != -1L) {
-                                    QueryBuilder<Forum_PublishEntity> build1 = DaoManager.forumPublishDao().c();
-                                    build1.where(Forum_PublishEntityDao.Properties.Uid.a(Integer.valueOf(UserSession.getInstance().getUserId()))
-                                            , Forum_PublishEntityDao.Properties.Id.a(myDraftEntity.getPid()));
-                                    build1.b().b();
+                                    QueryBuilder<Forum_PublishEntity> build1 = DaoManager.forumPublishDao().queryBuilder();
+                                    build1.where(Forum_PublishEntityDao.Properties.Uid.eq(Integer.valueOf(UserSession.getInstance().getUserId()))
+                                            , Forum_PublishEntityDao.Properties.Id.eq(myDraftEntity.getPid()));
+                                    build1.buildDelete().executeDeleteWithoutDetachingEntities();
                                 }
 
                                 LocalDbHelper.deleteImgTextByDraftId(Long.valueOf(cid));
@@ -1244,10 +1244,10 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
         // A draft that points to a post (pid not -1) also removes that post row for the current
         // user, along with its type rows.
         if (myDraftEntity != null && myDraftEntity.getPid().longValue() != -1L) {
-            QueryBuilder<Forum_PublishEntity> build1 = DaoManager.forumPublishDao().c();
-            build1.where(Forum_PublishEntityDao.Properties.Uid.a(Integer.valueOf(UserSession.getInstance().getUserId()))
-                    , Forum_PublishEntityDao.Properties.Id.a(myDraftEntity.getPid()));
-            build1.b().b();
+            QueryBuilder<Forum_PublishEntity> build1 = DaoManager.forumPublishDao().queryBuilder();
+            build1.where(Forum_PublishEntityDao.Properties.Uid.eq(Integer.valueOf(UserSession.getInstance().getUserId()))
+                    , Forum_PublishEntityDao.Properties.Id.eq(myDraftEntity.getPid()));
+            build1.buildDelete().executeDeleteWithoutDetachingEntities();
 
             LocalDbHelper.deleteTypesByFidPid(fid, String.valueOf(myDraftEntity.getId()));
         }
@@ -2680,20 +2680,20 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                 // rows and type rows tied to it are removed first. The same post row is then
                 // updated, not duplicated.
                 if (isEditingFailedPublish) {
-                    QueryBuilder<MyDraftEntity> build = DaoManager.myDraftDao().c();
+                    QueryBuilder<MyDraftEntity> build = DaoManager.myDraftDao().queryBuilder();
                     // This finds the draft created for this failed post: pid is the post id and
                     // type is 0.
-                    build.where(MyDraftEntityDao.Properties.Pid.a(editItemDB_id)
-                            , MyDraftEntityDao.Properties.Type.a(Integer.valueOf(0)));
-                    MyDraftEntity myDraftEntity = build.f();
+                    build.where(MyDraftEntityDao.Properties.Pid.eq(editItemDB_id)
+                            , MyDraftEntityDao.Properties.Type.eq(Integer.valueOf(0)));
+                    MyDraftEntity myDraftEntity = build.unique();
 
-                    QueryBuilder<Forum_PublishEntity> builder = DaoManager.forumPublishDao().c();
-                    builder.where(Forum_PublishEntityDao.Properties.Id.a(editItemDB_id));
-                    typess = builder.f();
+                    QueryBuilder<Forum_PublishEntity> builder = DaoManager.forumPublishDao().queryBuilder();
+                    builder.where(Forum_PublishEntityDao.Properties.Id.eq(editItemDB_id));
+                    typess = builder.unique();
 
-                    QueryBuilder<ForumImagePathEntity> build1 = DaoManager.forumImagePathDao().c();
-                    build1.where(ForumImagePathEntityDao.Properties.ForumPublish.a(editItemDB_id));
-                    build1.b().b();
+                    QueryBuilder<ForumImagePathEntity> build1 = DaoManager.forumImagePathDao().queryBuilder();
+                    build1.where(ForumImagePathEntityDao.Properties.ForumPublish.eq(editItemDB_id));
+                    build1.buildDelete().executeDeleteWithoutDetachingEntities();
 
                     List<AddImgTextEntity> forumPublishItems = LocalDbHelper.getImgTextsByDraftId(myDraftEntity.getId());
                     int size = forumPublishItems.size();
@@ -2732,7 +2732,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
             typess.setSortid(sortId);
             typess.setTypeid(themeId);
             //插入数据库
-            DaoManager.forumPublishDao().b(typess);
+            DaoManager.forumPublishDao().insertOrReplace(typess);
             postId = typess.getId();
             saveTitleSnippet(typess);
 
@@ -2748,7 +2748,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                     key = key.replace("file://", "");
                 }
                 forumImagePathEntity.setLocalImagePath(key);
-                DaoManager.forumImagePathDao().b(forumImagePathEntity);
+                DaoManager.forumImagePathDao().insertOrReplace(forumImagePathEntity);
             }
             //分类
             if (sortType != null) {
@@ -3055,13 +3055,13 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
         // pid -1 marks a plain draft with no post behind it. Otherwise the post row is updated
         // with the new draft id as its cid.
         if (pid.longValue() != -1L) {
-            QueryBuilder<Forum_PublishEntity> build4 = DaoManager.forumPublishDao().c();
-            build4.where(Forum_PublishEntityDao.Properties.Id.a(pid));
-            Forum_PublishEntity forum_publishEntity = build4.f();
+            QueryBuilder<Forum_PublishEntity> build4 = DaoManager.forumPublishDao().queryBuilder();
+            build4.where(Forum_PublishEntityDao.Properties.Id.eq(pid));
+            Forum_PublishEntity forum_publishEntity = build4.unique();
             if (forum_publishEntity != null) {
                 forum_publishEntity.setCid("" + draft_id);
             }
-            DaoManager.forumPublishDao().b(forum_publishEntity);
+            DaoManager.forumPublishDao().insertOrReplace(forum_publishEntity);
         }
 
         if (themeType != null) {
@@ -3080,7 +3080,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                     itemTmp.setTypeid(item.getTypeid());
                     itemTmp.setTypename(item.getTypename());
                     itemTmp.setUid(String.valueOf(UserSession.getInstance().getUserId()));
-                    DaoManager.typesDao().b(itemTmp);
+                    DaoManager.typesDao().insertOrReplace(itemTmp);
                 }
             }
         }
@@ -3098,7 +3098,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
             it.setUid(String.valueOf(UserSession.getInstance().getUserId()));
             it.setInputContent(item.getInputContent());
             it.setAtContent(item.getAtContent());
-            DaoManager.imgTextDao().b(it);
+            DaoManager.imgTextDao().insertOrReplace(it);
             List<ForumQiNiuKeyEntity> imagePath = item.getImagePath();
 
             if (imagePath != null && imagePath.size() > 0) {
@@ -3118,7 +3118,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                     path.setWidth(pat.getWidth());
                     path.setType(pat.getType());
                     path.setUid(String.valueOf(UserSession.getInstance().getUserId()));
-                    DaoManager.forumQiNiuKeyDao().b(path);
+                    DaoManager.forumQiNiuKeyDao().insertOrReplace(path);
                 }
             }
         }

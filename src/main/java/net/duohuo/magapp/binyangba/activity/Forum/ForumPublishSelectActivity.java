@@ -238,13 +238,13 @@ public class ForumPublishSelectActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 ForumBoard board = new ForumBoard();
-                                board.setFid(fid);
-                                board.setFname(fname);
-                                board.setHasClassify(has_classify);
-                                board.setThemeType(themetype);
-                                // The cast picks the setForumInit overload that takes
+                                board.setName(fid);
+                                board.setSummary(fname);
+                                board.onSelected(has_classify);
+                                board.setTheme(themetype);
+                                // The cast types the null as
                                 // ForumInitEntity.DataEntity.
-                                board.setForumInit((ForumInitEntity.DataEntity) null);
+                                board.setForum((ForumInitEntity.DataEntity) null);
                                 MyApplication.getBus().post(board);
                                 finish();// 结束
                             }
@@ -258,11 +258,11 @@ public class ForumPublishSelectActivity extends BaseActivity {
                         return;
                     } else if ((ForumPublishSelectActivity.this.hasClassify == 0)) {        // 不需要分类，无更改 直接finish
                         ForumBoard board = new ForumBoard();
-                        board.setFid(fid);
-                        board.setFname(fname);
-                        board.setHasClassify(has_classify);
-                        board.setThemeType(themetype);
-                        board.setForumInit((ForumInitEntity.DataEntity) null);
+                        board.setName(fid);
+                        board.setSummary(fname);
+                        board.onSelected(has_classify);
+                        board.setTheme(themetype);
+                        board.setForum((ForumInitEntity.DataEntity) null);
                         MyApplication.getBus().post(board);
                         finish();// 结束
                     } else {

@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.event.LoginEvent;
-import app.event.NameTriple;
+import app.event.CaptureEvent;
 import app.util.TextSpanFactory;
 import app.gift.model.GiftItem;
 import app.jsevent.CodeEvent;
@@ -88,7 +88,7 @@ import app.jsevent.ToggleEvent;
 import app.jsevent.UrlEvent;
 import app.jsevent.VolumeEvent;
 import app.jsevent.WxShareEvent;
-import app.jsevent.PlaceholderEvent;
+import app.main.core.base.event.js.location.GetLocationEvent;
 import app.jsevent.stub.UnsupportedEvent;
 import app.profile.RedPacketPayload;
 import app.profile.TagBadge;
@@ -103,6 +103,7 @@ import app.ui.share.ShareActionListener;
 import app.ui.dialog.ShareDialog;
 import app.util.ActivityLauncher;
 import app.util.AppSettingsManager;
+import app.util.StatusListener;
 import app.util.AppStats;
 import app.util.AppUtils;
 import app.util.FileUris;
@@ -642,16 +643,16 @@ public class ForumSearchActivity extends BaseActivity {
         if (!QfH5_SetShareInfoEvent.getTag().equals(pageTag)) {
             return;
         }
-        shareTitle = QfH5_SetShareInfoEvent.getTitle() + "";
-        shareImageUrl = QfH5_SetShareInfoEvent.getImageUrl() + "";
-        shareLink = QfH5_SetShareInfoEvent.getLink() + "";
-        shareContent = QfH5_SetShareInfoEvent.getContent() + "";
-        shareCallbackEnabled = QfH5_SetShareInfoEvent.isNeedCallback();
-        shareCallbackName = QfH5_SetShareInfoEvent.getCallbackName();
-        shareMode = QfH5_SetShareInfoEvent.getShareMode();
+        shareTitle = QfH5_SetShareInfoEvent.getNonceStr() + "";
+        shareImageUrl = QfH5_SetShareInfoEvent.getPrepayId() + "";
+        shareLink = QfH5_SetShareInfoEvent.getPartnerId() + "";
+        shareContent = QfH5_SetShareInfoEvent.getSign() + "";
+        shareCallbackEnabled = QfH5_SetShareInfoEvent.getEnabled();
+        shareCallbackName = QfH5_SetShareInfoEvent.getAppId();
+        shareMode = QfH5_SetShareInfoEvent.getTimestamp();
 
-        if (!TextUtils.isEmpty(QfH5_SetShareInfoEvent.getH5Url()) && !QfH5_SetShareInfoEvent.getH5Url().equals("null") && !QfH5_SetShareInfoEvent.getH5Url().equals("undefined")) {
-            shareH5Url = QfH5_SetShareInfoEvent.getH5Url();
+        if (!TextUtils.isEmpty(QfH5_SetShareInfoEvent.getPackageName()) && !QfH5_SetShareInfoEvent.getPackageName().equals("null") && !QfH5_SetShareInfoEvent.getPackageName().equals("undefined")) {
+            shareH5Url = QfH5_SetShareInfoEvent.getPackageName();
         } else {
             shareH5Url = system_webview.getUrl();
         }
@@ -789,13 +790,13 @@ public class ForumSearchActivity extends BaseActivity {
 
     public String locationCallbackName;
 
-    public void onEvent(PlaceholderEvent QfH5_GetLocationEvent) {
+    public void onEvent(GetLocationEvent QfH5_GetLocationEvent) {
         if (!QfH5_GetLocationEvent.getTag().equals(pageTag)) {
             return;
         }
         if (PermissionHelper.checkLocationPermission(this)) {
             try {
-                QfH5_GetLocationEvent.getCallbackName();
+                QfH5_GetLocationEvent.getParams();
             } catch (Exception e) {
                 Toast.makeText(context, "定位失败", Toast.LENGTH_SHORT).show();
                 return;
@@ -884,40 +885,40 @@ public class ForumSearchActivity extends BaseActivity {
     }
 
     public void onEvent(final TagBadge QfH5_RrquestFinishEvent) {
-        if (!pageTag.equals(QfH5_RrquestFinishEvent.getTag())) {
+        if (!pageTag.equals(QfH5_RrquestFinishEvent.getName())) {
             return;
         }
-        if (pendingOrderId == QfH5_RrquestFinishEvent.getOrderId()) {
-            if (QfH5_RrquestFinishEvent.getResultCode() == 9000) {
+        if (pendingOrderId == QfH5_RrquestFinishEvent.getCount()) {
+            if (QfH5_RrquestFinishEvent.getRank() == 9000) {
                 JSONObject t1 = new JSONObject();
-                t1.put("order_id", QfH5_RrquestFinishEvent.getOrderId());
+                t1.put("order_id", QfH5_RrquestFinishEvent.getCount());
                 t1.put("cash", pendingCash);
                 t1.put("gold", 0);
                 t1.put("desc", pendingDesc);
-                FunctionCallback.callBack(system_webview, 1, t1.toString(), QfH5_RrquestFinishEvent.getCallbackName());
+                FunctionCallback.callBack(system_webview, 1, t1.toString(), QfH5_RrquestFinishEvent.getDescription());
             } else {
                 JSONObject t2 = new JSONObject();
-                t2.put("error", QfH5_RrquestFinishEvent.getErrorMessage());
-                FunctionCallback.callBack(system_webview, QfH5_RrquestFinishEvent.getResultCode(), t2.toString(), QfH5_RrquestFinishEvent.getCallbackName());
+                t2.put("error", QfH5_RrquestFinishEvent.getTag());
+                FunctionCallback.callBack(system_webview, QfH5_RrquestFinishEvent.getRank(), t2.toString(), QfH5_RrquestFinishEvent.getDescription());
             }
             pendingOrderId = 0;
             pendingDesc = "";
             pendingCash = 0;
         } else {
-            if (QfH5_RrquestFinishEvent.getResultCode() == 9000) {
+            if (QfH5_RrquestFinishEvent.getRank() == 9000) {
                 //支付成功  回调
                 locationHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         JSONObject t1 = new JSONObject();
-                        t1.put("order_id", QfH5_RrquestFinishEvent.getOrderId());
-                        FunctionCallback.callBack(system_webview, 1, t1.toString(), QfH5_RrquestFinishEvent.getCallbackName());
+                        t1.put("order_id", QfH5_RrquestFinishEvent.getCount());
+                        FunctionCallback.callBack(system_webview, 1, t1.toString(), QfH5_RrquestFinishEvent.getDescription());
                     }
                 }, 200L);
             } else {
                 JSONObject t2 = new JSONObject();
-                t2.put("error", QfH5_RrquestFinishEvent.getErrorMessage());
-                FunctionCallback.callBack(system_webview, QfH5_RrquestFinishEvent.getResultCode(), t2.toString(), QfH5_RrquestFinishEvent.getCallbackName());
+                t2.put("error", QfH5_RrquestFinishEvent.getTag());
+                FunctionCallback.callBack(system_webview, QfH5_RrquestFinishEvent.getRank(), t2.toString(), QfH5_RrquestFinishEvent.getDescription());
             }
         }
     }
@@ -945,8 +946,8 @@ public class ForumSearchActivity extends BaseActivity {
         }
         Intent intent = new Intent();
         intent.putExtra("JSTYPE", QfH5_StartUploadEvent.getJsType());
-        intent.putExtra("JSCALLBACKNAME", QfH5_StartUploadEvent.getCallbackName() + "");
-        intent.putExtra("JsUploadOptions", QfH5_StartUploadEvent.getUploadOptions());
+        intent.putExtra("JSCALLBACKNAME", QfH5_StartUploadEvent.getFunctionName() + "");
+        intent.putExtra("JsUploadOptions", QfH5_StartUploadEvent.getJsUploadOptions());
         intent.putExtra("WEBVIEW_TAG", QfH5_StartUploadEvent.getTag());
         intent.putExtra("VIDEOPATH", QfH5_StartUploadEvent.getVideoPath());
         intent.putExtra("ISFROMJS", true);
@@ -962,7 +963,7 @@ public class ForumSearchActivity extends BaseActivity {
         FunctionCallback.callBack(system_webview, 1, t1.toString(), QfH5_SelectPhotoEvent.getSuffix());
     }
 
-    public void onEvent(NameTriple QfH5_CaptureEvent) {
+    public void onEvent(CaptureEvent QfH5_CaptureEvent) {
         Logger.log("onCaptureEvent", "收到了onCaptureEvent" + QfH5_CaptureEvent.getContent());
         // 只有在这个Activity里的，需要回调。
         if (!pageTag.equals(QfH5_CaptureEvent.getTag()))
@@ -984,14 +985,14 @@ public class ForumSearchActivity extends BaseActivity {
         if (!pageTag.equals(QfH5_SendGiftEvent.getTag()))
             return;
         JSONObject t1 = new JSONObject();
-        if (QfH5_SendGiftEvent.getStatus() == 1) {
-            t1.put("order_id", QfH5_SendGiftEvent.getOrderId());
-            t1.put("name", QfH5_SendGiftEvent.getGift().getGiftName());
-            t1.put("num", QfH5_SendGiftEvent.getGift().getGiftCount());
-            FunctionCallback.callBack(system_webview, 1, t1.toString(), QfH5_SendGiftEvent.getCallbackName());
+        if (QfH5_SendGiftEvent.getPosition() == 1) {
+            t1.put("order_id", QfH5_SendGiftEvent.getCount());
+            t1.put("name", QfH5_SendGiftEvent.getDisplay().getGiftName());
+            t1.put("num", QfH5_SendGiftEvent.getDisplay().getGiftCount());
+            FunctionCallback.callBack(system_webview, 1, t1.toString(), QfH5_SendGiftEvent.getLabel());
             Logger.logMessage("赠送礼物成功");
         } else {
-            FunctionCallback.callBack(system_webview, 0, t1.toString(), QfH5_SendGiftEvent.getCallbackName());
+            FunctionCallback.callBack(system_webview, 0, t1.toString(), QfH5_SendGiftEvent.getLabel());
             Logger.logMessage("赠送礼物失败");
         }
     }
@@ -1081,7 +1082,7 @@ public class ForumSearchActivity extends BaseActivity {
         }
     }
 
-    private class SearchInitCallback implements appInitListener {
+    private class SearchInitCallback implements StatusListener {
         private String keyword;
 
         SearchInitCallback(ForumSearchActivity activity, String keyword) {
@@ -1089,6 +1090,14 @@ public class ForumSearchActivity extends BaseActivity {
         }
 
         @Override
+        public void onBaseSettingReceived(boolean isOK) {
+            if (isOK) {
+                onSuccess();
+            } else {
+                onFailure();
+            }
+        }
+
         public void onSuccess() {
             String url = AppSettingsManager.getInstance().getSearchUrlText();
             if (url == null || StringUtils.isEmpty(url) || TextUtils.isEmpty(AppSettingsManager.getInstance().getThirdAppToken())
@@ -1106,7 +1115,6 @@ public class ForumSearchActivity extends BaseActivity {
             }
         }
 
-        @Override
         public void onFailure() {
             loadingView.showFailedWithTopOffset(true, 9999);
         }
@@ -1114,7 +1122,7 @@ public class ForumSearchActivity extends BaseActivity {
 
     public final List<SearchHistoryItemEntity> getHistoryList() {
         QueryBuilder<SearchHistoryItemEntity> builder = DaoManager.getInstance().searchHistoryQueryBuilder();
-        builder.where(SearchHistoryItemEntityDao.Properties.Uid.a(UserSession.getInstance().getUserId()));
+        builder.where(SearchHistoryItemEntityDao.Properties.Uid.eq(UserSession.getInstance().getUserId()));
         List<SearchHistoryItemEntity> items = builder.list();
         if (items != null) {
             Collections.reverse(items);

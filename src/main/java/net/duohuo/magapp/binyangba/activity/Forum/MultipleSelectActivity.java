@@ -110,7 +110,7 @@ public class MultipleSelectActivity  extends BaseActivity {
             MultiLevelEntity entity = items.get(i);
             if (entity.isSelect()) {
                 multiSearchNames.add(entity.getContent());
-                multiSearchIds.add(entity.getOptionid());
+                multiSearchIds.add(String.valueOf(entity.getOptionid()));
             }
         }
 

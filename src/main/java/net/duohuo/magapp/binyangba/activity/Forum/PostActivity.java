@@ -9,7 +9,7 @@ import app.util.AppSettingsManager;
 import app.util.Logger;
 import app.util.StringUtils;
 
-import app.core.module.common.callback.setting.BaseSettingListener3;
+import app.util.StatusListener;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
@@ -18,7 +18,7 @@ import net.duohuo.magapp.binyangba.base.BaseActivity;
  * Works out the thread id and its options, then hands them to SystemPostActivity once the settings
  * callback reports isForceUpdating.
  */
-public class PostActivity extends BaseActivity implements BaseSettingListener3 {
+public class PostActivity extends BaseActivity implements StatusListener {
     public boolean goToMain = false;
     public boolean toComment = false;
     public String tid = null;

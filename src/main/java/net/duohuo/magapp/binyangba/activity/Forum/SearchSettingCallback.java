@@ -25,7 +25,7 @@ public class SearchSettingCallback implements StatusListener {
 	public void onBaseSettingReceived(boolean success) {
 		if (success) {
 			try {
-				String searchUrl = AppSettingsManager.getInstance().getForumSearchUrl();
+				String searchUrl = AppSettingsManager.getInstance().getSearchUrlText();
 				// "a?x=1" gets "&keyword=…" and "a" gets "?keyword=…". The encoding is form style,
 				// so a space becomes "+".
 				if (searchUrl.contains("?")) {

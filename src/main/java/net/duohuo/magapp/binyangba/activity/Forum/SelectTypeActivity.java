@@ -26,7 +26,7 @@ import app.api2.ForumApi;
 import app.forum.post.ForumBoard;
 import app.home.factory.ConfirmDialog;
 import app.localdb.LocalDbHelper;
-import app.setting.callback.SettingsListener;
+import app.util.StatusListener;
 import app.util.AppSettingsManager;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import retrofit2.Call;
  * Picks a post category for a forum before opening the publish screen, or hands the choice back
  * over the event bus when "fchange" is set.
  */
-public class SelectTypeActivity extends BaseActivity implements SettingsListener {
+public class SelectTypeActivity extends BaseActivity implements StatusListener {
 
     @BindView(R.id.publish_forum_toolbar)
     public Toolbar toolbar;

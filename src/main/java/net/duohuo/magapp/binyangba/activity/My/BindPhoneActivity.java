@@ -46,7 +46,7 @@ import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.PublishPermissionHelper;
 import app.network.ApiCallback;
-import app.base.setting.BaseSettingListener;
+import app.util.StatusListener;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -67,7 +67,7 @@ import retrofit2.Call;
  * 绑定手机号
  */
 
-public class BindPhoneActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener, BaseSettingListener {
+public class BindPhoneActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener, StatusListener {
 
     @BindView(R.id.toolbar)
     public Toolbar toolbar;

@@ -50,7 +50,7 @@ import app.event.upload.EmptyEvent;
 import app.event.upload.FormState;
 import app.event.upload.NameHolder;
 import app.api.UserInfoRequest;
-import app.core.shared.base.setting.callback.BaseSettingListener2;
+import app.util.StatusListener;
 import app.util.AccountManager;
 import app.util.ActivityLauncher;
 import app.util.AppSettingsManager;
@@ -102,7 +102,7 @@ import retrofit2.Call;
 /**
  * 修改资料
  */
-public class PersonDetailActivity extends BaseActivity implements BaseSettingListener2 {
+public class PersonDetailActivity extends BaseActivity implements StatusListener {
 
 
     private static final int REQUEST_PHOTO_CROP = 2030; //图像裁剪

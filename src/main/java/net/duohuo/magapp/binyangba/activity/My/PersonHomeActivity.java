@@ -971,8 +971,9 @@ public class PersonHomeActivity extends BaseActivity {
 
             @Override
             public void onSuc(BaseEntity<PaiChatEntity.PaiChatData> ret) {
-                // The returned greeting message is stored locally before the confirmation toast.
-                ChatMessageHelper.saveChatData(ret.getData());
+                // The returned greeting goes into the chat as a say-hi message before the
+                // confirmation toast.
+                ChatMessageHelper.sendSayHiMessage(ret.getData());
                 Toast.makeText(PersonHomeActivity.this,"打招呼成功",Toast.LENGTH_SHORT).show();
             }
 

@@ -66,7 +66,7 @@ import app.profile.EmptyBadge;
 import app.model.bean.IntListener;
 import app.model.bean.PlaceholderBean;
 import app.model.bean.TopicSelection;
-import app.base.setting.BaseSettingListener;
+import app.util.StatusListener;
 import app.ui.photo.PhotoGridAdapter;
 import app.util.ActivityLauncher;
 import app.util.AppSettingsManager;
@@ -112,7 +112,7 @@ import retrofit2.Call;
  *
  */
 
-public class PaiPublishActivity extends BaseActivity implements OnClickListener, BaseSettingListener {
+public class PaiPublishActivity extends BaseActivity implements OnClickListener, StatusListener {
 
     @BindView(R.id.btn_back)
     public Button btnBack;

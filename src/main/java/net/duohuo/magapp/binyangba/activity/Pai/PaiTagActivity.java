@@ -422,7 +422,7 @@ public class PaiTagActivity extends BaseActivity {
             if (viewpager.getCurrentItem() == 0) {
                 newTopicFragment.refresh();
             } else if (viewpager.getCurrentItem() == 1) {
-                hotTopicFragment.refresh();
+                hotTopicFragment.refreshData();
             }
         });
 

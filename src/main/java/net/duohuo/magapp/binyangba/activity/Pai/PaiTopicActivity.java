@@ -190,17 +190,17 @@ public class PaiTopicActivity extends BaseActivity {
                 if (StringUtils.isEmpty(editable.toString())) {
                     imvClear.setVisibility(View.INVISIBLE);
                     tvSearch.setText("取消");
-                    // 1107 and 1103 are adapter states passed to setState. This file uses 1107 for
+                    // 1107 and 1103 are adapter states passed to setFooterState. This file uses 1107 for
                     // the idle or cleared state and 1103 while a search is running.
-                    searchAdapter.setState(1107);
-                    searchAdapter.clearData();
+                    searchAdapter.setFooterState(1107);
+                    searchAdapter.resetModules();
                 } else {
 
                     // Each change to the text starts from page 1 again and clears the old results
                     // before the new search begins.
                     searchRecyclerView.resetPage();
-                    searchAdapter.clearData();
-                    searchAdapter.setState(1103);
+                    searchAdapter.resetModules();
+                    searchAdapter.setFooterState(1103);
                     imvClear.setVisibility(View.VISIBLE);
                     tvSearch.setText("取消");
 
@@ -269,9 +269,9 @@ public class PaiTopicActivity extends BaseActivity {
         // Clearing the text also triggers afterTextChanged. That runs its empty-text branch, which
         // sets state 1107 and clears the data.
         etSearch.setText("");
-        searchAdapter.setState(1107);
+        searchAdapter.setFooterState(1107);
         searchRecyclerView.setVisibility(View.GONE);
-        searchAdapter.resetData();
+        searchAdapter.resetModules();
         searchRecyclerView.resetPage();
     }
 

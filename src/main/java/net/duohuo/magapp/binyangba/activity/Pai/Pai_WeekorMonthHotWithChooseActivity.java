@@ -251,7 +251,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
             public void onClick(View view) {
                 // Clearing the data and resetting the page before loadPage makes the new type
                 // start from page 1 rather than continue the old type's paging.
-                adapter.clearData();
+                adapter.resetModules();
                 recyclerView.resetPage();
                 // The field is updated before loading so later refresh and load-more calls ask for
                 // the newly chosen type.
@@ -265,7 +265,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
         secondView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapter.clearData();
+                adapter.resetModules();
                 recyclerView.resetPage();
                 pageType = endIndex;
                 loadPage(pageType);

@@ -56,7 +56,7 @@ import app.api2.UserApi;
 import app.util.ImageUtils;
 import app.util.AppUtils;
 import app.util.ActivityLauncher;
-import app.shared.util.BindPhoneUtils;
+import app.util.PhoneVerifyNavigator;
 import app.util.TextLinkifier;
 import app.util.ShareHelper;
 import app.util.SpanFactory;
@@ -1219,7 +1219,7 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
         dialog.getPrimaryButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BindPhoneUtils.startBindPhone(context);
+                PhoneVerifyNavigator.startBindPhone(context);
                 dialog.dismiss();
             }
         });

@@ -42,17 +42,17 @@ import java.util.Map;
 
 import app.main.core.common.api.LoginService;
 import app.main.core.common.data.DataRequest;
-import app.main.core.common.listener.setting.OnBaseSettingListener;
-import app.main.core.common.util.AccountTypeUtils;
-import app.main.core.common.util.AgreementUtils;
-import app.main.core.common.util.BackgroundUtils;
-import app.main.core.common.util.BaseSettingUtils;
+import app.util.StatusListener;
+import app.util.PublishPermissionHelper;
+import app.util.ActivityLauncher;
+import app.util.LoginBackground;
+import app.util.AppSettingsManager;
 import app.util.DensityUtils;
 import app.main.core.common.util.LifecycleHelper;
 import app.util.LoginHelper;
-import app.main.core.common.util.LoginRouter;
-import app.main.core.common.util.PhoneValidator;
-import app.main.core.common.util.UserRecordUtils;
+import app.util.PhoneVerifyNavigator;
+import app.util.AccountValidator;
+import app.util.UmengEventTracker;
 
 import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -75,7 +75,7 @@ import retrofit2.Call;
  * SMS-code login screen. verifyMode and sessKey mirror the server's image-captcha state, and the
  * get-code button is driven by status values 1, 2 and 3 through updateGetCodeButton.
  */
-public class LoginSmsActivity extends BaseActivity implements View.OnClickListener, OnBaseSettingListener {
+public class LoginSmsActivity extends BaseActivity implements View.OnClickListener, StatusListener {
 
     @BindView(R.id.btn_login)
     public VariableStateButton btn_login;
@@ -284,17 +284,17 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     public final void updateCountryView() {
         // Country mode 1 shows the country picker and area-code prefix, and limits the phone
         // length to the maximum for that prefix. Otherwise the length is fixed at 11 digits.
-        if (BaseSettingUtils.getInstance().getCountryMode() == 1) {
+        if (AppSettingsManager.getInstance().getOpenNational() == 1) {
             rl_country.setVisibility(View.VISIBLE);
-            tv_country.setText(BaseSettingUtils.getInstance().getDefaultCountry());
-            tv_phone.setText(BaseSettingUtils.getInstance().getDefaultPhonePrefix());
+            tv_country.setText(AppSettingsManager.getInstance().getDefaultNationalCountry());
+            tv_phone.setText(AppSettingsManager.getInstance().getDefaultNationalPrefix());
             rl_country.setOnClickListener(this);
             LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) btn_login.getLayoutParams();
             // Adds top margins so the layout makes room for the extra country row.
             param.setMargins(0, DensityUtils.dp2px(this, 25.0F), 0, 0);
             btn_login.setLayoutParams(param);
             //限制号码的字数
-            InputFilter[] filter_num = {new InputFilter.LengthFilter(PhoneValidator.getMaxLength(BaseSettingUtils.getInstance().getDefaultPhonePrefix()))};
+            InputFilter[] filter_num = {new InputFilter.LengthFilter(AccountValidator.getPhoneLength(AppSettingsManager.getInstance().getDefaultNationalPrefix()))};
             et_phone.setFilters(filter_num);
             LinearLayout.LayoutParams param1 = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
             param1.setMargins(0, DensityUtils.dp2px(this, 35.0F), 0, 0);
@@ -341,7 +341,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
      */
     public final void submitLogin() {
         String number, intelcode;
-        if (BaseSettingUtils.getInstance().getCountryMode() == 1) {
+        if (AppSettingsManager.getInstance().getOpenNational() == 1) {
             intelcode = tv_phone.getText().toString().trim();
             // In country mode the number sent is "prefix number" joined by one space, for example
             // "+86 13800000000".
@@ -350,13 +350,13 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             number = et_phone.getText().toString().trim();
             intelcode = "";
         }
-        if (BaseSettingUtils.getInstance().getCountryMode() == 1) {
-            if (PhoneValidator.isValid(tv_phone.getText().toString().trim(), et_phone.getText().toString())) {
+        if (AppSettingsManager.getInstance().getOpenNational() == 1) {
+            if (AccountValidator.isValidAccount(tv_phone.getText().toString().trim(), et_phone.getText().toString())) {
                 //验证手机号
             } else {
                 // The account type picks the message: type 0 gets the mobile-number wording, other
                 // types get the mail wording.
-                if (AccountTypeUtils.getType() == 0) {
+                if (PublishPermissionHelper.getUserVerifyMode() == 0) {
                     warningView.show(getResources().getString(R.string.mobile_num_no_full));
                 } else {
                     warningView.show(getResources().getString(R.string.mail_num_no_full));
@@ -364,10 +364,10 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
         } else {
-            if (PhoneValidator.isValid(PhoneValidator.DEFAULT_PREFIX, et_phone.getText().toString())) {
+            if (AccountValidator.isValidAccount(AccountValidator.chinaCallingCode, et_phone.getText().toString())) {
                 //验证手机号
             } else {
-                if (AccountTypeUtils.getType() == 0) {
+                if (PublishPermissionHelper.getUserVerifyMode() == 0) {
                     warningView.show(getResources().getString(R.string.mobile_num_no_full));
                 } else {
                     warningView.show(getResources().getString(R.string.mail_num_no_full));
@@ -404,13 +404,13 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         String number, intelcode;
         // Stays null when the captcha is off, so the request sends a null "code".
         String checkCode = null;
-        if (BaseSettingUtils.getInstance().getCountryMode() == 1) {
+        if (AppSettingsManager.getInstance().getOpenNational() == 1) {
             intelcode = tv_phone.getText().toString().trim();
             number = intelcode + " " + et_phone.getText().toString().trim();
-            if (PhoneValidator.isValid(tv_phone.getText().toString().trim(), et_phone.getText().toString())) {
+            if (AccountValidator.isValidAccount(tv_phone.getText().toString().trim(), et_phone.getText().toString())) {
                 //验证手机号
             } else {
-                if (AccountTypeUtils.getType() == 0) {
+                if (PublishPermissionHelper.getUserVerifyMode() == 0) {
                     warningView.show(getResources().getString(R.string.mobile_num_no_full));
                 } else {
                     warningView.show(getResources().getString(R.string.mail_num_no_full));
@@ -419,10 +419,10 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             }
         } else {
             number = et_phone.getText().toString().trim();
-            if (PhoneValidator.isValid(PhoneValidator.DEFAULT_PREFIX, et_phone.getText().toString())) {
+            if (AccountValidator.isValidAccount(AccountValidator.chinaCallingCode, et_phone.getText().toString())) {
                 //验证手机号
             } else {
-                if (AccountTypeUtils.getType() == 0) {
+                if (PublishPermissionHelper.getUserVerifyMode() == 0) {
                     warningView.show(getResources().getString(R.string.mobile_num_no_full));
                 } else {
                     warningView.show(getResources().getString(R.string.mail_num_no_full));
@@ -461,7 +461,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     // Retry attaches again, which triggers another onBaseSettingReceived.
-                    BaseSettingUtils.getInstance().attach(LoginSmsActivity.this);
+                    AppSettingsManager.getInstance().attach(LoginSmsActivity.this);
                 }
             });
         }
@@ -503,7 +503,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.tv_regist:
-                if (LoginRouter.isOneClickRegister(activity)) {
+                if (PhoneVerifyNavigator.isSmsVerifyEnabled(activity)) {
                     //新注册
                     startActivity(new Intent(activity, OneClickRegisterActivity.class));
                 } else {
@@ -513,16 +513,16 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_forget:
                 //忘记密码
-                LoginRouter.openForgetPassword(this);
+                PhoneVerifyNavigator.startFindPassword(this);
                 break;
             case R.id.rl_finish:
                 finish();
                 break;
             case R.id.tv_privacy:
-                AgreementUtils.openPrivacyPolicy(context);
+                ActivityLauncher.openPrivacyPolicy(context);
                 break;
             case R.id.tv_service:
-                AgreementUtils.openServiceAgreement(context);
+                ActivityLauncher.openServiceAgreement(context);
                 break;
             default:
                 break;
@@ -769,9 +769,9 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         // style regardless of any prefilled phone.
         initViewState();
         loadingView.showLoadingWithTitle(false);
-        BackgroundUtils.loadLoginBackground(givBg);
+        LoginBackground.loadLoginBackground(givBg);
         // Starts the base-settings fetch. The result arrives in onBaseSettingReceived.
-        BaseSettingUtils.getInstance().attach(this);
+        AppSettingsManager.getInstance().attach(this);
     }
 
     /**
@@ -800,7 +800,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                                 @Override
                                 public void run() {
                                     UserDataEntity ud = data.getData();
-                                    if (BaseSettingUtils.getInstance().getCountryMode() == 1) {
+                                    if (AppSettingsManager.getInstance().getOpenNational() == 1) {
                                         ud.setCountry(country + "");
                                         ud.setIntelcode(intelcode + "");
                                     } else {
@@ -808,7 +808,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                                         ud.setIntelcode("");
                                     }
                                     // The account record is saved before the session change.
-                                    UserRecordUtils.save(getContext(LoginSmsActivity.this), ud, "phone");
+                                    UmengEventTracker.trackLogin(getContext(LoginSmsActivity.this), ud, "phone");
                                     // 判断用户是否已经登录
                                     if (UserSession.getInstance().isLoggedIn()) {
                                         // If a session already exists, relogin runs first. Success

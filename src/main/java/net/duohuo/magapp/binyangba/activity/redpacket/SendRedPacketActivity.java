@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import module.app.base.common.event.RedPacketSentEvent;
 import app.profile.TagBadge;
-import app.base.setting.BaseSettingListener;
+import app.util.StatusListener;
 import app.util.AppSettingsManager;
 
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -17,7 +17,7 @@ import net.duohuo.magapp.binyangba.entity.packet.SendPacketEntity;
 import net.duohuo.magapp.binyangba.fragment.chat.sendGroupRedPacketFragment;
 import net.duohuo.magapp.binyangba.fragment.chat.sendPersonRedPacketFragment;
 
-public class SendRedPacketActivity extends BaseActivity implements BaseSettingListener {
+public class SendRedPacketActivity extends BaseActivity implements StatusListener {
     public static final String TAG = SendRedPacketActivity.class.getSimpleName();
     public Toolbar toolbar;
     public SendPacketEntity packetEntity;

@@ -164,7 +164,7 @@ public class ClassifyCollectionActivity extends BaseActivity {
                     // The first page clears old rows so a refresh does not keep stale items; an
                     // empty first page shows the empty view.
                     if (cursor == 0) {
-                        adapter.clearData();
+                        adapter.clear();
                         if (response.getData() == null || response.getData().getFeed() == null || response.getData().getFeed().size() == 0) {
                             if (loadingView != null) {
                                 loadingView.showEmptyDefault();

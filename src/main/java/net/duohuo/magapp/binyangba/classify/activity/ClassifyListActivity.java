@@ -240,7 +240,7 @@ public class ClassifyListActivity extends BaseActivity {
                         searchOffset = 0;
                         cursor = 0;
                         mScrollDy = 0;
-                        mAdapter.setEventIds(eventIds);
+                        mAdapter.setClickedIds(eventIds);
                         loadList();
                     }
                 });
@@ -252,12 +252,12 @@ public class ClassifyListActivity extends BaseActivity {
                 // already be running.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE //停止滚动
                         && layoutManager.findLastVisibleItemPosition() + 1 == mAdapter.getItemCount() //滚动到底部
-                        && mAdapter.canLoadMore()
+                        && mAdapter.hasMore()
                         && mScrollDy > 0 //判断滑动方向，上滑才会执行要载
                         && !mLoadMore) {
 
                     mLoadMore = true;
-                    mAdapter.setLoadMoreState(1103);
+                    mAdapter.setFooterState(1103);
                     loadList();
                 }
 
@@ -592,9 +592,9 @@ public class ClassifyListActivity extends BaseActivity {
                 if(entity!=null && entity.getRet()== 0){
                     if(entity.getData()!=null){
                         if(entity.getData().getFeed()!=null && entity.getData().getFeed().size()>0){
-                            mAdapter.setLoadMoreState(1104);
+                            mAdapter.setFooterState(1104);
                         }else{
-                            mAdapter.setLoadMoreState(1105);
+                            mAdapter.setFooterState(1105);
                         }
 
                         // A cursor of 0 marks a first page: the list scrolls to the top and its
@@ -635,9 +635,9 @@ public class ClassifyListActivity extends BaseActivity {
                                 // updated.
                                 entity.getData().getExt().setCategory(mDAOType);
                             }
-                            mAdapter.setData(entity.getData());
+                            mAdapter.loadData(entity.getData());
                         }else{
-                            mAdapter.addData(entity.getData().getFeed());
+                            mAdapter.appendFeed(entity.getData().getFeed());
                         }
                         // The next request continues from the server's cursor. Both page and
                         // searchOffset take lastStatus, so either listing mode can resume.
@@ -653,7 +653,7 @@ public class ClassifyListActivity extends BaseActivity {
                         }
                     }
                 }else{
-                    mAdapter.setLoadMoreState(3);
+                    mAdapter.setFooterState(3);
                     // A failure on the first page replaces the whole screen with an error. A
                     // failure while loading more only changes the footer state.
                     if(cursor == 0){
@@ -669,7 +669,7 @@ public class ClassifyListActivity extends BaseActivity {
                             }
                         });
                     }else{
-                        mAdapter.setLoadMoreState(1106);
+                        mAdapter.setFooterState(1106);
                     }
                 }
             } catch (Exception e) {
@@ -795,7 +795,7 @@ public class ClassifyListActivity extends BaseActivity {
                                         loadingView.setBackgroundColor(context.getResources().getColor(R.color.white));
                                         ftv_filter.a();
 
-                                        mAdapter.setEventIds(eventIds);
+                                        mAdapter.setClickedIds(eventIds);
                                         initFilterData();
                                     }
                                 } else {

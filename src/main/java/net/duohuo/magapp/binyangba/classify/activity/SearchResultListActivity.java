@@ -171,7 +171,7 @@ public class SearchResultListActivity extends BaseActivity {
                 // it is above 0 only after a downward scroll), and no load is already running.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && layoutManager.findLastVisibleItemPosition() + 1 == listAdapter.getItemCount()
-                        && listAdapter.canLoadMore()
+                        && listAdapter.hasMore()
                         && pageCount > 0 && !loadingMore) {
                     // This stays set until onAfter clears it, which blocks duplicate page requests
                     // while one is in flight.

@@ -51,12 +51,11 @@ public class ClassifyHomeAdapter extends BaseQfDelegateAdapter {
         }
     }
 
-    @Override
     public void bindData(ModuleDataEntity.DataEntity entity) {
         // A fresh search adapter is created on every bind, so compact state set before this call
         // is lost and must be set again afterwards.
         searchAdapter = new ClassifyHomeSearchAdapter(context);
-        super.bindData(entity);
+        replaceDataEntity(entity);
     }
 
     /**
@@ -75,15 +74,15 @@ public class ClassifyHomeAdapter extends BaseQfDelegateAdapter {
      * position indexes the child adapter list, not the rows; entries that are not
      * HomeOneImageAdapter are ignored, and an out of range position throws.
      */
-    public void setItemText(int position, String text) {
+    public void setRefreshLog(int position, String text) {
         if (getAdapters().get(position) instanceof HomeOneImageAdapter) {
-            ((HomeOneImageAdapter)getAdapters().get(position)).setText(text);
+            ((HomeOneImageAdapter)getAdapters().get(position)).setNewestLog(text);
 
         }
     }
-    public void setItemTag(int position, String text) {
+    public void setSoldLog(int position, String text) {
         if (getAdapters().get(position) instanceof HomeOneImageAdapter) {
-            ((HomeOneImageAdapter)getAdapters().get(position)).setTagText(text);
+            ((HomeOneImageAdapter)getAdapters().get(position)).addNewestLog(text);
         }
     }
     @Override

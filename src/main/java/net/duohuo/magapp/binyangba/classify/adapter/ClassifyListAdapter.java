@@ -42,7 +42,7 @@ public class ClassifyListAdapter extends BaseQfDelegateAdapter {
             int feedCount = feed.size();
 
             for (int i = 0; i < feedCount; i++) {
-                addModule(feed.get(i));
+                addItem(feed.get(i));
             }
 
         } else {
@@ -64,7 +64,7 @@ public class ClassifyListAdapter extends BaseQfDelegateAdapter {
             int feedCount = feed.size();
 
             for (int i = 0; i < feedCount; i++) {
-                addModule(feed.get(i));
+                addItem(feed.get(i));
             }
         }
 

@@ -354,7 +354,7 @@ public class ClassifyPaiAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
                         AppUtils.openUri(context, itemEntity.getDirect(), false);
                         // The click is tracked only when a link exists and the tap was not a rapid
                         // repeat.
-                        UmengEventTracker.trackModuleClick(getModuleId(),
+                        UmengEventTracker.trackModuleClick(getModuleType(),
                                 itemEntity.getInfo_id(), position, itemEntity.getInfo_id());
                     }
                 }

@@ -182,7 +182,7 @@ public class HomeOneImageAdapter extends QfModuleAdapter<ClassifyItemEntity, Rec
                             MyApplication.getBus().post(new ValueHolder(item.getInfo_id()));
                             history.contentText.setTextColor(ContextCompat.getColor(context, R.color.color_8e8e8e));
                             notifyItemChanged(position);
-                            UmengEventTracker.trackModuleClick(getViewType(), item.getInfo_id(), allposition, item.getInfo_id());
+                            UmengEventTracker.trackModuleClick(getModuleType(), item.getInfo_id(), allposition, item.getInfo_id());
                         }
                     }
                 }
@@ -295,7 +295,7 @@ public class HomeOneImageAdapter extends QfModuleAdapter<ClassifyItemEntity, Rec
                         MyApplication.getBus().post(new ValueHolder(item.getInfo_id()));
                         show.contentText.setTextColor(ContextCompat.getColor(context, R.color.color_8e8e8e));
                         notifyItemChanged(position);
-                        UmengEventTracker.trackModuleClick(getViewType(), item.getInfo_id(), allposition, item.getInfo_id());
+                        UmengEventTracker.trackModuleClick(getModuleType(), item.getInfo_id(), allposition, item.getInfo_id());
                     }
                 }
             });
@@ -323,7 +323,7 @@ public class HomeOneImageAdapter extends QfModuleAdapter<ClassifyItemEntity, Rec
                     // A tap on unpaid content only asks the user to pay first, but the click is
                     // still logged.
                     Toast.makeText(context, "请先支付", Toast.LENGTH_LONG).show();
-                    UmengEventTracker.trackModuleClick(getViewType(), item.getInfo_id(), allposition, item.getInfo_id());
+                    UmengEventTracker.trackModuleClick(getModuleType(), item.getInfo_id(), allposition, item.getInfo_id());
                 }
             });
         }else if (holder instanceof ExpireViewHolder){
@@ -354,7 +354,7 @@ public class HomeOneImageAdapter extends QfModuleAdapter<ClassifyItemEntity, Rec
                         MyApplication.getBus().post(new ValueHolder(item.getInfo_id()));
                         expire.contentText.setTextColor(ContextCompat.getColor(context, R.color.color_8e8e8e));
                         notifyItemChanged(position);
-                        UmengEventTracker.trackModuleClick(getViewType(), item.getInfo_id(), allposition, item.getInfo_id());
+                        UmengEventTracker.trackModuleClick(getModuleType(), item.getInfo_id(), allposition, item.getInfo_id());
                     }
                 }
             });

@@ -138,7 +138,7 @@ public class SecondHouseAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
                         // ad_position is the position captured at bind time.
                         notifyItemChanged(ad_position);
                         //数据上报
-                        UmengEventTracker.trackModuleClick(getModuleId(), item.getInfo_id(),position,item.getInfo_id());
+                        UmengEventTracker.trackModuleClick(getModuleType(), item.getInfo_id(),position,item.getInfo_id());
                     }
                 }
             });

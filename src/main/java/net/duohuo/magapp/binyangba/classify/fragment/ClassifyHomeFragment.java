@@ -367,7 +367,7 @@ public class ClassifyHomeFragment extends BaseColumnFragment {
                 // no page load is already in flight.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()
-                        && adapter.hasMoreData() && scrollOffset > 0 && !loadingMore) {
+                        && adapter.hasMore() && scrollOffset > 0 && !loadingMore) {
 
                     //加载下一页
                     loadingMore = true;

@@ -135,7 +135,7 @@ public class MyClassifyFragment extends BaseLazyFragment {
                 // allows more, and no load is already in flight. The loadingMore flag prevents
                 // duplicate requests and is cleared in onAfter.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount() && adapter.canLoadMore() && !loadingMore) {
+                        layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount() && adapter.hasMore() && !loadingMore) {
                     loadingMore = true;
                     // Pages after the first are always sent as page 2. How far the list has
                     // progressed is carried by cursor, not by page.
@@ -188,7 +188,7 @@ public class MyClassifyFragment extends BaseLazyFragment {
                     // Cursor 0 means a first-page load, so old rows are cleared before the new
                     // ones are added. A load-more keeps the current rows and appends to them.
                     if (cursor == 0) {
-                        adapter.clearData();
+                        adapter.clear();
                         if (entity.getData() == null || entity.getData().getFeed() == null || entity.getData().getFeed().size() == 0) {
                             //空数据状态
                             if (loadingView != null) {
@@ -540,7 +540,7 @@ public class MyClassifyFragment extends BaseLazyFragment {
                                 for (int i = position + 1; i > 0; i--) {
                                     Collections.swap(adapter.getAdapters(), i, i - 1);
                                 }
-                                adapter.updateAdapters(adapter.getAdapters());
+                                adapter.setAdapters(adapter.getAdapters());
                                 // Repeats the same rotation on the list that was already rotated.
                                 // When the list is published, the adapter first moved to the top
                                 // ends up second, and the one that was just before it ends up
@@ -549,7 +549,7 @@ public class MyClassifyFragment extends BaseLazyFragment {
                                 for (int i = position + 1; i > 0; i--) {
                                     Collections.swap(adapter.getAdapters(), i, i - 1);
                                 }
-                                adapter.updateAdapters(adapter.getAdapters());
+                                adapter.setAdapters(adapter.getAdapters());
 
                                 // Tells the view that row position + 1 moved to row 0, to match
                                 // the index used in the swaps. The range refresh below rebinds
@@ -566,7 +566,7 @@ public class MyClassifyFragment extends BaseLazyFragment {
                                 for (int i = 0; i < adapter.getAdapters().size(); i++) {
                                     DelegateAdapter.Adapter a = (DelegateAdapter.Adapter) adapter.getAdapters().get(i);
                                     if (a instanceof HomeOneImageAdapter) {
-                                        ((HomeOneImageAdapter) a).setPosition2(i);
+                                        ((HomeOneImageAdapter) a).setPosition(i);
                                     }
                                 }
                             }

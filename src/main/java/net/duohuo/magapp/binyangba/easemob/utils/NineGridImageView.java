@@ -86,11 +86,11 @@ public class NineGridImageView extends ViewGroup {
     public final SimpleDraweeView createImageView(Context context) {
         SimpleDraweeView iv = new SimpleDraweeView(context);
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
-        builder.a(300);
-        builder.b(R.color.color_c3c3c3);
-        builder.c(R.color.color_c3c3c3);
-        builder.a(ScalingUtils.ScaleType.g);
-        iv.setHierarchy(builder.a());
+        builder.setFadeDuration(300);
+        builder.setPlaceholderImage(R.color.color_c3c3c3);
+        builder.setFailureImage(R.color.color_c3c3c3);
+        builder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        iv.setHierarchy(builder.build());
 
         return iv;
     }

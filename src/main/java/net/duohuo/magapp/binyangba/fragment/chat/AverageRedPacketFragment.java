@@ -82,18 +82,18 @@ public class AverageRedPacketFragment extends BaseFragment {
 
 
     public final void bindViews() {
-        sendButton = getRootView().findViewById(R.id.btn_send);
+        sendButton = rootView.findViewById(R.id.btn_send);
 
-        moneyInput = getRootView().findViewById(R.id.et_money);
-        numInput = getRootView().findViewById(R.id.et_num);
-        wishInput = getRootView().findViewById(R.id.et_wish);
+        moneyInput = rootView.findViewById(R.id.et_money);
+        numInput = rootView.findViewById(R.id.et_num);
+        wishInput = rootView.findViewById(R.id.et_wish);
 
-        moneyHint = getRootView().findViewById(R.id.tv_money_hint);
-        numHint = getRootView().findViewById(R.id.tv_num_hint);
+        moneyHint = rootView.findViewById(R.id.tv_money_hint);
+        numHint = rootView.findViewById(R.id.tv_num_hint);
 
-        totalMoneyText = getRootView().findViewById(R.id.tv_all_money);
-        bottomText = getRootView().findViewById(R.id.tv_bottom);
-        reasonText = getRootView().findViewById(R.id.tv_reason);
+        totalMoneyText = rootView.findViewById(R.id.tv_all_money);
+        bottomText = rootView.findViewById(R.id.tv_bottom);
+        reasonText = rootView.findViewById(R.id.tv_reason);
     }
 
     public final void initData() {
@@ -116,7 +116,7 @@ public class AverageRedPacketFragment extends BaseFragment {
                 wishType = 1;
             }
         }
-        statusView.setLoading(false);
+        loadingView.setLoading(false);
         loadPackageConfig();
     }
 
@@ -128,8 +128,8 @@ public class AverageRedPacketFragment extends BaseFragment {
         ApiClient.create(RedPacketApi.class).fetchPackageConfig(wishType).enqueue(new QfCallback<BaseEntity<PackageConfigEntity>>() {
             @Override
             public void onFail(Call<BaseEntity<PackageConfigEntity>> call, Throwable t, int errorCode) {
-                statusView.showError(errorCode);
-                statusView.setOnFailedClickListener(new View.OnClickListener() {
+                loadingView.showError(errorCode);
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadPackageConfig();
@@ -139,8 +139,8 @@ public class AverageRedPacketFragment extends BaseFragment {
 
             @Override
             public void onOtherRet(BaseEntity<PackageConfigEntity> baseEntity, int errorCode) {
-                statusView.showError(errorCode);
-                statusView.setOnFailedClickListener(new View.OnClickListener() {
+                loadingView.showError(errorCode);
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadPackageConfig();
@@ -150,7 +150,7 @@ public class AverageRedPacketFragment extends BaseFragment {
 
             @Override
             public void onSuc(BaseEntity<PackageConfigEntity> baseEntity) {
-                statusView.hide();
+                loadingView.hide();
                 PackageConfigEntity packageConfigEntity = baseEntity.getData();
                 if (packageConfigEntity != null) {
                     // Limits from the server; a value of 0 means the server set no limit, so the

@@ -121,7 +121,7 @@ public class ChatAllHistoryFragment extends BaseFragment {
                     break;
                 case 1001:
                     sendLocalNotifications();
-                    mLoadingView.dismissLoadingView();
+                    loadingView.dismissLoadingView();
                     break;
                 case 1234:
                     sendKefuRequest();
@@ -172,8 +172,8 @@ public class ChatAllHistoryFragment extends BaseFragment {
 
     @Override
     public void init() {
-        if (mLoadingView != null) {
-            mLoadingView.showLoadingWithTitle(false);
+        if (loadingView != null) {
+            loadingView.showLoadingWithTitle(false);
         }
         initRecyclerAndRefresh();
     }
@@ -213,7 +213,7 @@ public class ChatAllHistoryFragment extends BaseFragment {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            adapter = new ChatAllHistoryFragmentAdapter(mContext);
+            adapter = new ChatAllHistoryFragmentAdapter(context);
             recyclerView.setAdapter(adapter);
 
 
@@ -306,7 +306,7 @@ public class ChatAllHistoryFragment extends BaseFragment {
 
     public void refreshAfterConnect() {
         try {
-            mLoadingView.showLoadingWithTitle(false);
+            loadingView.showLoadingWithTitle(false);
             errorItemContainer.setVisibility(View.GONE);
             swiperefreshlayout.setVisibility(View.VISIBLE);
             refreshConversations();
@@ -325,7 +325,7 @@ public class ChatAllHistoryFragment extends BaseFragment {
             if (!UserSession.getInstance().isLoggedIn() && swiperefreshlayout != null) {
                 swiperefreshlayout.setVisibility(View.GONE);
             }
-            mLoadingView.dismissLoadingView();
+            loadingView.dismissLoadingView();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -384,7 +384,7 @@ public class ChatAllHistoryFragment extends BaseFragment {
         // Replaces the placeholder town name in the message template with this app's name.
         String local_message = AppUtils.getStringResource(R.string.hxadmin_message).replace("青石镇", getResources().getString(R.string.app_name));
 
-        ApiClient.create(ChatGroupApi.class).requestKefuMessage().enqueue(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.create(ChatGroupApi.class).welcomeSite().enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onAfter() {
 
@@ -440,8 +440,8 @@ public class ChatAllHistoryFragment extends BaseFragment {
                                     "点击查看记录", false));
                 }
 
-                String todayHotName = ConfigHelper.getTodayHotName(mContext);
-                Global_icon global_icon = ConfigProvider.getInstance(mContext).getConfig().getOther_setting().getGlobal_icon();
+                String todayHotName = ConfigHelper.getTodayHotName(context);
+                Global_icon global_icon = ConfigProvider.getInstance(context).getConfig().getOther_setting().getGlobal_icon();
                 boolean open_today_hot = true;
                 if (global_icon != null) {
                     Chat chat = global_icon.getChat();
@@ -643,7 +643,7 @@ public class ChatAllHistoryFragment extends BaseFragment {
                     hasGoldMessage = false;
                     hasTodayHotMessage = false;
                     hasAtMeMessage = false;
-                    mLoadingView.showLoadingWithTitle(false);
+                    loadingView.showLoadingWithTitle(false);
                     // The hasMessages guard keeps repeated triggers within the one-second delay
                     // from queueing more than one flag check.
                     if (!handler.hasMessages(1000)) {
@@ -662,8 +662,8 @@ public class ChatAllHistoryFragment extends BaseFragment {
 
     public void onEvent(ContactStatus contactStatus) {
         // The review-pending dialog is prepared only for a visible status with priority 0.
-        if (contactStatus.getVisible() && contactStatus.getPriority() == 0) {
-            final ConfirmDialog dialog = new ConfirmDialog(mContext);
+        if (contactStatus.isVisible() && contactStatus.getPriority() == 0) {
+            final ConfirmDialog dialog = new ConfirmDialog(context);
             dialog.setContentAndOk("你创建的群已提交后台审核，请耐心等待", "确定");
             dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
 

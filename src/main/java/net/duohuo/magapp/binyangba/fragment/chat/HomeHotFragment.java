@@ -73,8 +73,8 @@ public class HomeHotFragment extends BaseFragment {
     }
 
     public final void initViews() {
-        swipeRefreshLayout = (SwipeRefreshLayout) getRootView().findViewById(R.id.swiperefreshlayout);
-        recyclerView = (RecyclerView) getRootView().findViewById(R.id.recyclerView);
+        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefreshlayout);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
 
 
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
@@ -158,13 +158,13 @@ public class HomeHotFragment extends BaseFragment {
                 // Assumes data is never null on success; a null list throws here.
                 int size = data.getData().size();
                 if (p == 1) {
-                    adapter.clear();
+                    adapter.clearItems();
                     if (size == 0) {
                         loadingView.showEmptyCentered(false);
                     }
                 }
                 // Appends at the current item count; after the page 1 clear that is the start.
-                adapter.addData(data.getData(), adapter.getItemCount());
+                adapter.addItems(data.getData(), adapter.getItemCount());
                 updateFooterState(data.getData().size());
                 // Fewer than 5 items is taken as the last page, e.g. 3 items stops paging and 5
                 // allows another.
@@ -179,7 +179,7 @@ public class HomeHotFragment extends BaseFragment {
                 loadingView.hideAll();
                 // Footer state 3 is used for this reply; 1 and 2 in updateFooterState mean at
                 // least 5 items and fewer than 5.
-                adapter.setFooterState(3);
+                adapter.setState(3);
                 loadingView.showFailedByCode(errorCode);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
@@ -193,9 +193,9 @@ public class HomeHotFragment extends BaseFragment {
     public final void updateFooterState(int size) {
         // A negative size matches neither branch and leaves the footer unchanged.
         if (size >= 5) {
-            adapter.setFooterState(1);
+            adapter.setState(1);
         } else if (size >= 0 && size < 5) {
-            adapter.setFooterState(2);
+            adapter.setState(2);
         }
     }
 

@@ -348,15 +348,15 @@ public class LuckRedPacketFragment extends BaseFragment {
     }
 
     public final void bindViews() {
-        sendButton = (Button) getRootView().findViewById(R.id.btn_send);
-        moneyEdit = (EditText) getRootView().findViewById(R.id.et_money);
-        numEdit = (EditText) getRootView().findViewById(R.id.et_num);
-        wishEdit = (EditText) getRootView().findViewById(R.id.et_wish);
-        moneyHint = (TextView) getRootView().findViewById(R.id.tv_money_hint);
-        numHint = (TextView) getRootView().findViewById(R.id.tv_num_hint);
-        totalMoneyText = (TextView) getRootView().findViewById(R.id.tv_all_money);
-        bottomText = (TextView) getRootView().findViewById(R.id.tv_bottom);
-        reasonText = (TextView) getRootView().findViewById(R.id.tv_reason);
+        sendButton = (Button) rootView.findViewById(R.id.btn_send);
+        moneyEdit = (EditText) rootView.findViewById(R.id.et_money);
+        numEdit = (EditText) rootView.findViewById(R.id.et_num);
+        wishEdit = (EditText) rootView.findViewById(R.id.et_wish);
+        moneyHint = (TextView) rootView.findViewById(R.id.tv_money_hint);
+        numHint = (TextView) rootView.findViewById(R.id.tv_num_hint);
+        totalMoneyText = (TextView) rootView.findViewById(R.id.tv_all_money);
+        bottomText = (TextView) rootView.findViewById(R.id.tv_bottom);
+        reasonText = (TextView) rootView.findViewById(R.id.tv_reason);
     }
 
     public final void initData() {

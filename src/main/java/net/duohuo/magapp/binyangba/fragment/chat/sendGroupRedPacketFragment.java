@@ -99,8 +99,8 @@ public class sendGroupRedPacketFragment extends BaseFragment {
     }
 
     public final void bindViews() {
-        tabLayout = (TabLayout) getRootView().findViewById(R.id.tabLayout);
-        viewPager = (NoScrollViewPager) getRootView().findViewById(R.id.vp_content);
+        tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
+        viewPager = (NoScrollViewPager) rootView.findViewById(R.id.vp_content);
     }
 
     /**

@@ -70,12 +70,12 @@ public class sendPersonRedPacketFragment extends BaseFragment {
     }
 
     public final void initViews() {
-        sendButton = getContentView().findViewById(R.id.btn_send);
-        moneyEdit = getContentView().findViewById(R.id.et_money);
-        wishEdit = getContentView().findViewById(R.id.et_wishs);
-        hintView = getContentView().findViewById(R.id.tv_hint);
-        allMoneyView = getContentView().findViewById(R.id.tv_all_money);
-        reasonView = getContentView().findViewById(R.id.tv_reason);
+        sendButton = rootView.findViewById(R.id.btn_send);
+        moneyEdit = rootView.findViewById(R.id.et_money);
+        wishEdit = rootView.findViewById(R.id.et_wishs);
+        hintView = rootView.findViewById(R.id.tv_hint);
+        allMoneyView = rootView.findViewById(R.id.tv_all_money);
+        reasonView = rootView.findViewById(R.id.tv_reason);
     }
 
 
@@ -86,7 +86,7 @@ public class sendPersonRedPacketFragment extends BaseFragment {
         }
         // Keeps the loading view up until the config request succeeds or fails, so nothing is
         // entered before the limits are known.
-        loadingView.showLoading(false);
+        loadingView.showLoading();
         requestPackageConfig();
     }
 
@@ -214,7 +214,7 @@ public class sendPersonRedPacketFragment extends BaseFragment {
 
     public final void requestPackageConfig() {
         ApiClient.create(RedPacketApi.class)
-                .getPackageConfig(requestType)
+                .fetchPackageConfig(requestType)
                 .enqueue(new QfCallback<BaseEntity<PackageConfigEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<PackageConfigEntity> configEntity) {

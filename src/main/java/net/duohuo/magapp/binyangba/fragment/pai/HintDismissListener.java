@@ -26,6 +26,6 @@ public class HintDismissListener implements HintGestureDetectLayout.OnDismissLis
                 "show_video_scroll_hint", false);
         // Playback starts only after the hint is gone, using the fragment, holder and position
         // captured at inflate time.
-        PaiDetailVideoFragment.startPlayback(inflateListener.fragment, inflateListener.holder, inflateListener.position);
+        inflateListener.fragment.setupVideo(inflateListener.holder, inflateListener.position);
     }
 }

@@ -140,13 +140,13 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
             Logger.debug("paiFriendActivity onGlobalLayoutListener");
             boolean showGuide = PreferenceStore.getInstance().getBoolean("pai_friend", true);
             if (showGuide) {
-                guideView = new GuideOverlay(mContext);
-                guideView.anchor(getRootView().findViewById(R.id.activity_pai_friend));
+                guideView = new GuideOverlay(context);
+                guideView.anchor(rootView.findViewById(R.id.activity_pai_friend));
                 guideView.addHighlight(R.id.sdw_edit_data, R.layout.highlight_pai_friend, new GuideOverlay.PositionCallback() {
                     @Override
                     public void getPosition(float xOffset, float yOffset, RectF position, GuideOverlay.MarginInfo params) {
-                        params.rightMargin = AppUtils.dpToPx(mContext, 30);
-                        params.topMargin = position.top + AppUtils.dpToPx(mContext, 35);
+                        params.rightMargin = AppUtils.dpToPx(context, 30);
+                        params.topMargin = position.top + AppUtils.dpToPx(context, 35);
                     }
                 }, new HighlightShape());
                 guideView.show();
@@ -164,8 +164,8 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
     };
 
     public final void initTipsViews() {
-        tipsLayout = (RelativeLayout) getRootView().findViewById(R.id.rl_tips);
-        tipsText = (TextView) getRootView().findViewById(R.id.tv_tips);
+        tipsLayout = (RelativeLayout) rootView.findViewById(R.id.rl_tips);
+        tipsText = (TextView) rootView.findViewById(R.id.tv_tips);
     }
 
 
@@ -186,11 +186,11 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
      * right entrance view does not exist yet.
      */
     @Override
-    public void setupTabBar(Module module) {
+    public void setupModule(Module module) {
         if (mainTabBar != null) {
-            final View view = LayoutInflater.from(mContext).inflate(R.layout.layout_friend_top_center, null, false);
+            final View view = LayoutInflater.from(context).inflate(R.layout.layout_friend_top_center, null, false);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                    AppUtils.dpToPx(mContext, 200), FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+                    AppUtils.dpToPx(context, 200), FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             final TabLayout center = view.findViewById(R.id.tabLayout);
             if (module == null) {
                 module = new Module();
@@ -204,7 +204,7 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
                         // context, it opens the main tab screen first so that going back does not
                         // exit the app.
                         if (fromAppContext && AppContext.getActivityCount() == 1) {
-                            Intent intent = new Intent(mContext, MainTabActivity.class);
+                            Intent intent = new Intent(context, MainTabActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             getActivity().finish();
@@ -246,7 +246,7 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
                         if (enterpriseType != 1) {
                             goEditPersonInfo();
                         } else {
-                            Toast.makeText(mContext, mContext.getResources().getString(R.string.is_enterprise_message), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, context.getResources().getString(R.string.is_enterprise_message), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -270,8 +270,8 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
         // A limit of 3 keeps all three pages alive at once, so switching tabs does not recreate
         // the child fragments.
         viewpager.setOffscreenPageLimit(3);
-        String male_god = ConfigProvider.getInstance(mContext).getConfig().getOther_setting().getCopywriting().getMale_god();
-        String female_god = ConfigProvider.getInstance(mContext).getConfig().getOther_setting().getCopywriting().getFemale_god();
+        String male_god = ConfigProvider.getInstance(context).getConfig().getOther_setting().getCopywriting().getMale_god();
+        String female_god = ConfigProvider.getInstance(context).getConfig().getOther_setting().getCopywriting().getFemale_god();
         // The titles come from remote config copywriting. The index order (0 recommended, 1
         // female, 2 male) is what the IndexHolder event relies on.
         pagerAdapter = new PaiFriendPagerAdapter(getChildFragmentManager(), new String[]{"推荐", female_god, male_god});
@@ -313,7 +313,7 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
 
         // In enterprise mode, no location or notice request is ever made from init.
         if (enterpriseType == 1) {
-            loadingView.showMessage(mContext.getResources().getString(R.string.is_enterprise_message), true);
+            loadingView.showMessage(context.getResources().getString(R.string.is_enterprise_message), true);
         } else {
             requestLocation();
         }
@@ -322,24 +322,24 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
     }
 
     @Override
-    public void loadData() {
+    public void lazyLoad() {
 
     }
 
     @Override
-    public void onTabHidden() {
+    public void pause() {
 
     }
 
     @Override
-    public void onTabRefresh() {
+    public void refresh() {
         if (pagerAdapter != null) {
             pagerAdapter.refreshPage(currentPage);
         }
     }
 
     @Override
-    public void onTabReset() {
+    public void scrollToTopAndRefresh() {
         if (pagerAdapter != null) {
             pagerAdapter.resetPage(currentPage);
         }
@@ -370,7 +370,7 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
         boolean isShowFirstDisClaim = PreferenceStore.getInstance().getBoolean("show_friend_alert", true);
         if (isShowFirstDisClaim) {
             showDisclaimer();
-        } else if (PermissionHelper.checkGpsPermission(mContext, PaiFriendFragment.this)) {
+        } else if (PermissionHelper.checkGpsPermission(context, PaiFriendFragment.this)) {
             //判断当前是否有定位权限
             try {
                 if (locationHelper != null) {
@@ -427,7 +427,7 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.floatButton:
-                Intent intent = new Intent(mContext, PaiFriendMeetActivity.class);
+                Intent intent = new Intent(context, PaiFriendMeetActivity.class);
                 startActivity(intent);
                 break;
         }
@@ -639,7 +639,7 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
      */
     public final void showDisclaimer() {
         if (disclaimerDialog == null) {
-            disclaimerDialog = new DisclaimerDialog(mContext);
+            disclaimerDialog = new DisclaimerDialog(context);
         }
         disclaimerDialog.showDisclaimer("免责声明", getResources().getString(R.string.pai_friend_alert), "我知道了");
         disclaimerDialog.setOkListener(new View.OnClickListener() {
@@ -647,7 +647,7 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
             public void onClick(View v) {
                 disclaimerDialog.dismiss();
                 PreferenceStore.getInstance().putBoolean("show_friend_alert", false);
-                if (PermissionHelper.checkGpsPermission(mContext, PaiFriendFragment.this)) {
+                if (PermissionHelper.checkGpsPermission(context, PaiFriendFragment.this)) {
                     //判断当前是否有定位权限
                     try {
                         if (locationHelper != null) {
@@ -713,13 +713,13 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
      */
     public void goEditPersonInfo() {
         if (UserSession.getInstance().isLoggedIn()) {
-            Intent intent = new Intent(mContext, EditPersonInfoActivity.class);
+            Intent intent = new Intent(context, EditPersonInfoActivity.class);
             intent.putExtra("type", 2);
             intent.putExtra("refresh", true);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         } else {
-            startActivity(new Intent(mContext, LoginActivity.class));
+            startActivity(new Intent(context, LoginActivity.class));
         }
     }
 }

@@ -24,7 +24,7 @@ public class PaiSubscribeFragment extends BaseFragment {
      */
     private final String[] tabTitles = {"24h活跃度", "总活跃度"};
 
-    @BindView
+    @BindView(R.id.subscribe_tabLayout)
     TabLayout subscribe_tabLayout;
     private TabLayout.Tab firstTab;
     private FragmentManager fragmentManager;

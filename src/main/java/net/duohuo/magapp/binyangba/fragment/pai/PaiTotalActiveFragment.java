@@ -24,9 +24,9 @@ import net.duohuo.magapp.binyangba.fragment.pai.adapter.PaiTotalActiveAdapter;
  */
 @Deprecated
 public class PaiTotalActiveFragment extends BaseLazyFragment {
-    @BindView
+    @BindView(R.id.swiperefreshlayout)
     SwipeRefreshLayout swiperefreshlayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private PaiTotalActiveAdapter adapter;
     private int page;

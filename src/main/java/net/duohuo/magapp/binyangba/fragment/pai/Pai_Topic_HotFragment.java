@@ -31,7 +31,7 @@ import retrofit2.Call;
  */
 public class Pai_Topic_HotFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     QfPullRefreshRecycleView qfPullRefreshRecycleView;
 
     private String topicId;

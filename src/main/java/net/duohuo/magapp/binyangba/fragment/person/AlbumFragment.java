@@ -250,7 +250,7 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
             if (uid != UserSession.getInstance().getUserId()) {
                 String tip = getEmptyTip();
                 if (!StringUtils.isEmpty(tip)) {
-                    loadingView.showMessage(tip);
+                    loadingView.showPermissionMessage(tip);
                     return;
                 }
             }
@@ -276,7 +276,7 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
                                         if (!UserSession.getInstance().isLoggedIn()) {
                                             if (who == 0) {
                                                 String content = context.getResources().getString(R.string.check_no_login_dynamic);
-                                                loadingView.showMessage(content);
+                                                loadingView.showPermissionMessage(content);
                                             }
                                         } else {
                                             String content = null;
@@ -291,13 +291,13 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
                                                 content = context.getResources().getString(R.string.check_time_daynamic, "半年");
                                             }
                                             if (howLong == 0 || howLong == -1) {
-                                                loadingView.showEmpty(ConfigHelper.getEmptyDrawable(context), "并没有发表过动态哦");
+                                                loadingView.showEmptyDrawableText(ConfigHelper.getEmptyDrawable(context), "并没有发表过动态哦");
                                             } else {
-                                                loadingView.showMessage(content);
+                                                loadingView.showPermissionMessage(content);
                                             }
                                         }
                                     } else {
-                                        loadingView.showEmpty(ConfigHelper.getEmptyDrawable(context), "并没有发表过动态哦");
+                                        loadingView.showEmptyDrawableText(ConfigHelper.getEmptyDrawable(context), "并没有发表过动态哦");
                                     }
                                 } else {
                                     // A non-empty first page still shows the time-limit or login

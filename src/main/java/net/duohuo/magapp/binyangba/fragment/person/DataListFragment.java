@@ -199,7 +199,7 @@ public class DataListFragment extends BaseScrollFragment implements ScrollableCo
     }
 
     @Override
-    public boolean canScrollVertically(int direction) {
+    public boolean canScroll(int direction) {
         return svRoot.canScrollVertically(direction);
     }
 

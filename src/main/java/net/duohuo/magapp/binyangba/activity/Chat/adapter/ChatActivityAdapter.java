@@ -1368,7 +1368,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         h_send.statusButton.setImageResource(R.drawable.video_download_btn_nor);
         //显示要发送的视频文件的大小
         if (videoBody.getLocalUrl() != null && new File(videoBody.getLocalUrl()).exists()) {
-            String fileSizeText = FileSizeUtil.formatSize(new File(videoBody.getLocalUrl()).length());
+            String fileSizeText = FileSizeUtil.formatFileSize(new File(videoBody.getLocalUrl()).length());
             h_send.sizeText.setText(fileSizeText);
         }
 
@@ -4037,7 +4037,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.gifLayout.setVisibility(View.GONE);
             viewHolder.fileContainer.setVisibility(View.VISIBLE);
             viewHolder.fileName.setText(body.getFileName());
-            viewHolder.fileSize.setText(FileSizeUtil.formatSize(body.getFileSize()));
+            viewHolder.fileSize.setText(FileSizeUtil.formatFileSize(body.getFileSize()));
 
             viewHolder.fileContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -4290,7 +4290,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             fileHolder.fileContainer.setVisibility(View.VISIBLE);
             fileHolder.gifImage.setVisibility(View.GONE);
             fileHolder.fileName.setText(body.getFileName() + "");
-            fileHolder.fileSize.setText("" + FileSizeUtil.format(body.getFileSize()));
+            fileHolder.fileSize.setText("" + FileSizeUtil.formatFileSize(body.getFileSize()));
             fileHolder.fileContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -61,7 +61,7 @@ public class ChatContactsTopAdapter extends RecyclerView.Adapter<BaseViewHolder>
 		ImageUtils.loadImage(context,avatar,item.getAvatar()+"");
 		name.setText(item.getNickname()) ;
 
-		baseViewHolder.convertView.setOnClickListener(new View.OnClickListener() {
+		baseViewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 

@@ -41,7 +41,7 @@ public class ChatNearByDelegateAdapter extends BaseQfDelegateAdapter {
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean isFooterEnabled() {
         // Options are turned off for this delegate adapter.
         return false;
     }

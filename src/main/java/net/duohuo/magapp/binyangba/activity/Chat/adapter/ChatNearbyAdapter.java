@@ -106,7 +106,7 @@ public class ChatNearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final InfoFlowNearByPeople people = peopleList.get(position);
         viewHolder.name.setText(people.getUser_name());
         viewHolder.customAvatar.setAvatarAndIcons(people.getUser_icon(), people.getBadges());
-        viewHolder.userLevelLayout.setTags(people.getTags());
+        viewHolder.userLevelLayout.setUserTags(people.getTags());
         String gender = people.getUser_gender();
 
         // A null sign message leaves the view untouched, so a recycled row can still show the

@@ -15,7 +15,7 @@ public class JoinCallback implements GroupJoinHelper.GroupJoinCallback {
     }
 
     @Override
-    public void onGroupFull() {
+    public void onAllowed() {
         // Disables only this holder. The data's is_max is not updated, so the next rebind of this
         // row enables the button again.
         clickListener.holder.joinButton.setEnabled(false);

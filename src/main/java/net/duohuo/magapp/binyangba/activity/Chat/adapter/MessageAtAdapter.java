@@ -155,7 +155,7 @@ public class MessageAtAdapter extends RecyclerView.Adapter {
      * happens, it must still index the same message then.
      */
     public final void bindMessage(MyViewHolder holder, final int position) {
-        holder.customAvatar.setAvatar(messages.get(position).getUser_icon(), messages.get(position).getUser_badges());
+        holder.customAvatar.setAvatarAndIcons(messages.get(position).getUser_icon(), messages.get(position).getUser_badges());
         holder.customAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -154,7 +154,7 @@ public class MessageCommentAdapter extends RecyclerView.Adapter {
         // data is captured once, so the click listeners keep the message as it was at bind time,
         // even if the row's position changes later.
         final ChatMessageEntity.ChatMessageData data = messages.get(position);
-        holder.customAvatar.setAvatar(data.getUser_icon(), data.getUser_badges());
+        holder.customAvatar.setAvatarAndIcons(data.getUser_icon(), data.getUser_badges());
         holder.customAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

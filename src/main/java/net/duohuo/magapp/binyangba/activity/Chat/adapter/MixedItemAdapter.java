@@ -51,7 +51,7 @@ public class MixedItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         tvTitle.setText(item.getTitle());
         // Covers are requested at 200 by 200.
         ImageLoader.loadResizedImageCustom(sdvCover, item.getIcon(), 200, 200);
-        holder.getRootView().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The item is captured per bind, so the click always opens the direct link of the

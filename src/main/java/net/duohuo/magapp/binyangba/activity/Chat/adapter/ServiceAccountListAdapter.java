@@ -52,9 +52,9 @@ public class ServiceAccountListAdapter extends RecyclerView.Adapter<BaseViewHold
     @Override
     public void onBindViewHolder(@NonNull final BaseViewHolder viewHolder, int position) {
         // c looks up a child view by id and b is the row view, as used by BaseViewHolder.
-        SimpleDraweeView avatar = (SimpleDraweeView) viewHolder.c(R.id.sdv_avatar);
+        SimpleDraweeView avatar = (SimpleDraweeView) viewHolder.getView(R.id.sdv_avatar);
         final EnterServiceListEntity.DataEntity entity = dataList.get(position);
-        final TextView nickName = (TextView) viewHolder.c(R.id.tv_name);
+        final TextView nickName = (TextView) viewHolder.getView(R.id.tv_name);
 
         ImageUtils.loadImage(context, avatar, entity.getAvatar());
 
@@ -62,7 +62,7 @@ public class ServiceAccountListAdapter extends RecyclerView.Adapter<BaseViewHold
 
         nickName.setText(entity.getUsername());
 
-        viewHolder.b.setOnClickListener(new View.OnClickListener() {
+        viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping a row opens a chat with that account using its uid, name and avatar.

@@ -245,7 +245,7 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         tvContent.setText(item.getTitle());
         tvDate.setText(item.getPushAt());
 
-        holder.getRootView().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppUtils.openUri(context, item.getDirect(), false);
@@ -283,7 +283,7 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         ivImage.setLayoutParams(layoutParams);
         // Decodes at the computed view size so a large cover is not loaded at full resolution.
         ImageLoader.loadResizedImageCustom(ivImage,item.getCover(),layoutParams.width, layoutParams.height);
-        holder.getRootView().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent;
@@ -321,7 +321,7 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         //根据绑定的数据去进行加载图片
         ImageLoader.loadResizedImageCustom(simpleDraweeView,item.getCover(),400,300);
 
-        holder.getRootView().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppUtils.openUri(context, item.getDirect(), false);
@@ -450,7 +450,7 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     } else {
                         menuDialog.update(names, menu.getName());
                     }
-                    menuDialog.setItemSelectListener(new BottomListDialog.ItemSelectListener() {
+                    menuDialog.setOnItemSelectListener(new BottomListDialog.ItemSelectListener() {
                         @Override
                         public void onItemSelected(int position) {
                             AppUtils.openUri(context, menu.getChild().get(position).getDirect(), false);

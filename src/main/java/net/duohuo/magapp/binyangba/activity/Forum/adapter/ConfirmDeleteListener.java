@@ -31,10 +31,10 @@ public class ConfirmDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         long id = deleteListener.thread.getUploadItemDBId();
-        QueryBuilder<Forum_PublishEntity> publishEntityQueryBuilder = DaoManager.getForumPublishDao().c();
-        publishEntityQueryBuilder.a(Forum_PublishEntityDao.Properties.Id.eq(id));
+        QueryBuilder<Forum_PublishEntity> publishEntityQueryBuilder = DaoManager.getForumPublishDao().queryBuilder();
+        publishEntityQueryBuilder.where(Forum_PublishEntityDao.Properties.Id.eq(id));
         // Deletes every publish record whose id matches the thread's upload item id.
-        publishEntityQueryBuilder.b().b();
+        publishEntityQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         // The adapter position counts the top rows too, so they are subtracted to get the index in
         // the thread list.
         ForumListFragmentAdapter.getThreadList(deleteListener.adapter).remove(deleteListener.position - ForumListFragmentAdapter.getTopItemCount(deleteListener.adapter));//删除列表的item

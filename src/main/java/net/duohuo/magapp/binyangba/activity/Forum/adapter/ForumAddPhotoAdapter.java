@@ -199,19 +199,19 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
 
 
                 ImagePipeline options = Fresco.getImagePipeline();
-                options.c(uri);
-                options.b(uri);
-                options.a(uri);
+                options.evictFromMemoryCache(uri);
+                options.evictFromDiskCache(uri);
+                options.evictFromCache(uri);
                 if (!StringUtils.isEmpty(url)) {
 
                     ImageRequest imageRequest = ImageRequestBuilder
-                            .newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(screenWidth / 4 - 14, screenWidth / 4 - 14)).a();
+                            .newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(screenWidth / 4 - 14, screenWidth / 4 - 14)).build();
                     PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
                     // Passing the old controller lets a recycled view reuse it instead of building
                     // a new one.
                     builder.setOldController(itemHolder.image.getController());
 
-                    com.facebook.drawee.backends.pipeline.PipelineDraweeController draweeController = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) (builder).setImageRequest(imageRequest).a();
+                    com.facebook.drawee.backends.pipeline.PipelineDraweeController draweeController = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) (builder).setImageRequest(imageRequest).build();
                     itemHolder.image.setController(draweeController);
                     // A ".mp4" that does not end in "comp.mp4" is taken as not yet compressed.
                     // Binding such a tile sets the global compressing flag and sends message 100

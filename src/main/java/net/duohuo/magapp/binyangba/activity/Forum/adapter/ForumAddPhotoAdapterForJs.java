@@ -147,21 +147,21 @@ public class ForumAddPhotoAdapterForJs extends RecyclerView.Adapter {
                 }
                 Uri uri = Uri.parse(p);
                 ImagePipeline imageRequestBuilder = Fresco.getImagePipeline();
-                imageRequestBuilder.c(uri);
-                imageRequestBuilder.b(uri);
-                imageRequestBuilder.a(uri);
+                imageRequestBuilder.evictFromMemoryCache(uri);
+                imageRequestBuilder.evictFromDiskCache(uri);
+                imageRequestBuilder.evictFromCache(uri);
 
                 if (!StringUtils.isEmpty(p)) {
                     // The request is resized to the tile size so full-size photos are not decoded
                     // for a thumbnail.
-                    ImageRequest request = ImageRequestBuilder.b(uri)
-                            .a(new ResizeOptions(screenWidth / 4 - 14, screenWidth / 4 - 14)).a();
+                    ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+                            .setResizeOptions(new ResizeOptions(screenWidth / 4 - 14, screenWidth / 4 - 14)).build();
 
 
                     PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
                     // Passing the old controller lets a recycled view reuse it instead of building
                     // a fresh one.
-                    controllerBuilder.a_135(itemHolder.image.getController());
+                    controllerBuilder.setOldController(itemHolder.image.getController());
                     controllerBuilder.setImageRequest(request);
                     com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) controllerBuilder.build();
                     itemHolder.image.setController(controller);

@@ -47,8 +47,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
      */
     public void removeKeyword(SearchHistoryItemEntity keyword){
         QueryBuilder queryBuilder = DaoManager.getInstance().queryBuilder();
-        queryBuilder.a(SearchHistoryItemEntityDao.Properties.Keyword.eq("" + keyword.getKeyword()));
-        queryBuilder.b().b();
+        queryBuilder.where(SearchHistoryItemEntityDao.Properties.Keyword.eq("" + keyword.getKeyword()));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         int index = keywords.indexOf(keyword);
         keywords.remove(keyword);
         notifyItemRemoved(index);
@@ -58,8 +58,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
         QueryBuilder queryBuilder = DaoManager.getInstance().queryBuilder();
         // The keyword is prefixed with an empty string so that a null keyword becomes the text
         // "null" in the query instead of a null value.
-        queryBuilder.a(SearchHistoryItemEntityDao.Properties.Keyword.eq("" + keywords.get(index).getKeyword()));
-        queryBuilder.b().b();
+        queryBuilder.where(SearchHistoryItemEntityDao.Properties.Keyword.eq("" + keywords.get(index).getKeyword()));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
         keywords.remove(keywords.get(index));
         notifyItemRemoved(index);

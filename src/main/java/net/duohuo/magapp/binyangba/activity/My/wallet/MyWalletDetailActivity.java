@@ -24,7 +24,7 @@ import app.util.StringUtils;
 import app.network.ApiClient;
 import app.profile.DividerBadge;
 import app.profile.TagBadge;
-import app.base.setting.BaseSettingListener;
+import app.util.StatusListener;
 import app.util.ActivityLauncher;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
@@ -49,7 +49,7 @@ import retrofit2.Call;
 /**
  * 我的钱包页
  */
-public class MyWalletDetailActivity extends BaseActivity implements View.OnClickListener, BaseSettingListener {
+public class MyWalletDetailActivity extends BaseActivity implements View.OnClickListener, StatusListener {
     public static final String TAG = MyWalletDetailActivity.class.getSimpleName();
     public boolean cameFromExternalAction = false;
     public int verifyMode = 0;

@@ -111,7 +111,7 @@ public class Pai_Publish_ChooseTopic_SearchAdapter extends RecyclerView.Adapter<
                 // picked.
                 int bgColorIndex = new Random().nextInt(7);
                 int bgColorRes = colorResIds[bgColorIndex];
-                hierarchy.g(bgColorRes);
+                hierarchy.setPlaceholderImage(bgColorRes);
                 ImageLoader.loadResizedImageCustom(((ChooseTopicSearchHolder)holder).iconView, topic.getIcon() + "", 50, 50);
                 ((ChooseTopicSearchHolder)holder).itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -32,9 +32,9 @@ public class Pai_WeekorMonthHotDelegateAdapter extends BaseQfDelegateAdapter {
             if (hotItems.size() > 0) {
                 // 1104 is the state set when the batch has items, and 1105 when it is empty. A
                 // null batch leaves the loading state unchanged.
-                setLoadingState(1104);
+                setFooterState(1104);
             } else {
-                setLoadingState(1105);
+                setFooterState(1105);
             }
             for (ModuleItemEntity itemEntity : hotItems) {
                 InfoFlowPaiHotEntity paiHotEntity = parseData(itemEntity.getData(), InfoFlowPaiHotEntity.class);
@@ -45,13 +45,13 @@ public class Pai_WeekorMonthHotDelegateAdapter extends BaseQfDelegateAdapter {
         // pages show together with earlier ones.
         getAdapters().clear();
         getAdapters().add(new InfoFlowPaiHotAdapter2(context, this.hotItems));
-        setBackgroundColorRes(R.color.color_f2f2f2);
+        setFooterBackgroundColor(R.color.color_f2f2f2);
         setAdapters(getAdapters());
         notifyDataSetChanged();
     }
 
     @Override
-    public boolean isPagingEnabled() {
+    public boolean isFooterEnabled() {
         return false;
     }
 
@@ -99,7 +99,7 @@ public class Pai_WeekorMonthHotDelegateAdapter extends BaseQfDelegateAdapter {
     }
 
     @Override
-    public void bindModuleItems(List<QfModuleAdapter> result, ModuleItemEntity moduleItem) {
+    public void appendAdapters(List<QfModuleAdapter> result, ModuleItemEntity moduleItem) {
 
     }
 }

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import com.qiniu.pili.droid.shortvideo.PLBuiltinFilter;
 
-import app.base.setting.BaseSettingListener;
+import app.util.StatusListener;
 import app.event.RetryItem;
 import app.jsevent.JsUploadEditVideoEvent;
 import app.forum.post.PageInfo;
@@ -69,7 +69,7 @@ import net.duohuo.magapp.binyangba.wedgit.camera.switchwheel.TextSwitchWheelView
  * routes its results according to the CAMERA_USE_MODE it was opened with.
  */
 public class CameraActivity extends BaseActivity implements CameraView, View.OnClickListener, RecordButton.RecordListener, TextSwitchWheelView.ModeSelectedListener,
-        BaseSettingListener {
+        StatusListener {
 
     @BindView(R.id.cl_root)
     ConstraintLayout clRoot;

@@ -56,11 +56,11 @@ public class ChatPagerAdapter extends FragmentPagerAdapter {
         // reverse of the mapping in getItem.
         if (position == 0) {
             if (allHistoryFragment != null) {
-                allHistoryFragment.reload();
+                allHistoryFragment.scrollToTopAndRefresh();
             }
         } else {
             if (contactsFragment != null) {
-                contactsFragment.reload();
+                contactsFragment.refresh();
             }
         }
     }
@@ -80,13 +80,13 @@ public class ChatPagerAdapter extends FragmentPagerAdapter {
      */
     public void refreshAllHistory() {
         if (allHistoryFragment != null) {
-            allHistoryFragment.refresh();
+            allHistoryFragment.refreshConversations();
         }
     }
 
 
     public boolean isContactsReady() {
         // Returns false until getItem has created the contacts fragment.
-        return contactsFragment != null && contactsFragment.isReady();
+        return contactsFragment != null && contactsFragment.isSearchVisible();
     }
 }

@@ -299,8 +299,8 @@ public class Pai24hActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         GenericDraweeHierarchy hierarchy=simpleDraweeView.getHierarchy();
         // nextInt(7) returns 0 to 6, so colorDrawables must have at least 7 entries.
         Drawable drawable=ThemeColors.colorDrawables[random.nextInt(7)];
-        hierarchy.c(drawable);
-        hierarchy.b(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         simpleDraweeView.setImageURI(uri);
     }
 

@@ -25,7 +25,7 @@ public class PaiActiveDeletgateAdapter extends BaseQfDelegateAdapter {
     public void addAdapters(List<QfModuleAdapter> adapters, ModuleItemEntity entity) {
         // Adds nothing when the module data cannot be read as PaiActiveEntity, so a bad module
         // yields no row rather than an error.
-        PaiActiveEntity paiActiveEntity = getModule(entity.getData(), PaiActiveEntity.class);
+        PaiActiveEntity paiActiveEntity = parseData(entity.getData(), PaiActiveEntity.class);
         if (paiActiveEntity != null) {
             QfModuleAdapter adapter = new PaiActivieAdapter(context, paiActiveEntity);
             // Carries the module's line setting onto the created adapter.
@@ -37,7 +37,7 @@ public class PaiActiveDeletgateAdapter extends BaseQfDelegateAdapter {
 
 
     @Override
-    public boolean isEnabled() {
+    public boolean isFooterEnabled() {
         // Always reports false for every module.
         return false;
     }

@@ -316,8 +316,8 @@ public class PaiActivieAdapter extends QfModuleAdapter<PaiActiveEntity, PaiActiv
 
         // The same drawable is passed to both hierarchy calls.
         Drawable colorDrawable = ThemeColors.colorDrawables[random.nextInt(7)];
-        hierarchy.c(colorDrawable);
-        hierarchy.b(colorDrawable);
+        hierarchy.setPlaceholderImage(colorDrawable);
+        hierarchy.setFailureImage(colorDrawable);
 
         // Prefixing "" makes a null url the string "null" instead of passing null.
         ImageLoader.loadResizedImageCustom(target, "" + url, 200, 200);

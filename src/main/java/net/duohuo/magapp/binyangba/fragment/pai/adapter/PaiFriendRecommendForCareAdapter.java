@@ -318,8 +318,8 @@ public class PaiFriendRecommendForCareAdapter extends RecyclerView.Adapter<Recyc
         // entries.
         final int radonNum = random.nextInt(7);
         Drawable placeHolder = ThemeColors.colorDrawables[radonNum];
-        hierarchy.c(placeHolder);
-        hierarchy.b(placeHolder);
+        hierarchy.setPlaceholderImage(placeHolder);
+        hierarchy.setFailureImage(placeHolder);
         // The randomly chosen color drawable is applied to the hierarchy before the URI is set.
         simpleDraweeView.setImageURI(uri);
     }

@@ -91,8 +91,8 @@ public class PaiRecommendFragment_BarAdapter extends RecyclerView.Adapter<Recycl
                     // entries or the bind fails and is swallowed.
                     Drawable colorGradientDrawable = ThemeColors.colorDrawables[random.nextInt(7)];
                     GenericDraweeHierarchy hierarchy = viewHolder.coverImage.getHierarchy();
-                    hierarchy.c(colorGradientDrawable);
-                    hierarchy.b(colorGradientDrawable);
+                    hierarchy.setPlaceholderImage(colorGradientDrawable);
+                    hierarchy.setFailureImage(colorGradientDrawable);
                     // A null cover cannot reach here, since the empty check above sends it to the
                     // text branch.
                     viewHolder.coverImage.setImageURI(Uri.parse(b.getCover() + ""));

@@ -58,8 +58,8 @@ public class PaiRecommendFragment_RemAdapter extends RecyclerView.Adapter<Recycl
                 // colours can change each time a row is rebound.
                 Drawable colorGradientDrawable = ThemeColors.colorDrawables[random.nextInt(7)];
                 GenericDraweeHierarchy hierarchy = viewHolder.iconImage.getHierarchy();
-                hierarchy.c(colorGradientDrawable);
-                hierarchy.b(colorGradientDrawable);
+                hierarchy.setPlaceholderImage(colorGradientDrawable);
+                hierarchy.setFailureImage(colorGradientDrawable);
 
                 // A null icon becomes the string "null" rather than a null Uri.
                 viewHolder.iconImage.setImageURI(Uri.parse(topic.getIcon() + ""));

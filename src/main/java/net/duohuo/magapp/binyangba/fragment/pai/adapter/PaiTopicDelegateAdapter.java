@@ -43,14 +43,14 @@ public class PaiTopicDelegateAdapter extends BaseQfDelegateAdapter {
     }
 
     @Override
-    public void addAdapter(final List<QfModuleAdapter> adapters, final ModuleItemEntity itemEntity) {
+    public void appendAdapters(final List<QfModuleAdapter> adapters, final ModuleItemEntity itemEntity) {
         switch (itemEntity.getType()) {
             case 117:
                 // Modules whose data does not parse to a topic entity add no adapter, so the
                 // adapter list can be shorter than the module list.
                 InfoFlowTopicEntity topicEntity = parseModuleData(itemEntity.getData(),InfoFlowTopicEntity.class);
                 if (topicEntity != null) {
-                    InfoFlowTopicRankAdapter rankAdapter = new InfoFlowTopicRankAdapter(mContext,topicEntity);
+                    InfoFlowTopicRankAdapter rankAdapter = new InfoFlowTopicRankAdapter(context,topicEntity);
                     rankAdapter.setLine(itemEntity.getLine());
                     adapters.add(rankAdapter);
                 }
@@ -60,14 +60,14 @@ public class PaiTopicDelegateAdapter extends BaseQfDelegateAdapter {
 
                 InfoFlowTopicEntity topicEntityNew = parseModuleData(itemEntity.getData(),InfoFlowTopicEntity.class);
                 if (topicEntityNew != null) {
-                    InfoFlowNewOrSearchTopicAdapter newTopicAdapter = new InfoFlowNewOrSearchTopicAdapter(mContext,topicEntityNew,spanCount);
+                    InfoFlowNewOrSearchTopicAdapter newTopicAdapter = new InfoFlowNewOrSearchTopicAdapter(context,topicEntityNew,spanCount);
                     newTopicAdapter.setLine(itemEntity.getLine());
                     adapters.add(newTopicAdapter);
                 }
                 break;
             // The header module needs no data and is always added.
             case 1170:
-                InfoFlowTopicHeardAdapter heardAdapter = new InfoFlowTopicHeardAdapter(mContext);
+                InfoFlowTopicHeardAdapter heardAdapter = new InfoFlowTopicHeardAdapter(context);
                 heardAdapter.setLine(itemEntity.getLine());
                 adapters.add(heardAdapter);
                 break;

@@ -47,10 +47,10 @@ public class Pai_Hot_DelegateAdapter extends BaseQfDelegateAdapter {
             // 1104 hides the loading layout; 1105 shows the empty prompt.
             if (data.size() > 0) {
                 /****网络状态 隐藏加载布局****/
-                setNetworkState(1104);
+                setFooterState(1104);
             } else {
                 /****网络状态 展示无数据提示****/
-                setNetworkState(1105);
+                setFooterState(1105);
             }
 
             for (ModuleItemEntity item : data) {
@@ -64,8 +64,8 @@ public class Pai_Hot_DelegateAdapter extends BaseQfDelegateAdapter {
         getAdapters().clear();
         getAdapters().add(new InfoFlowPaiHotAdapter3(context, paiList));
 
-        setBackgroundColorRes(R.color.color_f2f2f2);
-        updateAdapters(getAdapters());
+        setFooterBackgroundColor(R.color.color_f2f2f2);
+        setAdapters(getAdapters());
         notifyDataSetChanged();
     }
 
@@ -107,12 +107,12 @@ public class Pai_Hot_DelegateAdapter extends BaseQfDelegateAdapter {
     }
 
     @Override
-    public void addModules(List<QfModuleAdapter> moduleAdapters, ModuleItemEntity data) {
+    public void appendAdapters(List<QfModuleAdapter> moduleAdapters, ModuleItemEntity data) {
 
     }
 
     @Override
-    public boolean isSticky() {
+    public boolean isFooterEnabled() {
         return false;
     }
 }

@@ -1,4 +1,0 @@
-package app.base.core.common.ui.util;
-
-public class DisplayUtils {
-}

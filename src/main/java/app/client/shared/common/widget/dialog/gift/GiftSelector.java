@@ -1,4 +1,0 @@
-package app.client.shared.common.widget.dialog.gift;
-
-public class GiftSelector {
-}

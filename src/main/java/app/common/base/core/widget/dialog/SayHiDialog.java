@@ -1,4 +1,0 @@
-package app.common.base.core.widget.dialog;
-
-public class SayHiDialog {
-}

@@ -1,4 +1,0 @@
-package app.module.core.common.widget.dialog.gift;
-
-public class GiftSelectManager {
-}

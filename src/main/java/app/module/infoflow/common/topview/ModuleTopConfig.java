@@ -1,4 +1,0 @@
-package app.module.infoflow.common.topview;
-
-public class ModuleTopConfig {
-}

@@ -1,4 +1,0 @@
-package app.ui.screen;
-
-public class ScreenUtils {
-}
