@@ -72,5 +72,13 @@ public class Platform {
         public void setWxUserName(String name) { values.put("wxUserName", name); }
         public void setWxPath(String path) { values.put("wxPath", path); }
         public void setWxMiniProgramType(int type) { values.put("wxMiniProgramType", type); }
+
+        public int getShareType() { Object v = values.get("shareType"); return v == null ? 0 : (Integer) v; }
+        public String getTitle() { return (String) values.get("title"); }
+        public String getTitleUrl() { return (String) values.get("titleUrl"); }
+        public String getText() { return (String) values.get("text"); }
+        public String getImagePath() { return (String) values.get("imagePath"); }
+        public String getImageUrl() { return (String) values.get("imageUrl"); }
+        public String getUrl() { return (String) values.get("url"); }
     }
 }

@@ -493,4 +493,22 @@ public class ClassifyApi<T> extends ApiRequest<T> {
     sendRequest(ApiUrls.GET_ORDER_DETAIL, params, callback);
   }
 
+  /**
+   * 收藏/取消收藏
+   */
+  public void collect(int infoId, ApiCallback<T> callback) {
+    JSONObject params = new JSONObject();
+    params.put("info_id", infoId);
+    sendRequest(ApiUrls.collectPath, params, callback);
+  }
+
+  /**
+   * 信息状态
+   */
+  public void getInfoStatus(int infoId, ApiCallback<T> callback) {
+    JSONObject params = new JSONObject();
+    params.put("info_id", infoId);
+    sendRequest(ApiUrls.infoStatusPath, params, callback);
+  }
+
 }

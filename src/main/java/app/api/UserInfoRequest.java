@@ -44,6 +44,16 @@ public class UserInfoRequest<T> extends ApiRequest<T> {
     }
 
     /**
+     * 清空消息：type 1 拍友回复, 2 论坛回复; id 是列表第一条消息的 id
+     */
+    public void updateUserIdType(int type, String id, ApiCallback<T> callback) {
+        JSONObject params = new JSONObject();
+        params.put("type", type);
+        params.put("id", id);
+        sendRequest("message/clear", params, callback);
+    }
+
+    /**
      * 按offset查询
      * @param type 类型
      * @param offset 偏移

@@ -25,7 +25,6 @@ import java.util.Map;
 
 import app.api.EmailRequest;
 import app.api2.UserAccountApi;
-import app.cache.CacheManager;
 import app.event.ScrollOffsetHolder;
 import app.event.EndMarkerItem;
 import app.event.PositionHolder;
@@ -273,7 +272,7 @@ public class AccountManager {
             public void onSuccess() {
                 try {
                     SystemCookieUtil.removeCookie();
-                    CacheManager.getInstance().clear();
+                    DataCache.getInstance(AppContext.getAppContext()).clear();
                     try {
                         MessageTracker.getPushAgent(AppContext.getAppContext())
                                 .deleteAlias("" + UserSession.getInstance().getUserId(), "kUMessageAliasTypeUserId",

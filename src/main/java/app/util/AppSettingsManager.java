@@ -259,6 +259,11 @@ public class AppSettingsManager {
     }
 
 
+    /** The init settings carry no poster switch, so the share poster stays offered (1). */
+    public synchronized int getPosterSwitch() {
+        return 1;
+    }
+
     public synchronized String getWalletNoticeUrl() {
         return settingData == null || settingData.getInitIndexEntity() == null ? "" : "" + settingData.getInitIndexEntity().getWallet_notice_url();
     }

@@ -51,6 +51,11 @@ public class AppStats {
     }
 
 
+    /** Web views ask before going on past a certificate error; no setting turns this off. */
+    public static boolean shouldShowSslDialog() {
+        return true;
+    }
+
     public static boolean isOversea() {
         return AppUtils.getBooleanResource(R.bool.site_from_oversea);
     }

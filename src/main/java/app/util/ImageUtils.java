@@ -24,9 +24,8 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import app.util.Logger;
+import app.network.AppConstants;
 import app.util.StringUtils;
-import app.media.MediaLog;
-import app.media.MediaPaths;
 
 import java.io.IOException;
 import java.util.Random;
@@ -77,8 +76,8 @@ public class ImageUtils {
         String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
         // The thumbnail shares the original's file name with a "th" prefix, so two sources with
         // the same name map to the same thumbnail path.
-        String thumbnailPath = MediaPaths.getInstance().getBaseDir() + "/th" + fileName;
-        MediaLog.log("msg", "thum image path:" + thumbnailPath);
+        String thumbnailPath = AppConstants.baseDir + "/th" + fileName;
+        Logger.log("msg", "thum image path:" + thumbnailPath);
         return thumbnailPath;
     }
 

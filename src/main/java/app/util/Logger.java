@@ -47,4 +47,14 @@ public class Logger {
         debug(tag, msg);
         FileUtils.writeLog(tag + "\n" + msg);
     }
+
+    /** Logs the text and puts it on the clipboard under the label. */
+    public static void copyToClipboard(String label, String text) {
+        debug(label, text);
+        android.content.ClipboardManager cm = (android.content.ClipboardManager)
+                AppContext.getAppContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(android.content.ClipData.newPlainText(label, text));
+        }
+    }
 }

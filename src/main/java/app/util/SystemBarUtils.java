@@ -120,4 +120,10 @@ public class SystemBarUtils {
             }
         });
     }
+
+    /** Shows the dialog with the navigation bar hidden, as on the full-screen camera. */
+    public static void showDialog(Dialog dialog) {
+        dialog.show();
+        hideNavigationBar(dialog);
+    }
 }

@@ -4,7 +4,14 @@ import android.util.SparseArray;
 
 import androidx.annotation.Nullable;
 
+import app.api2.GiftApi;
+import app.network.ApiClient;
+import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
+import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
+import net.duohuo.magapp.binyangba.entity.gift.GiftDialogApiEntity;
 import net.duohuo.magapp.binyangba.entity.gift.GiftDialogEntity;
+
+import retrofit2.Call;
 
 /**
  * Lazily created shared holder of the selected gift and its count. Selection listeners hear about
@@ -118,6 +125,44 @@ public class GiftDisplayManager {
     }
 
 
+    /**
+     * Selects the gift a page shows first; a gift already selected stays selected.
+     */
+    public void show(GiftDialogEntity newEntity) {
+        if (newEntity != entity) {
+            toggleGift(newEntity);
+        }
+    }
+
+    /**
+     * Loads the gifts of the given type and reports the first one (null when there is none), or
+     * the failure.
+     */
+    public void loadGift(int type, final DataCallback callback) {
+        ApiClient.create(GiftApi.class).getGiftDialog(type).enqueue(new QfCallback<BaseEntity<GiftDialogApiEntity>>() {
+            @Override
+            public void onSuc(BaseEntity<GiftDialogApiEntity> response) {
+                GiftDialogApiEntity data = response.getData();
+                boolean empty = data == null || data.getGifts() == null || data.getGifts().isEmpty();
+                callback.onLoaded(empty ? null : data.getGifts().get(0));
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<GiftDialogApiEntity> response, int ret) {
+                callback.onLoadFailed();
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<GiftDialogApiEntity>> call, Throwable t, int errCode) {
+                callback.onLoadFailed();
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
+    }
+
     public void setCountListener(CountListener countListener) {
         this.countListener = countListener;
     }
@@ -132,5 +177,11 @@ public class GiftDisplayManager {
         void onCountChanged(int newCount);
 
         void onLimitReached();
+    }
+
+    public interface DataCallback {
+        void onLoaded(@Nullable GiftDialogEntity entity);
+
+        void onLoadFailed();
     }
 }

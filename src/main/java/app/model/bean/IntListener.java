@@ -10,4 +10,8 @@ public class IntListener {
     }
 
 
+
+    public void setIndex(int index) {
+        onIndexChanged(index);
+    }
 }

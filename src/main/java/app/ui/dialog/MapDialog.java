@@ -114,8 +114,8 @@ public class MapDialog extends Dialog {
             try {
                 // Only the Amap route converts coordinates first; a null result from either point
                 // aborts and triggers the install hint.
-                double[] startPoints =GpsUtils.convertCoordinate(startLat, startLon);
-                double[] endPoints = GpsUtils.convertCoordinate(destLat, destLon);
+                double[] startPoints =GpsUtils.convert(startLat, startLon);
+                double[] endPoints = GpsUtils.convert(destLat, destLon);
                 if (startPoints == null || endPoints == null) {
                     return false;
                 }

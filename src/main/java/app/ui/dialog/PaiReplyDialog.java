@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.UserManager;
+import app.account.UserSession;
 import app.network.ApiClient;
 
 import app.network.ReportHelper;
@@ -100,7 +100,7 @@ public class PaiReplyDialog extends Dialog {
 		});
 
 		//判断是不是自己，如果是自己就是删除，不是自己就是举报
-		if (reply.getUser_id()==UserManager.getInstance().getUserId()){
+		if (reply.getUser_id()==UserSession.getInstance().getUserId()){
 			actionButton.setText("删除");
 			actionButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -115,7 +115,7 @@ public class PaiReplyDialog extends Dialog {
 				public void onClick(View v) {
 					// Reporting needs a login; a guest is sent to the login screen and the dialog
 					// closes, while after a report the dialog stays open.
-					if (UserManager.getInstance().isLogin()){
+					if (UserSession.getInstance().isLogin()){
 						ReportHelper.reportReply(context,replyId,reply.getUser_id(),reply.getId());
 					}else {
 						ActivityLauncher.openLogin(context);

@@ -19,7 +19,7 @@ import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 
-import app.util.LogUtil;
+import app.util.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class RecordPresenterImpl implements RecordPresenter, PLRecordStateListen
         // to whole seconds; the ticks then show 3, 2, 1.
         clockTimer = new CountDownTimer(3050, 1000) {
             public void onTick(long millisUntilFinished) {
-                LogUtil.d("millisUntilFinished" + millisUntilFinished);
+                Logger.d("millisUntilFinished" + millisUntilFinished);
                 view.showClockNum(Integer.toString((int) (millisUntilFinished / 1000)));
             }
 
@@ -219,7 +219,7 @@ public class RecordPresenterImpl implements RecordPresenter, PLRecordStateListen
 
     @Override
     public void onDurationTooShort() {
-        LogUtil.d("onDurationTooShort");
+        Logger.d("onDurationTooShort");
     }
 
     @Override
@@ -300,7 +300,7 @@ public class RecordPresenterImpl implements RecordPresenter, PLRecordStateListen
 
     @Override
     public void onSectionIncreased(long section, long total, int sectionCount) {
-        LogUtil.d("totalDuration--->" + total);
+        Logger.d("totalDuration--->" + total);
         view.setLayoutRecordState(CameraConfig.RecordState.STATE_RECORD_STOP);
         if (total < speed.getValue() * 2000) {
             view.setNextStepEnable(false);
@@ -601,7 +601,7 @@ public class RecordPresenterImpl implements RecordPresenter, PLRecordStateListen
 
     @Override
     public void setZoomFactor(float scaleFactor) {
-        LogUtil.d("factor---->" + scaleFactor);
+        Logger.d("factor---->" + scaleFactor);
         List<Float> zooms = recorder.getZooms();
         if (zooms == null || zooms.isEmpty()) {
             return;

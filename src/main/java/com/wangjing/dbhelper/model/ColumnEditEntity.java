@@ -2,6 +2,9 @@ package com.wangjing.dbhelper.model;
 
 /** A row of the local table COLUMN_EDIT_ENTITY (greenDAO entity). */
 public class ColumnEditEntity {
+    /** The column types the home screen can show (as ChannelPagerAdapter.isSupportedType: 1 to 9 and 11). */
+    public static final java.util.List<Integer> allTypes = java.util.Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 11);
+
     private Long id;
     private int col_id;
     private String col_name;

@@ -1036,8 +1036,8 @@ public class MainTabActivity extends BaseActivity {
     }
 
     private void showSiteClosedDialog() {
-        int siteStatus = AppSettingsManager.getInstance().getSiteStatus();
-        String closeReason = AppSettingsManager.getInstance().getSiteCloseReason();
+        int siteStatus = AppSettingsManager.getInstance().getOpenSite();
+        String closeReason = AppSettingsManager.getInstance().getCloseSiteTip();
         if (siteStatus == 0) {
             if (frozenDialog == null) {
                 frozenDialog = new ConfirmDialog2(this);

@@ -68,7 +68,7 @@ public class CameraSettingsImpl implements CameraSettings {
         }
         // The app setting is in seconds and is converted to milliseconds; e.g. 15 gives 15000. A
         // non-positive result falls back to 10000.
-        int cofig = AppSettingsManager.getInstance().getMaxVideoSeconds() * 1000;
+        int cofig = AppSettingsManager.getInstance().getVideoTimeMax() * 1000;
         if (cofig <= 0) {
             return 10000;
         }

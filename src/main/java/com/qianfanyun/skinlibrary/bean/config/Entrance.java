@@ -6,14 +6,15 @@ public class Entrance {
     private String text;
     private String direct;
     private String iconUrl;
-    private int tintColor;
+    private String tintColor;
 
     public String getIcon() {
         return icon;
     }
 
-    public void setIcon(String icon) {
+    public Entrance setIcon(String icon) {
         this.icon = icon;
+        return this;
     }
 
     public String getText() {
@@ -28,8 +29,9 @@ public class Entrance {
         return direct;
     }
 
-    public void setDirect(String direct) {
+    public Entrance setDirect(String direct) {
         this.direct = direct;
+        return this;
     }
 
     public String getIconUrl() {
@@ -40,11 +42,11 @@ public class Entrance {
         this.iconUrl = iconUrl;
     }
 
-    public int getTintColor() {
+    public String getTintColor() {
         return tintColor;
     }
 
-    public void setTintColor(int tintColor) {
+    public void setTintColor(String tintColor) {
         this.tintColor = tintColor;
     }
 }

@@ -1,16 +1,15 @@
 package com.qianfanyun.skinlibrary.bean.config;
 
-import java.util.List;
-
 /** Top bar left part. */
 public class Left {
-    private List<Entrance> left_option;
+    private int left_option;
 
-    public List<Entrance> getLeft_option() {
+    public int getLeft_option() {
         return left_option;
     }
 
-    public void setLeft_option(List<Entrance> left_option) {
+    public Left setLeft_option(int left_option) {
         this.left_option = left_option;
+        return this;
     }
 }

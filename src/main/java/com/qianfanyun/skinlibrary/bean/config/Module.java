@@ -11,7 +11,7 @@ public class Module {
     private Left left;
     private Center center;
     private Right right;
-    private String bar_color;
+    private String[] bar_color;
     private String statusbar_icon_color;
     private FloatEntrance float_entrance;
     private String define_direct_url;
@@ -91,11 +91,11 @@ public class Module {
         this.right = right;
     }
 
-    public String getBar_color() {
+    public String[] getBar_color() {
         return bar_color;
     }
 
-    public void setBar_color(String bar_color) {
+    public void setBar_color(String[] bar_color) {
         this.bar_color = bar_color;
     }
 

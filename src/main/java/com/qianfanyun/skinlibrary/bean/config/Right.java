@@ -12,8 +12,9 @@ public class Right {
         return flat_entrances;
     }
 
-    public void setFlat_entrances(List<Entrance> flat_entrances) {
+    public Right setFlat_entrances(List<Entrance> flat_entrances) {
         this.flat_entrances = flat_entrances;
+        return this;
     }
 
     public List<Entrance> getList_entrances() {

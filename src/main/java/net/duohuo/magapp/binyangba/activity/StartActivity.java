@@ -504,8 +504,8 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
             AdBannerHelper.showAd(StartActivity.this, adContainer, skipButton, gdtAd.getAndroid_media_id(), gdtAd.getAndroid_ad_id(), new AdViewListener() {
                 @Override
                 public void onAdClicked() {
-                    UmengEventTracker.trackAdClick(context, gdtAd.getAd_type(), "1", gdtAd.getAndroid_ad_id());
-                    UmengEventTracker.trackAd(gdtAd.getAndroid_ad_id(), "1", "");
+                    UmengEventTracker.trackAdvertCount(context, gdtAd.getAd_type(), "1", gdtAd.getAndroid_ad_id());
+                    UmengEventTracker.trackAdClick(gdtAd.getAndroid_ad_id(), "1", "");
                 }
 
                 @Override
@@ -654,10 +654,10 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
         // 设置缓存
         setCacheDuration(3);
         ApiClient.create(HomeApi.class)
-                .getStartAd().enqueue(new QfCallback<BaseEntity<List<ModuleItemEntity>>>() {
+                .getStartAds().enqueue(new QfCallback<BaseEntity<List<ModuleItemEntity>>>() {
             @Override
             public void onSuc(final BaseEntity<List<ModuleItemEntity>> entity) {
-                AppSettingsManager.getInstance().requestBaseSetting(new StatusListener() {
+                AppSettingsManager.getInstance().attach(new StatusListener() {
                     @Override
                     public void onBaseSettingReceived(boolean isOK) {
                         setCacheDuration(30);
@@ -666,7 +666,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                             // 样式 广告以 List<ModuleItemEntity> 的形式保存 startAd
                             cacheAdAssets(entity.getData());
                             String startAd = JSON.toJSONString(list);
-                            Dispatch dispatch = AppSettingsManager.getInstance().getDispatch();
+                            Dispatch dispatch = AppSettingsManager.getInstance().getDispatch2();
                             if (dispatch != null) {
                                 if ("0".equals(dispatch.getTime())) {
                                     SkinApkManager.deleteApk(context);
@@ -1188,8 +1188,8 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                     skipTimer = null;
                 }
 
-                UmengEventTracker.trackAdClick(context, qfAd.getAd_type(), "1", String.valueOf(qfAd.getAd_id()));
-                UmengEventTracker.trackAd(Integer.valueOf(qfAd.getAd_id()), "1", qfAd.getName());
+                UmengEventTracker.trackAdvertCount(context, qfAd.getAd_type(), "1", String.valueOf(qfAd.getAd_id()));
+                UmengEventTracker.trackAdClick(Integer.valueOf(qfAd.getAd_id()), "1", qfAd.getName());
                 if (!accountRemoved) {
                     if (scenePath != null) {
                         routeSceneToTarget();

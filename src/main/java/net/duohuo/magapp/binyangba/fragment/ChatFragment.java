@@ -298,12 +298,12 @@ public class ChatFragment extends BaseHomeFragment {
         super.onResume();
         // Shows a login prompt over the content for signed-out users and clears it once they are
         // signed in.
-        if (emptyView != null) {
+        if (loadingView != null) {
             if (UserSession.getInstance().isLoggedIn()) {
-                emptyView.dismiss();
+                loadingView.dismiss();
             } else {
-                emptyView.showEmpty(ConfigHelper.getGoLoginDrawable(context), getResources().getString(R.string.pai_friend_dynamic_not_loading), true);
-                emptyView.setOnEmptyClickListener(new View.OnClickListener() {
+                loadingView.showEmptyWithImage(ConfigHelper.getGoLoginDrawable(context), getResources().getString(R.string.pai_friend_dynamic_not_loading), true);
+                loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(contextOf(ChatFragment.this), LoginActivity.class);

@@ -218,7 +218,7 @@ public class HomeFragment extends BaseHomeFragment implements CrossAnimationButt
 	 * Loads the home columns from the server, falling back to the columns stored locally when the request fails.
 	 */
 	public final void fetchColumns() {
-		Call<BaseEntity<HomeColumnsEntity>> call = ApiClient.create(HomeApi.class).getHomeColumns();
+		Call<BaseEntity<HomeColumnsEntity>> call = ApiClient.create(HomeApi.class).getHomeTabs();
 		call.enqueue(new QfCallback<BaseEntity<HomeColumnsEntity>>() {
 			@Override
 			public void onAfter() {

@@ -617,7 +617,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     if (getActivity() != null) {
                         String has_sso = getString(R.string.support_sso_qq);
                         thirdPartyLogin = new ThirdLoginHelper(QQ.NAME, context, !Boolean.valueOf(has_sso), getActivity());
-                        thirdPartyLogin.start();
+                        thirdPartyLogin.authorize();
                     }
                 }
                 break;
@@ -637,7 +637,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         }
                         String has_sso = getString(R.string.support_sso_weixin);
                         thirdPartyLogin = new ThirdLoginHelper(Wechat.NAME, context, !Boolean.valueOf(has_sso), getActivity());
-                        thirdPartyLogin.start();
+                        thirdPartyLogin.authorize();
                     }
 
                 }
@@ -652,7 +652,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     if (getActivity() != null) {
                         String has_sso = getString(R.string.support_sso_weibo);
                         thirdPartyLogin = new ThirdLoginHelper(SinaWeibo.NAME, context, !Boolean.valueOf(has_sso), getActivity());
-                        thirdPartyLogin.start();
+                        thirdPartyLogin.authorize();
                     }
                 }
                 break;
@@ -726,7 +726,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         if (thirdPartyLogin != null) {
-            thirdPartyLogin.release();
+            thirdPartyLogin.dismissProgress();
         }
         MyApplication.getBus().unregister(this);
     }

@@ -98,7 +98,7 @@ public class LoginWxFragment extends BaseFragment implements View.OnClickListene
           // an empty string, turns SSO off.
           boolean supportSso = Boolean.valueOf(supportSsoWeixin);
           wxLoginHelper = new ThirdLoginHelper(Wechat.NAME, context, !supportSso, getActivity());
-          wxLoginHelper.login();
+          wxLoginHelper.authorize();
         }
         break;
       case R.id.tv_login_more:
@@ -124,7 +124,7 @@ public class LoginWxFragment extends BaseFragment implements View.OnClickListene
     // The helper is released before the superclass teardown. It is null if WeChat login was never
     // started.
     if (wxLoginHelper != null)
-      wxLoginHelper.release();
+      wxLoginHelper.dismissProgress();
     super.onDestroy();
   }
 }

@@ -804,7 +804,7 @@ public class OneClickLoginFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (thirdLoginHelper != null) {
-            thirdLoginHelper.release();
+            thirdLoginHelper.dismissProgress();
         }
         MyApplication.getBus().unregister(this);
     }

@@ -631,7 +631,7 @@ public class WebAppInterface {
                     }
                     Logger.debug(TAG, "收到 jumpNewWebview");
                     if (!TextUtils.isEmpty(url)) {
-                        ActivityLauncher.openWebView(activity, url, null);
+                        ActivityLauncher.openUrlWithStack(activity, url, null);
                     } else {
                         Toast.makeText(activity, "链接不能为空哦！", Toast.LENGTH_SHORT).show();
                     }
@@ -658,7 +658,7 @@ public class WebAppInterface {
                     if (!TextUtils.isEmpty(url)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("newFunctionName", "" + functionName);
-                        ActivityLauncher.openWebView(activity, url, bundle);
+                        ActivityLauncher.openUrlWithStack(activity, url, bundle);
                     } else {
                         Toast.makeText(activity, "链接不能为空哦！", Toast.LENGTH_SHORT).show();
                     }
@@ -1098,14 +1098,14 @@ public class WebAppInterface {
                         userData.setUsername(newName);
                         userData.setRename_card(renameCard);
                         UserSession.getInstance().getUserDataEntity().setUsername(newName);
-                        DaoManager.getUserDataDao().b(userData);
+                        DaoManager.getUserDataDao().save(userData);
                         QueryBuilder<UserLoginEntity> queryBuilder = DaoManager.getUserLoginDao().queryBuilder();
                         queryBuilder.where(UserLoginEntityDao.Properties.Uid.eq(Integer.valueOf(userData.getUser_id())),
                                 new WhereCondition[0]);
                         UserLoginEntity loginEntity = queryBuilder.f();
                         if (loginEntity != null) {
                             loginEntity.setUserName(newName);
-                            DaoManager.getUserLoginDao().b(loginEntity);
+                            DaoManager.getUserLoginDao().save(loginEntity);
                         }
                         MyApplication.getBus().post(new ChatNameChangedEvent(newName, renameCard));
                     }
@@ -1133,7 +1133,7 @@ public class WebAppInterface {
                         data.put("username", "" + UserSession.getInstance().getUserName() + "");
                         data.put("face", "" + UserSession.getInstance().getFaceUrl() + "");
                         data.put("deviceid", "" + AppUtils.getDeviceId() + "");
-                        String phone = AppSettingsManager.getInstance().getAreaCodeSetting() == 1 ?
+                        String phone = AppSettingsManager.getInstance().getOpenNational() == 1 ?
                                 UserSession.getInstance().getAreaCode() + " " + UserSession.getInstance().getPhone() :
                                 UserSession.getInstance().getPhone();
                         data.put("phone", "" + phone + "");
@@ -1193,7 +1193,7 @@ public class WebAppInterface {
                                 @Override
                                 public void onAction(List<String> permissions) {
                                     final LocationClient locationClient = new LocationClient(activity);
-                                    new LocationHelper().requestLocation(locationClient, new LocationHelper.LocationCallback() {
+                                    new LocationHelper().startLocation(locationClient, new LocationHelper.LocationCallback() {
                                         @Override
                                         public void response(BaiduEntity entity) {
                                             // 161/66/65/61 are the successful location result codes
@@ -1675,7 +1675,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void jumpDisclaimer() {
-        ActivityLauncher.openDisclaimer(activity);
+        ActivityLauncher.openServiceTerms(activity);
 
     }
 
@@ -1692,7 +1692,7 @@ public class WebAppInterface {
                             "\nwxUsername=>" + userName +
                             "\npath=>" + path +
                             "\njsCallbackName=>" + jsCallbackName);
-                    ActivityLauncher.openMiniProgram(userName, path, new PlatformActionListener() {
+                    ActivityLauncher.shareToWxMiniProgram(userName, path, new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                             activity.runOnUiThread(new Runnable() {

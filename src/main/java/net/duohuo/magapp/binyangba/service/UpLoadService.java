@@ -672,7 +672,7 @@ public class UpLoadService extends IntentService{
 	 */
 	public final void uploadSelectedImages() {
 		ApiClient.create(SiteToolApi.class)
-				.fetchUploadToken(UploadHelper.counter,String.valueOf(UploadHelper.imageMode))
+				.fetchUploadToken(UploadHelper.defaultMode,String.valueOf(UploadHelper.imageMode))
 				.enqueue(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
 					@Override
 					public void onFail(Call<BaseEntity<UploadTokenEntity.Data>> call, Throwable t, int errorType) {
@@ -718,7 +718,7 @@ public class UpLoadService extends IntentService{
 												? nowDateStr + "_" + UserSession.getInstance().getUserId() + "_" + System.currentTimeMillis() + ".gif"
 												: nowDateStr + "_" + UserSession.getInstance().getUserId() + "_" + System.currentTimeMillis() + ImageScaler.getExtension(s);
 										try {
-											zipFilePath = ImageScaler.scaleImage(s, AppConstants.IMAGE_CACHE_DIR, ImageScaler.parseScale(AppSettingsManager.getInstance().getImageCompressRate()), 0);
+											zipFilePath = ImageScaler.scaleImage(s, AppConstants.IMAGE_CACHE_DIR, ImageScaler.parseScale(AppSettingsManager.getInstance().getForumCompressRate()), 0);
 										} catch(Exception e) {
 											e.printStackTrace();
 											zipFilePath = null;
@@ -751,7 +751,7 @@ public class UpLoadService extends IntentService{
 	public final void uploadCommonAttaches() {
 		if (companyParams != null && companyParams.size() != 0) {
 			ApiClient.create(SiteToolApi.class)
-					.fetchUploadToken(UploadHelper.counter, String.valueOf(UploadHelper.imageMode))
+					.fetchUploadToken(UploadHelper.defaultMode, String.valueOf(UploadHelper.imageMode))
 					.enqueue(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
 						@Override
 						public void onFail(Call<BaseEntity<UploadTokenEntity.Data>> call, Throwable t, int errorType) {
@@ -782,7 +782,7 @@ public class UpLoadService extends IntentService{
 													? nowDateStr + "_" + UserSession.getInstance().getUserId() + "_" + System.currentTimeMillis() + ".gif" : nowDateStr + "_" + UserSession.getInstance().getUserId() + "_" + System.currentTimeMillis() + ImageScaler.getExtension(s);
 											String zipFilePath;
 											try {
-												zipFilePath = ImageScaler.scaleImage(s, AppConstants.IMAGE_CACHE_DIR, ImageScaler.parseScale(AppSettingsManager.getInstance().getImageCompressRate()), 0);
+												zipFilePath = ImageScaler.scaleImage(s, AppConstants.IMAGE_CACHE_DIR, ImageScaler.parseScale(AppSettingsManager.getInstance().getForumCompressRate()), 0);
 											} catch(Exception e) {
 												e.printStackTrace();
 												zipFilePath = null;
@@ -817,7 +817,7 @@ public class UpLoadService extends IntentService{
 	 */
 	public final void uploadForumImages() {
 		ApiClient.create(SiteToolApi.class)
-				.fetchUploadToken(UploadHelper.counter, String.valueOf(UploadHelper.imageMode))
+				.fetchUploadToken(UploadHelper.defaultMode, String.valueOf(UploadHelper.imageMode))
 				.enqueue(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
 					@Override
 					public void onFail(Call<BaseEntity<UploadTokenEntity.Data>> call, Throwable t, int errorType) {
@@ -865,7 +865,7 @@ public class UpLoadService extends IntentService{
 													: nowDateStr + "_" + UserSession.getInstance().getUserId() + "_" + System.currentTimeMillis() + ImageScaler.getExtension(s);
 											String zipFilePath;
 											try {
-												zipFilePath = ImageScaler.scaleImage(s, AppConstants.IMAGE_CACHE_DIR, ImageScaler.parseScale(AppSettingsManager.getInstance().getImageCompressRate()), 0);
+												zipFilePath = ImageScaler.scaleImage(s, AppConstants.IMAGE_CACHE_DIR, ImageScaler.parseScale(AppSettingsManager.getInstance().getForumCompressRate()), 0);
 											} catch(Exception e) {
 												e.printStackTrace();
 												zipFilePath = null;
@@ -914,7 +914,7 @@ public class UpLoadService extends IntentService{
 	public final void uploadForumImagesAndPublish() {
 
 		ApiClient.create(SiteToolApi.class)
-				.fetchUploadToken(UploadHelper.counter, String.valueOf(UploadHelper.imageMode))
+				.fetchUploadToken(UploadHelper.defaultMode, String.valueOf(UploadHelper.imageMode))
 				.enqueue(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
 					@Override
 					public void onFail(Call<BaseEntity<UploadTokenEntity.Data>> call, Throwable t, int errorType) {
@@ -1026,7 +1026,7 @@ public class UpLoadService extends IntentService{
 															? nowDateStr + "_" + UserSession.getInstance().getUserId() + "_" + System.currentTimeMillis() + ".gif"
 															: nowDateStr + "_" + UserSession.getInstance().getUserId() + "_" + System.currentTimeMillis() + ImageScaler.getExtension(s);
 													try {
-														zipFilePath = ImageScaler.scaleImage(s, AppConstants.IMAGE_CACHE_DIR, ImageScaler.parseScale(AppSettingsManager.getInstance().getImageCompressRate()), 0);
+														zipFilePath = ImageScaler.scaleImage(s, AppConstants.IMAGE_CACHE_DIR, ImageScaler.parseScale(AppSettingsManager.getInstance().getForumCompressRate()), 0);
 													} catch(Exception e) {
 														e.printStackTrace();
 														zipFilePath = null;
@@ -1240,7 +1240,7 @@ public class UpLoadService extends IntentService{
 	 */
 	public final void uploadAvatar(final String localPath) {
 		ApiClient.create(SiteToolApi.class)
-				.fetchUploadToken(UploadHelper.counter,String.valueOf(UploadHelper.imageMode))
+				.fetchUploadToken(UploadHelper.defaultMode,String.valueOf(UploadHelper.imageMode))
 				.enqueue(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
 					@Override
 					public void onOtherRet(BaseEntity<UploadTokenEntity.Data> entity, int errorType) {
@@ -1322,7 +1322,7 @@ public class UpLoadService extends IntentService{
 
 		if (imgs.size() != 0) {
 			ApiClient.create(SiteToolApi.class)
-					.fetchUploadToken(UploadHelper.counter, String.valueOf(UploadHelper.imageMode))
+					.fetchUploadToken(UploadHelper.defaultMode, String.valueOf(UploadHelper.imageMode))
 					.enqueue(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
 						@Override
 						public void onFail(Call<BaseEntity<UploadTokenEntity.Data>> call, Throwable t, int errorType) {
@@ -1366,7 +1366,7 @@ public class UpLoadService extends IntentService{
 														File file = null;
 														String zipFilePath;
 														try {
-															zipFilePath = ImageScaler.scaleImage(s, AppConstants.IMAGE_CACHE_DIR, ImageScaler.parseScale(AppSettingsManager.getInstance().getImageCompressRate()), 0);
+															zipFilePath = ImageScaler.scaleImage(s, AppConstants.IMAGE_CACHE_DIR, ImageScaler.parseScale(AppSettingsManager.getInstance().getForumCompressRate()), 0);
 														} catch (Exception e) {
 															e.printStackTrace();
 															zipFilePath = null;
@@ -1445,7 +1445,7 @@ public class UpLoadService extends IntentService{
 	 */
 	public final void uploadGroupAvatar(int gid, String name, String cover, String desc) {
 		ApiClient.create(SiteToolApi.class)
-				.fetchUploadToken(UploadHelper.counter,String.valueOf(UploadHelper.imageMode))
+				.fetchUploadToken(UploadHelper.defaultMode,String.valueOf(UploadHelper.imageMode))
 				.enqueue(new AvatarUploadCallback(this,cover,gid,name,desc));
 	}
 
@@ -1485,7 +1485,7 @@ public class UpLoadService extends IntentService{
 	 */
 	public final void uploadAudio(final String path) {
 		ApiClient.create(SiteToolApi.class)
-				.fetchUploadToken(UploadHelper.counter,String.valueOf(UploadHelper.videoMode))
+				.fetchUploadToken(UploadHelper.defaultMode,String.valueOf(UploadHelper.videoMode))
 				.enqueue(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
 					@Override
 					public void onSuc(BaseEntity<UploadTokenEntity.Data> entity) {
@@ -1540,7 +1540,7 @@ public class UpLoadService extends IntentService{
 	 */
 	public final void uploadClassifyImage() {
 		ApiClient.create(SiteToolApi.class)
-				.fetchUploadToken(UploadHelper.counter,String.valueOf(UploadHelper.imageMode))
+				.fetchUploadToken(UploadHelper.defaultMode,String.valueOf(UploadHelper.imageMode))
 				.enqueue(new QfCallback<BaseEntity<UploadTokenEntity.Data>>() {
 					@Override
 					public void onFail(Call<BaseEntity<UploadTokenEntity.Data>> call, Throwable t, int errorType) {
@@ -1574,7 +1574,7 @@ public class UpLoadService extends IntentService{
 								File file = null;
 								String zipFilePath;
 								try{
-									zipFilePath = ImageScaler.scaleImage(s, AppConstants.IMAGE_CACHE_DIR, ImageScaler.parseScale(AppSettingsManager.getInstance().getClassifyCompressRate()), 0);
+									zipFilePath = ImageScaler.scaleImage(s, AppConstants.IMAGE_CACHE_DIR, ImageScaler.parseScale(AppSettingsManager.getInstance().getForumCompressRate()), 0);
 								}catch (Exception e){
 									e.printStackTrace();
 									zipFilePath = null;
@@ -1694,7 +1694,7 @@ public class UpLoadService extends IntentService{
 	 * 上传圈子图片
 	 */
 	public final void uploadPaiImages(final Pai_PublishEntity paipublishEntityItem, final long uploadItemDBId, final int sendingIndex) {
-		UploadTokenRequester.request(new UploadTokenCallback() {
+		UploadTokenRequester.requestToken(new UploadTokenCallback() {
 			@Override
 			public void onError(String error) {
 				if (compressListener != null) {
@@ -1755,7 +1755,7 @@ public class UpLoadService extends IntentService{
 							Logger.d("filename", "filename==>" + filename);
 							String zipFilePath;
 							try {
-								zipFilePath = ImageScaler.scaleImage(serverObjectKey, AppConstants.IMAGE_CACHE_DIR, ImageScaler.parseScale(AppSettingsManager.getInstance().getImageCompressRate()), 0);
+								zipFilePath = ImageScaler.scaleImage(serverObjectKey, AppConstants.IMAGE_CACHE_DIR, ImageScaler.parseScale(AppSettingsManager.getInstance().getSideCompressRate()), 0);
 							} catch(Exception e) {
 								e.printStackTrace();
 								Logger.d("aaa", "lalala");
@@ -1802,7 +1802,7 @@ public class UpLoadService extends IntentService{
 			Logger.i("本地圈发布视频 uploadlistener不为空");
 		}
 		ApiClient.create(SiteToolApi.class)
-				.fetchUploadToken(UploadHelper.counter,String.valueOf(UploadHelper.imageMode))
+				.fetchUploadToken(UploadHelper.defaultMode,String.valueOf(UploadHelper.imageMode))
 				.enqueue(new PublishVideoCallback(this,paipublishEntityItem,filePath,uploadItemDBId,sendingIndex));
 	}
 
@@ -2040,7 +2040,7 @@ public class UpLoadService extends IntentService{
 	 */
 	public final void uploadGroupAvatarRetry(int gid, String name, String cover, String desc) {
 		ApiClient.create(SiteToolApi.class)
-				.fetchUploadToken(UploadHelper.counter,String.valueOf(UploadHelper.imageMode))
+				.fetchUploadToken(UploadHelper.defaultMode,String.valueOf(UploadHelper.imageMode))
 				.enqueue(new AvatarRetryUploadCallback(this,cover,gid,name,desc));
 	}
 

@@ -74,7 +74,7 @@ import app.util.StatusListener;
 import app.event.CaptureEvent;
 import app.event.EndMarkerItem;
 import app.event.LoginEvent;
-import app.util.TextSpanFactory;
+import app.event.WebviewLoginEvent;
 import app.floatentry.FloatEntranceHolder;
 import app.floatentry.FloatPlaceholder;
 import app.gift.model.GiftItem;
@@ -465,7 +465,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
             @Override
             public void onCameraClick(View v) {
                 needToSetNull = false;
-                ActivityLauncher.openPhotoActivityForResult(getActivity(), CameraConfig.CAMERA_USE_MODE.PHOTO, 3);
+                ActivityLauncher.openCameraForResult(getActivity(), CameraConfig.CAMERA_USE_MODE.PHOTO, 3);
                 photoDialog.dismiss();
             }
 
@@ -1384,7 +1384,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
         FunctionCallback.callBack(webView, 1, object.toString(), prefixedCountEvent.getSuffix());
     }
 
-    public void onEvent(TextSpanFactory loginEvent) {
+    public void onEvent(WebviewLoginEvent loginEvent) {
         if (!loginEvent.getTag().equals(webViewTag)
                 ) {
             return;

@@ -347,7 +347,7 @@ public class SystemWebviewActivity extends BaseActivity {
                     bundle.putBoolean("show_video", true);
                     ActivityLauncher.openCameraDefaultMode(SystemWebviewActivity.this, bundle, 3);
                 } else if (!photoDialog.isConfirmed() || !photoDialog.isCancelable()) {
-                    ActivityLauncher.openPhotoActivityForResult(SystemWebviewActivity.this, CameraConfig.CAMERA_USE_MODE.PHOTO, 3);
+                    ActivityLauncher.openCameraForResult(SystemWebviewActivity.this, CameraConfig.CAMERA_USE_MODE.PHOTO, 3);
                 }
                 photoDialog.dismiss();
             }

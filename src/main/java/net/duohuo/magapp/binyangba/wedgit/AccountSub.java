@@ -193,6 +193,29 @@ public class AccountSub extends LinearLayout implements View.OnClickListener, Te
         return this;
     }
 
+    /** Width of the minus and plus buttons, in dp. */
+    public void setButtonWidth(int dp) {
+        int width = Math.round(dp * getResources().getDisplayMetrics().density);
+        addButton.getLayoutParams().width = width;
+        reduceButton.getLayoutParams().width = width;
+        requestLayout();
+    }
+
+    /** Width of the number field, in dp. */
+    public void setInputWidth(int dp) {
+        numberText.getLayoutParams().width = Math.round(dp * getResources().getDisplayMetrics().density);
+        requestLayout();
+    }
+
+    /** Gap between the number field and each button, in dp. */
+    public void setSpacing(int dp) {
+        int gap = Math.round(dp * getResources().getDisplayMetrics().density);
+        LayoutParams params = (LayoutParams) numberText.getLayoutParams();
+        params.leftMargin = gap;
+        params.rightMargin = gap;
+        numberText.setLayoutParams(params);
+    }
+
     public AccountSub setMin(int min){
         this.min = min;
         return this;
@@ -272,7 +295,13 @@ public class AccountSub extends LinearLayout implements View.OnClickListener, Te
             if(number < Math.min(buyMax,inventory)) {
                 number+=step;
                 numberText.setText(number + "");
+                if (stepListener != null) {
+                    stepListener.onAdd(number);
+                }
             }else{
+                if (stepListener != null) {
+                    stepListener.onLimit(Math.min(buyMax, inventory));
+                }
                 // When inventory and buyMax are equal, the buy limit is the one reported.
                 if(inventory<buyMax){
                     reportInventoryReached();
@@ -287,7 +316,13 @@ public class AccountSub extends LinearLayout implements View.OnClickListener, Te
             if(number>min){
                 number-=step;
                 numberText.setText(number+"");
+                if (stepListener != null) {
+                    stepListener.onReduce(number);
+                }
             }else{
+                if (stepListener != null) {
+                    stepListener.onLimit(min);
+                }
                 reportMinReached();
             }
         }
@@ -348,7 +383,21 @@ public class AccountSub extends LinearLayout implements View.OnClickListener, Te
     }
 
 
+    //加减按钮
+    public interface StepListener {
+        void onAdd(int num);
+        void onReduce(int num);
+        void onLimit(int num);
+    }
+
     public OnNumberChangeListener numberListener;
+
+    public StepListener stepListener;
+
+    public AccountSub setStepListener(StepListener stepListener) {
+        this.stepListener = stepListener;
+        return this;
+    }
 
     public OnLimitListener limitListener;
 

@@ -94,6 +94,60 @@ public class DragCardsView extends FrameLayout {
         flingListener = listener;
     }
 
+    /**
+     * The listener in the form PaiFriendMeetActivity uses: scrollX/scrollY are the top card's
+     * offsets, scrollProgress is -1 .. 1, and idle is the card settled back in place.
+     */
+    public interface FlingListener {
+        void onCardExit(boolean left);
+
+        void onCardIdle();
+
+        void onScrollX(double xProgress);
+
+        void onScrollY(double yProgress);
+
+        void onScrollProgress(double scrollProgressPercent);
+
+        void onAdapterAboutToEmpty(int itemsInAdapter);
+    }
+
+    public void setFlingListener(final FlingListener listener) {
+        setFlingListener(new OnFlingListener() {
+            @Override
+            public void onCardRemoved() {
+            }
+
+            @Override
+            public void onCardExit(boolean leftExit) {
+                listener.onCardExit(leftExit);
+            }
+
+            @Override
+            public void onDragProgress(double progress) {
+                listener.onScrollProgress(progress);
+            }
+
+            @Override
+            public void onDragOffset(double offset) {
+                listener.onScrollX(offset);
+                listener.onScrollY(topCard.getTranslationY());
+                if (offset == 0 && topCard.getTranslationY() == 0) {
+                    listener.onCardIdle();
+                }
+            }
+
+            @Override
+            public void onDragScale(double progress) {
+            }
+
+            @Override
+            public void onAdapterAboutToEmpty(int itemsInAdapter) {
+                listener.onAdapterAboutToEmpty(itemsInAdapter);
+            }
+        });
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }

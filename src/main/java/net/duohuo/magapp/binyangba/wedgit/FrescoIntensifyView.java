@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 
 import app.base.core.common.ui.dialog.ImageLoader;
-import app.base.core.common.ui.util.DisplayUtils;
+import app.util.AppUtils;
 
 import me.kareluo.intensify.image.IntensifyImage;
 import me.kareluo.intensify.image.IntensifyImageView;
@@ -79,12 +79,12 @@ public class FrescoIntensifyView extends RelativeLayout {
 			paint.setColor(Color.BLACK);
 			// Covers the full screen size rather than the view size, so a smaller view is simply
 			// clipped.
-			canvas.drawRect(0, 0, DisplayUtils.getScreenWidth(getContext()), DisplayUtils.getScreenHeight(getContext()), paint);
+			canvas.drawRect(0, 0, AppUtils.getScreenWidth(getContext()), AppUtils.getScreenHeight(getContext()), paint);
 			if (radius == 0) {
 				startLoadingAnimation();
 			} else {
 				paint.setColor(Color.WHITE);
-				canvas.drawCircle(DisplayUtils.getScreenWidth(getContext()) * 0.5F, DisplayUtils.getScreenHeight(getContext()) * 0.5F, radius, paint);
+				canvas.drawCircle(AppUtils.getScreenWidth(getContext()) * 0.5F, AppUtils.getScreenHeight(getContext()) * 0.5F, radius, paint);
 			}
 		} else {
 			// Once loaded, this asks for another redraw on every draw pass.
@@ -112,7 +112,7 @@ public class FrescoIntensifyView extends RelativeLayout {
 	public final void startLoadingAnimation() {
 		// The "circle" property has no setter in this class, so the radius comes only from the
 		// update listener below.
-		ObjectAnimator animator = ObjectAnimator.ofFloat(this, "circle", DisplayUtils.getScreenWidth(getContext()) / 20.0F, DisplayUtils.getScreenWidth(getContext()) / 40.0F, DisplayUtils.getScreenWidth(getContext()) / 20.0F)
+		ObjectAnimator animator = ObjectAnimator.ofFloat(this, "circle", AppUtils.getScreenWidth(getContext()) / 20.0F, AppUtils.getScreenWidth(getContext()) / 40.0F, AppUtils.getScreenWidth(getContext()) / 20.0F)
 				.setDuration(1500);
 		// The animation never ends and nothing here cancels it.
 		animator.setRepeatCount(ValueAnimator.INFINITE);

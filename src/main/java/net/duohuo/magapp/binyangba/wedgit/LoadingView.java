@@ -177,6 +177,26 @@ public class LoadingView extends RelativeLayout {
         showEmptyWithHint(msg, "", true);
     }
 
+    public void showEmpty() {
+        showEmptyDefault();
+    }
+
+    public void showEmpty(String msg, String hintText, boolean needadapt) {
+        showEmptyWithHint(msg, hintText, needadapt);
+    }
+
+    public void showEmpty(boolean needadapt, String msg) {
+        showEmptyMessage(needadapt, msg);
+    }
+
+    public void showEmpty(int resourceId, String msg, boolean needadapt) {
+        showEmptyResourceWithFlag(resourceId, msg, needadapt);
+    }
+
+    public void showMessage(String msg, boolean needadapt) {
+        showEmptyText(msg, needadapt);
+    }
+
     public void showEmptyDefault() {
         // This branch only stops an animation that is not running, so a running loading animation
         // keeps running here. The same check repeats in the other empty, failed and permission
@@ -272,6 +292,10 @@ public class LoadingView extends RelativeLayout {
         emptyImage.setImageDrawable(ConfigHelper.getEmptyDrawable(context));
         setVisibility(View.VISIBLE);
         empty = true;
+    }
+
+    public void showLoading(boolean needadapt) {
+        showLoadingWithTitle(needadapt);
     }
 
     public void showLoadingWithTitle(boolean needadapt) {

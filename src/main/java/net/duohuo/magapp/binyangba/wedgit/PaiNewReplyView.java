@@ -271,7 +271,7 @@ public class PaiNewReplyView extends DialogFragment {
     private void requestLocation() {
         LocationHelper locationHelper = new LocationHelper();
         locationClient = new LocationClient(getContext());
-        locationHelper.locate(locationClient, new LocationHelper.LocationCallback() {
+        locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
             @Override
             public void response(BaiduEntity locationEntity) {
                 try {

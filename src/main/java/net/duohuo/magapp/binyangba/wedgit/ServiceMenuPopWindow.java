@@ -226,7 +226,7 @@ public class ServiceMenuPopWindow extends PopupWindow {
             TextView contentTextView = (TextView) pholder.getView(R.id.tv_content_string);
             contentTextView.setText(getItem(position));
 
-            pholder.getRootView().setOnClickListener(new View.OnClickListener() {
+            pholder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {

@@ -66,6 +66,14 @@ public class UserLevelLayout extends RelativeLayout {
         bindUserTags(userTagEntity,true);
     }
 
+    public void setTags(UserTagEntity userTagEntity) {
+        setUserTags(userTagEntity);
+    }
+
+    public void setTags(List<String> tagContent, boolean hasRedPkt, boolean isEllipsizeEnd) {
+        bindTextTags(tagContent, hasRedPkt, isEllipsizeEnd);
+    }
+
     /**
      * The row is cleared before the null check, so a null entity leaves it empty, and the
      * ellipsize setting is still applied.

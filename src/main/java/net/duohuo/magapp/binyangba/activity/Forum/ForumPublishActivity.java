@@ -573,7 +573,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
 
 
     public final void requestLocation() {
-        locationHelper.locate(locationClient, new LocationHelper.LocationCallback() {
+        locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
             @Override
             public void response(BaiduEntity baiduEntity) {
                 try {
@@ -2340,7 +2340,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
         if (backPosition != -1) {
             // When the selection has reached the maximum image count, the trailing ADD placeholder
             // is dropped, so no add tile is shown for a full item.
-            if (MyApplication.getmSeletedImg().size() == AppSettingsManager.getInstance().getMaxImageCount()) {
+            if (MyApplication.getmSeletedImg().size() == AppSettingsManager.getInstance().getBbsUploadNum()) {
                 List<ForumQiNiuKeyEntity> valueImg = imageItems.get(backPosition).getImagePath();
                 ForumQiNiuKeyEntity item = valueImg.get(valueImg.size() - 1);
                 if (item.getUrl().equals(ADD)) {
@@ -2703,7 +2703,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                         }
                     }
                     LocalDbHelper.deleteImgTextByDraftId(myDraftEntity.getId());
-                    LocalDbHelper.deleteClassifyPublish(0, Long.valueOf(Long.parseLong(editItemDB_id)));
+                    LocalDbHelper.deleteDraftsByPidAndType(0, Long.valueOf(Long.parseLong(editItemDB_id)));
                     LocalDbHelper.deleteTypesByFidPid(fid, editItemDB_id);
                 }
             } catch (NumberFormatException e) {
@@ -2732,7 +2732,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
             typess.setSortid(sortId);
             typess.setTypeid(themeId);
             //插入数据库
-            DaoManager.forumPublishDao().insertOrReplace(typess);
+            DaoManager.forumPublishDao().save(typess);
             postId = typess.getId();
             saveTitleSnippet(typess);
 
@@ -2748,7 +2748,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                     key = key.replace("file://", "");
                 }
                 forumImagePathEntity.setLocalImagePath(key);
-                DaoManager.forumImagePathDao().insertOrReplace(forumImagePathEntity);
+                DaoManager.forumImagePathDao().save(forumImagePathEntity);
             }
             //分类
             if (sortType != null) {
@@ -3061,7 +3061,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
             if (forum_publishEntity != null) {
                 forum_publishEntity.setCid("" + draft_id);
             }
-            DaoManager.forumPublishDao().insertOrReplace(forum_publishEntity);
+            DaoManager.forumPublishDao().save(forum_publishEntity);
         }
 
         if (themeType != null) {
@@ -3080,7 +3080,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                     itemTmp.setTypeid(item.getTypeid());
                     itemTmp.setTypename(item.getTypename());
                     itemTmp.setUid(String.valueOf(UserSession.getInstance().getUserId()));
-                    DaoManager.typesDao().insertOrReplace(itemTmp);
+                    DaoManager.typesDao().save(itemTmp);
                 }
             }
         }
@@ -3098,7 +3098,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
             it.setUid(String.valueOf(UserSession.getInstance().getUserId()));
             it.setInputContent(item.getInputContent());
             it.setAtContent(item.getAtContent());
-            DaoManager.imgTextDao().insertOrReplace(it);
+            DaoManager.imgTextDao().save(it);
             List<ForumQiNiuKeyEntity> imagePath = item.getImagePath();
 
             if (imagePath != null && imagePath.size() > 0) {
@@ -3118,7 +3118,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                     path.setWidth(pat.getWidth());
                     path.setType(pat.getType());
                     path.setUid(String.valueOf(UserSession.getInstance().getUserId()));
-                    DaoManager.forumQiNiuKeyDao().insertOrReplace(path);
+                    DaoManager.forumQiNiuKeyDao().save(path);
                 }
             }
         }

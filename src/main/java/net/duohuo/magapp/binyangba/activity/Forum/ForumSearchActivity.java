@@ -69,7 +69,7 @@ import java.util.Map;
 
 import app.event.LoginEvent;
 import app.event.CaptureEvent;
-import app.util.TextSpanFactory;
+import app.event.WebviewLoginEvent;
 import app.gift.model.GiftItem;
 import app.jsevent.CodeEvent;
 import app.jsevent.DurationEvent;
@@ -1205,7 +1205,7 @@ public class ForumSearchActivity extends BaseActivity {
                 resetOnDismiss = false;
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("show_video", false);
-                ActivityLauncher.openPhotoActivityForResult(ForumSearchActivity.this, CameraConfig.CAMERA_USE_MODE.PHOTO, 3);
+                ActivityLauncher.openCameraForResult(ForumSearchActivity.this, CameraConfig.CAMERA_USE_MODE.PHOTO, 3);
                 photoDialog.dismiss();
             }
         });
@@ -1287,7 +1287,7 @@ public class ForumSearchActivity extends BaseActivity {
         }
     }
 
-    public void onEvent(final TextSpanFactory WebviewLoginEvent) {
+    public void onEvent(final WebviewLoginEvent WebviewLoginEvent) {
         if (!WebviewLoginEvent.getTag().equals(pageTag)) {
             return;
         }

@@ -790,7 +790,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
     public Double longitude;
 
     public final void startLocation() {
-        locationHelper.requestLocation(locationClient, new LocationHelper.LocationCallback() {
+        locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
 
             @Override
             public void response(BaiduEntity entity) {

@@ -754,7 +754,7 @@ public class PersonDetailActivity extends BaseActivity implements StatusListener
 
     public final void openCamera() {
         try {
-            ActivityLauncher.openPhotoActivityForResult(PersonDetailActivity.this, CameraConfig.CAMERA_USE_MODE.PHOTO, 2040);
+            ActivityLauncher.openCameraForResult(PersonDetailActivity.this, CameraConfig.CAMERA_USE_MODE.PHOTO, 2040);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ import app.pai.click.ActionCallback;
 import app.util.ImageUtils;
 
 import app.database.DaoManager;
-import app.account.UserDataManager;
+import app.account.UserSession;
 import app.network.ApiClient;
 import app.util.Logger;
 import app.util.StringUtils;
@@ -179,11 +179,11 @@ public class PaiDetailActivity extends BaseActivity {
         PaiNewDetailEntity detailEntity = new PaiNewDetailEntity();
         detailEntity.setId(0);
         CommonUserEntity author = new CommonUserEntity();
-        author.setAvatar(UserDataManager.getInstance().getAvatar());
-        author.setUid(UserDataManager.getInstance().getUid());
+        author.setAvatar(UserSession.getInstance().getAvatar());
+        author.setUid(UserSession.getInstance().getUid());
         author.setIs_followed(1);
-        author.setGender(UserDataManager.getInstance().getGender());
-        author.setUsername(UserDataManager.getInstance().getUsername());
+        author.setGender(UserSession.getInstance().getGender());
+        author.setUsername(UserSession.getInstance().getUsername());
         detailEntity.setAuthor(author);
         if (publishEntity != null) {
             detailEntity.setContent(publishEntity.getAtContent());

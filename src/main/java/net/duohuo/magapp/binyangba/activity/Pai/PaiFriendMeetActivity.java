@@ -184,7 +184,7 @@ public class PaiFriendMeetActivity extends BaseActivity implements View.OnClickL
         // notifyDataSetChanged.
         adapter = new PaiCardAdapter(context, meetList);
         mDragCardsView.setAdapter(adapter);
-        mDragCardsView.setActionButtons(btn_dislike, btn_like);
+        mDragCardsView.setButtons(btn_dislike, btn_like);
 
         ImageLoader.loadResizedImageCustom(smv_pai_friend, "res://mipmap/2131558434", 400, 400);
 
@@ -310,7 +310,7 @@ public class PaiFriendMeetActivity extends BaseActivity implements View.OnClickL
 
         mDragCardsView.setOnItemClickListener(new DragCardsView.OnItemClickListener() {
             @Override
-            public void onItemClick(int i, Object o) {
+            public void onItemClicked(int i, Object o) {
                 if (!AppUtils.isRapidClickDefault()) {
                     try {
                         Intent intent = new Intent(context, PersonHomeActivity.class);
@@ -365,7 +365,7 @@ public class PaiFriendMeetActivity extends BaseActivity implements View.OnClickL
                             // The swipe is refused on an empty list and for a second tap within
                             // 500 ms of the last one.
                             if (mDragCardsView != null && meetList.size() > 0 && !isFastDoubleClick()) {
-                                mDragCardsView.swipeDislike();
+                                mDragCardsView.swipeLeft();
                             }
                         }
                         break;
@@ -374,7 +374,7 @@ public class PaiFriendMeetActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        // Same press handling as the dislike button, triggering swipeLike.
+        // Same press handling as the dislike button, triggering swipeRight.
         btn_like.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -401,7 +401,7 @@ public class PaiFriendMeetActivity extends BaseActivity implements View.OnClickL
                             btn_like.clearAnimation();
                             btn_like.startAnimation(scaleSmall);
                             if (mDragCardsView != null && meetList.size() > 0 && !isFastDoubleClick()) {
-                                mDragCardsView.swipeLike();
+                                mDragCardsView.swipeRight();
                             }
                         }
                         break;
@@ -968,7 +968,7 @@ public class PaiFriendMeetActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_like:
                 if (UserSession.getInstance().isLoggedIn()) {
                     if (mDragCardsView != null && meetList.size() > 0 && !isFastDoubleClick()) {
-                        mDragCardsView.swipeLike();
+                        mDragCardsView.swipeRight();
                     }
                 } else {
                     showLoginDialog();
@@ -977,7 +977,7 @@ public class PaiFriendMeetActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_dislike:
                 if (UserSession.getInstance().isLoggedIn()) {
                     if (mDragCardsView != null && meetList.size() > 0 && !isFastDoubleClick()) {
-                        mDragCardsView.swipeDislike();
+                        mDragCardsView.swipeLeft();
                     }
                 } else {
                     showLoginDialog();

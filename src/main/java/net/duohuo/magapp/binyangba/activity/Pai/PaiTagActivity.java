@@ -772,9 +772,9 @@ public class PaiTagActivity extends BaseActivity {
             ivJoinGroup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GroupJoinHelper.join(context, chatGroup.getGid(), chatGroup.getEid(), chatGroup.getName(), chatGroup.getCover(), new GroupJoinHelper.GroupJoinCallback() {
+                    GroupJoinHelper.joinGroup(context, chatGroup.getGid(), chatGroup.getEid(), chatGroup.getName(), chatGroup.getCover(), new GroupJoinHelper.GroupJoinCallback() {
                         @Override
-                        public void onJoinFull() {
+                        public void onAllowed() {
                             ivJoinGroup.setEnabled(false);
                             ivJoinGroup.setImageDrawable(DrawableTintUtil.tint(joinGroupIcon, colorGray));
                             Toast.makeText(context, "啊哦~你来晚了一步，看看别的群吧！", Toast.LENGTH_SHORT).show();

@@ -29,8 +29,8 @@ import app.util.LocationHelper;
 import app.util.PermissionHelper;
 import app.util.AppUtils;
 
-import app.account.UserDataManager;
-import app.util.LogUtil;
+import app.account.UserSession;
+import app.util.Logger;
 import app.network.ApiClient;
 
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -140,7 +140,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
                     Bundle data = msg.getData();
                     latitude = data.getString("latitude", "");
                     longitude = data.getString("longitude", "");
-                    LogUtil.d("baiduHandler", "latitude: " + latitude + ";longitude: " + longitude);
+                    Logger.d("baiduHandler", "latitude: " + latitude + ";longitude: " + longitude);
                     // The used client is stopped and replaced, so the next startLocation begins
                     // with a fresh client rather than the one that just reported.
                     locationClient.stop();
@@ -286,11 +286,11 @@ public class Pai_NearDynamicActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 Intent intent = null;
-                if (UserDataManager.getInstance().isLogin()) {
+                if (UserSession.getInstance().isLogin()) {
                     intent = new Intent(context, PaiPublishActivity.class);
                     intent.putExtra("long_click_publish_text", true);
                     intent.putExtra("need_start_photo_select_activity", false);
-                    LogUtil.d("onLongClick_Pai", "longClick pai publish text...");
+                    Logger.d("onLongClick_Pai", "longClick pai publish text...");
                     startActivity(intent);
                 } else {
                     intent = new Intent(context, LoginActivity.class);

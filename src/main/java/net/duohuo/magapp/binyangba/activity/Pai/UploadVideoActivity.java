@@ -95,7 +95,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                             videoUploadStateEntity.setUploadProgress(0);
                             videoUploadStateEntity.setState(pai_publishEntity.getState());
                             videoUploadStateEntity.setDuration(DateTimeUtil.formatDuration((long)duration));
-                            videoUploadStateEntity.setFileSize(FileSizeUtil.getFileSize(pai_publishEntity.getPublishVideoEntity().getUrl(),2));
+                            videoUploadStateEntity.setFileSize(FileSizeUtil.getSizeInUnit(pai_publishEntity.getPublishVideoEntity().getUrl(),2));
                             items.add(videoUploadStateEntity);
                         }
                     }

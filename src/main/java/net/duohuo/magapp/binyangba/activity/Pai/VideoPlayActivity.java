@@ -293,7 +293,7 @@ public class VideoPlayActivity extends BaseActivity implements PLOnPreparedListe
     @Override
     public void onResume() {
         // System bar styling is applied before super.onResume.
-        SystemBarUtils.applyTo(this);
+        SystemBarUtils.hideNavigationBar(this);
         super.onResume();
         // onStart and onResume both call start, so after a plain start start is called twice.
         videoView.start();

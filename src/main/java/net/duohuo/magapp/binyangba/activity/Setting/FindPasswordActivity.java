@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.umeng.message.UTrack;
 
 import app.database.DaoManager;
-import app.account.UserManager;
+import app.account.UserSession;
 import app.network.ApiClient;
 import app.util.AppContext;
 import app.util.StringUtils;
@@ -296,7 +296,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                 // Removing the push alias is done best effort. A failure, whether thrown or
                 // reported in the callback, does not stop the local user data from being cleared
                 // below.
-                MessageTracker.getPushAgent(AppContext.getContext()).deleteAlias("" + UserManager.getInstance().getUid(),
+                MessageTracker.getPushAgent(AppContext.getContext()).deleteAlias("" + UserSession.getInstance().getUid(),
                         "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                             @Override
                             public void onMessage(boolean b, String s) {
@@ -309,7 +309,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             } catch (Exception ignore) {
 
             }
-            UserManager.getInstance().clearUser();
+            UserSession.getInstance().clearUser();
 
             AppSettingsManager.getInstance().logout(); // 清除当前用户
             MyApplication.getParentForumsList().clear();

@@ -652,7 +652,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 		if (thirdLoginRequest == null) {
 			thirdLoginRequest = new AccountRequest<>();
 		}
-		thirdLoginRequest.requestBindThird(type, delete, oauth_id, oauth_token, oauth_name, new QfCallback<BaseEntity<String>>() {
+		thirdLoginRequest.thirdPartyLogin(type, delete, oauth_id, oauth_token, oauth_name, new QfCallback<BaseEntity<String>>() {
 
 			@Override public void onSuc(BaseEntity<String> data) {
 				// The state fields change only after the server confirms. This keeps the
@@ -721,7 +721,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 		// The helper is released before super.onDestroy. handler is set to null afterwards so this
 		// activity no longer references it.
 		if (shareHelper != null) {
-			shareHelper.release();
+			shareHelper.dismissProgress();
 		}
 		super.onDestroy();
 		handler = null;

@@ -70,7 +70,7 @@ public class AuthenticatedAdapter extends RecyclerView.Adapter {
 				ViewHolder.getTagLayout(holder1).setVisibility(View.VISIBLE);
 				UserTagEntity tagEntity = new UserTagEntity();
 				tagEntity.setGroups(groups);
-				ViewHolder.getTagLayout(holder1).setData(tagEntity);
+				ViewHolder.getTagLayout(holder1).setTags(tagEntity);
 			}else{
 				ViewHolder.getTagLayout(holder1).setVisibility(View.GONE);
 			}

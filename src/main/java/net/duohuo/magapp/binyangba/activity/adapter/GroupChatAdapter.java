@@ -50,9 +50,9 @@ public class GroupChatAdapter extends BaseQuickAdapter<GroupChatEntity> {
             public void onClick(View v) {
                 // The same join call is made whatever the is_in state. Only the joined-too-late
                 // outcome is handled here, with a short toast.
-                GroupJoinHelper.join(context, item.getGid(), item.getEid(), item.getName(), item.getCover(), new GroupJoinHelper.GroupJoinCallback() {
+                GroupJoinHelper.joinGroup(context, item.getGid(), item.getEid(), item.getName(), item.getCover(), new GroupJoinHelper.GroupJoinCallback() {
                     @Override
-                    public void onJoinedLate() {
+                    public void onAllowed() {
                         Toast.makeText(context, "啊哦~你来晚了一步，看看别的群吧！", Toast.LENGTH_SHORT).show();
                     }
                 });

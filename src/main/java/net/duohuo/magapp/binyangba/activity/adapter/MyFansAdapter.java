@@ -117,7 +117,7 @@ public class MyFansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     } else {
                         progressDialog.show();
                         ApiClient.create(UserApi.class)
-                                .followUser(feed.getData().getUid(), 1)
+                                .follow(feed.getData().getUid(), 1)
                                 .enqueue(new QfCallback<BaseEntity<String>>() {
                                     @Override
                                     public void onSuc(BaseEntity<String> data) {

@@ -117,7 +117,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
                     // A URL change inside the page waits 500 ms, then stores the new address and
                     // reloads the counts, so the bottom bar always follows the page shown, not the
                     // one first opened.
-                    MainThreadPoster.getProvider().postDelayed(new Runnable() {
+                    MainThreadPoster.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // 刷新 url
@@ -383,7 +383,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
                 .show();
         popup.setOnDismissListener(() -> {
             linPoiDetailBottom.setVisibility(View.VISIBLE);
-            MainThreadPoster.getProvider().postDelayed(this::hideSoftInput3,500);
+            MainThreadPoster.getInstance().postDelayed(this::hideSoftInput3,500);
         });
 
 
@@ -408,7 +408,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
         popup.showAtLocation(view, Gravity.BOTTOM | Gravity.LEFT, 0, -location[1]);
         // The keyboard opens 500 ms later, after the popup window is attached and the edit box has
         // a window token.
-        MainThreadPoster.getProvider().postDelayed(new Runnable() {
+        MainThreadPoster.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 showCommentKeyboard();

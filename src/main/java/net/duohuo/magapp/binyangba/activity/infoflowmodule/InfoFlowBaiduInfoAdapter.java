@@ -20,8 +20,8 @@ import app.api2.BaiduInfoApi;
 import app.util.StatusListener;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
-import app.network.ServiceFactory;
-import app.util.LogUtil;
+import app.network.ApiClient;
+import app.util.Logger;
 import app.util.PreferenceStore;
 
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -158,7 +158,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
                     String token = pf.get("token", "");
                     fetchData(1, token, feedNum, siteIndex);
                 } else {
-                    ServiceFactory.create(BaiduInfoApi.class).getAccessToken().enqueue(new Callback<AccessTokenModel>() {
+                    ApiClient.create(BaiduInfoApi.class).getAccessToken().enqueue(new Callback<AccessTokenModel>() {
                         @Override
                         public void onFailure(retrofit2.Call<AccessTokenModel> call, Throwable t) {
                             delegateAdapter.notifyLoadFailed(siteIndex);
@@ -197,11 +197,11 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
     void fetchData(int page, String token, int feedNum, final int index) {
         BaiduInfoFlowParameter parameter = new BaiduInfoFlowParameter();
         parameter.setParmer(MyApplication.mContext, page, entity.style, feedNum);
-        ServiceFactory.create(BaiduInfoApi.class).getInfoFlow(token, parameter).enqueue(new Callback<BaseResult<BaiduInfoData>>() {
+        ApiClient.create(BaiduInfoApi.class).getInfoFlow(token, parameter).enqueue(new Callback<BaseResult<BaiduInfoData>>() {
 
             @Override
             public void onFailure(retrofit2.Call<BaseResult<BaiduInfoData>> call, Throwable t) {
-                LogUtil.error("getDataWithToken" + t.getMessage());
+                Logger.error("getDataWithToken" + t.getMessage());
                 delegateAdapter.notifyLoadFailed(index);
             }
 
@@ -217,7 +217,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
                     // when this request started.
                     infoFlowAdapter.setItems(entity.items);
                 } else {
-                    LogUtil.error("getDataWithToken" + response.f());
+                    Logger.error("getDataWithToken" + response.f());
                     delegateAdapter.notifyLoadFailed(index);
                 }
 

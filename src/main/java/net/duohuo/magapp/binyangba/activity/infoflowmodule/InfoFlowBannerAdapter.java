@@ -21,7 +21,7 @@ import app.localdb.LocalDbHelper;
 import app.ui.tab.DebouncedClickListener;
 import app.util.AppUtils;
 import app.util.UmengEventTracker;
-import app.network.ServiceFactory;
+import app.network.ApiClient;
 import app.util.AppContext;
 import app.util.StringUtils;
 
@@ -154,7 +154,7 @@ public class InfoFlowBannerAdapter extends QfModuleAdapter<InfoFlowListEntity, B
         if (urlList != null) {
             for (String url : urlList) {
                 if (!StringUtils.isEmpty(url)) {
-                    ServiceFactory.create(BaiduInfoApi.class).fetchByUrl(url).enqueue(new Callback<Void>() {
+                    ApiClient.create(BaiduInfoApi.class).fetchByUrl(url).enqueue(new Callback<Void>() {
                         @Override
                         public void onFailure(retrofit2.Call<Void> call, Throwable t) {
                             t.getMessage();

@@ -299,8 +299,8 @@ public class InfoFlowFriendRecommendAdapter extends QfModuleAdapter <InfoFlowFri
 			random = new Random();
 		}
 		GenericDraweeHierarchy hierarchy = targetView.getHierarchy();
-		// random.nextInt(7) gives 0 to 6, so ThemeColors.drawables needs at least seven entries.
-		Drawable d1 = ThemeColors.drawables[random.nextInt(7)];
+		// random.nextInt(7) gives 0 to 6, so ThemeColors.colorDrawables needs at least seven entries.
+		Drawable d1 = ThemeColors.colorDrawables[random.nextInt(7)];
 		hierarchy.setPlaceholderImage(d1);
 		hierarchy.setFailureImage(d1);
 		// Concatenation turns a null URL into the string "null"; the image is requested at 200 by

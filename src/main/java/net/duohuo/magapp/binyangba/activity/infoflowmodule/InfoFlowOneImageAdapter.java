@@ -119,7 +119,7 @@ public class InfoFlowOneImageAdapter extends QfModuleAdapter<InfoFlowListEntity,
                             from = "8_2";
                         }
                         UmengEventTracker.trackAdvertCount(context, 0, from, String.valueOf(entity.getId()));
-                        UmengEventTracker.trackAdClickAtPosition(entity.getId(), from, position);
+                        UmengEventTracker.trackAdClick(entity.getId(), from, position);
                     }
                     // The module type is written as 112, matching getItemViewType, rather than
                     // read from getModuleType().

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.image.a_2;
+import app.image.ImageLoader;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
@@ -132,7 +132,7 @@ public class InfoFlowPictureMixAdapter extends QfModuleAdapter<InfoFlowPictureMi
             holder.descViews[i].setText(item.getDesc());
             // An empty string is prepended so a null icon becomes the text "null" rather than a
             // null argument. The image is requested at 200 by 200.
-            a_2.a(holder.imageViews[i], "" + item.getIcon(), 200, 200); // 调用工具类加载图片
+            ImageLoader.loadResizedImage(holder.imageViews[i], "" + item.getIcon(), 200, 200); // 调用工具类加载图片
 
             holder.goodsLayouts[i].setOnClickListener(new View.OnClickListener() {
                 @Override

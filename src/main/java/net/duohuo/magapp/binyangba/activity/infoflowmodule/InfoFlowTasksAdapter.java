@@ -148,7 +148,7 @@ public class InfoFlowTasksAdapter extends QfModuleAdapter<InfoFlowTasksEntity, I
         GenericDraweeHierarchy h = v.getHierarchy();
         h.c(drawable, ScalingUtils.ScaleType.a);
         h.b(drawable, ScalingUtils.ScaleType.a);
-        ImageLoader.loadImage(v, image, 300, 500);
+        ImageLoader.loadResizedImage(v, image, 300, 500);
     }
 
 

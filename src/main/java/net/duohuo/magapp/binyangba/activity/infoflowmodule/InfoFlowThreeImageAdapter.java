@@ -121,8 +121,8 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
                         } else {
                             entry = "4_2";
                         }
-                        UmengEventTracker.trackAdvertClick(context, 0, entry, String.valueOf(getModuleData().getId()));
-                        UmengEventTracker.trackAdvertEvent(getModuleData().getId(), entry, getModuleData().getTitle());
+                        UmengEventTracker.trackAdvertCount(context, 0, entry, String.valueOf(getModuleData().getId()));
+                        UmengEventTracker.trackAdClick(getModuleData().getId(), entry, getModuleData().getTitle());
                     }
 
                     //统计
@@ -141,7 +141,7 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
         if (clickDc != null) {
             for (String str : clickDc) {
                 if (!StringUtils.isEmpty(str)) {
-                    ApiClient.create(BaiduInfoApi.class).requestUrl(str).enqueue(new Callback<Void>() {
+                    ApiClient.create(BaiduInfoApi.class).fetchByUrl(str).enqueue(new Callback<Void>() {
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> r) {
 
@@ -162,7 +162,7 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
     @Override
     public boolean trackExposure(BaseView viewHolder, InfoFlowListEntity dataBean) {
 
-        UmengEventTracker.trackModuleExposure(viewHolder.getAdapterPosition(),getModulePosition(), dataBean.getId(), dataBean.getDirect());
+        UmengEventTracker.trackContentPageView(viewHolder.getAdapterPosition(),getModulePosition(), dataBean.getId(), dataBean.getDirect());
 
         // Returns true after sending the exposure event for this entry.
         return true;

@@ -32,7 +32,7 @@ import com.qianfanyun.skinlibrary.bean.config.Login;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import app.network.ApiFactory;
+import app.network.ApiClient;
 import app.account.UserSession;
 import app.util.AppContext;
 import app.util.StringUtils;
@@ -49,7 +49,7 @@ import app.util.LoginBackground;
 import app.util.AppSettingsManager;
 import app.util.DensityUtils;
 import app.main.core.common.util.LifecycleHelper;
-import app.util.LoginHelper;
+import app.util.AccountManager;
 import app.util.PhoneVerifyNavigator;
 import app.util.AccountValidator;
 import app.util.UmengEventTracker;
@@ -200,7 +200,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     public void isAllowOpenImageVerify_v5(String sess_key) {
         Map<String, Object> params = new HashMap<>();
         params.put("sessKey", sess_key);
-        ApiFactory.create(LoginService.class).getImageVerifyCode(params)
+        ApiClient.create(LoginService.class).getImageVerifyCode(params)
                 .enqueue(new QfCallback<BaseEntity<ImgVerifyCodeEntity>>() {
                     @Override
                     public void onAfter() {
@@ -386,7 +386,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         }
         // LoginHelper may veto the login for this number. In that case nothing is disabled and no
         // dialog appears.
-        if (LoginHelper.interceptLogin(mContext, number)) {
+        if (AccountManager.isNewPhoneOverLimit(mContext, number)) {
             return;
         }
         //验证成功后
@@ -522,7 +522,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                 ActivityLauncher.openPrivacyPolicy(context);
                 break;
             case R.id.tv_service:
-                ActivityLauncher.openServiceAgreement(context);
+                ActivityLauncher.openServiceTerms(context);
                 break;
             default:
                 break;
@@ -788,7 +788,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         params.put("phone", number);
         params.put("verifyCode", verifyCode);
         //登录接口
-        ApiFactory.create(LoginService.class).loginBySms(params)
+        ApiClient.create(LoginService.class).loginBySms(params)
                 .enqueue(new QfCallback<BaseEntity<UserDataEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<UserDataEntity> data) {
@@ -814,30 +814,30 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                                         // If a session already exists, relogin runs first. Success
                                         // and error finish the same way: save, sync, close and
                                         // dismiss.
-                                        LoginHelper.relogin(new LoginHelper.LoginCallback() {
+                                        AccountManager.logoutFully(new AccountManager.LoginCallback() {
                                             @Override
                                             public void onStart() {
                                             }
 
                                             @Override
-                                            public void onError(String errorCode) {
-                                                LoginHelper.saveUser(ud, number);
-                                                LoginHelper.syncUser(ud);
+                                            public void onError2(String errorCode) {
+                                                AccountManager.saveSmsLogin(ud, number);
+                                                AccountManager.applyLogin(ud);
                                                 closeActivity(LoginSmsActivity.this);
                                                 getLoginDialog(LoginSmsActivity.this).dismiss();
                                             }
 
                                             @Override
                                             public void onSuccess() {
-                                                LoginHelper.saveUser(ud, number);
-                                                LoginHelper.syncUser(ud);
+                                                AccountManager.saveSmsLogin(ud, number);
+                                                AccountManager.applyLogin(ud);
                                                 closeActivity(LoginSmsActivity.this);
                                                 getLoginDialog(LoginSmsActivity.this).dismiss();
                                             }
                                         });
                                     } else {
-                                        LoginHelper.saveUser(ud, number);
-                                        LoginHelper.syncUser(ud);
+                                        AccountManager.saveSmsLogin(ud, number);
+                                        AccountManager.applyLogin(ud);
                                         closeActivity(LoginSmsActivity.this);
                                         getLoginDialog(LoginSmsActivity.this).dismiss();
                                     }
@@ -880,7 +880,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         params.put("type", 2);
         params.put("sessKey", sessKey);
         //发送短信验证码
-        ApiFactory.create(LoginService.class).sendVerifyCode(params)
+        ApiClient.create(LoginService.class).sendVerifyCode(params)
                 .enqueue(new QfCallback<BaseEntity<String>>() {
                     @Override
                     public void onAfter() {

@@ -232,7 +232,7 @@ public class OneClickRegisterActivity extends BaseActivity {
                                     // These codes fall back to phone-code registration. The toast
                                     // shows only if the user tapped the page's back control
                                     // (700002) before the failure.
-                                    VerifyHelperUtils.logVerifyResult(context, verifyHelper.getVersion(), carrierName, code, tokenRet.getMsg());
+                                    VerifyHelperUtils.reportError(context, verifyHelper.getVersion(), carrierName, code, tokenRet.getMsg());
                                     // 只跳转一次到手机号注册页
                                     if (!tokenSuccess && !fallbackHandled) {
                                         fallbackHandled = true;
@@ -247,7 +247,7 @@ public class OneClickRegisterActivity extends BaseActivity {
                                 } else {
                                     // Any other failure code is logged and the screen closes
                                     // without a fallback.
-                                    VerifyHelperUtils.logVerifyResult(context, verifyHelper.getVersion(), carrierName, code, tokenRet.getMsg());
+                                    VerifyHelperUtils.reportError(context, verifyHelper.getVersion(), carrierName, code, tokenRet.getMsg());
                                     verifyHelper.quitLoginPage();
                                     finishActivity();
                                 }
@@ -295,7 +295,7 @@ public class OneClickRegisterActivity extends BaseActivity {
 
         // The helper is built with all three listeners. Until this line runs, verifyHelper is
         // null.
-        verifyHelper = VerifyHelperUtils.getVerifyHelper(
+        verifyHelper = VerifyHelperUtils.createHelper(
                 context,
                 tokenResultListener,
                 preLoginResultListener,

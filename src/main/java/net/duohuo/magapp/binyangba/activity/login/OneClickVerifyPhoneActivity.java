@@ -665,7 +665,7 @@ public class OneClickVerifyPhoneActivity extends BaseActivity {
                                     getAuthHelper(OneClickVerifyPhoneActivity.this).quitLoginPage();
                                     finish();
                                 } else {
-                                    VerifyHelperUtils.reportVerifyError(getContextForFailIntent(OneClickVerifyPhoneActivity.this), getAuthHelper(OneClickVerifyPhoneActivity.this).getVersion(), getSloganText(OneClickVerifyPhoneActivity.this), code, umTokenRet.getMsg());
+                                    VerifyHelperUtils.reportError(getContextForFailIntent(OneClickVerifyPhoneActivity.this), getAuthHelper(OneClickVerifyPhoneActivity.this).getVersion(), getSloganText(OneClickVerifyPhoneActivity.this), code, umTokenRet.getMsg());
 
                                     // When a 600001 was seen earlier, tokenInvalid is true and the
                                     // failure only clears the spinners, leaving the auth page
@@ -894,7 +894,7 @@ public class OneClickVerifyPhoneActivity extends BaseActivity {
         };
         // The helper is created here with all three listeners; every other method assumes this ran
         // first, since mAlicomAuthHelper is null until then.
-        mAlicomAuthHelper = VerifyHelperUtils.createVerifyHelper(this, umTokenResultListener, tokenResultListener, clickListener);
+        mAlicomAuthHelper = VerifyHelperUtils.createHelper(this, umTokenResultListener, tokenResultListener, clickListener);
     }
 
     public static CustomDialog getFailDialog(OneClickVerifyPhoneActivity oneClickVerifyPhoneActivity) {

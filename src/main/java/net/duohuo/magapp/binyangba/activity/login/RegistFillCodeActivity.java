@@ -198,7 +198,7 @@ public class RegistFillCodeActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phoneNumber);
         params.put("verifyCode", smsCode);
-        ApiClient.createService(UserAccountApi.class).verifyPhoneCode(params)
+        ApiClient.createService(UserAccountApi.class).checkVerifyCode(params)
                 .enqueue(new QfCallback<BaseEntity<String>>() {
                     @Override
                     public void onSuc(BaseEntity<String> data) {

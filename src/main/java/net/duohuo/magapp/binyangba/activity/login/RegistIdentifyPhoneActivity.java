@@ -349,7 +349,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
     }
 
     public final void initPhoneInput() {
-        LoginBackground.setBackground(givBg);
+        LoginBackground.loadLoginBackground(givBg);
 
 
         // Next starts disabled. The text watchers in setupListeners enable it once the required

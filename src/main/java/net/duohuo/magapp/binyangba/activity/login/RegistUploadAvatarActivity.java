@@ -639,7 +639,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
      * 开启相机
      */
     public final void openCamera() {
-        ActivityLauncher.openPhotoActivityForResult(this, CameraConfig.CAMERA_USE_MODE.PHOTO, 2040);
+        ActivityLauncher.openCameraForResult(this, CameraConfig.CAMERA_USE_MODE.PHOTO, 2040);
     }
 
     /**

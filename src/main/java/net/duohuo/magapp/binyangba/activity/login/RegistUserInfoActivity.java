@@ -550,7 +550,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                                     // applied.
                                     AccountManager.saveUser(user, password);
                                     AccountManager.applyLogin(user);
-                                    AppStats.record(getApplicationContext());
+                                    AppStats.init(getApplicationContext());
                                     Intent next_intent = new Intent(context, RegistUploadAvatarActivity.class);
                                     // The chosen gender code is forwarded so the avatar screen can
                                     // use it.

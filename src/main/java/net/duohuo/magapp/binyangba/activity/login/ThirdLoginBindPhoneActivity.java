@@ -256,7 +256,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
                 ActivityLauncher.openPrivacyPolicy(context);
                 break;
             case R.id.tv_service:
-                ActivityLauncher.openServiceAgreement(context);
+                ActivityLauncher.openServiceTerms(context);
                 break;
         }
     }

@@ -333,7 +333,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
      * 从网络获取相册
      */
     public final void loadAlbumPage(int uid, int sideId) {
-        ApiClient.create(UserApi.class).getUserAlbum(uid, sideId).enqueue(new QfCallback<BaseEntity<List<UserAlbumEntity.DataEntity>>>() {
+        ApiClient.create(UserApi.class).getGallery(uid, sideId).enqueue(new QfCallback<BaseEntity<List<UserAlbumEntity.DataEntity>>>() {
             @Override
             public void onSuc(BaseEntity<List<UserAlbumEntity.DataEntity>> entity) {
                 if (entity.getRet() == 0) {

@@ -213,7 +213,7 @@ public class SearchCityActivity extends BaseActivity implements AlreadySearchCit
         // the result for request 124 arrives.
         if (PermissionHelper.checkGpsPermission(this)) {
             //当前地点
-            locationHelper.locate(locationClient, new LocationHelper.LocationCallback() {
+            locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
                 @Override
                 public void response(BaiduEntity entity) {
                     // Only error codes 61 and 161 count as a successful fix; any other code marks
@@ -247,7 +247,7 @@ public class SearchCityActivity extends BaseActivity implements AlreadySearchCit
             case 124:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //当前地点
-                    locationHelper.locate(locationClient, new LocationHelper.LocationCallback() {
+                    locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
                         @Override
                         public void response(BaiduEntity entity) {
                             if (entity.getErrorCode() != 61 && entity.getErrorCode() != 161) {

@@ -358,7 +358,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
     public final void requestLocation() {
         locationHelper = new LocationHelper();
         locationClient = new LocationClient(this);
-        locationHelper.locate(locationClient, new LocationHelper.LocationCallback() {
+        locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
             @Override
             public void response(BaiduEntity location) {
                 // Only error codes 61 and 161 are treated as a successful fix. Any other code

@@ -308,7 +308,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             @Override
             public void onCameraClick(View v) {
                 needResetCallback = false;
-                ActivityLauncher.openPhotoActivityForResult(ClassifyDetailActivity.this, CameraConfig.CAMERA_USE_MODE.PHOTO,
+                ActivityLauncher.openCameraForResult(ClassifyDetailActivity.this, CameraConfig.CAMERA_USE_MODE.PHOTO,
                         3);
                 photoDialog.dismiss();
             }
@@ -531,7 +531,7 @@ public class ClassifyDetailActivity extends BaseActivity {
 
         SystemCookieUtil.setAcceptThirdPartyCookies(webView);
         webView.setDebug(MyApplication.isWebViewDebug())
-                .setShowSSLDialog(AppStats.isShowSslDialog())
+                .setShowSSLDialog(AppStats.shouldShowSslDialog())
                 .setUserAgent(UserAgentUtils.buildUserAgent(url, userAgent))
                 .setDefaultWebViewClient(true)
                 .setDefaultWebChromeClient(false)
@@ -1665,7 +1665,7 @@ public class ClassifyDetailActivity extends BaseActivity {
         boolean loggedIn = UserSession.getInstance().isLoggedIn();
         boolean notOwner = true;
         builder.setRefreshShow(loggedIn && editable > 0 && UserSession.getInstance().getUserId() == userId
-                && AppSettingsManager.getInstance().getRefreshSwitch() == 1);
+                && AppSettingsManager.getInstance().getOpenPay() == 1);
         boolean editAllowed;
         if (UserSession.getInstance().isLoggedIn() && userId == UserSession.getInstance().getUserId()
                 && bottomEntity != null && bottomEntity.getAllow_info_modify() == 1) {
@@ -1698,7 +1698,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             public void onEdit() {
                 super.onEdit();
                 Logger.debug("OnShareDialogCallBack", "onEdit");
-                if (AppSettingsManager.getInstance().getSpeakBanned() == 1) {
+                if (AppSettingsManager.getInstance().getIsForbid() == 1) {
                     Toast.makeText(context, "您已被禁言，无法编辑", Toast.LENGTH_LONG).show();
                     return;
                 }

@@ -214,7 +214,7 @@ public class ClassifyPublishActivity extends BaseActivity {
                 for (int i=0; i<fieldsInfo.size(); i++) {
                     FieldsInfoEntity entity = fieldsInfo.get(i);
                     if ("image".equals(entity.getType())) {
-                        entity.setImages(LocalDbHelper.getClassifyPhotos(entity.getField_id(), draftId));
+                        entity.setImages(LocalDbHelper.getClassifyPhotos(String.valueOf(entity.getField_id()), draftId));
                     }
                 }
                 bean1.setFields_info(fieldsInfo);

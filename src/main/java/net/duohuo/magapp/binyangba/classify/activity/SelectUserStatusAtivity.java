@@ -193,8 +193,8 @@ public class SelectUserStatusAtivity extends BaseActivity {
         tv_down_title = (TextView) findViewById(R.id.tv_down_title);
         flMedium = (FrameLayout) findViewById(R.id.fl_medium);
 
-        ivDownArrow.setImageDrawable(DrawableTintUtil.tint(this, R.mipmap.icon_arrow_right, ContextCompat.getColor(this, R.color.white)));
-        ivUpArrow.setImageDrawable(DrawableTintUtil.tint(this, R.mipmap.icon_arrow_right, ContextCompat.getColor(this, R.color.white)));
+        ivDownArrow.setImageDrawable(DrawableTintUtil.tintDrawable(this, R.mipmap.icon_arrow_right, ContextCompat.getColor(this, R.color.white)));
+        ivUpArrow.setImageDrawable(DrawableTintUtil.tintDrawable(this, R.mipmap.icon_arrow_right, ContextCompat.getColor(this, R.color.white)));
         setToolbarTitle(toolbar, "");
         classifyGroupRequest = new ClassifyApi<>();
         publishedGroupRequest = new ClassifyApi<>();

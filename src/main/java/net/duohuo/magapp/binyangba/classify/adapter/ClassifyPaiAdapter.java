@@ -166,7 +166,7 @@ public class ClassifyPaiAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
             // An empty tag list is treated like a missing one and hides the tag row.
             if (varInListEntity.getTags() != null && varInListEntity.getTags().getVal().size() > 0) {
                 ullTag.setVisibility(View.VISIBLE);
-                ullTag.showTags(varInListEntity.getTags().getVal(), false, false);
+                ullTag.setTags(varInListEntity.getTags().getVal(), false, false);
             } else {
                 ullTag.setVisibility(View.GONE);
             }

@@ -130,7 +130,7 @@ public class ClassifyPhotosAdapter extends RecyclerView.Adapter<ClassifyPhotosAd
     }
 
     @Override
-    public void onMove(RecyclerView.ViewHolder holder, int oldPosition, int newPosition) {
+    public void onItemMove(RecyclerView.ViewHolder holder, int oldPosition, int newPosition) {
 
         // Moves onto or off the "add" tile are refused so it stays in place.
         if ("add".equals(photos.get(oldPosition).getUrl()) || "add".equals(photos.get(newPosition).getUrl())) {
@@ -164,7 +164,7 @@ public class ClassifyPhotosAdapter extends RecyclerView.Adapter<ClassifyPhotosAd
     }
 
     @Override
-    public void onSwiped(int position) {
+    public void onItemDismiss(int position) {
         // Unlike removePhoto, a swipe does not remove the URL from the shared selection.
         photos.remove(position);
         notifyItemRemoved(position);

@@ -19,7 +19,7 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-import app.account.UserManager;
+import app.account.UserSession;
 import app.util.StringUtils;
 
 import app.dialog.model.ValueHolder;
@@ -118,7 +118,7 @@ public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseVi
                 public void onClick(View view) {
                     // Logged-out users are sent to login and no call is made; the dialer is
                     // created on first use and then reused.
-                    if (!UserManager.getInstance().isLoggedIn()) {
+                    if (!UserSession.getInstance().isLoggedIn()) {
                         Intent intent = new Intent(context, LoginActivity.class);
                         context.startActivity(intent);
                     } else {

@@ -26,6 +26,6 @@ public class SearchClassifyAdapter extends BaseQuickAdapter<SearchCategoriesEnti
         // it is placed into the classify_num string.
         DecimalFormat decimalFormat = new DecimalFormat("###,###");
         String total_string = decimalFormat.format(total);
-        helper.setText2(R.id.tv_total, (CharSequence) u.getResources().getString(R.string.classify_num, total_string));
+        helper.setText2(R.id.tv_total, (CharSequence) mContext.getResources().getString(R.string.classify_num, total_string));
     }
 }

@@ -59,7 +59,7 @@ public class PaiRecommendAdPagerAdapter extends PagerAdapter {
         GenericDraweeHierarchy hierarchy = dotImage.getHierarchy();
         // A random one of the first seven theme placeholder drawables is used as both the
         // placeholder and the failure image.
-        Drawable drawable = ThemeColors.placeholderDrawables[random.nextInt(7)];
+        Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
         hierarchy.setPlaceholderImage(drawable);
         hierarchy.setFailureImage(drawable);
         // Prefixing with "" turns a null image URL into the string "null" instead of passing null

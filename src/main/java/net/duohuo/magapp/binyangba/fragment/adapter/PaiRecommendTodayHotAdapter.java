@@ -87,7 +87,7 @@ public class PaiRecommendTodayHotAdapter extends RecyclerView.Adapter {
         // Each cover gets a randomly chosen placeholder out of the first seven theme drawables,
         // used as both the placeholder and the failure image. Rebinding the same row may show a
         // different color.
-        Drawable drawable = ThemeColors.placeholderDrawables[random.nextInt(7)];
+        Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
         hierarchy.setPlaceholderImage(drawable);
         hierarchy.setFailureImage(drawable);
         // Concatenating with "" makes a null URL parse as "null" instead of throwing.

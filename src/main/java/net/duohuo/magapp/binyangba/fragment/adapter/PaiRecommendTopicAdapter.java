@@ -108,7 +108,7 @@ public class PaiRecommendTopicAdapter extends RecyclerView.Adapter {
         GenericDraweeHierarchy hierarchy = image.getHierarchy();
         // nextInt(7) picks an index from 0 to 6, so the placeholder array must hold at least seven
         // drawables.
-        Drawable drawable = ThemeColors.placeholderDrawables[random.nextInt(7)];
+        Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
         hierarchy.setPlaceholderImage(drawable);
         hierarchy.setFailureImage(drawable);
         image.setImageURI(Uri.parse("" + url));

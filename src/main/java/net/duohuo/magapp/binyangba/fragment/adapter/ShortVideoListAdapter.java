@@ -287,7 +287,7 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter<BaseView> {
                 /**
                  * cover 图片
                  */
-                ImageLoader.load(coverImage, commonAttachEntity.getUrl());
+                ImageLoader.loadImage(coverImage, commonAttachEntity.getUrl());
 
                 ConstraintLayout.LayoutParams coverParams = (ConstraintLayout.LayoutParams) coverImage.getLayoutParams();
                 coverParams.height = computeImageHeight(commonAttachEntity.getWidth(), commonAttachEntity.getHeight());
@@ -305,7 +305,7 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter<BaseView> {
             CommonUserEntity userInfo = entity.getAuthor();
 
             if (!StringUtils.isEmpty(userInfo.getAvatar())) {
-                ImageUtils.loadAvatar(context, avatarImage, userInfo.getAvatar());
+                ImageLoader.loadImage(avatarImage, userInfo.getAvatar());
             }
             titleText.setText(userInfo.getUsername());
 

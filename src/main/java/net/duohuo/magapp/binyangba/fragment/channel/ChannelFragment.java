@@ -181,7 +181,7 @@ public class ChannelFragment extends BaseHomeFragment {
      * appending to it.
      */
     public final void loadChannelData() {
-        ApiClient.create(ChannelApi.class).getChannelData(channelId).enqueue(new QfCallback<BaseEntity<ChannelModuleEntity>>() {
+        ApiClient.create(ChannelApi.class).getChannel(channelId).enqueue(new QfCallback<BaseEntity<ChannelModuleEntity>>() {
             @Override
             public void onSuc(BaseEntity<ChannelModuleEntity> response) {
                 try {

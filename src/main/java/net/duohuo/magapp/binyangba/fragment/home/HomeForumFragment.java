@@ -371,7 +371,7 @@ public class HomeForumFragment extends BaseColumnFragment {
 
         // A saved "select_name" preference goes with every request; it is empty when unset.
         String loacl_selectName = PreferenceStore.getInstance().getString("select_name", "");
-        ApiClient.create(HomeApi.class).getHomeForumData(tabId, channelId, this.page, cursor, loacl_selectName).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        ApiClient.create(HomeApi.class).getTabDataByChannel(tabId, channelId, this.page, cursor, loacl_selectName).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
                 try {

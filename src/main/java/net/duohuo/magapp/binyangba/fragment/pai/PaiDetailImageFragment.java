@@ -454,7 +454,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
             // The dialog is built once, after the package config request finishes either way
             // (onAfter). shareEnabled is set from the response when it arrives, so a failed
             // request leaves it false and the red-packet option hidden.
-            ApiClient.create(RedPacketApi.class).getPackageConfig(0).enqueue(new QfCallback<BaseEntity<PackageConfigEntity>>() {
+            ApiClient.create(RedPacketApi.class).fetchPackageConfig(0).enqueue(new QfCallback<BaseEntity<PackageConfigEntity>>() {
                 @Override
                 public void onAfter() {
                     //初始化share dialog
@@ -467,7 +467,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                     // switch on, no active packet (status 0 or none) and sharing enabled in the
                     // package config.
                     builder.setShowRedPacket((UserSession.getInstance().isLogin() && paiDetail.getAuthor().getUid() == UserSession.getInstance().getUid() &&
-                            AppSettingsManager.getInstance().getRedPacketSwitch() == 1 && (redPacket == null || redPacket.getStatus() == 0) && shareEnabled));
+                            AppSettingsManager.getInstance().getOpenPay() == 1 && (redPacket == null || redPacket.getStatus() == 0) && shareEnabled));
                     builder.setHasRedPacket(redPacket != null && redPacket.getStatus() != 0);
                     shareDialog = builder.build();
                     shareDialog.setListener(new OnShareDialogListener() {
@@ -1108,7 +1108,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
         }
         long endTime = System.currentTimeMillis();
         UmengContentDetailEntity.setUM_Key_Content_Video_Watch_Length(endTime - startTime);
-        UmengEventTracker.trackContentDetail(context, UmengContentDetailEntity);
+        UmengEventTracker.trackContentDetailView(context, UmengContentDetailEntity);
     }
 
     public void onEvent(GiftItem event) {

@@ -219,7 +219,7 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
         // "no request pending" flag rather than a "server has more pages" flag; an empty page does
         // not stop later paging.
         hasMore = false;
-        ApiClient.create(PaiMeetApi.class).getFriendRecommend(page, 2, 0).enqueue(new QfCallback<BaseEntity<List<PaiFriendRecommendEntity.PaiFriendRecommendData>>>() {
+        ApiClient.create(PaiMeetApi.class).fetchMeetList(page, 2, 0).enqueue(new QfCallback<BaseEntity<List<PaiFriendRecommendEntity.PaiFriendRecommendData>>>() {
             @Override
             public void onSuc(BaseEntity<List<PaiFriendRecommendEntity.PaiFriendRecommendData>> entity) {
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
@@ -324,7 +324,7 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
         if (progressDialog != null) {
             progressDialog.show();
         }
-        ApiClient.create(PaiMeetApi.class).getHiList(userId)
+        ApiClient.create(PaiMeetApi.class).fetchHiList(userId)
                 .enqueue(new QfCallback<BaseEntity<List<PaiHiEntity.PaiHiData>>>() {
                     @Override
                     public void onSuc(final BaseEntity<List<PaiHiEntity.PaiHiData>> entity) {

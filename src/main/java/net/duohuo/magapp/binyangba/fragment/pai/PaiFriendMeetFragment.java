@@ -239,7 +239,7 @@ public class PaiFriendMeetFragment extends BaseLazyFragment implements View.OnCl
     public final void loadMeetPage() {
         Logger.debug(TAG, "getMoreData");
         ApiClient.create(PaiMeetApi.class)
-                .getMeetList(nextPageNo, lastUserId)
+                .fetchMeetView(nextPageNo, lastUserId)
                 .enqueue(new QfCallback<BaseEntity<PaiFriendMeetEntity.PaiFriendMeetData>>() {
                     @Override
                     public void onAfter() {
@@ -352,7 +352,7 @@ public class PaiFriendMeetFragment extends BaseLazyFragment implements View.OnCl
     public final void loadPageByNo() {
         Logger.debug(TAG, "getMoreData");
         ApiClient.create(PaiMeetApi.class)
-                .getMeetAgainList(pageNo)
+                .fetchMeetAgain(pageNo)
                 .enqueue(new QfCallback<BaseEntity<PaiFriendMeetEntity.PaiFriendMeetData>>() {
                     @Override
                     public void onAfter() {
@@ -770,7 +770,7 @@ public class PaiFriendMeetFragment extends BaseLazyFragment implements View.OnCl
         }
         // The first card is the one being decided. is_like is 1 for a right swipe and 0 for a left
         // one.
-        ApiClient.create(PaiMeetApi.class).chooseUser(meetList.get(0).getUser_id(), is_like, 1, isReset ? 2 : 1)
+        ApiClient.create(PaiMeetApi.class).fetchChooseAgain(meetList.get(0).getUser_id(), is_like, 1, isReset ? 2 : 1)
                 .enqueue(new QfCallback<BaseEntity<PaiFriendChooseEntity.PaiFriendChooseData>>() {
                     @Override
                     public void onAfter() {

@@ -15,9 +15,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import app.account.UserManager;
-import app.network.ApiFactory;
-import app.util.LogUtils;
+import app.account.UserSession;
+import app.network.ApiClient;
+import app.util.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import app.common.base.core.api.PaiApi;
 import app.chat.helper.ChatHelper;
 import app.event.pai.PaiGreetEvent;
 import app.common.base.core.event.RefreshRecommendEvent;
-import app.common.base.core.widget.dialog.SayHiDialog;
+import app.ui.dialog.PaiGreetDialog;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -45,7 +45,7 @@ import retrofit2.Call;
 
 /**
  * Paged two-column feed of recommended users with an optional ad row on page 1, plus a greeting
- * flow that loads a list into a SayHiDialog and sends the chosen greeting through the event bus.
+ * flow that loads a list into a PaiGreetDialog and sends the chosen greeting through the event bus.
  */
 public class PaiFriendRecommendFragment extends BaseLazyFragment {
 
@@ -86,7 +86,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
                 // 0: open the greeting list for msg.arg1 (login required); 1103: load the next page
                 switch (msg.what) {
                     case 0:
-                        if (UserManager.getInstance().isLoggedIn()) {
+                        if (UserSession.getInstance().isLoggedIn()) {
                             // msg.arg1 is passed straight through as the page index of the
                             // greeting list.
                             loadPage(msg.arg1);
@@ -118,7 +118,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
         // hasMore doubles as an in-flight flag: false while a request runs, so the scroll listener
         // cannot start a second load; onAfter sets it back to true whatever the outcome.
         hasMore = false;
-        ApiFactory.create(PaiApi.class).fetchMeetList(page, 2, 1).enqueue(new QfCallback<BaseEntity<List<PaiFriendRecommendEntity.PaiFriendRecommendData>>>() {
+        ApiClient.create(PaiApi.class).fetchMeetList(page, 2, 1).enqueue(new QfCallback<BaseEntity<List<PaiFriendRecommendEntity.PaiFriendRecommendData>>>() {
 
             @Override
             public void onSuc(BaseEntity<List<PaiFriendRecommendEntity.PaiFriendRecommendData>> ret) {
@@ -221,10 +221,10 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
 
     public ProgressDialog progressDialog;
     public long lastRequestTime;
-    public SayHiDialog dialog;
+    public PaiGreetDialog dialog;
 
     /**
-     * Fetches one page of greeting entries and shows them in a shared SayHiDialog. The progress
+     * Fetches one page of greeting entries and shows them in a shared PaiGreetDialog. The progress
      * dialog is created once and reused.
      */
     public final void loadPage(final int pageIndex) {
@@ -241,7 +241,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
         if (progressDialog != null) {
             progressDialog.show();
         }
-        ApiFactory.create(PaiApi.class).fetchHiList(pageIndex).enqueue(new QfCallback<BaseEntity<List<PaiHiEntity.PaiHiData>>>() {
+        ApiClient.create(PaiApi.class).fetchHiList(pageIndex).enqueue(new QfCallback<BaseEntity<List<PaiHiEntity.PaiHiData>>>() {
 
             @Override
             public void onSuc(BaseEntity<List<PaiHiEntity.PaiHiData>> ret) {
@@ -249,7 +249,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
                     if (dialog == null) {
                         // The dialog is created lazily and tagged with TAG so PaiGreetEvent can
                         // tell greetings picked here from those of other screens.
-                        dialog = new SayHiDialog(getHostContext(PaiFriendRecommendFragment.this), PaiFriendRecommendFragment.getTagName());
+                        dialog = new PaiGreetDialog(getHostContext(PaiFriendRecommendFragment.this), PaiFriendRecommendFragment.getTagName());
                     }
                     // Both branches dismiss the spinner and show the dialog, so the elapsed time
                     // does not change the result.
@@ -408,7 +408,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
         return fragment.topAds;
     }
 
-    public static SayHiDialog getDialog(PaiFriendRecommendFragment fragment) {
+    public static PaiGreetDialog getDialog(PaiFriendRecommendFragment fragment) {
         return fragment.dialog;
     }
 
@@ -480,7 +480,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
     }
 
     public final void loadTopAds() {
-        ApiFactory.create(PaiApi.class).fetchRecommendAds().enqueue(new QfCallback<BaseEntity<List<PaiFriendRecommendAdEntity.DataBean>>>() {
+        ApiClient.create(PaiApi.class).fetchRecommendAds().enqueue(new QfCallback<BaseEntity<List<PaiFriendRecommendAdEntity.DataBean>>>() {
 
             @Override
             public void onSuc(BaseEntity<List<PaiFriendRecommendAdEntity.DataBean>> ret) {
@@ -538,7 +538,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
         return hasMore;
     }
 
-    public static SayHiDialog setDialog(PaiFriendRecommendFragment fragment, SayHiDialog dialog) {
+    public static PaiGreetDialog setDialog(PaiFriendRecommendFragment fragment, PaiGreetDialog dialog) {
         fragment.dialog = dialog;
         return dialog;
     }
@@ -559,7 +559,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        LogUtils.debug(TAG, "PaiGreetEvent");
+        Logger.debug(TAG, "PaiGreetEvent");
         // Only greetings tagged by this fragment's dialog are sent from here. The event must carry
         // a non-null tag.
         if (event.getTag().equals(TAG)) {
@@ -568,7 +568,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
     }
 
     public final void sendGreet(final int userId, final int type) {
-        ApiFactory.create(PaiApi.class).sayHi(userId, type).enqueue(new QfCallback<BaseEntity<PaiChatEntity.PaiChatData>>() {
+        ApiClient.create(PaiApi.class).sayHi(userId, type).enqueue(new QfCallback<BaseEntity<PaiChatEntity.PaiChatData>>() {
 
             @Override
             public void onSuc(BaseEntity<PaiChatEntity.PaiChatData> ret) {

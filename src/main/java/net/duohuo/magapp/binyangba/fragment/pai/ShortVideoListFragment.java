@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import app.account.UserDataManager;
+import app.account.UserSession;
 import app.network.ApiClient;
 import app.util.PreferenceStore;
 
@@ -101,7 +101,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
         // A follow list needs a login: logged-out users see a login prompt instead of a spinner,
         // and lazyLoad skips the request.
         if (listType== StaticUtil.ShortVideoListFragment.LIST_TYPE.FOLLOW){
-            if (UserDataManager.getInstance().isLoggedIn()){
+            if (UserSession.getInstance().isLoggedIn()){
                 loadingView.showLoading(false);
             }else {
                 loadingView.showEmptyWithImage(ConfigHelper.getGoLoginDrawable(context), getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
@@ -122,7 +122,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
     public void lazyLoad() {
         initViews();
         if (listType== StaticUtil.ShortVideoListFragment.LIST_TYPE.FOLLOW){
-            if (UserDataManager.getInstance().isLoggedIn()){
+            if (UserSession.getInstance().isLoggedIn()){
                 loadPage();
             }
         }else {

@@ -72,7 +72,7 @@ public class SystemCookieUtil {
      */
     public static boolean getAllowdomainsIsEmpty() {
         List<String> allowdomains = null;
-        allowdomains = AppSettingsManager.getInstance().getAllowDomains();
+        allowdomains = AppSettingsManager.getInstance().getAllowDomain();
         if(allowdomains == null || allowdomains.isEmpty()){
             return true;
         }
@@ -88,8 +88,8 @@ public class SystemCookieUtil {
             return false;
         }else{
             String host = getDomainFromUrl(url);
-            for (int i = 0; i < AppSettingsManager.getInstance().getAllowDomains().size(); i++) {
-                String allowDomain = AppSettingsManager.getInstance().getAllowDomains().get(i);
+            for (int i = 0; i < AppSettingsManager.getInstance().getAllowDomain().size(); i++) {
+                String allowDomain = AppSettingsManager.getInstance().getAllowDomain().get(i);
                 if (allowDomain == null) {
                     continue;
                 }
@@ -277,7 +277,7 @@ public class SystemCookieUtil {
                             cookieManager.setCookie(host, two_cookies_str);
                             cookieManager.setCookie(host, cookieStr);
                             cookieManager.setCookie(host, "third_app_token=" + AppSettingsManager.getInstance().getThirdAppToken() + ";domain=" + host + ";Path=/");
-                            cookieManager.setCookie(host, "wap_token=" + AppSettingsManager.getInstance().getWapToken() + ";domain=" + host + ";Path=/");
+                            cookieManager.setCookie(host, "wap_token=" + AppSettingsManager.getInstance().getWapToken2() + ";domain=" + host + ";Path=/");
                             cookieManager.setCookie(host, "quadalio_appversion=" + AppConstants.versionName + ";domain=" + host + ";Path=/");
                             cookieManager.setCookie(host, "quadalio_appcode=5.1.4;domain=" + host + ";Path=/");
 
@@ -303,7 +303,7 @@ public class SystemCookieUtil {
                             cookieManager.setCookie(host, "quadalio_deviceid=" + MyApplication.getDeviceId_2() + ";domain=" + host + ";Path=/");
 
                             cookieManager.setCookie(host, "third_app_token=" + AppSettingsManager.getInstance().getThirdAppToken() + ";domain=" + host + ";Path=/");
-                            cookieManager.setCookie(host, "wap_token=" + AppSettingsManager.getInstance().getWapToken() + ";domain=" + host + ";Path=/");
+                            cookieManager.setCookie(host, "wap_token=" + AppSettingsManager.getInstance().getWapToken2() + ";domain=" + host + ";Path=/");
                             cookieManager.setCookie(host, "quadalio_appversion=" + AppConstants.versionName + ";domain=" + host + ";Path=/");
                             cookieManager.setCookie(host, "quadalio_appcode=5.1.4;domain=" + host + ";Path=/");
                             if (Build.VERSION.SDK_INT >= 21) {
@@ -320,7 +320,7 @@ public class SystemCookieUtil {
                     try {
                         String three_cookie_str = "quadalio_deviceid=" + MyApplication.getDeviceId_2() + ";domain=" + host + ";Path=/";
                         cookieManager.setCookie(host, "third_app_token=" + AppSettingsManager.getInstance().getThirdAppToken() + ";domain=" + host + ";Path=/");
-                        cookieManager.setCookie(host, "wap_token=" + AppSettingsManager.getInstance().getWapToken() + ";domain=" + host + ";Path=/");
+                        cookieManager.setCookie(host, "wap_token=" + AppSettingsManager.getInstance().getWapToken2() + ";domain=" + host + ";Path=/");
                         cookieManager.setCookie(host, "quadalio_appversion=" + AppConstants.versionName + ";domain=" + host + ";Path=/");
                         cookieManager.setCookie(host, "quadalio_appcode=5.1.4;domain=" + host + ";Path=/");
                         cookieManager.setCookie(host, three_cookie_str);

@@ -28,13 +28,13 @@ public class PaiReplyListAdapter extends BaseQfDelegateAdapter {
     public int sourceId;
 
     @Override
-    public void handleModuleItem(List<QfModuleAdapter> delegateAdapters, ModuleItemEntity item) {
+    public void buildModules(List<QfModuleAdapter> delegateAdapters, ModuleItemEntity item) {
         switch (item.getType()) {
             // Type 123 is one reply. A reply whose id already has an adapter is skipped, so
             // loading a page that overlaps rows already shown never duplicates them.
             case 123: //回复
                 PaiReplyEntity replyEntity = parseData(item.getData(), PaiReplyEntity.class);
-                List<PaiReplyAdapter> paiReplyAdapters = this.getAdaptersByClass(PaiReplyAdapter.class);
+                List<PaiReplyAdapter> paiReplyAdapters = this.findAdapters(PaiReplyAdapter.class);
                 boolean append = true;
                 for (PaiReplyAdapter paiReplyAdapter : paiReplyAdapters) {
                     // replyEntity is checked here because parseData may return null; a null entity
@@ -117,7 +117,7 @@ public class PaiReplyListAdapter extends BaseQfDelegateAdapter {
      */
     public void removeReply(int id) {
         List<QfModuleAdapter> itemlist = this.getAdapters();
-        List<PaiReplyAdapter> paiReplyAdapters = this.getAdaptersByClass(PaiReplyAdapter.class);
+        List<PaiReplyAdapter> paiReplyAdapters = this.findAdapters(PaiReplyAdapter.class);
         PaiReplyAdapter remove = null;
         for (PaiReplyAdapter paiReplyAdapter : paiReplyAdapters) {
             if (paiReplyAdapter.getReply().getId() == id) {

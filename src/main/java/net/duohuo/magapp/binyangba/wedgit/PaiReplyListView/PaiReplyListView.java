@@ -28,7 +28,7 @@ import shared.app.module.core.event.pai.PaiReplyDeletedEvent;
 import app.event.pai.PaiReplyEvent;
 import app.util.AdBannerHelper;
 import app.util.AppUtils;
-import app.util.LoginHelper;
+import app.util.ActivityLauncher;
 import app.home.state.PageStateCallback;
 
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -137,7 +137,7 @@ public class PaiReplyListView extends BottomSheetDialog implements View.OnClickL
                 // replies (for example only ads), the list counts as empty and takes footer 1108.
                 if (entity.getData().getFeed() != null && entity.getData().getFeed().size() > 0) {
                     adapter.addData(entity.getData());
-                    List<PaiReplyAdapter> paiReplyAdapters = adapter.getAdaptersByClass(PaiReplyAdapter.class);
+                    List<PaiReplyAdapter> paiReplyAdapters = adapter.findAdapters(PaiReplyAdapter.class);
                     if (paiReplyAdapters.size() > 0) {
                         // With a non-zero sort, only one page is shown and footer 1109 is offered;
                         // tapping it reloads from page 1 with sort 0. Only the default sort moves
@@ -339,7 +339,7 @@ public class PaiReplyListView extends BottomSheetDialog implements View.OnClickL
                 if (UserSession.getInstance().isLoggedIn()) {
                     showReplyDialog(targetId);
                 } else {
-                    LoginHelper.startLogin(this.context);
+                    ActivityLauncher.openLogin(this.context);
                 }
                 break;
         }

@@ -164,15 +164,15 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                         }
                         // The count covers the app-wide image list, not just this adapter's
                         // entities.
-                        if (MyApplication.getAllImageList().size() >= AppSettingsManager.getInstance().getMaxAttachmentCount()) {
-                            Toast.makeText(getContext(), "单帖最多上传" + AppSettingsManager.getInstance().getMaxAttachmentCount() + "个附件", Toast.LENGTH_LONG).show();
+                        if (MyApplication.getAllImageList().size() >= AppSettingsManager.getInstance().getBbsUploadNum()) {
+                            Toast.makeText(getContext(), "单帖最多上传" + AppSettingsManager.getInstance().getBbsUploadNum() + "个附件", Toast.LENGTH_LONG).show();
                         } else {
                             handler.sendEmptyMessage(102);
                             isDeleteMode = true;
                             // Example: max 9 with 4 already picked gives 5 free. The current 4
                             // urls are then added back, so the picker receives 9, because they
                             // start out preselected.
-                            int count = AppSettingsManager.getInstance().getMaxAttachmentCount() - MyApplication.getAllImageList().size();
+                            int count = AppSettingsManager.getInstance().getBbsUploadNum() - MyApplication.getAllImageList().size();
                             MyApplication.getmSeletedImg().clear();
                             MyApplication.getmSeletedImg().addAll(urls);
                             count = count + MyApplication.getmSeletedImg().size();

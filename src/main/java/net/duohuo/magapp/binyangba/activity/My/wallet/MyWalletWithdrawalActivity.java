@@ -454,7 +454,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         // The login helper is released before super.onDestroy. The handler field is cleared only
         // afterwards, so any message posted later is still rejected by the weak reference check.
         if (thirdLoginHelper != null) {
-            thirdLoginHelper.release();
+            thirdLoginHelper.dismissProgress();
         }
         super.onDestroy();
         thirdLoginHandler = null;

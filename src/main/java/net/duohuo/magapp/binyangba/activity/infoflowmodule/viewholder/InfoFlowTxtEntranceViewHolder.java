@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.module.infoflow.common.topview.ModuleTopConfig;
+import m.a.a.a.c.h.c.info.TopViewConfig;
 import app.util.AppUtils;
 import app.util.StatisticsUploader;
 import app.util.UmengEventTracker;
@@ -49,7 +49,7 @@ public class InfoFlowTxtEntranceViewHolder extends BaseViewHolder {
         // The cast requires the view with id "top" to be a ClassicModuleTopView; any other type
         // throws ClassCastException.
         BaseModuleTopView moduleTopView = (ClassicModuleTopView) getView(R.id.top);
-        ModuleTopConfig.Builder builder = new ModuleTopConfig.Builder();
+        TopViewConfig.TopViewConfigBuilder builder = new TopViewConfig.TopViewConfigBuilder();
 
         builder.setTitle(txtEntranceEntity.title);
         builder.setShowTitle(txtEntranceEntity.show_title);

@@ -199,7 +199,7 @@ public class CameraActivity extends BaseActivity implements CameraView, View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        SystemBarUtils.setFullScreen(this);
+        SystemBarUtils.hideNavigationBar(this);
         // The presenter can be null here because initData returns before creating it when the user
         // is not logged in.
         if (presenter != null) {
@@ -216,7 +216,7 @@ public class CameraActivity extends BaseActivity implements CameraView, View.OnC
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        SystemBarUtils.setFullScreen(getWindow());
+        SystemBarUtils.hideNavigationBar(getWindow());
     }
 
     /**
@@ -1002,7 +1002,7 @@ public class CameraActivity extends BaseActivity implements CameraView, View.OnC
     public void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_camera);
 
-        SystemBarUtils.setFullScreen(this);
+        SystemBarUtils.hideNavigationBar(this);
         // The login check runs before the bus registration and the view binding, so the logged-out
         // path leaves views unbound and no presenter set.
         if (!UserSession.getInstance().isLoggedIn()) {

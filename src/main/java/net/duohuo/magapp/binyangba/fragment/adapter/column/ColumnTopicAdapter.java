@@ -428,7 +428,7 @@ public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
         TopicSideApi topicSideApi = ApiClient.create(TopicSideApi.class);
         // The like call is sent with only the topic id; the 0 and 2 flags are fixed, so the same
         // request goes out for like and unlike.
-        Call<BaseEntity<Void>> baseEntityCall = topicSideApi.likeTopic(topicId + "", 0, 2);
+        Call<BaseEntity<Void>> baseEntityCall = topicSideApi.likeSide(topicId + "", 0, 2);
         baseEntityCall.enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onSuc(BaseEntity<Void> entity) {

@@ -675,7 +675,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter {
                 }
                 // The current count is passed on every show, because replies sent through the
                 // sheet change the count after the list was built.
-                holder.replyListView.showWithReplyCount(entity.getReply_num());
+                holder.replyListView.showReplyList(entity.getReply_num());
             }
         });
         holder.setReplyCount(entity.getReply_num() + "");
@@ -753,7 +753,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter {
         // follow requests.
         holder.followButton.setEnabled(false);
         showProgressDialog("关注中...");
-        ApiClient.create(UserApi.class).followUser(entity.getAuthor().getUid() + "", 1).enqueue(new QfCallback<BaseEntity<String>>() {
+        ApiClient.create(UserApi.class).follow(entity.getAuthor().getUid() + "", 1).enqueue(new QfCallback<BaseEntity<String>>() {
             @Override
             public void onSuc(BaseEntity<String> data) {
                 if (data.getRet() == 0) {

@@ -152,7 +152,7 @@ public class PaiTotalActiveAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.rank.setVisibility(View.INVISIBLE);
                 break;
         }
-        viewHolder.userLevelLayout.setLevelTags(entity.getTags());
+        viewHolder.userLevelLayout.setTags(entity.getTags());
         // is_followed 0 shows a follow button; any other value turns the same button into a chat
         // button.
         if(entity.getIs_followed() == 0){

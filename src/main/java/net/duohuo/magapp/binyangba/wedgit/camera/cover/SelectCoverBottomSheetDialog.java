@@ -38,7 +38,7 @@ public class SelectCoverBottomSheetDialog extends BottomSheetDialog {
         if (hasFocus) {
             Window window = getWindow();
             if (window != null) {
-                SystemBarUtils.applyStatusBarStyle(window);
+                SystemBarUtils.hideNavigationBar(window);
             }
         }
     }

@@ -134,7 +134,7 @@ public class CommonGiftDialogFragment extends BaseFragment {
 			@Override
 			public void onOtherRet(BaseEntity<GiftDialogApiEntity> response, int errorCode) {
 				// Any non-success return code is shown as the empty state, with a retry on click.
-				loadingView.showEmpty(false, "没有可选择的礼物哦");
+				loadingView.showEmptyMessage(false, "没有可选择的礼物哦");
 			}
 
 			@Override
@@ -156,7 +156,7 @@ public class CommonGiftDialogFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		GiftDisplayManager.getInstance().release();
+		GiftDisplayManager.getInstance().reset();
 		MyApplication.getBus().unregister(this);
 	}
 }

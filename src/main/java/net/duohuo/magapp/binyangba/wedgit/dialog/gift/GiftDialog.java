@@ -32,8 +32,8 @@ import app.profile.TagBadge;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.ui.dialog.ThreeItemDialog;
-import app.client.shared.common.widget.dialog.gift.GiftSelector;
-import app.client.shared.common.widget.dialog.gift.GiftSuccessDialog;
+import app.gift.display.GiftDisplayManager;
+import app.gift.display.GiftDisplayQueue;
 
 import butterknife.BindView;
 
@@ -187,7 +187,7 @@ public class GiftDialog extends BaseDialogFragment {
     public void bindListeners() {
         this.rlGiftReduce.setOnTouchListener(new RepeatTouchListener());
         this.rlGiftAdd.setOnTouchListener(new RepeatTouchListener());
-        GiftSelector.getInstance().setCountListener(new GiftSelector.CountListener() {
+        GiftDisplayManager.getInstance().setCountListener(new GiftDisplayManager.CountListener() {
             @Override
             public void onCountChanged(int count) {
                 // A count of 1 or less disables and greys out reduce, so the count cannot be
@@ -203,13 +203,13 @@ public class GiftDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onCountEmpty() {
+            public void onLimitReached() {
                 imvGiftReduce.setEnabled(false);
             }
         });
         // The send and add controls start enabled only when gift loading succeeds. On failure, all
         // three are disabled and greyed.
-        GiftSelector.getInstance().loadGift(0, new GiftSelector.DataCallback() {
+        GiftDisplayManager.getInstance().loadGift(0, new GiftDisplayManager.DataCallback() {
             @Override
             public void onLoaded(@Nullable GiftDialogEntity giftDialogEntity) {
                 imvGiftReduce.setImageResource(R.mipmap.icon_gift_reduce_grey);
@@ -235,8 +235,8 @@ public class GiftDialog extends BaseDialogFragment {
             public void onClick(View view) {
                 // The current gift is read at click time. If no gift is selected, currentGift is
                 // null and the send call fails.
-                final GiftSelector selector = GiftSelector.getInstance();
-                final GiftDialogEntity currentGift = selector.getCurrentGift();
+                final GiftDisplayManager selector = GiftDisplayManager.getInstance();
+                final GiftDialogEntity currentGift = selector.getEntity();
                 btnGiftGive.setEnabled(false);
                 btnGiftGive.setBackgroundResource(R.drawable.bg_corner_send_gift_grey);
                 btnGiftGive.setText("赠送中");
@@ -256,7 +256,7 @@ public class GiftDialog extends BaseDialogFragment {
                             display.setGiftCover(currentGift.getCover());
                             display.setGiftCount(selector.getCount());
 
-                            GiftSuccessDialog.getInstance().show(display, getFragmentManager());
+                            GiftDisplayQueue.getInstance().show(display, getFragmentManager());
 
                             // giftSent must be set before dismiss(). That way onDismiss does not
                             // also post the position-0 "not sent" item for the same source.
@@ -607,10 +607,10 @@ public class GiftDialog extends BaseDialogFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case R.id.rl_vip_reduce:
-                    GiftSelector.getInstance().decrement();
+                    GiftDisplayManager.getInstance().decrease();
                     break;
                 case R.id.rl_vip_add:
-                    GiftSelector.getInstance().increment();
+                    GiftDisplayManager.getInstance().increase();
                     break;
             }
         }
@@ -620,8 +620,8 @@ public class GiftDialog extends BaseDialogFragment {
         // Only a rank of 9000 counts as a finished gift payment. It rebuilds the same display and
         // item as the direct-pay path, using the selector's current gift and count.
         if (rv.getRank() == 9000) {
-            final GiftSelector selector = GiftSelector.getInstance();
-            final GiftDialogEntity currentGift = selector.getCurrentGift();
+            final GiftDisplayManager selector = GiftDisplayManager.getInstance();
+            final GiftDialogEntity currentGift = selector.getEntity();
             final GiftDisplayEntity display = new GiftDisplayEntity();
             display.setAvatar(UserSession.getInstance().getAvatar2());
             display.setGiftName(currentGift.getName());
@@ -643,7 +643,7 @@ public class GiftDialog extends BaseDialogFragment {
             // Set before dismiss() so onDismiss does not post the "not sent" item.
             giftSent = true;
 
-            GiftSuccessDialog.getInstance().show(display, this.getFragmentManager());
+            GiftDisplayQueue.getInstance().show(display, this.getFragmentManager());
             dismiss();
         }
     }
@@ -660,9 +660,9 @@ public class GiftDialog extends BaseDialogFragment {
             giftItem.setSourceName(sourceName);
             MyApplication.getBus().post(giftItem);
         }
-        // GiftSelector is a shared singleton, so its count and selection are reset and the next
+        // GiftDisplayManager is a shared singleton, so its count and selection are reset and the next
         // dialog starts fresh. Unregistering pairs with the register in initViews.
-        GiftSelector.getInstance().reset();
+        GiftDisplayManager.getInstance().reset();
         MyApplication.getBus().unregister(this);
     }
 

@@ -15,14 +15,14 @@ import java.util.List;
 
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
-import app.module.core.common.widget.dialog.gift.GiftSelectManager;
+import app.gift.display.GiftDisplayManager;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import net.duohuo.magapp.binyangba.entity.gift.GiftDialogEntity;
 
 /**
- * Grid-cell adapter for one page of gifts; selection state lives in GiftSelectManager, not in this
+ * Grid-cell adapter for one page of gifts; selection state lives in GiftDisplayManager, not in this
  * adapter, and each bound cell reacts through its own listener.
  */
 public class GiftItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
@@ -47,13 +47,13 @@ public class GiftItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // cash; any other type leaves the recycled cell's previous price text in place.
         GiftDialogEntity gift = gifts.get(i);
         viewHolder.setImageUriString(R.id.sdv_gift, gift.getCover());
-        viewHolder.setText(R.id.tv_gift_name, gift.getName());
+        viewHolder.setText2(R.id.tv_gift_name, gift.getName());
         if (gift.getType() == 0) {
-            viewHolder.setText(R.id.tv_gift_price, "免费");
+            viewHolder.setText2(R.id.tv_gift_price, "免费");
         } else if (gift.getType() == 1) {
-            viewHolder.setText(R.id.tv_gift_price, gift.getGold() + AppSettingsManager.getInstance().getGoldName());
+            viewHolder.setText2(R.id.tv_gift_price, gift.getGold() + AppSettingsManager.getInstance().getGoldName());
         } else if (gift.getType() == 2) {
-            viewHolder.setText(R.id.tv_gift_price, gift.getCash() + "元");
+            viewHolder.setText2(R.id.tv_gift_price, gift.getCash() + "元");
         }
 
         // Pulse 1 to 1.1 to 1 on both axes so the cover grows evenly; the set runs 2000 ms per
@@ -70,15 +70,15 @@ public class GiftItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GiftSelectManager.getInstance().select(gift);
+                GiftDisplayManager.getInstance().toggleGift(gift);
             }
         });
 
         // Listener is keyed by gift id, so every bind registers again for that id; the callback
         // compares ids again because any selection is delivered to it.
-        GiftSelectManager.getInstance().registerListener(gift.getGid(), new GiftSelectManager.GiftSelectListener() {
+        GiftDisplayManager.getInstance().addListener(gift.getGid(), new GiftDisplayManager.GiftSelectionListener() {
             @Override
-            public void onSelected(GiftDialogEntity entity) {
+            public void onSelect(GiftDialogEntity entity) {
                 if (entity != null && entity.getGid() == gift.getGid()) {
                     viewHolder.setVisible(R.id.bg_selected, true);
                     // A non-zero hot value shows the popularity line and lifts the card 12 dp to
@@ -88,9 +88,9 @@ public class GiftItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         // Positive values get an explicit "+", negative values already carry their
                         // "-" sign, e.g. 5 shows "+5" and -3 shows "-3".
                         if (gift.getHot() > 0) {
-                            viewHolder.setText(R.id.tv_popularity, context.getString(R.string.popularity) + "+" + gift.getHot());
+                            viewHolder.setText2(R.id.tv_popularity, context.getString(R.string.popularity) + "+" + gift.getHot());
                         } else {
-                            viewHolder.setText(R.id.tv_popularity, context.getString(R.string.popularity) + gift.getHot());
+                            viewHolder.setText2(R.id.tv_popularity, context.getString(R.string.popularity) + gift.getHot());
                         }
                         viewHolder.getView(R.id.ll_gift).setTranslationY(-AppUtils.dpToPx(context, 12.0f));
                     } else {
@@ -108,7 +108,7 @@ public class GiftItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
 
             @Override
-            public void onReset() {
+            public void onClear() {
                 viewHolder.getView(R.id.ll_gift).setTranslationY(0);
                 viewHolder.setVisible(R.id.bg_selected, false);
                 viewHolder.hideView(R.id.tv_popularity);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import app.api2.GiftApi;
 import app.util.AppUtils;
-import app.module.core.common.widget.dialog.gift.GiftSelectManager;
+import app.gift.display.GiftDisplayManager;
 
 import app.network.ApiClient;
 
@@ -56,7 +56,7 @@ public class VipGiftDialogFragment extends BaseFragment {
                 // its states cover the same space.
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) loadingView.getLayoutParams();
                 layoutParams.height = llVipGift.getHeight();
-                layoutParams.topMargin = AppUtils.dpToPx(mContext, 7.0f);
+                layoutParams.topMargin = AppUtils.dpToPx(context, 7.0f);
                 loadingView.setLayoutParams(layoutParams);
                 loadGifts();
             }
@@ -113,7 +113,7 @@ public class VipGiftDialogFragment extends BaseFragment {
                     }
                     loadingView.showContent();
                 } else {
-                    loadingView.showEmpty(false, "没有可选择的礼物哦");
+                    loadingView.showEmptyMessage(false, "没有可选择的礼物哦");
                 }
 
             }
@@ -138,7 +138,7 @@ public class VipGiftDialogFragment extends BaseFragment {
         super.onDestroyView();
         // Clears gift selection listeners registered by the item cells so they do not outlive this
         // view.
-        GiftSelectManager.getInstance().unregister();
+        GiftDisplayManager.getInstance().reset();
         MyApplication.getBus().unregister(this);
     }
 }

@@ -25,7 +25,7 @@ import app.account.UserSession;
 import app.image.ImageLoader;
 import app.network.ApiClient;
 import app.util.AppContext;
-import app.util.LogUtils;
+import app.util.Logger;
 import app.util.StringUtils;
 import app.util.PreferenceStore;
 import com.yanzhenjie.permission.Action;
@@ -139,7 +139,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         linkUrl = !TextUtils.isEmpty(shareEntity.getShareWord()) ? shareEntity.getShareWord() : linkUrl;
                         // The empty-string prefix turns a null link into the text "null" instead
                         // of passing null to the clipboard.
-                        LogUtils.copyToClipboard("QFCommand", "" + linkUrl);
+                        Logger.copyToClipboard("QFCommand", "" + linkUrl);
                         handler.sendEmptyMessage(999);
                         Toast.makeText(context, "拷贝链接成功", Toast.LENGTH_SHORT).show();
                     }
@@ -687,7 +687,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * is gone. Failures are left to SimpleQfCallback.
      */
     public final void deleteForumPost() {
-        ApiClient.create(ForumApi.class).delete(shareEntity.getTid(), "" + shareEntity.getFid())
+        ApiClient.create(ForumApi.class).deleteMyThread(shareEntity.getTid(), "" + shareEntity.getFid())
                 .a(new SimpleQfCallback<BaseEntity<Void>>() {
                     @Override
                     public void onSuccess(BaseEntity<Void> entity) {
@@ -705,7 +705,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        ApiClient.create(TopicSideApi.class).delete(tidInt)
+        ApiClient.create(TopicSideApi.class).deleteSide(tidInt)
                 .enqueue(new QfCallback<BaseEntity<Void>>() {
                     @Override
                     public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int errCode) {
@@ -743,7 +743,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void collectForum(final int pid, final int isCollect, final int position) {
         handler.sendEmptyMessage(999);
-        ApiClient.create(ForumApi.class).collect(pid, isCollect)
+        ApiClient.create(ForumApi.class).collectThread(pid, isCollect)
                 .enqueue(new QfCallback<BaseEntity<Void>>() {
                     @Override
                     public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int errCode) {
@@ -786,7 +786,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * message 7's arg1.
      */
     public final void collectThread(final int isCollect) {
-        ApiClient.create(TopicSideApi.class).collect("" + shareEntity.getTid())
+        ApiClient.create(TopicSideApi.class).collectSide("" + shareEntity.getTid())
                 .enqueue(new QfCallback<BaseEntity<Void>>() {
                     @Override
                     public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable t, int errCode) {

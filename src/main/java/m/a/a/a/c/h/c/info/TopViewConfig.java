@@ -11,6 +11,10 @@ public class TopViewConfig {
     public int count;
     public String imageUrl;
     public String label;
+    public int showTitle;
+    public int descStatus;
+    public String descContent;
+    public String descDirect;
 
     /**
      * Copies the builder's values, so later builder changes do not affect an already built config.
@@ -21,6 +25,29 @@ public class TopViewConfig {
         count = builder.count;
         imageUrl = builder.imageUrl;
         label = builder.label;
+        showTitle = builder.showTitle;
+        descStatus = builder.descStatus;
+        descContent = builder.descContent;
+        descDirect = builder.descDirect;
+    }
+
+    /** 0 hides the header. */
+    public int getShowTitle() {
+        return showTitle;
+    }
+
+    /** 0 hides the right-hand text and arrow. */
+    public int getDescStatus() {
+        return descStatus;
+    }
+
+    public String getDescContent() {
+        return descContent;
+    }
+
+    /** Link opened by a click on the header; empty hides the arrow. */
+    public String getDescDirect() {
+        return descDirect;
     }
 
     public String getLabel() {
@@ -52,6 +79,10 @@ public class TopViewConfig {
         private int count;
         private String imageUrl;
         private String label;
+        private int showTitle;
+        private int descStatus;
+        private String descContent;
+        private String descDirect;
 
         public TopViewConfigBuilder() {
         }
@@ -84,6 +115,54 @@ public class TopViewConfig {
         /**
          * No checks are made; each call returns a new config from the builder's current values.
          */
+        public TopViewConfigBuilder setShowTitle(int showTitle) {
+            this.showTitle = showTitle;
+            return this;
+        }
+
+        public TopViewConfigBuilder setDescStatus(int descStatus) {
+            this.descStatus = descStatus;
+            return this;
+        }
+
+        public TopViewConfigBuilder setDescContent(String descContent) {
+            this.descContent = descContent;
+            return this;
+        }
+
+        public TopViewConfigBuilder setDescDirect(String descDirect) {
+            this.descDirect = descDirect;
+            return this;
+        }
+
+        public TopViewConfigBuilder setDirect(String direct) {
+            return setDescDirect(direct);
+        }
+
+        public TopViewConfigBuilder direct(String direct) {
+            return setDescDirect(direct);
+        }
+
+        public TopViewConfigBuilder title(String title) {
+            return setTitle(title);
+        }
+
+        public TopViewConfigBuilder showTitle(int showTitle) {
+            return setShowTitle(showTitle);
+        }
+
+        public TopViewConfigBuilder descStatus(int descStatus) {
+            return setDescStatus(descStatus);
+        }
+
+        public TopViewConfigBuilder descContent(String descContent) {
+            return setDescContent(descContent);
+        }
+
+        public TopViewConfigBuilder descDirect(String descDirect) {
+            return setDescDirect(descDirect);
+        }
+
         public TopViewConfig build() {
             return new TopViewConfig(this);
         }

@@ -105,7 +105,7 @@ public class PublishEditPhotoActivity extends BaseActivity implements PhotoView2
     public void onResume() {
         // Immersive mode is applied again on every resume because the system bars can come back
         // while the screen is away.
-        SystemBarUtils.setImmersive(this);
+        SystemBarUtils.hideNavigationBar(this);
         super.onResume();
     }
 }

@@ -68,7 +68,7 @@ public class PublishEditVideoActivity extends BaseActivity implements VideoView,
         // The order matters: the presenter gets the surface, and listeners get views, only after
         // the bind.
         setContentView(R.layout.activity_publish_edit_video);
-        SystemBarUtils.setImmersive(this);
+        SystemBarUtils.hideNavigationBar(this);
         ButterKnife.bind(this);
 
         // The source video path comes from the "video_origin_path" extra.
@@ -177,7 +177,7 @@ public class PublishEditVideoActivity extends BaseActivity implements VideoView,
     public void onResume() {
         // The presenter follows the activity's resume and pause so preview playback starts and
         // stops with it.
-        SystemBarUtils.setImmersive(this);
+        SystemBarUtils.hideNavigationBar(this);
         presenter.onResume();
         super.onResume();
     }
@@ -193,7 +193,7 @@ public class PublishEditVideoActivity extends BaseActivity implements VideoView,
         super.onWindowFocusChanged(hasFocus);
         // Immersive mode is reapplied on each focus change, since dialogs and the system can bring
         // the bars back.
-        SystemBarUtils.setImmersive(getWindow());
+        SystemBarUtils.hideNavigationBar(getWindow());
     }
 
     @Override
@@ -270,7 +270,7 @@ public class PublishEditVideoActivity extends BaseActivity implements VideoView,
                 progressDialog.show();
                 // Set after show, because the dialog's window must exist before immersive mode can
                 // be applied to it.
-                SystemBarUtils.setImmersive(progressDialog);
+                SystemBarUtils.hideNavigationBar(progressDialog);
             }
         });
     }
