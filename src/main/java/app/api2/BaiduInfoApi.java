@@ -40,7 +40,7 @@ public interface BaiduInfoApi {
     Call<BaseResult<BaiduInfoData>> getInfoFlow(@Query("access_token") String token, @Body BaiduInfoFlowParameter para);
 
     @POST("https://matrix.platform.example/app/feed/create")
-    Call<BaseResult<BaiduInfoDetail>> createFeed(@Body HashMap<String,String> json);
+    Call<BaseResult<BaiduInfoDetail>> createFeed(@Body Map<String,String> json);
 
     @POST("https://matrix.platform.example/app/feed/like")
     Call<BaseResult<BaiduInfoPraise>> likeFeed(@Body Map<String,Object> json);

@@ -1067,6 +1067,28 @@ public class ChatConnectionManager {
         ChatConnectionManager.getInstance().getPostRequester().post3(url, params, callback, null);
     }
 
+    /** GETs url through the shared instance, as get does. */
+    public static <T> void request(String url, ResultCallback<T> callback) {
+        get(url, callback);
+    }
+
+    /**
+     * Saves url's body. A localPath ending with the separator is a folder, where the file gets a
+     * fresh name; else it is the file itself. The callback receives the saved file's path.
+     */
+    public void download(String url, String localPath, ResultCallback callback) {
+        if (localPath.endsWith(File.separator)) {
+            fileDownloader.downloadFileDefault(url, localPath, callback);
+        } else {
+            fileDownloader.download(url, localPath, callback);
+        }
+    }
+
+    /** Downloads an apk into dir as name_version.apk.1; the returned call can cancel it. */
+    public Call downloadFile(String url, String name, String version, String dir, ResultCallback callback) {
+        return fileDownloader.downloadApkDefault(url, name, version, dir, callback);
+    }
+
     public static OkHttpClient getSharedClient() {
         return ChatConnectionManager.getInstance().getClient();
     }

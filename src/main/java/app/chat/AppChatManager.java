@@ -17,6 +17,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
 
 import app.account.UserSession;
+import app.contacts.ContactsMarker;
 import app.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.easemob.domain.EaseUser;
 
 /**
@@ -55,6 +57,31 @@ public final class AppChatManager {
         if(!activities.contains(activity)) {
             activities.add(0, activity);
         }
+    }
+
+    /**
+     * Tells the main screen that the conversations' unread counts changed (a conversation was
+     * read), so it reads them again for its message badge.
+     */
+    public static class Notifier {
+
+        public void notifyChanged() {
+            MyApplication.getBus().post(new ContactsMarker());
+        }
+
+        public void refresh() {
+            notifyChanged();
+        }
+    }
+
+    public final Notifier notifier = new Notifier();
+
+    public Notifier getNotifier() {
+        return notifier;
+    }
+
+    public Notifier getConversationManager() {
+        return notifier;
     }
 
     public ChatHelper getChatHelper() {

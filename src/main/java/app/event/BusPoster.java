@@ -2,9 +2,12 @@ package app.event;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 
+import app.event.pai.PaiLikeEvent;
 import app.model.bean.AdapterHolder;
 import app.model.bean.ReplyPosition;
 import app.model.bean.SelectionState;
+
+import common.app.base.core.event.PaiDeleteEvent;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.entity.pai.newpai.PaiReplyEntity;
@@ -41,5 +44,15 @@ public class BusPoster {
      */
     public static void postRange(int positionStart, int itemCount, DelegateAdapter.Adapter adapter) {
         MyApplication.getBus().post(new AdapterHolder(positionStart, itemCount, adapter));
+    }
+
+    /** The pai feed with this id was deleted: the lists drop it. */
+    public static void postDelete(int id) {
+        MyApplication.getBus().post(new PaiDeleteEvent(id));
+    }
+
+    /** The like state of a pai feed changed. */
+    public static void postLike(int position, boolean liked) {
+        MyApplication.getBus().post(new PaiLikeEvent(position, liked));
     }
 }

@@ -5,7 +5,7 @@ package app.event;
  */
 public class UnsupportedHandler {
     // Always fails with a NullPointerException.
-    public boolean isSupported() {
+    public boolean getValue() {
         throw null;
     }
 }

@@ -79,7 +79,7 @@ public class ImageUtils2 {
     }
 
     /** Decodes the file no larger than the screen, as a preview for the activity. */
-    public static Bitmap decodeSampledBitmap(Activity activity, String path) {
+    public static Bitmap decodeSampledBitmap(Context activity, String path) {
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         int height = activity.getResources().getDisplayMetrics().heightPixels;
         return ImageUtils.decodeSampledBitmap(path, width, height);

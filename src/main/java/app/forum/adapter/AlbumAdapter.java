@@ -43,7 +43,7 @@ public class AlbumAdapter extends BaseAdapter {
 	public int footerState = 1;
 	public String emptyMessage;
 	public int userId;
-	public LoadMoreAdapter.LoadMoreListener listener;
+	public LoadMoreListener listener;
 
 	public AlbumAdapter(Context context, int userId) {
 		this.context = context;
@@ -65,7 +65,7 @@ public class AlbumAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void setListener(LoadMoreAdapter.LoadMoreListener listener) {
+	public void setListener(LoadMoreListener listener) {
 		this.listener = listener;
 	}
 
@@ -304,5 +304,10 @@ public class AlbumAdapter extends BaseAdapter {
 		public TextView loadMoreView;
 		public RelativeLayout permissionLayout;
 		public TextView messageView;
+	}
+
+	/** Footer clicks that ask for the next page. */
+	public interface LoadMoreListener {
+		void onLoadMore();
 	}
 }

@@ -50,6 +50,10 @@ public class GiftItem extends TextHolder {
 		this.label = label;
 	}
 
+	public void setLabel(int label) {
+		setLabel(String.valueOf(label));
+	}
+
 	/** The page that opened the gift dialog; subscribers compare it through getTag(). */
 	public void setSourceName(String sourceName) {
 		setText(sourceName);

@@ -49,6 +49,11 @@ public class ConfirmDialog extends Dialog {
 		show();
 	}
 
+	/** With a cancel text both buttons show, as setContent does. */
+	public void setContentAndOk(String content,String okText,String cancelText) {
+		setContent(content, okText, cancelText);
+	}
+
 	public void setContentAndOk(String content,String okText) {
 		contentText.setText(content);
 		contentText.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -49,9 +49,13 @@ public class CommonDialog extends ConfirmDialog {
             return this;
         }
 
+        protected CommonDialog newDialog(Context context) {
+            return new CommonDialog(context);
+        }
+
         /** Makes the dialog and shows it. */
         public CommonDialog build() {
-            CommonDialog dialog = new CommonDialog(context);
+            CommonDialog dialog = newDialog(context);
             dialog.setContentView(layoutRes);
             dialog.setCancelable(cancelable);
             for (int i = 0; i < texts.size(); i++) {

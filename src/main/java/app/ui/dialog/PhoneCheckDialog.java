@@ -157,7 +157,7 @@ public class PhoneCheckDialog extends Dialog {
     public final void loadCaptcha() {
         imageCodeInput.setText("");
         String url = ApiUrls.buildUrl(ApiUrls.CAPTCHA_PATH);
-        ChatConnectionManager.getImageLoader().loadImage(captchaImage, url);
+        ChatConnectionManager.getSharedImageLoader().loadImage(captchaImage, url);
     }
 
     public final void verifySmsCode(String code) {

@@ -219,7 +219,7 @@ public class ShareDialog extends Dialog {
             AdBannerHelper.bindQfAd(context, adContainer, "3", (QfAdEntity) AppSettingsManager.getInstance().getShareLayerTopAd().get(index), true);
         }
         // pictureMode and linkMode are read here, so their setters must be called before showing.
-        shareDialogAdapter.setData(shareEntity, bitmap, pictureMode, linkMode);
+        shareDialogAdapter.setShareData(shareEntity, bitmap, pictureMode, linkMode);
 
         shareManagerAdapter.setShareEntity(localShareEntity);
         shareManagerAdapter.notifyDataSetChanged();

@@ -90,7 +90,7 @@ import app.ui.dialog.DownloadDialog;
 import app.ui.dialog.NotificationGuideDialog;
 import app.util.AccountManager;
 import app.util.ActivityLauncher;
-import app.util.ActivityResultHelper;
+import app.util.UploadHelper;
 import app.util.AdBannerHelper;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
@@ -148,7 +148,7 @@ public class MainTabActivity extends BaseActivity {
     private String downloadUrl = "";
     private String content = "";
     private int upgradeType = 0;
-    private e.x.a.e_2 downloadTask;
+    private com.squareup.okhttp.Call downloadTask;
     private String apkPath;
     private String versionName;
     private boolean needUpdate = false;
@@ -402,7 +402,7 @@ public class MainTabActivity extends BaseActivity {
                 }
                 break;
             case 6321:
-                ActivityResultHelper.handleResult(this, data);
+                UploadHelper.startUploadService(this, data);
                 break;
         }
     }

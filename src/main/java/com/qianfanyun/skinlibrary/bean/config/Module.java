@@ -7,7 +7,7 @@ public class Module {
     private Tab_icon tab_icon = new Tab_icon();
     private Publish publish;
     private String publish_icon;
-    private boolean show_publish;
+    private int show_publish;
     private Left left;
     private Center center;
     private Right right;
@@ -59,11 +59,11 @@ public class Module {
         this.publish_icon = publish_icon;
     }
 
-    public boolean isShow_publish() {
+    public int isShow_publish() {
         return show_publish;
     }
 
-    public void setShow_publish(boolean show_publish) {
+    public void setShow_publish(int show_publish) {
         this.show_publish = show_publish;
     }
 

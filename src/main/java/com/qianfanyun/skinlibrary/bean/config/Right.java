@@ -6,7 +6,7 @@ import java.util.List;
 public class Right {
     private List<Entrance> flat_entrances;
     private List<Entrance> list_entrances;
-    private Entrance take_up_icon;
+    private String take_up_icon;
 
     public List<Entrance> getFlat_entrances() {
         return flat_entrances;
@@ -25,11 +25,11 @@ public class Right {
         this.list_entrances = list_entrances;
     }
 
-    public Entrance getTake_up_icon() {
+    public String getTake_up_icon() {
         return take_up_icon;
     }
 
-    public void setTake_up_icon(Entrance take_up_icon) {
+    public void setTake_up_icon(String take_up_icon) {
         this.take_up_icon = take_up_icon;
     }
 }

@@ -54,8 +54,18 @@ public abstract class BaseHomeFragment extends BaseLazyFragment {
         refreshCurrentPage();
     }
 
-    /** The page is left for another one in its pager. */
+    /** The page is left (for another one in its pager, or the app goes to the background). */
     public void pause() {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pause();
+    }
+
+    /** The page's list is pulled to refresh. */
+    public void onPullRefresh() {
     }
 
     /** The app's config changed: the page applies its module again. */

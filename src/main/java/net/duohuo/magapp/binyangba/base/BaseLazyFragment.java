@@ -62,6 +62,20 @@ public abstract class BaseLazyFragment extends BaseFragment {
     public void onInvisible() {
     }
 
+    /** Registers the page on the app's event bus; called once, when the page is created. */
+    public void registerBus() {
+    }
+
+    /** The page reloads its data (its host's pull to refresh). */
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        registerBus();
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

@@ -8,6 +8,35 @@ import android.view.View;
  */
 public abstract class BaseScrollFragment extends BaseHomeFragment {
 
+    /**
+     * Pages call this once their views are made; the first time the page is shown its data is
+     * loaded (onLoadData, after the lazy first-show hooks).
+     */
+    public void prepareLoad() {
+        isPrepared = true;
+    }
+
+    @Override
+    public void lazyLoad() {
+        super.lazyLoad();
+        onLoadData();
+    }
+
+    public void onLoadData() {
+    }
+
+    /** The page's list came back empty. */
+    public void onEmpty() {
+    }
+
+    /** A load of the page's data starts. */
+    public void onLoadStart() {
+    }
+
+    /** A load of the page's data ends. */
+    public void onLoadEnd() {
+    }
+
     public View getScrollView() {
         return getScrollableView();
     }

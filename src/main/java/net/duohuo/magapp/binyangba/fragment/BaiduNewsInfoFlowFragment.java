@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.fragment;
 
+import android.widget.FrameLayout;
 import android.os.Bundle;
 import android.view.View;
 
@@ -76,7 +77,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
             MyApplication.getBus().register(this);
         }
 
-        emptyView.showLoading(false);
+        loadingView.showLoading(false);
 
         if (getArguments() != null) {
 
@@ -97,14 +98,14 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
 
         // The adapter is created after the loads are started; the requests are asynchronous, so
         // their callbacks run after this method finishes.
-        pullRefreshRecycleView.setLoadingView(emptyView);
+        pullRefreshRecycleView.setLoadingView(loadingView);
         adapter = new BaseQfDelegateAdapter(AppContext.getContext(), pullRefreshRecycleView.getRecycleView().getRecycledViewPool(), pullRefreshRecycleView.getmLayoutManager()) {
             @Override
             public void addAdapters(List<QfModuleAdapter> adapters, ModuleItemEntity moduleItemEntity) {
             }
         };
         pullRefreshRecycleView.setAdapter(adapter);
-        pullRefreshRecycleView.setOnRefreshListener(new QfPullRefreshRecycleView.OnRefreshListener() {
+        pullRefreshRecycleView.setLoadListener(new QfPullRefreshRecycleView.LoadListener() {
             @Override
             public void refrishOrLoadMore(int page) {
                 // Page 1 (pull to refresh) repeats the full first load, re-fetching column data
@@ -123,7 +124,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
                 }
             }
         });
-        pullRefreshRecycleView.addItemDecoration(new ModuleDivider(context, adapter.getAdapters()));
+        pullRefreshRecycleView.setItemDecoration(new ModuleDivider(context, adapter.getAdapters()));
         // Inside a channel, pull to refresh is turned off for this list.
         if (isInChannel) {
             pullRefreshRecycleView.setRefreshEnabled(false);
@@ -150,7 +151,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
 
 
     @Override
-    public void stopRefresh() {
+    public void pause() {
         pullRefreshRecycleView.stopRefresh();
     }
 
@@ -181,7 +182,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
                 if (isInChannel) {
                     MyApplication.getBus().post(new FloatEntranceHolder(floatEntrance));
                 } else {
-                    FloatButtonHelper.showEntrance(floatEntrance, frameLayout);
+                    FloatButtonHelper.showEntrance(floatEntrance, (FrameLayout) getView());
                 }
                 loadInfoFlow(pullRefreshRecycleView.getmPage());
             }
@@ -194,27 +195,27 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int i) {
                 // Both failure paths pass the callback's code through to the list's failure view.
-                pullRefreshRecycleView.showFailure(i);
+                pullRefreshRecycleView.showStatus(i);
             }
 
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> dataEntityBaseEntity, int i) {
-                pullRefreshRecycleView.showFailure(i);
+                pullRefreshRecycleView.showStatus(i);
             }
         });
     }
 
 
     @Override
-    public void onShowHook() {
+    public void onVisible() {
     }
 
     @Override
-    public void onHiddenHook() {
+    public void onInvisible() {
     }
 
     @Override
-    public void onModuleChanged(Module channelEntity) {
+    public void setupModule(Module channelEntity) {
 
     }
 
@@ -225,7 +226,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
 
 
     @Override
-    public void onResumeHook() {
+    public void onFirstShow() {
     }
 
 
@@ -255,7 +256,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
     }
 
     @Override
-    public View getEmptyView() {
+    public View getScrollView() {
         return null;
     }
 
@@ -278,18 +279,18 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
             @Override
             public void onFailure(Call<BaseResult<BaiduInfoData> > call, Throwable t) {
                 // Network errors are reported as failure code 200.
-                pullRefreshRecycleView.showFailure(200);
+                pullRefreshRecycleView.showStatus(200);
             }
 
             @Override
             public void onResponse(Call<BaseResult<BaiduInfoData> > call, Response<BaseResult<BaiduInfoData> > response) {
-                emptyView.dismissLoadingView();
+                loadingView.dismissLoadingView();
                 if (response.code() == 200) {
                     BaiduInfoData data = response.body().data;
                     // The empty state is only shown when the list is on page 1; an empty later
                     // page still goes through showData.
                     if (pullRefreshRecycleView.getmPage() == 1 && (response.body().data.getItems() == null || response.body().data.getItems().size() == 0)) {
-                        emptyView.dismissLoadingView();
+                        loadingView.dismissLoadingView();
                         if (isInChannel) {
                             // Assumes the parent fragment is a ChannelFragment whenever
                             // isInChannel is set.
@@ -297,8 +298,8 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
                             // The empty view is only shown when the channel has no other content
                             // displayed.
                             if (!fragment.isContentShown()) {
-                                emptyView.showEmpty(false);
-                                emptyView.setOnEmptyClickListener(new View.OnClickListener() {
+                                loadingView.showEmptyCentered(false);
+                                loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         loadInfoFlow(pullRefreshRecycleView.getmPage());
@@ -306,9 +307,9 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
                                 });
                             }
                         } else {
-                            emptyView.showEmpty(false);
+                            loadingView.showEmptyCentered(false);
                             // 点击空页面刷新
-                            emptyView.setOnEmptyClickListener(new View.OnClickListener() {
+                            loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     loadInfoFlow(pullRefreshRecycleView.getmPage());
@@ -317,15 +318,15 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
                         }
                     } else {
 
-                        emptyView.dismissLoadingView();
+                        loadingView.dismissLoadingView();
                         // 上报展示数接口
                         reportShowDc(data.getItems());
 
                         BaseEntity<ModuleDataEntity.DataEntity> baseEntity = buildEntity(data.getItems());
-                        pullRefreshRecycleView.showData(baseEntity);
+                        pullRefreshRecycleView.setData(baseEntity);
                     }
                 } else {
-                    pullRefreshRecycleView.showFailure(200);
+                    pullRefreshRecycleView.showStatus(200);
                 }
             }
         });

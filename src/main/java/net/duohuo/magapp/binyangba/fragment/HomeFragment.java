@@ -157,7 +157,7 @@ public class HomeFragment extends BaseHomeFragment implements CrossAnimationButt
 	}
 
 	@Override
-	public void onTabSwitched() {
+	public void onInvisible() {
 
 	}
 

@@ -126,7 +126,7 @@ public class PaiCustomFragment extends BaseHomeFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 adapter.getItemCount();
                 // 滑动到最后一项时加载下一页
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleIndex + 1 == adapter.getItemCount() && adapter.isFootFinished() &&
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleIndex + 1 == adapter.getItemCount() && adapter.isFooterLoadMore() &&
                         !loading) {
                     // The page is advanced before loadData, because loadData reads the adapter's
                     // page when it builds the request.

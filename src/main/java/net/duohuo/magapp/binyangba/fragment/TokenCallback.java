@@ -21,7 +21,7 @@ public class TokenCallback implements Callback<AccessTokenModel> {
 
     @Override
     public void onFailure(Call<AccessTokenModel> call, Throwable t) {
-        callback.fragment.pullRefreshRecycleView.showFailure(200);
+        callback.fragment.pullRefreshRecycleView.showStatus(200);
     }
 
     @Override

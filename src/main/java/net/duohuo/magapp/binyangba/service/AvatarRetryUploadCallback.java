@@ -50,7 +50,7 @@ public class AvatarRetryUploadCallback extends QfCallback<BaseEntity<UploadToken
     @Override
     public void onOtherRet(BaseEntity<UploadTokenEntity.Data> result, int errorType) {
         try {
-            UpLoadService.deleteLocalFile(service,localPath);
+            service.deleteLocalFile(localPath);
             MyApplication.getBus().post(new ContactFlag(false, "上传群头像失败", groupId));
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ public class AvatarRetryUploadCallback extends QfCallback<BaseEntity<UploadToken
     @Override
     public void onSuc(BaseEntity<UploadTokenEntity.Data> result) {
         // result is dereferenced here before the null check, so a null result throws first.
-        Logger.debug("" + UpLoadService.getTag(service), "request qiniu bucket response===>" + result.getText());
+        Logger.debug("" + service.TAG, "request qiniu bucket response===>" + result.getText());
         if (result != null) {
             String token = "" + result.getData().getUpload_token();
 
@@ -82,10 +82,10 @@ public class AvatarRetryUploadCallback extends QfCallback<BaseEntity<UploadToken
                 file = new File(localPath);
                 // A failure to start the upload deletes the local file. A later upload failure in
                 // AvatarRetryUploadHandler does not delete it.
-                UpLoadService.getUploadManager(service).put(file, remoteAvatar, token, new AvatarRetryUploadHandler(AvatarRetryUploadCallback.this), null);
+                service.uploadManager.put(file, remoteAvatar, token, new AvatarRetryUploadHandler(AvatarRetryUploadCallback.this), null);
             } catch (Exception e) {
                 MyApplication.getBus().post(new ContactFlag(false, "上传群头像失败", groupId));
-                UpLoadService.deleteLocalFile(service,localPath);
+                service.deleteLocalFile(localPath);
                 e.printStackTrace();
             }
         }

@@ -24,7 +24,7 @@ public class AvatarRetryUploadHandler implements UpCompletionHandler {
     @Override
     public void complete(String key, ResponseInfo info, JSONObject res) {
         if (info.isOK()) {
-            UpLoadService.retryUpdateGroupAvatar(callback.service, callback.groupId, callback.name, key, callback.extra);
+            UpLoadService.modifyGroup(callback.service, callback.groupId, callback.name, key, callback.extra);
         } else {
             MyApplication.getBus().post(new ContactFlag(false, "上传群头像失败", callback.groupId));
         }

@@ -50,7 +50,7 @@ public class AvatarUploadCallback extends QfCallback<BaseEntity<UploadTokenEntit
     @Override
     public void onOtherRet(BaseEntity<UploadTokenEntity.Data> result, int requestCode) {
         try {
-            UpLoadService.deleteLocalFile(service, localPath);
+            service.deleteLocalFile(localPath);
             MyApplication.getBus().post(new ContactStatus(false, "上传群头像失败", groupId));
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ public class AvatarUploadCallback extends QfCallback<BaseEntity<UploadTokenEntit
     @Override
     public void onSuc(BaseEntity<UploadTokenEntity.Data> result) {
         // result.getText() is called before the null check below, so a null result throws here.
-        Logger.debug("" + UpLoadService.getTag(service), "request qiniu bucket response===>" + result.getText());
+        Logger.debug("" + service.TAG, "request qiniu bucket response===>" + result.getText());
 
         if (result != null) {
             String token = "" + result.getData().getUpload_token();
@@ -82,11 +82,11 @@ public class AvatarUploadCallback extends QfCallback<BaseEntity<UploadTokenEntit
                 file = new File(localPath);
                 // If the upload cannot be started, the local file is deleted and a failure status
                 // is posted. Once started, the outcome goes to AvatarUploadHandler.
-                UpLoadService.getUploadManager(service).put(file, remoteAvatar, token, new AvatarUploadHandler(AvatarUploadCallback.this), null);
+                service.uploadManager.put(file, remoteAvatar, token, new AvatarUploadHandler(AvatarUploadCallback.this), null);
             } catch (Exception e) {
 
                 MyApplication.getBus().post(new ContactStatus(false, "上传群头像失败", groupId));
-                UpLoadService.deleteLocalFile(service, localPath);
+                service.deleteLocalFile(localPath);
                 e.printStackTrace();
             }
         }

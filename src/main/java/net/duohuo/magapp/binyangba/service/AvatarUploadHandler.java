@@ -26,11 +26,11 @@ public class AvatarUploadHandler implements UpCompletionHandler {
     public void complete(String key, ResponseInfo info, JSONObject res) {
 
         if (info.isOK()) {
-            // group id 0 means the avatar belongs to the user, not to a group
+            // group id 0: a new group is created with the avatar, else the group is created again with it
             if (callback.groupId == 0) {
-                UpLoadService.updateUserAvatar(callback.service, callback.name, key, callback.extra);
+                UpLoadService.createGroup(callback.service, callback.name, key, callback.extra);
             } else {
-                UpLoadService.updateGroupAvatar(callback.service, callback.groupId, callback.name, key, callback.extra);
+                UpLoadService.createGroupAgain(callback.service, callback.groupId, callback.name, key, callback.extra);
             }
         } else {
             // The failure text is the same group avatar message even when groupId is 0.

@@ -58,21 +58,21 @@ public class CoverUploadHandler implements UpCompletionHandler {
             String qiNiukey = callback.entity.getPublishVideoEntity().getQiNiukey();
             if (!StringUtils.isEmpty(qiNiukey)) {
                 callback.entity.getPublishVideoEntity().setUrl(qiNiukey);
-                UpLoadService.publishVideo(callback.service, callback.entity, callback.localPath, callback.taskId, callback.notifyId, images, 3);
-                if (UpLoadService.getUploadListener(callback.service) != null) {
-                    UpLoadService.getUploadListener(callback.service).onVideoUploadFinish(callback.entity.getId());
+                callback.service.publishPai(callback.entity, callback.localPath, callback.taskId, callback.notifyId, images, 3);
+                if (callback.service.compressListener != null) {
+                    callback.service.compressListener.onVideoUploadFinish(callback.entity.getId());
                 }
             } else {
                 // The video upload reuses the same token as the cover. VideoUploadHandler gets
                 // this handler and the image list so it can publish once the video upload ends.
-                UpLoadService.getUploadManager(callback.service).put(videoFile, videoName, token, new VideoUploadHandler(this, images), new UploadOptions(null, null, false, new VideoProgressHandler(this), null));
+                callback.service.uploadManager.put(videoFile, videoName, token, new VideoUploadHandler(this, images), new UploadOptions(null, null, false, new VideoProgressHandler(this), null));
             }
 
         } else {
-            if (UpLoadService.getUploadListener(callback.service) != null) {
-                UpLoadService.getUploadListener(callback.service).onPublishFailure();
+            if (callback.service.compressListener != null) {
+                callback.service.compressListener.onPublishFailure();
             }
-            UpLoadService.clearUploadState(callback.service);
+            callback.service.notifySendFailure();
 
 
             // State 4 is stored for a failed post. Unlike the failure path in VideoUploadHandler,

@@ -58,11 +58,11 @@ public class PublishVideoCallback extends QfCallback<BaseEntity<UploadTokenEntit
      */
     @Override
     public void onFail(Call<BaseEntity<UploadTokenEntity.Data>> call, Throwable t, int errorType) {
-        if (UpLoadService.getUploadListener(service) != null) {
-            UpLoadService.getUploadListener(service).onPublishFailure();
+        if (service.compressListener != null) {
+            service.compressListener.onPublishFailure();
         }
 
-        UpLoadService.clearUploadState(service);
+        service.notifySendFailure();
 
 
         Logger.debug("onError", "publish Service onError");
@@ -145,7 +145,7 @@ public class PublishVideoCallback extends QfCallback<BaseEntity<UploadTokenEntit
                 // catch stops the post without any failure message.
                 myCoverBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 // The cover goes up as bytes from memory, not as a file.
-                UpLoadService.getUploadManager(service).put(baos.toByteArray(), coverName, token, new CoverUploadHandler(PublishVideoCallback.this, coverName, file, filename, token), null);
+                service.uploadManager.put(baos.toByteArray(), coverName, token, new CoverUploadHandler(PublishVideoCallback.this, coverName, file, filename, token), null);
 
             } else {
                 entity.setState(4);

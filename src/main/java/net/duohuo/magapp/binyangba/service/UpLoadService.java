@@ -87,11 +87,11 @@ import app.util.DeviceInfo;
 import app.util.FileSizeUtil;
 import app.util.FileUtils;
 import app.util.ImageScaler;
-import app.util.ImageTypeUtils;
+import app.util.ImageUtils2;
 import app.util.TextLinkifier;
 import app.util.UmengEventTracker;
 import app.util.UploadHelper;
-import app.util.VideoHelper;
+import app.util.VideoUtils2;
 import app.upload.UploadTokenCallback;
 import app.upload.UploadTokenRequester;
 
@@ -1152,14 +1152,14 @@ public class UpLoadService extends IntentService{
 			if (!appDir.exists()) {
 				appDir.mkdirs();
 			}
-			VideoHelper.getVideoDuration(filePath);
+			VideoUtils2.getVideoDuration(filePath);
 			final String outputFile = AppConstants.VIDEO_DIR + "crop_comp" + System.currentTimeMillis() + ".mp4";
-			VideoHelper.extractVideoFrame(filePath);
+			VideoUtils2.extractVideoFrame(filePath);
 			// 视频转码
 			PLShortVideoTranscoder shortVideoTranscoder = new PLShortVideoTranscoder(getApplicationContext(), filePath, outputFile);
 			PLMediaFile plMediaFile = new PLMediaFile(filePath);
-			Pair<Integer, Integer> scaleWH = VideoHelper.computeScaledSize(plMediaFile.getVideoWidth(), plMediaFile.getVideoHeight());
-			int bitrate = VideoHelper.clampBitrate(plMediaFile.getVideoBitrate());
+			Pair<Integer, Integer> scaleWH = VideoUtils2.computeScaledSize(plMediaFile.getVideoWidth(), plMediaFile.getVideoHeight());
+			int bitrate = VideoUtils2.clampBitrate(plMediaFile.getVideoBitrate());
 			Logger.i("targetWidth--->" + scaleWH.first + "targetHeight--->" + scaleWH.second + "targetBitrate" + bitrate);
 
 			shortVideoTranscoder.transcode(scaleWH.first, scaleWH.second, bitrate, new PLVideoSaveListener() {
@@ -1377,7 +1377,7 @@ public class UpLoadService extends IntentService{
 														} catch (Exception e) {
 															e.printStackTrace();
 														}
-														ClassifyPhotoCallback myUploadCallback = new ClassifyPhotoCallback(filename, s, fieldsInfoEntity.getField_id(), imgs.size(), classifyPhotoEntity);
+														ClassifyPhotoCallback myUploadCallback = new ClassifyPhotoCallback(filename, s, String.valueOf(fieldsInfoEntity.getField_id()), imgs.size(), classifyPhotoEntity);
 														uploadManager.put(file, filename, uploadToken, myUploadCallback, null);
 													}
 												}
@@ -1402,7 +1402,7 @@ public class UpLoadService extends IntentService{
 
 			for (int i = 0; i < fieldsList.size(); i++) {
 				FieldsEntity paramsEntity = new FieldsEntity();
-				paramsEntity.setField_id(fieldsList.get(i).getField_id());
+				paramsEntity.setField_id(String.valueOf(fieldsList.get(i).getField_id()));
 				if ("image".equals(fieldsList.get(i).getType())) {
 					if (!StringUtils.isEmpty(fieldsList.get(i).getValue())) {
 						paramsEntity.setValue(fieldsList.get(i).getValue());
@@ -1420,7 +1420,7 @@ public class UpLoadService extends IntentService{
 
 				for (int i = 0; i < hiddenDataEntities.size(); i++) {
 					FieldsEntity paramsEntity = new FieldsEntity();
-					paramsEntity.setField_id(hiddenDataEntities.get(i).getField_id());
+					paramsEntity.setField_id(String.valueOf(hiddenDataEntities.get(i).getField_id()));
 					paramsEntity.setValue(hiddenDataEntities.get(i).getValue());
 					paramsEntities.add(paramsEntity);
 				}
@@ -1864,7 +1864,7 @@ public class UpLoadService extends IntentService{
 								}
 							}
 							UploadPaiSuccessEvent uploadPaiSuccessEvent = new UploadPaiSuccessEvent(entity.getData().getId(), "" + entity.getData().getShare_url(), "" + entity.getData().getShare_img(), entity.getData().getDirect());
-							uploadPaiSuccessEvent.setPosition(sendingPositionIndex);
+							uploadPaiSuccessEvent.setPublishAgainIndex(sendingPositionIndex);
 							uploadPaiSuccessEvent.setVideoUrl(localUrl);
 							uploadPaiSuccessEvent.setCoverUrl(localUrl.replace("mp4", "jpg"));
 							QueryBuilder<Pai_PublishEntity> qb2 = DaoManager.getPaiPublishDao().queryBuilder();
@@ -2015,7 +2015,7 @@ public class UpLoadService extends IntentService{
 			if (!StringUtils.isEmpty(path)) {
 				File file = new File(path);
 				if (file.exists()) {
-					if (ImageTypeUtils.getImageType(file.getPath()) == 1) {
+					if (ImageUtils2.getImageType(file.getPath()) == 1) {
 						return;
 					}
 					file.delete();
@@ -2264,7 +2264,7 @@ public class UpLoadService extends IntentService{
 							for (int i = 0; i < fieldsList.size(); i++) {
 								FieldsEntity paramsEntity = new FieldsEntity();
 								FieldsInfoEntity fieldsInfoEntity = fieldsList.get(i);
-								paramsEntity.setField_id(fieldsInfoEntity.getField_id());
+								paramsEntity.setField_id(String.valueOf(fieldsInfoEntity.getField_id()));
 								if ("image".equals(fieldsInfoEntity.getType())) {
 									List<ClassifyPhotoEntity> classifyPhotoEntities = fieldsInfoEntity.getImages();
 									List<ClassifyQiNiuKeyEntity> imageKeys = new ArrayList<>();
@@ -2287,7 +2287,7 @@ public class UpLoadService extends IntentService{
 
 								for (int i = 0; i < hiddenDataEntities.size(); i++) {
 									FieldsEntity paramsEntity = new FieldsEntity();
-									paramsEntity.setField_id(hiddenDataEntities.get(i).getField_id());
+									paramsEntity.setField_id(String.valueOf(hiddenDataEntities.get(i).getField_id()));
 									paramsEntity.setValue(hiddenDataEntities.get(i).getValue());
 									paramsEntities.add(paramsEntity);
 								}
@@ -2411,7 +2411,7 @@ public class UpLoadService extends IntentService{
 						} else {
 							qiNiuKeyEntity.setHeight(height);
 							qiNiuKeyEntity.setWidth(width);
-							qiNiuKeyEntity.setDuration(VideoHelper.getVideoDuration(url));
+							qiNiuKeyEntity.setDuration(VideoUtils2.getVideoDuration(url));
 							qiNiuKeyEntity.setType(1);
 						}
 						forumImageKeys.add(qiNiuKeyEntity);

@@ -19,8 +19,8 @@ public class VideoProgressHandler implements UpProgressHandler {
     public void progress(String key, double percent) {
         // This string is built but never used.
         String Percent = "upload video" + key + ": " + percent;
-        if (UpLoadService.getUploadListener(coverHandler.callback.service) != null) {
-            UpLoadService.getUploadListener(coverHandler.callback.service).onVideoUploadProgress(coverHandler.callback.entity.getId(), percent);
+        if (coverHandler.callback.service.compressListener != null) {
+            coverHandler.callback.service.compressListener.onVideoUploadProgress(coverHandler.callback.entity.getId(), percent);
         } else {
             Logger.log("uploadListener为空");
         }

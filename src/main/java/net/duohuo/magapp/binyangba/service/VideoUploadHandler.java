@@ -37,16 +37,16 @@ public class VideoUploadHandler implements UpCompletionHandler {
             // carries it.
             coverHandler.callback.entity.getPublishVideoEntity().setUrl(coverHandler.videoName);
 
-            UpLoadService.publishVideo(coverHandler.callback.service, coverHandler.callback.entity, coverHandler.callback.localPath, coverHandler.callback.taskId, coverHandler.callback.notifyId, images, 3);
-            if (UpLoadService.getUploadListener(coverHandler.callback.service) != null) {
-                UpLoadService.getUploadListener(coverHandler.callback.service).onVideoUploadFinish(coverHandler.callback.entity.getId());
+            coverHandler.callback.service.publishPai(coverHandler.callback.entity, coverHandler.callback.localPath, coverHandler.callback.taskId, coverHandler.callback.notifyId, images, 3);
+            if (coverHandler.callback.service.compressListener != null) {
+                coverHandler.callback.service.compressListener.onVideoUploadFinish(coverHandler.callback.entity.getId());
             }
 
         } else {
-            if (UpLoadService.getUploadListener(coverHandler.callback.service) != null) {
-                UpLoadService.getUploadListener(coverHandler.callback.service).onPublishFailure();
+            if (coverHandler.callback.service.compressListener != null) {
+                coverHandler.callback.service.compressListener.onPublishFailure();
             }
-            UpLoadService.clearUploadState(coverHandler.callback.service);
+            coverHandler.callback.service.notifySendFailure();
 
 
             Message msg = new Message();

@@ -751,7 +751,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
         }
     }
     @Override
-    public View getWebView() {
+    public View getScrollView() {
         return webView;
     }
 
@@ -806,7 +806,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
     }
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutId() {
         return R.layout.fragment_system_webview;
     }
 
@@ -815,11 +815,11 @@ public class SystemWebViewFragment extends BaseColumnFragment
     }
 
     @Override
-    public void onHide() {
+    public void onInvisible() {
     }
 
     @Override
-    public void onShow() {
+    public void onVisible() {
     }
 
     public boolean needToSetNull = true;

@@ -23,7 +23,7 @@ import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
 import app.api2.BaiduInfoApi;
 import app.localdb.LocalDbHelper;
 import app.util.AppUtils;
-import app.util.SpanFactory;
+import app.util.TextSpanFactory;
 import app.util.TextLinkifier;
 import app.ui.badge.FilledBadgeDrawable;
 
@@ -317,7 +317,7 @@ public class BaiduInfoFlowAdapter extends BaseMultiItemQuickAdapter<BaiduInfoIte
             FilledBadgeDrawable drawable = new FilledBadgeDrawable(context, title, "");
             // A non-empty label is drawn as a filled badge placed before the text. An empty or
             // null label leaves the text alone.
-            lastTitle = SpanFactory.prependDrawable(ssb, drawable);
+            lastTitle = TextSpanFactory.prependDrawable(ssb, drawable);
         } else {
             lastTitle = ssb;
         }

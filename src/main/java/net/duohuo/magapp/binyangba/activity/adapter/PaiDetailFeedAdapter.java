@@ -59,7 +59,7 @@ import app.util.ActivityLauncher;
 import app.util.PhoneVerifyNavigator;
 import app.util.TextLinkifier;
 import app.util.ShareHelper;
-import app.util.SpanFactory;
+import app.util.TextSpanFactory;
 import app.home.factory.BindPhoneDialog;
 import app.ui.dialog.CopyDialog;
 
@@ -702,7 +702,7 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
                     CommonUserEntity entity = finalUsers.get(j);
                     // Colours the gift text: for username "ab" and signature "x", the text is
                     // "ab送出x" and the span covers 4..5. A null username or signature throws here.
-                    textView.setText(SpanFactory.colorText("" + entity.getUsername() + "送出" + entity.getSignature(), entity.getUsername().length() + 2, entity.getUsername().length() + entity.getSignature().length() + 2, Color.parseColor("#FF7A7A")));
+                    textView.setText(TextSpanFactory.colorText("" + entity.getUsername() + "送出" + entity.getSignature(), entity.getUsername().length() + 2, entity.getUsername().length() + entity.getSignature().length() + 2, Color.parseColor("#FF7A7A")));
                     rollViews.add(view);
                 }
 

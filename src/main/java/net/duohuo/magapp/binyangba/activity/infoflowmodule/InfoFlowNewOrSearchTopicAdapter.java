@@ -95,7 +95,7 @@ public class InfoFlowNewOrSearchTopicAdapter extends QfModuleAdapter<InfoFlowTop
         // nextInt(7) yields 0 to 6, so color_8 is never chosen, and the tint can change on every
         // rebind of the same topic.
         int tagPos = new Random().nextInt(7);
-        hierarchy.g(tagColors[tagPos]);
+        hierarchy.setPlaceholderImage(tagColors[tagPos]);
         // Concatenating with an empty string turns a null icon into the text "null" rather than
         // passing null to Uri.parse.
         simpleDraweeView.setImageURI(Uri.parse("" + topic.getIcon()));

@@ -87,7 +87,7 @@ public class InfoFlowSearchTopicAdapter extends QfModuleAdapter<InfoFlowTopicEnt
         // The placeholder color is picked at random on each bind, so it can change whenever the
         // row is rebound. The index range is 0..6.
         int nexty = random.nextInt(7);
-        hierarchy.g(TAG_COLORS[nexty]);
+        hierarchy.setPlaceholderImage(TAG_COLORS[nexty]);
 
         simpleDraweeView.setImageURI(Uri.parse(topic.getIcon() + ""));
 

@@ -113,7 +113,7 @@ public class InfoFlowStickTopAdapter extends QfModuleAdapter<InfoFlowStickTopEnt
     @Override
     public void bindModuleData(@NonNull StickTopViewHolder stickTopViewHolder, final int position, int dataPosition) {
         //点击全部收起/查看更多进行切换,先清除之前的数据
-        stickTopViewHolder.delegateAdapter.clearData();
+        stickTopViewHolder.delegateAdapter.resetModules();
         // getItems() is assumed non-null here; an empty list falls into the branches that show
         // every item.
         final int dataCount = entity.getItems().size();
@@ -164,7 +164,7 @@ public class InfoFlowStickTopAdapter extends QfModuleAdapter<InfoFlowStickTopEnt
                     stickTopViewHolder.viewMoreView.setText(context.getString(R.string.read_more));
                     stickTopViewHolder.downArrow.setImageResource(R.mipmap.icon_more_down);
                     expandState = 1;
-                    stickTopViewHolder.delegateAdapter.clearData();
+                    stickTopViewHolder.delegateAdapter.resetModules();
                     stickTopViewHolder.delegateAdapter.addData(entity.getItems().subList(0,foldedCount));
                     expandedCount = foldedCount;
                     // Folding posts the sourceType on the app bus so other listeners can react,
@@ -178,7 +178,7 @@ public class InfoFlowStickTopAdapter extends QfModuleAdapter<InfoFlowStickTopEnt
                     // Records the full size so a later rebind while expanded keeps showing every
                     // item.
                     expandedCount = entity.getItems().size();
-                    stickTopViewHolder.delegateAdapter.clearData();
+                    stickTopViewHolder.delegateAdapter.resetModules();
                     stickTopViewHolder.delegateAdapter.addData(entity.getItems());
                 }
             }

@@ -146,8 +146,8 @@ public class InfoFlowTasksAdapter extends QfModuleAdapter<InfoFlowTasksEntity, I
         // placeholder colour picked by position
         Drawable drawable = ThemeColors.colorDrawables[position & 7];
         GenericDraweeHierarchy h = v.getHierarchy();
-        h.c(drawable, ScalingUtils.ScaleType.a);
-        h.b(drawable, ScalingUtils.ScaleType.a);
+        h.setPlaceholderImage(drawable, ScalingUtils.ScaleType.FIT_XY);
+        h.setFailureImage(drawable, ScalingUtils.ScaleType.FIT_XY);
         ImageLoader.loadResizedImage(v, image, 300, 500);
     }
 

@@ -154,8 +154,8 @@ public class InfoFlowViewpagerAdMainAdapter extends QfModuleAdapter<List<InfoFlo
 
             }
         });
-        mPagerAdapter.bindViewPager(mViewPager, mPagerAdapter);
-        mPagerAdapter.setStartPosition(startPosition);
+        mPagerAdapter.attach(mViewPager, mPagerAdapter);
+        mPagerAdapter.selectItem(startPosition);
         circleIndicator.setViewPager(mViewPager);
         // The indicator is hidden when there is only a single ad, or none.
         if (mPagerAdapter.getRealCount() <= 1) {

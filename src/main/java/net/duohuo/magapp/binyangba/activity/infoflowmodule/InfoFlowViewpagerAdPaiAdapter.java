@@ -205,7 +205,7 @@ public class InfoFlowViewpagerAdPaiAdapter extends QfModuleAdapter<List<InfoFlow
             }
         });
         adapter.attach(pager, adapter);
-        adapter.setStartPosition(initialPosition);
+        adapter.selectItem(initialPosition);
         pagerIndicator.setViewPager(pager);
         // With zero or one real page there is nothing to scroll through, so the dots are hidden.
         if (adapter.getRealCount()<=1){

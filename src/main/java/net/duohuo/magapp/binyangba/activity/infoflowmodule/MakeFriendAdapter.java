@@ -156,8 +156,8 @@ public class MakeFriendAdapter extends RecyclerView.Adapter<MakeFriendAdapter.Ma
             GenericDraweeHierarchyBuilder hierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(context.getResources());
             hierarchyBuilder.setRoundingParams(roundingParams);
             hierarchyBuilder.setRoundingParams(RoundingParams.fromCornersRadii(AppUtils.dpToPx(context, 6f), AppUtils.dpToPx(context, 6f), 0, 0));
-            hierarchyBuilder.b(R.color.color_dddddd).b(ScalingUtils.ScaleType.g);
-            hierarchyBuilder.c(R.color.color_dddddd).c(ScalingUtils.ScaleType.g);
+            hierarchyBuilder.b(R.color.color_dddddd).b(ScalingUtils.ScaleType.CENTER);
+            hierarchyBuilder.c(R.color.color_dddddd).c(ScalingUtils.ScaleType.CENTER);
             hierarchyBuilder.a(500);
             GenericDraweeHierarchy hierarchy = hierarchyBuilder.a();
             avatar.setHierarchy(hierarchy);

@@ -169,15 +169,15 @@ public class PictureSlipAdapter extends RecyclerView.Adapter {
     public final void applyItemLayout(SimpleDraweeView image, TextView title, View cover, String url, int position) {
         GenericDraweeHierarchy draweeHierarchy = image.getHierarchy();
         if (grayMode) {
-            draweeHierarchy.g(R.color.color_ddddddd);
-            draweeHierarchy.f(R.color.color_ddddddd);
+            draweeHierarchy.setPlaceholderImage(R.color.color_ddddddd);
+            draweeHierarchy.setFailureImage(R.color.color_ddddddd);
         }
         else {
             // The drawable index wraps using the gradient array's length. This index only stays in
             // range while colorDrawables is at least as long as gradientResIds.
             Drawable drawable = ThemeColors.colorDrawables[position % ThemeColors.gradientResIds.length];
-            draweeHierarchy.c(drawable);
-            draweeHierarchy.b(drawable);
+            draweeHierarchy.setPlaceholderImage(drawable);
+            draweeHierarchy.setFailureImage(drawable);
         }
         image.setHierarchy(draweeHierarchy);
         // Concatenating with "" turns a null URL into the text "null" rather than passing a null

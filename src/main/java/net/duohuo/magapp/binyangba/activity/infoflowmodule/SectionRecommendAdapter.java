@@ -101,8 +101,8 @@ public class SectionRecommendAdapter extends RecyclerView.Adapter {
         final GenericDraweeHierarchy draweeHierarchy = view.getHierarchy();
         // random placeholder colour while the image loads
         Drawable drawable = ThemeColors.colorDrawables[random.nextInt(7)];
-        draweeHierarchy.c(drawable, ScalingUtils.ScaleType.a);
-        draweeHierarchy.b(drawable, ScalingUtils.ScaleType.a);
+        draweeHierarchy.setPlaceholderImage(drawable, ScalingUtils.ScaleType.FIT_XY);
+        draweeHierarchy.setFailureImage(drawable, ScalingUtils.ScaleType.FIT_XY);
         // The image is requested at 100×100, which is smaller than the 400×400 used by the other
         // strips.
         ImageLoader.loadResizedImageCustom(view, "" + path, 100, 100);

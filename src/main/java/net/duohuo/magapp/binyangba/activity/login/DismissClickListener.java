@@ -12,9 +12,9 @@ public class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.callback.activity.etPhone.setText("");
-        ThirdLoginBindPhoneActivity.getTipDialog(this.callback.activity).dismiss();
+        this.callback.activity.twoButtonDialog.dismiss();
         if (!this.callback.imageVerifyAllowed) {
-            this.callback.activity.getAllowOpenImageVerify_v5(ThirdLoginBindPhoneActivity.getImageVerifyParam(this.callback.activity));
+            this.callback.activity.getAllowOpenImageVerify_v5(this.callback.activity.sessKey);
             this.callback.activity.etChecksms.setText("");
             this.callback.activity.etCheck.setText("");
         }

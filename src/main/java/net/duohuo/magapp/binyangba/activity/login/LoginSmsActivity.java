@@ -40,7 +40,7 @@ import app.util.StringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.main.core.common.api.LoginService;
+import app.api2.UserAccountApi;
 import app.main.core.common.data.DataRequest;
 import app.util.StatusListener;
 import app.util.PublishPermissionHelper;
@@ -200,7 +200,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     public void isAllowOpenImageVerify_v5(String sess_key) {
         Map<String, Object> params = new HashMap<>();
         params.put("sessKey", sess_key);
-        ApiClient.create(LoginService.class).getImageVerifyCode(params)
+        ApiClient.create(UserAccountApi.class).getImageVerifyCode(params)
                 .enqueue(new QfCallback<BaseEntity<ImgVerifyCodeEntity>>() {
                     @Override
                     public void onAfter() {
@@ -567,7 +567,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         loginDialog.setMessage("正在登录");
         // The created object is discarded at once.
         new DataRequest<>();
-        setGetCodeState(1);
+        updateGetCodeButton(1);
     }
 
     public final void bindListeners() {
@@ -788,7 +788,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         params.put("phone", number);
         params.put("verifyCode", verifyCode);
         //登录接口
-        ApiClient.create(LoginService.class).loginBySms(params)
+        ApiClient.create(UserAccountApi.class).loginByVerifyCode(params)
                 .enqueue(new QfCallback<BaseEntity<UserDataEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<UserDataEntity> data) {
@@ -880,7 +880,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         params.put("type", 2);
         params.put("sessKey", sessKey);
         //发送短信验证码
-        ApiClient.create(LoginService.class).sendVerifyCode(params)
+        ApiClient.create(UserAccountApi.class).sendVerifyCode(params)
                 .enqueue(new QfCallback<BaseEntity<String>>() {
                     @Override
                     public void onAfter() {

@@ -567,11 +567,11 @@ public class OneClickVerifyPhoneActivity extends BaseActivity {
                         // around it.
                         if (getFailDialog(OneClickVerifyPhoneActivity.this) == null && MyApplication.umAuthContext != null) {
                             CustomDialog.Builder builder = new CustomDialog.Builder(MyApplication.umAuthContext);
-                            builder.setLayout(R.layout.dialog_custom);
-                            builder.setTheme(R.style.DialogTheme);
-                            builder.setTextView(R.id.content, "一键验证失败去试试手动验证哦", 12, Color.parseColor("#000000"), false);
-                            builder.setCancelable(false);
-                            builder.setNegativeButton(R.id.cancel, "取消", 17, Color.parseColor("#007AFF"), false, new View.OnClickListener() {
+                            builder.setContentView(R.layout.dialog_custom);
+                            builder.setThemeResId(R.style.DialogTheme);
+                            builder.setTextStyle(R.id.content, "一键验证失败去试试手动验证哦", 12, Color.parseColor("#000000"), false);
+                            builder.setCanceledOnTouchOutside(false);
+                            builder.setTextStyleWithClick(R.id.cancel, "取消", 17, Color.parseColor("#007AFF"), false, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     getFailDialog(OneClickVerifyPhoneActivity.this).dismiss();
@@ -581,7 +581,7 @@ public class OneClickVerifyPhoneActivity extends BaseActivity {
                                     finish();
                                 }
                             });
-                            builder.setPositiveButton(R.id.ok, "前往", 17, Color.parseColor("#007AFF"), true, new View.OnClickListener() {
+                            builder.setStyledClickableText(R.id.ok, "前往", 17, Color.parseColor("#007AFF"), true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     getFailDialog(OneClickVerifyPhoneActivity.this).dismiss();
@@ -592,7 +592,7 @@ public class OneClickVerifyPhoneActivity extends BaseActivity {
                                     finish();
                                 }
                             });
-                            setFailDialog(OneClickVerifyPhoneActivity.this, builder.build());
+                            setFailDialog(OneClickVerifyPhoneActivity.this, builder.create());
                         }
                         getFailDialog(OneClickVerifyPhoneActivity.this).show();
                     }
@@ -969,19 +969,19 @@ public class OneClickVerifyPhoneActivity extends BaseActivity {
                     // stays the one from the first call.
                     if (getRegisteredDialog(OneClickVerifyPhoneActivity.this) == null && MyApplication.umAuthContext != null) {
                         CustomDialog.Builder builder = new CustomDialog.Builder(MyApplication.umAuthContext);
-                        builder.setLayout(R.layout.dialog_custom);
-                        builder.setTheme(R.style.DialogTheme);
-                        builder.setTextView(R.id.content, "该手机已被 " + phone + " 注册", 17, Color.parseColor("#000000"), false);
+                        builder.setContentView(R.layout.dialog_custom);
+                        builder.setThemeResId(R.style.DialogTheme);
+                        builder.setTextStyle(R.id.content, "该手机已被 " + phone + " 注册", 17, Color.parseColor("#000000"), false);
 
-                        builder.setCancelable(false);
-                        builder.setNegativeButton(R.id.cancel, "取消", 17, Color.parseColor("#007AFF"), false, new View.OnClickListener() {
+                        builder.setCanceledOnTouchOutside(false);
+                        builder.setTextStyleWithClick(R.id.cancel, "取消", 17, Color.parseColor("#007AFF"), false, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 getRegisteredDialog(OneClickVerifyPhoneActivity.this).dismiss();
 
                             }
                         });
-                        builder.setPositiveButton(R.id.ok, "前去登录", 17, Color.parseColor("#007AFF"), true, new View.OnClickListener() {
+                        builder.setStyledClickableText(R.id.ok, "前去登录", 17, Color.parseColor("#007AFF"), true, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 getRegisteredDialog(OneClickVerifyPhoneActivity.this).dismiss();
@@ -993,7 +993,7 @@ public class OneClickVerifyPhoneActivity extends BaseActivity {
                                 finish();
                             }
                         });
-                        setRegisteredDialog(OneClickVerifyPhoneActivity.this, builder.build());
+                        setRegisteredDialog(OneClickVerifyPhoneActivity.this, builder.create());
                     }
                     getRegisteredDialog(OneClickVerifyPhoneActivity.this).show();
                 } catch (Exception e) {

@@ -20,7 +20,7 @@ public class PhoneCheckCallback extends QfCallback<BaseEntity<String>> {
     @Override
     public void onSuc(BaseEntity<String> data) {
         if (data.getRet() == 0) {
-            ThirdLoginBindPhoneActivity.onPhoneChecked(activity, 3);
+            activity.updateGetMessageButton(3);
         }
     }
 
@@ -38,14 +38,14 @@ public class PhoneCheckCallback extends QfCallback<BaseEntity<String>> {
                 showText = tempText;
             }
 
-            ThirdLoginBindPhoneActivity.getTipDialog(activity).showInfo(showText, "确定");
-            ThirdLoginBindPhoneActivity.getTipDialog(activity).getConfirmButton().setOnClickListener(new DismissClickListener(this));
+            activity.twoButtonDialog.showMessage(showText, "确定");
+            activity.twoButtonDialog.getConfirmButton().setOnClickListener(new DismissClickListener(this));
             if (!imageVerifyAllowed) {
-                activity.getAllowOpenImageVerify_v5(ThirdLoginBindPhoneActivity.getImageVerifyParam(activity));
+                activity.getAllowOpenImageVerify_v5(activity.sessKey);
             }
         } else {
             if (!imageVerifyAllowed) {
-                activity.getAllowOpenImageVerify_v5(ThirdLoginBindPhoneActivity.getImageVerifyParam(activity));
+                activity.getAllowOpenImageVerify_v5(activity.sessKey);
                 activity.etChecksms.setText("");
                 activity.etCheck.setText("");
             }
@@ -60,6 +60,6 @@ public class PhoneCheckCallback extends QfCallback<BaseEntity<String>> {
 
     @Override
     public void onAfter() {
-        ThirdLoginBindPhoneActivity.getProgressDialog(activity).dismiss();
+        activity.progressDialog.dismiss();
     }
 }

@@ -649,16 +649,16 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         // All three cache levels are evicted for the URI.
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         Uri cacheUri = Uri.parse(uri);
-        imagePipeline.c(cacheUri);
-        imagePipeline.b(cacheUri);
-        imagePipeline.a(cacheUri);
+        imagePipeline.evictFromMemoryCache(cacheUri);
+        imagePipeline.evictFromDiskCache(cacheUri);
+        imagePipeline.evictFromCache(cacheUri);
     }
 
     /**
      * 更新头像
      */
     public final void uploadAvatar(final String faceUrl) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("user_id", "" + UserSession.getInstance().getUserId());
         map.put("avatar", faceUrl);
         ApiClient.create(UserAccountApi.class)
@@ -677,9 +677,9 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                                 // local user record is updated, so other screens reload it.
                                 Uri uri = Uri.parse(newUserInfoEntity.getData().getAvatar());
                                 ImagePipeline imagePipeline = Fresco.getImagePipeline();
-                                imagePipeline.c(uri);
-                                imagePipeline.b(uri);
-                                imagePipeline.a(uri);
+                                imagePipeline.evictFromMemoryCache(uri);
+                                imagePipeline.evictFromDiskCache(uri);
+                                imagePipeline.evictFromCache(uri);
                                 Logger.debug("UploadUserAvatarEvent", "faceUrl===>" + newUserInfoEntity.getData().getAvatar());
                                 MyApplication.getBus().post(new EmptyEvent());
                                 UserSession.getInstance().loadUser().setAvatar(newUserInfoEntity.getData().getAvatar());

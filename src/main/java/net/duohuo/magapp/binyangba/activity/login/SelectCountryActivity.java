@@ -129,7 +129,7 @@ public class SelectCountryActivity extends BaseActivity {
         setSlideBack();
         ButterKnife.bind(this);
 
-        initViews();
+        setupViews();
         initListeners();
         SelectCountryEntity entity = (SelectCountryEntity) cache.get("select_country");
         // A cached list is used only when it is present and not empty; otherwise the list is
@@ -141,7 +141,7 @@ public class SelectCountryActivity extends BaseActivity {
         }
     }
 
-    public final void initViews() {
+    public final void setupViews() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);
@@ -348,6 +348,6 @@ public class SelectCountryActivity extends BaseActivity {
     }
 
     @Override
-    public void initTheme() {
+    public void initViews() {
     }
 }

@@ -223,8 +223,8 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
 
                         if (UserSession.getInstance().isLoggedIn()) {
                             QueryBuilder<UserLoginEntity> qb = DaoManager.getInstance().getQueryBuilder();
-                            qb.a(UserLoginEntityDao.Properties.Uid.eq(UserSession.getInstance().getUserId()));
-                            UserLoginEntity loginUser = qb.f();
+                            qb.where(UserLoginEntityDao.Properties.Uid.eq(UserSession.getInstance().getUserId()));
+                            UserLoginEntity loginUser = qb.unique();
                             if (loginUser != null) {
                                 //保存密码
                                 loginUser.setUserPassword(password);
@@ -232,8 +232,8 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                             }
                         } else {
                             QueryBuilder<UserLoginEntity> qb1 = DaoManager.getInstance().getQueryBuilder();
-                            qb1.a(UserLoginEntityDao.Properties.Phone.eq(phone));
-                            UserLoginEntity loginUser = qb1.f();
+                            qb1.where(UserLoginEntityDao.Properties.Phone.eq(phone));
+                            UserLoginEntity loginUser = qb1.unique();
                             if (loginUser != null) {
                                 //保存密码
                                 loginUser.setUserPassword(password);
@@ -241,7 +241,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                             }
                         }
 
-                        Intent intent = new Intent(SetNewPasswordActivity.this.mContext, PswUpdateSuccessActivity.class);
+                        Intent intent = new Intent(SetNewPasswordActivity.this.context, PswUpdateSuccessActivity.class);
                         SetNewPasswordActivity.this.startActivity(intent);
                         SetNewPasswordActivity.this.finish();
 
@@ -263,7 +263,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     public final void resetPassword(final String password) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         if ("umeng".equals(comeType)) {
             params.put("umeng_record_id", "" + umengRecordId);
         } else {
@@ -284,8 +284,8 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
 
                             if (UserSession.getInstance().isLoggedIn()) {
                                 QueryBuilder<UserLoginEntity> qb = DaoManager.getInstance().getQueryBuilder();
-                                qb.a(UserLoginEntityDao.Properties.Uid.eq(UserSession.getInstance().getUserId()));
-                                UserLoginEntity loginUser = qb.f();
+                                qb.where(UserLoginEntityDao.Properties.Uid.eq(UserSession.getInstance().getUserId()));
+                                UserLoginEntity loginUser = qb.unique();
                                 if (loginUser != null) {
                                     //保存密码
                                     loginUser.setUserPassword(password);
@@ -293,15 +293,15 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                                 }
                             } else {
                                 QueryBuilder<UserLoginEntity> qb1 = DaoManager.getInstance().getQueryBuilder();
-                                qb1.a(UserLoginEntityDao.Properties.Phone.eq(phone));
-                                UserLoginEntity loginUser = qb1.f();
+                                qb1.where(UserLoginEntityDao.Properties.Phone.eq(phone));
+                                UserLoginEntity loginUser = qb1.unique();
                                 if (loginUser != null) {
                                     //保存密码
                                     loginUser.setUserPassword(password);
                                     DaoManager.getInstance().update(loginUser);
                                 }
                             }
-                            Intent intent = new Intent(SetNewPasswordActivity.this.mContext, PswUpdateSuccessActivity.class);
+                            Intent intent = new Intent(SetNewPasswordActivity.this.context, PswUpdateSuccessActivity.class);
                             SetNewPasswordActivity.this.startActivity(intent);
                             SetNewPasswordActivity.this.finish();
                         }

@@ -635,7 +635,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
 
         ApiClient.create(UserAccountApi.class)
                 .sendVerifyCode(params)
-                .a(new PhoneCheckCallback(this, needcheckPhone));
+                .enqueue(new PhoneCheckCallback(this, needcheckPhone));
 
     }
 

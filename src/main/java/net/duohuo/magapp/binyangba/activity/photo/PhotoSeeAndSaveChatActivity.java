@@ -299,7 +299,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 		// Software layer type forces CPU drawing for the full-size image view.
 		imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);// 使用CPU绘制
 		// Downloads the image at the starting position, not the page currently shown in the pager.
-		ImageDownloadTask downloadTask = new ImageDownloadTask(photoList.get(position), new ImageDownloadTask.Callback() {
+		ImageDownloadTask downloadTask = new ImageDownloadTask(photoList.get(position), new ImageDownloadTask.DownloadListener() {
 			@Override
 			public void onStart() {
 				btn_look.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onLoaded(Drawable drawable) {
+			public void onComplete(Drawable drawable) {
 				try {
 					viewpager.setVisibility(View.GONE);
 					imageView.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 						imageView.setImageDrawable(drawable);
 						// photoAttacher is created right after execute() below, before any load
 						// result arrives, so it is set by the time onLoaded runs.
-						photoAttacher.s();
+						photoAttacher.update();
 					} else
 						Toast.makeText(PhotoSeeAndSaveChatActivity.this, "加载失败，请选择网络较好的环境", Toast.LENGTH_SHORT).show();
 				} catch (Exception ex) {

@@ -58,6 +58,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return rootView;
     }
 
+    public View getRootView() {
+        return rootView;
+    }
+
+    public BaseViewHolder setText(int viewId, CharSequence value) {
+        return setText2(viewId, value);
+    }
+
     /**
      * 设置子文本控件的文字颜色
      *
@@ -411,7 +419,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setNineImages(int pos, int nineId, InfoFlowPaiEntity entity) {
 
         YcNineGridView nineGridView = getView(nineId);
-        nineGridView.setData(entity, false, entity.getIs_ad());
+        nineGridView.bind(entity, false, entity.getIs_ad());
         return this;
 
     }

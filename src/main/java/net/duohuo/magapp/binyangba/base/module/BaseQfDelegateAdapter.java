@@ -498,6 +498,11 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
         addDataEntity(result);
     }
 
+    /** Shows the page's head modules again from a fresh answer (adapters with a fixed head override it). */
+    public void updateHeadData(ModuleDataEntity.DataEntity result) {
+        replaceDataEntity(result);
+    }
+
 
     /**
      * True only in state 1104, the state in which the footer shows its load-more text.

@@ -170,7 +170,7 @@ public class ClassifyPublishActivity extends BaseActivity {
             groupId = getIntent().getIntExtra("GROUP_ID",0);
         }
         infoId = getIntent().getIntExtra("INFO_ID",-1);//信息id
-        initViews();
+        setupViews();
         if (isDraft) {//草稿
             commitResult.setCid(draftId);
             ClassifyPublishTableEntity publish = LocalDbHelper.getClassifyPublish(draftId);
@@ -533,7 +533,7 @@ public class ClassifyPublishActivity extends BaseActivity {
     /**
      * 初始化控件及请求对象
      */
-    public final void initViews() {
+    public final void setupViews() {
         //注册监听器
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);
@@ -1480,5 +1480,5 @@ public class ClassifyPublishActivity extends BaseActivity {
     }
 
     @Override
-    public void initOther() {}
+    public void initViews() {}
 }

@@ -78,7 +78,7 @@ public class ClassifyHomeFragment extends BaseColumnFragment {
     public int pageType = 2;
 
     @Override
-    public void readArguments() {
+    public void init() {
         Bundle arguments = getArguments();
         if (arguments != null) {
             // When the bundle has no "type" key, getInt returns 0, which replaces the default of
@@ -88,7 +88,7 @@ public class ClassifyHomeFragment extends BaseColumnFragment {
     }
 
     @Override
-    public View getContentView() {
+    public View getScrollView() {
         return rv_content;
     }
 
@@ -98,7 +98,7 @@ public class ClassifyHomeFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void refreshList() {
+    public void scrollToTopAndRefresh() {
         if (rv_content != null) {
             rv_content.scrollToPosition(0);
             if (!srf_refresh.isRefreshing()) {
@@ -118,7 +118,7 @@ public class ClassifyHomeFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void reloadList() {
+    public void smoothScrollToTopAndRefresh() {
         if (rv_content != null) {
             rv_content.scrollToPosition(0);
             if (!srf_refresh.isRefreshing()) {
@@ -151,11 +151,11 @@ public class ClassifyHomeFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onVisible() {
     }
 
     @Override
-    public void setUpContent() {
+    public void onFirstShow() {
         // Page type 3 calls showLoading with false; every other type passes true.
         if (pageType == 3) {
             loadingView.showLoading(false);
@@ -462,7 +462,7 @@ public class ClassifyHomeFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void applyStatusBarConfig(Module model) {
+    public void setupModule(Module model) {
         if (mainTabBar != null) {
             if (model != null) {
                 v_status_bar.setVisibility(View.GONE);

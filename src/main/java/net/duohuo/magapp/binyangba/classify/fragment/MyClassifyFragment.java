@@ -69,7 +69,7 @@ public class MyClassifyFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void reloadData() {
+    public void onFirstShow() {
         if (loadingView != null) {
             loadingView.showLoadingWithTitle(false);
         }

@@ -191,7 +191,7 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
     }
 
     @Override
-    public boolean isFootStateEnd() {
+    public boolean isFooterLoadMore() {
         // 1104 is treated as the footer end state. It is compared against the current tab's state
         // only.
         return getFootState() == 1104;

@@ -22,7 +22,7 @@ public class HomePaiDelegateAdapter extends BaseQfDelegateAdapter {
         // Only the first short-video module gets an adapter
         switch (moduleItemEntity.getType()) {
             case 124:
-                ShortVideoEntity shortVideoEntity = getListData(moduleItemEntity.getData(), ShortVideoEntity.class);
+                ShortVideoEntity shortVideoEntity = parseEntity(moduleItemEntity.getData(), ShortVideoEntity.class);
                 if (shortVideoEntity != null) {
                     // videoAdded is never reset, so this instance adds at most one video adapter.
                     if (!videoAdded) {

@@ -78,8 +78,8 @@ public class HomeSpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof TopHolder) {
 
             TopHolder topHolder = (TopHolder) holder;
-            topHolder.getHeadDelegateAdapter().f(data.getTop());
-            topHolder.getHeadDelegateAdapter().e(data.getHead());
+            topHolder.getHeadDelegateAdapter().replaceItems(data.getTop());
+            topHolder.getHeadDelegateAdapter().addItems(data.getHead());
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topHolder.getRecyclerView().getLayoutParams();
             // The header list gets a 20dp bottom gap only when top or head items exist.
             if ((data.getTop()!=null&&data.getTop().size()>0)||(data.getHead()!=null&&data.getHead().size()>0)){
@@ -97,25 +97,25 @@ public class HomeSpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (covers.size() > 1) {
                         topHolder.getAdTitle().setVisibility(View.VISIBLE);
                     } else {
-                        // With one cover or none, d() is called and the counter is hidden; the
+                        // With one cover or none, resumeAutoScroll() is called and the counter is hidden; the
                         // counter only shows when there is more than one page to page through.
-                        topHolder.getTopPager().d();
+                        topHolder.getTopPager().resumeAutoScroll();
                         topHolder.getAdTitle().setVisibility(View.INVISIBLE);
                     }
                     AutoPagerAdapter<ModuleDataEntity.DataEntity.ExtEntity.InfoBean.CoversBean> adapter = new AutoPagerAdapter<ModuleDataEntity.DataEntity.ExtEntity.InfoBean.CoversBean>(context, covers) {
 
                         @Override
-                        public void a(ImageView iv, ModuleDataEntity.DataEntity.ExtEntity.InfoBean.CoversBean coversBean) {
+                        public void bindImage(ImageView iv, ModuleDataEntity.DataEntity.ExtEntity.InfoBean.CoversBean coversBean) {
 
                         }
 
                         @Override
-                        public void b(ImageView iv, ModuleDataEntity.DataEntity.ExtEntity.InfoBean.CoversBean coversBean) {
+                        public void bindCloseImage(ImageView iv, ModuleDataEntity.DataEntity.ExtEntity.InfoBean.CoversBean coversBean) {
 
                         }
 
                         @Override
-                        public void a(SimpleDraweeView view, int position, ModuleDataEntity.DataEntity.ExtEntity.InfoBean.CoversBean itemData) {
+                        public void bindAdImage(SimpleDraweeView view, int position, ModuleDataEntity.DataEntity.ExtEntity.InfoBean.CoversBean itemData) {
                             // Aspect ratio is width over height; a height of 0 gives an infinite
                             // or NaN ratio.
                             view.setAspectRatio(itemData.getWidth() * 1.0f / itemData.getHeight());
@@ -123,7 +123,7 @@ public class HomeSpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
 
                     };
-                    adapter.a(topHolder.getTopPager(), adapter);
+                    adapter.attach(topHolder.getTopPager(), adapter);
                     topHolder.getAdTitle().setText("1/" + covers.size());
                     // A new listener is added on every bind and none is removed, so rebinding
                     // stacks listeners on the same pager.
@@ -218,7 +218,7 @@ public class HomeSpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.V
                         titles.add(tabs.get(i).getTab_name());
                     }
                     int tabId = tabs.get(i).getTab_id();
-                    SpecialTopicChidFragment fragment = SpecialTopicChidFragment.a(tid, sid, tabId,true);
+                    SpecialTopicChidFragment fragment = SpecialTopicChidFragment.newInstance(sid, tabId, tid, true);
                     fragments.add(fragment);
                 }
                 // A lone tab hides the strip, since there is nothing to switch between.
@@ -347,9 +347,9 @@ public class HomeSpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.V
             recyclerView.setLayoutManager(layoutManager);
             headDelegateAdapter = new ForumPlateHeadDelegateAdapter(context, recyclerView.getRecycledViewPool(), layoutManager);
             recyclerView.setAdapter(headDelegateAdapter);
-            recyclerView.addItemDecoration(new ModuleDivider(context, headDelegateAdapter.f()));
+            recyclerView.addItemDecoration(new ModuleDivider(context, headDelegateAdapter.getAdapters()));
             // 1107 is passed as is to the head adapter.
-            headDelegateAdapter.i(1107);
+            headDelegateAdapter.setFooterState(1107);
             //比例取 0.42
             //控件宽度
             int screenWidth = AppUtils.getScreenWidth(context);
@@ -445,7 +445,7 @@ public class HomeSpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.V
     public ChildRecyclerView getCurrentRecyclerView() {
         if (tabHolder != null && tabHolder.getPagerAdapter() != null) {
             SpecialTopicChidFragment specialTopicChidFragment = (SpecialTopicChidFragment) tabHolder.getPagerAdapter().getItem(tabHolder.getViewPager().getCurrentItem());
-            return specialTopicChidFragment.o();
+            return specialTopicChidFragment.getRecyclerView();
         } else {
             return null;
         }

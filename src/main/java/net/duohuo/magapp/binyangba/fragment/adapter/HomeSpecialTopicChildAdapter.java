@@ -95,8 +95,8 @@ public class HomeSpecialTopicChildAdapter extends RecyclerView.Adapter<RecyclerV
             // it tells the holder whether this item closes a run of type-8 rows.
             boolean subEnd = position >= items.size() - 1 || items.get(position + 1).getShow_mode() != 8;
             BaseInfoFlowViewHolder viewHolder = (BaseInfoFlowViewHolder) holder;
-            viewHolder.a().setOnClickListener(new ItemClickListener(entity, position));
-            viewHolder.a(context, viewType, read, entity, position,subEnd);
+            viewHolder.getRoot().setOnClickListener(new ItemClickListener(entity, position));
+            viewHolder.bindData(context, viewType, read, entity, position,subEnd);
         }
     }
 

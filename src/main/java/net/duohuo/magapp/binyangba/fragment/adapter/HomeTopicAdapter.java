@@ -136,7 +136,7 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Picks an index from 0 to 6. Each bind can give a row a different placeholder
                 // colour.
                 int r = new Random().nextInt(7);
-                hierarchy.g(colorResIds[r]);
+                hierarchy.setPlaceholderImage(colorResIds[r]);
                 float homeViewWidth;
                 // A height of 0 gives Infinity, which is then capped to the container ratio. A
                 // width of 0 gives 0, which is then raised to the 0.33 floor.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.core.base.common.util.BlacklistUtils;
-import app.core.base.common.widget.action.PostActionDialog;
+import app.ui.dialog.PaiItemDialog;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.viewholder.InfoFlowPaiViewHolder;
@@ -99,7 +99,7 @@ public class Pai_Tag_NewFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             });
         } else if (holder instanceof InfoFlowPaiViewHolder){
-           ((InfoFlowPaiViewHolder)holder).bindPai(context, items.get(position), position, fragmentManager, this, new PostActionDialog.OnPostActionListener() {
+           ((InfoFlowPaiViewHolder)holder).bindPai(context, items.get(position), position, fragmentManager, this, new PaiItemDialog.PaiItemListener() {
                 @Override
                 public void onDeleted(int infoFlowId) {
                     // Removes only the first item whose id matches and reports a single removal,

@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.fragment.channel;
 
+import android.widget.FrameLayout;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -132,9 +133,9 @@ public class ChannelFragment extends BaseHomeFragment {
      */
     public void onEvent(FloatEntranceHolder floatEntranceHolder) {
         if (floatEntranceHolder != null && floatEntranceHolder.getEntrance() != null && !fromModule) {
-            FloatButtonHelper.showEntrance(floatEntranceHolder.getEntrance(), floatContainer);
+            FloatButtonHelper.showEntrance(floatEntranceHolder.getEntrance(), (FrameLayout) getView());
         } else {
-            FloatButtonHelper.removeFloatButtons(floatContainer);
+            FloatButtonHelper.removeFloatButtons((FrameLayout) getView());
         }
     }
 
@@ -143,7 +144,7 @@ public class ChannelFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void initChannel() {
+    public void init() {
         // Guarded because initChannel may run more than once, and registering the same subscriber
         // twice is not allowed by the bus.
         if (!MyApplication.getBus().isRegistered(this)) {
@@ -167,11 +168,11 @@ public class ChannelFragment extends BaseHomeFragment {
         // Both null and "0" mean there is no channel, so views and listeners are never set up and
         // no request is sent.
         if (channelId == null || channelId.equals("0")) {
-            statusView.showEmptyState(true);
+            loadingView.showEmptyCentered(true);
             return;
         }
-        statusView.showLoading(true);
-        initViews();
+        loadingView.showLoading(true);
+        setupViews();
         bindListeners();
         loadChannelData();
     }
@@ -185,7 +186,7 @@ public class ChannelFragment extends BaseHomeFragment {
             @Override
             public void onSuc(BaseEntity<ChannelModuleEntity> response) {
                 try {
-                    statusView.dismissLoadingView();
+                    loadingView.dismissLoadingView();
                     if (response != null) {
                         if (response.getRet() == 0) {
                             headAdapter = new ForumPlateHeadDelegateAdapter(context, rvContent.getRecycledViewPool(), layoutManager);
@@ -196,9 +197,9 @@ public class ChannelFragment extends BaseHomeFragment {
                                 rvContent.removeItemDecorationAt(i);
                             }
                             rvContent.addItemDecoration(new ModuleDivider(context, headAdapter.getAdapters()));
-                            headAdapter.addHeadData(response.getData().getHead());
-                            headAdapter.addData(response.getData().getTop());
-                            headAdapter.addData(response.getData().getFeed());
+                            headAdapter.replaceItems(response.getData().getHead());
+                            headAdapter.addItems(response.getData().getTop());
+                            headAdapter.addItems(response.getData().getFeed());
                             rvContent.setAdapter(headAdapter);
                             ChannelModuleEntity.ExtBean extBean = response.getData().getExt();
                             if (extBean != null) {
@@ -256,7 +257,7 @@ public class ChannelFragment extends BaseHomeFragment {
                                             response.getData().getFeed() != null && response.getData().getFeed().size() == 0) {
                                         contentShown = false;
                                         if (tabsBeans.size() == 0) {
-                                            statusView.showEmpty(R.mipmap.channel_colum_empty, "一定是我打开的方式不对，内容不存在或已被删除", true);
+                                            loadingView.showEmpty(R.mipmap.channel_colum_empty, "一定是我打开的方式不对，内容不存在或已被删除", true);
                                         }
                                     } else {
                                         contentShown = true;
@@ -274,7 +275,7 @@ public class ChannelFragment extends BaseHomeFragment {
                         } else {
                             // A nonzero ret shows the failure view without a retry listener,
                             // unlike onFail.
-                            statusView.showFailed(response.getRet());
+                            loadingView.showFailed(response.getRet());
                         }
                     } else {
                         Logger.log("ChannelFragment", "response为空");
@@ -287,10 +288,10 @@ public class ChannelFragment extends BaseHomeFragment {
             @Override
             public void onFail(Call<BaseEntity<ChannelModuleEntity>> call, Throwable err, int code) {
                 try {
-                    statusView.showFailed(code);
+                    loadingView.showFailed(code);
                     // The retry listener reloads from scratch, which rebuilds the header adapter
                     // again.
-                    statusView.setOnFailedClickListener(new View.OnClickListener() {
+                    loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadChannelData();
@@ -304,7 +305,7 @@ public class ChannelFragment extends BaseHomeFragment {
             @Override
             public void onOtherRet(BaseEntity<ChannelModuleEntity> response, int code) {
                 try {
-                    statusView.showFailed(code);
+                    loadingView.showFailed(code);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -348,9 +349,9 @@ public class ChannelFragment extends BaseHomeFragment {
                 // ClassCastException.
                 FloatEntrance floatEntrance = ((BaseColumnFragment) pagerAdapter.getItem(position)).getFloatEntrance();
                 if (floatEntrance != null && !fromModule) {
-                    FloatButtonHelper.showEntrance(floatEntrance, floatContainer);
+                    FloatButtonHelper.showEntrance(floatEntrance, (FrameLayout) getView());
                 } else {
-                    FloatButtonHelper.removeFloatButtons(floatContainer);
+                    FloatButtonHelper.removeFloatButtons((FrameLayout) getView());
                 }
             }
 
@@ -375,7 +376,7 @@ public class ChannelFragment extends BaseHomeFragment {
     }
 
 
-    public final void initViews() {
+    private void setupViews() {
         updateTabBar();
         srfRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,

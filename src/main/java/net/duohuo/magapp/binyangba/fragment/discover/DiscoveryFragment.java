@@ -221,7 +221,7 @@ public class DiscoveryFragment extends BaseHomeFragment {
                         }
                         // Clearing before adding makes every successful load a full replacement,
                         // not an append.
-                        infoFlowAdapter.clearData();
+                        infoFlowAdapter.resetModules();
                         infoFlowAdapter.addData(data.getData());
                     } else {
                         loadingView.showFailedWithTopOffset(true,data.getRet());

@@ -67,9 +67,9 @@ public class ForumCustomFragment extends BaseHomeFragment{
 
     @Override
     public void initViews() {
-        refreshLayout = getRootView().findViewById(R.id.swiperefreshlayout);
-        recyclerView = getRootView().findViewById(R.id.recyclerView);
-        mainTabBar = getRootView().findViewById(R.id.mainTabBar);
+        refreshLayout = rootView.findViewById(R.id.swiperefreshlayout);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        mainTabBar = rootView.findViewById(R.id.mainTabBar);
 
         // Registered here and unregistered in onDestroy; initViews running again without a destroy
         // in between would register twice.
@@ -98,7 +98,7 @@ public class ForumCustomFragment extends BaseHomeFragment{
     }
 
     @Override
-    public void onPageHidden() {
+    public void onInvisible() {
 
     }
 
@@ -129,7 +129,7 @@ public class ForumCustomFragment extends BaseHomeFragment{
 
 
     @Override
-    public void onRefreshTriggered() {
+    public void scrollToTopAndRefresh() {
         if (null != recyclerView) {
             recyclerView.scrollToPosition(0);
             if (!refreshLayout.isRefreshing()) {
@@ -190,7 +190,7 @@ public class ForumCustomFragment extends BaseHomeFragment{
             public void onRefresh() {
                 // A pull-down restarts paging before loading, so the request goes out for the
                 // first page.
-                adapter.resetPage();
+                adapter.reset();
                 loadData();
             }
         });
@@ -213,9 +213,8 @@ public class ForumCustomFragment extends BaseHomeFragment{
 
                 //判断界面显示的最后item的position 是否等于itemCount 总数-1也就是最后一个item的position
                 // 没有发生网络请求时才触发滑动触底
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && adapter.canLoadMore() && !loading) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && adapter.isFooterLoadMore() && !loading) {
                     //移除底部为没有更多数据的布局
-                    adapter.removeFooter();
                     adapter.setFooterState(1103);//添加底部加载更多的布局
                     loadData();
                 }
@@ -232,7 +231,7 @@ public class ForumCustomFragment extends BaseHomeFragment{
         });
 
 
-        adapter.setTabSelectionListener(new TabSelectionListener() {
+        adapter.setTabListener(new TabSelectionListener() {
 
             @Override
             public void onTabSelected(int currentPos) {
@@ -260,14 +259,14 @@ public class ForumCustomFragment extends BaseHomeFragment{
                 // just above the tab bar if it was scrolled past it, and a fresh request is sent.
                 if (first_top1) {
 
-                    if (first >= adapter.getTabPosition() - 1) {
-                        layoutManager.scrollToPositionWithOffset(adapter.getTabPosition() - 1, 0);
+                    if (first >= adapter.getHeadCount() - 1) {
+                        layoutManager.scrollToPositionWithOffset(adapter.getHeadCount() - 1, 0);
                     }
 
                     ForumCustomFragment.this.adapter.setFooterState(1107);
                     requestData(true);
-                } else if (first >= adapter.getTabPosition()) {
-                    ViewState state = adapter.getViewState(lastPosition);
+                } else if (first >= adapter.getHeadCount()) {
+                    ViewState state = adapter.prepareState(lastPosition);
                     layoutManager.scrollToPositionWithOffset(state.getPosition(), state.getOffset());
                 }
 
@@ -436,9 +435,9 @@ public class ForumCustomFragment extends BaseHomeFragment{
         // Page number, flag and start index are read once and captured, so the callbacks compare
         // against the values this request was sent with, even if the adapter's paging changes
         // while it is in flight.
-        final int pageNo = adapter.getPageNo();
-        final int pageFlag = adapter.getPageFlag();
-        final int startIndex = adapter.getStartIndex(pageNo);
+        final int pageNo = adapter.getCurrentTab();
+        final int pageFlag = adapter.getPage();
+        final int startIndex = adapter.getTabId(pageNo);
         // Set before the call is queued and cleared only in onAfter; the scroll listener checks it
         // so that a second load-more cannot start while this one is pending.
         loading = true;
@@ -480,10 +479,10 @@ public class ForumCustomFragment extends BaseHomeFragment{
                 // With pageFlag 1 the tab's earlier data for this pageNo is cleared before adding,
                 // so a refresh replaces rather than appends; any other flag appends.
                 if (pageFlag == 1) {
-                    adapter.clearTabData(pageNo);
-                    adapter.addData(entity.getData(), pageNo);
+                    adapter.clearFeeds(pageNo);
+                    adapter.bindData(entity.getData(), pageNo);
                 } else {
-                    adapter.addData(entity.getData(), pageNo);
+                    adapter.bindData(entity.getData(), pageNo);
                 }
 
 
@@ -498,7 +497,7 @@ public class ForumCustomFragment extends BaseHomeFragment{
                     // otherwise the full-page loading view shows it with a retry that reloads.
                     if (pageFlag == 1) {// 刷新失败
                         if (isRefresh) {
-                            adapter.showRefreshFailed(errType, new View.OnClickListener() {
+                            adapter.showRetry(errType, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     requestData(true);
@@ -527,7 +526,7 @@ public class ForumCustomFragment extends BaseHomeFragment{
                 adapter.setFooterState(3);
                 if (pageFlag == 1) {// 刷新失败
                     if (isRefresh) {
-                        adapter.showRefreshFailed(entity.getRet(), new View.OnClickListener() {
+                        adapter.showRetry(entity.getRet(), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 requestData(true);

@@ -219,15 +219,15 @@ public class ForumPlateFragment extends BaseHomeFragment {
         // Without a forum id there is nothing to request, so only the empty view is shown and
         // views and listeners are not set up.
         if (StringUtils.isEmpty(fid)) {
-            mLoadingView.showEmpty(true);
+            loadingView.showEmptyCentered(true);
         } else {
-            mLoadingView.showLoading(true);
+            loadingView.showLoading(true);
             initViews();
             bindListeners();
             loadForumData();
         }
 
-        progressDialog = new ProgressDialog(mContext);
+        progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         // Read after the loading branch but before any favourite request can complete, since only
@@ -273,12 +273,12 @@ public class ForumPlateFragment extends BaseHomeFragment {
                 // filterShowing mirrors the popup state; the dismiss listener resets it and the
                 // icon when the popup closes by touching outside.
                 if (!filterShowing) {
-                    imv_filter.setImageDrawable(DrawableTintUtil.tint(ContextCompat.getDrawable(mContext, R.mipmap.ic_filtrer_select), ConfigHelper.getColorMainInt(mContext)));
+                    imv_filter.setImageDrawable(DrawableTintUtil.tint(ContextCompat.getDrawable(context, R.mipmap.ic_filtrer_select), ConfigHelper.getColorMainInt(context)));
                     filterShowing = true;
                     filterPopup.show(toolbar);
                 } else {
                     filterShowing = false;
-                    imv_filter.setImageDrawable(DrawableTintUtil.tint(ContextCompat.getDrawable(mContext, R.mipmap.ic_filtrer_normal), ContextCompat.getColor(mContext, R.color.color_666666)));
+                    imv_filter.setImageDrawable(DrawableTintUtil.tint(ContextCompat.getDrawable(context, R.mipmap.ic_filtrer_normal), ContextCompat.getColor(context, R.color.color_666666)));
                     if (filterPopup != null) {
                         filterPopup.hide();
                     }
@@ -293,7 +293,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
             public void onDismiss() {
                 aml_layout.hideMask();
                 filterShowing = false;
-                imv_filter.setImageDrawable(DrawableTintUtil.tint(ContextCompat.getDrawable(mContext, R.mipmap.ic_filtrer_normal), ContextCompat.getColor(mContext, R.color.color_666666)));
+                imv_filter.setImageDrawable(DrawableTintUtil.tint(ContextCompat.getDrawable(context, R.mipmap.ic_filtrer_normal), ContextCompat.getColor(context, R.color.color_666666)));
             }
         });
     }
@@ -317,10 +317,10 @@ public class ForumPlateFragment extends BaseHomeFragment {
         tv_forum_name.setText("" + forumName);
         tv_forum_name.setEnabled(false);
         imv_filter.setVisibility(View.GONE);
-        layoutManager = new VirtualLayoutManager(mContext);
+        layoutManager = new VirtualLayoutManager(context);
         rv_content.setLayoutManager(layoutManager);
-        headAdapter = new ForumPlateHeadDelegateAdapter(mContext, rv_content.getRecycledViewPool(), layoutManager);
-        rv_content.addItemDecoration(new ModuleDivider(mContext, headAdapter.getAdapters()));
+        headAdapter = new ForumPlateHeadDelegateAdapter(context, rv_content.getRecycledViewPool(), layoutManager);
+        rv_content.addItemDecoration(new ModuleDivider(context, headAdapter.getAdapters()));
         rv_content.setAdapter(headAdapter);
         barLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -350,8 +350,8 @@ public class ForumPlateFragment extends BaseHomeFragment {
 
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errorType) {
-                mLoadingView.showFailed(errorType);
-                mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
+                loadingView.showFailed(errorType);
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadForumData();
@@ -361,12 +361,12 @@ public class ForumPlateFragment extends BaseHomeFragment {
 
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> data, int ret) {
-                mLoadingView.showFailed(data.getRet());
+                loadingView.showFailed(data.getRet());
             }
 
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> data) {
-                mLoadingView.dismissLoadingView();
+                loadingView.dismissLoadingView();
                 // A successful response without data leaves the loading view dismissed and the
                 // previous content unchanged.
                 if (data.getData() == null) {
@@ -374,8 +374,8 @@ public class ForumPlateFragment extends BaseHomeFragment {
                 }
                 // The head modules are replaced, not appended, so repeated loads do not duplicate
                 // them.
-                headAdapter.clearData();
-                headAdapter.addData(data.getData().getHead());
+                headAdapter.clearModules();
+                headAdapter.addItems(data.getData().getHead());
 
                 // The feed ad is shown only when ads are enabled globally.
                 if (AdBannerHelper.adVisible) {
@@ -507,19 +507,19 @@ public class ForumPlateFragment extends BaseHomeFragment {
             @Override
             public void onClick(View v) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    Intent loginIntent = new Intent(mContext, LoginActivity.class);
-                    mContext.startActivity(loginIntent);
+                    Intent loginIntent = new Intent(context, LoginActivity.class);
+                    context.startActivity(loginIntent);
                 } else {
-                    if (!AppUtils.checkLoginAndBind(mContext, 1)) {
+                    if (!AppUtils.checkLoginAndBind(context, 1)) {
                         return;
                     }
                     // isSort == 1 routes publishing through type selection first; any other value
                     // opens the publish screen directly with themeType attached.
                     if (isSort == 1) {
-                        Intent intent = new Intent(mContext, SelectTypeActivity.class);
+                        Intent intent = new Intent(context, SelectTypeActivity.class);
                         intent.putExtra("fname", "" + forumName);
                         intent.putExtra("fid", "" + fid);
-                        mContext.startActivity(intent);
+                        context.startActivity(intent);
                     } else {
 
                         if (themeType != null) {
@@ -542,12 +542,12 @@ public class ForumPlateFragment extends BaseHomeFragment {
                                 }
                             }
                         }
-                        Intent intent = new Intent(mContext, ForumPublishActivity.class);
+                        Intent intent = new Intent(context, ForumPublishActivity.class);
                         intent.putExtra("fname", "" + forumName);
                         intent.putExtra("fid", "" + fid);
                         intent.putExtra("ftheme", themeType);
                         intent.putExtra("f_is_sort", isSort);
-                        mContext.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 }
             }
@@ -556,7 +556,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
             @Override
             public void onDoubleClick() {
                 // Scroll to top applies only to the page now visible.
-                pagerAdapter.scrollToTop(viewpager.getCurrentItem());
+                pagerAdapter.refreshTab(viewpager.getCurrentItem());
             }
         });
 
@@ -618,7 +618,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
     public final void share() {
         if (shareEntity != null) {
             if (shareDialog == null) {
-                shareDialog = new ShareDialog.Builder(mContext, 6).build();
+                shareDialog = new ShareDialog.Builder(context, 6).build();
             }
             ShareEntity mShareEntity = new ShareEntity(fid, shareEntity.getTitle(), shareEntity.getUrl(), shareEntity.getDesc(), shareEntity.getImage(), 6, 0, 0, 1, shareEntity.getDirect());
             LocalShareEntity mLocalShare = new LocalShareEntity(shareEntity.getUrl(), null);
@@ -637,20 +637,20 @@ public class ForumPlateFragment extends BaseHomeFragment {
         if (entity.getIsfavor() == 0) {
             //没收藏
             imv_collect.setImageDrawable(DrawableTintUtil.tint(
-                    ContextCompat.getDrawable(mContext, R.mipmap.ic_forum_collection_unselected)
-                    , ContextCompat.getColor(mContext, R.color.color_666666)));
+                    ContextCompat.getDrawable(context, R.mipmap.ic_forum_collection_unselected)
+                    , ContextCompat.getColor(context, R.color.color_666666)));
         } else {
             //收藏了
             imv_collect.setImageDrawable(DrawableTintUtil.tint(
-                    ContextCompat.getDrawable(mContext, R.mipmap.ic_forum_collection_selected)
-                    , ConfigHelper.getColorMainInt(mContext)));
+                    ContextCompat.getDrawable(context, R.mipmap.ic_forum_collection_selected)
+                    , ConfigHelper.getColorMainInt(context)));
         }
         imv_collect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    Intent loginIntent = new Intent(mContext, LoginActivity.class);
-                    mContext.startActivity(loginIntent);
+                    Intent loginIntent = new Intent(context, LoginActivity.class);
+                    context.startActivity(loginIntent);
                     return;
                 }
                 // Toggles against the entity's current state: 0 (not favourited) becomes a request
@@ -687,14 +687,14 @@ public class ForumPlateFragment extends BaseHomeFragment {
                     // from the server-confirmed state.
                     entity.setIsfavor(0);
                     imv_collect.setImageDrawable(DrawableTintUtil.tint(
-                            ContextCompat.getDrawable(mContext, R.mipmap.ic_forum_collection_unselected)
-                            , ContextCompat.getColor(mContext, R.color.color_666666)));
+                            ContextCompat.getDrawable(context, R.mipmap.ic_forum_collection_unselected)
+                            , ContextCompat.getColor(context, R.color.color_666666)));
                     message = "取消收藏成功";
                 } else {
                     entity.setIsfavor(1);
                     imv_collect.setImageDrawable(DrawableTintUtil.tint(
-                            ContextCompat.getDrawable(mContext, R.mipmap.ic_forum_collection_selected)
-                            , ConfigHelper.getColorMainInt(mContext)));
+                            ContextCompat.getDrawable(context, R.mipmap.ic_forum_collection_selected)
+                            , ConfigHelper.getColorMainInt(context)));
                     message = "收藏成功";
                 }
                 int fId = entity.getFid();
@@ -714,7 +714,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
                 MyApplication.followForumPlate("" + fId, favor);
                 MyApplication.getBus().post(countState);
 
-                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -753,7 +753,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
             mainTabBar.setOnCenterDoubleClickListener(new OnCenterDoubleClickListener() {
                 @Override
                 public void onDoubleClick() {
-                    pagerAdapter.scrollToTop(viewpager.getCurrentItem());
+                    pagerAdapter.refreshTab(viewpager.getCurrentItem());
                 }
             });
         }
@@ -765,12 +765,12 @@ public class ForumPlateFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onTabShown() {
+    public void onVisible() {
 
     }
 
     @Override
-    public void onTabHidden() {
+    public void onInvisible() {
 
     }
 
@@ -781,7 +781,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onTabReselected() {
+    public void scrollToTopAndRefresh() {
 
     }
 
@@ -866,12 +866,12 @@ public class ForumPlateFragment extends BaseHomeFragment {
 
             filterPending = false;
             if (StringUtils.isEmpty(fid)) {
-                mLoadingView.showEmpty(false);
+                loadingView.showEmptyCentered(false);
             } else {
                 // Listeners are set again on every call; each setter replaces the previous one,
                 // except the page change and offset listeners, which accumulate.
                 initViews();
-                mLoadingView.restartLoading();
+                loadingView.showLoading(true);
                 bindListeners();
                 loadForumData();
             }

@@ -60,8 +60,8 @@ public class ForumPlateHotFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void loadData() {
-        mLoadingView.showLoading(false);
+    public void onFirstShow() {
+        loadingView.showLoading(false);
         requestPage();
     }
 
@@ -71,8 +71,8 @@ public class ForumPlateHotFragment extends BaseLazyFragment {
         forumApi.getForumSectionIndex(rv_content.getmPage(), typeId, forumId, tabId, 0, null).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
-                mLoadingView.dismissLoadingView();
-                rv_content.onLoadSuccess(entity);
+                loadingView.dismissLoadingView();
+                rv_content.setData(entity);
 
                 // An empty ItemList event is posted after success and after a non-zero ret, but
                 // not after a network failure.
@@ -82,12 +82,12 @@ public class ForumPlateHotFragment extends BaseLazyFragment {
 
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errorType) {
-                rv_content.onLoadFailed(errorType);
+                rv_content.showStatus(errorType);
             }
 
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> entity, int ret) {
-                rv_content.onLoadFailed(ret);
+                rv_content.showStatus(ret);
 
                 ItemList itemList = new ItemList();
                 MyApplication.getBus().post(itemList);
@@ -144,14 +144,14 @@ public class ForumPlateHotFragment extends BaseLazyFragment {
 
 
     public final void initRecycler() {
-        delegateAdapter = new ForumPlateDelegateAdapter(mContext, rv_content.getRecycleView().getRecycledViewPool(), rv_content.getmLayoutManager());
+        delegateAdapter = new ForumPlateDelegateAdapter(context, rv_content.getRecycleView().getRecycledViewPool(), rv_content.getmLayoutManager());
         delegateAdapter.setTopStyle(2);
-        rv_content.setLoadingView(mLoadingView);
+        rv_content.setLoadingView(loadingView);
         rv_content.setRefreshEnabled(false);
         rv_content.setAdapter(delegateAdapter);
-        rv_content.setLoadingView(mLoadingView);
+        rv_content.setLoadingView(loadingView);
         // Paging calls back into requestPage, and requestPage reads the page from rv_content.
-        rv_content.setOnLoadDataListener(page -> requestPage());
+        rv_content.setLoadListener(page -> requestPage());
     }
 
 
@@ -159,7 +159,7 @@ public class ForumPlateHotFragment extends BaseLazyFragment {
         // Events can arrive before the view is bound, so a null view is ignored.
         if (rv_content == null)
             return;
-        rv_content.autoRefresh();
+        rv_content.startRefresh();
     }
 
     public void onEvent(CountBox countBox) {

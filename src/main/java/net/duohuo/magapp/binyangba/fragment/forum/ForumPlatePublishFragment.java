@@ -107,10 +107,10 @@ public class ForumPlatePublishFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onFirstShow() {
         // Marks the first load so that onSuc rebuilds the list instead of appending.
         refreshing = true;
-        mLoadingView.showLoading(false);
+        loadingView.showLoading(false);
         requestPage();
     }
 
@@ -118,11 +118,11 @@ public class ForumPlatePublishFragment extends BaseLazyFragment {
         forumApi.getForumSectionIndex(rv_content.getmPage(), typeId, forumId, tabId, filterType, filter).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
-                mLoadingView.dismissLoadingView();
+                loadingView.dismissLoadingView();
                 // Later pages, or loads not flagged as refreshing, are appended as usual. A
                 // refreshing first page replaces the whole list.
                 if (!refreshing || rv_content.getmPage() != 1) {
-                    rv_content.onLoadSuccess(entity);
+                    rv_content.setData(entity);
                 } else {
                     feedItems = entity.getData().getFeed();
                     delegateAdapter.clearItems();
@@ -140,7 +140,7 @@ public class ForumPlatePublishFragment extends BaseLazyFragment {
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errorType) {
                 // On a network failure only a retry click handler is set. The list state is left
                 // unchanged.
-                mLoadingView.setOnFailedClickListener(v -> {
+                loadingView.setOnFailedClickListener(v -> {
                     requestPage();
                 });
             }
@@ -195,19 +195,19 @@ public class ForumPlatePublishFragment extends BaseLazyFragment {
     }
 
     public final void initRecycler() {
-        delegateAdapter = new ForumPlateDelegateAdapter(mContext, rv_content.getRecycleView().getRecycledViewPool(), rv_content.getmLayoutManager());
+        delegateAdapter = new ForumPlateDelegateAdapter(context, rv_content.getRecycleView().getRecycledViewPool(), rv_content.getmLayoutManager());
         delegateAdapter.setTopStyle(1);
-        rv_content.setLoadingView(mLoadingView);
+        rv_content.setLoadingView(loadingView);
         rv_content.setRefreshEnabled(false);
         rv_content.setAdapter(delegateAdapter);
-        rv_content.setLoadingView(mLoadingView);
-        rv_content.setOnLoadDataListener(page -> requestPage());
+        rv_content.setLoadingView(loadingView);
+        rv_content.setLoadListener(page -> requestPage());
     }
 
     public void refreshList() {
         if (rv_content == null)
             return;
-        rv_content.autoRefresh();
+        rv_content.startRefresh();
     }
 
     public void onEvent(CountBox countBox) {
@@ -302,7 +302,7 @@ public class ForumPlatePublishFragment extends BaseLazyFragment {
         }
         // Cleared here so later successful loads append instead of rebuilding.
         refreshing = false;
-        rv_content.onLoadFinished(delegateAdapter.getItemCount());
+        rv_content.setLoadResult(delegateAdapter.getItemCount());
     }
 
     public final ForumListActivityEntity.DataEntity.ThreadEntity loadFailedThread(long uploadItemDBId) {

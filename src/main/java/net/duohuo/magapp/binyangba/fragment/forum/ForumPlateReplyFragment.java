@@ -94,12 +94,12 @@ public class ForumPlateReplyFragment extends BaseLazyFragment {
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> entity, int code) {
                 // A reply with a non-success code and a network failure are both passed to
                 // handleFailure with the code.
-                rv_content.handleFailure(code);
+                rv_content.showStatus(code);
             }
 
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int code) {
-                rv_content.handleFailure(code);
+                rv_content.showStatus(code);
 
             }
 
@@ -107,7 +107,7 @@ public class ForumPlateReplyFragment extends BaseLazyFragment {
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> baseEntity) {
                 loadingView.dismissLoading();
 
-                rv_content.handleData(baseEntity);
+                rv_content.setData(baseEntity);
                 // After each successful page an empty ItemList is posted on the bus so other
                 // subscribers can react.
                 ItemList itemList = new ItemList();
@@ -210,13 +210,13 @@ public class ForumPlateReplyFragment extends BaseLazyFragment {
     public final void setupRecyclerView() {
         adapter = new ForumPlateDelegateAdapter(context, rv_content.getRecycleView().getRecycledViewPool(), rv_content.getmLayoutManager());
         // Pull-to-refresh is off, so reloads come only from paging and bus events.
-        rv_content.setPullRefreshEnabled(false);
+        rv_content.setRefreshEnabled(false);
         rv_content.setAdapter(adapter);
         rv_content.setLoadingView(loadingView);
 
-        rv_content.setLoadAction(new QfPullRefreshRecycleView.Action() {
+        rv_content.setLoadListener(new QfPullRefreshRecycleView.LoadListener() {
             @Override
-            public void onLoad(int page) {
+            public void refrishOrLoadMore(int page) {
              // The page number is ignored because loadData reads it from rv_content.
              loadData();
             }

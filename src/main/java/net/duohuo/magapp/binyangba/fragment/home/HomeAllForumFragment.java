@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.network.ApiClient;
 
-import app.base.common.core.api.ForumService;
+import app.api2.ForumApi;
 import app.base.common.core.event.ForumFavorEvent;
 import app.base.common.core.event.TabBarRefreshEvent;
 import app.base.common.core.util.CommonUtils;
@@ -102,12 +102,12 @@ public class HomeAllForumFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onReload(){
+    public void scrollToTopAndRefresh(){
 
     }
 
     @Override
-    public void onVisibleHint() {
+    public void onVisible() {
 
     }
 
@@ -130,7 +130,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
      * Any supplied module removes the publish button from its parent for good.
      */
     @Override
-    public void setupMainTabBar(Module moduleStyle) {
+    public void setupModule(Module moduleStyle) {
         if (mainTabBar != null) {
             mainTabBar.getBackView().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -175,7 +175,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_publish: //发帖入口
-                CommonUtils.jumpToPublish(mContext);
+                CommonUtils.jumpToPublish(context);
 
                 break;
         }
@@ -285,9 +285,9 @@ public class HomeAllForumFragment extends BaseHomeFragment {
      * 获取所有版块
      */
     public final void loadAllForums() {
-        mLoadingView.showLoading(true);
+        loadingView.showLoading(true);
 
-        ApiClient.create(ForumService.class).getAllForums(0, 1).enqueue(new QfCallback<BaseEntity<ResultAllForumEntity.DataEntity>>() {
+        ApiClient.create(ForumApi.class).getAllForums(0, 1).enqueue(new QfCallback<BaseEntity<ResultAllForumEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ResultAllForumEntity.DataEntity> result) {
                 forums.clear();
@@ -308,9 +308,9 @@ public class HomeAllForumFragment extends BaseHomeFragment {
 
             @Override
             public void onFail(Call<BaseEntity<ResultAllForumEntity.DataEntity>> call, Throwable cause, int code) {
-                mLoadingView.dismissLoadingView();
-                mLoadingView.showFailed(code);
-                mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
+                loadingView.dismissLoadingView();
+                loadingView.showFailed(code);
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadAllForums();
@@ -320,8 +320,8 @@ public class HomeAllForumFragment extends BaseHomeFragment {
 
             @Override
             public void onOtherRet(BaseEntity<ResultAllForumEntity.DataEntity> result, int ret) {
-                mLoadingView.showFailed(result.getRet());
-                mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
+                loadingView.showFailed(result.getRet());
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadAllForums();
@@ -331,24 +331,24 @@ public class HomeAllForumFragment extends BaseHomeFragment {
 
             @Override
             public void onAfter() {
-                mLoadingView.dismissLoadingView();
+                loadingView.dismissLoadingView();
             }
         });
     }
 
     public final void setupRecyclerViews() {
         //初始化一级版块
-        parentAdapter = new ParentForumAdapter(mContext, handler);
+        parentAdapter = new ParentForumAdapter(context, handler);
         parent_forum_recyclerview.setAdapter(parentAdapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context,
                 RecyclerView.VERTICAL, false);
         parent_forum_recyclerview.setLayoutManager(layoutManager);
         parent_forum_recyclerview.setItemAnimator(new DefaultItemAnimator());
 
         // 初始化二级版块
-        childAdapter = new ChildForumAdapter(mContext, handler);
+        childAdapter = new ChildForumAdapter(context, handler);
         child_forum_recyclerview.setAdapter(childAdapter);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(mContext,
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(context,
                 RecyclerView.VERTICAL, false);
         child_forum_recyclerview.setLayoutManager(layoutManager2);
         child_forum_recyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -406,7 +406,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
         });
         // Requests use the fid of the currently selected parent. If the selection changes before
         // the reply arrives, the results are appended to whichever parent is selected by then.
-        ApiClient.create(ForumService.class).getSubForums(forums.get(parentPosition).getFid() + "", page + "").enqueue(new QfCallback<BaseEntity<List<SubForumEntity>>>() {
+        ApiClient.create(ForumApi.class).getSubForums(forums.get(parentPosition).getFid() + "", page + "").enqueue(new QfCallback<BaseEntity<List<SubForumEntity>>>() {
             @Override
             public void onSuc(BaseEntity<List<SubForumEntity>> result) {
                 ++page;
@@ -443,8 +443,8 @@ public class HomeAllForumFragment extends BaseHomeFragment {
 
             @Override
             public void onFail(Call<BaseEntity<List<SubForumEntity>>> call, Throwable cause, int code) {
-                String msg = mContext.getString(R.string.http_request_failed);
-                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                String msg = context.getString(R.string.http_request_failed);
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.fragment.home;
 
+import android.widget.FrameLayout;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -104,7 +105,7 @@ public class HomeForumFragment extends BaseColumnFragment {
     }
 
     @Override
-    public View getHeaderView() {
+    public View getScrollView() {
         return null;
     }
 
@@ -170,7 +171,7 @@ public class HomeForumFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void scrollToTopAndReload() {
+    public void smoothScrollToTopAndRefresh() {
         try {
             if (recyclerView != null) {
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
@@ -198,7 +199,7 @@ public class HomeForumFragment extends BaseColumnFragment {
     }
 
     @Override
-    public int getContentHeight() {
+    public int getLayoutResId() {
         // Measured height is 0 until the layout has been measured.
         return swipeRefreshLayout.getMeasuredHeight();
     }
@@ -244,7 +245,7 @@ public class HomeForumFragment extends BaseColumnFragment {
         showFeedState(forumData.getFeed().size());
     }
 
-    private void initViews() {
+    private void setupViews() {
         behavior = CommonBehavior.from(rl_top_forum);
         behavior.setInChannel(inChannel);
         behavior.setMinOffset(80);
@@ -344,7 +345,7 @@ public class HomeForumFragment extends BaseColumnFragment {
         cache = DataCache.get(context);
 
         // Views and adapter must exist before the cached data is bound below.
-        initViews();
+        setupViews();
 
         // A cached object of some other type is treated as no cache.
         try {
@@ -397,10 +398,10 @@ public class HomeForumFragment extends BaseColumnFragment {
                                 // ChannelFragment has no content; getParentFragment must be a
                                 // ChannelFragment.
                                 if (!((ChannelFragment) getParentFragment()).isContentShown()) {
-                                    loadingView.showEmpty(false);
+                                    loadingView.showEmptyCentered(false);
                                 }
                             } else {
-                                loadingView.showEmpty(false);
+                                loadingView.showEmptyCentered(false);
                             }
                             return;
                         } else {
@@ -412,14 +413,14 @@ public class HomeForumFragment extends BaseColumnFragment {
                         if (HomeForumFragment.this.page == 1) {
                             adapter.clear();
                             cache.put(cacheKey, entity.getData());
-                            adapter.setData(entity.getData());
+                            adapter.addDataEntity(entity.getData());
                             // The float entrance comes only from page 1. In a channel it goes to
                             // the parent over the bus; otherwise it is shown here.
-                            floatEntrance = FloatButtonHelper.toFloatEntrance(entity.getData().getExt().getFloat_btn(), context);
+                            floatEntrance = FloatButtonHelper.createEntrance(entity.getData().getExt().getFloat_btn(), context);
                             if (inChannel) {
                                 MyApplication.getBus().post(new FloatEntranceHolder(floatEntrance));
                             } else {
-                                FloatButtonHelper.showFloatEntrance(floatEntrance, floatContainer);
+                                FloatButtonHelper.showEntrance(floatEntrance, (FrameLayout) getView());
                             }
                         } else {
                             adapter.addData(entity.getData());

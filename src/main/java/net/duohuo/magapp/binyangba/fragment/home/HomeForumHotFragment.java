@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.fragment.home;
 
+import android.widget.FrameLayout;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -269,18 +270,18 @@ public class HomeForumHotFragment extends BaseColumnFragment {
                                         // Depends on this fragment being created as a child of a
                                         // ChannelFragment whenever inChannel is true.
                                         ChannelFragment fragment = (ChannelFragment) getParentFragment();
-                                        if (!fragment.hasContent()) {
-                                            loadingView.showEmpty(false);
+                                        if (!fragment.isContentShown()) {
+                                            loadingView.showEmptyCentered(false);
                                         }
                                     } else {
-                                        loadingView.showEmpty(false);
+                                        loadingView.showEmptyCentered(false);
                                     }
                                     return;
                                 }
                                 loadingView.hide();
                                 if (page == 1) {
-                                    infoFlowAdapter.clearData();
-                                    infoFlowAdapter.setData(data.getData());
+                                    infoFlowAdapter.resetModules();
+                                    infoFlowAdapter.addDataEntity(data.getData());
                                     // Only a successful first page is cached, so the cache always
                                     // holds the start of the list.
                                     dataCache.write(cacheKey, data.getData());
@@ -292,12 +293,12 @@ public class HomeForumHotFragment extends BaseColumnFragment {
                                             // does not place it itself.
                                             MyApplication.getBus().post(new FloatEntranceHolder(floatEntrance));
                                         } else {
-                                            FloatButtonHelper.showEntrance(floatEntrance, entranceContainer);
+                                            FloatButtonHelper.showEntrance(floatEntrance, (FrameLayout) getView());
                                         }
                                     }
 
                                 } else {
-                                    infoFlowAdapter.addData(data.getData());
+                                    infoFlowAdapter.addDataEntity(data.getData());
                                 }
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -347,7 +348,7 @@ public class HomeForumHotFragment extends BaseColumnFragment {
     }
 
     @Override
-    public View getHeaderView() {
+    public View getScrollView() {
         return null;
     }
 
@@ -357,7 +358,7 @@ public class HomeForumHotFragment extends BaseColumnFragment {
         recyclerView.setLayoutManager(layoutManager);
         infoFlowAdapter = new InfoFlowDelegateAdapter(context, recyclerView.getRecycledViewPool(), layoutManager);
         recyclerView.setAdapter(infoFlowAdapter);
-        recyclerView.addItemDecoration(new ModuleDivider(context, infoFlowAdapter.getDelegateAdapters()));
+        recyclerView.addItemDecoration(new ModuleDivider(context, infoFlowAdapter.getAdapters()));
         swipeRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
                 R.color.holo_orange_light, R.color.holo_red_light);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -412,7 +413,7 @@ public class HomeForumHotFragment extends BaseColumnFragment {
      */
     public final void updateAdapter() {
         loadingView.hide();
-        infoFlowAdapter.clearData();
+        infoFlowAdapter.resetModules();
         infoFlowAdapter.addData(data);
         setLoadStatus(data.getFeed().size());
     }
@@ -455,7 +456,7 @@ public class HomeForumHotFragment extends BaseColumnFragment {
     }
 
     @Override
-    public int getFragmentLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_home_forum_hot;
     }
 

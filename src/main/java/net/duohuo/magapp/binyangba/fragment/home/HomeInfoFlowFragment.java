@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.fragment.home;
 
+import android.widget.FrameLayout;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -68,7 +69,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
 
 
     /**
-     * Does nothing until initData has created the cache.
+     * Does nothing until setupData has created the cache.
      */
     @Override
     public void removeCache() {
@@ -117,7 +118,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
     }
 
     @Override
-    public void onSkinUpdate() {
+    public void update() {
 
     }
 
@@ -139,9 +140,9 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
 
 
     @Override
-    public void backToTop() {
-        // Null until onFirstUserVisible binds views; layoutManager is only set in initViews, so
-        // this assumes initViews has run.
+    public void scrollToTopAndRefresh() {
+        // Null until onFirstUserVisible binds views; layoutManager is only set in setupViews, so
+        // this assumes setupViews has run.
         if (recyclerView != null) {
             //距离过远时先跳到第20项，再回到顶部
             if (layoutManager.findFirstVisibleItemPosition() > 20) {
@@ -165,7 +166,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
     }
 
     @Override
-    public void smoothBackToTop() {
+    public void smoothScrollToTopAndRefresh() {
         if (recyclerView != null) {
             // Same two-step scroll as backToTop, but the last leg is animated.
             if (layoutManager.findFirstVisibleItemPosition() > 20) {
@@ -195,7 +196,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
     }
 
     @Override
-    public View getHeaderView() {
+    public View getScrollView() {
         return null;
     }
 
@@ -240,14 +241,14 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                                 dataEntity = (DataEntity) cache.getAsObject(
                                         cacheKey);
                                 if (dataEntity != null) {
-                                    stateLayout.showContent();
-                                    delegateAdapter.clearData();
+                                    loadingView.showContent();
+                                    delegateAdapter.resetModules();
                                     delegateAdapter
                                             .addData(dataEntity);
                                     Logger.logWithTag("HomeFragment", "onError===>ACache get ASObjet");
                                 } else {
 
-                                    stateLayout.showFailed(code);
+                                    loadingView.showFailed(code);
                                 }
                             }
                         } catch (Exception e) {
@@ -271,7 +272,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                                     Logger.logWithTag("HomeFragment", "onResponse===>ACache get ASObjet");
 
                                 } else {
-                                    stateLayout.showError(false, obj.getRet());
+                                    loadingView.showError(false, obj.getRet());
                                 }
                             } else {
                                 delegateAdapter.setFooterState(1106);
@@ -286,8 +287,8 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                     public void onSuc(BaseEntity<DataEntity> obj) {
                         try {
                             if (obj.getRet() == 0) {
-                                if (stateLayout.isLoadingShown()) {
-                                    stateLayout.showContent();
+                                if (loadingView.isLoadingShown()) {
+                                    loadingView.showContent();
                                 }
                                 // The footer state depends on whether any of top, head or feed has
                                 // items; a null list counts as empty here.
@@ -301,7 +302,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                                 // Empty page 1: this needs all three lists non-null and empty. A
                                 // null list skips this branch and goes on to render.
                                 if ((obj.getData().getTop() != null && obj.getData().getTop().size() == 0) && (obj.getData().getHead() != null && obj.getData().getHead().size() == 0) && (obj.getData().getFeed() != null && obj.getData().getFeed().size() == 0) && pageNum == 1) {
-                                    stateLayout.showContent();
+                                    loadingView.showContent();
                                     if (isInChannel) {
                                         ChannelFragment channelFragment =
                                                 (ChannelFragment) HomeInfoFlowFragment.this.getParentFragment();
@@ -309,18 +310,18 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                                         // parent channel has no content of its own; the parent is
                                         // assumed to be a ChannelFragment.
                                         if (!channelFragment.isContentShown()) {
-                                            stateLayout.showEmpty(false);
+                                            loadingView.showEmptyCentered(false);
                                         }
                                     } else {
-                                        stateLayout.showEmpty(false);
+                                        loadingView.showEmptyCentered(false);
                                     }
                                     return;
                                 }
-                                stateLayout.showContent();
+                                loadingView.showContent();
                                 // Page 1 replaces the list and overwrites the cache. Later pages
                                 // append and leave the cache as it was.
                                 if (pageNum == 1) {
-                                    delegateAdapter.clearData();
+                                    delegateAdapter.resetModules();
                                     delegateAdapter.addData(
                                             obj.getData());
                                     cache.put(cacheKey, obj.getData());
@@ -332,7 +333,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                                     if (isInChannel) {
                                         MyApplication.getBus().post(new FloatEntranceHolder(floatEntrance));
                                     } else {
-                                        FloatButtonHelper.showEntrance(floatEntrance, frameLayout);
+                                        FloatButtonHelper.showEntrance(floatEntrance, (FrameLayout) getView());
                                     }
                                 } else {
                                     delegateAdapter.addData(obj.getData());
@@ -352,9 +353,9 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
     }
 
     /**
-     * Must run before initViews, which reads cache, and bindListeners, which uses adapter.
+     * Must run before setupViews, which reads cache, and bindListeners, which uses adapter.
      */
-    public final void initData() { //初始化数据
+    private void setupData() { //初始化数据
         resetPaging();
         adapter = new HomeInfoFlowAdapter(context);
         cache =
@@ -370,7 +371,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Loads more only when scrolling stops with the last item visible, the adapter
                 // allows more, and no request is in flight.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() + 1 == delegateAdapter.getItemCount() && delegateAdapter.canLoadMore() && !isLoading) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() + 1 == delegateAdapter.getItemCount() && delegateAdapter.isFooterLoadMore() && !isLoading) {
                     // Set here, not only in requestData, so the flag flips before the page number
                     // changes.
                     isLoading = true;
@@ -390,32 +391,32 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
         });
 
         //失败界面监听
-        stateLayout.setOnFailedClickListener(new View.OnClickListener() {
+        loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stateLayout.showLoading(false);
+                loadingView.showLoading(false);
                 requestData();
             }
         });
 
-        stateLayout.setOnEmptyClickListener(new View.OnClickListener() {
+        loadingView.setOnEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stateLayout.showLoading(false);
+                loadingView.showLoading(false);
                 requestData();
             }
         });
 
         //适配器点击监听
-        adapter.setOnRetryListener(new HomeInfoFlowAdapter.OnRetryListener() {
+        adapter.setListener(new HomeInfoFlowAdapter.LoadMoreListener() {
             @Override
-            public void onRetry() {
+            public void onLoadMore() {
                 requestData();
             }
         });
     }
 
-    public final void initViews() { //初始化视图
+    private void setupViews() { //初始化视图
 
         //下拉刷新
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -466,10 +467,10 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);
         }
-        stateLayout.showLoading(false);
+        loadingView.showLoading(false);
         Logger.log("initiald onFirstUserVisible start===>" + System.currentTimeMillis() + " " + HomeInfoFlowFragment.class.getName());
-        initData();
-        initViews();
+        setupData();
+        setupViews();
         bindListeners();
         Logger.log("initiald onFirstUserVisible end===>" + System.currentTimeMillis() + " " + HomeInfoFlowFragment.class.getName());
     }
@@ -493,14 +494,14 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
      * cached data before the network reply.
      */
     public final void showData(DataEntity data, boolean isScrollToTop) {
-        delegateAdapter.setData(data);
+        delegateAdapter.addDataEntity(data);
         delegateAdapter.setFooterState(4);
         if (isScrollToTop) {
             layoutManager.scrollToPositionWithOffset(0, 0);
         }
         cursor = data.getCursor();
-        if (stateLayout.isLoadingShown()) {
-            stateLayout.showContent();
+        if (loadingView.isLoadingShown()) {
+            loadingView.showContent();
         }
     }
 

@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.fragment.home;
 
+import android.widget.FrameLayout;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.PointF;
@@ -135,14 +136,14 @@ public class HomeMainFragment extends BaseColumnFragment {
         try {
             locationDialog = getDialog();
             locationHelper = new LocationHelper();
-            locationClient = new LocationClient(mContext);
-            cache = DataCache.get(mContext);
-            layoutManager = new VirtualLayoutManager(mContext);
+            locationClient = new LocationClient(context);
+            cache = DataCache.get(context);
+            layoutManager = new VirtualLayoutManager(context);
             layoutManager.setRecycleChildrenOnDetach(true);
             home_recyclerview.setLayoutManager(layoutManager);
-            adapter = new InfoFlowDelegateAdapter(mContext, home_recyclerview.getRecycledViewPool(), layoutManager);
+            adapter = new InfoFlowDelegateAdapter(context, home_recyclerview.getRecycledViewPool(), layoutManager);
             home_recyclerview.setAdapter(adapter);
-            home_recyclerview.addItemDecoration(new ModuleDivider(mContext, adapter.getAdapters()));
+            home_recyclerview.addItemDecoration(new ModuleDivider(context, adapter.getAdapters()));
             // Height is known only after layout, so it is read in a posted runnable.
             home_recyclerview.post(new Runnable() {
                 @Override
@@ -175,7 +176,7 @@ public class HomeMainFragment extends BaseColumnFragment {
                 @Override
                 public void onRefresh() {
                     // Refresh rebuilds the base modules, then reloads from page 1 with cursor 0.
-                    setupBaseModule(adapter);
+                    releaseAdapter(adapter);
                     resetPaging();
                     loadHomeData();
                 }
@@ -188,7 +189,7 @@ public class HomeMainFragment extends BaseColumnFragment {
                     // visible. The loadingMore guard stops duplicate requests for the same page.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                             && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
-                        boolean hasLoadMore = adapter.canLoadMore();
+                        boolean hasLoadMore = adapter.isFooterLoadMore();
                         if (hasLoadMore && !loadingMore) {
                             loadingMore = true;
                             page++;
@@ -342,11 +343,11 @@ public class HomeMainFragment extends BaseColumnFragment {
                                        // Inside a channel the parent must be a ChannelFragment.
                                        // The empty view is skipped while its category view is
                                        // shown.
-                                       if(!((ChannelFragment) HomeMainFragment.this.getParentFragment()).isCategoryShown()){
-                                            HomeMainFragment.this.loadingView.showEmpty(false);
+                                       if(!((ChannelFragment) HomeMainFragment.this.getParentFragment()).isContentShown()){
+                                            HomeMainFragment.this.loadingView.showEmptyCentered(false);
                                         }
                                     }else{
-                                        HomeMainFragment.this.loadingView.showEmpty(false);
+                                        HomeMainFragment.this.loadingView.showEmptyCentered(false);
                                     }
                                     return;
                                 } else {
@@ -371,7 +372,7 @@ public class HomeMainFragment extends BaseColumnFragment {
                                     // getExt() is read here without the null check used above, so
                                     // a null ext throws and is swallowed by the catch before the
                                     // cursor is updated.
-                                    floatEntrance= FloatButtonHelper.createEntrance(entity.getData().getExt().getFloat_btn(),mContext );
+                                    floatEntrance= FloatButtonHelper.createEntrance(entity.getData().getExt().getFloat_btn(),context );
                                     if (inChannel) {
                                         // In a channel the parent shows the entry, so it is posted
                                         // on the bus rather than drawn here. A null entrance is
@@ -379,13 +380,13 @@ public class HomeMainFragment extends BaseColumnFragment {
                                         MyApplication.getBus().post(new FloatEntranceHolder(floatEntrance));
                                     } else {
                                         if (floatEntrance != null) {
-                                            FloatButtonHelper.showEntrance(floatEntrance, floatContainer);
+                                            FloatButtonHelper.showEntrance(floatEntrance, (FrameLayout) getView());
                                         } else {
                                             // With no server float button, the fallback is the
                                             // configured "dynamic" module entrance.
-                                            com.qianfanyun.skinlibrary.bean.config.Module module = ConfigProvider.getInstance(mContext).getModuleByType("dynamic");
+                                            com.qianfanyun.skinlibrary.bean.config.Module module = ConfigProvider.getInstance(context).getModuleByType("dynamic");
                                             if (module != null) {
-                                                FloatButtonHelper.showModuleEntrance(module, floatContainer, 0);
+                                                FloatButtonHelper.showModuleEntrance(module, (FrameLayout) getView(), 0);
                                             }
                                         }
                                     }
@@ -427,7 +428,7 @@ public class HomeMainFragment extends BaseColumnFragment {
             weatherEntity.setWeather_type(-2);
             weatherEntity.setWeather("获取天气中…");
             adapter.updateWeather(weatherEntity);
-            boolean gpsPermission = PermissionHelper.checkHomeGpsPermission(mContext, HomeMainFragment.this);
+            boolean gpsPermission = PermissionHelper.checkHomeGpsPermission(context, HomeMainFragment.this);
             if (gpsPermission) {
                 locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
                     @Override
@@ -452,7 +453,7 @@ public class HomeMainFragment extends BaseColumnFragment {
                             messageHandler.sendEmptyMessage(1);
                             // Once the dialog has been dismissed, it is not shown again while GPS
                             // stays off.
-                            if(!GpsUtils.isGpsOpen(mContext) && PreferenceStore.getInstance().getBoolean("is_location_dialog_opened",false)){
+                            if(!GpsUtils.isLocationEnabled(context) && PreferenceStore.getInstance().getBoolean("is_location_dialog_opened",false)){
                                 Logger.info("HomeMainFragment","GPS处于关闭状态且曾经打开过提示弹窗");
                             }else{
                                 if (locationDialog != null && !locationDialog.isShowing()) {
@@ -481,7 +482,7 @@ public class HomeMainFragment extends BaseColumnFragment {
         } else if ("refresh_action".equals(nameHolder.getName())) {
             if (!swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
-                scrollAndRefresh();
+                smoothScrollToTopAndRefresh();
                 // Message 3 stops the refresh spinner after 2 s even if the load has not finished.
                 messageHandler.sendEmptyMessageDelayed(3, 2000);
             }
@@ -578,7 +579,7 @@ public class HomeMainFragment extends BaseColumnFragment {
         super.onDestroyView();
         // The base modules are rebuilt and the bus is unregistered when the view goes, since
         // onFirstUserVisible registers again.
-        setupBaseModule(adapter);
+        releaseAdapter(adapter);
         if (MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().unregister(this);
         }
@@ -607,7 +608,7 @@ public class HomeMainFragment extends BaseColumnFragment {
                     }
                     // A new client replaces the stopped one, so a later locate starts from a fresh
                     // client.
-                    locationClient = new LocationClient(mContext);
+                    locationClient = new LocationClient(context);
                     HomeMainFragment.this.currentCity = currentCity;
                     fetchWeather(currentCity);
                     break;
@@ -646,7 +647,7 @@ public class HomeMainFragment extends BaseColumnFragment {
         if(parallaxListener!=null){
             home_recyclerview.removeOnScrollListener(parallaxListener);
         }
-        int pos = adapter.getScreenPosition();
+        int pos = adapter.findScreenAdapterPosition();
         // Position 0 is excluded, so a screen module at index 0 gets no parallax. Only one
         // listener is kept: the previous one was removed above, so repeated loads never stack
         // listeners.
@@ -757,7 +758,7 @@ public class HomeMainFragment extends BaseColumnFragment {
     }
 
     public final ConfirmDialog getDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(mContext, R.style.DialogTheme);
+        ConfirmDialog dialog = new ConfirmDialog(context, R.style.DialogTheme);
         dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -804,12 +805,12 @@ public class HomeMainFragment extends BaseColumnFragment {
     }
 
     @Override
-    public View getHeaderView() {
+    public View getScrollView() {
         return null;
     }
 
     @Override
-    public void scrollAndRefresh() {
+    public void smoothScrollToTopAndRefresh() {
         if(home_recyclerview!=null){
             if(layoutManager.findFirstVisibleItemPosition()>20){
                 home_recyclerview.scrollToPosition(20);
@@ -839,7 +840,7 @@ public class HomeMainFragment extends BaseColumnFragment {
     }
 
     @Override
-    public int getContentHeight() {
+    public int getLayoutResId() {
         return swipeRefreshLayout.getMeasuredHeight();
     }
 

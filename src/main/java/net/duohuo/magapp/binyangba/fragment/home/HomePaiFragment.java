@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.fragment.home;
 
+import android.widget.FrameLayout;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -81,7 +82,7 @@ public class HomePaiFragment extends BaseColumnFragment implements SwipeRefreshL
     }
 
     @Override
-    public void readArguments() {
+    public void init() {
         if (getArguments() != null) {
             this.tabId = getArguments().getInt(TAB_ID);
             this.channelId = getArguments().getInt(CHANNEL_ID);
@@ -90,13 +91,13 @@ public class HomePaiFragment extends BaseColumnFragment implements SwipeRefreshL
     }
 
     @Override
-    public void initContent() {
+    public void onFirstShow() {
         loadingView.showLoading(false);
 
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);
         }
-        initViews();
+        setupViews();
         setupListeners();
     }
 
@@ -140,9 +141,9 @@ public class HomePaiFragment extends BaseColumnFragment implements SwipeRefreshL
         });
     }
 
-    public final void initViews() {
-        swipeRefresh = getContentView().findViewById(R.id.swiperefreshlayout_topic);
-        recyclerView = getContentView().findViewById(R.id.recyclerview_topic);
+    private void setupViews() {
+        swipeRefresh = rootView.findViewById(R.id.swiperefreshlayout_topic);
+        recyclerView = rootView.findViewById(R.id.recyclerview_topic);
         adapter = new ColumnVideoAdapter(context);
         adapter.setShowVideoTime(true);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -256,10 +257,10 @@ public class HomePaiFragment extends BaseColumnFragment implements SwipeRefreshL
                                 // ChannelFragment already shows content; the cast assumes the
                                 // parent is always a ChannelFragment.
                                 if (!((ChannelFragment) getParentFragment()).isContentShown()) {
-                                    loadingView.showEmpty(false);
+                                    loadingView.showEmptyCentered(false);
                                 }
                             } else {
-                                loadingView.showEmpty(false);
+                                loadingView.showEmptyCentered(false);
                             }
                             return;
                         } else {
@@ -269,9 +270,9 @@ public class HomePaiFragment extends BaseColumnFragment implements SwipeRefreshL
 
                         if (page == 1) {
                             if (result.getData() == null) {
-                                loadingView.showEmpty(false);
+                                loadingView.showEmptyCentered(false);
                             } else if ((result.getData() != null && result.getData().getHead().size() == 0 && result.getData().getFeed().size() == 0)) {
-                                loadingView.showEmpty(false);
+                                loadingView.showEmptyCentered(false);
                             } else {
                                 // 写入缓存
                                 cache.write(cacheKey, result.getData());
@@ -284,7 +285,7 @@ public class HomePaiFragment extends BaseColumnFragment implements SwipeRefreshL
                             if (inChannel) {
                                 MyApplication.getBus().post(new FloatEntranceHolder(floatEntrance));
                             } else {
-                                FloatButtonHelper.showEntrance(floatEntrance, floatContainer);
+                                FloatButtonHelper.showEntrance(floatEntrance, (FrameLayout) getView());
                             }
                         } else {
                             adapter.appendData(result.getData());
@@ -306,7 +307,7 @@ public class HomePaiFragment extends BaseColumnFragment implements SwipeRefreshL
     }
 
     @Override
-    public void applySkinModule(Module module) {
+    public void setupModule(Module module) {
 
     }
 
@@ -316,7 +317,7 @@ public class HomePaiFragment extends BaseColumnFragment implements SwipeRefreshL
     }
 
     @Override
-    public void saveCache() {
+    public void pause() {
         if (cache != null) {
             cache.flush(cacheKey);
         }
@@ -375,7 +376,7 @@ public class HomePaiFragment extends BaseColumnFragment implements SwipeRefreshL
     }
 
     @Override
-    public void jumpToTopAndRefresh() {
+    public void smoothScrollToTopAndRefresh() {
         try {
             if (recyclerView != null) {
                 int[] lastVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(new int[2]);

@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.fragment.home;
 
+import android.widget.FrameLayout;
 import android.os.Bundle;
 import android.view.View;
 
@@ -74,20 +75,20 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);
         }
-        statusView.setRetryVisible(false);
+        loadingView.showLoading(false);
         findViews();
         setListener();
         loadData();
     }
 
     @Override
-    public View getContentView() {
+    public View getScrollView() {
         return null;
     }
 
     @Override
-    public void stopLoading() {
-        statusView.setLoading(false);
+    public void pause() {
+        loadingView.setLoading(false);
     }
 
     @Override
@@ -121,7 +122,7 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
     }
 
     @Override
-    public void refreshData() {
+    public void scrollToTopAndRefresh() {
         try {
             if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
@@ -144,7 +145,7 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
     }
 
     @Override
-    public void reloadData() {
+    public void smoothScrollToTopAndRefresh() {
         try {
             if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
@@ -164,7 +165,7 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
     }
 
     @Override
-    public int getContentHeight() {
+    public int getLayoutResId() {
         return swipeRefreshLayout.getMeasuredHeight();
     }
 
@@ -203,24 +204,24 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                    statusView.hideStatus();
+                    loadingView.hideAll();
                     if (baseEntity.getRet() == 0 && baseEntity.getData() != null) {
                         //判断是否为空界面
                         if (baseEntity.getData().getTop() != null && baseEntity.getData().getTop().size() == 0 && baseEntity.getData().getHead() != null && baseEntity.getData().getHead().size() == 0 && baseEntity.getData().getFeed() != null && baseEntity.getData().getFeed().size() == 0 && baseEntity.getData().getExt() != null && baseEntity.getData().getExt().getTabs().size() == 0 && baseEntity.getData().getExt().getInfo() == null && page == 1) {
-                            statusView.hideStatus();
+                            loadingView.hideAll();
                             if (inChannel) {
                                 // In a channel, the empty view is shown only if the parent channel
                                 // has no content of its own; this cast assumes the parent fragment
                                 // is always a ChannelFragment when inChannel is true.
-                                if (!((ChannelFragment) getParentFragment()).hasContent()) {
-                                    statusView.showEmpty(false);
+                                if (!((ChannelFragment) getParentFragment()).isContentShown()) {
+                                    loadingView.showEmptyCentered(false);
                                 }
                             } else {
-                                statusView.showEmpty(false);
+                                loadingView.showEmptyCentered(false);
                             }
                             return;
                         }
-                        statusView.hideStatus();
+                        loadingView.hideAll();
 
                         // With no top, head or ext info on page 1, the scroll listener is removed
                         // so it no longer toggles pull-to-refresh. Refresh is left on outside a
@@ -261,16 +262,16 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
                         // having run before any load.
                         ModuleDataEntity.DataEntity dataEntity = (ModuleDataEntity.DataEntity) cache.get(cacheKey);
                         if (dataEntity != null) {
-                            statusView.hideStatus();
+                            loadingView.hideAll();
                             applyData(dataEntity, false);
                         } else {
-                            statusView.showError(false, baseEntity.getRet());
+                            loadingView.showError(false, baseEntity.getRet());
                             // Retry hides the retry button and reloads with the current page and
                             // cursor.
-                            statusView.setOnFailedClickListener(new View.OnClickListener() {
+                            loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    statusView.setRetryVisible(false);
+                                    loadingView.showLoading(false);
                                     loadData();
                                 }
                             });
@@ -290,14 +291,14 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
                     if (page == 1) {
                         ModuleDataEntity.DataEntity dataEntity = (ModuleDataEntity.DataEntity) cache.get(cacheKey);
                         if (dataEntity != null) {
-                            statusView.hideStatus();
+                            loadingView.hideAll();
                             applyData(dataEntity, false);
                         } else {
-                            statusView.showError(false, errCode);
-                            statusView.setOnFailedClickListener(new View.OnClickListener() {
+                            loadingView.showError(false, errCode);
+                            loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    statusView.setRetryVisible(false);
+                                    loadingView.showLoading(false);
                                     loadData();
                                 }
                             });
@@ -330,11 +331,11 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
             sid = getArguments().getInt("sid");
             inChannel = getArguments().getBoolean("is_in_channel");
         }
-        swipeRefreshLayout = (QFSwipeRefreshLayout) getRootView().findViewById(R.id.swiperefreshlayout);
+        swipeRefreshLayout = (QFSwipeRefreshLayout) rootView.findViewById(R.id.swiperefreshlayout);
         //设置进度条的颜色
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         swipeRefreshLayout.setOnRefreshListener(this);
-        parentRecyclerView = (ParentRecyclerView) getRootView().findViewById(R.id.parent_recyclerview);
+        parentRecyclerView = (ParentRecyclerView) rootView.findViewById(R.id.parent_recyclerview);
         parentRecyclerView.initLayoutManager();
         adapter = new HomeSpecialTopicAdapter(context, tabId, sid, getChildFragmentManager());
         parentRecyclerView.setAdapter(adapter);
@@ -402,7 +403,7 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
                 if (inChannel) {
                     MyApplication.getBus().post(new FloatEntranceHolder(floatEntrance));
                 } else {
-                    FloatButtonHelper.showEntrance(floatEntrance, contentLayout);
+                    FloatButtonHelper.showEntrance(floatEntrance, (FrameLayout) getView());
                 }
             }
             if (saveCache) {

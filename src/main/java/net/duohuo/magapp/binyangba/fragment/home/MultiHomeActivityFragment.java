@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.fragment.home;
 
+import android.widget.FrameLayout;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -74,7 +75,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void onReselected() {
+    public void scrollToTopAndRefresh() {
         if (null != recyclerView) {
             int first = layoutManager.findFirstVisibleItemPosition();
             // 如果第一个可见的元素位置大于 20 则直接滚动到 20 再平滑滚动到顶部
@@ -96,7 +97,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void onTopRequested() {
+    public void smoothScrollToTopAndRefresh() {
         if (null != recyclerView) {
             int first = layoutManager.findFirstVisibleItemPosition();
             // 如果第一个可见的元素位置大于 20 则直接滚动到 20 再平滑滚动到顶部
@@ -142,7 +143,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
      * 初始化
      */
     @Override
-    public void onInit() {
+    public void init() {
         Logger.log("MultiHomeActivityFragment", "init");
     }
 
@@ -155,9 +156,9 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             MyApplication.getBus().register(this);
         }
         Logger.log("MultiHomeActivityFragment", "onFirstUserVisible");
-        stateLayout.showLoading(false);
+        loadingView.showLoading(false);
         cache = DataCache.getInstance(context);
-        initViews();
+        setupViews();
         initListeners();
         loadCachedData();
     }
@@ -165,7 +166,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
     /**
      * 给View设置一些数据
      */
-    public final void initViews() {
+    private void setupViews() {
         if (getArguments() != null) {
             tabId = getArguments().getInt("tab_id", 0);
             channelId = getArguments().getInt("channel_id", 0);
@@ -186,7 +187,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
     }
 
     @Override
-    public View getStateView() {
+    public View getScrollView() {
         return null;
     }
 
@@ -203,17 +204,17 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             }
         });
 
-        stateLayout.setOnFailedClickListener(new View.OnClickListener() {
+        loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stateLayout.showLoading(false);
+                loadingView.showLoading(false);
                 fetchData(tabId, channelId, "", page, lastTime);
             }
         });
-        stateLayout.setOnEmptyClickListener(new View.OnClickListener() {
+        loadingView.setOnEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stateLayout.showLoading(false);
+                loadingView.showLoading(false);
                 fetchData(tabId, channelId, "", page, lastTime);
             }
         });
@@ -224,7 +225,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int last = layoutManager.findLastVisibleItemPosition() + 1;
                     int count = adapter.getItemCount();
-                    if ((last == count) && adapter.canLoadMore() && !loading) {
+                    if ((last == count) && adapter.isFooterLoadMore() && !loading) {
                         loading = true;
                         page++;
                         // 底部显示加载中
@@ -310,7 +311,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errorNo) {
                 try {
-                    stateLayout.showFailed(false, errorNo);
+                    loadingView.showFailed(false, errorNo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -327,7 +328,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
                         if (null != cacheEntity) {
                             updateView(cacheEntity, false);
                         } else {
-                            stateLayout.showLoading(false);
+                            loadingView.showLoading(false);
                         }
                     }
                 } catch (Exception e) {
@@ -338,7 +339,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> data) {
                 try {
-                    stateLayout.showContent();
+                    loadingView.showContent();
                     if (data.getRet() == 0) {
                         // 有数据时底部显示加载完成，否则显示没有更多
                         if ((null != data.getData().getTop() && data.getData().getTop().size() > 0)
@@ -352,30 +353,30 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
                                 && null != data.getData().getHead() && data.getData().getHead().size() == 0
                                 && null != data.getData().getFeed() && data.getData().getFeed().size() == 0
                                 && page == 1) {
-                            stateLayout.showContent();
+                            loadingView.showContent();
                             if (inChannel) {
                                 if (!((ChannelFragment) getParentFragment()).isContentShown()) {
-                                    stateLayout.showEmpty(false);
+                                    loadingView.showEmptyCentered(false);
                                 }
                             } else {
-                                stateLayout.showEmpty(false);
+                                loadingView.showEmptyCentered(false);
                             }
                             return;
                         }
-                        stateLayout.showContent();
+                        loadingView.showContent();
                         MultiHomeActivityFragment.this.lastTime = data.getData().getCursor();
                         int size = data.getData().getFeed().size();
                         if (page == 1) {
                             adapter.clear();
                             if (size == 0) {
-                                stateLayout.showEmptyMessage(R.mipmap.icon_empty, "这两天没有活动安排哦，敬请期待~");
+                                loadingView.showEmptyResource(R.mipmap.icon_empty, "这两天没有活动安排哦，敬请期待~");
                             }
                             cache.put(cacheKey, data.getData());
                             floatEntrance = FloatButtonHelper.createEntrance(data.getData().getExt().getFloat_btn(), context);
                             if (inChannel) {
                                 MyApplication.getBus().post(new FloatEntranceHolder(floatEntrance));
                             } else {
-                                FloatButtonHelper.showEntrance(floatEntrance, frameLayout);
+                                FloatButtonHelper.showEntrance(floatEntrance, (FrameLayout) getView());
                             }
                         }
                         adapter.addData(data.getData());
@@ -388,7 +389,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
                             if (null != cacheEntity) {
                                 updateView(cacheEntity, false);
                             } else {
-                                stateLayout.showLoading(false);
+                                loadingView.showLoading(false);
                             }
                         }
                     }
@@ -403,8 +404,8 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
     }
 
     public final void updateView(ModuleDataEntity.DataEntity entity, boolean isReload) {
-        if (stateLayout.isShowing()) {
-            stateLayout.showContent();
+        if (loadingView.isShowing()) {
+            loadingView.showContent();
         }
     }
 

@@ -82,7 +82,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
             tid = getArguments().getInt("tid");
             boolean needGetFirstData = getArguments().getBoolean("needGetFirstData");
         }
-        initViews();
+        setupViews();
         initListeners();
         Logger.debug("HomeSpecialTopicChildFragment", "init" + tid);
     }
@@ -95,8 +95,8 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
         return recyclerView;
     }
 
-    public final void initViews() {
-        recyclerView = getContentView().findViewById(R.id.recyclerView);
+    private void setupViews() {
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         layoutManager = new VirtualLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ForumPlateHeadDelegateAdapter(context,
@@ -117,7 +117,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
                     int endItem = adapter.getItemCount();//所有条目
                     // Load more only when the last item is visible, the adapter allows more, and
                     // no request is in flight. With 20 items, lastItem must be 19.
-                    if ((lastItem + 1) == endItem && adapter.canLoadMore() && !loading) {
+                    if ((lastItem + 1) == endItem && adapter.isFooterLoadMore() && !loading) {
                         loading = true;
                         // The page is raised before the request; a failed request does not lower
                         // it, so a retry asks for the same raised page.
@@ -202,7 +202,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
                     // is empty; later pages are appended whole, including top and head.
                     if (page == 1) {
                         if (entity.getData().getFeed() != null && entity.getData().getFeed().size() != 0) {
-                            adapter.setData(entity.getData().getFeed());
+                            adapter.replaceItems(entity.getData().getFeed());
                         } else {
                             loadingView.showEmptyCentered(false);
                         }

@@ -82,7 +82,7 @@ public class MyFragment extends BaseHomeFragment {
     public MainTabBar tabBar;
 
     @Override
-    public void prepare() {
+    public void onFirstShow() {
     }
 
 
@@ -111,7 +111,7 @@ public class MyFragment extends BaseHomeFragment {
 
 
     @Override
-    public void release() {
+    public void pause() {
 
     }
 
@@ -139,7 +139,7 @@ public class MyFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void backToTopAndRefresh() {
+    public void smoothScrollToTopAndRefresh() {
         try {
             if (recyclerView != null) {
                 recyclerView.scrollToPosition(0);

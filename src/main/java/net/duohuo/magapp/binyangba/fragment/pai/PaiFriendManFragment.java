@@ -71,7 +71,7 @@ public class PaiFriendManFragment extends BaseLazyFragment
     }
 
     @Override
-    public void registerEventBus() {
+    public void registerBus() {
         MyApplication.getBus().register(this);
     }
 

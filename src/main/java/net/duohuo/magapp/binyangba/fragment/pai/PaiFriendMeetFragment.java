@@ -119,7 +119,7 @@ public class PaiFriendMeetFragment extends BaseLazyFragment implements View.OnCl
     }
 
     @Override
-    public void onRegisterBus() {
+    public void registerBus() {
         MyApplication.getBus().register(this);
     }
 

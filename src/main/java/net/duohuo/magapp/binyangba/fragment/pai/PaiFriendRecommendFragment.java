@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.base.core.api.PaiApi;
+import app.api2.PaiMeetApi;
 import app.chat.helper.ChatHelper;
 import app.event.pai.PaiGreetEvent;
 import app.common.base.core.event.RefreshRecommendEvent;
@@ -118,7 +118,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
         // hasMore doubles as an in-flight flag: false while a request runs, so the scroll listener
         // cannot start a second load; onAfter sets it back to true whatever the outcome.
         hasMore = false;
-        ApiClient.create(PaiApi.class).fetchMeetList(page, 2, 1).enqueue(new QfCallback<BaseEntity<List<PaiFriendRecommendEntity.PaiFriendRecommendData>>>() {
+        ApiClient.create(PaiMeetApi.class).fetchMeetList(page, 2, 1).enqueue(new QfCallback<BaseEntity<List<PaiFriendRecommendEntity.PaiFriendRecommendData>>>() {
 
             @Override
             public void onSuc(BaseEntity<List<PaiFriendRecommendEntity.PaiFriendRecommendData>> ret) {
@@ -241,7 +241,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
         if (progressDialog != null) {
             progressDialog.show();
         }
-        ApiClient.create(PaiApi.class).fetchHiList(pageIndex).enqueue(new QfCallback<BaseEntity<List<PaiHiEntity.PaiHiData>>>() {
+        ApiClient.create(PaiMeetApi.class).fetchHiList(pageIndex).enqueue(new QfCallback<BaseEntity<List<PaiHiEntity.PaiHiData>>>() {
 
             @Override
             public void onSuc(BaseEntity<List<PaiHiEntity.PaiHiData>> ret) {
@@ -480,7 +480,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
     }
 
     public final void loadTopAds() {
-        ApiClient.create(PaiApi.class).fetchRecommendAds().enqueue(new QfCallback<BaseEntity<List<PaiFriendRecommendAdEntity.DataBean>>>() {
+        ApiClient.create(PaiMeetApi.class).fetchRecommendAds().enqueue(new QfCallback<BaseEntity<List<PaiFriendRecommendAdEntity.DataBean>>>() {
 
             @Override
             public void onSuc(BaseEntity<List<PaiFriendRecommendAdEntity.DataBean>> ret) {
@@ -568,7 +568,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
     }
 
     public final void sendGreet(final int userId, final int type) {
-        ApiClient.create(PaiApi.class).sayHi(userId, type).enqueue(new QfCallback<BaseEntity<PaiChatEntity.PaiChatData>>() {
+        ApiClient.create(PaiMeetApi.class).sayHi(userId, type).enqueue(new QfCallback<BaseEntity<PaiChatEntity.PaiChatData>>() {
 
             @Override
             public void onSuc(BaseEntity<PaiChatEntity.PaiChatData> ret) {

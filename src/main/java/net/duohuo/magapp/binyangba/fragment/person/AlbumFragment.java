@@ -113,12 +113,12 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
     }
 
     @Override
-    public void onPageResume() {
+    public void onVisible() {
 
     }
 
     @Override
-    public void onPagePause() {
+    public void onInvisible() {
 
     }
 
@@ -380,7 +380,7 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
     }
 
     @Override
-    public void onSkinChanged(Module begin) {
+    public void setupModule(Module begin) {
     }
 
     /**

@@ -92,7 +92,7 @@ public class BlendFragment extends BaseScrollFragment {
     }
 
     @Override
-    public void onModuleChanged(Module module) {
+    public void setupModule(Module module) {
 
     }
 

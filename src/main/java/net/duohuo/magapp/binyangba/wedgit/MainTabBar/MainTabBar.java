@@ -31,6 +31,7 @@ import net.duohuo.magapp.binyangba.R;
  * title (or a custom view) in the center and the configured entrances on the right.
  */
 public class MainTabBar extends FrameLayout {
+    public static final int LEFT_OPTION_BACK = 100;
     private final ImageView backView;
     private final FrameLayout centerLayout;
     private final TextView tvTitle;
@@ -83,9 +84,10 @@ public class MainTabBar extends FrameLayout {
         if (module == null) {
             return;
         }
-        if (!TextUtils.isEmpty(module.getBar_color())) {
+        String[] barColor = module.getBar_color();
+        if (barColor != null && barColor.length > 0 && !TextUtils.isEmpty(barColor[0])) {
             try {
-                setBackgroundColor(Color.parseColor(module.getBar_color()));
+                setBackgroundColor(Color.parseColor(barColor[0]));
             } catch (IllegalArgumentException ignored) {
             }
         }
@@ -101,8 +103,8 @@ public class MainTabBar extends FrameLayout {
         } else if (TextUtils.isEmpty(getTitle())) {
             setTitle(module.getTab_name());
         }
-        backView.setVisibility(module.getLeft() != null && module.getLeft().getLeft_option() != null
-                && !module.getLeft().getLeft_option().isEmpty() ? VISIBLE : GONE);
+        // Left option 100 is the back button that screens opened as activities ask for.
+        backView.setVisibility(module.getLeft() != null && module.getLeft().getLeft_option() == LEFT_OPTION_BACK ? VISIBLE : GONE);
         rightView.setEntrances(module.getRight() == null ? null : module.getRight().getFlat_entrances());
     }
 

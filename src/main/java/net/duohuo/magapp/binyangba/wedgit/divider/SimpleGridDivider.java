@@ -2,6 +2,7 @@ package net.duohuo.magapp.binyangba.wedgit.divider;
 
 import androidx.annotation.Nullable;
 
+import app.gift.style.LineStyle;
 import app.gift.style.StyleSet;
 
 public class SimpleGridDivider extends DividerItemDecoration {
@@ -9,6 +10,17 @@ public class SimpleGridDivider extends DividerItemDecoration {
     public StyleSet normalDecoration;
     public StyleSet lastColumnDecoration;
     public int spanCount;
+
+    /**
+     * Lines of the given colour and width below every cell, and right of each cell but those of
+     * the last column.
+     */
+    public SimpleGridDivider(int color, int size, int spanCount) {
+        this.spanCount = spanCount;
+        LineStyle none = new LineStyle(false, color, 0, 0, 0);
+        normalDecoration = new StyleSet(none, new LineStyle(color, size, 0, 0), none, new LineStyle(color, size, 0, 0));
+        lastColumnDecoration = new StyleSet(none, none, none, new LineStyle(color, size, 0, 0));
+    }
 
     @Nullable
     @Override

@@ -367,7 +367,7 @@ public class AddImgTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         entity.setAtContent(et.getAbbContent());
         et.setOndeleteObjectListener(new PasteEditText.OnDeleteObjectListener() {
             @Override
-            public void onDeleteObject(String uidString, int count) {
+            public void onObjectDeleted(String uidString, int count) {
                 entity.setAtContent(et.getAbbContent());
             }
         });

@@ -22,6 +22,9 @@ public class InfoFlowDelegateAdapter extends BaseQfDelegateAdapter {
      */
     public int screenIndex = 0; // 资讯的插屏广告，用来计算插屏广告的位置
 
+    /** The list's height, set by the page once it is laid out. */
+    public int recyclerHeight;
+
     public InfoFlowDelegateAdapter(Context context, RecyclerView.RecycledViewPool viewPool, VirtualLayoutManager layoutManager) {
         super(context, viewPool, layoutManager);
         this.context = context;
@@ -42,6 +45,10 @@ public class InfoFlowDelegateAdapter extends BaseQfDelegateAdapter {
                 moduleAdapters.add(moduleAdapter);
             }
         }
+    }
+
+    public void setRecyclerHeight(int recyclerHeight) {
+        this.recyclerHeight = recyclerHeight;
     }
 
     public void setScreenIndex(int screenIndex) {

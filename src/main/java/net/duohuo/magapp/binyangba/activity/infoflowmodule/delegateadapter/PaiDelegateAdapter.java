@@ -141,7 +141,7 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter {
      * The foot state is stored per tab, so each tab keeps its own loading footer.
      */
     @Override
-    public boolean isFootFinished() {
+    public boolean isFooterLoadMore() {
         // Foot state 1104 counts as finished for whichever tab is current.
         return (currentType == 1 ? firstViewState.getFootState() : secondViewState.getFootState()) == 1104;
     }

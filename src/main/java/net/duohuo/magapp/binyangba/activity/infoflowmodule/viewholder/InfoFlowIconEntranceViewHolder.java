@@ -295,10 +295,10 @@ public class InfoFlowIconEntranceViewHolder extends BaseView {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        coverView.setCoverPressed(true);
+                        coverView.updateColor(true);
                         holder.rootView.setBackgroundColor(getContext(IconEntranceAdapter.this).getResources().getColor(R.color.color_pressed_entrance));
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
-                        coverView.setCoverPressed(false);
+                        coverView.updateColor(false);
                         holder.rootView.setBackgroundColor(getContext(IconEntranceAdapter.this).getResources().getColor(R.color.color_unpressed_entrance));
                     }
                     return false;

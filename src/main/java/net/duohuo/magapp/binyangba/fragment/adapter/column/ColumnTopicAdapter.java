@@ -157,8 +157,8 @@ public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
                 });
                 break;
             case 3:
-                ((HeadViewHolder) holder).getPlateAdapter().setTopItems(topItems);
-                ((HeadViewHolder) holder).getPlateAdapter().setHeadItems(headItems);
+                ((HeadViewHolder) holder).getPlateAdapter().replaceItems(topItems);
+                ((HeadViewHolder) holder).getPlateAdapter().addItems(headItems);
                 break;
             case 1:
                 // Minus one skips the head row at position 0.

@@ -230,8 +230,8 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<BaseView> {
             });
         } else if (getItemViewType(position) == TYPE_HEAD) {
             HeadViewHolder holderSub = (HeadViewHolder) holder;
-            holderSub.getHeadDelegateAdapter().setTopItems(topItems);
-            holderSub.getHeadDelegateAdapter().setHeadItems(headItems);
+            holderSub.getHeadDelegateAdapter().replaceItems(topItems);
+            holderSub.getHeadDelegateAdapter().addItems(headItems);
         }
     }
 

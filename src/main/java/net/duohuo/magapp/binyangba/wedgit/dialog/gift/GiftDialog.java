@@ -312,7 +312,7 @@ public class GiftDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         context = getContext();
         MyApplication.getBus().register(this);
 

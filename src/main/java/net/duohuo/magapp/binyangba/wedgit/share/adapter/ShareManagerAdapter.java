@@ -688,7 +688,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void deleteForumPost() {
         ApiClient.create(ForumApi.class).deleteMyThread(shareEntity.getTid(), "" + shareEntity.getFid())
-                .a(new SimpleQfCallback<BaseEntity<Void>>() {
+                .enqueue(new SimpleQfCallback<BaseEntity<Void>>() {
                     @Override
                     public void onSuccess(BaseEntity<Void> entity) {
                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();

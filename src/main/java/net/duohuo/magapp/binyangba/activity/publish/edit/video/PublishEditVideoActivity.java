@@ -232,12 +232,12 @@ public class PublishEditVideoActivity extends BaseActivity implements VideoView,
             coverDialog = new SelectCoverBottomSheetDialog(context);
             coverDialog.setCoverListener(new SelectCoverBottomSheetDialog.OnCoverSelectListener() {
                 @Override
-                public void onSeek(int position) {
+                public void onFrameSelected(int position) {
                     presenter.seekTo(position);
                 }
 
                 @Override
-                public void onPositionChanged(int position) {
+                public void onCoverConfirmed(int position) {
                     presenter.setPosition(position);
                 }
             });

@@ -1,4 +1,0 @@
-package app.core.base.common.widget.action;
-
-public class PostActionDialog {
-}
