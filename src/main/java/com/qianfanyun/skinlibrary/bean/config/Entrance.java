@@ -21,8 +21,9 @@ public class Entrance {
         return text;
     }
 
-    public void setText(String text) {
+    public Entrance setText(String text) {
         this.text = text;
+        return this;
     }
 
     public String getDirect() {

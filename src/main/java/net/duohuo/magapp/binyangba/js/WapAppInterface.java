@@ -15,7 +15,6 @@ import app.util.StringUtils;
 
 import app.account.UserSession;
 
-import app.base.TextHolder;
 import app.event.DimensionInfo;
 import app.event.webjs.BaseItem;
 import app.event.webjs.ArticleItem;
@@ -77,7 +76,7 @@ public class WapAppInterface {
             @Override
             public void run() {
                 try {
-                    TextHolder configItem = new ConfigItem(fid, tid, authorid, threadTitle, isping, isfavor, sharelink, shareimg, sharecontent, replynum, can_del);
+                    ConfigItem configItem = new ConfigItem(fid, tid, authorid, threadTitle, isping, isfavor, sharelink, shareimg, sharecontent, replynum, can_del);
                     configItem.setText(sys_webView.getTag().toString());
                     MyApplication.getBus().post(configItem);
                     Logger.log("client_get_params4Android", "fid==>" + fid + "\nid==>" + tid + "\nauthorid==>"
@@ -103,7 +102,7 @@ public class WapAppInterface {
             public void run() {
                 try {
                     Logger.log("client_get_totalpage", "收到client_get_totalpage==》" + totalpage + "\npingnum==>" + pingnum);
-                    TextHolder sizeItem = new SizeItem(totalpage, pingnum);
+                    SizeItem sizeItem = new SizeItem(totalpage, pingnum);
                     sizeItem.setText(sys_webView.getTag().toString());
                     MyApplication.getBus().post(sizeItem);
                 } catch (Exception e) {
@@ -134,7 +133,7 @@ public class WapAppInterface {
             public void run() {
                 if (UserSession.getInstance().isLoggedIn()) {
                     Logger.log("client_ping_thread", "点赞");
-                    TextHolder nameItem = new NameItem(jsCallbackName);
+                    NameItem nameItem = new NameItem(jsCallbackName);
                     nameItem.setText(sys_webView.getTag().toString());
                     MyApplication.getBus().post(nameItem);
                 } else {
@@ -158,7 +157,7 @@ public class WapAppInterface {
             @Override
             public void run() {
                 if (UserSession.getInstance().isLoggedIn()) {
-                    TextHolder textItem = new TextItem(isfollow, jsCallbackName);
+                    TextItem textItem = new TextItem(isfollow, jsCallbackName);
                     textItem.setText(sys_webView.getTag().toString());
                     MyApplication.getBus().post(textItem);
                 } else {
@@ -226,7 +225,7 @@ public class WapAppInterface {
             @Override
             public void run() {
                 Logger.log("jump_from_error", "jump_from_error");
-                TextHolder indexItem = new IndexItem(type);
+                IndexItem indexItem = new IndexItem(type);
                 indexItem.setText(sys_webView.getTag().toString());
                 MyApplication.getBus().post(indexItem);
             }
@@ -243,7 +242,7 @@ public class WapAppInterface {
             public void run() {
                 try {
                     Logger.log("QfWapH5JsScope", "收到jumpForumComment");
-                    TextHolder dividerItem = new DividerItem();
+                    DividerItem dividerItem = new DividerItem();
                     dividerItem.setText(sys_webView.getTag().toString());
                     MyApplication.getBus().post(dividerItem);
                 } catch (Exception e) {
@@ -268,7 +267,7 @@ public class WapAppInterface {
                 try {
                     Logger.log("client_comment_user", "评论当前帖子");
                     if (UserSession.getInstance().isLoggedIn()) {
-                        TextHolder articleItem = new ArticleItem(pid, r_authorid, r_author, r_replyname);
+                        ArticleItem articleItem = new ArticleItem(pid, r_authorid, r_author, r_replyname);
                         articleItem.setText(sys_webView.getTag().toString());
                         MyApplication.getBus().post(articleItem);
                     } else {
@@ -372,7 +371,7 @@ public class WapAppInterface {
                     //去举报发帖人评论
                     Logger.log("client_report_thread", "举报当前帖子pid==>" + pid + "==>authorid==>" + r_authorid);
                     if (UserSession.getInstance().isLoggedIn()) {
-                        TextHolder reportItem = new PairItem(pid, r_authorid);
+                        PairItem reportItem = new PairItem(pid, r_authorid);
                         reportItem.setText(sys_webView.getTag().toString());
                         MyApplication.getBus().post(reportItem);
                     } else {
@@ -414,7 +413,7 @@ public class WapAppInterface {
             @Override
             public void run() {
                 Logger.log("client_cancel_reply", "client_cancel_reply");
-                TextHolder baseItem = new BaseItem();
+                BaseItem baseItem = new BaseItem();
                 baseItem.setText(sys_webView.getTag().toString());
                 MyApplication.getBus().post(baseItem);
             }

@@ -1102,7 +1102,7 @@ public class WebAppInterface {
                         QueryBuilder<UserLoginEntity> queryBuilder = DaoManager.getUserLoginDao().queryBuilder();
                         queryBuilder.where(UserLoginEntityDao.Properties.Uid.eq(Integer.valueOf(userData.getUser_id())),
                                 new WhereCondition[0]);
-                        UserLoginEntity loginEntity = queryBuilder.f();
+                        UserLoginEntity loginEntity = queryBuilder.unique();
                         if (loginEntity != null) {
                             loginEntity.setUserName(newName);
                             DaoManager.getUserLoginDao().save(loginEntity);

@@ -339,6 +339,11 @@ public class SystemWebViewFragment extends BaseColumnFragment
         return fragment;
     }
 
+    /** The share flag the page was opened with; the page's share callbacks run only when it is set. */
+    public void setShareEnabled(boolean share) {
+        this.shareCallbackEnabled = share;
+    }
+
     public final void refreshTabBar(){
         if (mainTabBar != null)
         {
@@ -639,7 +644,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
                             if (isInChannel) {
                                 MyApplication.getBus().post(new FloatEntranceHolder(floatEntrance));
                             } else {
-                                FloatButtonHelper.showEntrance(floatEntrance, floatContainer);
+                                FloatButtonHelper.showEntrance(floatEntrance, (FrameLayout) getView());
                             }
                         }
 

@@ -109,7 +109,7 @@ import app.jsevent.UrlEvent;
 import app.jsevent.VolumeEvent;
 import app.jsevent.stub.UnsupportedActionEvent;
 import app.jsevent.stub.UnsupportedEvent;
-import app.event.ScrollOffsetHolder;
+import app.forum.post.PageInfo;
 import app.model.bean.ItemInfo;
 import app.profile.RedPacketPayload;
 import app.profile.TagBadge;
@@ -477,7 +477,7 @@ public class SystemWebviewActivity extends BaseActivity {
         super.onConfigurationChanged(newConfig);
     }
 
-    public void onEvent(ScrollOffsetHolder event) {
+    public void onEvent(PageInfo event) {
         if (filePathsCallback != null) {
             Uri[] results = new Uri[1];
             Uri mediaUri = getMediaUriFromPath(context, event.getName());

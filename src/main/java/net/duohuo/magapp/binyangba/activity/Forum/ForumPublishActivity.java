@@ -364,7 +364,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                     hideSoftKeyboard();
                     break;
                 case MSG_REFRESH_IMAG:
-                    imageAdapter.setImageCount(msg.arg1);
+                    imageAdapter.refreshItem(msg.arg1);
                     break;
                 default:
                     break;
@@ -798,10 +798,10 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                 buildClassifyFields();
             } else if (AppSettingsManager.getInstance().getTitleMust() == 1) {
                 edit_forumPublishTitle.setFocusable(true);
-                imageAdapter.notifyFirstItem(false);
+                imageAdapter.setFocusFirstItem(false);
                 setBottomBarVisible(false);
             } else {
-                imageAdapter.notifyFirstItem(true);
+                imageAdapter.setFocusFirstItem(true);
                 setBottomBarVisible(true);
             }
         } else {
@@ -843,11 +843,11 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
 
                 if (AppSettingsManager.getInstance().getTitleMust() == 1) {
                     edit_forumPublishTitle.setFocusable(true);
-                    imageAdapter.notifyFirstItem(false);
+                    imageAdapter.setFocusFirstItem(false);
                     setBottomBarVisible(false);
 
                 } else {
-                    imageAdapter.notifyFirstItem(true);
+                    imageAdapter.setFocusFirstItem(true);
                     setBottomBarVisible(true);
                 }
             } else {
@@ -1415,7 +1415,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
             if (focusedEditText != null) {
                 // The last cell of an emoji page acts as the delete key. Every other cell inserts
                 // its emoji at the cursor.
-                if (postDraft.getIndex() + 1 != postDraft.getEmojiList().size()) {
+                if (postDraft.getIndex() + 1 != postDraft.getAttachments().size()) {
                     EmojiInputHelper.insert(focusedEditText, (CodeLabel) postDraft.getAdapterView().getAdapter().getItem(postDraft.getIndex()));
 
                 } else {
@@ -1598,16 +1598,16 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                         edit_forumPublishTitle.setFocusableInTouchMode(true);
                         edit_forumPublishTitle.requestFocus();
                         edit_forumPublishTitle.findFocus();
-                        imageAdapter.notifyFirstItem(false);
+                        imageAdapter.setFocusFirstItem(false);
                         setBottomBarVisible(false);
                     } else {
                         edit_forumPublishTitle.setFocusable(false);
-                        imageAdapter.notifyFirstItem(true);
+                        imageAdapter.setFocusFirstItem(true);
                         setBottomBarVisible(true);
                     }
                 } else {
                     edit_forumPublishTitle.setFocusable(false);
-                    imageAdapter.notifyFirstItem(false);
+                    imageAdapter.setFocusFirstItem(false);
                     setBottomBarVisible(false);
                 }
                 imageAdapter.notifyDataSetChanged();

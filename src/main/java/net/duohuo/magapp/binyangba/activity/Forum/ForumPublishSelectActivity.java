@@ -100,14 +100,14 @@ public class ForumPublishSelectActivity extends BaseActivity {
                     }
                     forums.get(selectedIndex).setIsSelected(true);
                     parentAdapter.clear();
-                    parentAdapter.addData(forums);
+                    parentAdapter.addForums(forums);
                     MyApplication.addAllForumData(forums);
                     childAdapter.clear();
                     // removeSkipForums strips skip boards from the stored subforum list itself and
                     // returns that same list.
                     List<ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity> forumEntityList = removeSkipForums(forums.get(selectedIndex).getSubforum());
-                    childAdapter.addData(forumEntityList);
-                    childAdapter.setShowExtra(forums.get(selectedIndex).getShowextra());
+                    childAdapter.addSubforums(forumEntityList);
+                    childAdapter.setLoadMoreState(forums.get(selectedIndex).getShowextra());
                     page = 1;
                     break;
                 case EVENT_FOLLOW_CHILD_FORUM:
@@ -139,7 +139,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
                 // Needs at least one parent board in the response, because get(0) is read here.
                 forums.get(0).setIsSelected(true);
                 parentAdapter.clear();
-                parentAdapter.addData(forums);
+                parentAdapter.addForums(forums);
                 MyApplication.addAllForumData(forums);
                 // Selection goes through the handler so the child list fills the same way as on a
                 // user click.
@@ -349,7 +349,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
             message.arg1 = 0;
             handler.sendMessage(message);
             parentAdapter.clear();
-            parentAdapter.addData(forums);
+            parentAdapter.addForums(forums);
 
         }
 
@@ -420,11 +420,11 @@ public class ForumPublishSelectActivity extends BaseActivity {
                     MyApplication.addAllForumData(forums);
                     childAdapter.clear();
                     List<ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity> forumEntityList = removeSkipForums(forums.get(selectedIndex).getSubforum());
-                    childAdapter.addData(forumEntityList);
+                    childAdapter.addSubforums(forumEntityList);
                 } else {
                     forums.get(selectedIndex).setShowextra(0);
                     MyApplication.addAllForumData(forums);
-                    childAdapter.setShowExtra(0);
+                    childAdapter.setLoadMoreState(0);
                 }
             }
 

@@ -1226,7 +1226,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
      * @param pageInfo
      */
     public void onEvent(PageInfo pageInfo) {
-        // The event's total and size are used as the video width and height, and its page value is
+        // The event's total and size are used as the video width and height, and its name is
         // used as the compressed-name suffix. They are applied on the main thread, where the
         // handler reads them.
         PageInfo page = pageInfo;
@@ -1234,7 +1234,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
             @Override
             public void run() {
                 computeScaledSize(page.getTotal(), page.getSize());
-                compressedVideoName = page.getPage();
+                compressedVideoName = page.getName();
             }
         });
     }

@@ -19,7 +19,7 @@ public class RetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		owner.activity.loadingView.showLoading(true);
-		owner.activity.rootLayout.setBackgroundColor(owner.activity.getResources().getColor(R.color.white));
+		owner.activity.ll_root.setBackgroundColor(owner.activity.getResources().getColor(R.color.white));
 		owner.activity.search(owner.keyword);
 	}
 

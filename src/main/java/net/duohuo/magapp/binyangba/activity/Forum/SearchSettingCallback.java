@@ -8,7 +8,7 @@ import app.util.AppSettingsManager;
 import net.duohuo.magapp.binyangba.R;
 
 /**
- * Once base settings arrive, builds the activity's search URL from the configured forum search URL
+ * Once base settings arrive, loads the activity's search page: the configured forum search URL
  * plus the encoded keyword.
  */
 public class SearchSettingCallback implements StatusListener {
@@ -29,10 +29,10 @@ public class SearchSettingCallback implements StatusListener {
 				// "a?x=1" gets "&keyword=…" and "a" gets "?keyword=…". The encoding is form style,
 				// so a space becomes "+".
 				if (searchUrl.contains("?")) {
-					activity.searchUrl = searchUrl +
-							"&keyword=" + URLEncoder.encode(keyword);
+					activity.system_webview.loadUrl(searchUrl +
+							"&keyword=" + URLEncoder.encode(keyword));
 				} else {
-					activity.searchUrl = searchUrl + "?keyword=" + URLEncoder.encode(keyword);
+					activity.system_webview.loadUrl(searchUrl + "?keyword=" + URLEncoder.encode(keyword));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -40,7 +40,7 @@ public class SearchSettingCallback implements StatusListener {
 			}
 		} else {
 			activity.loadingView.showFailed(true, 9999);
-			activity.rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
+			activity.ll_root.setBackgroundColor(activity.getResources().getColor(R.color.white));
 			activity.loadingView.setOnFailedClickListener(new RetryClickListener(this));
 		}
 	}

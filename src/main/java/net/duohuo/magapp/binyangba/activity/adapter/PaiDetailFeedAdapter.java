@@ -659,9 +659,9 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
                         if (j == 0) {
                             SimpleDraweeView head = imageViews.get(j);
                             GenericDraweeHierarchy hierarchy = head.getHierarchy();
-                            RoundingParams roundingParams = hierarchy.c();
+                            RoundingParams roundingParams = hierarchy.getRoundingParams();
                             roundingParams.setBorder(Color.parseColor("#FF7A7A"), AppUtils.dpToPx(context, 1.0f));
-                            hierarchy.a(roundingParams);
+                            hierarchy.setRoundingParams(roundingParams);
                         }
                         imageViews.get(j).setVisibility(View.VISIBLE);
                         ImageUtils.loadUri(imageViews.get(j), Uri.parse("" + finalUsers.get(j).getAvatar()));
@@ -727,15 +727,15 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
                             if (rollViews.indexOf(view) == j) {
                                 SimpleDraweeView head = imageViews.get(j);
                                 GenericDraweeHierarchy hierarchy = head.getHierarchy();
-                                RoundingParams roundingParams = hierarchy.c();
+                                RoundingParams roundingParams = hierarchy.getRoundingParams();
                                 roundingParams.setBorder(Color.parseColor("#FF7A7A"), AppUtils.dpToPx(context, 1.0f));
-                                hierarchy.a(roundingParams);
+                                hierarchy.setRoundingParams(roundingParams);
                             } else {
                                 SimpleDraweeView head = imageViews.get(j);
                                 GenericDraweeHierarchy hierarchy = head.getHierarchy();
-                                RoundingParams roundingParams = hierarchy.c();
-                                roundingParams.a(0f);
-                                hierarchy.a(roundingParams);
+                                RoundingParams roundingParams = hierarchy.getRoundingParams();
+                                roundingParams.setBorderWidth(0f);
+                                hierarchy.setRoundingParams(roundingParams);
                             }
                         }
                     }
@@ -757,7 +757,7 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
                 Uri uri = Uri.parse("res:///2131559142");
                 AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri);
                 // Turns on autoplay for the animated send-gift image.
-                controllerBuilder.a(true);
+                controllerBuilder.setAutoPlayAnimations(true);
                 imv_send_gift.setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
             } else {
                 ImageLoader.loadResizedImageCustom(imv_send_gift, "res:///2131559245", 80, 80);
@@ -776,7 +776,7 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
                         // actually sent.
                         giftSent = true;
                         Uri uri = Uri.parse("res:///2131559245");
-                        com.facebook.drawee.controller.AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder().setUri(uri).a();
+                        com.facebook.drawee.controller.AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder().setUri(uri).build();
                         imv_send_gift.setController(draweeController);
 
 

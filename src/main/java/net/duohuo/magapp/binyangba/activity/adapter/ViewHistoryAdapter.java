@@ -59,9 +59,9 @@ public class ViewHistoryAdapter extends RecyclerView.Adapter {
      * is deleted.
      */
     public void removeItem(int i){
-        QueryBuilder<ViewHistoryItemEntity> qb= DaoManager.getInstance().queryBuilder();
+        QueryBuilder<ViewHistoryItemEntity> qb= DaoManager.getDaoSession().queryViewHistory();
         qb.where(ViewHistoryItemEntityDao.Properties.Side_id.eq(items.get(i).getSide_id()),new WhereCondition[0]);
-        qb.b().b();
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
         items.remove(i);
         notifyItemRemoved(i);
     }

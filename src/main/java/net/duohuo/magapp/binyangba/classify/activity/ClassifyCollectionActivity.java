@@ -264,7 +264,7 @@ public class ClassifyCollectionActivity extends BaseActivity {
                                 progressDialog.dismiss();
                             }
                             if (response.getRet() == 0) {
-                                adapter.updateStatus(topInfo.getUserStatus());
+                                adapter.removeModule(topInfo.getUserStatus());
                             }
 
                         }

@@ -91,7 +91,7 @@ import app.jsevent.UrlEvent;
 import app.main.core.base.event.js.location.GetLocationEvent;
 import app.main.core.base.event.js.location.OpenLocationEvent;
 import app.event.PayResultEvent;
-import app.jsevent.PrefixedCountEvent;
+import app.profile.RedPacketPayload;
 import app.model.pai.PaiDetailItem;
 import app.event.upload.CounterEvent;
 import app.event.upload.PostUpdatedEvent;
@@ -1950,7 +1950,7 @@ public class ClassifyDetailActivity extends BaseActivity {
         FunctionCallback.callBack(webView, 1, result.toString(), event.getCallbackName());
     }
 
-    public void onEvent(PrefixedCountEvent event) {
+    public void onEvent(RedPacketPayload event) {
         try {
             List<RedPacketJsEntity> packets = event.getPackets();
             FunctionCallback.callBack(webView, 0, JSON.toJSON(packets).toString(), event.getTitle());

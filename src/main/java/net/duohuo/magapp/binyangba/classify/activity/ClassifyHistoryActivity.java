@@ -242,17 +242,17 @@ public class ClassifyHistoryActivity extends BaseActivity {
                 // The confirm dialog is built once and reused on later taps.
                 if (clearDialog == null) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(context);
-                    builder.setContentLayout(R.layout.dialog_custom);
-                    builder.setTheme(R.style.DialogTheme);
+                    builder.setContentView(R.layout.dialog_custom);
+                    builder.setThemeResId(R.style.DialogTheme);
                     builder.setText(R.id.content, "清空所有内容");
-                    builder.setCancelable(true);
-                    builder.setNegativeButton(R.id.cancel, "取消", new View.OnClickListener() {
+                    builder.setCanceledOnTouchOutside(true);
+                    builder.setTextWithClick(R.id.cancel, "取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             clearDialog.dismiss();
                         }
                     });
-                    builder.setPositiveButton(R.id.ok, "确定", new View.OnClickListener() {
+                    builder.setTextWithClick(R.id.ok, "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Clearing everything calls removeInfoAttaches with group 0 and attach
@@ -298,12 +298,12 @@ public class ClassifyHistoryActivity extends BaseActivity {
                     progressDialog.dismiss();
                 }
                 if (response.getRet() == 0) {
-                    // With attach 0 the count passed in is shown as the new-refresh number; any
-                    // other attach clears it.
+                    // With attach 0 the row at the position passed in as count is removed; any
+                    // other attach (clear all) empties the list.
                     if (attach == 0) {
-                        adapter.showNewRefreshNum(count);
+                        adapter.removeModule(count);
                     } else {
-                        adapter.clearNewRefresh();
+                        adapter.resetModules();
                     }
                 }
             }
@@ -319,8 +319,8 @@ public class ClassifyHistoryActivity extends BaseActivity {
     }
 
     public void onEvent(CategoryInfo categoryInfo) {
-        // Only events for category 101 with a non-negative user status are handled; the status
-        // becomes the count shown.
+        // Only events from the history list (101) with a non-negative position are handled; the
+        // position (user status) is the row removed.
         if (categoryInfo != null && categoryInfo.getCategoryId() == 101 && categoryInfo.getUserStatus() >= 0) {
             loadClassifyResults(categoryInfo.getGroupId(), 0, categoryInfo.getUserStatus());
         }

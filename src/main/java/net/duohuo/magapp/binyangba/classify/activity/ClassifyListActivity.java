@@ -766,8 +766,8 @@ public class ClassifyListActivity extends BaseActivity {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                     mTypeAdapter = new ClassifyTypeAdapter(R.layout.item_classify_type,typeData);
                     rv_category.setLayoutManager(linearLayoutManager);
-                    mTypeAdapter.c(createCategoryDivider());
-                    mTypeAdapter.b(createCategoryDivider());
+                    mTypeAdapter.addHeaderView(createCategoryDivider());
+                    mTypeAdapter.addFooterView(createCategoryDivider());
                     rv_category.setAdapter(mTypeAdapter);
                     mTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override

@@ -251,9 +251,9 @@ public class ClassifyPublishActivity extends BaseActivity {
             }
         });
 
-        adapter.setActionListener(new ClassifyPublishAdapter.FieldActionListener() {
+        adapter.setActionListener(new ClassifyPublishAdapter.ActionListener() {
             @Override
-            public void onFieldAction(int action_mode, String condition, int position) {
+            public void onAddPhoto(int action_mode, String condition, int position) {
                 selectedIndex = position;
                 mode = action_mode;
                 //获取该位置的图片集合
@@ -786,11 +786,11 @@ public class ClassifyPublishActivity extends BaseActivity {
                     } else if (data.getRet() == 70004){//禁言
                         if (customDialog == null) {
                             CustomDialog.Builder builder = new CustomDialog.Builder(context);
-                            builder.setLayout(R.layout.dialog_custom_one_button);
-                            builder.setCancelable(true);
-                            builder.setTitle(R.id.title, "");
-                            builder.setContent(R.id.content, data.getText());
-                            builder.setOkButton(R.id.ok, "", new View.OnClickListener() {
+                            builder.setContentView(R.layout.dialog_custom_one_button);
+                            builder.setCanceledOnTouchOutside(true);
+                            builder.setText(R.id.title, "");
+                            builder.setText(R.id.content, data.getText());
+                            builder.setTextWithClick(R.id.ok, "", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     customDialog.dismiss();
@@ -926,7 +926,7 @@ public class ClassifyPublishActivity extends BaseActivity {
                 if (entity.getImages() != null) {
                     for (int j=0; j<entity.getImages().size(); j++) {
                         ClassifyPhotoEntity photoEntity = entity.getImages().get(j);
-                        photoEntity.setTypeId(entity.getField_id());
+                        photoEntity.setTypeId(String.valueOf(entity.getField_id()));
                         photoEntity.setCid(draftid);
                     }
                     LocalDbHelper.saveClassifyPhotos(entity.getImages());

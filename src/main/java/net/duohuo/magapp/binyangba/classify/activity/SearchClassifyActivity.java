@@ -91,7 +91,7 @@ public class SearchClassifyActivity extends BaseActivity {
                             //设置适配器
                             recyclerView.setAdapter(adapter);
                             //添加头布局
-                            adapter.c(createHeaderView(searchResultEntity.getData().getTotal()));
+                            adapter.addHeaderView(createHeaderView(searchResultEntity.getData().getTotal()));
                             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {

@@ -4,16 +4,16 @@ package net.duohuo.magapp.binyangba.classify.entity;
  * A category tab of a classifieds list; select is 1 for the chosen tab.
  */
 public class CategoryEntity {
-    public int id;
+    public String id;
     public String name;
     public int select;
     public int position;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 

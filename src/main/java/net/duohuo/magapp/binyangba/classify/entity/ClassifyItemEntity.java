@@ -260,7 +260,7 @@ public class ClassifyItemEntity {
     public static class RedpackageBean {
         public int id;
         public int status;
-        public String show_icon;
+        public int show_icon;
 
         public int getId() {
             return id;
@@ -278,11 +278,11 @@ public class ClassifyItemEntity {
             this.status = status;
         }
 
-        public String getShow_icon() {
+        public int getShow_icon() {
             return show_icon;
         }
 
-        public void setShow_icon(String show_icon) {
+        public void setShow_icon(int show_icon) {
             this.show_icon = show_icon;
         }
     }

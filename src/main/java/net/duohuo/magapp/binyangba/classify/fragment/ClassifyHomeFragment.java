@@ -277,7 +277,7 @@ public class ClassifyHomeFragment extends BaseColumnFragment {
                             showCongratulateDialog();
                         }
                     } else {
-                        loadingView.showEmpty(true);
+                        loadingView.showEmptyCentered(true);
                     }
                 } else { //请求失败
                     adapter.setFooterState(3);

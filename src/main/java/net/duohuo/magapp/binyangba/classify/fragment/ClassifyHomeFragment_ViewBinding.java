@@ -42,7 +42,7 @@ public class ClassifyHomeFragment_ViewBinding implements Unbinder {
     publishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

@@ -90,8 +90,8 @@ public class MyClassifyFragment extends BaseLazyFragment {
         if (getArguments() != null) {
             position = getArguments().getInt("position", 0);
         }
-        refreshLayout = (SwipeRefreshLayout) getRootView().findViewById(R.id.swiperefreshlayout);
-        recyclerView = (RecyclerView) getRootView().findViewById(R.id.recyclerView);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefreshlayout);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
 

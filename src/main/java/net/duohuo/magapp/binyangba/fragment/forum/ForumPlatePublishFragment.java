@@ -125,7 +125,7 @@ public class ForumPlatePublishFragment extends BaseLazyFragment {
                     rv_content.setData(entity);
                 } else {
                     feedItems = entity.getData().getFeed();
-                    delegateAdapter.clearItems();
+                    delegateAdapter.clearModules();
                     // Publish state resets on every full reload, so a success or failure label
                     // lasts only until the next refresh.
                     publishState = PUBLISH_STATUS_NONE;
@@ -426,8 +426,8 @@ public class ForumPlatePublishFragment extends BaseLazyFragment {
      */
     public void onEvent(PostUpdatedEvent postUpdatedEvent) {
         publishState = PUBLISH_STATUS_SUCCESS;
-        delegateAdapter.clearItems();
-        String postId = postUpdatedEvent.getPostId();
+        delegateAdapter.clearModules();
+        String postId = postUpdatedEvent.getTid();
         // A non-empty post id must be numeric or this throws. The card is rebuilt from the cached
         // feedItems without a new request.
         rebuildList(StringUtils.isEmpty(postId) ? 0 : Integer.valueOf(postId));
@@ -440,7 +440,7 @@ public class ForumPlatePublishFragment extends BaseLazyFragment {
         // The list is rebuilt from the cached feed with the failed label, and the DB draft stays
         // in place.
         publishState = PUBLISH_STATUS_FAILED;
-        delegateAdapter.clearItems();
+        delegateAdapter.clearModules();
         rebuildList(0);
     }
 

@@ -99,7 +99,7 @@ public class NewPublishEmojiPageFragment extends Fragment {
                 // position.
                 PostDraft postDraft = new PostDraft();
                 postDraft.setImageUrl("type_emoji");
-                postDraft.setItemView(parent);
+                postDraft.setAdapterView(parent);
                 postDraft.setAttachments(emojiList);
                 postDraft.setIndex(position);
                 MyApplication.getBus().post(postDraft);

@@ -56,7 +56,7 @@ public class SystemQfH5JsScope {
                 OpenRedPacketDialog dialog = new OpenRedPacketDialog();
                 // The cast assumes the top activity is a FragmentActivity; otherwise the exception
                 // is only printed.
-                dialog.show(redPacketJsEntities, ((FragmentActivity) AppContext.getTopActivity()).getSupportFragmentManager(), "list", true, functionName);
+                dialog.showDialogWithId(redPacketJsEntities, ((FragmentActivity) AppContext.getTopActivity()).getSupportFragmentManager(), "list", true, functionName);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -43,7 +43,7 @@ import app.util.ImageUtils;
 import app.util.AppUtils;
 import app.util.ChatUtils;
 import app.home.factory.ConfirmDialog;
-import app.base.core.common.image.task.ThumbnailLoadTask;
+import app.image.task.VideoThumbnailTask;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.ChatActivity;
 import net.duohuo.magapp.binyangba.activity.My.PersonHomeActivity;
@@ -56,9 +56,8 @@ import androidx.core.content.ContextCompat;
 import com.hyphenate.chat.EMVoiceMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 import app.push.ChatService;
-import app.core.module.base.chat.voice.player.VoicePlayListener;
+import app.chat.ui.VoicePlayClickListener;
 import app.chat.util.ChatMessageHelper;
-import app.core.module.base.im.task.ThumbnailTask;
 import app.util.DateTimeUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -986,7 +985,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // On a cache miss, the thumbnail is loaded asynchronously. The tap-to-play
                     // listener is not set on this pass, so playback only becomes available after a
                     // later bind finds the bitmap in the cache.
-                    new ThumbnailLoadTask().execute(localThumb, videoBody.getThumbnailUrl(), contentImage, activity, message, this);
+                    new VideoThumbnailTask().execute(localThumb, videoBody.getThumbnailUrl(), contentImage, activity, message, this);
                 }
 
             }
@@ -1094,7 +1093,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The last argument is true while the message is still unheard, so playing it can clear
         // the unread marker passed in as unreadView.
-        h_received.voiceLayout.setOnClickListener(new VoicePlayListener(message, h_received.voiceIcon, h_received.unreadView, this, activity, userId, !message.isListened()));
+        h_received.voiceLayout.setOnClickListener(new VoicePlayClickListener(message, h_received.voiceIcon, h_received.unreadView, this, activity, userId, !message.isListened()));
         h_received.voiceLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -1234,7 +1233,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The status icon is passed in where the received version passes the unread dot. false
         // means there is no unheard state to clear.
-        h_send.voiceLayout.setOnClickListener(new VoicePlayListener(message, h_send.voiceIcon, h_send.statusIcon, this, activity, userId, false));
+        h_send.voiceLayout.setOnClickListener(new VoicePlayClickListener(message, h_send.voiceIcon, h_send.statusIcon, this, activity, userId, false));
         h_send.voiceLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -1355,7 +1354,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 });
             } else {
                 // Adding "" turns a null thumbnail URL into the text "null".
-                new ThumbnailTask().execute(localThumb, videoBody.getThumbnailUrl() + "", h_send.contentImage, activity, message, this);
+                new VideoThumbnailTask().execute(localThumb, videoBody.getThumbnailUrl() + "", h_send.contentImage, activity, message, this);
             }
         }
 

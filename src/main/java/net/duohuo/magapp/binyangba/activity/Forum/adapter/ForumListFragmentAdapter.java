@@ -147,7 +147,7 @@ public class ForumListFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
             topRecyclerViewHolder.recyclerView.setItemAnimator(new DefaultItemAnimator());
             ForumListTopItemAdapter forumListTopItemAdapter = new ForumListTopItemAdapter(context);
             topRecyclerViewHolder.recyclerView.setAdapter(forumListTopItemAdapter);
-            forumListTopItemAdapter.setData(toppedList,topSelectedIndex);
+            forumListTopItemAdapter.appendToppedItems(toppedList,topSelectedIndex);
         } else if (holder instanceof FooterViewHolder) {//底部显示或隐藏
             final FooterViewHolder footViewHolder = (FooterViewHolder) holder;
             // Footer states: 1 shows the progress bar, 3 shows the retry text, 2 shows the "no

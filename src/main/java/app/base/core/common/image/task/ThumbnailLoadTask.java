@@ -1,4 +1,0 @@
-package app.base.core.common.image.task;
-
-public class ThumbnailLoadTask {
-}

@@ -1,4 +1,0 @@
-package app.core.module.base.chat.voice.player;
-
-public class VoicePlayListener {
-}

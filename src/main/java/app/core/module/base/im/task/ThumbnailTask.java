@@ -1,4 +1,0 @@
-package app.core.module.base.im.task;
-
-public class ThumbnailTask {
-}
