@@ -13,5 +13,6 @@ public class MobLog {
     public void w(Object msg) { Log.w(TAG, String.valueOf(msg)); }
     public void e(Object msg) { Log.e(TAG, String.valueOf(msg)); }
     public void e(String msg, Throwable t) { Log.e(TAG, msg, t); }
+    public void e(Throwable t, String msg) { Log.e(TAG, msg, t); }
     public void w(Throwable t, String msg) { Log.w(TAG, msg, t); }
 }

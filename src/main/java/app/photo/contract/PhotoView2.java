@@ -1,8 +1,12 @@
 package app.photo.contract;
 
 /**
- * View side of the photo preview; it only needs to render a file path.
+ * View side of the photo preview: it takes its presenter and renders a file path.
  */
 public interface PhotoView2 {
+    void setPresenter(PhotoContract presenter);
+
     void showPhoto(String path);
+
+    void onDestroyView();
 }

@@ -23,6 +23,7 @@ import java.util.Random;
 
 import app.main.core.base.widget.share.ShareDialogCallback;
 import app.ui.share.OnShareDialogListener;
+import app.ui.share.ShareCallback;
 import app.util.AdBannerHelper;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
@@ -92,6 +93,10 @@ public class ShareDialog extends Dialog {
                     if (listener != null) {
                         listener.onCopyLink(msg.arg1);
                     }
+                    // Message 7 is the collect tile; arg1 holds the new collect status.
+                    if (callback != null) {
+                        callback.onCollect(msg.arg1);
+                    }
                     break;
                 case 999:
                     dismiss();
@@ -101,11 +106,19 @@ public class ShareDialog extends Dialog {
                     if (listener != null) {
                         listener.onReport();
                     }
+                    // Message 10 is the blacklist tile of a user not yet blocked.
+                    if (listener instanceof ShareCallback) {
+                        ((ShareCallback) listener).onBlockClick();
+                    }
                     break;
                 case 11:
                     dismiss();
                     if (listener != null) {
                         listener.onDelete();
+                    }
+                    // Message 11 is the blacklist tile of a user already blocked.
+                    if (listener instanceof ShareCallback) {
+                        ((ShareCallback) listener).onUnblockClick();
                     }
                     break;
                 case 12:
@@ -130,11 +143,19 @@ public class ShareDialog extends Dialog {
                     if(listener != null){
                         listener.onShareQq();
                     }
+                    // Message 15 is the edit tile of a classify entry.
+                    if (callback != null) {
+                        callback.onEdit();
+                    }
                     dismiss();
                     break;
                 case 16:
                     if(listener != null){
                         listener.onReload();
+                    }
+                    // Message 16 is the manage tile of a classify entry.
+                    if (callback != null) {
+                        callback.onManager();
                     }
                     dismiss();
                     break;
@@ -243,6 +264,16 @@ public class ShareDialog extends Dialog {
     }
 
     /**
+     * On a user's page the remark-name tile (code 8) is offered only while the viewer follows the
+     * user; the list is rebuilt and shown anew.
+     */
+    public void setFollowState(boolean followed) {
+        builder.setSaveImage(followed);
+        builder.buildDefaultItems();
+        shareManagerAdapter.notifyDataSetChanged();
+    }
+
+    /**
      * This replaces the current list with the default one, whatever build type was used.
      */
     public void setImageEnabled(boolean imageEnabled) {
@@ -281,6 +312,22 @@ public class ShareDialog extends Dialog {
         public boolean back;
 
         public boolean reload;//重新加载
+
+        public boolean edit; // 编辑 (code 15)
+
+        public boolean manage; // 管理 (code 3)
+
+        public boolean delete; // 删除 (code 4)
+
+        public boolean redPacket; // 添加分享红包 (code 5)
+
+        public boolean hasRedPacket; // 红包记录 (code 6)
+
+        public boolean poster; // 生成海报
+
+        public boolean shareCount; // 显示分享次数
+
+        public boolean webRefresh; // 刷新网页
 
 
         public Builder(Context context, int type) {
@@ -347,6 +394,80 @@ public class ShareDialog extends Dialog {
         public Builder setBack(boolean back) {
             this.back = back;
             return this;
+        }
+
+        public Builder setEditShow(boolean show) {
+            edit = show;
+            return this;
+        }
+
+        public Builder setManageShow(boolean show) {
+            manage = show;
+            return this;
+        }
+
+        public Builder setShowDelete(boolean show) {
+            delete = show;
+            return this;
+        }
+
+        public Builder setShowRedPacket(boolean show) {
+            redPacket = show;
+            return this;
+        }
+
+        public Builder setHasRedPacket(boolean has) {
+            hasRedPacket = has;
+            return this;
+        }
+
+        public Builder setShowPoster(boolean show) {
+            poster = show;
+            return this;
+        }
+
+        public Builder setShareCountShow(boolean show) {
+            shareCount = show;
+            return this;
+        }
+
+        public Builder setWebRefreshShow(boolean show) {
+            webRefresh = show;
+            return this;
+        }
+
+        /** The paid refresh tile (code 1), as setRefresh. */
+        public Builder setRefreshShow(boolean show) {
+            return setRefresh(show);
+        }
+
+        /** The report tile (code 9), the one setFavorite adds. */
+        public Builder setReportShow(boolean show) {
+            return setFavorite(show);
+        }
+
+        /** The copy-link tile (code 2), as setBack. */
+        public Builder setCopyLinkShow(boolean show) {
+            return setBack(show);
+        }
+
+        /** The tiles of the owner's actions, in the order the panel shows them. */
+        final void addOwnerItems() {
+            if (edit) {
+                items.add(15);
+            }
+            if (manage) {
+                items.add(3);
+            }
+            if (delete) {
+                items.add(4);
+            }
+            if (redPacket) {
+                items.add(5);
+            }
+            if (hasRedPacket) {
+                items.add(6);
+            }
         }
 
         /**
@@ -449,6 +570,7 @@ public class ShareDialog extends Dialog {
             if(favorite){
                 items.add(9);
             }
+            addOwnerItems();
             items.add(2);
             if (refresh) {
                 items.add(1);
@@ -491,6 +613,7 @@ public class ShareDialog extends Dialog {
             if(favorite){
                 items.add(9);
             }
+            addOwnerItems();
             items.add(2);
             if (refresh) {
                 items.add(1);

@@ -5,6 +5,9 @@ public abstract class ShareCallback extends OnShareDialogListener {
     public void onBlockClick() {
     }
 
+    public void onUnblockClick() {
+    }
+
     public void onCollect() {
     }
 }

@@ -9,6 +9,8 @@ import net.duohuo.magapp.binyangba.activity.publish.camera.CameraConfig;
 
 public interface CameraView {
 
+    void setPresenter(RecordPresenter presenter);
+
     /**
      * Updates the UI to reflect the given capture mode.
      */

@@ -691,7 +691,7 @@ public class JsFullCommentActivity extends BaseActivity {
                     tvInputContent.getText().delete(pos, pos + 1);
                 }
                 MarkerInfo item = new MarkerInfo();
-                item.setMarker(detail.getUser_id());
+                item.setCount(detail.getUser_id());
                 item.setLabel(detail.getNickname());
                 tvInputContent.setObject(item);
                 // A mention is added to atObjects only once per user id. The edit text's marker

@@ -3,6 +3,7 @@ package net.duohuo.magapp.binyangba.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -15,6 +16,7 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.network.ApiClient;
+import app.util.AdBannerHelper;
 
 import app.api2.TopicSideApi;
 import app.model.bean.AdapterHolder;
@@ -29,6 +31,7 @@ import app.gift.callback.OnCenterDoubleClickListener;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowGdtAdapter;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.delegateadapter.PaiDelegateAdapter;
 import net.duohuo.magapp.binyangba.base.BaseHomeFragment;
 import net.duohuo.magapp.binyangba.base.module.BaseQfDelegateAdapter;
@@ -106,8 +109,7 @@ public class PaiCustomFragment extends BaseHomeFragment {
         refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The adapter is rebound before reset so the first page is loaded again from a
-                // clean state.
+                // The feed's ad views are released before the first page is loaded again.
                 bindAdapter(adapter);
                 refreshData();
                 loadData();
@@ -411,8 +413,8 @@ public class PaiCustomFragment extends BaseHomeFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The adapter is rebound on destroy, then the event-bus registration made in initEvents is
-        // removed.
+        // The feed's ad views are released on destroy, then the event-bus registration made in
+        // initEvents is removed.
         bindAdapter(adapter);
         MyApplication.getBus().unregister(this);
     }
@@ -466,6 +468,28 @@ public class PaiCustomFragment extends BaseHomeFragment {
         if (refreshListener != null) {
             loadingView.reset();
             refreshListener.onRefresh();
+        }
+    }
+
+    /**
+     * Clears the ad held by each feed ad adapter and drops its container; a null adapter is a
+     * no-op.
+     */
+    public void bindAdapter(PaiDelegateAdapter adapter) {
+        if (adapter == null || adapter.getAdapters() == null) {
+            return;
+        }
+        for (int i = 0; i < adapter.getAdapters().size(); i++) {
+            if (adapter.getAdapters().get(i) instanceof InfoFlowGdtAdapter) {
+                InfoFlowGdtAdapter gdtAdapter = (InfoFlowGdtAdapter) adapter.getAdapters().get(i);
+                if (gdtAdapter.getItems() != null) {
+                    ViewGroup adContainer = gdtAdapter.getItems().getViewGroup();
+                    if (adContainer != null && AdBannerHelper.hasAd(adContainer)) {
+                        AdBannerHelper.clearAd(adContainer);
+                        gdtAdapter.getItems().setViewGroup(null);
+                    }
+                }
+            }
         }
     }
 

@@ -1,8 +1,13 @@
 package app.main.core.base.widget.share;
 
-/** Told when the share dialog's collect (with the new status) or edit button is tapped. */
-public interface ShareDialogCallback {
-    void onCollect(int status);
+/** Told when the share dialog's collect (with the new status), edit or manage button is tapped. */
+public abstract class ShareDialogCallback {
+    public void onCollect(int status) {
+    }
 
-    void onEdit();
+    public void onEdit() {
+    }
+
+    public void onManager() {
+    }
 }

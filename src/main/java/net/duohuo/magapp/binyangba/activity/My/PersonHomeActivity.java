@@ -46,7 +46,6 @@ import app.event.PagingState;
 import app.gift.model.GiftItem;
 import app.event.pai.PaiGreetEvent;
 import app.model.text.TextHolder;
-import app.base.common.core.request.BlacklistRequest;
 import app.base.common.core.scroll.ScrollHelper;
 import app.util.AppUtils;
 import app.util.ChatUtils;
@@ -74,6 +73,7 @@ import net.duohuo.magapp.binyangba.activity.Chat.ChatActivity;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;
 import net.duohuo.magapp.binyangba.activity.My.adapter.UserHeaderDelegateAdapter;
 import net.duohuo.magapp.binyangba.activity.adapter.CompanyActivityPagerAdapter;
+import net.duohuo.magapp.binyangba.base.BaseScrollFragment;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
 import net.duohuo.magapp.binyangba.base.module.ModuleDivider;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
@@ -217,7 +217,7 @@ public class PersonHomeActivity extends BaseActivity {
     public int isUser;
     public int inBlacklist;
     public ProgressDialog blacklistDialog;
-    public BlacklistRequest<Chat_BadManEntity> blacklistRequest;
+    public app.api.UserApi<Chat_BadManEntity> blacklistRequest;
     public BlacklistDialog confirmDialog;
     public String blacklistActionText = "";
     public ShareDialog shareDialog;
@@ -545,7 +545,7 @@ public class PersonHomeActivity extends BaseActivity {
         if (tabs == null) {
             tabs = new ArrayList<>();
         }
-        List<Fragment> fragments = new ArrayList<>();
+        List<BaseScrollFragment> fragments = new ArrayList<>();
 
         // Each tab type maps to one page: 1, 4 and 5 to BlendFragment, 2 to the album, 3 to the
         // data list, and 6 to a web page. The page listener below indexes fragments by tab
@@ -1182,7 +1182,7 @@ public class PersonHomeActivity extends BaseActivity {
     public final void updateBlacklist(int action, String uid) {
 
         if (blacklistRequest == null) {
-            blacklistRequest = new BlacklistRequest<>();
+            blacklistRequest = new app.api.UserApi<>();
         }
         // Action 1 removes from the blacklist and 0 adds to it. The stored text builds the result
         // toast.

@@ -120,7 +120,7 @@ public class PaiTagDataCallback extends QfCallback<BaseEntity<ModuleDataEntity.D
             // Share is enabled once a type 119 head arrives, even if its data cannot be parsed.
             tagActivity.rl_share.setEnabled(true);
             if (detailEntity != null) {
-                PaiTagActivity.bindTagDetail(tagActivity, detailEntity, entity.getData().getChat_group());
+                tagActivity.bindTagDetail(detailEntity, entity.getData().getChat_group());
                 if (StringUtils.isEmpty(detailEntity.introduce)) {
                     tagActivity.webview.setVisibility(View.GONE);
                     tagActivity.view_webview_top.setVisibility(View.GONE);

@@ -580,7 +580,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
      * 注销事件总线
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         MyApplication.getBus().unregister(this);
     }

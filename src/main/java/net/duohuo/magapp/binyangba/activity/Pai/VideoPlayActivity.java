@@ -89,7 +89,7 @@ public class VideoPlayActivity extends BaseActivity implements PLOnPreparedListe
         progressView.setVisibility(View.VISIBLE);
         DownloadClient.getInstance().download(videoPath, new DownloadCallback() {
             @Override
-            public void onCallCreated(Call call) {
+            public void onStart(Call call) {
             }
 
             @Override

@@ -184,7 +184,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
 
     public final void initAdapter(String videoUrl) {
         adapter = new PhotoSeeAndSaveAdapter(this, PhotoSeeAndSaveActivity.this, handler, videoUrl);
-        adapter.addData(attaches);
+        adapter.addEntities(attaches);
         viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(position);
         updateSaveButton(position);
@@ -353,7 +353,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
 
 
                         attaches.addAll(atta);
-                        adapter.addData(atta);
+                        adapter.addEntities(atta);
                     }
                 }
                 // The flag is cleared on success and on other return codes, but not on failure, so
@@ -394,9 +394,9 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
         // cached nothing happens and no message is shown.
         ImageRequest imageRequest = ImageRequest.fromUri(attaches.get(viewpager.getCurrentItem()).getBig_url());
         com.facebook.cache.common.CacheKey encodedCacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
-        if (ImagePipelineFactory.getInstance().getMainFileCache().c(encodedCacheKey)) {
-            com.facebook.binaryresource.FileBinaryResource imgCache = (com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().a(encodedCacheKey);
-            File cachedImage = imgCache.b();
+        if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(encodedCacheKey)) {
+            com.facebook.binaryresource.FileBinaryResource imgCache = (com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(encodedCacheKey);
+            File cachedImage = imgCache.getFile();
             // 将图片复制到保存路径
             FileInputStream inputStream = null;
             FileOutputStream outputStream = null;

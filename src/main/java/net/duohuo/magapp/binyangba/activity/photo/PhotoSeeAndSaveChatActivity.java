@@ -169,8 +169,8 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 		CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null);
 		// A disk-cache hit is preferred over the original path; only on a miss is a local file
 		// used, and a missed remote image saves nothing and shows no message.
-		if (ImagePipelineFactory.getInstance().getMainFileCache().c(cacheKey)) {
-			File cacheFile = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().a(cacheKey)).getFile();
+		if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
+			File cacheFile = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
 			saveFile(cacheFile, dir);
 		} else if (str.startsWith("/storage/") || str.startsWith("/data")) {
 			File localFile = new File(str);
@@ -197,7 +197,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 			// The format is read from a separate stream so the copy below starts at byte zero of a
 			// fresh stream; any format other than gif, jpeg or png is still written with a .png
 			// suffix.
-			String format = ImageFormatChecker.b(cacheInput).a();
+			String format = ImageFormatChecker.getImageFormat(cacheInput).getName();
 			String suffix = "" + format;
 			switch (format) {
 				case "gif":

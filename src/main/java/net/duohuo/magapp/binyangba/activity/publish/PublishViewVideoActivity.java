@@ -25,7 +25,7 @@ import app.net.download.DownloadClient;
 import app.util.Logger;
 import app.util.StringUtils;
 
-import okhttp3.Response;
+import okhttp3.Call;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
@@ -153,7 +153,7 @@ public class PublishViewVideoActivity extends BaseActivity implements PLOnPrepar
             }
 
             @Override
-            public void onResponse(Response response) {
+            public void onStart(Call call) {
 
             }
         });

@@ -120,8 +120,8 @@ public class SearchCityActivity extends BaseActivity implements AlreadySearchCit
             QueryBuilder<CityInfoEntity> builder = DaoManager.getInstance().getCityInfoQueryBuilder();
             // The row is deleted from the database before the adapter entry is removed, so a
             // failed delete leaves the list unchanged.
-            builder.where(CityInfoEntityDao.Properties.City_id.a(cityList.get(position).getCity_id()));
-            builder.b().b();
+            builder.where(CityInfoEntityDao.Properties.City_id.eq(cityList.get(position).getCity_id()));
+            builder.buildDelete().executeDeleteWithoutDetachingEntities();
             alreadySearchAdapter.removeCity(position);
         } catch (Exception e) {
             e.printStackTrace();

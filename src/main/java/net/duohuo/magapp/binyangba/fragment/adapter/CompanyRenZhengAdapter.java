@@ -73,14 +73,14 @@ public class CompanyRenZhengAdapter extends  QfModuleAdapter<RenZhengItemEntity,
         return 1;
     }
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_name)
         public TextView tv_name;
-        @BindView
+        @BindView(R.id.rv_content)
         public RecyclerView rv_content;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             // Fills tv_name and rv_content through the generated binding class below.
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

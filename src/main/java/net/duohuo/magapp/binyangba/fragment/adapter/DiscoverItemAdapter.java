@@ -86,15 +86,15 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter<DiscoverItemAdapte
             }
 
 
-            RoundingParams  roundingParams = holder.cover.getHierarchy().c();
+            RoundingParams  roundingParams = holder.cover.getHierarchy().getRoundingParams();
             // Show model 1 gives square corners and 0 gives a round cover; other values keep the
             // current rounding.
             if(showModel == 1){
-                roundingParams.a(false);
-                holder.cover.getHierarchy().a(roundingParams);
+                roundingParams.setRoundAsCircle(false);
+                holder.cover.getHierarchy().setRoundingParams(roundingParams);
             }else if(showModel == 0){
-                roundingParams.a(true);
-                holder.cover.getHierarchy().a(roundingParams);
+                roundingParams.setRoundAsCircle(true);
+                holder.cover.getHierarchy().setRoundingParams(roundingParams);
             }
             // getCover must not be null, since Uri.parse does not accept null.
             Uri url = Uri.parse(discoverDetailEntity.getCover());

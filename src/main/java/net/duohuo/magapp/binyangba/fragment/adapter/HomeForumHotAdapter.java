@@ -422,8 +422,8 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Logger.debug("playGifImage", "url===>" + imageUrl);
             Uri uri = Uri.parse(imageUrl);
             AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
-            // Passes false to builder.a before building the controller.
-            builder.a(false);
+            // Leaves animation autoplay off before building the controller.
+            builder.setAutoPlayAnimations(false);
             srvImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).build());
         }
     }
@@ -500,15 +500,15 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * R.id.tv_source and tv_comments_num to R.id.tv_view_num.
      */
     public class PlateNoImageViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_title)
         public TextView tv_title;
-        @BindView
+        @BindView(R.id.tv_source)
         public TextView tv_author;
-        @BindView
+        @BindView(R.id.tv_view_num)
         public TextView tv_comments_num;
-        @BindView
+        @BindView(R.id.tv_time)
         public TextView tv_post_time;
-        @BindView
+        @BindView(R.id.icon_spread)
         public ImageView icon_spread;
 
         public View root;
@@ -521,24 +521,24 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public class PlateOneImageViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_title)
         public TextView tv_title;
-        @BindView
+        @BindView(R.id.tv_source)
         public TextView tv_author;
-        @BindView
+        @BindView(R.id.ll_bottom)
         public LinearLayout ll_bottom;
-        @BindView
+        @BindView(R.id.icon_gif)
         public ImageView icon_gif;
-        @BindView
+        @BindView(R.id.tv_view_num)
         public TextView tv_comments_num;
-        @BindView
+        @BindView(R.id.icon_spread)
         public ImageView icon_spread;
-        @BindView
+        @BindView(R.id.tv_image_num)
         public TextView tv_image_num;
 
-        @BindView
+        @BindView(R.id.image)
         public SimpleDraweeView image;
-        @BindView
+        @BindView(R.id.rl_image)
         public RelativeLayout rlImage;
 
         public View root;
@@ -551,37 +551,37 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public class PlateMoreImageViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_title)
         public TextView tv_title;
-        @BindView
+        @BindView(R.id.tv_source)
         public TextView tv_author;
-        @BindView
+        @BindView(R.id.tv_view_num)
         public TextView tv_comments_num;
-        @BindView
+        @BindView(R.id.tv_time)
         public TextView tv_post_time;
-        @BindView
+        @BindView(R.id.icon_spread)
         public ImageView icon_spread;
-        @BindView
+        @BindView(R.id.image_first)
         public SimpleDraweeView image_first;
-        @BindView
+        @BindView(R.id.image_second)
         public SimpleDraweeView image_second;
-        @BindView
+        @BindView(R.id.image_third)
         public SimpleDraweeView image_third;
-        @BindView
+        @BindView(R.id.tv_image_num)
         public TextView tv_image_num;
-        @BindView
+        @BindView(R.id.rl_first)
         public RelativeLayout rl_first;
-        @BindView
+        @BindView(R.id.rl_second)
         public RelativeLayout rl_second;
-        @BindView
+        @BindView(R.id.rl_third)
         public RelativeLayout rl_third;
-        @BindView
+        @BindView(R.id.ll_image)
         public LinearLayout ll_image;
-        @BindView
+        @BindView(R.id.icon_gif_first)
         public SimpleDraweeView icon_gif_first;
-        @BindView
+        @BindView(R.id.icon_gif_second)
         public SimpleDraweeView icon_gif_second;
-        @BindView
+        @BindView(R.id.icon_gif_third)
         public SimpleDraweeView icon_gif_third;
 
         public View root;

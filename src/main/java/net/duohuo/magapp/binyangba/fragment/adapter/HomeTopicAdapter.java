@@ -156,15 +156,15 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     imageAspectRatio = 0.33f;
                 }
                 itemHolder.coverImage.setAspectRatio(imageAspectRatio);
-                ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse("" + entities.get(position).getCover().getUrl()));
+                ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("" + entities.get(position).getCover().getUrl()));
                 // Decodes the image at the displayed size (column width × height from the clamped
                 // ratio), not at its full source size.
                 builder.setResizeOptions(new ResizeOptions((int)homeViewWidth, (int)(homeViewWidth / imageAspectRatio)));
                 ImageDecodeOptionsBuilder options = new ImageDecodeOptionsBuilder();
-                options.b(true);
-                builder.a(options.a());
-                ImageRequest request = builder.a();
-                com.facebook.drawee.controller.AbstractDraweeController controller = (com.facebook.drawee.controller.AbstractDraweeController) ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get()).setImageRequest(request).a();
+                options.setDecodePreviewFrame(true);
+                builder.setImageDecodeOptions(options.build());
+                ImageRequest request = builder.build();
+                com.facebook.drawee.controller.AbstractDraweeController controller = (com.facebook.drawee.controller.AbstractDraweeController) ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get()).setImageRequest(request).build();
                 itemHolder.coverImage.setController(controller);
             }
 

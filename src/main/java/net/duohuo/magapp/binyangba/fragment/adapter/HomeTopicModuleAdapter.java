@@ -233,7 +233,7 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
                         ImageRequestBuilder.newBuilderWithSource(Uri.parse("" + attachesEntity.getUrl()))
                                 .setResizeOptions(new ResizeOptions(width, (int) (width / ratio)));
                 ImageDecodeOptionsBuilder imageDecodeOptionsBuilder = new ImageDecodeOptionsBuilder();
-                imageDecodeOptionsBuilder.b(true);
+                imageDecodeOptionsBuilder.setDecodePreviewFrame(true);
                 ImageRequest request = requestBuilder.setImageDecodeOptions(imageDecodeOptionsBuilder.build()).build();
                 PipelineDraweeControllerBuilder draweeControllerBuilder = Fresco.getDraweeControllerBuilderSupplier().get();
                 AbstractDraweeController controller = draweeControllerBuilder.setImageRequest(request).build();

@@ -83,7 +83,7 @@ public class HorizontalPhotoAdapter extends RecyclerView.Adapter<HorizontalPhoto
                 try {
                     LockedPhotoPostprocessor postprocessor = new LockedPhotoPostprocessor(context);
                     ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity.getUrl()))
-                            .a(postprocessor)
+                            .setPostprocessor(postprocessor)
                             .build();
                     PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
                             .setImageRequest(request)

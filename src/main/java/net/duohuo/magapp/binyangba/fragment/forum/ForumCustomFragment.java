@@ -484,6 +484,8 @@ public class ForumCustomFragment extends BaseHomeFragment{
                 } else {
                     adapter.bindData(entity.getData(), pageNo);
                 }
+                // The tab's next request asks for the following page.
+                adapter.nextPage();
 
 
             }

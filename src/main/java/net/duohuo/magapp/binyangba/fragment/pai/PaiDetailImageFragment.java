@@ -816,7 +816,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
         localShareEntity.setReportType(1);
         localShareEntity.setReportBelongId(paiDetail.getId());
 
-        shareDialog.showDialog(shareEntity, localShareEntity, null);
+        shareDialog.showShareContent(shareEntity, localShareEntity, null);
     }
 
 
@@ -1163,11 +1163,11 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
         for (int i = 0; i < adapter.getAdapters().size(); i++) {
             if (adapter.getAdapters().get(i) instanceof InfoFlowGdtAdapter) {
                 InfoFlowGdtAdapter infoFlowGdtAdapter = (InfoFlowGdtAdapter) adapter.getAdapters().get(i);
-                if (infoFlowGdtAdapter != null && infoFlowGdtAdapter.getAdEntity() != null && infoFlowGdtAdapter.getAdEntity().getViewGroup() != null) {
-                    ViewGroup viewGroup = infoFlowGdtAdapter.getAdEntity().getViewGroup();
+                if (infoFlowGdtAdapter != null && infoFlowGdtAdapter.getItems() != null && infoFlowGdtAdapter.getItems().getViewGroup() != null) {
+                    ViewGroup viewGroup = infoFlowGdtAdapter.getItems().getViewGroup();
                     if (viewGroup != null && AdBannerHelper.hasAd(viewGroup)) {
                         AdBannerHelper.clearAd(viewGroup);
-                        infoFlowGdtAdapter.getAdEntity().setViewGroup(null);
+                        infoFlowGdtAdapter.getItems().setViewGroup(null);
                     }
                 }
             }

@@ -231,7 +231,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
 
     public void onEvent(PaiLikeEvent event) {
         if (adapter != null) {
-            adapter.setLiked(event.getPosition(), event.isSelected());
+            adapter.updateLikeState(event.getPosition(), event.isSelected());
         }
     }
     /**
@@ -350,7 +350,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
                 if (e.getData().getFeed() == null || e.getData().getFeed().size() == 0) {
                     if (page == 1) {
                         if(listType==StaticUtil.ShortVideoListFragment.LIST_TYPE.RECOMMEND){
-                            loadingView.showEmpty(false);
+                            loadingView.showEmptyCentered(false);
                         }else{
                             loadingView.showEmptyWithTip("关注列表为空","你关注的好友发布作品会出现在这里",false);
                         }

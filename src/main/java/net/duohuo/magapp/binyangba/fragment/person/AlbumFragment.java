@@ -227,9 +227,9 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
             loadingView.showLoading(false);
         }
         mListView.setOnScrollListener(new LoadMoreListener());
-        adapter.setOnRetryListener(new UserDynamicAdapter.OnRetryListener() {
+        adapter.setListener(new AlbumAdapter.LoadMoreListener() {
             @Override
-            public void onRetry() {
+            public void onLoadMore() {
                 // Retry resumes from the last loaded album rather than restarting the list.
                 loadAlbum(uid, adapter.getLastSideId());
             }

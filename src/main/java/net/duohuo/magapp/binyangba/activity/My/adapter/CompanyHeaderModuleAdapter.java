@@ -145,7 +145,7 @@ public class CompanyHeaderModuleAdapter extends QfModuleAdapter<CompanyHeadItemE
                             if (phoneDialer == null) {
                                 phoneDialer = new PhoneDialer(context);
                             }
-                            phoneDialer.show(headerItem.getPhone());
+                            phoneDialer.dial(headerItem.getPhone());
                         }
                     }
                 });

@@ -80,10 +80,10 @@ public class MakeFriAdapter extends RecyclerView.Adapter<MakeFriAdapter.MakeFriV
         FactoryPostprocessor processor = new FactoryPostprocessor(context);
         ImageRequest request = ImageRequestBuilder
             .newBuilderWithSource(Uri.parse(photoInfoEntity.getUrl()))
-            .a(processor)
+            .setPostprocessor(processor)
             .build();
         AbstractDraweeControllerBuilder build =  Fresco.newDraweeControllerBuilder()
-            .setImageRequest(request).a_135(holder.photoView.getController());
+            .setImageRequest(request).setOldController(holder.photoView.getController());
         PipelineDraweeController controller =
             (PipelineDraweeController) build.build();
         holder.photoView.setController(controller);

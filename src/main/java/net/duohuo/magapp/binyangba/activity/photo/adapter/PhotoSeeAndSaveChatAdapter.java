@@ -26,10 +26,10 @@ public class PhotoSeeAndSaveChatAdapter extends PagerAdapter {
 
     public Context context;
     public List<String> urls;
-    public PhotoSeeAndSaveChatActivity.ChatHandler handler;
+    public PhotoSeeAndSaveChatActivity.ActivityHandler handler;
     public SaveImageDialog saver;
 
-    public PhotoSeeAndSaveChatAdapter(Context context, List<String> urls, PhotoSeeAndSaveChatActivity.ChatHandler handler) {
+    public PhotoSeeAndSaveChatAdapter(Context context, List<String> urls, PhotoSeeAndSaveChatActivity.ActivityHandler handler) {
         this.context = context;
         this.urls = urls;
         this.handler = handler;

@@ -948,7 +948,7 @@ public class CameraActivity extends BaseActivity implements CameraView, View.OnC
     @Override
     public void onCapturePhoto() {
         // The photo is taken at the screen's width and height.
-        presenter.takePhoto(AppUtils.getScreenWidth(context), AppUtils.getScreenHeight(getWindowManager()));
+        presenter.capturePhoto(AppUtils.getScreenWidth(context), AppUtils.getScreenHeight(context));
     }
 
     /**
@@ -957,7 +957,7 @@ public class CameraActivity extends BaseActivity implements CameraView, View.OnC
      */
     @Override
     public void onBaseSettingReceived(boolean success) {
-        presenter.applyBaseSetting();
+        presenter.updateMaxDuration();
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             showVideo = PublishPermissionHelper.isCameraForbidden(CameraConfig.CAMERA_USE_MODE.PAI);
         }
@@ -974,7 +974,7 @@ public class CameraActivity extends BaseActivity implements CameraView, View.OnC
         runOnUiThread(() -> {
             if (flag) {
                 imvNextStep.setAlpha(1f);
-                imvNextStep.setOnClickListener(v -> presenter.goNextStep());
+                imvNextStep.setOnClickListener(v -> presenter.mergeSections());
             } else {
                 imvNextStep.setAlpha(0.5f);
                 imvNextStep.setOnClickListener(v -> runOnUiThread(() -> Toast.makeText(context, "时间太短，再拍一会吧~", Toast.LENGTH_SHORT).show()));

@@ -211,16 +211,16 @@ public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
                             imgRatio = imgRatio > maxRatio ? maxRatio : imgRatio;
                             imgRatio = imgRatio < 0.33f ? 0.33f : imgRatio;
                             topicViewHolder.coverImage.setAspectRatio(imgRatio);
-                            ImageRequestBuilder requestBuilder = ImageRequestBuilder.b(Uri.parse("" + attachesEntity.getUrl()));
+                            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("" + attachesEntity.getUrl()));
                             // Asks for a decoded size that matches the shown box, width maxWidth
                             // and height maxWidth / ratio, rather than the full image.
                             requestBuilder.setResizeOptions(new ResizeOptions((int) maxWidth, (int) (maxWidth / imgRatio)));
                             com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder imagePipelineConfig = new com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder();
-                            imagePipelineConfig.b(true);
-                            requestBuilder.a(imagePipelineConfig.a());
-                            ImageRequest request = requestBuilder.a();
+                            imagePipelineConfig.setDecodePreviewFrame(true);
+                            requestBuilder.setImageDecodeOptions(imagePipelineConfig.build());
+                            ImageRequest request = requestBuilder.build();
                             AbstractDraweeControllerBuilder controllerFactory = com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get();
-                            controllerFactory.b(request);
+                            controllerFactory.setImageRequest(request);
                             AbstractDraweeController draweeController = ((PipelineDraweeControllerBuilder) controllerFactory).build();
                             topicViewHolder.coverImage.setController(draweeController);
                         }

@@ -1,4 +1,0 @@
-package app.core.base.common.home.factory;
-
-public class FactoryPostprocessor {
-}

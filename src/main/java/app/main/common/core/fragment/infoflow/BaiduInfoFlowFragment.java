@@ -1,4 +1,0 @@
-package app.main.common.core.fragment.infoflow;
-
-public class BaiduInfoFlowFragment {
-}
