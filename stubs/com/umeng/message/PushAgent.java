@@ -10,6 +10,7 @@ public class PushAgent {
 
     private static PushAgent instance;
     private final Set<String> aliases = new HashSet<>();
+    private String resourcePackageName;
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -19,6 +20,10 @@ public class PushAgent {
     }
 
     public void onAppStart() { }
+
+    public void setResourcePackageName(String packageName) {
+        resourcePackageName = packageName;
+    }
 
     public void addAlias(String alias, String type, UTrack.ICallBack callBack) {
         aliases.add(type + ":" + alias);

@@ -3,12 +3,14 @@ package app.event;
 import app.base.BaseModel;
 
 /**
- * Width, height and depth integers, zero until set; no range check.
+ * Width, height and depth integers, zero until set; no range check. text names the page (the
+ * webview's tag) that sent them.
  */
 public class DimensionInfo extends BaseModel {
     public int width;
     public int height;
     public int depth;
+    public String text;
 
     public void setWidth(int width) {
         this.width = width;
@@ -32,5 +34,9 @@ public class DimensionInfo extends BaseModel {
 
     public int getDepth() {
         return depth;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 }

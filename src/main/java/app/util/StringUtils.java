@@ -28,6 +28,15 @@ public class StringUtils {
         return s != null && s.length() > length;
     }
 
+    /** Compares two numbers written as text; false when either is not a number. */
+    public static boolean isGreaterThan(String value, String bound) {
+        try {
+            return new java.math.BigDecimal(value.trim()).compareTo(new java.math.BigDecimal(bound.trim())) > 0;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
     /** A password holds 6 to 20 characters. */
     public static boolean isPasswordLengthValid(String password) {
         return password != null && password.length() >= 6 && password.length() <= 20;

@@ -21,10 +21,12 @@ public class UMAuthUIConfig {
         public Builder setLogoWidth(int width) { return this; }
         public Builder setNavHidden(boolean hidden) { return this; }
         public Builder setNumFieldOffsetY(int offset) { return this; }
+        public Builder setNumberFieldOffsetX(int offset) { return this; }
         public Builder setNumberColor(int color) { return this; }
         public Builder setNumberSize(int size) { return this; }
         public Builder setPageBackgroundPath(String path) { return this; }
         public Builder setPrivacyBefore(String text) { return this; }
+        public Builder setPrivacyOffsetY_B(int offset) { return this; }
         public Builder setPrivacyState(boolean state) { return this; }
         public Builder setScreenOrientation(int orientation) { return this; }
         public Builder setSloganHidden(boolean hidden) { return this; }
@@ -35,6 +37,10 @@ public class UMAuthUIConfig {
         public Builder setStatusBarColor(int color) { return this; }
         public Builder setStatusBarUIFlag(int flag) { return this; }
         public Builder setSwitchAccHidden(boolean hidden) { return this; }
+        public Builder setSwitchAccText(String text) { return this; }
+        public Builder setSwitchAccTextColor(int color) { return this; }
+        public Builder setSwitchAccTextSize(int size) { return this; }
+        public Builder setSwitchOffsetY(int offset) { return this; }
         public Builder setVendorPrivacyPrefix(String prefix) { return this; }
         public Builder setVendorPrivacySuffix(String suffix) { return this; }
         public Builder setWebNavReturnImgPath(String path) { return this; }

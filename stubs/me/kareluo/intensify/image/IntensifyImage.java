@@ -4,4 +4,8 @@ package me.kareluo.intensify.image;
 public interface IntensifyImage {
 
     enum ScaleType { NONE, CENTER, CENTER_CROP, CENTER_INSIDE, FIT_CENTER, FIT_AUTO }
+
+    interface OnLongPressListener {
+        void onLongPress(boolean isClick);
+    }
 }

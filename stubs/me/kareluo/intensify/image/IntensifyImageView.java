@@ -25,6 +25,17 @@ public class IntensifyImageView extends ImageView implements IntensifyImage {
                 ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
     }
 
+    /** Tells listener of each long press on the image (isClick false: it was not a tap). */
+    public void setOnLongPressListener(final OnLongPressListener listener) {
+        setOnLongClickListener(listener == null ? null : new OnLongClickListener() {
+            @Override
+            public boolean onLongClick(android.view.View v) {
+                listener.onLongPress(false);
+                return true;
+            }
+        });
+    }
+
     public void setImage(File file) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;

@@ -35,6 +35,12 @@ public class PhotoViewAttacher {
         });
     }
 
+    /** Lays the view out again so it fits the image it now shows. */
+    public void update() {
+        imageView.requestLayout();
+        imageView.invalidate();
+    }
+
     public void setOnViewTapListener(OnViewTapListener listener) {
         this.viewTapListener = listener;
     }

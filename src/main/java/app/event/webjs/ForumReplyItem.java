@@ -2,13 +2,13 @@ package app.event.webjs;
 
 import java.util.List;
 
-import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
+import app.base.TextHolder;
 import net.duohuo.magapp.binyangba.entity.forum.ForumReplyEntity;
 
 /**
  * Keeps only title and count; the images list and text3 are not retained.
  */
-public class ForumReplyItem extends BaseEntity {
+public class ForumReplyItem extends TextHolder {
 
     public String title;
     public int count;

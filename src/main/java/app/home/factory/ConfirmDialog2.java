@@ -14,6 +14,10 @@ public class ConfirmDialog2 extends BindPhoneDialog {
     /**
      * The title, the content and the one button's text.
      */
+    public void setContent(String title, CharSequence content, String okText) {
+        setContent(title, content, okText, "");
+    }
+
     @Override
     public void setContent(String title, String content, String okText) {
         setContent(title, content, okText, "");

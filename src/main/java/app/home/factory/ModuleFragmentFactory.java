@@ -87,7 +87,7 @@ public class ModuleFragmentFactory {
             case "publish":
                 break;
             case "my":
-                fragment = MyFragment.newInstance2(args);
+                fragment = MyFragment.newInstance(args);
                 break;
             // These three types fall through to one rule: only a direct type of 1 opens the
             // module's URL in a web page. Any other value leaves the fragment null.

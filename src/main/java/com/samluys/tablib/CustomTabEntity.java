@@ -15,4 +15,9 @@ public interface CustomTabEntity {
 
     /** The publish button opens the publish choices and holds no page. */
     boolean isPublish();
+
+    /** The tab opens its link when tapped and holds no page. */
+    default boolean isDefineDirect() {
+        return false;
+    }
 }

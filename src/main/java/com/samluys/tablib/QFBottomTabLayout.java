@@ -162,7 +162,14 @@ public class QFBottomTabLayout extends LinearLayout {
                     listener.a(position);
                 }
             }
+        } else if (tab.isDefineDirect()) {
+            if (listener != null) {
+                listener.d(position);
+            }
         } else {
+            if (listener != null && listener.f(position)) {
+                return;
+            }
             setCurrentTab(position);
             if (listener != null) {
                 listener.b(position);

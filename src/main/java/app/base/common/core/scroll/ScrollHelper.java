@@ -11,6 +11,12 @@ public class ScrollHelper {
     /** A page whose scrolling view the layout hands the drag to. */
     public interface ScrollableContainer {
         View getScrollableView();
+
+        /** Whether the page's view can still scroll in direction (negative: up). */
+        default boolean canScroll(int direction) {
+            View view = getScrollableView();
+            return view != null && view.canScrollVertically(direction);
+        }
     }
 
     public ScrollableContainer currentScrollable;
@@ -21,7 +27,6 @@ public class ScrollHelper {
 
     /** True when the current page's view is at its top, or there is no view to scroll. */
     public boolean isTop() {
-        View view = currentScrollable == null ? null : currentScrollable.getScrollableView();
-        return view == null || !view.canScrollVertically(-1);
+        return currentScrollable == null || !currentScrollable.canScroll(-1);
     }
 }

@@ -1,4 +1,4 @@
 package app.main.core.common.data;
 
-public class DataRequest {
+public class DataRequest<T> {
 }

@@ -178,7 +178,7 @@ public class HomeActivityActivity extends BaseActivity {
                         // clears it whether the request succeeded or failed.
                         if(adapter.hasMore() && !loading){
                             loading = true;
-                            adapter.setStatus(1103);
+                            adapter.setFooterState(1103);
                             // page is advanced before the request because the request reads the
                             // field page.
                             page = page + 1;
@@ -228,7 +228,7 @@ public class HomeActivityActivity extends BaseActivity {
 
 
     public final void showLoadError(int code) {
-        adapter.setStatus(1106);
+        adapter.setFooterState(1106);
         // Only a failed first page shows the full-screen error with a tap-to-retry. Later pages
         // rely on the adapter's 1106 footer status.
         if(page == 1){
@@ -259,17 +259,17 @@ public class HomeActivityActivity extends BaseActivity {
                     // Status 1104 when any of top, head or feed has items. If all three are null
                     // or empty the status is 1105.
                     if((net.getData().getTop() !=null && net.getData().getTop().size()>0) || (net.getData().getHead() !=null && net.getData().getHead().size()>0) || (net.getData().getFeed() !=null && net.getData().getFeed().size()>0)){
-                        adapter.setStatus(1104);
+                        adapter.setFooterState(1104);
                     }else {
-                        adapter.setStatus(1105);
+                        adapter.setFooterState(1105);
                     }
                     // Page 1 clears existing content first; later pages go to setData without
                     // clearing.
                     if(page == 1){
                         adapter.clear();
-                        adapter.setData(net.getData());
+                        adapter.addDataEntity(net.getData());
                     }else {
-                        adapter.setData(net.getData());
+                        adapter.addDataEntity(net.getData());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

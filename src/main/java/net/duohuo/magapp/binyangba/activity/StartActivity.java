@@ -353,7 +353,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                     skipTimer = null;
                 }
                 skipTimer = new SplashTimer(skipDuration, 1000);
-                skipTimer.startTimer();
+                skipTimer.start2();
             }
         } catch (Exception e) {
             finishLaunch();
@@ -454,7 +454,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                             videoSkipTimer = null;
                         }
                         videoSkipTimer = new VideoTimer(timeSkip, 1000);
-                        videoSkipTimer.startTimer();
+                        videoSkipTimer.start2();
                     }
                     videoView.start();
                     voiceCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -477,9 +477,9 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                 ImageRequest request = requestBuilder.build();
                 AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
                 controllerBuilder.setOldController(startImage.getController());
-                controllerBuilder.b(request);
-                controllerBuilder.a(true);
-                controllerBuilder.a(new SplashImageListener());
+                controllerBuilder.setImageRequest(request);
+                controllerBuilder.setAutoPlayAnimations(true);
+                controllerBuilder.setControllerListener(new SplashImageListener());
                 com.facebook.drawee.backends.pipeline.PipelineDraweeController mDraweeController = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) controllerBuilder.build();
                 if (timeSkip > 0) {
                     if (videoSkipTimer != null) {
@@ -487,7 +487,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                         videoSkipTimer = null;
                     }
                     videoSkipTimer = new VideoTimer(timeSkip, 1000);
-                    videoSkipTimer.startTimer();
+                    videoSkipTimer.start2();
                 }
                 startImage.setController(mDraweeController);
 
@@ -529,7 +529,6 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                     skipButton.setText(String.format("跳过 %ds", seconds));
                 }
 
-                @Override
                 public void onClose() {
                 }
             }, timeOut);
@@ -1095,11 +1094,11 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
     public class SplashImageListener implements com.facebook.drawee.controller.ControllerListener {
 
         @Override
-        public void a(String id, Object callerContext) {
+        public void onSubmit(String id, Object callerContext) {
         }
 
         @Override
-        public void a(String id, Object imageInfo, Animatable animatable) {
+        public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
             if (videoSkipTimer != null) {
                 videoSkipTimer.cancel();
                 videoSkipTimer = null;
@@ -1108,7 +1107,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
         }
 
         @Override
-        public void a(String id, Throwable throwable) {
+        public void onFailure(String id, Throwable throwable) {
             if (videoSkipTimer != null) {
                 videoSkipTimer.cancel();
                 videoSkipTimer = null;
@@ -1116,15 +1115,15 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
         }
 
         @Override
-        public void a(String id) {
+        public void onRelease(String id) {
         }
 
         @Override
-        public void b(String id, Object imageInfo) {
+        public void onIntermediateImageSet(String id, Object imageInfo) {
         }
 
         @Override
-        public void b(String id, Throwable throwable) {
+        public void onIntermediateImageFailed(String id, Throwable throwable) {
         }
     }
 
@@ -1154,7 +1153,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
             skipTimer = null;
         }
         skipTimer = new SplashTimer(skipDuration, 1000);
-        skipTimer.startTimer();
+        skipTimer.start2();
     }
 
     public final void submitPrivacyResult(boolean isConsent) {

@@ -13,6 +13,13 @@ public abstract class BaseColumnFragment extends BaseScrollFragment {
      */
     public FloatEntrance floatEntrance;
 
+    /** Set when the column is created again to reload (see ClassifyHomeFragment.newInstanceWithFlag). */
+    public boolean isReload;
+
+    public void setReload(boolean reload) {
+        this.isReload = reload;
+    }
+
     /**
      * 布局
      */

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,14 +14,17 @@ import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 
+import net.duohuo.magapp.binyangba.wedgit.LoadingView;
+
 /**
  * Base of the app's dialog fragments: inflates getLayoutId(), binds the views and calls the
- * set-up hooks (each dialog overrides the names it uses); the dialog's window is set up in
- * setupWindow once the dialog starts.
+ * set-up hooks (each dialog overrides the names it uses); a LoadingView is laid over the layout,
+ * as in BaseFragment. The dialog's window is set up in setupWindow once the dialog starts.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
     public Context context;
     public View rootView;
+    public LoadingView loadingView;
 
     public abstract int getLayoutId();
 
@@ -63,15 +67,24 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId(), container, false);
-        ButterKnife.bind(this, rootView);
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        rootView = inflater.inflate(getLayoutId(), frame, false);
+        frame.addView(rootView);
+        // LoadingView reads the status bar through an Activity, so it takes the host, not the dialog's themed context.
+        loadingView = new LoadingView(context);
+        frame.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ButterKnife.bind(this, frame);
         initView();
         setupRecyclerView();
         initData();
         bindData();
         initListener();
         bindListeners();
-        return rootView;
+        return frame;
+    }
+
+    public LoadingView getLoadingView() {
+        return loadingView;
     }
 
     @Override

@@ -12,8 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.pai.click.ActionCallback;
+import app.util.AdBannerHelper;
 import butterknife.ButterKnife;
 
+import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowGdtAdapter;
+import net.duohuo.magapp.binyangba.base.module.BaseQfDelegateAdapter;
 import net.duohuo.magapp.binyangba.wedgit.LoadingView;
 
 /**
@@ -108,5 +111,27 @@ public abstract class BaseFragment extends Fragment {
         ButterKnife.bind(this, frame);
         init();
         return frame;
+    }
+
+    /**
+     * Removes the ad views that the adapter's ad modules hold, before the list is refreshed or the
+     * page goes.
+     */
+    public void releaseAdapter(BaseQfDelegateAdapter moduleAdapter) {
+        if (moduleAdapter != null && moduleAdapter.getAdapters() != null) {
+            for (int i = 0; i < moduleAdapter.getAdapters().size(); i++) {
+                if (moduleAdapter.getAdapters().get(i) instanceof InfoFlowGdtAdapter) {
+                    InfoFlowGdtAdapter infoFlowGdtAdapter = (InfoFlowGdtAdapter) moduleAdapter.getAdapters().get(i);
+                    if (infoFlowGdtAdapter.getItems() == null || infoFlowGdtAdapter.getItems().getViewGroup() == null) {
+                        continue;
+                    }
+                    ViewGroup viewGroup = infoFlowGdtAdapter.getItems().getViewGroup();
+                    if (AdBannerHelper.hasAd(viewGroup)) {
+                        AdBannerHelper.clearAd(viewGroup);
+                        infoFlowGdtAdapter.getItems().setViewGroup(null);
+                    }
+                }
+            }
+        }
     }
 }

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 public abstract class BaseLazyFragment extends BaseFragment {
     public boolean isPrepared;
     public boolean isFirstVisible = true;
+    /** Set once the lazy load has run. */
+    protected boolean hasLoaded;
 
     public boolean autoLoad = true;
 
@@ -105,6 +107,7 @@ public abstract class BaseLazyFragment extends BaseFragment {
             }
             isFirstVisible = false;
             lazyLoad();
+            hasLoaded = true;
         } else {
             onUserVisible();
         }

@@ -36,9 +36,9 @@ public class TokenCallback implements Callback<AccessTokenModel> {
             PreferenceStore.getInstance().putString("token", token);
             callback.fragment.loadPage(callback.page, token);
         } else {
-            // A non-200 reply shows failure on the empty view, while onFailure shows it on the
+            // A non-200 reply shows failure on the loading view, while onFailure shows it on the
             // list.
-            callback.fragment.emptyView.showFailed(0);
+            callback.fragment.loadingView.showFailed(0);
         }
     }
 }

@@ -18,9 +18,13 @@ public class StaticUtil {
     }
 
     public static class ShortVideoListFragment {
-        /** The recommended videos, or those of the people followed. */
+        /** The recommended videos, or those of the people followed; the value is the list's "type" in the request. */
         public enum LIST_TYPE {
-            RECOMMEND, FOLLOW
+            RECOMMEND, FOLLOW;
+
+            public int getValue() {
+                return ordinal() + 1;
+            }
         }
     }
 }

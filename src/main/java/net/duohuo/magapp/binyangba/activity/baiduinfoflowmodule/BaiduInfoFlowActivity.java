@@ -21,7 +21,7 @@ import app.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.main.common.core.fragment.infoflow.BaiduInfoFlowFragment;
+import net.duohuo.magapp.binyangba.fragment.BaiduNewsInfoFlowFragment;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
@@ -81,7 +81,7 @@ public class BaiduInfoFlowActivity extends BaseActivity implements ViewPager.OnP
         List<Fragment> fragments = new ArrayList<>();
 
         for (int i = 0; i < infoTabList.size(); i++) {
-            fragments.add(BaiduInfoFlowFragment.newInstance(infoTabList.get(i).source_type,false));
+            fragments.add(BaiduNewsInfoFlowFragment.newInstanceForSource(infoTabList.get(i).source_type,false));
         }
         // Keeps every page in memory; with one tab, this is one page.
         viewPager.setOffscreenPageLimit(infoTabList.size());

@@ -89,14 +89,14 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
         View divider = (View) holder.getView(R.id.divider);
         divider.setVisibility(View.GONE);
         // A null cover becomes the text "null" before parsing. The decode is resized to 400×400.
-        ImageRequestBuilder requestBuilder = ImageRequestBuilder.b(Uri.parse(entity.getCover() + ""));
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity.getCover() + ""));
         int size = 400;
         requestBuilder.setResizeOptions(new ResizeOptions(size, size));
-        ImageRequest imageRequest = requestBuilder.a();
+        ImageRequest imageRequest = requestBuilder.build();
         SimpleDraweeView image = (SimpleDraweeView) holder.getView(R.id.simpleDraweeView);
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         // Passing the current controller lets the new one reuse it on rebinds.
-        builder.a_135(image.getController());
+        builder.setOldController(image.getController());
         builder.setImageRequest(imageRequest);
         com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) builder.build();
         image.setController(controller);

@@ -168,8 +168,8 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
                         public void onResponse(retrofit2.Call<AccessTokenModel> call, Response<AccessTokenModel> response) {
                             // Only HTTP 200 is treated as success; the body and its data are read
                             // without null checks.
-                            if (response.b() == 200) {
-                                AccessTokenModel accessTokenModel = response.a();
+                            if (response.code() == 200) {
+                                AccessTokenModel accessTokenModel = response.body();
                                 String token = accessTokenModel.getData().getToken();
                                 long expire = accessTokenModel.getData().getExpire();
                                 // Saved in seconds, the same unit that the read above multiplies
@@ -207,17 +207,17 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
 
             @Override
             public void onResponse(retrofit2.Call<BaseResult<BaiduInfoData>> call, Response<BaseResult<BaiduInfoData>> response) {
-                if (response.b() == 200) {
-                    BaseResult<BaiduInfoData> response1 = response.a();
+                if (response.code() == 200) {
+                    BaseResult<BaiduInfoData> response1 = response.body();
                     BaiduInfoData data = response1.data;
                     // Storing on the entity makes the cached branch of onBindViewHolder reuse
                     // these items.
                     entity.items = data.getItems();
                     // Targets the adapter from the most recent bind, not necessarily the one set
                     // when this request started.
-                    infoFlowAdapter.setItems(entity.items);
+                    infoFlowAdapter.setNewData(entity.items);
                 } else {
-                    Logger.error("getDataWithToken" + response.f());
+                    Logger.error("getDataWithToken" + response.message());
                     delegateAdapter.notifyLoadFailed(index);
                 }
 

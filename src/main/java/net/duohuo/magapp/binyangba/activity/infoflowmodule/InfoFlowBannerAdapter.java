@@ -94,13 +94,13 @@ public class InfoFlowBannerAdapter extends QfModuleAdapter<InfoFlowListEntity, B
         // Read once per bind, so the click handler sees the read state from bind time, not the
         // current one.
         final boolean hasRead = entity.getHasRead();
-        holder.bind(context, hasRead, entity, new BaseView.AdCloseListener() {
+        holder.bindClickableItem(context, hasRead, entity, new BaseView.AdCloseListener() {
             @Override
             public void onClose(View view) {
                 InfoFlowBannerAdapter.this.removeFromAdapters();
             }
         });
-        holder.contentView.setOnClickListener(new DebouncedClickListener() {
+        holder.rootView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View v) {
 

@@ -87,7 +87,7 @@ public abstract class InfoFlowCommonAdapter<T> extends QfModuleAdapter<ModuleIte
             public void convert(@NonNull BaseView holder, T item) {
                 // The index comes from indexOf, so if equal items appear more than once, each gets
                 // the index of the first match.
-                bindItem(holder, item, data.indexOf(item));
+                InfoFlowCommonAdapter.this.bindItem(holder, item, getData().indexOf(item));
             }
 
         });

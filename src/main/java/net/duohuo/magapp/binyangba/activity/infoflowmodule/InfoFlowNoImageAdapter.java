@@ -75,8 +75,8 @@ public class InfoFlowNoImageAdapter extends QfModuleAdapter<InfoFlowListEntity, 
         // Read state is captured at bind time; the click handler uses this snapshot, not a fresh
         // value.
         final boolean hasRead = entity.getHasRead();
-        holder.bindNoImage(context, hasRead, entity);
-        holder.container.setOnClickListener(new View.OnClickListener() {
+        holder.bindNormalItem(context, hasRead, entity);
+        holder.rootView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -84,9 +84,9 @@ public class InfoFlowOneImageAdapter extends QfModuleAdapter<InfoFlowListEntity,
     @Override
     public void bindData(@NonNull BaseView holder, final int position, int offsetTotal) {
         final boolean hasRead = entity.getHasRead();
-        holder.bindOneImage(context, hasRead, entity);
+        holder.bindAttachItem(context, hasRead, entity);
         // A debounced listener stops repeated taps from opening the target twice.
-        holder.container.setOnClickListener(new DebouncedClickListener() {
+        holder.rootView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
                 if (entity.isFromBaiduFlow()) {
@@ -110,7 +110,7 @@ public class InfoFlowOneImageAdapter extends QfModuleAdapter<InfoFlowListEntity,
                     LocalDbHelper.recordNewRead(entity.getId() + "");
                     // The non-Baidu branch restyles the holder in place instead of calling
                     // notifyItemChanged, so the row is not rebound.
-                    holder.markRead(context, true);
+                    holder.setTitleColor(context, true);
                     if (entity.getAdvert_id() != 0) {
                         // "4_2" is the default source; "8_2" is used when the host is
                         // ForumPlateActivity, compared by simple class name.

@@ -81,8 +81,8 @@ public class InfoFlowPaiAdapter extends QfModuleAdapter<InfoFlowPaiEntity, InfoF
                 // The three lists are edited in place, and each walk runs backwards so that
                 // removals don't shift indices that are still to be visited.
                 List<QfModuleAdapter> moduleAdapters = delegateAdapter.getAdapters();
-                List<QfModuleAdapter> headerAdapters = delegateAdapter.getHeaderAdapters();
-                List<QfModuleAdapter> footerAdapters = delegateAdapter.getFooterAdapters();
+                List<QfModuleAdapter> headerAdapters = delegateAdapter.getFeedModules();
+                List<QfModuleAdapter> footerAdapters = delegateAdapter.getSecondFeedModules();
                 //遍历module
                 for (int i = moduleAdapters.size() - 1; i >= 0; i--) {
                     if (moduleAdapters.get(i) instanceof InfoFlowPaiAdapter) {

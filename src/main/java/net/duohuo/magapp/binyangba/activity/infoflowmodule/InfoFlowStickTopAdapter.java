@@ -121,13 +121,13 @@ public class InfoFlowStickTopAdapter extends QfModuleAdapter<InfoFlowStickTopEnt
         if (!expanded) {
             //数据数量多于最小数量
             if (dataCount > foldedCount) {
-                stickTopViewHolder.delegateAdapter.addData(entity.getItems().subList(0, foldedCount));
+                stickTopViewHolder.delegateAdapter.addItems(entity.getItems().subList(0, foldedCount));
                 stickTopViewHolder.topLayout.setVisibility(View.VISIBLE);
                 stickTopViewHolder.viewMoreView.setText(context.getString(R.string.read_more));
                 stickTopViewHolder.downArrow.setImageResource(R.mipmap.icon_more_down);
                 expandState = 1;
             } else {
-                stickTopViewHolder.delegateAdapter.addData(entity.getItems());
+                stickTopViewHolder.delegateAdapter.addItems(entity.getItems());
                 stickTopViewHolder.topLayout.setVisibility(View.GONE);
                 stickTopViewHolder.viewMoreView.setText(context.getString(R.string.take_up_all));
                 stickTopViewHolder.downArrow.setImageResource(R.mipmap.icon_more_up);
@@ -140,7 +140,7 @@ public class InfoFlowStickTopAdapter extends QfModuleAdapter<InfoFlowStickTopEnt
             // foldedCount: shows the first foldedCount items again.
             if (dataCount > expandedCount) {
                 //数据数量多于展开时数量
-                stickTopViewHolder.delegateAdapter.addData(entity.getItems().subList(0, foldedCount));
+                stickTopViewHolder.delegateAdapter.addItems(entity.getItems().subList(0, foldedCount));
                 stickTopViewHolder.viewMoreView.setText(context.getString(R.string.read_more));
                 stickTopViewHolder.downArrow.setImageResource(R.mipmap.icon_more_down);
                 expandState = 1;
@@ -148,7 +148,7 @@ public class InfoFlowStickTopAdapter extends QfModuleAdapter<InfoFlowStickTopEnt
                 expandState = 0;
                 stickTopViewHolder.viewMoreView.setText(context.getString(R.string.take_up_all));
                 stickTopViewHolder.downArrow.setImageResource(R.mipmap.icon_more_up);
-                stickTopViewHolder.delegateAdapter.addData(entity.getItems());
+                stickTopViewHolder.delegateAdapter.addItems(entity.getItems());
             }
         }
 
@@ -165,7 +165,7 @@ public class InfoFlowStickTopAdapter extends QfModuleAdapter<InfoFlowStickTopEnt
                     stickTopViewHolder.downArrow.setImageResource(R.mipmap.icon_more_down);
                     expandState = 1;
                     stickTopViewHolder.delegateAdapter.resetModules();
-                    stickTopViewHolder.delegateAdapter.addData(entity.getItems().subList(0,foldedCount));
+                    stickTopViewHolder.delegateAdapter.addItems(entity.getItems().subList(0,foldedCount));
                     expandedCount = foldedCount;
                     // Folding posts the sourceType on the app bus so other listeners can react,
                     // such as by scrolling back to the list.
@@ -179,7 +179,7 @@ public class InfoFlowStickTopAdapter extends QfModuleAdapter<InfoFlowStickTopEnt
                     // item.
                     expandedCount = entity.getItems().size();
                     stickTopViewHolder.delegateAdapter.resetModules();
-                    stickTopViewHolder.delegateAdapter.addData(entity.getItems());
+                    stickTopViewHolder.delegateAdapter.addItems(entity.getItems());
                 }
             }
         });

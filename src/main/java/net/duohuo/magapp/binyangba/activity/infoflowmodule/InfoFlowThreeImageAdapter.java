@@ -82,8 +82,8 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
             // Captured at bind time; the click handler uses this value, so the read record is
             // written only once per bind.
             boolean hasRead = entity.getHasRead();
-            holder.setThreeImageData(context, hasRead, entity);
-            holder.contentLayout.setOnClickListener(new DebouncedClickListener() {
+            holder.bindGalleryItem(context, hasRead, entity);
+            holder.rootView.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onSafeClick(View v) {
                     if (getModuleData().isFromBaiduFlow()) {

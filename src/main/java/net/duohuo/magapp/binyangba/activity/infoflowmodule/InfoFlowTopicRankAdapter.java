@@ -71,7 +71,7 @@ public class InfoFlowTopicRankAdapter extends QfModuleAdapter<InfoFlowTopicEntit
         GenericDraweeHierarchy builder = bannerSdv.getHierarchy();
         // nextInt(7) yields 0..6, so the eighth colour (color_8) is never chosen as placeholder.
         int placeholderIndex = new Random().nextInt(7);
-        builder.g(colorResIds[placeholderIndex]);
+        builder.setPlaceholderImage(colorResIds[placeholderIndex]);
         // Concatenating with "" turns a null banner into the literal string "null" rather than
         // passing null to Uri.parse.
         bannerSdv.setImageURI(Uri.parse(entity.getBanner() + ""));

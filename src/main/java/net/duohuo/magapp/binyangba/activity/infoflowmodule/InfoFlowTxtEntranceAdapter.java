@@ -50,7 +50,7 @@ public class InfoFlowTxtEntranceAdapter extends QfModuleAdapter<InfoFlowTxtEntra
     @Override
     public void onBindViewHolder(@NonNull InfoFlowTxtEntranceViewHolder holder, int position, int
             offsetTotal) {
-        holder.bindData(context, entity, this);
+        holder.bind(context, entity, this);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class LeftPictureAdapter extends QfModuleAdapter<InfoFlowListEntity, Base
         try {
             //添加已经阅读标记
             boolean read = LocalDbHelper.hasReadTag("" + entity.getId());
-            holder.bindData(context, read, entity);
+            holder.bindAttachItem(context, read, entity);
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -74,7 +74,7 @@ public class LeftPictureAdapter extends QfModuleAdapter<InfoFlowListEntity, Base
                     LocalDbHelper.recordNewRead("" + entity.getId());
                     // Marks the row as read at once, without waiting for the next bind to query
                     // the store.
-                    holder.markAsRead(context, true);
+                    holder.setTitleColor(context, true);
 
                     // Advert tracking fires only when advert_id is nonzero, while the module click
                     // below is always recorded.

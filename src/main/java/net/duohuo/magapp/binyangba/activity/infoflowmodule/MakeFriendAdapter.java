@@ -156,10 +156,10 @@ public class MakeFriendAdapter extends RecyclerView.Adapter<MakeFriendAdapter.Ma
             GenericDraweeHierarchyBuilder hierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(context.getResources());
             hierarchyBuilder.setRoundingParams(roundingParams);
             hierarchyBuilder.setRoundingParams(RoundingParams.fromCornersRadii(AppUtils.dpToPx(context, 6f), AppUtils.dpToPx(context, 6f), 0, 0));
-            hierarchyBuilder.b(R.color.color_dddddd).b(ScalingUtils.ScaleType.CENTER);
-            hierarchyBuilder.c(R.color.color_dddddd).c(ScalingUtils.ScaleType.CENTER);
-            hierarchyBuilder.a(500);
-            GenericDraweeHierarchy hierarchy = hierarchyBuilder.a();
+            hierarchyBuilder.setPlaceholderImage(R.color.color_dddddd).setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER);
+            hierarchyBuilder.setFailureImage(R.color.color_dddddd).setFailureImageScaleType(ScalingUtils.ScaleType.CENTER);
+            hierarchyBuilder.setFadeDuration(500);
+            GenericDraweeHierarchy hierarchy = hierarchyBuilder.build();
             avatar.setHierarchy(hierarchy);
         }
 

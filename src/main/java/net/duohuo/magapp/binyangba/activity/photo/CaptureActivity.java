@@ -4,6 +4,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import app.event.CaptureEvent;
+
+import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
 
 /**
@@ -24,6 +27,11 @@ public class CaptureActivity extends BaseActivity {
             Toast.makeText(this, "扫一扫暂不可用", Toast.LENGTH_SHORT).show();
         }
         setResult(RESULT_CANCELED);
+        // A web page that asked for the scan (it passed its tag) is told the scan was cancelled.
+        String tag = getIntent().getStringExtra("tag");
+        if (tag != null) {
+            MyApplication.getBus().post(new CaptureEvent(tag, "quadalio##1024", getIntent().getStringExtra("functionName")));
+        }
         finish();
     }
 }

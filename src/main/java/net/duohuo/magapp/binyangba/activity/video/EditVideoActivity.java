@@ -736,7 +736,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 										  e.printStackTrace();
 									 } finally {
 										  if (retriever != null) {
-												retriever.release();
+												try { retriever.release(); } catch (java.io.IOException ignored) { } // release() declares IOException on SDK 29+
 										  }
 									 }
 								}

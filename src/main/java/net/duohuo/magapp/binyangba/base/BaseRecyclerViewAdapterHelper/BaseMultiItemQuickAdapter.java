@@ -26,7 +26,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends ItemHolder> extends Ba
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getDefItemViewType(int position) {
         return mData.get(position).getViewType();
     }
 

@@ -8,6 +8,7 @@ public class GroupInfoEntity {
     public String group_name;
     public String name_in_category;
     public int id_in_category;
+    public String direct;
 
     public int getGroup_id() {
         return group_id;
@@ -39,5 +40,13 @@ public class GroupInfoEntity {
 
     public void setId_in_category(int id_in_category) {
         this.id_in_category = id_in_category;
+    }
+
+    public String getDirect() {
+        return direct;
+    }
+
+    public void setDirect(String direct) {
+        this.direct = direct;
     }
 }

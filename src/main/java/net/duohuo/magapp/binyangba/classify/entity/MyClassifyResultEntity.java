@@ -41,6 +41,12 @@ public class MyClassifyResultEntity {
         public ExtBean ext;
         public int done;
         public String addLog;
+        /** Set on the refresh reply when the item has no refresh left. */
+        public boolean no_more;
+
+        public boolean isNoMore() {
+            return no_more;
+        }
 
         public List<ModuleItemEntity> getFeed() {
             return feed;

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeHotEntity implements Serializable {
-    public List<ItemsEntity> items;
+    public ItemsEntity items;
     public String pushtime;
 
-    public List<ItemsEntity> getItems() {
+    public ItemsEntity getItems() {
         return items;
     }
 
@@ -15,7 +15,22 @@ public class HomeHotEntity implements Serializable {
         return pushtime;
     }
 
+    /** One day's hot list: a lead item (header) above the other items (body). */
     public static class ItemsEntity implements Serializable {
+        public HeaderEntity header;
+        public List<BodyEntity> body;
+
+        public HeaderEntity getHeader() {
+            return header;
+        }
+
+        public List<BodyEntity> getBody() {
+            return body;
+        }
+
+        public static class HeaderEntity extends BodyEntity {
+        }
+
         public static class BodyEntity implements Serializable {
             public String cover;
             public int dataid;

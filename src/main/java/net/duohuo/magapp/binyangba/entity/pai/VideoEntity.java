@@ -3,10 +3,10 @@ package net.duohuo.magapp.binyangba.entity.pai;
 import java.io.Serializable;
 
 public class VideoEntity implements Serializable {
-    public String time_length;
+    public int time_length;
     public String url;
 
-    public String getTime_length() {
+    public int getTime_length() {
         return time_length;
     }
 

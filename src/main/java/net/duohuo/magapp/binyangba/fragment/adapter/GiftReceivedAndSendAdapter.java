@@ -165,7 +165,7 @@ public class GiftReceivedAndSendAdapter extends RecyclerView.Adapter  {
                         if(isRapidClick()){
                             return;
                         }
-                        AppUtils.jumpByType(context,giftTrack.getType(),giftTrack.getTarget_id(),giftTrack.getUser_id(),giftTrack.getUser_name(),giftTrack.getAvatar());
+                        AppUtils.openChatOrPage(context,giftTrack.getType(),giftTrack.getTarget_id(),giftTrack.getUser_id(),giftTrack.getUser_name(),giftTrack.getAvatar());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

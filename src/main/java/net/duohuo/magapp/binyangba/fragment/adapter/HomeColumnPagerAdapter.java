@@ -61,6 +61,19 @@ public class HomeColumnPagerAdapter extends FragmentItemIdStatePagerAdapter {
         }
     }
 
+    /**
+     * The home tab was tapped again: the cached page at this position goes back to its top and
+     * reloads.
+     */
+    public void reloadPage(int position) {
+        if (columns != null && position < columns.size()) {
+            Fragment fragment = fragments.get(columns.get(position).getCol_id());
+            if (fragment instanceof BaseHomeFragment) {
+                ((BaseHomeFragment) fragment).reloadCurrentPage();
+            }
+        }
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Positions past the current column count are skipped, since after columns shrink the

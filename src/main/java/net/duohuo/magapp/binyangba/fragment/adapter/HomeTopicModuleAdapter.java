@@ -87,7 +87,7 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
     }
 
     @Override
-    public LayoutHelper createLayoutManager() {
+    public LayoutHelper createLayoutHelper() {
         // Two columns with no gap between cells. The cover width computed in bindItem assumes this
         // two-column split.
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2, 0);

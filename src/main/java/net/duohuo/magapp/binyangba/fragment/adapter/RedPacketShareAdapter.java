@@ -145,8 +145,8 @@ public class RedPacketShareAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // effect.
                         if (shareDialog == null) {
                             shareDialog = new BottomDialog(context);
-                            shareDialog.setOptions("我收到的", "我发出的");
-                            shareDialog.setOnOptionClickListeners(new View.OnClickListener() {
+                            shareDialog.setTexts("我收到的", "我发出的");
+                            shareDialog.setClickListeners(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Picking the list already shown only closes the dialog.

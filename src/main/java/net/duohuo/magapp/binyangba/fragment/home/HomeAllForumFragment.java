@@ -199,7 +199,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
                 ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity subForumEntity = MyApplication.getParentForumsList().get(parentPosition).
                         getSubforum().get(event.getPosition());
                 subForumEntity.setIsfavor(event.getIsFavor());
-                childAdapter.updateFavor(event.getPosition(), event.getIsFavor());
+                childAdapter.setFavorState(event.getPosition(), event.getIsFavor());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,16 +227,16 @@ public class HomeAllForumFragment extends BaseHomeFragment {
                     forums.get(parentPosition).setIsSelected(true);
                     // 刷新一级版块
                     parentAdapter.clear();
-                    parentAdapter.addData(forums);
+                    parentAdapter.addForums(forums);
                     // Every change to forums is pushed to the shared copy so that other screens
                     // read the same state.
                     MyApplication.addAllForumData(forums);
                     // 刷新二级版块
-                    childAdapter.clear();
-                    childAdapter.addData(forums.get(parentPosition).getSubforum());
-                    // showextra decides whether the "more" control is shown. It is set to 0 once a
+                    childAdapter.clearForums();
+                    childAdapter.addForums(forums.get(parentPosition).getSubforum());
+                    // showextra decides whether the "more" footer is shown. It is set to 0 once a
                     // page comes back empty.
-                    childAdapter.setShowExtra(forums.get(parentPosition).getShowextra());
+                    childAdapter.setLoadMoreState(forums.get(parentPosition).getShowextra());
                     //重置page
                     page = 1;
                 }
@@ -295,7 +295,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
                 // 默认选中第一个
                 forums.get(0).setIsSelected(true);
                 parentAdapter.clear();
-                parentAdapter.addData(forums);
+                parentAdapter.addForums(forums);
                 MyApplication.addAllForumData(forums);
                 // 默认点击第一个版块
                 Message msg = new Message();
@@ -426,14 +426,14 @@ public class HomeAllForumFragment extends BaseHomeFragment {
                     MyApplication.addAllForumData(forums);
                     // The adapter is refilled with the whole accumulated list rather than just the
                     // new page. For example, 10 existing plus 10 new means 20 items are rebound.
-                    childAdapter.clear();
-                    childAdapter.addData(forums.get(parentPosition).getSubforum());
+                    childAdapter.clearForums();
+                    childAdapter.addForums(forums.get(parentPosition).getSubforum());
                 } else {
                     // An empty or null page means there is nothing more. showextra is set to 0 on
                     // both the model and the adapter, which stops further "more" requests.
                     forums.get(parentPosition).setShowextra(0);
                     MyApplication.addAllForumData(forums);
-                    childAdapter.setShowExtra(0);
+                    childAdapter.setLoadMoreState(0);
                 }
             }
 

@@ -893,7 +893,7 @@ public class HomeMainFragment extends BaseColumnFragment {
                         float v = (float) (top_p / (hight_p - hight_c + 0.0));
                         pointF = new PointF(v, v);
                     }
-                    lin.getHierarchy().a(pointF);
+                    lin.getHierarchy().setActualImageFocusPoint(pointF);
                 }
             }
         }

@@ -474,6 +474,11 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
     }
 
     @Override
+    public View getScrollableView() {
+        return lv_dynamics;
+    }
+
+    @Override
     public boolean canScroll(int i) {
         // Lets an outer scrollable container know whether the list can still scroll in direction
         // i.

@@ -79,11 +79,10 @@ public class IconEntranceUserItemAdapter extends RecyclerView.Adapter<IconEntran
                 placeholder = new ColorDrawable(context.getResources().getColor(R.color.grey_image_default_bg));
             }
             GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources());
-            // A fresh hierarchy is built on each bind so recycled views get the rounded settings;
-            // k, b and d are called as the library exposes them.
-            builder.setRoundingParams(RoundingParams.k())
-                    .b(placeholder)
-                    .d(placeholder);
+            // A fresh hierarchy is built on each bind so recycled views get the rounded settings.
+            builder.setRoundingParams(RoundingParams.asCircle())
+                    .setPlaceholderImage(placeholder)
+                    .setFailureImage(placeholder);
             GenericDraweeHierarchy hierarchy = builder.build();
             holder.icon.setHierarchy(hierarchy);
         }

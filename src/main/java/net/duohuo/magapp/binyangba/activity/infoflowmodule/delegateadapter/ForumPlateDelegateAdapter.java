@@ -45,7 +45,7 @@ public class ForumPlateDelegateAdapter extends BaseQfDelegateAdapter {
                     // 置顶条目的视图类型
                     getRecycledViewPool().setMaxRecycledViews(1017, 10);
                     QfModuleAdapter<InfoFlowStickTopEntity, InfoFlowStickTopAdapter.StickTopViewHolder> moduleAdapter =
-                            new InfoFlowStickTopAdapter(adapterContext, entity, getRecycledViewPool(), size, topStyle);
+                            new InfoFlowStickTopAdapter(context, entity, getRecycledViewPool(), size, topStyle);
                     moduleAdapter.setLine(itemEntity.getLine());
                     moduleAdapters.add(moduleAdapter);
                 }
@@ -53,7 +53,7 @@ public class ForumPlateDelegateAdapter extends BaseQfDelegateAdapter {
         }else if (style == 110) {
             InfoFlowListEntity entity = BaseQfDelegateAdapter.parseData(itemEntity.getData(), InfoFlowListEntity.class);
             if (entity != null) {
-                QfModuleAdapter<InfoFlowListEntity, InfoFlowSingleAdapter.TopDetailViewHolder> moduleAdapter = new InfoFlowSingleAdapter(adapterContext, entity);
+                QfModuleAdapter<InfoFlowListEntity, InfoFlowSingleAdapter.TopDetailViewHolder> moduleAdapter = new InfoFlowSingleAdapter(context, entity);
                 moduleAdapter.setLine(itemEntity.getLine());
                 moduleAdapters.add(moduleAdapter);
             }

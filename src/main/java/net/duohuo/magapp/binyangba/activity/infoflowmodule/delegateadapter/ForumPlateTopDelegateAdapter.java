@@ -36,7 +36,7 @@ public class ForumPlateTopDelegateAdapter extends BaseQfDelegateAdapter {
                     // 置顶条目的视图类型
                     getRecycledViewPool().setMaxRecycledViews(1017, 10);
                     QfModuleAdapter<InfoFlowStickTopEntity, InfoFlowStickTopAdapter.StickTopViewHolder> moduleAdapter =
-                            new InfoFlowStickTopAdapter(adapterContext, entity, getRecycledViewPool(), size, 0);
+                            new InfoFlowStickTopAdapter(context, entity, getRecycledViewPool(), size, 0);
                     moduleAdapter.setLine(itemEntity.getLine());
                     moduleAdapters.add(moduleAdapter);
                 }
@@ -44,7 +44,7 @@ public class ForumPlateTopDelegateAdapter extends BaseQfDelegateAdapter {
         }else if (style == 110) {
             InfoFlowListEntity entity = BaseQfDelegateAdapter.parseData(itemEntity.getData(), InfoFlowListEntity.class);
             if (entity != null) {
-                QfModuleAdapter<InfoFlowListEntity, InfoFlowSingleAdapter.TopDetailViewHolder> moduleAdapter = new InfoFlowSingleAdapter(adapterContext, entity);
+                QfModuleAdapter<InfoFlowListEntity, InfoFlowSingleAdapter.TopDetailViewHolder> moduleAdapter = new InfoFlowSingleAdapter(context, entity);
                 moduleAdapter.setLine(itemEntity.getLine());
                 moduleAdapters.add(moduleAdapter);
             }

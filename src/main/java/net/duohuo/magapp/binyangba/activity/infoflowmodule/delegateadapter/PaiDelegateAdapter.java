@@ -307,12 +307,12 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter {
             // The loading state can only be changed while the current tab's feed holds just its
             // loading placeholder at index 0.
             if (feedModules.size() > 0 && feedModules.get(0) instanceof PaiLoadingAdapter) {
-                ((PaiLoadingAdapter) feedModules.get(0)).setLoadingState(newState, onClickListener);
+                ((PaiLoadingAdapter) feedModules.get(0)).showRetry(newState, onClickListener);
                 setFootState(1107);
             }
         } else {
             if (secondFeedModules.size() > 0 && secondFeedModules.get(0) instanceof PaiLoadingAdapter) {
-                ((PaiLoadingAdapter) secondFeedModules.get(0)).setLoadingState(newState, onClickListener);
+                ((PaiLoadingAdapter) secondFeedModules.get(0)).showRetry(newState, onClickListener);
                 setFootState(1107);
             }
         }

@@ -66,7 +66,7 @@ public class InfoFlowIconEntranceViewHolder extends BaseView {
      */
     public void bindEntrance(Context context, InfoFlowIconEntranceEntity entity, RecyclerView.RecycledViewPool iconViewPool) {
 
-        BaseModuleTopView topView = (BaseModuleTopView) findView(R.id.top);
+        BaseModuleTopView topView = (BaseModuleTopView) getView(R.id.top);
         TopViewConfig.TopViewConfigBuilder topViewConfigBuilder = new TopViewConfig.TopViewConfigBuilder();
         topViewConfigBuilder.setTitle(entity.getTitle());
         topViewConfigBuilder.setShowTitle(entity.getShow_title());
@@ -75,10 +75,10 @@ public class InfoFlowIconEntranceViewHolder extends BaseView {
         topViewConfigBuilder.setDescDirect(entity.getDesc_direct());
         topView.setConfig(topViewConfigBuilder.build());
 
-        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) findView(R.id.viewpager);
+        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) getView(R.id.viewpager);
         IconPagerAdapter iconPagerAdapter = new IconPagerAdapter(context, entity, iconViewPool);
         viewPager.setAdapter(iconPagerAdapter);
-        CircleIndicator circleIndicator = (CircleIndicator) findView(R.id.circleIndicator);
+        CircleIndicator circleIndicator = (CircleIndicator) getView(R.id.circleIndicator);
         if (entity.getShow_slider() == 1) {
             // A single page needs no indicator, so it stays hidden even when show_slider is 1.
             if (iconPagerAdapter.getCount() <= 1) {
@@ -280,8 +280,8 @@ public class InfoFlowIconEntranceViewHolder extends BaseView {
 
                 GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(context.getResources());
                 hierarchyBuilder.setRoundingParams(RoundingParams.asCircle());
-                hierarchyBuilder.b(placeholderDrawable);
-                hierarchyBuilder.d(placeholderDrawable);
+                hierarchyBuilder.setPlaceholderImage(placeholderDrawable);
+                hierarchyBuilder.setFailureImage(placeholderDrawable);
 
                 sdvSubscriptIcon.setHierarchy(hierarchyBuilder.build());
                 coverView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 
 import java.util.List;
 
-import app.core.base.common.home.factory.FactoryPostprocessor;
+import app.module.common.base.image.postprocess.LockedPhotoPostprocessor;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.entity.my.PhotoInfoEntity;
@@ -77,7 +77,7 @@ public class MakeFriAdapter extends RecyclerView.Adapter<MakeFriAdapter.MakeFriV
         holder.playIcon.setVisibility(View.GONE);
 
         // A new postprocessor and request are built on every bind of a masked item.
-        FactoryPostprocessor processor = new FactoryPostprocessor(context);
+        LockedPhotoPostprocessor processor = new LockedPhotoPostprocessor(context);
         ImageRequest request = ImageRequestBuilder
             .newBuilderWithSource(Uri.parse(photoInfoEntity.getUrl()))
             .setPostprocessor(processor)

@@ -271,7 +271,7 @@ public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
 
         public HeadViewHolder(View view) {
             super(view);
-            recyclerView = (RecyclerView) findView(R.id.recyclerView);
+            recyclerView = (RecyclerView) getView(R.id.recyclerView);
             layoutManager = new VirtualLayoutManager(context);
             recyclerView.setLayoutManager(layoutManager);
             plateAdapter = new ForumPlateHeadDelegateAdapter(context, recyclerView.getRecycledViewPool(), layoutManager);
@@ -298,16 +298,16 @@ public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
 
         public TopicViewHolder(View view) {
             super(view);
-            coverImage = (SimpleDraweeView) findView(R.id.simpleDraweeView);
-            avatarImage = (SimpleDraweeView) findView(R.id.sdv_head);
-            nameText = (TextView) findView(R.id.tv_name);
-            likeLayout = (LinearLayout) findView(R.id.ll_zan);
-            likeIcon = (ImageView) findView(R.id.imv_zan);
+            coverImage = (SimpleDraweeView) getView(R.id.simpleDraweeView);
+            avatarImage = (SimpleDraweeView) getView(R.id.sdv_head);
+            nameText = (TextView) getView(R.id.tv_name);
+            likeLayout = (LinearLayout) getView(R.id.ll_zan);
+            likeIcon = (ImageView) getView(R.id.imv_zan);
 
-            friendIcon = (ImageView) findView(R.id.iv_friend);
-            videoText = (TextView) findView(R.id.tv_video);
-            likeNumText = (TextView) findView(R.id.tv_zan_num);
-            contentText = (TextView) findView(R.id.tv_content);
+            friendIcon = (ImageView) getView(R.id.iv_friend);
+            videoText = (TextView) getView(R.id.tv_video);
+            likeNumText = (TextView) getView(R.id.tv_zan_num);
+            contentText = (TextView) getView(R.id.tv_content);
         }
     }
 
@@ -319,12 +319,12 @@ public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
 
         public FooterViewHolder(View footer) {
             super(footer);
-            loadMoreText = (TextView) findView(R.id.tv_footer_loadmore);
-            noMoreText = (TextView) findView(R.id.tv_footer_nomore);
-            againText = (TextView) findView(R.id.tv_footer_again);
-            progressBar = (ProgressBar) findView(R.id.pro_footer);
+            loadMoreText = (TextView) getView(R.id.tv_footer_loadmore);
+            noMoreText = (TextView) getView(R.id.tv_footer_nomore);
+            againText = (TextView) getView(R.id.tv_footer_again);
+            progressBar = (ProgressBar) getView(R.id.pro_footer);
             // The layout is looked up but not kept.
-            LinearLayout linearLayout = (LinearLayout) findView(R.id.ll_footer);
+            LinearLayout linearLayout = (LinearLayout) getView(R.id.ll_footer);
         }
 
         public TextView getAgainText() {

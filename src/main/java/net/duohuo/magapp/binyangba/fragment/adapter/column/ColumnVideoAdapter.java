@@ -129,7 +129,7 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<BaseView> {
             final ShortVideoEntity entity = feedItems.get(position - 1);
             final VideoViewHolder holderSub = (VideoViewHolder) holder;
             CommonAttachEntity coverEntity;
-            holderSub.getClickableView().setOnClickListener(new View.OnClickListener() {
+            holderSub.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (AppUtils.isRapidClickDefault()) {
@@ -291,18 +291,18 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<BaseView> {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            coverImage = (SimpleDraweeView) findViewById(R.id.sdv_cover);
-            avatarImage = (SimpleDraweeView) findViewById(R.id.sdv_avatar);
-            usernameText = (TextView) findViewById(R.id.tv_username);
-            likeNumText = (TextView) findViewById(R.id.tv_like_num);
-            likeIcon = (ImageView) findViewById(R.id.imv_like);
-            contentText = (TextView) findViewById(R.id.tv_content);
-            bottomBg = (RoundedImageView) findViewById(R.id.imv_bottom_bg);
-            adText = (TextView) findViewById(R.id.tv_ad);
-            friendIcon = (ImageView) findViewById(R.id.imv_friend);
-            likeLayout = (LinearLayout) findViewById(R.id.ll_like);
-            userLayout = (LinearLayout) findViewById(R.id.ll_user);
-            videoTimeText = (TextView) findViewById(R.id.tv_video_time);
+            coverImage = (SimpleDraweeView) getView(R.id.sdv_cover);
+            avatarImage = (SimpleDraweeView) getView(R.id.sdv_avatar);
+            usernameText = (TextView) getView(R.id.tv_username);
+            likeNumText = (TextView) getView(R.id.tv_like_num);
+            likeIcon = (ImageView) getView(R.id.imv_like);
+            contentText = (TextView) getView(R.id.tv_content);
+            bottomBg = (RoundedImageView) getView(R.id.imv_bottom_bg);
+            adText = (TextView) getView(R.id.tv_ad);
+            friendIcon = (ImageView) getView(R.id.imv_friend);
+            likeLayout = (LinearLayout) getView(R.id.ll_like);
+            userLayout = (LinearLayout) getView(R.id.ll_user);
+            videoTimeText = (TextView) getView(R.id.tv_video_time);
         }
     }
 
@@ -314,11 +314,11 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<BaseView> {
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            LinearLayout layout = (LinearLayout) findViewById(R.id.ll_footer);
-            noMoreView = (TextView) findViewById(R.id.tv_footer_nomore);
-            againView = (TextView) findViewById(R.id.tv_footer_again);
-            loadMoreView = (TextView) findViewById(R.id.tv_footer_loadmore);
-            progressBar = (ProgressBar) findViewById(R.id.pro_footer);
+            LinearLayout layout = (LinearLayout) getView(R.id.ll_footer);
+            noMoreView = (TextView) getView(R.id.tv_footer_nomore);
+            againView = (TextView) getView(R.id.tv_footer_again);
+            loadMoreView = (TextView) getView(R.id.tv_footer_loadmore);
+            progressBar = (ProgressBar) getView(R.id.pro_footer);
         }
 
         /**
@@ -377,7 +377,7 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<BaseView> {
 
         public HeadViewHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            recyclerView = (RecyclerView) getView(R.id.recyclerView);
             layoutManager = new VirtualLayoutManager(context);
             recyclerView.setLayoutManager(layoutManager);
             headDelegateAdapter = new ForumPlateHeadDelegateAdapter(context, recyclerView.getRecycledViewPool(), layoutManager);
