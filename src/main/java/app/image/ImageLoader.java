@@ -96,6 +96,8 @@ public class ImageLoader {
          builder.setDownsampleEnabled(true);
          builder.setResizeAndRotateEnabledForNetwork(true);
         builder.setBitmapsConfig(Bitmap.Config.RGB_565);
+        // Java heap buffers: the pipeline then needs no native memory library.
+        builder.setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY);
         return builder.build();
     }
 

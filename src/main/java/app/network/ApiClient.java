@@ -49,7 +49,9 @@ public class ApiClient {
     }
 
     private static Retrofit build(String baseUrl, OkHttpClient okHttpClient) {
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient);
+        // answers reach the callbacks on the main thread, as Retrofit does on a device
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient).callbackExecutor(main::post);
         for (Converter.Factory factory : config.converterFactories) {
             builder.addConverterFactory(factory);
         }

@@ -39,6 +39,10 @@ public class StartApp {
     public void start() throws Exception {
         AppServer server = AppServer.start(Integer.getInteger("appserver.port", 8080));
         try {
+            // the permissions the manifest asks for stand granted, as on a device where they were allowed
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setClassName(RuntimeEnvironment.getApplication(),
                     System.getProperty("start.activity", "net.duohuo.magapp.binyangba.activity.StartActivity"));
@@ -64,6 +68,12 @@ public class StartApp {
                 }
                 System.out.println("showing: " + cls.getName());
                 intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                // the app's timers and server answers come later: let the clock and the looper run
+                for (int i = 0; intent == null && i < 100; i++) {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                    intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
             }
         } finally {
             server.stop();
