@@ -19,7 +19,7 @@ done
 # the maker's recycler library (com.qianfanyun.qfui.recycleview) shares the app's resources
 P="$P:com.qianfanyun.qfui.recycleview"
 mkdir -p target/generated-sources/r src/main/res
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S $([ -d src/main/assets ] && echo -A src/main/assets) \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
   -F target/resources.ap_ --extra-packages "${P#:}"
 mkdir -p target/test-classes/com/android/tools

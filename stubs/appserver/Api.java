@@ -795,7 +795,7 @@ public class Api {
                     "items", List.of(obj("amount", "10.00"), obj("amount", "50.00"), obj("amount", "100.00")));
         });
         on("wallet/set-payment-key", r -> {
-            if (r.s("key").length() != 6) throw new Fail(FAIL, "支付密码需为6位数字");
+            if (r.s("key").isEmpty()) throw new Fail(FAIL, "支付密码不能为空");
             user(me(r)).put("pay_key", r.s("key"));
             return "";
         });

@@ -59,8 +59,9 @@ public class EMChatManager {
         return conversations.get(id);
     }
 
+    /** Opening a chat with someone new makes the conversation (ChatActivityAdapter reads it at once). */
     public EMConversation getConversation(String id, EMConversation.EMConversationType type) {
-        return getConversation(id, type, false);
+        return getConversation(id, type, true);
     }
 
     public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
