@@ -956,12 +956,14 @@ public class AccountManager {
         return isAccountLimit(context);
     }
 
+    /** As its caller reads it: true when the account is new and the limit is reached (the login stops). */
     public static boolean canAddThirdPartyAccount(Context context, String openId, String unionId, String thirdLoginType) {
-        return !isNewThirdLoginOverLimit(context, openId, unionId, thirdLoginType);
+        return isNewThirdLoginOverLimit(context, openId, unionId, thirdLoginType);
     }
 
+    /** As its caller reads it: true when the name is new and the limit is reached (the login stops). */
     public static boolean canAddByUsername(Context context, String userName) {
-        return !isNewUserNameOverLimit(context, userName);
+        return isNewUserNameOverLimit(context, userName);
     }
 
     /** Logs the current account out, then lets the callback save the new one. */
