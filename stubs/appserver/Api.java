@@ -120,6 +120,12 @@ public class Api {
         table();
         more();
         seed();
+        ChatRoutes.add(this);
+        ForumRoutes.add(this);
+        PaiRoutes.add(this);
+        MyRoutes.add(this);
+        HomeRoutes.add(this);
+        LoginRoutes.add(this);
     }
 
     synchronized Object answer(Req req) {
@@ -135,7 +141,8 @@ public class Api {
         }
     }
 
-    private void on(String paths, Function<Req, Object> f) {
+    /** Routes a path (or several, space-separated); a later route for the same path replaces the earlier one. */
+    void on(String paths, Function<Req, Object> f) {
         for (String p : paths.split(" ")) routes.put(p, f);
     }
 
