@@ -84,6 +84,10 @@ public class Api {
     }
 
     /** An HTML page (the thread the app's web view opens). */
+    /** An answer sent as it is, without the envelope (what Qiniu's form upload answers). */
+    static class Raw extends JSONObject {
+    }
+
     static class Page {
         final String html;
 
@@ -135,7 +139,7 @@ public class Api {
         req.uid = sessions.get(token);
         try {
             Object data = route.apply(req);
-            return data instanceof Page ? data : envelope(0, "", data);
+            return data instanceof Page || data instanceof Raw ? data : envelope(0, "", data);
         } catch (Fail f) {
             return envelope(f.ret, f.getMessage(), null);
         }
@@ -183,7 +187,7 @@ public class Api {
         return obj("uid", uid, "user_id", uid, "username", u.get("username"), "nickname", u.get("username"),
                 "avatar", u.get("avatar"), "gender", u.get("gender"), "signature", u.get("sign"), "is_vip", 0,
                 "is_followed", viewer != null && follows.contains(viewer + ">" + uid) ? 1 : 0, "badges", new JSONArray(),
-                "direct", host + "wap/user?uid=" + uid);
+                "direct", host + "wap/user?uid=" + uid, "tags", obj("is_join_meet", meets.containsKey(uid) ? 1 : 0, "groups", new JSONArray()));
     }
 
     /** ContactsDetailEntity: a contact, group member or @ candidate. */
@@ -264,7 +268,7 @@ public class Api {
                 "content", s.get("content"), "created_at", s.get("created_at"), "attaches", s.get("attaches"),
                 "like_num", likes.size(), "reply_num", replies.size(), "is_liked", viewer != null && likes.contains(viewer) ? 1 : 0,
                 "likes", likeList, "replies", replies, "tags", topicsOf(s), "address", s.get("address"),
-                "direct", host + "wap/side?id=" + s.get("id"), "side_type", 0, "badges", new JSONArray());
+                "direct", host + "wap/side?id=" + s.get("id"), "side_type", 0, "badges", new JSONArray(), "video", s.get("video"));
     }
 
     @SuppressWarnings("unchecked")
@@ -382,7 +386,7 @@ public class Api {
         on("user/get-token", r -> obj("login_status", r.uid == null ? 0 : 1, "is_admin", r.uid != null && r.uid == 1 ? 1 : 0,
                 "is_enterprise", 0, "is_forbid", 0, "forbid_reason", "", "is_join_meet", r.uid != null && meets.containsKey(r.uid) ? 1 : 0,
                 "video_time_max", 15, "is_service", r.uid != null && services.containsKey(r.uid), "phone_limit", obj("status", "0"),
-                "third_app_token", "", "wapToken", r.uid == null ? "" : r.auth.replaceFirst("^Bearer ", "")));
+                "third_app_token", r.uid == null ? "" : r.auth.replaceFirst("^Bearer ", ""), "wapToken", r.uid == null ? "" : r.auth.replaceFirst("^Bearer ", "")));
         on("user/get-user-info", r -> {
             int uid = r.i("uid") > 0 ? r.i("uid") : me(r);
             return account(uid, r.uid != null && r.uid == uid ? r.auth.replaceFirst("^Bearer ", "") : "");
@@ -392,6 +396,8 @@ public class Api {
             for (String k : new String[]{"username", "avatar", "gender", "birthday", "sign", "signature", "email"}) {
                 if (r.p.containsKey(k)) u.put(k.equals("signature") ? "sign" : k, r.p.get(k));
             }
+            // an avatar given as an uploaded key is served back from here
+            if (r.p.containsKey("avatar") && !r.s("avatar").startsWith("http")) u.put("avatar", host + r.s("avatar").replaceFirst("^/", ""));
             return obj("avatar", u.get("avatar"), "username", u.get("username"), "gender", u.get("gender"));
         });
         on("user/change-pwd", r -> {
@@ -432,7 +438,8 @@ public class Api {
             head.put("follow_num", follows.stream().filter(f -> f.startsWith(uid + ">")).count());
             head.put("fans_num", follows.stream().filter(f -> f.endsWith(">" + uid)).count());
             JSONObject asset = obj("balance", balance(uid), "gold", u.get("gold"), "gold_name", "金币");
-            return flow(new ArrayList<>(), List.of(module(132, 0, head), module(133, 1, asset)), obj());
+            // the user's header and assets head the my page (MyDelegateAdapter.updateHeadData reads head)
+            return flow(List.of(module(132, 0, head), module(133, 1, asset)), new ArrayList<>(), obj());
         });
         on("user/follow", r -> {
             int uid = me(r);
@@ -460,8 +467,9 @@ public class Api {
             List<JSONObject> fixed = List.of(obj("target_val", "1", "target_type", 0, "nickname", admin.get("username"), "avatar", admin.get("avatar")),
                     obj("target_val", "", "target_type", 1, "nickname", "粉丝", "avatar", admin.get("avatar")),
                     obj("target_val", "", "target_type", 2, "nickname", "我的群组", "avatar", admin.get("avatar")),
+                    obj("target_val", "", "target_type", 3, "nickname", "系统通知", "avatar", admin.get("avatar")),
                     obj("target_val", "", "target_type", 4, "nickname", "服务号", "avatar", admin.get("avatar")));
-            return obj("fixed", uid == 1 ? fixed.subList(1, 4) : fixed, "list", groups);
+            return obj("fixed", uid == 1 ? fixed.subList(1, fixed.size()) : fixed, "list", groups);
         });
         on("user/my-friends", r -> {
             int uid = me(r);
@@ -518,7 +526,10 @@ public class Api {
                 "package_chat_min", 0.01, "package_chat_max", 200, "tag_limit", 3, "allow_domain", List.of("localhost"),
                 "forbid_video", obj("bbs", 0, "friend", 0, "side", 0), "phone_limit", obj("status", "0"), "in_review", 0));
         on("init/start_ad site/start-ad home/box-ad", r -> r.path.equals("home/box-ad") ? flow(new ArrayList<>(), new ArrayList<>(), obj()) : new JSONArray());
-        on("site/update-remote", r -> obj("is_update", 0, "version_code", r.i("version_code_out"), "version", ""));
+        // the server holds no build newer than the one asking: 1001 tells the app it is up to date
+        on("site/update-remote", r -> {
+            throw new Fail(1001, "已是最新版本");
+        });
         on("home/get-tabs", r -> {
             List<JSONObject> cols = new ArrayList<>();
             String[][] tabs = {{"1", "推荐", "1"}, {"2", "论坛", "2"}, {"3", "圈子", "3"}};
@@ -571,9 +582,11 @@ public class Api {
             int uid = me(r);
             JSONObject t = threads.get(r.i("tid"));
             if (t == null) throw new Fail(FAIL, "帖子不存在");
-            if (r.s("content").trim().isEmpty()) throw new Fail(FAIL, "内容不能为空");
+            String content = ForumRoutes.text(r.s("content"), null);
+            if (content.trim().isEmpty()) throw new Fail(FAIL, "内容不能为空");
             int pid = id();
-            t.getJSONArray("replies").add(obj("pid", pid, "uid", uid, "content", r.s("content"), "created_at", now(), "touid", r.i("touid")));
+            t.getJSONArray("replies").add(obj("pid", pid, "uid", uid, "content", content, "created_at", now(), "touid", r.i("touid")));
+            ChatRoutes.notice(this, ChatRoutes.COMMENT, uid, r.i("touid") > 0 ? r.i("touid") : t.getIntValue("uid"), content, t.getString("title"), host + "wap/view-thread?tid=" + t.get("tid"));
             return obj("id", pid, "pid", pid, "tid", t.get("tid"), "url", host + "wap/view-thread?tid=" + t.get("tid"));
         });
         on("wap/view-thread-advance", r -> {
@@ -636,6 +649,12 @@ public class Api {
             JSONObject s = obj("id", sid, "uid", uid, "content", r.s("content"), "created_at", now(), "attaches", attaches(r),
                     "topic_ids", topicIds, "replies", new JSONArray(), "address", r.s("address"));
             s.put("likes", new java.util.LinkedHashSet<Integer>());
+            // a video post: its uploaded video and cover, served back from here
+            JSONObject video = r.p.getJSONObject("video");
+            if (video != null && video.getString("url") != null) {
+                for (String k : new String[]{"url", "cover"}) if (video.getString(k) != null && !video.getString(k).startsWith("http")) video.put(k, host + video.getString(k));
+                s.put("video", video);
+            }
             pais.put(sid, s);
             return obj("id", sid, "feed", paiItem(s, uid), "share", obj("url", host + "wap/side?id=" + sid));
         });
@@ -643,7 +662,8 @@ public class Api {
             int uid = me(r);
             JSONObject s = pais.get(r.i("side_id"));
             if (s == null) throw new Fail(FAIL, "动态不存在");
-            if (!likes(s).add(uid) && r.i("force") != 1) likes(s).remove(uid);
+            if (likes(s).add(uid)) ChatRoutes.notice(this, ChatRoutes.LIKE, uid, s.getIntValue("uid"), "", s.getString("content"), host + "wap/side?id=" + s.get("id"));
+            else if (r.i("force") != 1) likes(s).remove(uid);
             return null;
         });
         on("side/reply", r -> {
@@ -654,6 +674,7 @@ public class Api {
             int rid = id();
             JSONObject reply = obj("id", rid, "uid", uid, "content", r.s("content"), "to_uid", r.i("to_uid"), "created_at", now());
             s.getJSONArray("replies").add(reply);
+            ChatRoutes.notice(this, ChatRoutes.COMMENT, uid, r.i("to_uid") > 0 ? r.i("to_uid") : s.getIntValue("uid"), r.s("content"), s.getString("content"), host + "wap/side?id=" + s.get("id"));
             return obj("id", rid, "reply_id", rid, "reply_num", s.getJSONArray("replies").size(), "content", r.s("content"), "user", common(uid, uid));
         });
         on("side/view side/reply-list", r -> {
@@ -704,7 +725,7 @@ public class Api {
                     : r.path.contains("followed") ? t -> favors.contains("topic" + me(r) + ":" + t.get("id"))
                     : r.path.contains("created") ? t -> t.getIntValue("uid") == me(r) : t -> true;
             List<JSONObject> l = page(newest(topics.values(), keep), r.page()).stream().map(t -> topicItem(t, r.uid)).collect(Collectors.toList());
-            return flow(new ArrayList<>(), modules(217, l), obj());
+            return flow(new ArrayList<>(), modules(118, l), obj());
         });
         on("side/topic-info", r -> {
             JSONObject t = topics.get(r.i("topic_id"));
@@ -728,7 +749,7 @@ public class Api {
             int uid = me(r);
             if (r.s("name").trim().isEmpty()) throw new Fail(FAIL, "群名称不能为空");
             int gid = r.path.endsWith("again") && groups.containsKey(r.i("gid")) ? r.i("gid") : id();
-            JSONObject g = obj("gid", gid, "eid", "g" + gid, "name", r.s("name"), "cover", r.s("cover"), "desc", r.s("desc"),
+            JSONObject g = obj("gid", gid, "eid", "g" + gid, "name", r.s("name"), "cover", ChatRoutes.url(this, r.s("cover")), "desc", r.s("desc"),
                     "owner", uid, "notice", "", "members", new JSONArray(new ArrayList<>(List.of(uid))), "status", 1, "is_max", 0);
             groups.put(gid, g);
             return null;
@@ -760,7 +781,7 @@ public class Api {
         on("chatgroup/modify chatgroup/modify-notice chatgroup/close chatgroup/change-search", r -> {
             JSONObject g = group(r);
             if (g.getIntValue("owner") != me(r)) throw new Fail(FAIL, "只有群主可以修改");
-            for (String k : new String[]{"name", "cover", "desc", "notice"}) if (r.p.containsKey(k)) g.put(k, r.s(k));
+            for (String k : new String[]{"name", "cover", "desc", "notice"}) if (r.p.containsKey(k)) g.put(k, k.equals("cover") ? ChatRoutes.url(this, r.s(k)) : r.s(k));
             if (r.path.endsWith("close")) groups.remove(g.getIntValue("gid"));
             return null;
         });
@@ -928,7 +949,7 @@ public class Api {
                         String amt = sent ? p.getBigDecimal("sum").toPlainString() : g.getString("amt");
                         return obj("title", p.get("msg"), "time", sent ? p.get("created_at") : g.get("time"), "amt", amt, "read_amt", amt, "type", 0,
                                 "state", p.getIntValue("status") == 0 ? "未支付" : p.getJSONObject("opened").size() >= p.getIntValue("num") ? "已领完" : "领取中",
-                                "direct", host + "wap/package?id=" + p.get("id"));
+                                "direct", host + "wap/package?pid=" + p.get("id"));
                     }).collect(Collectors.toList());
             BigDecimal sum = l.stream().map(x -> new BigDecimal(x.getString("amt"))).reduce(BigDecimal.ZERO, BigDecimal::add);
             return obj("num", String.valueOf(l.size()), "sum", sum.toPlainString(), "list", page(l, r.page()));
@@ -1009,7 +1030,10 @@ public class Api {
         });
 
         // uploads: the token names this server; files come back at host + key
-        on("tool/upload-token", r -> obj("upload_token", "local-" + UUID.randomUUID(), "host", host, "bucket", "local", "rename", 1, "deadline", 3600, "secret", 0));
+        // in Qiniu's form, access key:sign:policy (URL-safe Base64 JSON), which the Qiniu SDK reads before it uploads
+        on("tool/upload-token", r -> obj("upload_token", "local:" + UUID.randomUUID() + ":" + java.util.Base64.getUrlEncoder().encodeToString(
+                obj("scope", "local", "deadline", System.currentTimeMillis() / 1000 + 3600).toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8)),
+                "host", host, "bucket", "local", "rename", 1, "deadline", 3600, "secret", 0));
         on("tool/download-token", r -> {
             JSONArray keys = r.p.getJSONArray("keys");
             List<Object> urls = new ArrayList<>();
@@ -1022,11 +1046,13 @@ public class Api {
             files.put(name.replaceFirst("^files/", ""), r.raw);
             files.put(name, r.raw);
             if (r.path.equals("upload/avatar") && r.uid != null) user(r.uid).put("avatar", host + name);
-            return obj("key", name, "hash", Integer.toHexString(java.util.Arrays.hashCode(r.raw)), "url", host + name, "avatar", host + name);
+            int[] size = LoginRoutes.imageSize(r.raw);
+            return obj("key", name, "hash", Integer.toHexString(java.util.Arrays.hashCode(r.raw)), "url", host + name, "avatar", host + name, "w", size[0], "h", size[1]);
         });
-        // the Qiniu form upload posts to the root
+        // the Qiniu form upload posts to the root and reads Qiniu's own answer: key, hash and an image's w and h
         on("", r -> {
-            Object o = routes.get("upload").apply(r);
+            Raw o = new Raw();
+            o.putAll((JSONObject) routes.get("upload").apply(r));
             return o;
         });
     }
@@ -1156,7 +1182,8 @@ public class Api {
             JSONObject o = obj("city_name", w.get("city_name"), "city_id", w.get("city_id"), "weather", w.get("weather"), "weather_code", w.get("weather_code"),
                     "weather_pic", w.get("weather_pic"), "temperature", w.get("temperature"), "air", w.get("air_quality"), "air_quality", w.get("air_quality"),
                     "wind_direction", w.get("wind_direction"), "wind_power", w.get("wind_power"), "uv", "", "uv_power", "", "advice", "", "area", w.get("city_name"),
-                    "hourData", new JSONArray(), "ad", new JSONArray(), "advices", new JSONArray());
+                    "hourData", LoginRoutes.hours(w), "ad", new JSONArray(), "advices", LoginRoutes.advices(w),
+                    "season", LoginRoutes.solarTerm(java.time.LocalDate.now()), "lunar", "");
             o.putAll(d);
             return o;
         });
@@ -1189,14 +1216,22 @@ public class Api {
             JSONObject m = meets.computeIfAbsent(uid, k -> obj("photos", new JSONArray()));
             for (String k : new String[]{"gender", "birthday", "height", "weight", "education", "job", "income", "want_gender", "house", "car",
                     "marital_status", "declaration", "audio", "constellation", "privacy_status"}) if (r.p.containsKey(k)) m.put(k, r.p.get(k));
+            // the birthday comes as seconds since the epoch; it is held as a date
+            if (r.p.get("birthday") instanceof Number && r.money("birthday").signum() > 0)
+                m.put("birthday", java.time.Instant.ofEpochSecond(r.money("birthday").longValue()).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString());
+            if (r.i("gender") > 0) user(uid).put("gender", r.i("gender"));
             m.put("updated_at", (int) (System.currentTimeMillis() / 1000));
             JSONArray photos = m.getJSONArray("photos");
             List<Integer> gone = ids(r.s("photo_del_ids"));
             photos.removeIf(o -> gone.contains(((JSONObject) o).getIntValue("id")));
-            Req given = new Req("", "");
-            if (r.p.get("photos") != null) given.p.put("images", r.p.get("photos"));
-            for (Object a : attaches(given)) {
-                ((JSONObject) a).put("id", id());
+            // the photos sent again are those held (with their id) and the new ones (id 0) under their upload key
+            JSONArray given = r.p.get("photos") instanceof JSONArray ? (JSONArray) r.p.get("photos") : new JSONArray();
+            for (Object o : given) {
+                String key = ((JSONObject) o).getString("key");
+                if (((JSONObject) o).getIntValue("id") > 0 || key == null || key.isEmpty()) continue;
+                JSONObject a = attach(key.startsWith("http") ? key : host + key);
+                a.put("key", key);
+                a.put("id", id());
                 photos.add(a);
             }
             if (r.i("sync_avatar") == 1 && !photos.isEmpty()) user(uid).put("avatar", photos.getJSONObject(0).get("url"));
@@ -1205,14 +1240,19 @@ public class Api {
         on("user/jiaoyou-info", r -> {
             int uid = r.i("user_id") > 0 ? r.i("user_id") : me(r);
             JSONObject m = meets.getOrDefault(uid, obj("photos", new JSONArray())), u = user(uid);
-            JSONObject info = obj("gender", String.valueOf(u.get("gender")), "age", String.valueOf(age(m)));
+            // shown as the app shows them: the gender in the app's words, the birthday as yyyy/MM/dd, height and weight with their unit
+            JSONObject info = obj("gender", u.getIntValue("gender") == 1 ? "男" : u.getIntValue("gender") == 2 ? "女" : "", "age", String.valueOf(age(m)));
             for (String k : new String[]{"constellation", "birthday", "height", "weight", "education", "job", "income", "house", "car", "marital_status", "want_gender"})
-                info.put(k, m.getString(k) == null ? "" : m.getString(k));
+                info.put(k, m.getString(k) == null || "0".equals(m.getString(k)) ? "" : m.getString(k));
+            info.put("birthday", info.getString("birthday").replace('-', '/'));
+            if (!info.getString("height").isEmpty()) info.put("height", info.getString("height") + "CM");
+            if (!info.getString("weight").isEmpty()) info.put("weight", info.getString("weight") + "KG");
             long filled = info.values().stream().filter(v -> !String.valueOf(v).isEmpty()).count();
             List<Object> tags = meetTags().stream().filter(t -> m.getJSONArray("tags") != null && m.getJSONArray("tags").contains(t.get("id"))).collect(Collectors.toList());
             JSONObject viewer = r.uid == null ? obj() : user(r.uid);
             return obj("list", info, "list_visible", obj(), "profile_percent", obj("percent_int", (int) (filled * 100 / info.size())),
-                    "photos", m.getJSONArray("photos"), "photos_num", m.getJSONArray("photos").size(), "sync_avatar", 0, "audio", m.get("audio"),
+                    "photos", m.getJSONArray("photos"), "photos_num", m.getJSONArray("photos").size(), "sync_avatar", 0,
+                    "audio", m.get("audio") != null ? m.get("audio") : obj("url", "", "attach_time", 0, "txt", "", "is_delete", 0, "status", 1),
                     "declaration", m.getString("declaration"), "declaration_status", 1, "tags", tags,
                     "distance", viewer.containsKey("lat") && u.containsKey("lat") && viewer != u ? km(distance(viewer, u)) : "", "admin_need_vip", 0,
                     "join_status", meets.containsKey(uid) ? 1 : 0, "join_status_me", r.uid != null && meets.containsKey(r.uid) ? 1 : 0, "is_meet_vip", u.getIntValue("meet_vip"),
@@ -1551,7 +1591,7 @@ public class Api {
         messages.add(obj("id", id(), "from", admin, "to", resident, "type", 1, "content", "欢迎加入", "created_at", now()));
         user(admin).putAll(obj("lat", 23.217, "lng", 108.810));
         user(resident).putAll(obj("lat", 23.225, "lng", 108.802));
-        meets.put(resident, obj("photos", new JSONArray(), "birthday", "1995-06-01", "height", "165", "constellation", "双子座", "updated_at", 0, "tags", new JSONArray(new ArrayList<>(List.of(3)))));
+        meets.put(resident, obj("photos", new JSONArray(List.of(attach(host + "files/avatar.png").fluentPut("key", "files/avatar.png").fluentPut("id", id()))), "birthday", "1995-06-01", "height", "165", "constellation", "双子座", "updated_at", 0, "tags", new JSONArray(new ArrayList<>(List.of(3)))));
         services.put(admin, obj("id", id(), "uid", admin, "desc", "宾阳吧官方服务号"));
         // weather held per city: now, then 15 days whose readings follow from the day's index
         String[][] cities = {{"101300109", "宾阳", "广西", "22", "晴", "00"}, {"101300101", "南宁", "广西", "24", "多云", "01"}};

@@ -93,6 +93,7 @@ public class AppServer {
                 return;
             }
             Object answer = api.answer(req);
+            if (answer == null) System.err.println("app server stand-in: no such endpoint: " + path);
             if (answer instanceof Api.Page) {
                 send(ex, 200, "text/html; charset=utf-8", ((Api.Page) answer).html.getBytes(StandardCharsets.UTF_8));
             } else {

@@ -1,10 +1,117 @@
 // The app server's stand-in: the routes of chat: contacts, groups, messages, on the state that Api holds.
 package appserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * The notices of the message screens (ChatMessageEntity): type 0 a like, 1 a comment, 2 an @ mention.
+ * Each is kept in Api.messages for its addressee; "subject" is the text liked or commented on.
+ */
 final class ChatRoutes {
+    static final int LIKE = 0, COMMENT = 1, AT = 2;
+
     private ChatRoutes() {
     }
 
     static void add(Api api) {
+        // what the seed already holds: the likes of posts and the replies to threads
+        for (JSONObject s : new ArrayList<>(api.pais.values())) {
+            for (int liker : Api.likes(s)) notice(api, LIKE, liker, s.getIntValue("uid"), "", s.getString("content"), api.host + "wap/side?id=" + s.get("id"));
+        }
+        for (JSONObject t : new ArrayList<>(api.threads.values())) {
+            for (Object o : t.getJSONArray("replies")) {
+                JSONObject rep = (JSONObject) o;
+                notice(api, COMMENT, rep.getIntValue("uid"), t.getIntValue("uid"), rep.getString("content"), t.getString("title"),
+                        api.host + "wap/view-thread?tid=" + t.get("tid"));
+            }
+        }
+        api.on("message/list", r -> {
+            int uid = api.me(r);
+            List<JSONObject> l = Api.newest(api.messages, m -> m.getIntValue("to") == uid && !m.containsKey("meet") && m.getIntValue("type") == r.i("type")
+                    && (r.i("last_id") == 0 || m.getIntValue("id") < r.i("last_id"))).stream().limit(Api.PAGE).collect(Collectors.toList());
+            List<JSONObject> items = l.stream().map(m -> item(api, m)).collect(Collectors.toList());
+            l.forEach(m -> m.put("read", 1));
+            return items;
+        });
+        api.on("message/clear", r -> {
+            int uid = api.me(r);
+            api.messages.removeIf(m -> m.getIntValue("to") == uid && !m.containsKey("meet") && m.getIntValue("type") == r.i("type"));
+            return null;
+        });
+        api.on("chatgroup/info", r -> detail(api, api.group(r), r.uid));
+        api.on("chatgroup/info-for-apply", r -> {
+            JSONObject g = api.groups.get(r.i("gid"));
+            JSONArray members = g == null ? new JSONArray() : g.getJSONArray("members");
+            return Api.obj("group", g == null ? Api.obj("gid", String.valueOf(r.i("gid")), "is_close", 1) : Api.obj("gid", String.valueOf(g.get("gid")),
+                    "eid", g.get("eid"), "name", g.get("name"), "cover", g.get("cover"), "desc", g.get("desc"), "num", String.valueOf(members.size()),
+                    "is_close", 0, "is_login", r.uid == null ? 0 : 1, "is_max", 0, "in_group", r.uid != null && members.contains(r.uid) ? 1 : 0));
+        });
+        api.on("chatgroup/can-add", r -> {
+            JSONObject g = api.groups.get(r.i("gid"));
+            return Api.obj("in", g != null && g.getJSONArray("members").contains(api.me(r)) ? 1 : 0, "close", g == null ? 1 : 0, "full", 0,
+                    "text", g == null ? "" : "申请加入" + g.get("name"));
+        });
+        // a member invites; who is already in, or no user, is not added (cancel_uids) and the answer says so
+        api.on("chatgroup/invite-user", r -> {
+            int uid = api.me(r);
+            JSONObject g = api.group(r);
+            JSONArray members = g.getJSONArray("members");
+            if (!members.contains(uid)) throw new Api.Fail(Api.FAIL, "你不在该群中");
+            List<Integer> cancel = new ArrayList<>();
+            for (int u : Api.ids(r.s("uids"))) {
+                if (members.contains(u) || !api.users.containsKey(u)) cancel.add(u); else members.add(u);
+            }
+            return Api.obj("result", cancel.isEmpty() ? 1 : 0, "cancel_uids", cancel, "text", cancel.isEmpty() ? "" : cancel.size() + "人未能加入");
+        });
+        api.on("message/chat-init", r -> {
+            int uid = api.me(r);
+            int peer = r.i("uid");
+            return Api.obj("is_followed", api.follows.contains(uid + ">" + peer) ? 1 : 0, "can_chat", api.blacks.contains(peer + ">" + uid) ? 0 : 1);
+        });
+    }
+
+    /** An uploaded file's key (the Qiniu upload answers with it) as the address it is served at. */
+    static String url(Api api, String key) {
+        return key.isEmpty() || key.startsWith("http") ? key : api.host + key;
+    }
+
+    /** GroupDetailEntity.GroupDetailData: the group as its detail screen shows it to viewer; the owner alone may edit it. */
+    static JSONObject detail(Api api, JSONObject g, Integer viewer) {
+        JSONArray members = g.getJSONArray("members");
+        boolean owner = viewer != null && g.getIntValue("owner") == viewer;
+        List<JSONObject> users = members.stream().limit(Api.PAGE).map(u -> api.contact((Integer) u, viewer)).collect(Collectors.toList());
+        users.forEach(c -> c.putAll(Api.obj("is_admin", c.getIntValue("uid") == g.getIntValue("owner") ? 1 : 0, "in_group", 1)));
+        return Api.obj("gid", g.get("gid"), "eid", g.get("eid"), "name", g.get("name"), "cover", g.get("cover"), "desc", g.get("desc"),
+                "notice", g.get("notice"), "notice_at", g.getString("notice_at") == null ? "" : g.get("notice_at"),
+                "qr_url", api.host + "wap/group?gid=" + g.get("gid"), "num", members.size(), "max_num", 500, "is_edit", owner ? 1 : 0,
+                "is_ignore", 0, "is_admin", owner ? 1 : 0, "can_search", 1, "users", users);
+    }
+
+    /** Keeps a notice for to (none to oneself), and an @ notice for each user whose name the content mentions. */
+    static void notice(Api api, int type, int from, int to, String content, String subject, String direct) {
+        if (from != to) {
+            api.messages.add(Api.obj("id", api.id(), "from", from, "to", to, "type", type, "content", content == null ? "" : content,
+                    "subject", subject == null ? "" : subject, "direct", direct, "created_at", Api.now()));
+        }
+        if (type == AT || content == null) return;
+        for (JSONObject u : api.users.values()) {
+            int uid = u.getIntValue("uid");
+            if (uid != from && content.contains("@" + u.getString("username"))) notice(api, AT, from, uid, content, subject, direct);
+        }
+    }
+
+    static JSONObject item(Api api, JSONObject m) {
+        JSONObject u = api.user(m.getIntValue("from"));
+        String subject = m.getString("subject") == null ? "" : m.getString("subject");
+        return Api.obj("id", m.get("id"), "user_id", u.get("uid"), "user_name", u.get("username"), "user_icon", u.get("avatar"),
+                "user_gender", u.get("gender"), "user_vip", "", "user_badges", new JSONArray(), "content", m.getString("content") == null ? "" : m.getString("content"),
+                "created_at", m.get("created_at"), "img", "", "img_text", subject, "direct", m.getString("direct") == null ? "" : m.getString("direct"),
+                "from_id", m.get("from"), "from_type", 0, "reply_id", 0, "like_str", m.getIntValue("type") == LIKE ? "赞了你" : "",
+                "is_read", m.getIntValue("read"));
     }
 }

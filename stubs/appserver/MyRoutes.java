@@ -1,10 +1,244 @@
 // The app server's stand-in: the routes of my pages, wallet, gifts, red packets, settings, on the state that Api holds.
 package appserver;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
 final class MyRoutes {
     private MyRoutes() {
     }
 
     static void add(Api api) {
+        seed(api);
+        wallet(api);
+        gifts(api);
+        giftMessages(api);
+        auth(api);
+        rewards(api);
+        account(api);
+        // GET: a person's home (CompanyActivityEntity.DataEntity); POST: the profile's feed (ModuleDataEntity)
+        api.on("user/profile", r -> {
+            int uid = r.i("uid") > 0 ? r.i("uid") : api.me(r);
+            if ("POST".equals(r.method)) {
+                List<JSONObject> feed = api.modules(121, Api.newest(api.pais.values(), s -> s.getIntValue("uid") == uid).stream()
+                        .map(s -> api.paiItem(s, r.uid)).collect(Collectors.toList()));
+                return Api.flow(api.modules(132, List.of(api.common(uid, r.uid))), feed, Api.obj("last_side_id", 0));
+            }
+            JSONObject u = api.user(uid);
+            Integer viewer = r.uid;
+            JSONObject head = Api.obj("user", api.common(uid, viewer), "remark_name", "", "fans", String.valueOf(fans(api, uid).size()),
+                    "follows", String.valueOf(followed(api, uid).size()), "hot", String.valueOf(hot(api, uid)), "cover", u.getIntValue("cover"));
+            boolean blocked = viewer != null && api.blacks.contains(uid + ">" + viewer);
+            JSONObject ext = Api.obj("is_user", 1, "is_follow", viewer != null && api.follows.contains(viewer + ">" + uid) ? 1 : 0,
+                    "is_be_followed", viewer != null && api.follows.contains(uid + ">" + viewer) ? 1 : 0,
+                    "in_blacklist", viewer != null && api.blacks.contains(viewer + ">" + uid) ? 1 : 0, "in_her_blacklist", blocked ? 1 : 0,
+                    "is_service_account", 0, "is_join_meet", api.meets.containsKey(uid) ? 1 : 0, "remark_name", "",
+                    "user", Api.obj("user_id", uid, "username", u.get("username"), "avatar", u.get("avatar")),
+                    "home_page_privacy", Api.obj("user_list_who", 0, "user_list_how_long", 0),
+                    "share", Api.obj("title", u.get("username"), "content", u.get("sign"), "pic", u.get("avatar"),
+                            "url", api.host + "wap/user?uid=" + uid, "direct", api.host + "wap/user?uid=" + uid),
+                    "tabs", blocked ? new ArrayList<>() : List.of(Api.obj("text", "动态", "type", 1, "url", ""), Api.obj("text", "相册", "type", 2, "url", "")));
+            List<JSONObject> heads = new ArrayList<>(List.of(Api.module(134, 0, head)));
+            if (blocked) heads.add(Api.module(140, 1, Api.obj("text", "对方已将你加入黑名单")));
+            return Api.obj("cursor", 0, "ext", ext, "head", heads, "top", new ArrayList<>());
+        });
+        // tab 0: the threads I posted, 1: the threads I replied to
+        api.on("user/my-threads", r -> {
+            int uid = api.me(r);
+            List<JSONObject> mine = Api.newest(api.threads.values(), t -> r.i("tabid") == 1
+                    ? t.getJSONArray("replies").stream().anyMatch(x -> ((JSONObject) x).getIntValue("uid") == uid) : t.getIntValue("uid") == uid)
+                    .stream().map(api::threadItem).collect(Collectors.toList());
+            return Api.flow(new ArrayList<>(), api.modules(111, Api.page(mine, r.page())), Api.obj("last_id", Api.obj("last_post_id", 0, "last_side_id", 0, "last_year", "")));
+        });
+        // tab 0: whom I follow, 1: my fans (MyFriendsEntity)
+        api.on("user/my-friends", r -> {
+            int uid = api.me(r);
+            List<Integer> who = r.i("tab_id") == 1 ? fans(api, uid) : followed(api, uid);
+            List<JSONObject> feed = new ArrayList<>();
+            for (int other : Api.page(who, r.page())) {
+                JSONObject c = api.common(other, uid);
+                c.put("show_name", c.get("username"));
+                feed.add(Api.module(1, feed.size(), c));
+            }
+            return Api.obj("ext", Api.obj("tab_id", r.i("tab_id"), "tabs", List.of(Api.obj("tab_id", 0, "tab_name", "关注"), Api.obj("tab_id", 1, "tab_name", "粉丝"))),
+                    "feed", feed, "head", new ArrayList<>(), "top", new ArrayList<>());
+        });
+    }
+
+    static void wallet(Api api) {
+        // the screens' own limits: recharge from 1 yuan; withdraw 1 to 5000 at a time; a gold coin costs 0.1 yuan
+        api.on("wallet/charge-index", r -> {
+            api.me(r);
+            return Api.obj("is_open", 1, "min", "1", "max", "50000");
+        });
+        api.on("wallet/gold-index", r -> {
+            api.me(r);
+            return Api.obj("is_open", 1, "price", "0.1", "gold_name", "金币", "max", 100000);
+        });
+        // buying gold makes an order; the gold comes when the order is paid
+        api.on("wallet/buy-gold", r -> {
+            int uid = api.me(r), gold = r.i("gold");
+            if (gold <= 0) throw new Api.Fail(Api.FAIL, "数量不正确");
+            return api.order(uid, BigDecimal.valueOf(gold).divide(BigDecimal.TEN), "购买金币",
+                    () -> api.user(uid).put("gold", api.user(uid).getIntValue("gold") + gold)).get("order_id");
+        });
+        api.on("wallet/cash-index", r -> {
+            int uid = api.me(r);
+            JSONObject u = api.user(uid);
+            String phone = u.getString("phone");
+            return Api.obj("balance", api.balance(uid), "pwd", u.getString("pay_key") == null ? 0 : 1, "phone", phone == null || phone.isEmpty() ? 0 : 1,
+                    "is_ali", 1, "is_wx", 0, "account", "", "ali_nickname", "", "nickname", "", "min", 1, "max", "5000", "fee", 0, "fee_min", 0, "fee_max", 0,
+                    "tips", "提现将在1-3个工作日内到账");
+        });
+        api.on("wallet/cash-apply", r -> {
+            int uid = api.me(r);
+            BigDecimal amt = r.money("amt");
+            if (!r.s("key").equals(api.user(uid).getString("pay_key"))) throw new Api.Fail(Api.FAIL, "支付密码错误");
+            if (amt.compareTo(BigDecimal.ONE) < 0 || amt.compareTo(BigDecimal.valueOf(5000)) > 0) throw new Api.Fail(Api.FAIL, "金额不正确");
+            api.charge(uid, amt, "提现");
+            return "";
+        });
+    }
+
+    static void gifts(Api api) {
+        // gifts given on a target (type, target_id): the gifts and the givers ranked by gold spent
+        api.on("side/gift-list", r -> {
+            List<JSONObject> given = Api.newest(api.giftLog, l -> l.getIntValue("type") == r.i("type") && l.getIntValue("target_id") == r.i("target_id"));
+            Map<Integer, Integer> byGift = new LinkedHashMap<>(), bySender = new LinkedHashMap<>();
+            for (JSONObject l : given) {
+                byGift.merge(l.getIntValue("gid"), l.getIntValue("num"), Integer::sum);
+                bySender.merge(l.getIntValue("from"), worth(api, l), Integer::sum);
+            }
+            List<JSONObject> items = byGift.entrySet().stream().map(e -> Api.obj("gid", e.getKey(), "cover", api.gifts.get(e.getKey()).get("cover"),
+                    "name", api.gifts.get(e.getKey()).get("name"), "num", String.valueOf(e.getValue()))).collect(Collectors.toList());
+            List<JSONObject> rank = new ArrayList<>();
+            bySender.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> rank.add(sender(api, e.getKey(), e.getValue(), rank.size() + 1)));
+            JSONObject mine = rank.stream().filter(x -> r.uid != null && x.getIntValue("sender_id") == r.uid).findFirst().orElse(null);
+            return Api.obj("items", items, "rank", Api.page(rank, r.page()), "user_send", mine);
+        });
+        api.on("user/mygift-receive user/mygift-send", r -> {
+            int uid = api.me(r);
+            boolean sent = r.path.endsWith("send");
+            List<JSONObject> mine = Api.newest(api.giftLog, l -> l.getIntValue(sent ? "from" : "to") == uid);
+            List<JSONObject> log = Api.page(mine, r.page()).stream().map(l -> {
+                JSONObject other = api.user(l.getIntValue(sent ? "to" : "from")), g = api.gifts.get(l.getIntValue("gid"));
+                return Api.obj("target_id", l.get("target_id"), "type", l.get("type"), "type_name", l.getIntValue("type") == 4 ? "个人主页" : "内容",
+                        "user_name", other.get("username"), "user_id", other.get("uid"), "avatar", other.get("avatar"), "is_vip", 0,
+                        "cost", worth(api, l) + "金币", "gift_info", g.get("name") + "x" + l.get("num"));
+            }).collect(Collectors.toList());
+            if (sent) {
+                Map<Integer, Integer> byGift = new LinkedHashMap<>();
+                mine.forEach(l -> byGift.merge(l.getIntValue("gid"), l.getIntValue("num"), Integer::sum));
+                return Api.obj("items", byGift.entrySet().stream().map(e -> Api.obj("gid", e.getKey(), "cover", api.gifts.get(e.getKey()).get("cover"),
+                        "num", String.valueOf(e.getValue()))).collect(Collectors.toList()), "log", log);
+            }
+            int gold = api.unconverted(uid);
+            return Api.obj("gold", String.valueOf(gold), "cash", BigDecimal.valueOf(gold, 1).toPlainString(), "gold_convert", gold > 0 ? 1 : 0,
+                    "cash_convert", gold > 0 ? 1 : 0, "gifts_num", String.valueOf(mine.stream().mapToInt(l -> l.getIntValue("num")).sum()), "pay_enable", 1, "log", log);
+        });
+    }
+
+    static void giftMessages(Api api) {
+        // the gifts I received, newest first (MyGiftDetailEntity): what, from whom, when, and where it was given
+        api.on("user/message-list", r -> {
+            int uid = api.me(r);
+            return Api.page(Api.newest(api.giftLog, l -> l.getIntValue("to") == uid), r.page()).stream().map(l -> {
+                JSONObject g = api.gifts.get(l.getIntValue("gid"));
+                return Api.obj("cover", g.get("cover"), "title", g.get("name") + "x" + l.get("num"), "from", api.user(l.getIntValue("from")).get("username"),
+                        "date", l.get("created_at"), "url", l.getIntValue("type") == 4 ? api.host + "wap/user?uid=" + l.get("target_id") : "");
+            }).collect(Collectors.toList());
+        });
+    }
+
+    /** Verification kinds: personal (type 1) and enterprise (type 3); type 2 lists those the user holds. The admin holds the first. The app adds the '#' to color. */
+    static void auth(Api api) {
+        List<JSONObject> kinds = List.of(kind(1, 1, "实名认证", "2d9dff", "手机号与身份证实名"), kind(2, 1, "达人认证", "ff9f2d", "本地生活达人"),
+                kind(3, 3, "企业认证", "fe2641", "营业执照认证的商家"));
+        Map<Integer, java.util.Set<Integer>> held = new java.util.HashMap<>(Map.of(1, new java.util.HashSet<>(List.of(1))));
+        api.on("auth/list", r -> {
+            java.util.Set<Integer> mine = held.getOrDefault(api.me(r), java.util.Set.of());
+            int type = r.i("type");
+            List<JSONObject> list = kinds.stream().filter(k -> type == 2 ? mine.contains(k.getIntValue("group_id"))
+                    : k.getIntValue("kind") == type && !mine.contains(k.getIntValue("group_id"))).map(k -> {
+                JSONObject o = new JSONObject(true);
+                o.putAll(k);
+                o.remove("kind");
+                o.put("direct", api.host + "wap/auth?group_id=" + k.get("group_id"));
+                return o;
+            }).collect(Collectors.toList());
+            return Api.obj("instructions", type == 2 ? "你已获得的认证" : "选择一项认证提交申请，审核通过后显示在你的主页", "list", list);
+        });
+    }
+
+    static JSONObject kind(int id, int kind, String name, String color, String text) {
+        return Api.obj("group_id", id, "kind", kind, "name", name, "color", color, "text", text, "badge", "", "is_show", 1, "is_vip", 0, "allow_change", 0,
+                "tag", List.of(Api.obj("bgcolor", "#" + color, "text", name)));
+    }
+
+    static void account(Api api) {
+        // type 1 binds a phone, 3 changes it; the number's last SMS code proves it, and one number serves one account
+        api.on("user/change-mobile", r -> {
+            int uid = api.me(r);
+            String phone = r.s("phone").trim();
+            api.checkCode(phone, r.s("code"));
+            if (api.users.values().stream().anyMatch(u -> phone.equals(u.get("phone")) && u.getIntValue("uid") != uid)) throw new Api.Fail(Api.FAIL, "该手机已被绑定");
+            api.user(uid).put("phone", phone);
+            return "";
+        });
+    }
+
+    static void rewards(Api api) {
+        // whom a reward goes to, and what can be given: gold only (reward/reward takes gold), in the steps offered
+        api.on("reward/user-info", r -> {
+            JSONObject u = api.user(r.i("uid"));
+            return Api.obj("reward", Api.obj("cash", Api.obj("is_open", 0, "step", new ArrayList<>()), "gold", Api.obj("is_open", 1, "step", List.of(10, 50, 100, 200))),
+                    "user", Api.obj("username", u.get("username"), "avatar", u.get("avatar"), "gender", u.get("gender"), "lv", 1, "lv_name", "Lv1"),
+                    "gold", r.uid == null ? 0 : api.user(r.uid).getIntValue("gold"));
+        });
+    }
+
+    static int worth(Api api, JSONObject log) {
+        return api.gifts.get(log.getIntValue("gid")).getIntValue("gold") * log.getIntValue("num");
+    }
+
+    static JSONObject sender(Api api, int uid, int gold, int rank) {
+        JSONObject u = api.user(uid);
+        return Api.obj("rank", String.valueOf(rank), "sender_id", uid, "sender_name", u.get("username"), "avatar", u.get("avatar"),
+                "hot", String.valueOf(gold), "is_vip", 0, "gold_cost", String.valueOf(gold), "cash_cost", "0");
+    }
+
+    /** Seed: the resident holds some money and gold, has received a gift from the admin, and the admin's paid red packet waits in the group. */
+    static void seed(Api api) {
+        int admin = 1, resident = api.users.values().stream().filter(u -> "宾阳街坊".equals(u.get("username"))).findFirst().get().getIntValue("uid");
+        api.user(resident).put("balance", new BigDecimal("100.00"));
+        api.user(resident).put("gold", 200);
+        int gid = api.gifts.keySet().iterator().next();
+        api.giftLog.add(Api.obj("id", api.id(), "from", admin, "to", resident, "gid", gid, "num", 2, "type", 4, "target_id", resident, "created_at", Api.now()));
+        int pid = api.id();
+        api.packets.put(pid, Api.obj("id", pid, "uid", admin, "sum", new BigDecimal("10.00"), "num", 2, "msg", "恭喜发财", "status", 1,
+                "opened", new JSONObject(true), "source", 2, "source_id", api.groups.keySet().iterator().next(), "type", 2,
+                "name", api.user(admin).get("username"), "created_at", Api.now()));
+    }
+
+    static List<Integer> followed(Api api, int uid) {
+        return api.follows.stream().filter(f -> f.startsWith(uid + ">")).map(f -> Integer.parseInt(f.split(">")[1]))
+                .filter(api.users::containsKey).collect(Collectors.toList());
+    }
+
+    static List<Integer> fans(Api api, int uid) {
+        return api.follows.stream().filter(f -> f.endsWith(">" + uid)).map(f -> Integer.parseInt(f.split(">")[0]))
+                .filter(api.users::containsKey).collect(Collectors.toList());
+    }
+
+    /** Popularity: the gold worth of the gifts a user received. */
+    static int hot(Api api, int uid) {
+        return api.giftLog.stream().filter(l -> l.getIntValue("to") == uid)
+                .mapToInt(l -> api.gifts.get(l.getIntValue("gid")).getIntValue("gold") * l.getIntValue("num")).sum();
     }
 }

@@ -145,8 +145,19 @@ public class EMClient {
         return callManager;
     }
 
-    public void addConnectionListener(EMConnectionListener listener) {
+    /** A listener added while an account is signed in hears that it is connected. */
+    public void addConnectionListener(final EMConnectionListener listener) {
         connectionListeners.add(listener);
+        if (isLoggedInBefore()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (connectionListeners.contains(listener) && isLoggedInBefore()) {
+                        listener.onConnected();
+                    }
+                }
+            });
+        }
     }
 
     public void removeConnectionListener(EMConnectionListener listener) {

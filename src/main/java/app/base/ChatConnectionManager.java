@@ -460,8 +460,10 @@ public class ChatConnectionManager {
         String body = "null";
 
         try {
-            if (response != null && !TextUtils.isEmpty(response.string())) {
-                body = "" + response.string();
+            // a body can be read once only
+            String text = response == null ? null : response.string();
+            if (!TextUtils.isEmpty(text)) {
+                body = "" + text;
             }
         } catch (Exception e) {
             e.printStackTrace();

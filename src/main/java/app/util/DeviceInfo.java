@@ -170,8 +170,8 @@ public class DeviceInfo {
     @SuppressLint("MissingPermission")
     public static String getDeviceId2() {
         String deviceId = "";
-        // From Android Q on, ANDROID_ID is used; earlier versions query the telephony device id
-        // and return an empty string if it throws.
+        // From Android Q on, ANDROID_ID is used; earlier versions query the telephony device id.
+        // An id the system does not hold, or a query that throws, gives an empty string.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             deviceId = Settings.Secure.getString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {
@@ -182,11 +182,10 @@ public class DeviceInfo {
 
             }
         }
-        return deviceId;
+        return deviceId == null ? "" : deviceId;
     }
 
     public static int getDeviceIdHashCode() {
-        // Throws NullPointerException if the secure setting lookup returns null.
         return getDeviceId2().hashCode();
     }
 

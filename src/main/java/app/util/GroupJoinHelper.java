@@ -69,7 +69,7 @@ public class GroupJoinHelper {
                                     callback.onAllowed();
                                 } else {//申请审核
                                     Intent intent = new Intent(context, ApplyAddGroupActivity.class);
-                                    intent.putExtra("", group_id);
+                                    intent.putExtra("add_gid", group_id);
                                     intent.putExtra("add_tips", dataEntity.getText());
                                     context.startActivity(intent);
 

@@ -721,7 +721,7 @@ public class ChatMessageHelper {
         message.setAttribute("fheadimg", "" + UserSession.getInstance().getAvatar());
         if (chatType == EMMessage.ChatType.Chat) {
             message.setAttribute("theadimg", "" + chat_avatar);
-            message.setAttribute("", "" + chat_username);
+            message.setAttribute("to", "" + chat_username);
             message.setAttribute("followed", followed);
             message.setAttribute("mefollowed", mefollowed);
         } else {

@@ -1,13 +1,12 @@
 package app.event.upload;
 
-/** Result of an avatar upload. */
-public class AvatarUploadEvent {
-
+/**
+ * Result of an avatar upload, posted as the FormState its screens listen for: the name is the
+ * screen that asked (from_type), the title the uploaded key, checked whether it succeeded.
+ */
+public class AvatarUploadEvent extends FormState {
     private int height;
     private int width;
-    private String fromType;
-    private String key;
-    private boolean success;
 
     public void setHeight(int height) {
         this.height = height;
@@ -18,16 +17,14 @@ public class AvatarUploadEvent {
     }
 
     public void setFromType(String fromType) {
-        this.fromType = fromType;
+        setName(fromType);
     }
 
     public void setKey(String key) {
-        this.key = key;
+        setTitle(key);
     }
 
     public void setSuccess(boolean success) {
-        this.success = success;
+        setChecked(success);
     }
-
-
 }

@@ -15,7 +15,8 @@ public class AddImgTextEntity {
     private String atContent;
     private String atUids;
     private String atUidsInt;
-    private transient List<ForumQiNiuKeyEntity> imagePath;
+    /** Kept in its own table (ForumQiNiuKeyEntity), not in this one; sent with the text in a post's content JSON. */
+    private List<ForumQiNiuKeyEntity> imagePath = new ArrayList<>();
 
     public AddImgTextEntity() {
     }

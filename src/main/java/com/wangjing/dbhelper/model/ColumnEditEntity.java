@@ -89,4 +89,15 @@ public class ColumnEditEntity {
     public void setIs_delete(boolean is_delete) {
         this.is_delete = is_delete;
     }
+
+    /** One column is the same column whatever its place or flags: HomeFragment merges the server's lists with the kept ones by it. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ColumnEditEntity && ((ColumnEditEntity) o).col_id == col_id;
+    }
+
+    @Override
+    public int hashCode() {
+        return col_id;
+    }
 }

@@ -115,6 +115,7 @@ public class Pai_PublishEntity {
 
     public void setPublishVideoEntity(PublishVideoEntity publishVideoEntity) {
         this.publishVideoEntity = publishVideoEntity;
+        this.video = publishVideoEntity == null ? null : publishVideoEntity.getId();
     }
 
     public void setImagePath(List<ImagePathEntity> imagePath) {

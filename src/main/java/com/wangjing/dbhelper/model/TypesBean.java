@@ -1,7 +1,7 @@
 package com.wangjing.dbhelper.model;
 
 /** A row of the local table TYPES_BEAN (greenDAO entity). */
-public class TypesBean {
+public class TypesBean implements java.io.Serializable {
     private Long id;
     private String uid;
     private String fid;

@@ -190,7 +190,8 @@ public class MyApplication extends MobApplication {
             // Player native libraries and logger setup run on this pool so they don't block
             // startup. Logging from other code can happen before initLogger has added its adapter.
             Executor executor = Executors.newFixedThreadPool(4);
-            AppStats.showMessage(this, "" + AppConstants.appNameRaw.replaceAll(" ", ""));
+            // the image pipeline's requests carry the app's User-Agent (a header value: ASCII only)
+            AppStats.showMessage(this, "" + AppConstants.userAgent.replaceAll(" ", ""));
             initChatService();
             // The device ID SDK starts only when the partner code resource is non-empty.
             if (!StringUtils.isEmpty(getResources().getString(R.string.tongdun_partner_code))) {

@@ -88,7 +88,10 @@ public class StartApp {
 
     private static boolean click(String text, View view) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view.performClick();
+            // as a finger would: the tap lands on the nearest clickable view that holds the text
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            return (target.isClickable() ? target : view).performClick();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,20 +1,34 @@
 package net.duohuo.magapp.binyangba;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.samluys.tablib.QFBottomTabLayout;
 
 import java.util.concurrent.TimeUnit;
 
+import net.duohuo.magapp.binyangba.activity.LoginActivity;
 import net.duohuo.magapp.binyangba.activity.StartActivity;
+import net.duohuo.magapp.binyangba.fragment.ChatFragment;
+import net.duohuo.magapp.binyangba.fragment.HomeFragment;
+import net.duohuo.magapp.binyangba.fragment.PaiCustomFragment;
+import net.duohuo.magapp.binyangba.fragment.forum.ForumCustomFragment;
+import net.duohuo.magapp.binyangba.fragment.my.MyFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.account.UserSession;
+import app.util.AppContext;
+import app.util.PreferenceStore;
 import appserver.AppServer;
 
 /** The start: MyApplication and StartActivity reach MainTabActivity, whose tab bar switches pages. */
@@ -39,6 +56,9 @@ public class StartTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // a first start: no screen open (those of an earlier test stay in this JVM), the privacy policy never answered
+        AppContext.getActivityStack().clear();
+        PreferenceStore.getInstance().putBoolean("checkIsAgreePrivacyPolicy", false);
     }
 
     @After
@@ -48,27 +68,109 @@ public class StartTest {
 
     @Test
     public void startReachesMainTabs() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(click("同意", privacyDialog().getWindow().getDecorView()));
+        assertEquals(MainTabActivity.class.getName(), awaitNext().getComponent().getClassName());
+        // the server holds no start ad: the splash shows no skip button and ends on its own timer
+        assertEquals(View.GONE, start.skipButton.getVisibility());
+    }
+
+    @Test
+    public void refusingThePrivacyPolicyAlsoGoesOn() throws Exception {
         Robolectric.buildActivity(StartActivity.class).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        click("同意", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Dialog dialog = privacyDialog();
+        assertTrue(click("不同意", dialog.getWindow().getDecorView()));
+        assertFalse(dialog.isShowing());
+        assertEquals(MainTabActivity.class.getName(), awaitNext().getComponent().getClassName());
+    }
+
+    @Test
+    public void skipLeavesTheSplashAtOnce() throws Exception {
+        PreferenceStore.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        // the splash's countdown starts once the server has answered (the app's clock stands still)
+        for (int i = 0; start.skipTimer == null && i < 100; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(start.skipTimer);
+        start.skipButton.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void eachTabShowsItsPage() throws Exception {
+        signIn("宾阳街坊", "123456");   // the message tab asks for a signed-in user
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        QFBottomTabLayout tabs = activity.findViewById(R.id.bottomTabLayout);
+        // the tabs as config.json lays them out: home, forum, pai, chat, my
+        String[] names = {"首页", "论坛", "圈子", "消息", "我的"};
+        Class<?>[] pages = {HomeFragment.class, ForumCustomFragment.class, PaiCustomFragment.class, ChatFragment.class, MyFragment.class};
+        assertEquals(names.length, tabs.getChildCount());
+        for (int i = 0; i < names.length; i++) {
+            tabs.getChildAt(i).performClick();
+            for (int k = 0; k < 10; k++) {
+                // the pages load from the server stand-in
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(i, tabs.getCurrentTab());
+            Fragment page = tabs.getCurrentFragment();
+            assertEquals(pages[i], page.getClass());
+            assertTrue(names[i], page.isVisible() && page.getView().isShown());
+            assertTrue(names[i] + " shows nothing", showsText(page.getView()));
+        }
+        // the my page: its top bar above its list
+        View page = tabs.getCurrentFragment().getView();
+        assertTrue(page.findViewById(R.id.mainTabBar).getBottom() <= page.findViewById(R.id.swiperefreshlayout).getTop());
+    }
+
+    private static void signIn(String name, String password) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("isPwd", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(name);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 100 && !UserSession.getInstance().isLoggedIn(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(UserSession.getInstance().isLoggedIn());
+    }
+
+    private static Dialog privacyDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static Intent awaitNext() throws InterruptedException {
         Intent next = null;
         for (int i = 0; next == null && i < 100; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next);
+        return next;
     }
 
-    @Test
-    public void tabClickSwitchesTab() {
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        QFBottomTabLayout tabs = activity.findViewById(R.id.bottomTabLayout);
-        assertEquals(0, tabs.getCurrentTab());
-        tabs.getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(1, tabs.getCurrentTab());
+    /** Whether a view on screen under this one holds some text. */
+    private static boolean showsText(View view) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
+                && view.getGlobalVisibleRect(new Rect())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     private static boolean click(String text, View view) {

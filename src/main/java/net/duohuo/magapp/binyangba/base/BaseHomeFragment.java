@@ -1,5 +1,11 @@
 package net.duohuo.magapp.binyangba.base;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
 /**
@@ -14,6 +20,15 @@ public abstract class BaseHomeFragment extends BaseLazyFragment {
         if (isPrepared) {
             applyModule(module);
         }
+    }
+
+    /** The module set before the page had views is applied once they are bound. */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        if (module != null) {
+            applyModule(module);
+        }
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /** Applies the tab's module (top bar, colours); screens name this hook in several ways. */

@@ -57,16 +57,16 @@ public class IndexableRecyclerView extends RecyclerView {
         letters.clear();
         if (data != null && data.getList() != null) {
             for (ResultContactsEntity.ContactsDataEntity.ContactsEntity group : data.getList()) {
-                AllContactsEntity header = new AllContactsEntity();
-                header.setIsLetter(true);
-                header.setLetter(group.getLetter());
-                rows.add(header);
                 if (group.getLetter() != null && !group.getLetter().isEmpty()) {
                     letters.add(group.getLetter().substring(0, 1).toUpperCase());
                 }
                 if (group.getList() != null) {
+                    // each row is a contact; the first of its letter shows the letter above it (the adapters)
+                    boolean first = true;
                     for (ContactsDetailEntity detail : group.getList()) {
                         AllContactsEntity row = new AllContactsEntity();
+                        row.setIsLetter(first);
+                        first = false;
                         row.setLetter(group.getLetter());
                         row.setContactsDetailEntity(detail);
                         rows.add(row);

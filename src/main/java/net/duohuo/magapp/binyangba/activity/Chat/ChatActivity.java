@@ -172,7 +172,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 swiperefreshlayout.setRefreshing(false);
             }
         });
-        View[] clickable = {imv_finish, buttonSend, buttonSetModeVoice, buttonSetModeKeyboard, btnMore,
+        View[] clickable = {imv_finish, btn_more_detail, buttonSend, buttonSetModeVoice, buttonSetModeKeyboard, btnMore,
                 btnPicture, btnTakePicture, btnVideo, locationImgview, voiceCallBtn, videoCallBtn, flCloseUnreadMsg};
         for (View v : clickable) {
             v.setOnClickListener(this);
@@ -225,6 +225,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         if (v == imv_finish) {
             finish();
+        } else if (v == btn_more_detail) {
+            // the group's detail, or the detail of the chat with the user (clear, blacklist)
+            Intent intent = new Intent(this, chatType == 2 ? GroupDetailActivity.class : ChatDetailActivity.class);
+            intent.putExtra(chatType == 2 ? "eid" : "uid", toChatUsername);
+            intent.putExtra("nickname", nickname);
+            intent.putExtra("headimg", headImage);
+            startActivity(intent);
         } else if (v == buttonSend) {
             String content = mEditTextContent.getText().toString();
             if (content.trim().length() > 0) {

@@ -79,7 +79,7 @@ public class SingleSelectActivity extends BaseActivity {
                 // answer for whoever listens on the bus.
                 draft.setImageUrl("single_select");
                 draft.setTitle(options.get(position).getContent());
-                draft.setIndex(options.get(position).getOptionid());
+                draft.setSummary(String.valueOf(options.get(position).getOptionid()));
                 // The kind id is carried in the image count field; it is -1 when no data came in.
                 draft.setImageCount(selectedKindId);
                 draft.setSortType(selectedData);

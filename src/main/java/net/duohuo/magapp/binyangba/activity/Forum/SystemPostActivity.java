@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.activity.Forum;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -87,6 +88,14 @@ public class SystemPostActivity extends BaseActivity {
             url += "&replyid=" + replyId;
         }
         webView.loadUrl(url);
+        // the comment bar opens the reply screen for this thread
+        View.OnClickListener reply = v -> {
+            Intent intent = new Intent(this, PostPublicActivity.class);
+            intent.putExtra(PostPublicActivity.T_ID, tid);
+            startActivity(intent);
+        };
+        post_comment.setOnClickListener(reply);
+        imgWriteComment.setOnClickListener(reply);
     }
 
     @Override

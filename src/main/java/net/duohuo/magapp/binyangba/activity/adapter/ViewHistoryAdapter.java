@@ -138,7 +138,7 @@ public class ViewHistoryAdapter extends RecyclerView.Adapter {
      */
     public void clearHistory() {
         items.clear();
-        DaoManager.getInstance().deleteAll();
+        DaoManager.getDaoSession().getViewHistoryItemEntityDao().deleteAll();
         notifyDataSetChanged();
     }
 }

@@ -94,11 +94,11 @@ public class InfoFlowCountDownAdapter extends QfModuleAdapter<InfoFlowCountDownE
             easyCountDownTextureView = topView.getEasyCountDownTextureView();
         }
         // end_time is in seconds and is scaled to milliseconds. Once it is reached, the timer is
-        // hidden and the callback fires during the bind itself, so every later bind fires it
-        // again.
+        // hidden and the callback fires right after the bind (the list can't change while it
+        // lays out), so every later bind fires it again.
         if (entity.end_time * 1000L - System.currentTimeMillis() <= 0) { //时间已到
             easyCountDownTextureView.setVisibility(View.GONE);
-            callback.onCountDownFinished(this);
+            easyCountDownTextureView.post(() -> callback.onCountDownFinished(InfoFlowCountDownAdapter.this));
         } else {
             easyCountDownTextureView.setVisibility(View.VISIBLE);
             // The remaining time is measured once at bind time; for example, end_time 60 s after

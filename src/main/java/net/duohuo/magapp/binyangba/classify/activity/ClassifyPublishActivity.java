@@ -860,20 +860,20 @@ public class ClassifyPublishActivity extends BaseActivity {
             if (fieldIds != null) {
                 if (fieldIds.size() == 1) {
                     for (int i=0; i<fieldsInfoList.size(); i++) {
-                        if (fieldIds.get(0).equals(fieldsInfoList.get(i).getField_id())) {
+                        if (fieldIds.get(0).equals(String.valueOf(fieldsInfoList.get(i).getField_id()))) {
                             publishFormat = fieldsInfoList.get(i).getValue();
                             break;
                         }
                     }
                 } else if (fieldIds.size() == 2) {
                     for (int i=0; i<fieldsInfoList.size(); i++) {
-                        if (fieldIds.get(0).equals(fieldsInfoList.get(i).getField_id())) {
+                        if (fieldIds.get(0).equals(String.valueOf(fieldsInfoList.get(i).getField_id()))) {
                             publishFormat = fieldsInfoList.get(i).getValue();
                             break;
                         }
                     }
                     for (int i=0; i<fieldsInfoList.size(); i++) {
-                        if (fieldIds.get(1).equals(fieldsInfoList.get(i).getField_id())) {
+                        if (fieldIds.get(1).equals(String.valueOf(fieldsInfoList.get(i).getField_id()))) {
                             String sep = params.getTitle().getSep();
                             String next = fieldsInfoList.get(i).getValue();
                             publishFormat = publishFormat + sep + next;

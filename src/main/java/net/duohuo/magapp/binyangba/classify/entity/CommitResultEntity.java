@@ -8,7 +8,8 @@ import java.io.Serializable;
 public class CommitResultEntity implements Serializable {
     public int categoryId;
     public int groupId;
-    public int infoId;
+    /** -1 for a new item (ClassifyApi.commitInfo then sends the category and group); the item's id when editing. */
+    public int infoId = -1;
     public Long cid;
     public String fieldJson;
     public int topType;

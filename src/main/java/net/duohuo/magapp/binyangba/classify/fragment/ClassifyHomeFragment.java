@@ -156,6 +156,11 @@ public class ClassifyHomeFragment extends BaseColumnFragment {
 
     @Override
     public void onFirstShow() {
+        // The top bar is built once the views exist: from the tab's module, or the default bar
+        // when the page is opened on its own (ClassifyHomeActivity sets no module).
+        if (titleView == null) {
+            setupModule(module);
+        }
         // Page type 3 calls showLoading with false; every other type passes true.
         if (pageType == 3) {
             loadingView.showLoading(false);

@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.entity.chat;
 
+import java.util.ArrayList;
 import java.util.List;
 import net.duohuo.magapp.binyangba.entity.chat.ContactsDetailEntity;
 
@@ -8,8 +9,9 @@ import net.duohuo.magapp.binyangba.entity.chat.ContactsDetailEntity;
  */
 public class ResultContactsEntity {
     public static class ContactsDataEntity {
-        public List<FixedEntity> fixed;
-        public List<ContactsEntity> list;
+        // a new entity holds empty lists that MyApplication.setContactsDataEntity fills
+        public List<FixedEntity> fixed = new ArrayList<>();
+        public List<ContactsEntity> list = new ArrayList<>();
 
         public List<FixedEntity> getFixed() {
             return fixed;

@@ -32,17 +32,17 @@ public class PaiFriendMeetEntity implements Serializable {
         }
 
         public static class PaiFriendMeetList implements Serializable {
-            public int age;
+            public String age;
             public String constellation;
             public String distance;
             public String height;
-            public int like_times_total;
+            public String like_times_total;
             public String user_avatar;
             public int user_avatar_type;
             public int user_id;
             public String user_name;
 
-            public int getAge() {
+            public String getAge() {
                 return age;
             }
 
@@ -58,7 +58,7 @@ public class PaiFriendMeetEntity implements Serializable {
                 return height;
             }
 
-            public int getLike_times_total() {
+            public String getLike_times_total() {
                 return like_times_total;
             }
 

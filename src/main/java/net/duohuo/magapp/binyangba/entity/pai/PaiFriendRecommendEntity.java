@@ -5,20 +5,20 @@ import java.util.List;
 
 public class PaiFriendRecommendEntity implements Serializable {
     public static class PaiFriendRecommendData implements Serializable {
-        public int age;
+        public String age;
         public String avatar;
         public int avatar_type;
         public String distance;
         public int have_audio;
         public String height;
         public int hot_tag;
-        public int like_times_total;
+        public String like_times_total;
         public List topAds;
         public int updated_at;
         public int user_id;
         public String user_name;
 
-        public int getAge() {
+        public String getAge() {
             return age;
         }
 
@@ -46,7 +46,7 @@ public class PaiFriendRecommendEntity implements Serializable {
             return hot_tag;
         }
 
-        public int getLike_times_total() {
+        public String getLike_times_total() {
             return like_times_total;
         }
 

@@ -41,6 +41,8 @@ public class ForumPlatePagerAdapter extends FragmentStatePagerAdapter {
         this.typeId=typeId;
         this.tabs=tabs;
         fragments=new ArrayList<Fragment>();
+        // one slot a tab: the pager asks for its current page first, which need not be the first tab
+        for (int i = 0; i < tabs.size(); i++) fragments.add(null);
     }
 
     /**
@@ -78,21 +80,21 @@ public class ForumPlatePagerAdapter extends FragmentStatePagerAdapter {
                 replyFragment = new ForumPlateReplyFragment();
             }
             replyFragment.setArguments(b);
-            fragments.add(position,replyFragment);
+            fragments.set(position,replyFragment);
             return replyFragment;
         }else if(tab_id==2){
             if(publishFragment==null){
                 publishFragment = new ForumPlatePublishFragment();
             }
             publishFragment.setArguments(b);
-            fragments.add(position,publishFragment);
+            fragments.set(position,publishFragment);
             return publishFragment;
         }else if(tab_id==3) {
             if (hotFragment == null) {
                 hotFragment = new ForumPlateHotFragment();
             }
         hotFragment.setArguments(b);
-        fragments.add(position,hotFragment);
+        fragments.set(position,hotFragment);
         return hotFragment;
         }else {
             return null;

@@ -218,7 +218,8 @@ public class HomeSpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.V
                         titles.add(tabs.get(i).getTab_name());
                     }
                     int tabId = tabs.get(i).getTab_id();
-                    SpecialTopicChidFragment fragment = SpecialTopicChidFragment.newInstance(sid, tabId, tid, true);
+                    // the child takes the topic, the column (tid here) and the topic's tab, in that order
+                    SpecialTopicChidFragment fragment = SpecialTopicChidFragment.newInstance(sid, tid, tabId, true);
                     fragments.add(fragment);
                 }
                 // A lone tab hides the strip, since there is nothing to switch between.

@@ -337,7 +337,7 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
         swipeRefreshLayout.setOnRefreshListener(this);
         parentRecyclerView = (ParentRecyclerView) rootView.findViewById(R.id.parent_recyclerview);
         parentRecyclerView.initLayoutManager();
-        adapter = new HomeSpecialTopicAdapter(context, tabId, sid, getChildFragmentManager());
+        adapter = new HomeSpecialTopicAdapter(context, sid, tabId, getChildFragmentManager());
         parentRecyclerView.setAdapter(adapter);
         scrollListener = new RecyclerView.OnScrollListener() {
             @Override

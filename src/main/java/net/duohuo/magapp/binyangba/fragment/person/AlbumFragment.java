@@ -392,7 +392,7 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
     }
 
     @Override
-    public View getScrollView() {
+    public View getScrollableView() {
         return mListView;
     }
 }

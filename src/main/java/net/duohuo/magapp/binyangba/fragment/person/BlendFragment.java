@@ -19,6 +19,7 @@ import app.util.StringUtils;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
+import app.base.common.core.scroll.ScrollHelper.ScrollableContainer;
 import net.duohuo.magapp.binyangba.base.BaseScrollFragment;
 import net.duohuo.magapp.binyangba.base.module.ModuleDivider;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
@@ -31,7 +32,7 @@ import retrofit2.Call;
 /**
  * 将模块融合进一个fragment中
  */
-public class BlendFragment extends BaseScrollFragment {
+public class BlendFragment extends BaseScrollFragment implements ScrollableContainer {
 
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
@@ -137,7 +138,7 @@ public class BlendFragment extends BaseScrollFragment {
     }
 
     @Override
-    public View getScrollView() {
+    public View getScrollableView() {
         return mRecyclerView;
     }
 

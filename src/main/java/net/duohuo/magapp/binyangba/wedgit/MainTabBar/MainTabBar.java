@@ -103,6 +103,10 @@ public class MainTabBar extends FrameLayout {
         } else if (TextUtils.isEmpty(getTitle())) {
             setTitle(module.getTab_name());
         }
+        // a screen's own view in the middle (ChatFragment's tab strip) stands in place of the title
+        if (centerLayout.getChildCount() > 1) {
+            tvTitle.setVisibility(GONE);
+        }
         // Left option 100 is the back button that screens opened as activities ask for.
         backView.setVisibility(module.getLeft() != null && module.getLeft().getLeft_option() == LEFT_OPTION_BACK ? VISIBLE : GONE);
         rightView.setEntrances(module.getRight() == null ? null : module.getRight().getFlat_entrances());

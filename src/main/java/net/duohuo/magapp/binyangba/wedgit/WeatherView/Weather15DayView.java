@@ -160,19 +160,20 @@ public class Weather15DayView extends View {
         nightTextOffset = WeatherIconUtil.dpToPx(getContext(), 140);
 
 
-        weekTextColor = Color.parseColor(""); //周
+        // the colours (the app's text greys and its blue): an empty colour string does not parse
+        weekTextColor = Color.parseColor("#333333"); //周
 
-        dateTextColor = Color.parseColor(""); //日期
+        dateTextColor = Color.parseColor("#999999"); //日期
 
-        weatherTextColor = Color.parseColor("");//天气
+        weatherTextColor = Color.parseColor("#333333");//天气
 
-        temperatureTextColor = Color.parseColor("");//温度
+        temperatureTextColor = Color.parseColor("#333333");//温度
 
-        lineColor = Color.parseColor("");//线
+        lineColor = Color.parseColor("#4C9EE8");//线
 
-        circleStrokeColor = Color.parseColor("");//圆圈外围颜色
+        circleStrokeColor = Color.parseColor("#4C9EE8");//圆圈外围颜色
 
-        circleFillColor = Color.parseColor("");//圆圈填充颜色
+        circleFillColor = Color.parseColor("#FFFFFF");//圆圈填充颜色
 
         weekTextSize = WeatherIconUtil.spToPx(getContext(), 15);
 

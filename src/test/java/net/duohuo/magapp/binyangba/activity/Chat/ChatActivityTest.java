@@ -1,62 +1,73 @@
 package net.duohuo.magapp.binyangba.activity.Chat;
 
+import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.ADMIN;
+import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.ADMIN_PWD;
+import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.RESIDENT;
+import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.RESIDENT_PWD;
+import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.signIn;
+import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Chat with a user: a text typed and sent on ChatActivity is kept in the conversation and shown. */
+import appserver.AppServer;
+import net.duohuo.magapp.binyangba.R;
+
+/** Chat with a user (ChatActivity), the detail of that chat (blacklist), the radar of people nearby, and the kinds of message rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
+    private AppServer server;
+
     @Before
-    public void grantPermissions() throws Exception {
+    public void setUp() throws Exception {
+        server = AppServer.start(8080);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
     @Test
     public void sentTextIsKeptAndShown() {
-        final boolean[] loggedIn = {false};
-        EMClient.getInstance().login("1001", "pwd", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String message) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-        assertTrue(loggedIn[0]);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        intent.putExtra("uid", "2002");
-        intent.putExtra("nickname", "Peer");
-        intent.putExtra("chatType", 1);
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        imLogin("1001");
+        ChatActivity activity = chat("2002");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         int before = activity.recyclerView.getAdapter().getItemCount();
 
@@ -74,5 +85,118 @@ public class ChatActivityTest {
         assertTrue(kept);
         assertEquals(before + 1, activity.recyclerView.getAdapter().getItemCount());
         assertEquals("", activity.mEditTextContent.getText().toString());
+    }
+
+    @Test
+    public void messageKindsGetTheirRows() throws Exception {
+        imLogin("2002");
+        ChatActivity peer = chat("1001");
+        peer.mEditTextContent.setText("你好");
+        peer.buttonSend.performClick();
+        imLogin("1001");
+
+        ChatActivity activity = chat("2002");
+        activity.mEditTextContent.setText("在的");
+        activity.buttonSend.performClick();
+        Intent place = new Intent().putExtra("latitude", 23.2).putExtra("longitude", 108.8).putExtra("address", "宾阳县");
+        activity.onActivityResult(ChatActivity.REQUEST_LOCATION, Activity.RESULT_OK, place);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        activity.onActivityResult(ChatActivity.REQUEST_PICTURE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // received text 0, sent text 1, sent location 4, sent image 2: each row is made and bound
+        RecyclerView list = activity.recyclerView;
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) types.add(list.getAdapter().getItemViewType(i));
+        assertEquals(Arrays.asList(0, 1, 4, 2), types);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        assertEquals(4, list.getChildCount());
+        assertTrue(find(list, "你好") != null && find(list, "在的") != null);
+    }
+
+    @Test
+    public void chatDetailPutsThemOnTheBlacklist() throws Exception {
+        String resident = signIn(RESIDENT, RESIDENT_PWD);
+        signIn(ADMIN, ADMIN_PWD);
+        chat(resident).btn_more_detail.performClick();
+        ChatDetailActivity detail = (ChatDetailActivity) open(ChatDetailActivity.class);
+        assertTrue(detail.imv_open.getVisibility() != View.VISIBLE);
+        detail.rel_black.performClick();
+        assertTrue(waitFor(() -> detail.imv_open.getVisibility() == View.VISIBLE));
+        assertTrue(EMClient.getInstance().contactManager().getBlackListUsernames().contains(resident));
+
+        // the chat's detail opened again shows it
+        chat(resident).btn_more_detail.performClick();
+        ChatDetailActivity again = (ChatDetailActivity) open(ChatDetailActivity.class);
+        assertTrue(waitFor(() -> again.imv_open.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void radarShowsPeopleNearby() throws Exception {
+        signIn(RESIDENT, RESIDENT_PWD);
+        RadarActivity radar = Robolectric.buildActivity(RadarActivity.class).setup().get();
+        // the first time, a notice tells what the radar shares
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了") != null));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了").performClick();
+        // the admin is near the resident (the seed)
+        assertTrue(waitFor(() -> avatars(radar.radarView) > 0));
+    }
+
+    private static void imLogin(String user) {
+        EMClient.getInstance().logout(true, null);
+        final boolean[] loggedIn = {false};
+        EMClient.getInstance().login(user, "pwd", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                loggedIn[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        assertTrue(loggedIn[0]);
+    }
+
+    private static ChatActivity chat(String uid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("uid", uid);
+        intent.putExtra("nickname", "Peer");
+        intent.putExtra("chatType", 1);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    private static Activity open(Class<? extends Activity> screen) throws Exception {
+        Intent[] next = {null};
+        assertTrue(waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && screen.getName().equals(next[0].getComponent().getClassName())));
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
+    private static int avatars(View view) {
+        if (view instanceof SimpleDraweeView) return 1;
+        int n = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) n += avatars(((ViewGroup) view).getChildAt(i));
+        }
+        return n;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -46,7 +46,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
      * position.
      */
     public void removeKeyword(SearchHistoryItemEntity keyword){
-        QueryBuilder queryBuilder = DaoManager.getInstance().queryBuilder();
+        QueryBuilder queryBuilder = DaoManager.getInstance().searchHistoryQueryBuilder();
         queryBuilder.where(SearchHistoryItemEntityDao.Properties.Keyword.eq("" + keyword.getKeyword()));
         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         int index = keywords.indexOf(keyword);
@@ -55,7 +55,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
     }
 
     public void removeKeywordAt(int index){
-        QueryBuilder queryBuilder = DaoManager.getInstance().queryBuilder();
+        QueryBuilder queryBuilder = DaoManager.getInstance().searchHistoryQueryBuilder();
         // The keyword is prefixed with an empty string so that a null keyword becomes the text
         // "null" in the query instead of a null value.
         queryBuilder.where(SearchHistoryItemEntityDao.Properties.Keyword.eq("" + keywords.get(index).getKeyword()));

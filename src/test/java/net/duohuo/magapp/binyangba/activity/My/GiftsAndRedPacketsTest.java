@@ -1,0 +1,131 @@
+package net.duohuo.magapp.binyangba.activity.My;
+
+import static net.duohuo.magapp.binyangba.activity.My.MyPagesTest.await;
+import static net.duohuo.magapp.binyangba.activity.My.MyPagesTest.shows;
+import static net.duohuo.magapp.binyangba.activity.My.MyPagesTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.api2.RedPacketApi;
+import app.api2.WalletApi;
+import app.network.ApiClient;
+import appserver.AppServer;
+import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.My.gift.MyGiftActivity;
+import net.duohuo.magapp.binyangba.activity.redpacket.RedPacketDetailsActivity;
+import net.duohuo.magapp.binyangba.entity.chat.ChatRedPacketEntity;
+import net.duohuo.magapp.binyangba.wedgit.dialog.ChatRedPacketDialog;
+import net.duohuo.magapp.binyangba.wedgit.dialog.gift.GiftDialog;
+
+/** Gifts and red packets against the app server's stand-in: the resident holds 200 gold and 100.00; the admin's red packet of 10.00 in two shares waits. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftsAndRedPacketsTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; server == null; i++) {
+            try {
+                server = AppServer.start(8080);
+            } catch (java.net.BindException e) {
+                if (i >= 120) throw e;
+                Thread.sleep(1000);
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aGiftSentFromAHomeIsListedAmongTheSentGifts() throws Exception {
+        signIn("宾阳街坊", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonHomeActivity.class).putExtra("uid", "1");
+        PersonHomeActivity home = Robolectric.buildActivity(PersonHomeActivity.class, intent).setup().get();
+        await(() -> home.ll_follow_operation.getVisibility() == View.VISIBLE || home.ll_unfollow_operation.getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.ll_like).performClick();
+        await(() -> dialog(home) != null && dialog(home).btnGiftGive != null && dialog(home).btnGiftGive.isEnabled());
+        GiftDialog gifts = dialog(home);
+        View root = gifts.getDialog().getWindow().getDecorView();
+        await(() -> shows(root, "鲜花"));
+        clickText(root, "鲜花");
+        gifts.btnGiftGive.performClick();
+        await(() -> gifts.btnGiftGive.isEnabled());
+
+        MyGiftActivity mine = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) mine.findViewById(R.id.vp_content)).setCurrentItem(1);
+        // the received tab holds the admin's two flowers (20 gold); the sent one this flower
+        await(() -> shows(mine.getWindow().getDecorView(), "10金币"));
+        assertTrue(shows(mine.getWindow().getDecorView(), "10金币"));
+    }
+
+    @Test
+    public void aRedPacketOpensOnceAndListsWhoOpenedIt() throws Exception {
+        signIn("宾阳管理员", "admin123");
+        String direct = ApiClient.getService(RedPacketApi.class).fetchPacketRecord(2, 1).execute().body().getData().getList().get(0).getDirect();
+        int pid = Integer.parseInt(Uri.parse(direct).getQueryParameter("pid"));
+
+        signIn("宾阳街坊", "123456");
+        RedPacketListActivity host = Robolectric.buildActivity(RedPacketListActivity.class).setup().get();
+        Intent detail = null;
+        for (int i = 0; i < 2; i++) {
+            ChatRedPacketEntity packet = new ChatRedPacketEntity();
+            packet.setPid(pid);
+            packet.setStatus(1);
+            packet.setMsg("恭喜发财");
+            ChatRedPacketDialog dialog = new ChatRedPacketDialog();
+            dialog.showRedPacket(host.getSupportFragmentManager(), packet);
+            await(() -> dialog.getView() != null);
+            dialog.getView().findViewById(R.id.iv_open).performClick();
+            await(() -> shadowOf(host).peekNextStartedActivity() != null);
+            detail = shadowOf(host).getNextStartedActivity();
+        }
+        assertEquals(pid, detail.getIntExtra("pid", 0));
+        // the first share was half of 10.00; opening again pays nothing more
+        assertEquals("105.00", ApiClient.create(WalletApi.class).getCashIndex().execute().body().getData().getBalance());
+
+        RedPacketDetailsActivity details = Robolectric.buildActivity(RedPacketDetailsActivity.class, detail).setup().get();
+        await(() -> shows(details.getWindow().getDecorView(), "宾阳街坊"));
+        assertTrue(shows(details.getWindow().getDecorView(), "宾阳街坊"));
+    }
+
+    private static GiftDialog dialog(PersonHomeActivity home) {
+        return (GiftDialog) home.getSupportFragmentManager().findFragmentByTag(GiftDialog.class.getSimpleName());
+    }
+
+    /** Clicks the nearest clickable view holding the text, as a finger on it would. */
+    private static boolean clickText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.performClick()) return true;
+            }
+            return false;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

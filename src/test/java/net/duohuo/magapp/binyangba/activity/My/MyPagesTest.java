@@ -1,0 +1,215 @@
+package net.duohuo.magapp.binyangba.activity.My;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wangjing.dbhelper.model.UserDataEntity;
+import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.api2.UserAccountApi;
+import app.database.DaoManager;
+import app.home.factory.ConfirmDialog;
+import app.home.factory.ListDialog;
+import app.localdb.LocalDbHelper;
+import app.api2.UserApi;
+import app.network.ApiClient;
+import app.util.AccountManager;
+import appserver.AppServer;
+import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.SettingActivity;
+import net.duohuo.magapp.binyangba.activity.ViewHistoryActivity;
+import net.duohuo.magapp.binyangba.activity.My.myforums.MyForumActivity;
+import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
+import net.duohuo.magapp.binyangba.entity.MyFriendsEntity;
+
+/** My page and a person's home, and my content, against the app server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPagesTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; server == null; i++) {
+            try {
+                server = AppServer.start(8080);
+            } catch (java.net.BindException e) {
+                if (i >= 120) throw e;
+                Thread.sleep(1000);
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void personHomeShowsTheProfileAndFollows() throws Exception {
+        int resident = signIn("宾阳街坊", "123456").getUid();
+        signIn("宾阳管理员", "admin123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonHomeActivity.class).putExtra("uid", String.valueOf(resident));
+        PersonHomeActivity home = Robolectric.buildActivity(PersonHomeActivity.class, intent).setup().get();
+        await(() -> home.ll_follow_operation.getVisibility() == View.VISIBLE);
+        assertEquals("宾阳街坊", ((TextView) home.findViewById(R.id.tv_title_username)).getText().toString());
+
+        home.ll_follow_operation.performClick();
+        await(() -> home.ll_unfollow_operation.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.ll_follow_operation.getVisibility());
+
+        // the followed user now counts the admin among her fans
+        signIn("宾阳街坊", "123456");
+        MyFriendsEntity fans = ApiClient.create(UserApi.class).getMyFriends(1, 1).execute().body().getData();
+        assertEquals("宾阳管理员", fans.getFeed().get(0).getData().getUsername());
+    }
+
+    @Test
+    public void anEditedSignatureShowsOnTheHome() throws Exception {
+        int resident = signIn("宾阳街坊", "123456").getUid();
+        SignatureActivity edit = Robolectric.buildActivity(SignatureActivity.class).setup().get();
+        edit.edit_signature.setText("宾阳酸粉最好吃");
+        edit.findViewById(R.id.btn_save).performClick();
+        await(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonHomeActivity.class).putExtra("uid", String.valueOf(resident));
+        PersonHomeActivity home = Robolectric.buildActivity(PersonHomeActivity.class, intent).setup().get();
+        await(() -> shows(home.getWindow().getDecorView(), "宾阳酸粉最好吃"));
+        assertTrue(shows(home.getWindow().getDecorView(), "宾阳酸粉最好吃"));
+    }
+
+    @Test
+    public void aUserBlockedFromHisHomeIsInTheBlackList() throws Exception {
+        signIn("宾阳街坊", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonHomeActivity.class).putExtra("uid", "1");
+        PersonHomeActivity home = Robolectric.buildActivity(PersonHomeActivity.class, intent).setup().get();
+        await(() -> home.ll_unfollow_operation.getVisibility() == View.VISIBLE);
+        // what the home's menu runs once "拉进黑名单" is confirmed
+        home.updateBlacklist(0, "1");
+        await(() -> home.findViewById(R.id.rl_share).isClickable());
+
+        BlackListActivity list = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        await(() -> shows(list.getWindow().getDecorView(), "宾阳管理员"));
+        assertTrue(shows(list.getWindow().getDecorView(), "宾阳管理员"));
+    }
+
+    @Test
+    public void myThreadsAreListed() throws Exception {
+        signIn("宾阳管理员", "admin123");
+        MyForumActivity activity = Robolectric.buildActivity(MyForumActivity.class).setup().get();
+        await(() -> shows(activity.getWindow().getDecorView(), "欢迎来到宾阳吧"));
+        assertTrue(shows(activity.getWindow().getDecorView(), "欢迎来到宾阳吧"));
+    }
+
+    @Test
+    public void anEditedFriendProfileIsSavedAndShownAgain() throws Exception {
+        signIn("宾阳街坊", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPersonInfoActivity.class).putExtra("type", 3);
+        EditPersonInfoActivity edit = Robolectric.buildActivity(EditPersonInfoActivity.class, intent).setup().get();
+        await(() -> "165CM".equals(edit.tv_stature.getText().toString()));
+        edit.findViewById(R.id.rl_stature).performClick();
+        ListDialog heights = (ListDialog) ShadowDialog.getLatestDialog();
+        heights.listView.performItemClick(null, 21, 0);
+        assertEquals("170CM", edit.tv_stature.getText().toString());
+        ShadowLooper.idleMainLooper(); // the screen's clicks are debounced until the looper runs
+        edit.findViewById(R.id.ll_save).performClick();
+        await(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+
+        EditPersonInfoActivity again = Robolectric.buildActivity(EditPersonInfoActivity.class, intent).setup().get();
+        await(() -> "170CM".equals(again.tv_stature.getText().toString()));
+        assertEquals("170CM", again.tv_stature.getText().toString());
+        assertEquals("女", again.tv_gender.getText().toString());
+    }
+
+    @Test
+    public void anUnsentPostKeptAsDraftIsListedAndCleared() throws Exception {
+        String uid = String.valueOf(signIn("宾阳街坊", "123456").getUid());
+        // as the forum publish screen keeps a post that was not sent
+        LocalDbHelper.insertDraft(uid, "宾阳草稿", "还没写完", "", 0, "1", "宾阳论坛", "", 0, 0, -1L, 0, "", "", "", false, false, null, 0);
+        MyDraftActivity drafts = Robolectric.buildActivity(MyDraftActivity.class).setup().get();
+        await(() -> shows(drafts.getWindow().getDecorView(), "宾阳草稿"));
+        assertTrue(shows(drafts.getWindow().getDecorView(), "宾阳草稿"));
+
+        drafts.findViewById(R.id.tv_clean).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        assertTrue(LocalDbHelper.getDraftsByUid(uid).isEmpty());
+    }
+
+    @Test
+    public void viewHistoryOpensFromTheSettingsAndIsCleared() throws Exception {
+        int uid = signIn("宾阳街坊", "123456").getUid();
+        ViewHistoryItemEntity seen = new ViewHistoryItemEntity();
+        seen.setUid(uid);
+        seen.setSide_id(7);
+        seen.setContent("宾阳炮龙节真热闹");
+        seen.setUser_name("宾阳管理员");
+        DaoManager.getDaoSession().getViewHistoryItemEntityDao().insert(seen);
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_read_history).performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        ViewHistoryActivity history = Robolectric.buildActivity(ViewHistoryActivity.class, opened).setup().get();
+        await(() -> shows(history.getWindow().getDecorView(), "宾阳炮龙节真热闹"));
+        assertTrue(shows(history.getWindow().getDecorView(), "宾阳管理员"));
+
+        history.rl_clear_msg.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        assertEquals(0, DaoManager.getDaoSession().queryViewHistory().list().size());
+    }
+
+    static UserDataEntity signIn(String name, String password) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("username", name);
+        params.put("password", password);
+        BaseEntity<UserDataEntity> login = ApiClient.create(UserAccountApi.class).login(params).execute().body();
+        // as the sign-in screens end: the user is kept in the local database and becomes the session
+        AccountManager.onLoginSuccess(login.getData());
+        return login.getData();
+    }
+
+    /** The server answers on its own thread; the screen acts on it on the main looper. */
+    static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,145 @@
+package net.duohuo.magapp.binyangba.activity.Pai;
+
+import static net.duohuo.magapp.binyangba.activity.Pai.PaiFeedTest.signIn;
+import static net.duohuo.magapp.binyangba.activity.Pai.PaiFeedTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import androidx.fragment.app.Fragment;
+
+import com.wangjing.dbhelper.model.PublishVideoEntity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.account.UserSession;
+import app.api2.TopicSideApi;
+import app.api2.UserApi;
+import app.network.ApiClient;
+import appserver.AppServer;
+import net.duohuo.magapp.binyangba.activity.video.ShortVideoActivity;
+import net.duohuo.magapp.binyangba.entity.pai.Pai_Upload_Parmer_Entity;
+import net.duohuo.magapp.binyangba.fragment.pai.PaiDetailVideoFragment;
+import net.duohuo.magapp.binyangba.fragment.pai.ShortVideoListFragment;
+
+/** Meeting people (the friend page, a like both ways pairs two users), the short videos' list and player. */
+@RunWith(RobolectricTestRunner.class)
+public class PaiMeetVideoTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8080);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    @After
+    public void tearDown() {
+        UserSession.getInstance().setUser(null);
+        server.stop();
+    }
+
+    @Test
+    public void likesBothWaysMakeAPair() throws Exception {
+        signIn("宾阳管理员", "admin123");
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("height", "175");
+        ApiClient.create(UserApi.class).editMeet(profile).execute(); // the admin joins meeting people
+        signIn("宾阳街坊", "123456");
+        like();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        signIn("宾阳管理员", "admin123");
+        like();
+        Intent pair = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PaiFriendPairActivity.class.getName(), pair.getComponent().getClassName());
+        assertEquals("宾阳街坊", pair.getStringExtra("user_name"));
+    }
+
+    @Test
+    public void friendPageRecommendsWhoJoined() throws Exception {
+        signIn("宾阳管理员", "admin123");
+        PaiFriendActivity page = Robolectric.buildActivity(PaiFriendActivity.class).setup().get();
+        waitFor(() -> recommended(page) != null && recommended(page).adapter.getItemCount() > 1);
+    }
+
+    private static net.duohuo.magapp.binyangba.fragment.pai.PaiFriendRecommendFragment recommended(androidx.fragment.app.FragmentActivity page) {
+        java.util.List<Fragment> all = new java.util.ArrayList<>(page.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
+            if (f instanceof net.duohuo.magapp.binyangba.fragment.pai.PaiFriendRecommendFragment
+                    && ((net.duohuo.magapp.binyangba.fragment.pai.PaiFriendRecommendFragment) f).adapter != null) {
+                return (net.duohuo.magapp.binyangba.fragment.pai.PaiFriendRecommendFragment) f;
+            }
+            if (f.getHost() != null) all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    @Test
+    public void shortVideosListPostsWithAVideo() throws Exception {
+        signIn("宾阳街坊", "123456");
+        Pai_Upload_Parmer_Entity post = new Pai_Upload_Parmer_Entity();
+        post.content = "宾阳炮龙节";
+        post.video = new PublishVideoEntity();
+        post.video.setUrl("http://localhost:8080/files/video.mp4");
+        post.video.setCover("http://localhost:8080/files/avatar.png");
+        post.video.setW(720);
+        post.video.setH(1280);
+        post.video.setTime_length(15);
+        ApiClient.create(TopicSideApi.class).createSide(post).execute();
+
+        ShortVideoActivity activity = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
+        waitFor(() -> list(activity) != null && !list(activity).adapter.getItems().isEmpty());
+        assertEquals(1, list(activity).adapter.getItems().size());
+        assertEquals("宾阳炮龙节", list(activity).adapter.getItems().get(0).content);
+
+        // its player: the detail screen opens a post with a video in the video pager
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiDetailActivity.class)
+                .putExtra(PaiDetailActivity.ID, String.valueOf(list(activity).adapter.getItems().get(0).id));
+        PaiDetailActivity player = Robolectric.buildActivity(PaiDetailActivity.class, intent).setup().get();
+        waitFor(() -> player.contentFragment instanceof PaiDetailVideoFragment
+                && !((PaiDetailVideoFragment) player.contentFragment).adapter.getData().isEmpty());
+        PaiDetailVideoFragment video = (PaiDetailVideoFragment) player.contentFragment;
+        assertEquals("http://localhost:8080/files/video.mp4", video.adapter.getData().get(0).getAttaches().get(0).getOrigin_url());
+    }
+
+    private static ShortVideoListFragment list(ShortVideoActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof ShortVideoListFragment && ((ShortVideoListFragment) child).adapter != null) {
+                    return (ShortVideoListFragment) child;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void like() throws Exception {
+        PaiFriendMeetActivity meet = Robolectric.buildActivity(PaiFriendMeetActivity.class).setup().get();
+        waitFor(() -> !meet.meetList.isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // the like button acts on a tap (touch down and up)
+        long t = android.os.SystemClock.uptimeMillis();
+        meet.btn_like.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        meet.btn_like.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> meet.meetList.isEmpty());
+        Thread.sleep(500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+}

@@ -1,0 +1,140 @@
+package net.duohuo.magapp.binyangba.activity.Pai;
+
+import static net.duohuo.magapp.binyangba.activity.Pai.PaiFeedTest.signIn;
+import static net.duohuo.magapp.binyangba.activity.Pai.PaiFeedTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.account.UserSession;
+import app.api2.TopicSideApi;
+import app.network.ApiClient;
+import app.network.AppConstants;
+import appserver.AppServer;
+import net.duohuo.magapp.binyangba.MyApplication;
+import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
+import net.duohuo.magapp.binyangba.service.UpLoadService;
+
+/** Publishing a pai on PaiPublishActivity: the upload service sends its photos and the post to the app server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PaiPublishTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8080);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        signIn("宾阳街坊", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        MyApplication.getmSeletedImg().clear();
+        UserSession.getInstance().setUser(null);
+        server.stop();
+    }
+
+    @Test
+    public void publishedPaiIsListedWithPhotoPlaceAndTopic() throws Exception {
+        new File(AppConstants.IMAGE_CACHE_DIR).mkdirs(); // the app's picture folder, there on a device
+        MyApplication.getmSeletedImg().add(photo().getAbsolutePath());
+        PaiPublishActivity activity = open(false);
+        // a place, as the place chooser answers
+        activity.tvAddress.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("poi_name", "宾阳县城").putExtra("latitude", "23.2").putExtra("lontitude", "108.8"));
+        activity.paiPublishEtInput.setText("宾阳的早市#赶集#");
+        activity.btnPublish.performClick();
+
+        // the detail screen of the new post starts the upload service and binds to it
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<UpLoadService> service = Robolectric.buildService(UpLoadService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpLoadService.class), service.get().onBind(null));
+        Robolectric.buildActivity(PaiDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        waitFor(() -> feed().stream().anyMatch(p -> "宾阳的早市#赶集#".equals(p.getString("content"))));
+        JSONObject posted = feed().get(0);
+        assertEquals("宾阳县城", posted.getString("address"));
+        // a topic named for the first time is made
+        assertEquals("赶集", posted.getJSONArray("tags").getJSONObject(0).getString("name"));
+        assertEquals(1, posted.getJSONArray("attaches").size());
+        String url = posted.getJSONArray("attaches").getJSONObject(0).getString("url");
+        assertTrue(url, url.startsWith("http://localhost:8080/"));
+    }
+
+    @Test
+    public void emptyPaiIsRefused() throws Exception {
+        PaiPublishActivity activity = open(true);
+        activity.btnPublish.performClick();
+        assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void textOnlyNeedsAPhotoUnlessLongPressed() throws Exception {
+        PaiPublishActivity activity = open(false);
+        activity.paiPublishEtInput.setText("只有文字");
+        activity.btnPublish.performClick();
+        assertEquals("请选择需要上传的图片", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static PaiPublishActivity open(boolean textOnly) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiPublishActivity.class)
+                .putExtra("long_click_publish_text", textOnly).putExtra("need_start_photo_select_activity", false);
+        PaiPublishActivity activity = Robolectric.buildActivity(PaiPublishActivity.class, intent).setup().get();
+        waitFor(() -> activity.btnPublish != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return activity;
+    }
+
+    private static List<JSONObject> feed() {
+        try {
+            List<JSONObject> l = new ArrayList<>();
+            for (ModuleItemEntity m : ApiClient.create(TopicSideApi.class).fetchSideIndex(1, 1, 0).execute().body().getData().getFeed()) {
+                l.add((JSONObject) m.getData());
+            }
+            return l;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static File photo() throws Exception {
+        File f = File.createTempFile("pai", ".jpg");
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3d8af7);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+}

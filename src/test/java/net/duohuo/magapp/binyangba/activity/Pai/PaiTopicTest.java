@@ -1,0 +1,114 @@
+package net.duohuo.magapp.binyangba.activity.Pai;
+
+import static net.duohuo.magapp.binyangba.activity.Pai.PaiFeedTest.signIn;
+import static net.duohuo.magapp.binyangba.activity.Pai.PaiFeedTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.account.UserSession;
+import app.api2.TopicSideApi;
+import app.network.ApiClient;
+import appserver.AppServer;
+import net.duohuo.magapp.binyangba.entity.pai.InfoFlowTopicEntity;
+
+/** Topics: a topic's page and following it, my topics, the newest topics; subscriptions to active users. */
+@RunWith(RobolectricTestRunner.class)
+public class PaiTopicTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8080);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    @After
+    public void tearDown() {
+        UserSession.getInstance().setUser(null);
+        server.stop();
+    }
+
+    @Test
+    public void topicPageShowsTopicAndFollowsIt() throws Exception {
+        signIn("宾阳街坊", "123456");
+        PaiTagActivity page = openTopic();
+        assertEquals("1", page.tv_participants_num.getText().toString());
+        page.flPaiLike.performClick();
+        waitFor(() -> followed().contains("宾阳美食"));
+    }
+
+    @Test
+    public void myTopicsListCreatedAndFollowed() throws Exception {
+        signIn("宾阳管理员", "admin123");
+        PaiMyTopicActivity mine = Robolectric.buildActivity(PaiMyTopicActivity.class).setup().get();
+        waitFor(() -> mine.adapter != null && names(mine.adapter.topics).contains("宾阳美食"));
+    }
+
+    @Test
+    public void newTopicsListTheNewest() throws Exception {
+        PaiNewTopicActivity latest = Robolectric.buildActivity(PaiNewTopicActivity.class).setup().get();
+        waitFor(() -> latest.recyclerView.getRecycleView().getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void subscriptionsListActiveUsers() throws Exception {
+        PaiSubscribeActivity page = Robolectric.buildActivity(PaiSubscribeActivity.class).setup().get();
+        waitFor(() -> page.pageAdapter != null && active(page) != null
+                && active(page).recyclerView.getRecycleView().getAdapter().getItemCount() > 0);
+        assertEquals(2, page.pageAdapter.getCount());
+    }
+
+    private static net.duohuo.magapp.binyangba.fragment.pai.PaiActiveFragment active(PaiSubscribeActivity page) {
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof net.duohuo.magapp.binyangba.fragment.pai.PaiActiveFragment && f.getView() != null
+                    && ((net.duohuo.magapp.binyangba.fragment.pai.PaiActiveFragment) f).recyclerView.getRecycleView().getAdapter() != null) {
+                return (net.duohuo.magapp.binyangba.fragment.pai.PaiActiveFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static PaiTagActivity openTopic() throws Exception {
+        String id = String.valueOf(ApiClient.create(TopicSideApi.class).fetchPublishTags().execute().body().getData().get(0).getId());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiTagActivity.class).putExtra(PaiTagActivity.TAG_ID, id);
+        PaiTagActivity page = Robolectric.buildActivity(PaiTagActivity.class, intent).setup().get();
+        waitFor(() -> "宾阳美食".equals(page.tv_topic_title.getText().toString()));
+        return page;
+    }
+
+    private static List<String> followed() {
+        try {
+            List<String> l = new ArrayList<>();
+            for (net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity m : ApiClient.create(TopicSideApi.class)
+                    .fetchMyFollowedTopics(1).execute().body().getData().getFeed()) {
+                l.add(((com.alibaba.fastjson.JSONObject) m.getData()).getString("name"));
+            }
+            return l;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> names(List<InfoFlowTopicEntity> topics) {
+        List<String> l = new ArrayList<>();
+        for (InfoFlowTopicEntity t : topics) l.add(t.title);
+        return l;
+    }
+}

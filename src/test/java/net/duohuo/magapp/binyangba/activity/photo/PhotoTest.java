@@ -1,0 +1,226 @@
+package net.duohuo.magapp.binyangba.activity.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.network.AppConstants;
+import appserver.AppServer;
+import net.duohuo.magapp.binyangba.MyApplication;
+import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.entity.AttachesEntity;
+
+/** Picking photos, previewing the choice, taking one with the camera, seeing and saving a photo. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoTest {
+    /** The device's photos, as the media store lists them. */
+    static final List<String> GALLERY = new ArrayList<>();
+    private AppServer server;
+
+    /** The device's media store: the photos of GALLERY. */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.toString().contains("images")) {
+                for (String path : GALLERY) cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        /** A file given to the camera is scanned into the store (Intent hands the camera a content address). */
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + GALLERY.size()));
+            return out;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8080);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        GALLERY.clear();
+        for (int i = 0; i < 3; i++) {
+            File f = new File(app.getCacheDir(), "gallery" + i + ".png");
+            png(f);
+            GALLERY.add(f.getPath());
+        }
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        MyApplication.getmSeletedImg().clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void picksPhotosUpToTheLimit() throws Exception {
+        PhotoActivity picker = open(new Intent(app(), PhotoActivity.class).putExtra("PHOTO_NUM", 2).putExtra("show_take_photo", false));
+        cell(picker, 0).performClick();
+        cell(picker, 1).performClick();
+        cell(picker, 2).performClick();
+        assertEquals("最多只能选择2张", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(GALLERY.get(0), GALLERY.get(1)), MyApplication.getmSeletedImg());
+        picker.findViewById(R.id.btn_commit).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
+
+    @Test
+    public void previewTakesAPhotoOutOfTheChoice() throws Exception {
+        PhotoActivity picker = open(new Intent(app(), PhotoActivity.class).putExtra("show_take_photo", false));
+        cell(picker, 0).performClick();
+        cell(picker, 1).performClick();
+        picker.findViewById(R.id.tv_yulan).performClick();
+        Intent toPreview = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(FilePhotoSeeSelectedActivity.class.getName(), toPreview.getComponent().getClassName());
+
+        FilePhotoSeeSelectedActivity preview = open(toPreview);
+        preview.findViewById(R.id.rel_select).performClick();
+        assertEquals(List.of(GALLERY.get(1)), MyApplication.getmSeletedImg());
+        preview.findViewById(R.id.btn_commit).performClick();
+        assertTrue(preview.isFinishing());
+        assertTrue(shadowOf(preview).getResultIntent().getBooleanExtra("commit", false));
+    }
+
+    @Test
+    public void takesAPhotoWithTheCamera() throws Exception {
+        // the device's camera app: answers ACTION_IMAGE_CAPTURE
+        ComponentName camera = new ComponentName("test.camera", "test.camera.Capture");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(camera, filter);
+
+        PhotoActivity picker = open(new Intent(app(), PhotoActivity.class).putExtra("PHOTO_NUM", 1));
+        cell(picker, 0).performClick();
+        Intent capture = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Uri output = picker.cameraOutput;
+        png(new File(output.getPath()));
+        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, new Intent());
+
+        assertTrue(picker.isFinishing());
+        assertEquals(output.getPath(), shadowOf(picker).getResultIntent().getStringExtra("photo_path"));
+        assertEquals(List.of(output.getPath()), MyApplication.getmSeletedImg());
+    }
+
+    @Test
+    public void seesAndSavesAPhoto() throws Exception {
+        AttachesEntity photo = new AttachesEntity();
+        photo.setUrl(server.baseUrl() + "files/avatar.png");
+        photo.setBig_url(server.baseUrl() + "files/avatar.png");
+        ArrayList<AttachesEntity> photos = new ArrayList<>(List.of(photo));
+        PhotoSeeAndSaveActivity see = open(new Intent(app(), PhotoSeeAndSaveActivity.class)
+                .putExtra(PhotoSeeAndSaveActivity.PHOTO_LIST, photos).putExtra(PhotoSeeAndSaveActivity.POSITION, 0));
+        File dir = new File(AppConstants.IMAGE_SAVE_PATH);
+        int before = dir.exists() ? dir.list().length : 0;
+        await(() -> {
+            see.findViewById(R.id.btn_save).performClick();
+            return "保存成功".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, dir.list().length);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static android.view.View cell(PhotoActivity picker, int position) {
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no cell " + position, holder);
+        return holder.itemView;
+    }
+
+    private static void png(File f) throws Exception {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+}

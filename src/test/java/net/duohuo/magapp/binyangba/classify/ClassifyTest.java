@@ -1,0 +1,185 @@
+package net.duohuo.magapp.binyangba.classify;
+
+import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.get;
+import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.nextStarted;
+import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.post;
+import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.signIn;
+import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.texts;
+import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+
+import com.wangjing.dbhelper.model.FieldsInfoEntity;
+import com.wangjing.dbhelper.model.MyDraftEntity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.database.DaoManager;
+import app.home.factory.ConfirmDialog;
+import app.localdb.LocalDbHelper;
+import appserver.AppServer;
+import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.classify.activity.ClassifyDetailActivity;
+import net.duohuo.magapp.binyangba.classify.activity.ClassifyCollectionActivity;
+import net.duohuo.magapp.binyangba.classify.activity.ClassifyHomeActivity;
+import net.duohuo.magapp.binyangba.classify.activity.ClassifyListActivity;
+import net.duohuo.magapp.binyangba.classify.activity.ClassifyPublishActivity;
+import net.duohuo.magapp.binyangba.classify.activity.ClassifySearchActivity;
+import net.duohuo.magapp.binyangba.classify.activity.MyClassifyActivity;
+import net.duohuo.magapp.binyangba.classify.activity.SearchClassifyActivity;
+import net.duohuo.magapp.binyangba.classify.activity.SelectClassifyActivity;
+import net.duohuo.magapp.binyangba.service.UpLoadService;
+
+/** Classifieds against the server's stand-in: the home, a category's list, an item's page, publishing, search and its history, my items and collections. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassifyTest {
+    static final String ITEM = "出售九成新电动车";
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8080);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        signIn("宾阳街坊", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
+    }
+
+    @Test
+    public void homeShowsTheItems() {
+        Activity activity = Robolectric.buildActivity(ClassifyHomeActivity.class).setup().get();
+        waitFor(() -> shows(activity, ITEM));
+    }
+
+    @Test
+    public void categoryListShowsItsItems() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyListActivity.class).putExtra("category_id", 1);
+        Activity activity = Robolectric.buildActivity(ClassifyListActivity.class, intent).setup().get();
+        waitFor(() -> shows(activity, ITEM));
+    }
+
+    @Test
+    public void detailPageShowsTheItem() throws Exception {
+        String url = "http://localhost:8080/wap/fenlei-info?id=113";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyDetailActivity.class).putExtra("url", url);
+        ClassifyDetailActivity activity = Robolectric.buildActivity(ClassifyDetailActivity.class, intent).setup().get();
+        WebView page = activity.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertTrue(get("wap/fenlei-info?id=113").contains(ITEM));
+    }
+
+    @Test
+    public void publishingStartsFromTheCategories() {
+        Activity activity = Robolectric.buildActivity(SelectClassifyActivity.class).setup().get();
+        waitFor(() -> shows(activity, "二手市场") && shows(activity, "招聘求职"));
+    }
+
+    ClassifyPublishActivity openPublish() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyPublishActivity.class).putExtra("CATEGORY_ID", 12).putExtra("GROUP_ID", 1);
+        ClassifyPublishActivity activity = Robolectric.buildActivity(ClassifyPublishActivity.class, intent).setup().get();
+        waitFor(() -> activity.adapter.getUserFields().size() == 4);
+        return activity;
+    }
+
+    static void fill(List<FieldsInfoEntity> fields, String... values) {
+        for (int i = 0; i < values.length; i++) fields.get(i).setValue(values[i]);
+    }
+
+    @Test
+    public void publishedItemIsListedAsMine() throws Exception {
+        ClassifyPublishActivity activity = openPublish();
+        fill(activity.adapter.getUserFields(), "出售旧书桌", "九成新，自提", "80", activity.mobile);
+        activity.submitPublishRequest();
+        Intent service = nextStartedService();
+        Robolectric.buildIntentService(UpLoadService.class, service).create().get().onHandleIntent(service);
+        waitFor(() -> {
+            try {
+                return post("fenlei/my-infoes", "cursor=0").contains("出售旧书桌");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Activity mine = Robolectric.buildActivity(MyClassifyActivity.class, nextStarted(MyClassifyActivity.class)).setup().get();
+        waitFor(() -> shows(mine, "出售旧书桌"));
+    }
+
+    @Test
+    public void collectedItemIsListedInCollections() throws Exception {
+        post("fenlei/collect", "info_id=113");
+        Activity activity = Robolectric.buildActivity(ClassifyCollectionActivity.class).setup().get();
+        waitFor(() -> shows(activity, ITEM));
+    }
+
+    @Test
+    public void emptyTitleIsRefused() {
+        ClassifyPublishActivity activity = openPublish();
+        fill(activity.adapter.getUserFields(), "", "没有标题", "80", activity.mobile);
+        activity.submitPublishRequest();
+        assertEquals("标题", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void draftIsKeptAndRestored() {
+        ClassifyPublishActivity activity = openPublish();
+        fill(activity.adapter.getUserFields(), "出售旧书桌", "九成新，自提", "80", activity.mobile);
+        activity.onBackPressed();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        List<MyDraftEntity> drafts = DaoManager.myDraftDao().loadAll();
+        MyDraftEntity draft = drafts.get(drafts.size() - 1);
+        // the draft list shows it under its title field's value
+        assertEquals("出售旧书桌", draft.getTitle());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyPublishActivity.class).putExtra("forum_draft", true)
+                .putExtra("edit_draft_database_id", draft.getId());
+        ClassifyPublishActivity reopened = Robolectric.buildActivity(ClassifyPublishActivity.class, intent).setup().get();
+        assertEquals("出售旧书桌", reopened.adapter.getUserFields().get(0).getValue());
+        assertEquals("80", reopened.adapter.getUserFields().get(2).getValue());
+    }
+
+    @Test
+    public void searchIsKeptInHistoryAndFindsItems() {
+        ClassifySearchActivity activity = Robolectric.buildActivity(ClassifySearchActivity.class).setup().get();
+        activity.searchEditText.setText("电动车");
+        activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("电动车", LocalDbHelper.getRecentSearches(0).get(0).getKeyword());
+
+        SearchClassifyActivity results = Robolectric.buildActivity(SearchClassifyActivity.class, nextStarted(SearchClassifyActivity.class)).setup().get();
+        waitFor(() -> shows(results, "二手车"));
+    }
+
+    static Intent nextStartedService() {
+        Intent[] next = {null};
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        return next[0];
+    }
+}

@@ -1,0 +1,211 @@
+package net.duohuo.magapp.binyangba.fragment.chat;
+
+import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.ADMIN;
+import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.ADMIN_PWD;
+import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.RESIDENT;
+import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.RESIDENT_PWD;
+import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.signIn;
+import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hyphenate.chat.EMClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import appserver.AppServer;
+import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.Chat.ChatActivity;
+import net.duohuo.magapp.binyangba.activity.Chat.ChatHomeActivity;
+import net.duohuo.magapp.binyangba.activity.Chat.ChatRecentlyActivity;
+import net.duohuo.magapp.binyangba.activity.Chat.ChatSysMessageActivity;
+import net.duohuo.magapp.binyangba.activity.Chat.MessageAtActivity;
+import net.duohuo.magapp.binyangba.activity.Chat.MessageCommentActivity;
+import net.duohuo.magapp.binyangba.activity.Chat.MessageLikeActivity;
+import net.duohuo.magapp.binyangba.entity.webview.ShareEntity;
+import net.duohuo.magapp.binyangba.fragment.ChatFragment;
+import net.duohuo.magapp.binyangba.fragment.chat.adapter.ChatAllHistoryFragmentAdapter;
+
+/** The conversation list of the chat tab (ChatHomeActivity's ChatFragment) and the notice screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationsTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8080);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void receivedMessageIsListedUnreadUntilOpened() throws Exception {
+        String resident = signIn(RESIDENT, RESIDENT_PWD);
+        signIn(ADMIN, ADMIN_PWD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("uid", resident).putExtra("nickname", RESIDENT).putExtra("chatType", 1);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        chat.mEditTextContent.setText("在吗");
+        chat.buttonSend.performClick();
+
+        signIn(RESIDENT, RESIDENT_PWD);
+        ActivityController<ChatHomeActivity> home = Robolectric.buildActivity(ChatHomeActivity.class).setup();
+        RecyclerView list = history(home.get()).recyclerView;
+        assertTrue(waitFor(() -> row(list, ADMIN) != null));
+        View row = row(list, ADMIN);
+        assertEquals("在吗", text(row, R.id.tv_content));
+        assertEquals("1", text(row, R.id.tv_unread_msg));
+
+        row.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(ChatActivity.class, opened).setup();
+        home.pause().resume();
+        assertTrue(waitFor(() -> row(list, ADMIN) != null && row(list, ADMIN).findViewById(R.id.tv_unread_msg).getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void recentChatsAreOfferedForSharing() throws Exception {
+        String resident = signIn(RESIDENT, RESIDENT_PWD);
+        signIn(ADMIN, ADMIN_PWD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("uid", resident).putExtra("nickname", RESIDENT).putExtra("chatType", 1);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        chat.mEditTextContent.setText("在吗");
+        chat.buttonSend.performClick();
+
+        // sharing something to a chat lists the chats of late: the peer of the admin's last message
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), ChatRecentlyActivity.class)
+                .putExtra("entity", new ShareEntity());
+        Activity recent = Robolectric.buildActivity(ChatRecentlyActivity.class, share).setup().get();
+        assertTrue(waitFor(() -> find(recent.getWindow().getDecorView(), RESIDENT) != null));
+    }
+
+    @Test
+    public void noticeConversationsOpenTheirScreens() throws Exception {
+        signIn(RESIDENT, RESIDENT_PWD);
+        ActivityController<ChatHomeActivity> home = Robolectric.buildActivity(ChatHomeActivity.class).setup();
+        RecyclerView list = history(home.get()).recyclerView;
+        // the list keeps a conversation of its own for each kind of notice, shown from the next visit on
+        assertTrue(waitFor(() -> EMClient.getInstance().chatManager().getConversation("quadalio_at") != null));
+        home.pause().resume();
+        assertTrue(waitFor(() -> row(list, "评论通知") != null && row(list, "点赞通知") != null && row(list, "@我的") != null));
+
+        // the seed: the admin welcomed the resident in a comment and liked the resident's post
+        row(list, "评论通知").performClick();
+        Activity comments = open(MessageCommentActivity.class);
+        assertTrue(waitFor(() -> find(comments.getWindow().getDecorView(), "欢迎加入") != null));
+        row(list, "点赞通知").performClick();
+        Activity likes = open(MessageLikeActivity.class);
+        assertTrue(waitFor(() -> find(likes.getWindow().getDecorView(), ADMIN) != null));
+    }
+
+    @Test
+    public void contactOpensTheChatWithThem() throws Exception {
+        signIn(RESIDENT, RESIDENT_PWD);
+        ChatHomeActivity home = Robolectric.buildActivity(ChatHomeActivity.class).setup().get();
+        history(home);
+        View contacts = chatFragment(home).pagerAdapter.contactsFragment.getView();
+        // the resident follows the admin (the seed): a row under its letter
+        assertTrue(waitFor(() -> contact(contacts, ADMIN) != null));
+        View row = contact(contacts, ADMIN);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent opened = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) opened = next;
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ADMIN, opened.getStringExtra("nickname"));
+        assertEquals("1", opened.getStringExtra("uid"));
+
+        // above the contacts, the system notices: each kind opens its screen
+        View system = find(contacts, "系统通知");
+        while (!system.hasOnClickListeners()) system = (View) system.getParent();
+        system.performClick();
+        Activity notices = open(ChatSysMessageActivity.class);
+        notices.findViewById(R.id.ll_chat_at).performClick();
+        open(MessageAtActivity.class);
+    }
+
+    private static ChatAllHistoryFragment history(ChatHomeActivity home) throws Exception {
+        assertTrue(waitFor(() -> chatFragment(home) != null && chatFragment(home).pagerAdapter != null
+                && chatFragment(home).pagerAdapter.allHistoryFragment != null));
+        return chatFragment(home).pagerAdapter.allHistoryFragment;
+    }
+
+    private static ChatFragment chatFragment(ChatHomeActivity home) {
+        return (ChatFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+    }
+
+    private static Activity open(Class<? extends Activity> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The conversation row showing name, once laid out. */
+    private static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof ChatAllHistoryFragmentAdapter.ConversationViewHolder
+                    && name.equals(((ChatAllHistoryFragmentAdapter.ConversationViewHolder) holder).name.getText().toString())) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** The name shown in a contact row. */
+    private static View contact(View view, String name) {
+        if (view.getId() == R.id.tv_fans_name && name.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = contact(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

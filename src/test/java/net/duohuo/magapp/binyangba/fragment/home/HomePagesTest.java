@@ -1,0 +1,137 @@
+package net.duohuo.magapp.binyangba.fragment.home;
+
+import static net.duohuo.magapp.binyangba.fragment.home.HomeTabTest.idle;
+import static net.duohuo.magapp.binyangba.fragment.home.HomeTabTest.shows;
+import static net.duohuo.magapp.binyangba.fragment.home.HomeTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.duohuo.magapp.binyangba.activity.HomeActivityActivity;
+import net.duohuo.magapp.binyangba.activity.HomeSpecialTopicActivity;
+import net.duohuo.magapp.binyangba.activity.VLayoutDisplayActivity;
+import net.duohuo.magapp.binyangba.base.module.QfModuleAdapter;
+import net.duohuo.magapp.binyangba.fragment.BaiduNewsInfoFlowFragment;
+import net.duohuo.magapp.binyangba.fragment.channel.ChannelFragment;
+import net.duohuo.magapp.binyangba.fragment.discover.DiscoveryFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.network.ApiClient;
+import app.util.HomeFragmentFactory;
+import appserver.AppServer;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/** The pages beside the home columns: discover, a channel, a special topic, the activities, and the news flow through its provider's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePagesTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8080);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void discoverShowsEntrancesTopicsAndActivities() throws Exception {
+        DiscoveryFragment discover = host(DiscoveryFragment.newInstance(new Bundle()));
+        waitFor(() -> discover.infoFlowAdapter != null && discover.infoFlowAdapter.getAdapters().size() == 3);
+        waitFor(() -> shows(discover.getView(), "宾阳杂谈") && shows(discover.getView(), "宾阳美食") && shows(discover.getView(), "炮龙节巡游"));
+    }
+
+    @Test
+    public void channelShowsItsColumnsAsTabs() throws Exception {
+        ChannelFragment channel = host(ChannelFragment.newInstance("1", true));
+        waitFor(() -> channel.pagerAdapter != null && channel.pagerAdapter.getCount() == 2);
+        assertEquals("资讯", String.valueOf(channel.pagerAdapter.getPageTitle(0)));
+        assertEquals("专题", String.valueOf(channel.pagerAdapter.getPageTitle(1)));
+        waitFor(() -> shows(channel.getView(), "欢迎来到宾阳吧"));
+    }
+
+    @Test
+    public void specialTopicShowsItsInfoAndTabThreads() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSpecialTopicActivity.class).putExtra("sid", 1);
+        HomeSpecialTopicActivity activity = Robolectric.buildActivity(HomeSpecialTopicActivity.class, intent).setup().get();
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> shows(page, "一年一度的美食盛会"));
+        // the first tab holds the threads of its board
+        waitFor(() -> shows(page, "欢迎来到宾阳吧"));
+    }
+
+    @Test
+    public void activitiesListComingActivities() throws Exception {
+        HomeActivityActivity activity = Robolectric.buildActivity(HomeActivityActivity.class).setup().get();
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> shows(page, "炮龙节巡游") && shows(page, "古辣香米品鉴会"));
+        // the end of the list asks for page 2, which is empty: no more pages
+        androidx.recyclerview.widget.RecyclerView list = activity.mRecyclerView;
+        list.scrollToPosition(activity.adapter.getItemCount() - 1);
+        idle();
+        HomeTabTest.setScrollState(list, androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_DRAGGING);
+        HomeTabTest.setScrollState(list, androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> activity.adapter.getFooterState() == 1105);
+        assertEquals(2, activity.page);
+    }
+
+    @Test
+    public void newsFlowPagesThroughTheProvider() throws Exception {
+        redirectExternalHosts();
+        BaiduNewsInfoFlowFragment news = host(HomeFragmentFactory.create(11, 6, "新闻", "", 0, false));
+        waitFor(() -> news.adapter != null && news.adapter.getAdapters().size() == 10);
+        waitFor(() -> shows(news.getView(), "宾阳县城新公园开放"));
+        List<String> kinds = new ArrayList<>();
+        for (QfModuleAdapter m : news.adapter.getAdapters()) kinds.add(m.getClass().getSimpleName());
+        assertTrue(kinds.contains("InfoFlowOneImageAdapter") && kinds.contains("InfoFlowNoImageAdapter"));
+    }
+
+    /** Hosts a page the way a tab of the app holds it: in an activity of the app. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(VLayoutDisplayActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return (T) fragment;
+    }
+
+    /** The device's name service, here: the news provider's hosts lead to this machine, where its stand-in answers. */
+    static void redirectExternalHosts() throws Exception {
+        ApiClient.createExternal(app.api2.BaiduInfoApi.class);
+        Field f = ApiClient.class.getDeclaredField("externalRetrofit");
+        f.setAccessible(true);
+        Retrofit external = (Retrofit) f.get(null);
+        OkHttpClient local = new OkHttpClient.Builder().addInterceptor(chain -> {
+            HttpUrl url = chain.request().url().newBuilder().scheme("http").host("localhost").port(8080).build();
+            return chain.proceed(chain.request().newBuilder().url(url).build());
+        }).build();
+        f.set(null, external.newBuilder().client(local).build());
+    }
+}

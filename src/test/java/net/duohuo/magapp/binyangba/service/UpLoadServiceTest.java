@@ -1,0 +1,178 @@
+package net.duohuo.magapp.binyangba.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import app.account.UserSession;
+import appserver.AppServer;
+import net.duohuo.magapp.binyangba.MyApplication;
+import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.LoginActivity;
+import net.duohuo.magapp.binyangba.activity.Pai.PaiPublishActivity;
+
+/** UpLoadService uploads a post's photos or video to the server's stand-in and publishes the post. */
+@RunWith(RobolectricTestRunner.class)
+public class UpLoadServiceTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8080);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        UserSession.getInstance().logout();
+        MyApplication.getmSeletedImg().clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void postWithAPhotoIsUploadedAndPublished() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("宾阳街坊", "123456");
+        File photo = new File(app.getCacheDir(), "post.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3d8af7);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MyApplication.getmSeletedImg().add(photo.getPath());
+
+        PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class, new Intent(app, PaiPublishActivity.class)).setup().get();
+        settle(5);
+        ((EditText) publish.findViewById(R.id.pai_publish_et_input)).setText("街口新开了一家粉店");
+        publish.findViewById(R.id.btn_publish).performClick();
+        // the post's detail screen is opened with the upload service's work; it starts the service
+        Intent detail = shadowOf(publish).getNextStartedActivity();
+        assertNotNull(detail);
+        Intent work = detail.getParcelableExtra("serviceIntent");
+        assertNotNull("the post is handed to the upload service", work);
+        assertEquals(UpLoadService.class.getName(), work.getComponent().getClassName());
+
+        UpLoadService service = Robolectric.buildService(UpLoadService.class, work).create().get();
+        service.onHandleIntent(work);
+        JSONObject[] post = new JSONObject[1];
+        await(() -> (post[0] = newestPost()) != null && post[0].getString("content").equals("街口新开了一家粉店"));
+        assertEquals("街口新开了一家粉店", post[0].getString("content"));
+        assertEquals(1, post[0].getJSONArray("attaches").size());
+        String url = post[0].getJSONArray("attaches").getJSONObject(0).getString("url");
+        HttpURLConnection image = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, image.getResponseCode());
+        assertTrue(image.getContentLength() > 0);
+    }
+
+    @Test
+    public void postWithAVideoIsUploadedAndPublished() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("宾阳街坊", "123456");
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0, 'm', 'p', '4', '2', 'i', 's', 'o', 'm'});
+        }
+        // the cover the recorder saved beside the video
+        Bitmap cover = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(video.getPath().replace(".mp4", ".jpg"))) {
+            cover.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        // what the device's media reader tells of the clip
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "18");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, cover);
+
+        PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class,
+                new Intent(app, PaiPublishActivity.class).putExtra("VIDEO_PATH", video.getPath())).setup().get();
+        settle(5);
+        ((EditText) publish.findViewById(R.id.pai_publish_et_input)).setText("夜市的烟火气");
+        publish.findViewById(R.id.btn_publish).performClick();
+        Intent detail = shadowOf(publish).getNextStartedActivity();
+        assertNotNull(detail);
+        Intent work = detail.getParcelableExtra("serviceIntent");
+        assertNotNull(work);
+
+        UpLoadService service = Robolectric.buildService(UpLoadService.class, work).create().get();
+        service.onHandleIntent(work);
+        JSONObject[] post = new JSONObject[1];
+        await(() -> (post[0] = newestPost()) != null && post[0].getString("content").equals("夜市的烟火气"));
+        assertEquals("夜市的烟火气", post[0].getString("content"));
+        String url = post[0].getJSONObject("video").getString("url");
+        HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, served.getResponseCode());
+        assertEquals(video.length(), served.getContentLength());
+    }
+
+    /** The newest post of the feed, as the server lists it. */
+    private JSONObject newestPost() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "side/index").openConnection();
+            try (InputStream in = c.getInputStream()) {
+                JSONObject page = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                return page.getJSONObject("data").getJSONArray("feed").getJSONObject(0).getJSONObject("data");
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static void signIn(String name, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(app, LoginActivity.class).putExtra("isPwd", true)).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.username)).setText(name);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> UserSession.getInstance().isLoggedIn());
+        assertTrue(UserSession.getInstance().isLoggedIn());
+    }
+
+    private static void settle(int rounds) throws Exception {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+}
