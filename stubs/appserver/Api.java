@@ -496,13 +496,15 @@ public class Api {
             return s;
         });
         on("message/alert-list message/alert-change", r -> {
+            // SettingEMChatData: the items numbered from 1, each with its name and whether its notices are ignored
             JSONObject s = user(me(r)).getJSONObject("alerts");
             if (r.path.endsWith("change")) s.put(r.s("item"), r.i("is_ignore"));
             List<JSONObject> l = new ArrayList<>();
-            for (String item : new String[]{"reply", "like", "follow", "chat"}) {
-                l.add(obj("item", item, "name", item, "is_ignore", s.getIntValue(item)));
+            String[] names = {"回复提醒", "点赞提醒", "关注提醒", "私信提醒"};
+            for (int item = 1; item <= names.length; item++) {
+                l.add(obj("item", item, "item_name", names[item - 1], "ignore_notice", s.getIntValue(String.valueOf(item)) == 1));
             }
-            return r.path.endsWith("change") ? obj("item", r.s("item"), "is_ignore", r.i("is_ignore")) : l;
+            return r.path.endsWith("change") ? obj("item", r.i("item"), "ignore_notice", r.i("is_ignore") == 1) : l;
         });
         on("user/is-forbid", r -> obj("is_forbid", 0, "forbid_reason", ""));
         on("tool/has-filter", r -> obj("has_filter", 0));

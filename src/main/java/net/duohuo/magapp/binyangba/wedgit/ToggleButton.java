@@ -56,14 +56,14 @@ public class ToggleButton extends View {
         }
     }
 
-    /** Switches on and tells the listener. */
+    /** Switches on; the listeners call it from inside onToggleChanged, so it does not tell them again. */
     public void toggleOn() {
-        setToggle(true, true);
+        setToggle(true, false);
     }
 
-    /** Switches off and tells the listener. */
+    /** Switches off, without telling the listener (see toggleOn). */
     public void toggleOff() {
-        setToggle(false, true);
+        setToggle(false, false);
     }
 
     /** Switches on without telling the listener. */

@@ -41,7 +41,7 @@ import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;
 import net.duohuo.magapp.binyangba.activity.Pai.PaiPublishActivity;
 
-/** UpLoadService uploads a post's photos or video to the server's stand-in and publishes the post. */
+/** UpLoadService uploads a post's video to the server's stand-in and publishes the post (photos: PaiPublishTest). */
 @RunWith(RobolectricTestRunner.class)
 public class UpLoadServiceTest {
     private AppServer server;
@@ -59,41 +59,6 @@ public class UpLoadServiceTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void postWithAPhotoIsUploadedAndPublished() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        signIn("宾阳街坊", "123456");
-        File photo = new File(app.getCacheDir(), "post.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3d8af7);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MyApplication.getmSeletedImg().add(photo.getPath());
-
-        PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class, new Intent(app, PaiPublishActivity.class)).setup().get();
-        settle(5);
-        ((EditText) publish.findViewById(R.id.pai_publish_et_input)).setText("街口新开了一家粉店");
-        publish.findViewById(R.id.btn_publish).performClick();
-        // the post's detail screen is opened with the upload service's work; it starts the service
-        Intent detail = shadowOf(publish).getNextStartedActivity();
-        assertNotNull(detail);
-        Intent work = detail.getParcelableExtra("serviceIntent");
-        assertNotNull("the post is handed to the upload service", work);
-        assertEquals(UpLoadService.class.getName(), work.getComponent().getClassName());
-
-        UpLoadService service = Robolectric.buildService(UpLoadService.class, work).create().get();
-        service.onHandleIntent(work);
-        JSONObject[] post = new JSONObject[1];
-        await(() -> (post[0] = newestPost()) != null && post[0].getString("content").equals("街口新开了一家粉店"));
-        assertEquals("街口新开了一家粉店", post[0].getString("content"));
-        assertEquals(1, post[0].getJSONArray("attaches").size());
-        String url = post[0].getJSONArray("attaches").getJSONObject(0).getString("url");
-        HttpURLConnection image = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, image.getResponseCode());
-        assertTrue(image.getContentLength() > 0);
     }
 
     @Test

@@ -42,6 +42,7 @@ import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.BindPhoneActivity;
 import net.duohuo.magapp.binyangba.activity.SettingActivity;
+import net.duohuo.magapp.binyangba.wedgit.ToggleButton;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 
 /** The account settings against the app server's stand-in. */
@@ -148,6 +149,18 @@ public class SettingsTest {
         assertTrue(PreferenceStore.getInstance().getBoolean("wifi_video", false));
         SettingVideoActivity again = Robolectric.buildActivity(SettingVideoActivity.class).setup().get();
         assertTrue(again.btn_video.isToggleOn());
+    }
+
+    @Test
+    public void aChatNoticeTurnedOffStaysOff() throws Exception {
+        SettingEMChatActivity chat = Robolectric.buildActivity(SettingEMChatActivity.class).setup().get();
+        await(() -> chat.adapter.getItemCount() > 0 && chat.recyclerView.getChildCount() > 0);
+        ToggleButton first = chat.recyclerView.getChildAt(0).findViewById(R.id.setting_togglebutton);
+        assertTrue(first.isToggleOn());
+        first.performClick();
+        SettingEMChatActivity again = Robolectric.buildActivity(SettingEMChatActivity.class).setup().get();
+        await(() -> again.recyclerView.getChildCount() > 0);
+        assertFalse(((ToggleButton) again.recyclerView.getChildAt(0).findViewById(R.id.setting_togglebutton)).isToggleOn());
     }
 
     @Test
