@@ -432,6 +432,8 @@ public class Api {
             return c;
         });
         on("user/center", r -> {
+            // a guest's my page has the header alone, which shows the sign-in entry (InfoFlowUserHeaderAdapter)
+            if (r.uid == null) return flow(List.of(module(132, 0, obj())), new ArrayList<>(), obj());
             int uid = me(r);
             JSONObject u = user(uid);
             JSONObject head = common(uid, uid);
