@@ -271,6 +271,9 @@ final class ForumRoutes {
             if (r.p.containsKey("type")) return obj("overate_status", 0, "overate_text", "", "open_category_status", 1, "open_category_text", "");
             return categories.values().stream().filter(c -> c.getIntValue("parent") == 0).map(c -> category(api, categories, c)).collect(Collectors.toList());
         });
+        // the site's public index that an item's detail hands to its page with the item: the host and the categories
+        api.on("wap_api/public/index", r -> obj("host", api.host, "categories", categories.values().stream()
+                .filter(c -> c.getIntValue("parent") == 0).map(c -> category(api, categories, c)).collect(Collectors.toList())));
         api.on("fenlei/category", r -> List.of(obj("group_id", 1, "group_name", "个人", "name_in_category", "个人", "id_in_category", 1, "direct", "")));
         api.on("fenlei/filter-setting", r -> obj("next", 0, "group", obj("group_id", 1, "group_name", "个人", "name_in_category", "个人", "id_in_category", 1)));
         // the home, a category's list and a search: items a cursor at a time, newest first
