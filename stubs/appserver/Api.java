@@ -83,11 +83,11 @@ public class Api {
         }
     }
 
-    /** An HTML page (the thread the app's web view opens). */
     /** An answer sent as it is, without the envelope (what Qiniu's form upload answers). */
     static class Raw extends JSONObject {
     }
 
+    /** An HTML page (the thread the app's web view opens). */
     static class Page {
         final String html;
 

@@ -24,8 +24,8 @@ public class AppStats {
 
     /**
      * Chooses the Fresco pipeline config by API level: below Lollipop the plain config, otherwise
-     * the custom one. Both use the same cache path, and Fresco.initialize then runs with whichever
-     * was built.
+     * the custom one. Both hand the given string (named cachePath, the caller's User-Agent) to the
+     * image fetcher, and Fresco.initialize then runs with whichever was built.
      */
     public static void showMessage(Context context,String cachePath) {
         ImagePipelineConfig config;

@@ -138,8 +138,8 @@ public class ServerCodeHandler {
     }
 
     public static void logoutAndClear(boolean openLogin) {
-        // The chat login call with true is made first; local session data is cleared only in its
-        // success callback, and nothing happens on error.
+        // The chat logout (unbinding the device token) is made first; local session data is cleared
+        // only in its success callback, and nothing happens on error.
         ChatService.getInstance().logout2(true, new EMCallBack() {
             @Override
             public void onSuccess() {
