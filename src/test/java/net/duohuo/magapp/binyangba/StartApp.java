@@ -18,18 +18,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
+import device.media.MediaStoreProvider;
 
 /**
  * Starts the program as Android would, with Robolectric as the host: the app server's stand-in,
  * then the application and an activity (StartActivity, or -Dstart.activity=CLASS with
  * -Dstart.extras="key=text;key=i:1;key=b:true"), following each activity the app starts. Texts in
  * -Dstart.click="A;B" are clicked where they show (a dialog first). Each screen it reaches is saved
- * as target/start-N-NAME.png, and the activity that shows is printed.
+ * as target/start-N-NAME.png, and the activity that shows is printed. It does the host's part: runs
+ * the services that the app starts and binds, hands a finished activity's result back to the one
+ * that asked for it, and holds the media store's pictures of -Dstart.pictures=DIR.
  * Run: mvn -B -q test -Dtest=StartApp [-Dstart.activity=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,30 +58,76 @@ public class StartApp {
                 else if (p[1].startsWith("b:")) intent.putExtra(p[0], Boolean.parseBoolean(p[1].substring(2)));
                 else intent.putExtra(p[0], p[1]);
             }
+            // the device's media store: the pictures of -Dstart.pictures=DIR
+            Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get()
+                    .setFolder(System.getProperty("start.pictures") != null ? new java.io.File(System.getProperty("start.pictures")) : null);
             String[] clicks = System.getProperty("start.click", "").split(";");
-            for (int step = 0; intent != null && step < 8; step++) {
-                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-                ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-                for (String text : clicks) {
-                    if (!text.isEmpty() && click(text, activity)) ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            // the activities under the one that shows, and whether each asked for a result
+            java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
+            java.util.Map<Activity, Boolean> forResult = new java.util.HashMap<>();
+            java.util.Map<Activity, java.util.Set<String>> clicked = new java.util.HashMap<>();
+            Activity activity = null;
+            for (int step = 0; (activity != null || intent != null) && step < 8; step++) {
+                if (activity == null) {
+                    Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                    activity = Robolectric.buildActivity(cls, intent).setup().get();
                 }
-                shot(activity.getWindow().getDecorView(), "target/start-" + step + "-" + cls.getSimpleName() + ".png");
+                String name = activity.getClass().getSimpleName();
+                ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+                runServices();
+                for (String text : clicks) {
+                    // each text is clicked once on a screen, also when it shows again
+                    if (!text.isEmpty() && clicked.computeIfAbsent(activity, k -> new java.util.HashSet<>()).add(text) && click(text, activity)) {
+                        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+                        runServices();
+                    }
+                }
+                shot(activity.getWindow().getDecorView(), "target/start-" + step + "-" + name + ".png");
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
-                    shot(dialog.getWindow().getDecorView(), "target/start-" + step + "-" + cls.getSimpleName() + "-dialog.png");
+                    shot(dialog.getWindow().getDecorView(), "target/start-" + step + "-" + name + "-dialog.png");
                 }
-                System.out.println("showing: " + cls.getName());
+                System.out.println("showing: " + activity.getClass().getName());
                 intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 // the app's timers and server answers come later: let the clock and the looper run
-                for (int i = 0; intent == null && i < 100; i++) {
+                for (int i = 0; intent == null && !activity.isFinishing() && i < 100; i++) {
                     Thread.sleep(100);
                     ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                    runServices();
                     intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                if (intent != null) {
+                    ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+                    forResult.put(activity, started != null && started.requestCode >= 0);
+                    if (!activity.isFinishing()) below.push(activity);
+                    activity = null;
+                } else if (activity.isFinishing() && !below.isEmpty()) {
+                    // as Android does: the result goes to the activity that asked for it, which shows again
+                    Activity done = activity;
+                    activity = below.pop();
+                    if (forResult.get(activity)) {
+                        shadowOf(activity).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
+                } else {
+                    activity = null;
                 }
             }
         } finally {
             server.stop();
+        }
+    }
+
+    /** As the host does: each service that the app starts is created and given its intent, and answers a bind with its binder. */
+    private static void runServices() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends android.app.Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class);
+                ServiceController<? extends android.app.Service> controller = Robolectric.buildService(cls, service).create().startCommand(0, 1);
+                shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), controller.get().onBind(service));
+            } catch (ClassNotFoundException e) {
+                System.out.println("no service " + service.getComponent());
+            }
         }
     }
 

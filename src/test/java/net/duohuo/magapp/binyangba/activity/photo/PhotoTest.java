@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -40,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.network.AppConstants;
 import appserver.AppServer;
+import device.media.MediaStoreProvider;
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.entity.AttachesEntity;
@@ -51,51 +48,6 @@ public class PhotoTest {
     static final List<String> GALLERY = new ArrayList<>();
     private AppServer server;
 
-    /** The device's media store: the photos of GALLERY. */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.toString().contains("images")) {
-                for (String path : GALLERY) cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        /** A file given to the camera is scanned into the store (Intent hands the camera a content address). */
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + GALLERY.size()));
-            return out;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         server = AppServer.start(8080);
@@ -103,12 +55,14 @@ public class PhotoTest {
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         GALLERY.clear();
+        File folder = new File(app.getCacheDir(), "gallery");
         for (int i = 0; i < 3; i++) {
-            File f = new File(app.getCacheDir(), "gallery" + i + ".png");
+            File f = new File(folder, "gallery" + i + ".png");
             png(f);
+            f.setLastModified(1_700_000_000_000L - i * 1000L); // newest first
             GALLERY.add(f.getPath());
         }
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().setFolder(folder);
         MyApplication.getmSeletedImg().clear();
     }
 
