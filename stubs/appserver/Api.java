@@ -127,6 +127,7 @@ public class Api {
         ChatRoutes.add(this);
         ForumRoutes.add(this);
         PaiRoutes.add(this);
+        PaiRoutes.places(this);
         MyRoutes.add(this);
         HomeRoutes.add(this);
         LoginRoutes.add(this);

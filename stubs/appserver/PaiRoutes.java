@@ -244,4 +244,32 @@ final class PaiRoutes {
             return 0;
         }
     }
+
+    /**
+     * The map provider's place search (reverse geocoding v3 and v2, asked at R.string.host_map): the places held within
+     * 1 km of location=lat,lng, the nearest first (point x the longitude, y the latitude), and the nearest one's area.
+     */
+    static void places(Api api) {
+        List<JSONObject> held = new ArrayList<>();
+        String[][] seed = {{"宾阳县人民政府", "宾州镇宾州南路", "23.2196", "108.8107", "宾阳县"}, {"宾阳县人民医院", "宾州镇新宾路", "23.2215", "108.8123", "宾阳县"},
+                {"宾州古城南门", "宾州镇南街", "23.2168", "108.8089", "宾阳县"}, {"南宁火车站", "中华路82号", "22.8265", "108.3150", "西乡塘区"}};
+        for (String[] p : seed) {
+            held.add(Api.obj("name", p[0], "addr", p[1], "lat", Double.parseDouble(p[2]), "lng", Double.parseDouble(p[3]),
+                    "province", "广西壮族自治区", "city", "南宁市", "district", p[4]));
+        }
+        api.on("reverse_geocoding/v3/ geocoder/v2/", r -> {
+            String[] at = r.s("location").split(",");
+            JSONObject here = Api.obj("lat", Double.parseDouble(at[0]), "lng", Double.parseDouble(at[1]));
+            List<JSONObject> near = held.stream().filter(p -> Api.distance(here, p) <= 1)
+                    .sorted(Comparator.comparingDouble(p -> Api.distance(here, p))).collect(Collectors.toList());
+            JSONObject area = near.isEmpty() ? Api.obj("province", "", "city", "", "district", "") : near.get(0);
+            Api.Raw answer = new Api.Raw();
+            answer.put("status", 0);
+            answer.put("result", Api.obj("location", here, "formatted_address", area.getString("province") + area.getString("city") + area.getString("district"),
+                    "addressComponent", Api.obj("province", area.get("province"), "city", area.get("city"), "district", area.get("district")),
+                    "pois", near.stream().map(p -> Api.obj("name", p.get("name"), "addr", p.get("addr"), "point", Api.obj("x", p.get("lng"), "y", p.get("lat"))))
+                            .collect(Collectors.toList())));
+            return answer;
+        });
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the Baidu Map SDK: the map of a TextureMapView; keeps its status and overlays.
+// Stand-in for the Baidu Map SDK: the map of a TextureMapView; keeps its status and overlays, and tells the status
+// listener of each change after it, as a finished move, once the map shows.
 package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +13,8 @@ public class BaiduMap {
 
     private final TextureMapView view;
     private final List<Overlay> overlays = new ArrayList<>();
-    private MapStatus status = new MapStatus(null, 12f);
+    /** Where a map starts, as the SDK's does: on Beijing. */
+    private MapStatus status = new MapStatus(new LatLng(39.915119, 116.403963), 12f);
     private OnMapStatusChangeListener statusListener;
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
@@ -27,15 +31,25 @@ public class BaiduMap {
         this.myLocationEnabled = enabled;
     }
 
-    /** Applies the update and tells the status listener, as a finished move. */
+    /** Applies the update; the status listener hears of it as a finished move once the map shows. */
     public void setMapStatus(MapStatusUpdate update) {
-        MapStatus old = status;
         status = update.apply(status);
-        if (statusListener != null) {
-            statusListener.onMapStatusChangeStart(old);
-            statusListener.onMapStatusChange(status);
-            statusListener.onMapStatusChangeFinish(status);
-        }
+        report();
+    }
+
+    /** Tells the status listener the map's status, as a finished move, once the map shows (from the view's queue). */
+    void report() {
+        final MapStatus now = status;
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                if (statusListener != null) {
+                    statusListener.onMapStatusChangeStart(now);
+                    statusListener.onMapStatusChange(now);
+                    statusListener.onMapStatusChangeFinish(now);
+                }
+            }
+        });
         view.invalidate();
     }
 

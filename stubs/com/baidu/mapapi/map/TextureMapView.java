@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Map SDK: a map view that draws a plain placeholder (a grid and a mark at its centre).
+// Stand-in for the Baidu Map SDK: a map view that draws a plain placeholder (a grid and a mark at its centre) and
+// reports its status once it shows.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -33,6 +34,13 @@ public class TextureMapView extends View {
     }
 
     public void onDestroy() {
+    }
+
+    /** The map shows: its status is reported, as the map reports it once it has loaded. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        map.report();
     }
 
     @Override

@@ -2,8 +2,8 @@
 package com.pili.pldroid.player;
 
 public interface PLOnErrorListener {
-    /** This stand-in decodes nothing: start() always ends here with this code. */
-    int ERROR_CODE_NOT_DECODED = -1;
+    /** The source can't be opened: no such file, or the URL doesn't answer. */
+    int ERROR_CODE_OPEN_FAILED = -2;
 
     boolean onError(int errorCode);
 }

@@ -149,8 +149,9 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
 
         // Both URLs end in "location=", so the coordinates have to be appended last. The mcode
         // value is the two device codes joined by a semicolon.
-        reverseGeocodeUrl = "http://api.map.baidu.com/reverse_geocoding/v3/?ak=" + locationKey + "&mcode=" + code1 + ";" + code2 + "&output=json&extensions_poi=true&location=";
-        geocodeUrl = "http://api.map.baidu.com/geocoder/v2/?ak=" + locationKey + "&mcode=" + code1 + ";" + code2 + "&output=json&pois=1&location=";
+        String mapHost = getResources().getString(R.string.host_map);
+        reverseGeocodeUrl = mapHost + "reverse_geocoding/v3/?ak=" + locationKey + "&mcode=" + code1 + ";" + code2 + "&output=json&extensions_poi=true&location=";
+        geocodeUrl = mapHost + "geocoder/v2/?ak=" + locationKey + "&mcode=" + code1 + ";" + code2 + "&output=json&pois=1&location=";
 
         Logger.log("PaiPublishChoosePoiActivity",
                 "urlV3-->" + reverseGeocodeUrl);

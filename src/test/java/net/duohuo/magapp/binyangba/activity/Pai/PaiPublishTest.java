@@ -137,4 +137,18 @@ public class PaiPublishTest {
         }
         return f;
     }
+
+    @Test
+    public void placeChooserListsThePlacesNearHere() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(com.baidu.location.LocationSetting.PREFS, 0).edit()
+                .putString("latitude", "23.2190").putString("longitude", "108.8100").commit();
+        PaiPublishActivity activity = open(false);
+        activity.tvAddress.performClick();
+        PaiPublishChoosePoiActivity chooser = Robolectric.buildActivity(PaiPublishChoosePoiActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> chooser.adapter.getItemCount() > 1);
+        List<String> names = new ArrayList<>();
+        chooser.adapter.pois.forEach(p -> names.add(p.getName()));
+        assertEquals(List.of("宾阳县人民政府", "宾州古城南门", "宾阳县人民医院"), names);
+    }
 }
