@@ -3,19 +3,29 @@ package net.duohuo.magapp.binyangba.activity.Pai;
 import static net.duohuo.magapp.binyangba.activity.Pai.PaiFeedTest.signIn;
 import static net.duohuo.magapp.binyangba.activity.Pai.PaiFeedTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
 import com.wangjing.dbhelper.model.PublishVideoEntity;
 
+import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserSession;
 import app.api2.TopicSideApi;
@@ -31,8 +42,8 @@ import app.api2.UserApi;
 import app.network.ApiClient;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.activity.video.ShortVideoActivity;
+import net.duohuo.magapp.binyangba.entity.infoflowmodule.ShortVideoEntity;
 import net.duohuo.magapp.binyangba.entity.pai.Pai_Upload_Parmer_Entity;
-import net.duohuo.magapp.binyangba.fragment.pai.PaiDetailVideoFragment;
 import net.duohuo.magapp.binyangba.fragment.pai.ShortVideoListFragment;
 
 /** Meeting people (the friend page, a like both ways pairs two users), the short videos' list and player. */
@@ -92,31 +103,42 @@ public class PaiMeetVideoTest {
     }
 
     @Test
-    public void shortVideosListPostsWithAVideo() throws Exception {
+    public void aListedShortVideoPlaysToItsEnd() throws Exception {
         signIn("宾阳街坊", "123456");
+        // a two-second film (its mp4 header's mvhd: 2000 units of 1/1000 s) uploaded, and a post with it
+        byte[] film = ByteBuffer.allocate(108).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(2000).array();
+        Response upload = new OkHttpClient().newCall(new Request.Builder().url("http://localhost:8080/upload/video").post(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("file", "film.mp4", RequestBody.create(null, film)).build()).build()).execute();
         Pai_Upload_Parmer_Entity post = new Pai_Upload_Parmer_Entity();
         post.content = "宾阳炮龙节";
         post.video = new PublishVideoEntity();
-        post.video.setUrl("http://localhost:8080/files/video.mp4");
+        post.video.setUrl(JSON.parseObject(upload.body().string()).getJSONObject("data").getString("url"));
         post.video.setCover("http://localhost:8080/files/avatar.png");
-        post.video.setW(720);
-        post.video.setH(1280);
-        post.video.setTime_length(15);
+        post.video.setTime_length(2);
         ApiClient.create(TopicSideApi.class).createSide(post).execute();
 
         ShortVideoActivity activity = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
         waitFor(() -> list(activity) != null && !list(activity).adapter.getItems().isEmpty());
-        assertEquals(1, list(activity).adapter.getItems().size());
-        assertEquals("宾阳炮龙节", list(activity).adapter.getItems().get(0).content);
+        ShortVideoEntity listed = list(activity).adapter.getItems().get(0);
+        assertEquals("宾阳炮龙节", listed.content);
 
-        // its player: the detail screen opens a post with a video in the video pager
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiDetailActivity.class)
-                .putExtra(PaiDetailActivity.ID, String.valueOf(list(activity).adapter.getItems().get(0).id));
-        PaiDetailActivity player = Robolectric.buildActivity(PaiDetailActivity.class, intent).setup().get();
-        waitFor(() -> player.contentFragment instanceof PaiDetailVideoFragment
-                && !((PaiDetailVideoFragment) player.contentFragment).adapter.getData().isEmpty());
-        PaiDetailVideoFragment video = (PaiDetailVideoFragment) player.contentFragment;
-        assertEquals("http://localhost:8080/files/video.mp4", video.adapter.getData().get(0).getAttaches().get(0).getOrigin_url());
+        // the player fetches the film and plays it once through: its first frame replaces the cover, then it ends
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra(VideoPlayActivity.LOOP, false)
+                .putExtra(VideoPlayActivity.VIDEO_PATH, listed.getAttaches().get(0).getOrigin_url()).putExtra(VideoPlayActivity.COVER_PATH, listed.getAttaches().get(0).getUrl());
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        waitFor(() -> player.videoView.isPlaying());
+        assertEquals(View.INVISIBLE, player.coverView.getVisibility());
+        waitFor(() -> !player.videoView.isPlaying());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFilmThatIsNotThereIsAnError() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra(VideoPlayActivity.VIDEO_PATH, "/no/such/film.mp4");
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("播放出错，错误码 -2", ShadowToast.getTextOfLatestToast());
+        assertFalse(player.videoView.isPlaying());
     }
 
     private static ShortVideoListFragment list(ShortVideoActivity activity) {
