@@ -21,6 +21,8 @@ import java.util.stream.Collectors;
 /** State and answers. Each answer is BaseEntity's envelope {ret, text, data}; ret 0 is success. */
 public class Api {
     static final int PAGE = 10;
+    /** The groups a user may make. */
+    static final int MAX_GROUPS = 5;
     /** ret for a failed check the app shows as text (QfCallback's default branch). */
     static final int FAIL = 1;
     /** ret for a missing or unknown token (QfCallback shows the logout dialog). */
@@ -418,7 +420,12 @@ public class Api {
             sessions.values().removeIf(v -> v == uid);
             return "";
         });
-        on("user/register-easemob", r -> "");
+        // makes the signed-in user's IM account anew and answers its password, which the IM sign-in takes
+        on("user/register-easemob", r -> {
+            JSONObject u = user(me(r));
+            u.put("easemob", UUID.randomUUID().toString());
+            return u.get("easemob");
+        });
         on("user/profile user/profile-judge", r -> {
             int uid = r.i("uid") > 0 ? r.i("uid") : me(r);
             JSONObject c = common(uid, r.uid);
@@ -744,24 +751,28 @@ public class Api {
             return pais.values().stream().filter(s -> s.getJSONArray("topic_ids").contains(t.get("id")))
                     .map(s -> s.getIntValue("uid")).distinct().map(u -> common(u, r.uid)).collect(Collectors.toList());
         });
-        on("side/hot-user-list side/near-user-list", r -> flow(new ArrayList<>(), modules(124, users.keySet().stream()
+        on("side/hot-user-list", r -> flow(new ArrayList<>(), modules(124, users.keySet().stream()
                 .map(u -> common(u, r.uid)).collect(Collectors.toList())), obj()));
 
         // chat groups and messages
-        on("chatgroup/can-create", r -> obj("status", 1, "can_create", 1));
+        // GroupCanCreateData: a user makes up to MAX_GROUPS groups; a group made again (after a refusal) is under review (status 3)
+        on("chatgroup/can-create", r -> obj("limit", 1, "max", MAX_GROUPS, "now", groups.values().stream().filter(g -> g.getIntValue("owner") == me(r)).count()));
         on("chatgroup/create chatgroup/create-again", r -> {
             int uid = me(r);
             if (r.s("name").trim().isEmpty()) throw new Fail(FAIL, "群名称不能为空");
-            int gid = r.path.endsWith("again") && groups.containsKey(r.i("gid")) ? r.i("gid") : id();
+            boolean again = r.path.endsWith("again") && groups.containsKey(r.i("gid"));
+            if (!again && groups.values().stream().filter(x -> x.getIntValue("owner") == uid).count() >= MAX_GROUPS) throw new Fail(FAIL, "最多可创建" + MAX_GROUPS + "个群组");
+            int gid = again ? r.i("gid") : id();
             JSONObject g = obj("gid", gid, "eid", "g" + gid, "name", r.s("name"), "cover", ChatRoutes.url(this, r.s("cover")), "desc", r.s("desc"),
-                    "owner", uid, "notice", "", "members", new JSONArray(new ArrayList<>(List.of(uid))), "status", 1, "is_max", 0);
+                    "owner", uid, "notice", "", "members", new JSONArray(new ArrayList<>(List.of(uid))), "status", again ? 3 : 1,
+                    "text", again ? "群资料审核中，请耐心等待" : "", "is_max", 0);
             groups.put(gid, g);
             return null;
         });
         on("chatgroup/list chatgroup/search chatgroup/my-group chatgroup/my-all-group", r -> {
             Integer uid = r.uid;
-            Predicate<JSONObject> keep = r.path.contains("search") ? g -> g.getString("name").contains(r.s("text"))
-                    : r.path.contains("my") ? g -> g.getJSONArray("members").contains(me(r)) : g -> true;
+            Predicate<JSONObject> keep = r.path.contains("search") ? g -> g.getIntValue("status") == 1 && g.getString("name").contains(r.s("text"))
+                    : r.path.contains("my") ? g -> g.getJSONArray("members").contains(me(r)) : g -> g.getIntValue("status") == 1;
             List<JSONObject> l = newest(groups.values(), keep).stream().map(g -> groupItem(g, uid)).collect(Collectors.toList());
             return obj("list", r.path.contains("all") ? l : page(l, r.page()));
         });
@@ -816,7 +827,7 @@ public class Api {
             messages.removeIf(m -> m.getIntValue("to") == uid && (r.i("type") == 0 || m.getIntValue("type") == r.i("type")));
             return null;
         });
-        on("message/sync site/welcome wallet/clear-wallet-notice home/up-token log/card-item log/discover user/del-lbs-info", r -> null);
+        on("message/sync site/welcome wallet/clear-wallet-notice home/up-token log/card-item log/discover", r -> null);
 
         // wallet, gifts, red packets, payment
         on("wallet/account wallet/cash-index wallet/charge-index wallet/gold-index", r -> {
@@ -1197,17 +1208,6 @@ public class Api {
                 .collect(Collectors.toList())));
 
         // nearby people and meeting (dating) profiles
-        on("user/near-list", r -> {
-            JSONObject me = here(r);
-            int uid = me.getIntValue("uid");
-            return page(users.values().stream().filter(u -> u.getIntValue("uid") != uid && u.containsKey("lat") && me.containsKey("lat")
-                    && (r.i("gender") == 0 || u.getIntValue("gender") == r.i("gender")))
-                    .sorted(java.util.Comparator.comparingDouble(u -> distance(me, u))).map(u -> obj("user_id", u.get("uid"), "user_name", u.get("username"),
-                            "username", u.get("username"), "user_icon", u.get("avatar"), "avatar", u.get("avatar"), "user_gender", String.valueOf(u.get("gender")),
-                            "user_sign_message", u.get("sign"), "signature", u.get("sign"), "badges", new JSONArray(), "near_last_time", "刚刚",
-                            "near_distance", km(distance(me, u)), "tags", obj("is_join_meet", meets.containsKey(u.getIntValue("uid")) ? 1 : 0, "groups", new JSONArray())))
-                    .collect(Collectors.toList()), r.page());
-        });
         on("meet/tag-list", r -> meetTags());
         on("meet/set-tag", r -> {
             JSONObject m = meets.get(me(r));
@@ -1514,7 +1514,8 @@ public class Api {
 
     JSONObject groupItem(JSONObject g, Integer viewer) {
         return obj("gid", g.get("gid"), "eid", g.get("eid"), "name", g.get("name"), "cover", g.get("cover"), "desc", g.get("desc"),
-                "notice", g.get("notice"), "member_num", g.getJSONArray("members").size(), "status", g.get("status"), "is_max", 0,
+                "notice", g.get("notice"), "member_num", g.getJSONArray("members").size(), "status", g.get("status"),
+                "text", g.getString("text") == null ? "" : g.get("text"), "is_max", 0,
                 "is_member", viewer != null && g.getJSONArray("members").contains(viewer) ? 1 : 0,
                 "is_owner", viewer != null && g.getIntValue("owner") == viewer ? 1 : 0, "owner", common(g.getIntValue("owner"), viewer));
     }

@@ -68,11 +68,48 @@ final class ChatRoutes {
             }
             return Api.obj("result", cancel.isEmpty() ? 1 : 0, "cancel_uids", cancel, "text", cancel.isEmpty() ? "" : cancel.size() + "人未能加入");
         });
+        // the people near the signed-in user (InfoFlowNearByPeople): for the radar, and as modules (141) for the nearby pages
+        api.on("user/near-list", r -> Api.page(near(api, r), r.page()));
+        api.on("side/near-user-list", r -> Api.flow(new ArrayList<>(), api.modules(141, Api.page(near(api, r), r.page())), Api.obj()));
+        // clearing one's place: no longer among the people near others
+        api.on("user/del-lbs-info", r -> {
+            JSONObject u = api.user(api.me(r));
+            u.remove("lat");
+            u.remove("lng");
+            return null;
+        });
+        // the IM provider's view of a group made here (the IM stand-in asks it): owner and members by IM user name (the uid)
+        api.on("im/group", r -> {
+            JSONObject g = api.group(r);
+            List<String> members = g.getJSONArray("members").stream().filter(u -> !u.equals(g.get("owner"))).map(String::valueOf).collect(Collectors.toList());
+            return Api.obj("id", g.get("eid"), "name", g.get("name"), "desc", g.get("desc"), "owner", String.valueOf(g.get("owner")), "members", members);
+        });
+        // the resident's groups that are not approved: one under review (3), one refused (2) with the reason
+        int resident = api.users.values().stream().filter(u -> "宾阳街坊".equals(u.get("username"))).findFirst().get().getIntValue("uid");
+        String[][] pending = {{"宾阳跑友群", "3", "群资料审核中，请耐心等待"}, {"宾阳二手群", "2", "群名称不符合规范，请修改后重新提交"}};
+        for (String[] p : pending) {
+            int gid = api.id();
+            api.groups.put(gid, Api.obj("gid", gid, "eid", "g" + gid, "name", p[0], "cover", api.host + "files/avatar.png", "desc", p[0], "owner", resident,
+                    "notice", "", "members", new JSONArray(new ArrayList<>(List.of(resident))), "status", Integer.parseInt(p[1]), "text", p[2], "is_max", 0));
+        }
         api.on("message/chat-init", r -> {
             int uid = api.me(r);
             int peer = r.i("uid");
             return Api.obj("is_followed", api.follows.contains(uid + ">" + peer) ? 1 : 0, "can_chat", api.blacks.contains(peer + ">" + uid) ? 0 : 1);
         });
+    }
+
+    /** The other users with a place, nearest first, of the gender asked (0 any); the request's place becomes the user's. */
+    static List<JSONObject> near(Api api, Api.Req r) {
+        JSONObject me = api.here(r);
+        int uid = me.getIntValue("uid");
+        return api.users.values().stream().filter(u -> u.getIntValue("uid") != uid && u.containsKey("lat") && me.containsKey("lat")
+                && (r.i("gender") == 0 || u.getIntValue("gender") == r.i("gender")))
+                .sorted(java.util.Comparator.comparingDouble(u -> Api.distance(me, u))).map(u -> Api.obj("user_id", u.get("uid"), "user_name", u.get("username"),
+                        "username", u.get("username"), "user_icon", u.get("avatar"), "avatar", u.get("avatar"), "user_gender", String.valueOf(u.get("gender")),
+                        "user_sign_message", u.get("sign"), "signature", u.get("sign"), "badges", new JSONArray(), "near_last_time", "刚刚",
+                        "near_distance", Api.km(Api.distance(me, u)), "tags", Api.obj("is_join_meet", api.meets.containsKey(u.getIntValue("uid")) ? 1 : 0, "groups", new JSONArray())))
+                .collect(Collectors.toList());
     }
 
     /** An uploaded file's key (the Qiniu upload answers with it) as the address it is served at. */

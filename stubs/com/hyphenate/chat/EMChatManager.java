@@ -64,9 +64,10 @@ public class EMChatManager {
         return getConversation(id, type, true);
     }
 
+    /** Asked to create one, it does so while no account is signed in too (kept only once one is). */
     public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         EMConversation conversation = conversations.get(id);
-        if (conversation == null && createIfNotExists && user != null) {
+        if (conversation == null && createIfNotExists) {
             conversation = new EMConversation(this, id, type);
             conversations.put(id, conversation);
             save();

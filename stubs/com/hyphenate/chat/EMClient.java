@@ -21,6 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The IM client. The app server decides who the accounts are, so any user name with a password
  * signs in as that user. The "IM server" is this device: what one account sends to another waits
  * in the store until that account is signed in here, and then reaches it through the listeners.
+ * The groups that the app server makes (through the IM provider's REST API, in the real service)
+ * are asked of the app server at the app's R.string.host ("im/group"), with their members.
  */
 public class EMClient {
     static final int GENERAL_ERROR = 1;
@@ -37,6 +39,8 @@ public class EMClient {
 
     EMStore store;
     EMOptions options;
+    /** The app server's address (R.string.host), which holds the groups it made. */
+    String appServer;
     private String currentUser;
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMGroupManager groupManager = new EMGroupManager(this);
@@ -58,6 +62,8 @@ public class EMClient {
     public synchronized void init(Context context, EMOptions options) {
         this.options = options == null ? new EMOptions() : options;
         store = new EMStore(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        int host = context.getResources().getIdentifier("host", "string", context.getPackageName());
+        appServer = host == 0 ? null : context.getString(host);
         String user = store.read("session").optString("user", null);
         if (user != null) {
             signIn(user);

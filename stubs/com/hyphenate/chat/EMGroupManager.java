@@ -5,8 +5,13 @@ import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -14,7 +19,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Groups live in the local server's document; the signed-in account keeps those it belongs to. */
+/**
+ * Groups live in the local server's document, or on the app server that made them; the signed-in
+ * account keeps those of the document it belongs to.
+ */
 public class EMGroupManager {
     public enum EMGroupStyle { EMGroupStylePrivateMemberCanInvite }
 
@@ -108,7 +116,20 @@ public class EMGroupManager {
 
     EMGroup serverGroup(String groupId) {
         JSONObject data = EMStore.object(client.server(), "groups").optJSONObject(groupId);
-        return data == null ? null : new EMGroup(data);
+        return data != null ? new EMGroup(data) : appServerGroup(groupId);
+    }
+
+    /** A group that the app server made, with the members it holds for it now; null when it has none of that id. */
+    private EMGroup appServerGroup(String groupId) {
+        if (client.appServer == null) {
+            return null;
+        }
+        try (InputStream in = new URL(client.appServer + "im/group?eid=" + URLEncoder.encode(groupId, "UTF-8")).openStream()) {
+            JSONObject data = new JSONObject(new String(in.readAllBytes(), "UTF-8")).optJSONObject("data");
+            return data == null ? null : new EMGroup(data);
+        } catch (IOException | JSONException e) {
+            return null;
+        }
     }
 
     /** Keeps the groups that user belongs to (none when user is null). */

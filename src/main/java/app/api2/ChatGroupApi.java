@@ -47,11 +47,6 @@ public interface ChatGroupApi {
             @Field("desc") String desc
     );
 
-    /**
-     * FormUrlEncoded on a method with no Field parameters makes Retrofit reject the method when
-     * the Call is built, because form encoding requires at least one field.
-     */
-    @FormUrlEncoded
     @POST("chatgroup/can-create")
     Call<BaseEntity<GroupCanCreateEntity.GroupCanCreateData>> canCreateGroup();
 
@@ -222,11 +217,6 @@ public interface ChatGroupApi {
             @Query("page") int page
     );
 
-    /**
-     * Same rule as can-create: a FormUrlEncoded POST with no Field parameters fails Retrofit
-     * validation when the method is first used.
-     */
-    @FormUrlEncoded
     @POST("user/del-lbs-info")
     Call<BaseEntity<Void>> deleteLbsInfo();
 
@@ -245,10 +235,6 @@ public interface ChatGroupApi {
     @GET("user/followers")
     Call<BaseEntity<ResultContactsEntity.ContactsDataEntity>> getFollowers();
 
-    /**
-     * Has no Field parameters under FormUrlEncoded, so Retrofit refuses to build this request.
-     */
-    @FormUrlEncoded
     @POST("wallet/clear-wallet-notice")
     Call<BaseEntity<Void>> clearWalletNotice();
 

@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -27,18 +29,24 @@ import androidx.viewpager.widget.ViewPager;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.quadalio.DisplayRules;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.account.UserSession;
 import app.chat.util.ChatMessageHelper;
+import app.emoji.adapter.EmojiGridAdapter;
+import app.emoji.helper.EmojiInputHelper;
+import app.label.CodeLabel;
 import butterknife.ButterKnife;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.ChatActivityAdapter;
+import net.duohuo.magapp.binyangba.activity.Chat.adapter.ExpressionPagerAdapter;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
 import net.duohuo.magapp.binyangba.wedgit.CircleIndicator;
 import net.duohuo.magapp.binyangba.wedgit.KeyBoardChangeRelativeLayout;
@@ -173,7 +181,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
         View[] clickable = {imv_finish, btn_more_detail, buttonSend, buttonSetModeVoice, buttonSetModeKeyboard, btnMore,
-                btnPicture, btnTakePicture, btnVideo, locationImgview, voiceCallBtn, videoCallBtn, flCloseUnreadMsg};
+                btnPicture, btnTakePicture, btnVideo, locationImgview, voiceCallBtn, videoCallBtn, flCloseUnreadMsg,
+                iv_emoticons_normal, iv_emoticons_checked};
         for (View v : clickable) {
             v.setOnClickListener(this);
         }
@@ -190,7 +199,37 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 return true;
             }
         });
+        setupEmojis();
         refreshToBottom();
+    }
+
+    /**
+     * The emoji panel: pages of 20 emojis and a delete key; a tapped emoji goes into the input as its
+     * code, which the message rows show as its image (SmileUtils).
+     */
+    public final void setupEmojis() {
+        List<View> pages = new ArrayList<>();
+        List<CodeLabel> all = DisplayRules.getAllByType(0);
+        for (int start = 0; start < all.size(); start += 20) {
+            final List<CodeLabel> emojis = new ArrayList<>(all.subList(start, Math.min(start + 20, all.size())));
+            emojis.add(new CodeLabel(R.mipmap.del_on, 1, "delete:"));
+            GridView grid = new GridView(this);
+            grid.setNumColumns(7);
+            grid.setAdapter(new EmojiGridAdapter(this, emojis, getResources().getDisplayMetrics().widthPixels));
+            grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (position + 1 < emojis.size()) {
+                        EmojiInputHelper.insert(mEditTextContent, emojis.get(position));
+                    } else {
+                        EmojiInputHelper.delete(mEditTextContent);
+                    }
+                }
+            });
+            pages.add(grid);
+        }
+        expressionViewpager.setAdapter(new ExpressionPagerAdapter(pages));
+        circleIndicator.setViewPager(expressionViewpager);
     }
 
     public LinearLayoutManager getListView() {
@@ -246,7 +285,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             buttonSetModeVoice.setVisibility(voice ? View.GONE : View.VISIBLE);
             buttonSetModeKeyboard.setVisibility(voice ? View.VISIBLE : View.GONE);
         } else if (v == btnMore) {
-            more.setVisibility(more.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            more.setVisibility(more.getVisibility() == View.VISIBLE && btnContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            showEmojis(false);
+        } else if (v == iv_emoticons_normal || v == iv_emoticons_checked) {
+            // the emoji panel takes the buttons' place below the input
+            more.setVisibility(v == iv_emoticons_normal ? View.VISIBLE : View.GONE);
+            showEmojis(v == iv_emoticons_normal);
         } else if (v == btnPicture || v == btnTakePicture) {
             pick("image/*", REQUEST_PICTURE);
         } else if (v == btnVideo) {
@@ -263,6 +307,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         } else if (v == flCloseUnreadMsg) {
             llUnreadMsg.setVisibility(View.GONE);
         }
+    }
+
+    public final void showEmojis(boolean show) {
+        emojiIconContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        btnContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+        iv_emoticons_normal.setVisibility(show ? View.GONE : View.VISIBLE);
+        iv_emoticons_checked.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public final void pick(String type, int requestCode) {

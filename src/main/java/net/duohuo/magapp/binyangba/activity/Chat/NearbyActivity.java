@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import java.util.List;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -43,10 +45,13 @@ import app.util.StringUtils;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.ChatNearbyAdapter;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
+import net.duohuo.magapp.binyangba.base.module.BaseQfDelegateAdapter;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.BaiduEntity;
+import net.duohuo.magapp.binyangba.entity.chat.InfoFlowNearByPeople;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity;
+import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
 import net.duohuo.magapp.binyangba.wedgit.dialog.NearbyDialog;
 
 import retrofit2.Call;
@@ -128,8 +133,22 @@ public class NearbyActivity extends BaseActivity {
                 .enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
-
-
+                        if (showLoading) {
+                            loadingView.hideAll();
+                            showLoading = false;
+                        }
+                        if (page == 1) {
+                            adapter.clearPeople();
+                        }
+                        List<ModuleItemEntity> feed = entity.getData().getFeed();
+                        for (ModuleItemEntity item : feed) {
+                            InfoFlowNearByPeople people = BaseQfDelegateAdapter.parseData(item.getData(), InfoFlowNearByPeople.class);
+                            adapter.peopleList.add(people);
+                        }
+                        loadingMore = feed.isEmpty();
+                        adapter.setLoadState(feed.isEmpty() ? 7 : 6);
+                        adapter.notifyDataSetChanged();
+                        page++;
                     }
 
                     @Override

@@ -301,6 +301,9 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
 
                 }
                 break;
+            case R.id.ll_back:
+                onBackPressed();
+                break;
         }
     }
 

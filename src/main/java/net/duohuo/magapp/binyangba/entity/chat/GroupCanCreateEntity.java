@@ -37,10 +37,10 @@ public class GroupCanCreateEntity {
     }
 
     /**
-     * Inner class that is not static, so every instance holds a reference to the outer entity; the
-     * mapper must handle inner classes.
+     * The answer's data: whether a quota applies (limit 1), the most groups one may make and how many
+     * one has made.
      */
-    public class GroupCanCreateData {
+    public static class GroupCanCreateData {
         /**
          * limit, max and now are passed through unchanged; this class does not compare them.
          */

@@ -15,8 +15,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +30,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.quadalio.DisplayRules;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,8 +50,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.Chat.adapter.ExpressionPagerAdapter;
 
-/** Chat with a user (ChatActivity), the detail of that chat (blacklist), the radar of people nearby, and the kinds of message rows. */
+/** Chat with a user (ChatActivity), the detail of that chat (blacklist), the radar and the list of people nearby, and the kinds of message rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     private AppServer server;
@@ -98,22 +104,65 @@ public class ChatActivityTest {
         ChatActivity activity = chat("2002");
         activity.mEditTextContent.setText("在的");
         activity.buttonSend.performClick();
-        Intent place = new Intent().putExtra("latitude", 23.2).putExtra("longitude", 108.8).putExtra("address", "宾阳县");
-        activity.onActivityResult(ChatActivity.REQUEST_LOCATION, Activity.RESULT_OK, place);
+        // a place, as the map screen answers, and a picture, as the picker answers
+        activity.btnMore.performClick();
+        activity.locationImgview.performClick();
+        answer(activity, new Intent().putExtra("latitude", 23.2).putExtra("longitude", 108.8).putExtra("address", "宾阳县"));
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
-        activity.onActivityResult(ChatActivity.REQUEST_PICTURE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        activity.btnPicture.performClick();
+        answer(activity, new Intent().setData(Uri.fromFile(photo)));
+        // a voice message: held for a second, while the recorder writes its file
+        activity.buttonSetModeVoice.performClick();
+        activity.buttonPressToSpeak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        java.nio.file.Files.write(activity.voiceFile.toPath(), new byte[]{1, 2, 3});
+        Thread.sleep(1100);
+        activity.buttonPressToSpeak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        // received text 0, sent text 1, sent location 4, sent image 2: each row is made and bound
+        // received text 0, sent text 1, sent location 4, sent image 2, sent voice 6: each row is made and shown
         RecyclerView list = activity.recyclerView;
         List<Integer> types = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) types.add(list.getAdapter().getItemViewType(i));
-        assertEquals(Arrays.asList(0, 1, 4, 2), types);
+        assertEquals(Arrays.asList(0, 1, 4, 2, 6), types);
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 4000);
+        assertEquals(5, list.getChildCount());
+        for (int i = 0; i < 5; i++) assertTrue(list.getChildAt(i).getHeight() > 0);
+        assertTrue(find(list, "你好") != null && find(list, "在的") != null && find(list, "宾阳县") != null);
+    }
+
+    @Test
+    public void emojiGoesIntoTheInputAndIsSent() {
+        imLogin("1001");
+        ChatActivity activity = chat("2002");
+        activity.iv_emoticons_normal.performClick();
+        assertEquals(View.VISIBLE, activity.emojiIconContainer.getVisibility());
+        GridView page = (GridView) ((ExpressionPagerAdapter) activity.expressionViewpager.getAdapter()).views.get(0);
+        page.performItemClick(null, 0, 0);
+        activity.buttonSend.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("2002").getLastMessage();
+        assertEquals(DisplayRules.getAllByType(0).get(0).getLabel(), ((EMTextMessageBody) sent.getBody()).getMessage());
+        // its row shows the emoji's image
+        RecyclerView list = activity.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        assertEquals(4, list.getChildCount());
-        assertTrue(find(list, "你好") != null && find(list, "在的") != null);
+        CharSequence shown = ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_chatcontent)).getText();
+        assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length);
+    }
+
+    @Test
+    public void nearbyListsPeople() throws Exception {
+        signIn(RESIDENT, RESIDENT_PWD);
+        NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class).setup().get();
+        // the admin is near the resident (the seed)
+        assertTrue(waitFor(() -> nearby.adapter.peopleList.size() == 1));
+        nearby.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        nearby.recyclerView.layout(0, 0, 480, 2000);
+        assertTrue(find(nearby.recyclerView, ADMIN) != null);
     }
 
     @Test
@@ -163,6 +212,12 @@ public class ChatActivityTest {
             }
         });
         assertTrue(loggedIn[0]);
+    }
+
+    /** What the screen that the activity opened for a result answers. */
+    private static void answer(Activity activity, Intent result) {
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(opened, Activity.RESULT_OK, result);
     }
 
     private static ChatActivity chat(String uid) {

@@ -38,13 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.util.AppUtils;
 import app.util.PreferenceStore;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.entity.chat.MyGroupEntity;
 import net.duohuo.magapp.binyangba.service.UpLoadService;
 
-/** Groups: create one, my groups, join one by applying and the owner's approval, and the owner's edits. */
+/** Groups: create one, my groups, join one by applying and the owner's approval, the owner's edits, a group's messages and one under review. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
     private AppServer server;
@@ -171,24 +172,61 @@ public class GroupsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.btn_edit).getVisibility());
     }
 
-    /** The group's detail as the app opens it: the group chat's more button. */
-    private static GroupDetailActivity detail(String name) throws Exception {
-        MyGroupEntity.MyGroupList.MyGroupData group = myGroup(name);
+    @Test
+    public void groupMessageReachesTheMembers() throws Exception {
+        signIn(ADMIN, ADMIN_PWD);
+        MyGroupEntity.MyGroupList.MyGroupData group = myGroup("宾阳老乡群");
+        ChatActivity chat = groupChat(group);
+        chat.mEditTextContent.setText("大家好");
+        chat.buttonSend.performClick();
+
+        // the resident, a member on the app server, finds it in the group's chat
+        signIn(RESIDENT, RESIDENT_PWD);
+        ChatActivity member = groupChat(group);
+        member.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        member.recyclerView.layout(0, 0, 480, 2000);
+        assertNotNull(find(member.recyclerView, "大家好"));
+    }
+
+    @Test
+    public void groupUnderReviewShowsItsState() throws Exception {
+        signIn(RESIDENT, RESIDENT_PWD);
+        MyGroupActivity groups = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        assertTrue(waitFor(() -> find(groups.getWindow().getDecorView(), "宾阳跑友群") != null));
+        View row = clickable(find(groups.getWindow().getDecorView(), "宾阳跑友群"));
+        assertNotNull(find(row, "审核中"));
+        row.performClick();
+        Activity pend = open(GroupsPendActivity.class);
+        assertTrue(waitFor(() -> find(pend.getWindow().getDecorView(), "群资料审核中") != null));
+        assertEquals(View.VISIBLE, pend.findViewById(R.id.btn_recreate).getVisibility());
+    }
+
+    private static ChatActivity groupChat(MyGroupEntity.MyGroupList.MyGroupData group) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("uid", group.getEid()).putExtra("nickname", group.getName()).putExtra("chatType", 2);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    /** The group's detail as the app opens it: the group chat's more button. */
+    private static GroupDetailActivity detail(String name) throws Exception {
+        ChatActivity chat = groupChat(myGroup(name));
         chat.btn_more_detail.performClick();
         GroupDetailActivity detail = (GroupDetailActivity) open(GroupDetailActivity.class);
         assertTrue(waitFor(() -> detail.groupData != null && find(detail.getWindow().getDecorView(), name) != null));
         return detail;
     }
 
-    /** Fills NewGroupActivity as the user does (the cropped avatar is kept under tempGroupAvatar) and runs the upload service it starts. */
+    /**
+     * Opens NewGroupActivity as the chat tab's 创建群组 does (AppUtils.createGroup asks whether one may), fills it as the user
+     * does (the cropped avatar is kept under tempGroupAvatar) and runs the upload service it starts.
+     */
     private static void createGroup(String name, String description) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File avatar = new File(app.getCacheDir(), "group_avatar.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", avatar);
-        Activity screen = Robolectric.buildActivity(NewGroupActivity.class).setup().get();
+        AppUtils.createGroup(Robolectric.buildActivity(MyGroupActivity.class).setup().get());
+        Activity screen = open(NewGroupActivity.class);
+        assertNotNull(find(screen.getWindow().getDecorView(), "您一共可以创建5个群组"));
         PreferenceStore.getInstance().put("tempGroupAvatar", avatar.getPath());
         ((EditText) screen.findViewById(R.id.et_group_name)).setText(name);
         ((EditText) screen.findViewById(R.id.et_group_description)).setText(description);
