@@ -622,7 +622,7 @@ public class BaiduMapActivity extends BaseActivity {
         // The geocoder takes "lat,lng" in that order, for example "23.1,108.3". pois=1 asks for
         // nearby points to fill the list.
         String location = latitude1 + "," + longitude1;
-        String lctUrl = "https://api.map.baidu.com/geocoder/v2/?ak=" + getResources().getString(R.string.location_baidu_appkey) +
+        String lctUrl = getResources().getString(R.string.host_map) + "geocoder/v2/?ak=" + getResources().getString(R.string.location_baidu_appkey) +
                 "&output=json&pois=1&location=" + location;
         Logger.debug("requestLocationData", "latitude===>" + latitude1 + "\nlongitude===>" + longitude1);
         ChatConnectionManager.getInstance().getRequestSender().get(lctUrl, new ResultCallback<PaiLocationPoiEntity>() {
