@@ -42,11 +42,12 @@ final class HomeRoutes {
                 "covers", List.of(obj("url", host + "files/avatar.png", "width", 750, "height", 400))));
         long day = 24 * 3600;
         long now = System.currentTimeMillis() / 1000;
-        String[][] acts = {{"炮龙节巡游", "民俗", "3"}, {"古辣香米品鉴会", "美食", "10"}};
-        for (String[] a : acts) {
+        // what a tap opens (belong_type, as AppUtils.openJumpTarget reads it): 3 the activity's page (url), 22 a special topic (belong_id)
+        Object[][] acts = {{"炮龙节巡游", "民俗", 3, 3, 0}, {"古辣香米品鉴会", "美食", 10, 22, sid}};
+        for (Object[] a : acts) {
             int id = api.id();
             activities.put(id, obj("id", id, "name", a[0], "category_name", a[1], "category_color", "#ff6600", "cover", host + "files/avatar.png",
-                    "start", now + Integer.parseInt(a[2]) * day, "url", host + "wap/activity?id=" + id));
+                    "start", now + (int) a[2] * day, "url", host + "wap/activity?id=" + id, "belong_type", a[3], "belong_id", a[4]));
         }
         int adId = api.id();
         ads.put(adId, obj("id", adId, "advert_id", adId, "title", "宾阳吧欢迎你", "desc", "本地生活信息", "image", host + "files/avatar.png",
@@ -121,6 +122,13 @@ final class HomeRoutes {
         });
 
         api.on("home/activities", r -> flow(new ArrayList<>(), activityModules(activities, r.page()), obj()));
+        // an activity's page, which the app's web view opens
+        api.on("wap/activity", r -> {
+            JSONObject a = activities.get(r.i("id"));
+            if (a == null) throw new Api.Fail(Api.FAIL, "活动不存在");
+            return new Api.Page("<html><head><meta charset='utf-8'></head><body><h2>" + Api.esc(a.getString("name")) + "</h2><p>" + Api.esc(a.getString("category_name"))
+                    + "</p><p>" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(a.getLongValue("start") * 1000)) + "</p></body></html>");
+        });
 
         // a channel: its banner and the columns it holds as tabs
         api.on("home/channel", r -> {
@@ -267,6 +275,7 @@ final class HomeRoutes {
             long start = a.getLongValue("start");
             l.add(Api.module(504, l.size(), obj("id", a.get("id"), "name", a.get("name"), "cover", a.get("cover"), "category_name", a.get("category_name"),
                     "category_color", a.get("category_color"), "url", a.get("url"), "direct_url", a.get("url"), "status", start > now ? 1 : 2,
+                    "belong_type", a.get("belong_type"), "belong_id", a.get("belong_id"),
                     "time_str", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(start * 1000)))));
         }
         return l;

@@ -3,6 +3,9 @@ package app.api2;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.util.AppUtils;
+import net.duohuo.magapp.binyangba.R;
+
 import net.duohuo.magapp.binyangba.entity.baiduflow.AccessTokenModel;
 import net.duohuo.magapp.binyangba.entity.baiduflow.BaiduInfoData;
 import net.duohuo.magapp.binyangba.entity.baiduflow.BaiduInfoDetail;
@@ -19,12 +22,17 @@ import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 /**
- * Endpoints use absolute URLs, so the client's base URL does not apply to them.
+ * Endpoints take absolute URLs, so the client's base URL does not apply to them: the news
+ * provider's host is the setting R.string.host_news (HOST), as the app's own is R.string.host,
+ * and each call asks HOST + its path (the path is named at each method).
  */
 public interface BaiduInfoApi {
 
-    @POST("https://matrix.platform.example/app/tool/access-token")
-    Call<AccessTokenModel> getAccessToken();
+    String HOST = AppUtils.getStringResource(R.string.host_news);
+
+    /** HOST + "app/tool/access-token" */
+    @POST
+    Call<AccessTokenModel> getAccessToken(@Url String url);
 
     /**
      * Url makes the whole request target come from the argument; the Void body is not read.
@@ -33,18 +41,21 @@ public interface BaiduInfoApi {
     Call<Void> fetchByUrl(@Url String url);
 
     /**
-     * Token goes in the query string while the parameters travel in the body; this host differs
-     * from the others.
+     * HOST + "api/v2/content/get". Token goes in the query string while the parameters travel in
+     * the body.
      */
-    @POST("https://zjy.ipinyue.com/api/v2/content/get")
-    Call<BaseResult<BaiduInfoData>> getInfoFlow(@Query("access_token") String token, @Body BaiduInfoFlowParameter para);
+    @POST
+    Call<BaseResult<BaiduInfoData>> getInfoFlow(@Url String url, @Query("access_token") String token, @Body BaiduInfoFlowParameter para);
 
-    @POST("https://matrix.platform.example/app/feed/create")
-    Call<BaseResult<BaiduInfoDetail>> createFeed(@Body Map<String,String> json);
+    /** HOST + "app/feed/create" */
+    @POST
+    Call<BaseResult<BaiduInfoDetail>> createFeed(@Url String url, @Body Map<String,String> json);
 
-    @POST("https://matrix.platform.example/app/feed/like")
-    Call<BaseResult<BaiduInfoPraise>> likeFeed(@Body Map<String,Object> json);
+    /** HOST + "app/feed/like" */
+    @POST
+    Call<BaseResult<BaiduInfoPraise>> likeFeed(@Url String url, @Body Map<String,Object> json);
 
-    @POST("https://matrix.platform.example/app/feed/reply")
-    Call<BaseResult<BaiduInfoReplay>> replyFeed(@Body Map<String,Object> json);
+    /** HOST + "app/feed/reply" */
+    @POST
+    Call<BaseResult<BaiduInfoReplay>> replyFeed(@Url String url, @Body Map<String,Object> json);
 }

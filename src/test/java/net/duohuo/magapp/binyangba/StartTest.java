@@ -27,6 +27,7 @@ import net.duohuo.magapp.binyangba.activity.StartActivity;
 import net.duohuo.magapp.binyangba.fragment.ChatFragment;
 import net.duohuo.magapp.binyangba.fragment.HomeFragment;
 import net.duohuo.magapp.binyangba.fragment.PaiCustomFragment;
+import net.duohuo.magapp.binyangba.fragment.discover.DiscoveryFragment;
 import net.duohuo.magapp.binyangba.fragment.forum.ForumCustomFragment;
 import net.duohuo.magapp.binyangba.fragment.my.MyFragment;
 
@@ -108,9 +109,9 @@ public class StartTest {
         signIn("宾阳街坊", "123456");   // the message tab asks for a signed-in user
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         QFBottomTabLayout tabs = activity.findViewById(R.id.bottomTabLayout);
-        // the tabs as config.json lays them out: home, forum, pai, chat, my
-        String[] names = {"首页", "论坛", "圈子", "消息", "我的"};
-        Class<?>[] pages = {HomeFragment.class, ForumCustomFragment.class, PaiCustomFragment.class, ChatFragment.class, MyFragment.class};
+        // the tabs as config.json lays them out: home, forum, pai, discover, chat, my
+        String[] names = {"首页", "论坛", "圈子", "发现", "消息", "我的"};
+        Class<?>[] pages = {HomeFragment.class, ForumCustomFragment.class, PaiCustomFragment.class, DiscoveryFragment.class, ChatFragment.class, MyFragment.class};
         assertEquals(names.length, tabs.getChildCount());
         for (int i = 0; i < names.length; i++) {
             tabs.getChildAt(i).performClick();

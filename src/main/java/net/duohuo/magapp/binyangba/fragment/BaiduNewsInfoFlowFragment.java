@@ -275,7 +275,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
         BaiduInfoFlowParameter baiduInfoFlowParameter = new BaiduInfoFlowParameter();
         // Requests 10 items per page for the current sourceType.
         baiduInfoFlowParameter.setParmer(MyApplication.mContext, page, sourceType, 10);
-        ApiClient.createExternal(BaiduInfoApi.class).getInfoFlow(token, baiduInfoFlowParameter).enqueue(new Callback<BaseResult<BaiduInfoData> >() {
+        ApiClient.createExternal(BaiduInfoApi.class).getInfoFlow(BaiduInfoApi.HOST + "api/v2/content/get", token, baiduInfoFlowParameter).enqueue(new Callback<BaseResult<BaiduInfoData> >() {
             @Override
             public void onFailure(Call<BaseResult<BaiduInfoData> > call, Throwable t) {
                 // Network errors are reported as failure code 200.

@@ -27,7 +27,7 @@ public class BaseSettingCallback implements StatusListener {
             String token = PreferenceStore.getInstance().getString("token", "");
             fragment.loadPage(page, token);
         } else {
-            ApiClient.createExternal(BaiduInfoApi.class).getAccessToken()
+            ApiClient.createExternal(BaiduInfoApi.class).getAccessToken(BaiduInfoApi.HOST + "app/tool/access-token")
                     .enqueue(new TokenCallback(this));
         }
     }

@@ -182,7 +182,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("id", detailId);
         params.put("url", url);
-        ApiClient.create(BaiduInfoApi.class).createFeed(params)
+        ApiClient.create(BaiduInfoApi.class).createFeed(BaiduInfoApi.HOST + "app/feed/create", params)
                 .enqueue(new Callback<BaseResult<BaiduInfoDetail>>() {
 
                     @Override
@@ -263,7 +263,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
             params.put("reply_id", "0");
             params.put("unlike", detail.is_like);
             JSONObject body = new JSONObject(params);
-            ApiClient.create(BaiduInfoApi.class).likeFeed(params).enqueue(new Callback<BaseResult<BaiduInfoPraise>>() {
+            ApiClient.create(BaiduInfoApi.class).likeFeed(BaiduInfoApi.HOST + "app/feed/like", params).enqueue(new Callback<BaseResult<BaiduInfoPraise>>() {
                 @Override
                 public void onFailure(Call<BaseResult<BaiduInfoPraise>> call, Throwable e) {
                     Toast.makeText(AppContext.getAppContext(), "接口请求失败", Toast.LENGTH_SHORT).show();
@@ -448,7 +448,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
         params.put("reply_id", "0");
         params.put("content", text);
         JSONObject body = new JSONObject(params);
-        ApiClient.create(BaiduInfoApi.class).replyFeed(params)
+        ApiClient.create(BaiduInfoApi.class).replyFeed(BaiduInfoApi.HOST + "app/feed/reply", params)
                 .enqueue(new Callback<BaseResult<BaiduInfoReplay>>() {
                     @Override
                     public void onFailure(Call<BaseResult<BaiduInfoReplay>> call, Throwable e) {

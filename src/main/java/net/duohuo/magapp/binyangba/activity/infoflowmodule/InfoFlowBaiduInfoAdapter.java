@@ -158,7 +158,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
                     String token = pf.get("token", "");
                     fetchData(1, token, feedNum, siteIndex);
                 } else {
-                    ApiClient.create(BaiduInfoApi.class).getAccessToken().enqueue(new Callback<AccessTokenModel>() {
+                    ApiClient.create(BaiduInfoApi.class).getAccessToken(BaiduInfoApi.HOST + "app/tool/access-token").enqueue(new Callback<AccessTokenModel>() {
                         @Override
                         public void onFailure(retrofit2.Call<AccessTokenModel> call, Throwable t) {
                             delegateAdapter.notifyLoadFailed(siteIndex);
@@ -197,7 +197,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
     void fetchData(int page, String token, int feedNum, final int index) {
         BaiduInfoFlowParameter parameter = new BaiduInfoFlowParameter();
         parameter.setParmer(MyApplication.mContext, page, entity.style, feedNum);
-        ApiClient.create(BaiduInfoApi.class).getInfoFlow(token, parameter).enqueue(new Callback<BaseResult<BaiduInfoData>>() {
+        ApiClient.create(BaiduInfoApi.class).getInfoFlow(BaiduInfoApi.HOST + "api/v2/content/get", token, parameter).enqueue(new Callback<BaseResult<BaiduInfoData>>() {
 
             @Override
             public void onFailure(retrofit2.Call<BaseResult<BaiduInfoData>> call, Throwable t) {

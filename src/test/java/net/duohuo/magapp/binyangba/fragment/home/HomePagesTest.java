@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.fragment.home;
 
+import static net.duohuo.magapp.binyangba.fragment.home.HomeTabTest.click;
 import static net.duohuo.magapp.binyangba.fragment.home.HomeTabTest.idle;
 import static net.duohuo.magapp.binyangba.fragment.home.HomeTabTest.shows;
 import static net.duohuo.magapp.binyangba.fragment.home.HomeTabTest.waitFor;
@@ -10,16 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.duohuo.magapp.binyangba.MainTabActivity;
+import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.HomeActivityActivity;
 import net.duohuo.magapp.binyangba.activity.HomeSpecialTopicActivity;
 import net.duohuo.magapp.binyangba.activity.VLayoutDisplayActivity;
@@ -36,14 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.network.ApiClient;
 import app.util.HomeFragmentFactory;
 import appserver.AppServer;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
+import com.samluys.tablib.QFBottomTabLayout;
 
-/** The pages beside the home columns: discover, a channel, a special topic, the activities, and the news flow through its provider's stand-in. */
+/** The pages beside the home columns: discover, a channel, a special topic, the activities, and the news flow from its provider (host_news). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest {
     private AppServer server;
@@ -63,7 +61,12 @@ public class HomePagesTest {
 
     @Test
     public void discoverShowsEntrancesTopicsAndActivities() throws Exception {
-        DiscoveryFragment discover = host(DiscoveryFragment.newInstance(new Bundle()));
+        // the main tab that config.json gives it
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        QFBottomTabLayout tabs = main.findViewById(R.id.bottomTabLayout);
+        assertTrue(click(tabs, "发现"));
+        idle();
+        DiscoveryFragment discover = (DiscoveryFragment) tabs.getCurrentFragment();
         waitFor(() -> discover.infoFlowAdapter != null && discover.infoFlowAdapter.getAdapters().size() == 3);
         waitFor(() -> shows(discover.getView(), "宾阳杂谈") && shows(discover.getView(), "宾阳美食") && shows(discover.getView(), "炮龙节巡游"));
     }
@@ -103,8 +106,19 @@ public class HomePagesTest {
     }
 
     @Test
+    public void activityTapOpensItsTarget() throws Exception {
+        HomeActivityActivity activity = Robolectric.buildActivity(HomeActivityActivity.class).setup().get();
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> shows(page, "古辣香米品鉴会"));
+        // this activity belongs to the special topic 1 (belong_type 22)
+        assertTrue(click(page, "古辣香米品鉴会"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeSpecialTopicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("sid", 0));
+    }
+
+    @Test
     public void newsFlowPagesThroughTheProvider() throws Exception {
-        redirectExternalHosts();
         BaiduNewsInfoFlowFragment news = host(HomeFragmentFactory.create(11, 6, "新闻", "", 0, false));
         waitFor(() -> news.adapter != null && news.adapter.getAdapters().size() == 10);
         waitFor(() -> shows(news.getView(), "宾阳县城新公园开放"));
@@ -120,18 +134,5 @@ public class HomePagesTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
         return (T) fragment;
-    }
-
-    /** The device's name service, here: the news provider's hosts lead to this machine, where its stand-in answers. */
-    static void redirectExternalHosts() throws Exception {
-        ApiClient.createExternal(app.api2.BaiduInfoApi.class);
-        Field f = ApiClient.class.getDeclaredField("externalRetrofit");
-        f.setAccessible(true);
-        Retrofit external = (Retrofit) f.get(null);
-        OkHttpClient local = new OkHttpClient.Builder().addInterceptor(chain -> {
-            HttpUrl url = chain.request().url().newBuilder().scheme("http").host("localhost").port(8080).build();
-            return chain.proceed(chain.request().newBuilder().url(url).build());
-        }).build();
-        f.set(null, external.newBuilder().client(local).build());
     }
 }
