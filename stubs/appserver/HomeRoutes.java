@@ -122,12 +122,20 @@ final class HomeRoutes {
         });
 
         api.on("home/activities", r -> flow(new ArrayList<>(), activityModules(activities, r.page()), obj()));
-        // an activity's page, which the app's web view opens
+        // the pages that the app's web view opens from these links: an activity, the ad, a news article
         api.on("wap/activity", r -> {
             JSONObject a = activities.get(r.i("id"));
             if (a == null) throw new Api.Fail(Api.FAIL, "活动不存在");
-            return new Api.Page("<html><head><meta charset='utf-8'></head><body><h2>" + Api.esc(a.getString("name")) + "</h2><p>" + Api.esc(a.getString("category_name"))
-                    + "</p><p>" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(a.getLongValue("start") * 1000)) + "</p></body></html>");
+            return page(a.getString("name"), a.getString("category_name"), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(a.getLongValue("start") * 1000)));
+        });
+        api.on("wap/ad", r -> {
+            JSONObject a = ads.get(r.i("id"));
+            if (a == null) throw new Api.Fail(Api.FAIL, "广告不存在");
+            return page(a.getString("title"), a.getString("desc"));
+        });
+        api.on("wap/news", r -> {
+            JSONObject n = news.values().stream().filter(x -> x.getString("id").equals(r.s("id"))).findFirst().orElseThrow(() -> new Api.Fail(Api.FAIL, "内容不存在"));
+            return page(n.getString("title"), n.getString("source"), n.getString("brief"));
         });
 
         // a channel: its banner and the columns it holds as tabs
@@ -195,6 +203,24 @@ final class HomeRoutes {
             f.getJSONArray("replies").add(obj("uid", uid, "content", r.s("content"), "reply_id", r.s("reply_id"), "time", Api.now()));
             return obj("reply_num", String.valueOf(f.getJSONArray("replies").size()));
         });
+        // an article's replies (its reply_url)
+        api.on("wap/news-replies", r -> {
+            JSONObject f = feeds.get(r.s("id"));
+            if (f == null) throw new Api.Fail(Api.FAIL, "内容不存在");
+            List<String> lines = new ArrayList<>();
+            for (Object o : f.getJSONArray("replies")) {
+                JSONObject reply = (JSONObject) o;
+                lines.add(api.user(reply.getIntValue("uid")).getString("username") + "：" + reply.getString("content"));
+            }
+            return page("评论", lines.toArray(new String[0]));
+        });
+    }
+
+    /** A plain page: its title, then a paragraph per line. */
+    private static Api.Page page(String title, String... lines) {
+        StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'></head><body><h2>").append(Api.esc(title)).append("</h2>");
+        for (String l : lines) b.append("<p>").append(Api.esc(l)).append("</p>");
+        return new Api.Page(b.append("</body></html>").toString());
     }
 
     private static List<JSONObject> group(Map<Integer, JSONObject> columns, String group, boolean top) {
