@@ -42,11 +42,12 @@ final class HomeRoutes {
                 "covers", List.of(obj("url", host + "files/avatar.png", "width", 750, "height", 400))));
         long day = 24 * 3600;
         long now = System.currentTimeMillis() / 1000;
-        String[][] acts = {{"炮龙节巡游", "民俗", "3"}, {"古辣香米品鉴会", "美食", "10"}};
-        for (String[] a : acts) {
+        // what a tap opens (belong_type, as AppUtils.openJumpTarget reads it): 3 the activity's page (url), 22 a special topic (belong_id)
+        Object[][] acts = {{"炮龙节巡游", "民俗", 3, 3, 0}, {"古辣香米品鉴会", "美食", 10, 22, sid}};
+        for (Object[] a : acts) {
             int id = api.id();
             activities.put(id, obj("id", id, "name", a[0], "category_name", a[1], "category_color", "#ff6600", "cover", host + "files/avatar.png",
-                    "start", now + Integer.parseInt(a[2]) * day, "url", host + "wap/activity?id=" + id));
+                    "start", now + (int) a[2] * day, "url", host + "wap/activity?id=" + id, "belong_type", a[3], "belong_id", a[4]));
         }
         int adId = api.id();
         ads.put(adId, obj("id", adId, "advert_id", adId, "title", "宾阳吧欢迎你", "desc", "本地生活信息", "image", host + "files/avatar.png",
@@ -121,6 +122,21 @@ final class HomeRoutes {
         });
 
         api.on("home/activities", r -> flow(new ArrayList<>(), activityModules(activities, r.page()), obj()));
+        // the pages that the app's web view opens from these links: an activity, the ad, a news article
+        api.on("wap/activity", r -> {
+            JSONObject a = activities.get(r.i("id"));
+            if (a == null) throw new Api.Fail(Api.FAIL, "活动不存在");
+            return page(a.getString("name"), a.getString("category_name"), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(a.getLongValue("start") * 1000)));
+        });
+        api.on("wap/ad", r -> {
+            JSONObject a = ads.get(r.i("id"));
+            if (a == null) throw new Api.Fail(Api.FAIL, "广告不存在");
+            return page(a.getString("title"), a.getString("desc"));
+        });
+        api.on("wap/news", r -> {
+            JSONObject n = news.values().stream().filter(x -> x.getString("id").equals(r.s("id"))).findFirst().orElseThrow(() -> new Api.Fail(Api.FAIL, "内容不存在"));
+            return page(n.getString("title"), n.getString("source"), n.getString("brief"));
+        });
 
         // a channel: its banner and the columns it holds as tabs
         api.on("home/channel", r -> {
@@ -187,6 +203,24 @@ final class HomeRoutes {
             f.getJSONArray("replies").add(obj("uid", uid, "content", r.s("content"), "reply_id", r.s("reply_id"), "time", Api.now()));
             return obj("reply_num", String.valueOf(f.getJSONArray("replies").size()));
         });
+        // an article's replies (its reply_url)
+        api.on("wap/news-replies", r -> {
+            JSONObject f = feeds.get(r.s("id"));
+            if (f == null) throw new Api.Fail(Api.FAIL, "内容不存在");
+            List<String> lines = new ArrayList<>();
+            for (Object o : f.getJSONArray("replies")) {
+                JSONObject reply = (JSONObject) o;
+                lines.add(api.user(reply.getIntValue("uid")).getString("username") + "：" + reply.getString("content"));
+            }
+            return page("评论", lines.toArray(new String[0]));
+        });
+    }
+
+    /** A plain page: its title, then a paragraph per line. */
+    private static Api.Page page(String title, String... lines) {
+        StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'></head><body><h2>").append(Api.esc(title)).append("</h2>");
+        for (String l : lines) b.append("<p>").append(Api.esc(l)).append("</p>");
+        return new Api.Page(b.append("</body></html>").toString());
     }
 
     private static List<JSONObject> group(Map<Integer, JSONObject> columns, String group, boolean top) {
@@ -267,6 +301,7 @@ final class HomeRoutes {
             long start = a.getLongValue("start");
             l.add(Api.module(504, l.size(), obj("id", a.get("id"), "name", a.get("name"), "cover", a.get("cover"), "category_name", a.get("category_name"),
                     "category_color", a.get("category_color"), "url", a.get("url"), "direct_url", a.get("url"), "status", start > now ? 1 : 2,
+                    "belong_type", a.get("belong_type"), "belong_id", a.get("belong_id"),
                     "time_str", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(start * 1000)))));
         }
         return l;
