@@ -26,7 +26,7 @@ public class ConfigHelper {
     public static String getColorMain(Context context) {
         String color = config(context).getBase_setting().getColor_main();
         if (TextUtils.isEmpty(color)) {
-            return String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(context, R.color.colorPrimary));
+            return String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(context, R.color.colorAccent));
         }
         return color;
     }
@@ -35,7 +35,7 @@ public class ConfigHelper {
         try {
             return Color.parseColor(getColorMain(context));
         } catch (IllegalArgumentException e) {
-            return ContextCompat.getColor(context, R.color.colorPrimary);
+            return ContextCompat.getColor(context, R.color.colorAccent);
         }
     }
 
@@ -55,8 +55,9 @@ public class ConfigHelper {
 
     public static String[] getShareOrder(Context context) {
         String order = config(context).getOther_setting().getShare_order();
+        // the share sheet and the pai detail match these entries against the channels' names
         if (TextUtils.isEmpty(order)) {
-            order = "wechat,moment,qq,qzone,weibo";
+            order = "微信,朋友圈,QQ,QQ空间,新浪微博";
         }
         return order.split(",");
     }

@@ -322,8 +322,8 @@ public class PaiReplyListView extends BottomSheetDialog implements View.OnClickL
         }));
         RelativeLayout closeView = (RelativeLayout) view.findViewById(R.id.rl_close);
         closeView.setOnClickListener(this);
-        LinearLayout replyView = (LinearLayout) view.findViewById(R.id.ll_reply);
-        replyView.setOnClickListener(this);
+        LinearLayout replyLayout = (LinearLayout) view.findViewById(R.id.ll_reply);
+        replyLayout.setOnClickListener(this);
     }
 
 
