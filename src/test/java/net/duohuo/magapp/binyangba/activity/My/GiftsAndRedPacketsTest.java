@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.api2.RedPacketApi;
 import app.api2.WalletApi;
+import app.gift.display.GiftDisplayManager;
 import app.network.ApiClient;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
@@ -67,8 +68,9 @@ public class GiftsAndRedPacketsTest {
         await(() -> dialog(home) != null && dialog(home).btnGiftGive != null && dialog(home).btnGiftGive.isEnabled());
         GiftDialog gifts = dialog(home);
         View root = gifts.getDialog().getWindow().getDecorView();
-        await(() -> shows(root, "鲜花"));
-        clickText(root, "鲜花");
+        // the dialog opens with its first gift, 鲜花, selected
+        await(() -> shows(root, "鲜花") && GiftDisplayManager.getInstance().getEntity() != null);
+        assertEquals("鲜花", GiftDisplayManager.getInstance().getEntity().getName());
         gifts.btnGiftGive.performClick();
         await(() -> gifts.btnGiftGive.isEnabled());
 
@@ -111,21 +113,5 @@ public class GiftsAndRedPacketsTest {
 
     private static GiftDialog dialog(PersonHomeActivity home) {
         return (GiftDialog) home.getSupportFragmentManager().findFragmentByTag(GiftDialog.class.getSimpleName());
-    }
-
-    /** Clicks the nearest clickable view holding the text, as a finger on it would. */
-    private static boolean clickText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.performClick()) return true;
-            }
-            return false;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
