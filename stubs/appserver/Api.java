@@ -337,7 +337,7 @@ public class Api {
         JSONObject o = orders.get(r.i("order_id"));
         if (o == null || o.getIntValue("uid") != uid) throw new Fail(FAIL, "订单不存在");
         if (o.getIntValue("is_pay") == 1) throw new Fail(FAIL, "订单已支付");
-        boolean balance = "1".equals(r.s("pay_type")) || "balance".equals(r.s("pay_type"));
+        boolean balance = "2".equals(r.s("pay_type")) || "balance".equals(r.s("pay_type"));
         if (!balance || o.getBigDecimal("amount").signum() < 0) {
             return obj("order_id", o.get("order_id"), "is_pay", 0, "pay_type", r.s("pay_type"));
         }
@@ -637,7 +637,7 @@ public class Api {
         });
 
         // pai feed and topics
-        on("side/index side/hot-list side/video-list side/near-side-list side/post-topic-list user/my-sides", r -> {
+        on("side/index side/hot-list side/video-list side/near-side-list user/my-sides", r -> {
             Predicate<JSONObject> keep = r.path.equals("user/my-sides") ? s -> s.getIntValue("uid") == me(r) : s -> true;
             List<JSONObject> l = page(newest(pais.values(), keep), r.page()).stream().map(s -> paiItem(s, r.uid)).collect(Collectors.toList());
             return flow(new ArrayList<>(), modules(121, l), obj("new_refresh_num", l.size()));
@@ -705,7 +705,7 @@ public class Api {
         on("side/like-user-list", r -> {
             JSONObject s = pais.get(r.i("side_id"));
             if (s == null) throw new Fail(FAIL, "动态不存在");
-            return flow(new ArrayList<>(), modules(124, likes(s).stream().map(l -> common(l, r.uid)).collect(Collectors.toList())), obj());
+            return flow(new ArrayList<>(), modules(141, likes(s).stream().map(l -> common(l, r.uid)).collect(Collectors.toList())), obj());
         });
         on("side/delete side/delete-reply", r -> {
             int uid = me(r);
@@ -744,8 +744,8 @@ public class Api {
             return pais.values().stream().filter(s -> s.getJSONArray("topic_ids").contains(t.get("id")))
                     .map(s -> s.getIntValue("uid")).distinct().map(u -> common(u, r.uid)).collect(Collectors.toList());
         });
-        on("side/hot-user-list side/near-user-list", r -> flow(new ArrayList<>(), modules(124, users.keySet().stream()
-                .map(u -> common(u, r.uid)).collect(Collectors.toList())), obj()));
+        // PaiNearActivity's people (type 141, InfoFlowNearByPeople): those of user/near-list, nearest first
+        on("side/near-user-list", r -> flow(new ArrayList<>(), modules(141, (List<JSONObject>) routes.get("user/near-list").apply(r)), obj()));
 
         // chat groups and messages
         on("chatgroup/can-create", r -> obj("status", 1, "can_create", 1));
@@ -862,12 +862,12 @@ public class Api {
             return obj("list", List.of(obj("key", "类型", "val", b.get("title")), obj("key", "金额", "val", b.get("amount")),
                     obj("key", "时间", "val", b.get("date")), obj("key", "余额", "val", b.get("balance"))), "note", b.get("tips"));
         });
-        // type 1: rewards in cash, 2: in gold (the only kind reward/reward takes); given ones count negative
+        // type 1: rewards in cash, 2: in gold; given ones count negative
         on("reward/my-list", r -> {
             int uid = me(r);
-            return page(newest(rewards, x -> r.i("type") == 2 && (x.getIntValue("to") == uid || x.getIntValue("from") == uid)), r.page()).stream()
+            return page(newest(rewards, x -> (r.i("type") == 1) == x.containsKey("cash") && (x.getIntValue("to") == uid || x.getIntValue("from") == uid)), r.page()).stream()
                     .map(x -> obj("user", common(x.getIntValue(x.getIntValue("to") == uid ? "from" : "to"), uid), "date", x.get("date"), "desc", x.get("desc"),
-                            "amount", (x.getIntValue("to") == uid ? "+" : "-") + x.get("gold"), "sourcetype", x.get("targettype"), "sourceid", x.get("targetid"), "sourcelink", x.get("targetlink")))
+                            "amount", (x.getIntValue("to") == uid ? "+" : "-") + (x.containsKey("cash") ? x.get("cash") : x.get("gold")), "sourcetype", x.get("targettype"), "sourceid", x.get("targetid"), "sourcelink", x.get("targetlink")))
                     .collect(Collectors.toList());
         });
         on("reward/reward-list", r -> obj("list", page(newest(rewards, x -> x.getIntValue("targettype") == r.i("type")
@@ -983,14 +983,25 @@ public class Api {
             return page(l, r.page());
         });
         on("reward/user-info", r -> obj("user", common(r.i("uid"), r.uid), "gold", r.uid == null ? 0 : user(r.uid).get("gold")));
+        // rewardtype 1 gives gold at once; 2 gives cash: an order (its id as cash, which PayActivity pays from the balance), given once paid
         on("reward/reward", r -> {
-            int uid = me(r);
-            user(r.i("touid"));
+            int uid = me(r), to = r.i("touid");
+            user(to);
+            JSONObject given = obj("from", uid, "to", to, "desc", r.s("desc"), "date", now(),
+                    "targettype", r.i("targettype"), "targetid", r.i("targetid"), "targetlink", r.s("targetlink"));
+            if (r.i("rewardtype") == 2) {
+                BigDecimal cash = r.money("gold").setScale(2, BigDecimal.ROUND_HALF_UP);
+                if (cash.signum() <= 0) throw new Fail(FAIL, "金额不正确");
+                JSONObject o = order(uid, cash, "打赏", () -> {
+                    charge(to, cash.negate(), "收到打赏");
+                    rewards.add(given.fluentPut("cash", cash.toPlainString()));
+                });
+                return obj("gold", 0, "cash", o.getString("order_id"));
+            }
             if (r.i("gold") <= 0) throw new Fail(FAIL, "金额不正确");
             gold(uid, r.i("gold"), "打赏");
-            user(r.i("touid")).put("gold", user(r.i("touid")).getIntValue("gold") + r.i("gold"));
-            rewards.add(obj("from", uid, "to", r.i("touid"), "gold", String.valueOf(r.i("gold")), "desc", r.s("desc"), "date", now(),
-                    "targettype", r.i("targettype"), "targetid", r.i("targetid"), "targetlink", r.s("targetlink")));
+            user(to).put("gold", user(to).getIntValue("gold") + r.i("gold"));
+            rewards.add(given.fluentPut("gold", String.valueOf(r.i("gold"))));
             return obj("gold", user(uid).get("gold"), "cash", balance(uid));
         });
 

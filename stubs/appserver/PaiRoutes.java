@@ -110,14 +110,22 @@ final class PaiRoutes {
                     : r.path.contains("created") ? t -> t.getIntValue("uid") == api.me(r) : t -> true;
             List<JSONObject> l = Api.newest(api.topics.values(), keep);
             if (r.path.contains("recommand")) l.sort(Comparator.comparingLong((JSONObject t) -> -joined(api, t)));
-            List<JSONObject> items = Api.page(l, r.page()).stream().map(t -> {
-                JSONObject o = api.topicItem(t, r.uid);
-                o.putAll(Api.obj("title", t.get("name"), "banner", t.get("icon"), "is_follow", o.get("is_followed")));
-                return o;
-            }).collect(Collectors.toList());
+            List<JSONObject> items = Api.page(l, r.page()).stream().map(t -> listedTopic(api, t, r.uid)).collect(Collectors.toList());
             List<JSONObject> feed = api.modules(r.path.contains("recommand") ? 117 : 118, items);
             if (r.path.contains("recommand") && r.page() == 1) feed.add(0, Api.module(1170, 0, Api.obj()));
             return Api.flow(new ArrayList<>(), feed, Api.obj());
+        });
+        // the publish screen's topic chooser: head the viewer's recently used topics (最近使用, page 1), feed the hot ones (热门), most joined first
+        api.on("side/post-topic-list", r -> {
+            List<JSONObject> recent = new ArrayList<>();
+            if (r.uid != null && r.page() == 1) Api.newest(api.pais.values(), s -> r.uid.equals(s.get("uid"))).forEach(s -> s.getJSONArray("topic_ids").forEach(id -> {
+                JSONObject t = api.topics.get(Integer.parseInt(String.valueOf(id)));
+                if (t != null && !recent.contains(t) && recent.size() < 5) recent.add(t);
+            }));
+            List<JSONObject> hot = new ArrayList<>(api.topics.values());
+            hot.sort(Comparator.comparingLong((JSONObject t) -> -joined(api, t)));
+            return Api.flow(api.modules(118, recent.stream().map(t -> listedTopic(api, t, r.uid)).collect(Collectors.toList())),
+                    api.modules(118, Api.page(hot, r.page()).stream().map(t -> listedTopic(api, t, r.uid)).collect(Collectors.toList())), Api.obj());
         });
         // meet: with a user_id a like (type 1) or a pass; like_yet says the other had liked the viewer (a pair is made),
         // is_like_both that the two were paired already. Without a user_id: the people passed over, to choose again.
@@ -178,6 +186,19 @@ final class PaiRoutes {
                         return card;
                     }).collect(Collectors.toList());
         });
+        // the web pages of a post and of a topic, the links handed out above (direct, share)
+        api.on("wap/side", r -> {
+            JSONObject s = api.pais.get(r.i("id"));
+            return new Api.Page(s == null ? "<html><body>动态不存在</body></html>" : "<html><head><meta charset='utf-8'></head><body>" + sideHtml(api, s) + "</body></html>");
+        });
+        api.on("wap/topic", r -> {
+            JSONObject t = api.topics.get(r.i("id"));
+            if (t == null) return new Api.Page("<html><body>话题不存在</body></html>");
+            StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'></head><body><h2>#").append(Api.esc(t.getString("name")))
+                    .append("#</h2><p>").append(Api.esc(t.getString("desc"))).append("</p>");
+            Api.newest(api.pais.values(), s -> s.getJSONArray("topic_ids").contains(t.get("id"))).forEach(s -> b.append("<hr/>").append(sideHtml(api, s)));
+            return new Api.Page(b.append("</body></html>").toString());
+        });
         api.on("side/view side/reply-list", r -> {
             JSONObject s = api.pais.get(r.i(r.p.containsKey("side_id") ? "side_id" : "id"));
             if (s == null) throw new Api.Fail(Api.FAIL, "动态不存在");
@@ -194,6 +215,26 @@ final class PaiRoutes {
             for (Object o : Api.page(s.getJSONArray("replies"), r.page())) feed.add(Api.module(123, feed.size(), replyItem(api, (JSONObject) o, r.uid)));
             return Api.flow(new ArrayList<>(), feed, Api.obj("reply_num", s.getJSONArray("replies").size(), "type", s.get("video") != null ? 1 : 0));
         });
+    }
+
+    /** InfoFlowTopicEntity: a topic in a list. */
+    static JSONObject listedTopic(Api api, JSONObject t, Integer viewer) {
+        JSONObject o = api.topicItem(t, viewer);
+        o.putAll(Api.obj("title", t.get("name"), "banner", t.get("icon"), "is_follow", o.get("is_followed")));
+        return o;
+    }
+
+    /** A post as HTML: its author and time, text, photos, place and replies. */
+    static String sideHtml(Api api, JSONObject s) {
+        StringBuilder b = new StringBuilder("<p>").append(Api.esc(api.user(s.getIntValue("uid")).getString("username"))).append(' ')
+                .append(s.get("created_at")).append("</p><div>").append(Api.esc(s.getString("content"))).append("</div>");
+        for (Object o : attaches(s)) b.append("<img src='").append(((JSONObject) o).getString("url")).append("'/>");
+        if (s.getString("address") != null && !s.getString("address").isEmpty()) b.append("<p>").append(Api.esc(s.getString("address"))).append("</p>");
+        for (Object o : s.getJSONArray("replies")) {
+            JSONObject rep = (JSONObject) o;
+            b.append("<p>").append(Api.esc(api.user(rep.getIntValue("uid")).getString("username"))).append(": ").append(Api.esc(rep.getString("content"))).append("</p>");
+        }
+        return b.toString();
     }
 
     /** A post's attachments, its video first (cover as url, the film as origin_url, type 2). */

@@ -519,7 +519,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
                     paiDetailItem.setAmount(getGoldValue());
                     MyApplication.getBus().post(paiDetailItem);
                     Intent intent = new Intent(RewardActivity.this, PayActivity.class);
-                    intent.putExtra("pay_info",response.getData().getCash());
+                    intent.putExtra("pay_info",Integer.parseInt(response.getData().getCash()));
                     startActivity(intent);
                 }
             }

@@ -28,6 +28,8 @@ import app.api2.TopicSideApi;
 import app.api2.UserAccountApi;
 import app.network.ApiClient;
 import appserver.AppServer;
+import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowPraiseAdapter;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity;
 import net.duohuo.magapp.binyangba.fragment.PaiCustomFragment;
 import net.duohuo.magapp.binyangba.fragment.pai.PaiDetailImageFragment;
@@ -78,22 +80,70 @@ public class PaiFeedTest {
     @Test
     public void rewardIsRefusedWithoutGold() throws Exception {
         signIn("宾阳管理员", "admin123");
-        PaiDetailImageFragment detail = openDetail(firstPaiId());
-        // the reward the detail offers, as its reward button passes it on
-        net.duohuo.magapp.binyangba.entity.pai.newpai.PaiRewardEntity offer = detail.paiDetail.getReward_data();
-        net.duohuo.magapp.binyangba.entity.reward.RewardDataEntity data = new net.duohuo.magapp.binyangba.entity.reward.RewardDataEntity();
-        data.setToUid(detail.paiDetail.getAuthor().getUid());
-        data.setTargetType(2);
-        data.setTargetTid(detail.paiDetail.getId());
-        data.setGoldStep(new float[]{Float.parseFloat(offer.getGold_cfg().get(0))});
-        data.setDefaultReply(offer.getReward_default_txt());
-        data.setOpenGold(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class).putExtra(RewardActivity.DATA, data);
-        RewardActivity reward = Robolectric.buildActivity(RewardActivity.class, intent).setup().get();
+        RewardActivity reward = openReward(firstPaiId());
+        reward.tabLayout.getTabAt(1).select(); // gold
         reward.llGoldNums.get(0).performClick();
         reward.btnReward.performClick();
         waitFor(() -> "金币不足".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(0, openDetail(firstPaiId()).paiDetail.getReward_data().getReward_num());
+    }
+
+    @Test
+    public void cashRewardTakesTheBalanceNotTheGold() throws Exception {
+        net.duohuo.magapp.binyangba.entity.pai.Pai_Upload_Parmer_Entity post = new net.duohuo.magapp.binyangba.entity.pai.Pai_Upload_Parmer_Entity();
+        post.content = "宾阳炮龙节";
+        signIn("宾阳管理员", "admin123");
+        ApiClient.create(TopicSideApi.class).createSide(post).execute();
+        signIn("宾阳街坊", "123456");
+        ApiClient.create(app.api2.WalletApi.class).setPaymentKey(app.util.AppUtils.md5WithSalt("135790")).execute();
+        RewardActivity reward = openReward(firstPaiId()); // opens on cash
+        reward.llGoldNums.get(0).performClick();
+        reward.btnReward.performClick();
+        waitFor(() -> shadowOf(reward).peekNextStartedActivity() != null);
+        Intent order = shadowOf(reward).getNextStartedActivity();
+        assertEquals(net.duohuo.magapp.binyangba.activity.My.wallet.PayActivity.class.getName(), order.getComponent().getClassName());
+        // paid from the balance, as PayActivity's balance choice pays (pay type 2 with the pay password)
+        ApiClient.create(app.api2.PaymentApi.class).submitPayment(order.getIntExtra("pay_info", 0), 2, app.util.AppUtils.md5WithSalt("135790"), 3).execute();
+        net.duohuo.magapp.binyangba.entity.wallet.MyWalletDetailEntity.MyWalletDetailData wallet = ApiClient.create(app.api2.WalletApi.class).getAccount().execute().body().getData();
+        assertEquals("99.00", wallet.balance);
+        assertEquals("200", wallet.gold);
+        assertEquals(1, openDetail(firstPaiId()).paiDetail.getReward_data().getReward_num());
+    }
+
+    @Test
+    public void likeListShowsWhoLiked() throws Exception {
+        PaiDetailImageFragment detail = openDetail(firstPaiId());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        detail.getView().findViewById(R.id.ll_like).performClick();
+        PaiLikeListActivity likes = Robolectric.buildActivity(PaiLikeListActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> !likes.recyclerView.getAdapter().findAdapters(InfoFlowPraiseAdapter.class).isEmpty());
+        assertEquals("宾阳管理员", likes.recyclerView.getAdapter().findAdapters(InfoFlowPraiseAdapter.class).get(0).getEntity().username);
+    }
+
+    @Test
+    public void shareSheetOpensFromAPai() throws Exception {
+        signIn("宾阳管理员", "admin123");
+        PaiDetailImageFragment detail = openDetail(firstPaiId());
+        detail.getView().findViewById(R.id.rl_share).performClick();
+        waitFor(() -> detail.shareDialog != null && detail.shareDialog.isShowing()
+                && find(detail.shareDialog.getWindow().getDecorView(), "举报") != null);
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The reward screen, as the detail's reward button opens it. */
+    private RewardActivity openReward(String paiId) throws Exception {
+        PaiDetailImageFragment detail = openDetail(paiId);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        detail.getView().findViewById(R.id.btn_reward).performClick();
+        return Robolectric.buildActivity(RewardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
     @Test

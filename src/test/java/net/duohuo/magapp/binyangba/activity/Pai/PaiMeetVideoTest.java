@@ -75,7 +75,25 @@ public class PaiMeetVideoTest {
     public void friendPageRecommendsWhoJoined() throws Exception {
         signIn("宾阳管理员", "admin123");
         PaiFriendActivity page = Robolectric.buildActivity(PaiFriendActivity.class).setup().get();
-        waitFor(() -> recommended(page) != null && recommended(page).adapter.getItemCount() > 1);
+        waitFor(() -> recommended(page) != null && !recommended(page).adapter.items.isEmpty());
+        assertEquals("宾阳街坊", recommended(page).adapter.items.get(0).user_name);
+    }
+
+    @Test
+    public void nearPageListsPeopleNearby() throws Exception {
+        signIn("宾阳街坊", "123456");
+        PaiNearActivity page = Robolectric.buildActivity(PaiNearActivity.class).setup().get();
+        waitFor(() -> page.pageAdapter != null && near(page) != null && !near(page).adapter.getAdapters().isEmpty());
+        assertEquals("宾阳管理员", ((net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowNearByPeopleAdapter) near(page).adapter.getAdapters().get(0)).getEntity().getUser_name());
+    }
+
+    private static net.duohuo.magapp.binyangba.fragment.pai.PaiNearPersonFragment near(PaiNearActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof net.duohuo.magapp.binyangba.fragment.pai.PaiNearPersonFragment && ((net.duohuo.magapp.binyangba.fragment.pai.PaiNearPersonFragment) f).adapter != null) {
+                return (net.duohuo.magapp.binyangba.fragment.pai.PaiNearPersonFragment) f;
+            }
+        }
+        return null;
     }
 
     private static net.duohuo.magapp.binyangba.fragment.pai.PaiFriendRecommendFragment recommended(androidx.fragment.app.FragmentActivity page) {

@@ -36,6 +36,7 @@ import app.network.ApiClient;
 import app.network.AppConstants;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.MyApplication;
+import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowPaiAdapter;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
 import net.duohuo.magapp.binyangba.service.UpLoadService;
 
@@ -61,8 +62,9 @@ public class PaiPublishTest {
     }
 
     @Test
-    public void publishedPaiIsListedWithPhotoPlaceAndTopic() throws Exception {
+    public void publishedPaiIsListedWithPhotosPlaceAndTopic() throws Exception {
         new File(AppConstants.IMAGE_CACHE_DIR).mkdirs(); // the app's picture folder, there on a device
+        MyApplication.getmSeletedImg().add(photo().getAbsolutePath());
         MyApplication.getmSeletedImg().add(photo().getAbsolutePath());
         PaiPublishActivity activity = open(false);
         // a place, as the place chooser answers
@@ -70,7 +72,11 @@ public class PaiPublishTest {
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("poi_name", "宾阳县城").putExtra("latitude", "23.2").putExtra("lontitude", "108.8"));
-        activity.paiPublishEtInput.setText("宾阳的早市#赶集#");
+        activity.paiPublishEtInput.setText("宾阳的早市");
+        // a topic, tapped among the publish screen's topics
+        waitFor(() -> activity.topicView.getChildCount() > 0);
+        activity.topicView.getChildAt(0).performClick();
+        waitFor(() -> activity.paiPublishEtInput.getText().toString().contains("#宾阳美食#"));
         activity.btnPublish.performClick();
 
         // the detail screen of the new post starts the upload service and binds to it
@@ -80,14 +86,20 @@ public class PaiPublishTest {
         Robolectric.buildActivity(PaiDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
-        waitFor(() -> feed().stream().anyMatch(p -> "宾阳的早市#赶集#".equals(p.getString("content"))));
+        waitFor(() -> feed().stream().anyMatch(p -> p.getString("content").startsWith("宾阳的早市")));
         JSONObject posted = feed().get(0);
         assertEquals("宾阳县城", posted.getString("address"));
-        // a topic named for the first time is made
-        assertEquals("赶集", posted.getJSONArray("tags").getJSONObject(0).getString("name"));
-        assertEquals(1, posted.getJSONArray("attaches").size());
-        String url = posted.getJSONArray("attaches").getJSONObject(0).getString("url");
+        assertEquals("宾阳美食", posted.getJSONArray("tags").getJSONObject(0).getString("name"));
+        assertEquals(2, posted.getJSONArray("attaches").size());
+        String url = posted.getJSONArray("attaches").getJSONObject(1).getString("url");
         assertTrue(url, url.startsWith("http://localhost:8080/"));
+        // the topic's page lists it first
+        String topicId = posted.getJSONArray("tags").getJSONObject(0).getString("id");
+        PaiTagActivity page = Robolectric.buildActivity(PaiTagActivity.class,
+                new Intent(app, PaiTagActivity.class).putExtra(PaiTagActivity.TAG_ID, topicId)).setup().get();
+        waitFor(() -> page.newTopicFragment != null && page.newTopicFragment.adapter != null
+                && !page.newTopicFragment.adapter.findAdapters(InfoFlowPaiAdapter.class).isEmpty());
+        assertEquals(posted.getString("content"), page.newTopicFragment.adapter.findAdapters(InfoFlowPaiAdapter.class).get(0).getEntity().getContent());
     }
 
     @Test

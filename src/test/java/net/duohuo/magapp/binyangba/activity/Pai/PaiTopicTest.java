@@ -24,6 +24,8 @@ import app.account.UserSession;
 import app.api2.TopicSideApi;
 import app.network.ApiClient;
 import appserver.AppServer;
+import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowNewOrSearchTopicAdapter;
 import net.duohuo.magapp.binyangba.entity.pai.InfoFlowTopicEntity;
 
 /** Topics: a topic's page and following it, my topics, the newest topics; subscriptions to active users. */
@@ -62,9 +64,26 @@ public class PaiTopicTest {
     }
 
     @Test
-    public void newTopicsListTheNewest() throws Exception {
+    public void newTopicsListTheNewestFirst() throws Exception {
+        signIn("宾阳街坊", "123456");
+        net.duohuo.magapp.binyangba.entity.pai.Pai_Upload_Parmer_Entity post = new net.duohuo.magapp.binyangba.entity.pai.Pai_Upload_Parmer_Entity();
+        post.content = "赶集去#宾阳赶集#";
+        ApiClient.create(TopicSideApi.class).createSide(post).execute();
         PaiNewTopicActivity latest = Robolectric.buildActivity(PaiNewTopicActivity.class).setup().get();
-        waitFor(() -> latest.recyclerView.getRecycleView().getAdapter().getItemCount() > 1);
+        waitFor(() -> latest.topicAdapter.findAdapters(InfoFlowNewOrSearchTopicAdapter.class).size() == 2);
+        assertEquals("宾阳赶集", latest.topicAdapter.findAdapters(InfoFlowNewOrSearchTopicAdapter.class).get(0).getData().title);
+    }
+
+    @Test
+    public void chooserListsHotTopicsAndHandsOneBack() throws Exception {
+        signIn("宾阳管理员", "admin123");
+        Pai_Publish_ChooseTopicActivity chooser = Robolectric.buildActivity(Pai_Publish_ChooseTopicActivity.class).setup().get();
+        waitFor(() -> !chooser.defaultAdapter.topics.isEmpty());
+        assertEquals("宾阳美食", chooser.defaultAdapter.topics.get(0).getTitle());
+        assertEquals(2, chooser.defaultAdapter.topics.get(0).getType()); // under 热门
+        waitFor(() -> chooser.findViewById(R.id.rel_item_topic_choose_hot) != null);
+        chooser.findViewById(R.id.rel_item_topic_choose_hot).performClick();
+        assertEquals("#宾阳美食#", shadowOf(chooser).getResultIntent().getStringExtra("pai_name"));
     }
 
     @Test
