@@ -780,7 +780,7 @@ public class AccountManager {
 
         ApiClient.createService(UserAccountApi.class)
                 .loginByThirdParty(map)
-                .enqueue(new UserLoginCallback(loginType, openId, unionId, listener, context, currentUser));
+                .enqueue(new app.util.UserLoginCallback(loginType, openId, unionId, listener, context, currentUser));
 
     }
 
@@ -891,6 +891,51 @@ public class AccountManager {
             e.printStackTrace();
             return new ArrayList<>();
         }
+    }
+
+    static class UserLoginCallback extends QfCallback<BaseEntity<UserDataEntity>> {
+        LoginResultListener listener;
+        Context context;
+        UserLoginEntity currentUser;
+        String loginType;
+        String openId;
+        String unionId;
+
+        public UserLoginCallback(
+                String loginType,
+                String openId,
+                String unionId,
+                LoginResultListener listener, Context context, UserLoginEntity currentUser) {
+            this.listener = listener;
+            this.currentUser = currentUser;
+            this.context = context;
+            this.loginType = loginType;
+            this.openId = openId;
+            this.unionId = unionId;
+        }
+
+        public void onSuc(BaseEntity<UserDataEntity> data) {
+            if (data.getRet() == 0) {
+                UserDataEntity userKey = data.getData();
+                UmengEventTracker.trackLogin(context, userKey, "third_party");
+                // 先退出当前账号，再保存新登录的账号
+                logoutFully(new AfterLoginCallback(this, userKey));
+            }
+        }
+
+        public void onOtherRet(BaseEntity<UserDataEntity> data, int totalTime) {
+
+        }
+
+        public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable t, int code) {
+
+        }
+
+        public void onAfter() {
+
+
+        }
+
     }
 
     /** The callback of a logout done before a new login (SaveAndUploadCallback). */

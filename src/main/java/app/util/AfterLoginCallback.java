@@ -11,6 +11,11 @@ public class AfterLoginCallback implements AccountManager.LoginCallback {
         this.entity = userKey;
     }
 
+    /** The same, from AccountManager's own callback (the fields of the two name the same values). */
+    public AfterLoginCallback(AccountManager.UserLoginCallback callback, UserDataEntity userKey) {
+        this(new UserLoginCallback(callback.loginType, callback.openId, callback.unionId, callback.listener, callback.context, callback.currentUser), userKey);
+    }
+
 
     @Override
     public void onStart() {

@@ -123,16 +123,8 @@ public class UserLoginEntity {
         this.isWrong = isWrong;
     }
 
-    /** The password as typed: the column keeps it Base64-encoded. */
+    /** The password as typed, as the column keeps it (every writer stores it so). */
     public String getDecodeUserPassword() {
-        if (userPassword == null) {
-            return null;
-        }
-        return new String(android.util.Base64.decode(userPassword, android.util.Base64.NO_WRAP), java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public void setDecodeUserPassword(String password) {
-        this.userPassword = password == null ? null
-                : android.util.Base64.encodeToString(password.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+        return userPassword;
     }
 }
