@@ -519,7 +519,8 @@ public class Api {
             user(me(r)).put("reward_text", r.s("text"));
             return "";
         });
-        on("init/avatar", r -> obj("list", users.values().stream().map(u -> u.get("avatar")).distinct().collect(Collectors.toList())));
+        // the default avatar offered to a new account (registration's avatar step): one for men (gender 1), the other for the rest
+        on("init/avatar", r -> obj("url", host + (r.i("gender") == 1 ? "files/avatar_male.png" : "files/avatar.png")));
 
         // start and home
         on("init/index", r -> obj("open_site", 1, "open_pay", 1, "open_reward", 1, "open_phone_reg", 1, "admin_uid", 1,
@@ -1564,6 +1565,7 @@ public class Api {
     private void seed() {
         files.put("avatar.png", Png.square(0x3d8af7));
         files.put("files/avatar.png", files.get("avatar.png"));
+        files.put("files/avatar_male.png", Png.square(0x5b9bd5));
         int admin = addUser("宾阳管理员", "admin123", 1);
         int resident = addUser("宾阳街坊", "123456", 2);
         follows.add(resident + ">" + admin);

@@ -452,6 +452,8 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                 if (file.exists()) {
                     file.delete();
                 }
+                // the file lies in the pictures' temp folder, which the levels above do not make
+                file.getParentFile().mkdirs();
                 fos = new FileOutputStream(AppConstants.AVATAR_FILE_PATH);
                 Bitmap bitmap;
                 if (gender == 1) {

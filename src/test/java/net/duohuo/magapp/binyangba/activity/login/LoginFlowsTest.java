@@ -138,6 +138,16 @@ public class LoginFlowsTest {
     }
 
     @Test
+    public void skippedAvatarStepSetsTheServersDefaultAvatar() throws Exception {
+        assertTrue(signInWithPassword("宾阳管理员", "admin123"));
+        RegistUploadAvatarActivity avatar = open(new Intent(app(), RegistUploadAvatarActivity.class).putExtra("regist_key_gender", 1));
+        avatar.findViewById(R.id.rl_step_over).performClick();
+        await(avatar::isFinishing);
+        assertTrue(avatar.isFinishing());
+        assertEquals(server.baseUrl() + "files/avatar_male.png", UserSession.getInstance().getAvatar());
+    }
+
+    @Test
     public void registeredPhoneIsNotRegisteredAgain() throws Exception {
         RegistIdentifyPhoneActivity identify = open(new Intent(app(), RegistIdentifyPhoneActivity.class));
         text(identify, R.id.et_phone, PHONE);
