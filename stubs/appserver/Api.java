@@ -40,7 +40,7 @@ public class Api {
     final Map<String, Integer> bindings = new HashMap<>(), choices = new HashMap<>();
     final Map<String, JSONObject> weathers = new LinkedHashMap<>();
     final List<JSONObject> bills = new ArrayList<>(), giftLog = new ArrayList<>(), messages = new ArrayList<>(), rewards = new ArrayList<>(),
-            convertLog = new ArrayList<>();
+            convertLog = new ArrayList<>(), startAds = new ArrayList<>();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private int nextId = 100;
 
@@ -530,7 +530,7 @@ public class Api {
                 "package_share_num", 10, "package_share_min", 0.01, "package_share_max", 200, "package_chat_num", 100,
                 "package_chat_min", 0.01, "package_chat_max", 200, "tag_limit", 3, "allow_domain", List.of("localhost"),
                 "forbid_video", obj("bbs", 0, "friend", 0, "side", 0), "phone_limit", obj("status", "0"), "in_review", 0));
-        on("init/start_ad site/start-ad home/box-ad", r -> r.path.equals("home/box-ad") ? flow(new ArrayList<>(), new ArrayList<>(), obj()) : new JSONArray());
+        on("init/start_ad site/start-ad home/box-ad", r -> r.path.equals("home/box-ad") ? flow(new ArrayList<>(), new ArrayList<>(), obj()) : new JSONArray(new ArrayList<>(startAds)));
         // the server holds no build newer than the one asking: 1001 tells the app it is up to date
         on("site/update-remote", r -> {
             throw new Fail(1001, "已是最新版本");
@@ -1577,6 +1577,11 @@ public class Api {
         int fid = boards.keySet().iterator().next();
         int tid = addThread(fid, admin, "欢迎来到宾阳吧", "新人报到，说说你身边的新鲜事。");
         threads.get(tid).getJSONArray("replies").add(obj("pid", id(), "uid", resident, "content", "来报到了！", "created_at", now()));
+        // the splash's ad (a module of type 500): a picture for 3 s with its skip button, a tap opens the welcome thread
+        files.put("files/start_ad.png", Png.square(0xf5a623));
+        startAds.add(obj("type", 500, "data", obj("ad_id", id(), "name", "欢迎来到宾阳吧", "show_ad", 1, "show_pass_type", 0, "start_at", 0,
+                "expire_at", System.currentTimeMillis() / 1000 + 365 * 86400L, "direct", host + "wap/view-thread?tid=" + tid, "time", 3000,
+                "time_skip", 0, "full_screen", 0, "attach", List.of(obj("type", 0, "url", host + "files/start_ad.png")))));
         int topic = id();
         topics.put(topic, obj("id", topic, "uid", admin, "name", "宾阳美食", "desc", "晒出你的家乡味", "icon", host + "files/avatar.png"));
         int sid = id();

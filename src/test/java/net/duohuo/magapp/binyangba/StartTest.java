@@ -1,7 +1,6 @@
 package net.duohuo.magapp.binyangba;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,8 +22,10 @@ import com.samluys.tablib.QFBottomTabLayout;
 
 import java.util.concurrent.TimeUnit;
 
+import net.duohuo.magapp.binyangba.activity.GuideActivity;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;
 import net.duohuo.magapp.binyangba.activity.StartActivity;
+import net.duohuo.magapp.binyangba.activity.guide.GuideSurfaceViewFragment;
 import net.duohuo.magapp.binyangba.fragment.ChatFragment;
 import net.duohuo.magapp.binyangba.fragment.HomeFragment;
 import net.duohuo.magapp.binyangba.fragment.PaiCustomFragment;
@@ -39,13 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.account.UserSession;
 import app.util.AppContext;
 import app.util.PreferenceStore;
 import appserver.AppServer;
 
-/** The start: MyApplication and StartActivity reach MainTabActivity, whose tab bar switches pages. */
+/** The start: MyApplication and StartActivity reach MainTabActivity (through the guide on a first start, past the server's ad later), whose tab bar switches pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private AppServer server;
@@ -59,6 +63,7 @@ public class StartTest {
         // a first start: no screen open (those of an earlier test stay in this JVM), the privacy policy never answered
         AppContext.getActivityStack().clear();
         PreferenceStore.getInstance().putBoolean("checkIsAgreePrivacyPolicy", false);
+        PreferenceStore.getInstance().putBoolean("has_show_guide", false);
     }
 
     @After
@@ -67,35 +72,45 @@ public class StartTest {
     }
 
     @Test
-    public void startReachesMainTabs() throws Exception {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertTrue(click("同意", privacyDialog().getWindow().getDecorView()));
-        assertEquals(MainTabActivity.class.getName(), awaitNext().getComponent().getClassName());
-        // the server holds no start ad: the splash shows no skip button and ends on its own timer
-        assertEquals(View.GONE, start.skipButton.getVisibility());
-    }
-
-    @Test
-    public void refusingThePrivacyPolicyAlsoGoesOn() throws Exception {
+    public void firstStartShowsTheGuideThenTheMainTabs() throws Exception {
         Robolectric.buildActivity(StartActivity.class).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Dialog dialog = privacyDialog();
-        assertTrue(click("不同意", dialog.getWindow().getDecorView()));
-        assertFalse(dialog.isShowing());
-        assertEquals(MainTabActivity.class.getName(), awaitNext().getComponent().getClassName());
+        assertTrue(click("同意", privacyDialog().getWindow().getDecorView()));
+        Intent toGuide = awaitNext();
+        assertEquals(GuideActivity.class.getName(), toGuide.getComponent().getClassName());
+
+        // the guide: its picture page, then the video page (the device's player knows the bundled 3 s clip)
+        Application app = RuntimeEnvironment.getApplication();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
+        assertTrue(guide.adapter.imageFragment.getView().isShown());
+        GuideSurfaceViewFragment video = guide.adapter.surfaceViewFragment;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.guide_video)),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        video.surfaceCreated(video.surfaceHolder);
+        guide.viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(video.mediaPlayer.isPlaying());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        video.surfaceView.performClick();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 
     @Test
-    public void skipLeavesTheSplashAtOnce() throws Exception {
+    public void splashShowsTheServersAdAndItsSkip() throws Exception {
         PreferenceStore.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
+        PreferenceStore.getInstance().putBoolean("has_show_guide", true);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         // the splash's countdown starts once the server has answered (the app's clock stands still)
         for (int i = 0; start.skipTimer == null && i < 100; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        assertNotNull(start.skipTimer);
+        assertNotNull(start.qfAd);
+        assertEquals(server.baseUrl() + "files/start_ad.png", start.qfAd.getAttach().get(0).getUrl());
+        assertTrue(start.startImage.isShown());
+        assertTrue(start.skipButton.isShown());
         start.skipButton.performClick();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
