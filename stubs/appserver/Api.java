@@ -1565,7 +1565,7 @@ public class Api {
     private void seed() {
         files.put("avatar.png", Png.square(0x3d8af7));
         files.put("files/avatar.png", files.get("avatar.png"));
-        files.put("files/avatar_male.png", Png.square(0x5b9bd5));
+        files.put("avatar_male.png", Png.square(0x5b9bd5));
         int admin = addUser("宾阳管理员", "admin123", 1);
         int resident = addUser("宾阳街坊", "123456", 2);
         follows.add(resident + ">" + admin);
@@ -1578,7 +1578,7 @@ public class Api {
         int tid = addThread(fid, admin, "欢迎来到宾阳吧", "新人报到，说说你身边的新鲜事。");
         threads.get(tid).getJSONArray("replies").add(obj("pid", id(), "uid", resident, "content", "来报到了！", "created_at", now()));
         // the splash's ad (a module of type 500): a picture for 3 s with its skip button, a tap opens the welcome thread
-        files.put("files/start_ad.png", Png.square(0xf5a623));
+        files.put("start_ad.png", Png.square(0xf5a623));
         startAds.add(obj("type", 500, "data", obj("ad_id", id(), "name", "欢迎来到宾阳吧", "show_ad", 1, "show_pass_type", 0, "start_at", 0,
                 "expire_at", System.currentTimeMillis() / 1000 + 365 * 86400L, "direct", host + "wap/view-thread?tid=" + tid, "time", 3000,
                 "time_skip", 0, "full_screen", 0, "attach", List.of(obj("type", 0, "url", host + "files/start_ad.png")))));

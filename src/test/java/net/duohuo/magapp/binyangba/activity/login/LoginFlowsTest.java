@@ -144,7 +144,9 @@ public class LoginFlowsTest {
         avatar.findViewById(R.id.rl_step_over).performClick();
         await(avatar::isFinishing);
         assertTrue(avatar.isFinishing());
-        assertEquals(server.baseUrl() + "files/avatar_male.png", UserSession.getInstance().getAvatar());
+        String url = UserSession.getInstance().getAvatar();
+        assertEquals(server.baseUrl() + "files/avatar_male.png", url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     @Test
