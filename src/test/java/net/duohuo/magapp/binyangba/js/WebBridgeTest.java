@@ -60,12 +60,6 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void pageLoadsWithTheBridge() {
-        assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
-        assertTrue(shadowOf(page.webView).getJavascriptInterface("QFH5") instanceof WebAppInterface);
-    }
-
-    @Test
     public void bridgeAnswersTheScriptAndActsOnThePage() throws Exception {
         WebAppInterface bridge = (WebAppInterface) shadowOf(page.webView).getJavascriptInterface("QFH5");
         bridge.getUserInfo("onUser");

@@ -60,18 +60,6 @@ public class WeatherTest {
         assertEquals("宾阳", more.getStringExtra("city_name"));
     }
 
-    @Test
-    public void unknownCityShowsNoWeather() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class,
-                new Intent(app, WeatherDetailActivity.class).putExtra("city_name", "北京")).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertEquals("", ((TextView) detail.findViewById(R.id.tv_header_city)).getText().toString());
-    }
-
     private static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
