@@ -42,7 +42,7 @@ public class Api {
     final Map<String, Integer> bindings = new HashMap<>(), choices = new HashMap<>();
     final Map<String, JSONObject> weathers = new LinkedHashMap<>();
     final List<JSONObject> bills = new ArrayList<>(), giftLog = new ArrayList<>(), messages = new ArrayList<>(), rewards = new ArrayList<>(),
-            convertLog = new ArrayList<>();
+            convertLog = new ArrayList<>(), startAds = new ArrayList<>();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private int nextId = 100;
 
@@ -527,7 +527,8 @@ public class Api {
             user(me(r)).put("reward_text", r.s("text"));
             return "";
         });
-        on("init/avatar", r -> obj("list", users.values().stream().map(u -> u.get("avatar")).distinct().collect(Collectors.toList())));
+        // the default avatar offered to a new account (registration's avatar step): one for men (gender 1), the other for the rest
+        on("init/avatar", r -> obj("url", host + (r.i("gender") == 1 ? "files/avatar_male.png" : "files/avatar.png")));
 
         // start and home
         on("init/index", r -> obj("open_site", 1, "open_pay", 1, "open_reward", 1, "open_phone_reg", 1, "admin_uid", 1,
@@ -537,7 +538,7 @@ public class Api {
                 "package_share_num", 10, "package_share_min", 0.01, "package_share_max", 200, "package_chat_num", 100,
                 "package_chat_min", 0.01, "package_chat_max", 200, "tag_limit", 3, "allow_domain", List.of("localhost"),
                 "forbid_video", obj("bbs", 0, "friend", 0, "side", 0), "phone_limit", obj("status", "0"), "in_review", 0));
-        on("init/start_ad site/start-ad home/box-ad", r -> r.path.equals("home/box-ad") ? flow(new ArrayList<>(), new ArrayList<>(), obj()) : new JSONArray());
+        on("init/start_ad site/start-ad home/box-ad", r -> r.path.equals("home/box-ad") ? flow(new ArrayList<>(), new ArrayList<>(), obj()) : new JSONArray(new ArrayList<>(startAds)));
         // the server holds no build newer than the one asking: 1001 tells the app it is up to date
         on("site/update-remote", r -> {
             throw new Fail(1001, "已是最新版本");
@@ -1575,6 +1576,7 @@ public class Api {
     private void seed() {
         files.put("avatar.png", Png.square(0x3d8af7));
         files.put("files/avatar.png", files.get("avatar.png"));
+        files.put("avatar_male.png", Png.square(0x5b9bd5));
         int admin = addUser("宾阳管理员", "admin123", 1);
         int resident = addUser("宾阳街坊", "123456", 2);
         follows.add(resident + ">" + admin);
@@ -1586,6 +1588,11 @@ public class Api {
         int fid = boards.keySet().iterator().next();
         int tid = addThread(fid, admin, "欢迎来到宾阳吧", "新人报到，说说你身边的新鲜事。");
         threads.get(tid).getJSONArray("replies").add(obj("pid", id(), "uid", resident, "content", "来报到了！", "created_at", now()));
+        // the splash's ad (a module of type 500): a picture for 3 s with its skip button, a tap opens the welcome thread
+        files.put("start_ad.png", Png.square(0xf5a623));
+        startAds.add(obj("type", 500, "data", obj("ad_id", id(), "name", "欢迎来到宾阳吧", "show_ad", 1, "show_pass_type", 0, "start_at", 0,
+                "expire_at", System.currentTimeMillis() / 1000 + 365 * 86400L, "direct", host + "wap/view-thread?tid=" + tid, "time", 3000,
+                "time_skip", 0, "full_screen", 0, "attach", List.of(obj("type", 0, "url", host + "files/start_ad.png")))));
         int topic = id();
         topics.put(topic, obj("id", topic, "uid", admin, "name", "宾阳美食", "desc", "晒出你的家乡味", "icon", host + "files/avatar.png"));
         int sid = id();

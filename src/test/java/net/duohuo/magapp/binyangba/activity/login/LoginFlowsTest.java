@@ -138,6 +138,18 @@ public class LoginFlowsTest {
     }
 
     @Test
+    public void skippedAvatarStepSetsTheServersDefaultAvatar() throws Exception {
+        assertTrue(signInWithPassword("宾阳管理员", "admin123"));
+        RegistUploadAvatarActivity avatar = open(new Intent(app(), RegistUploadAvatarActivity.class).putExtra("regist_key_gender", 1));
+        avatar.findViewById(R.id.rl_step_over).performClick();
+        await(avatar::isFinishing);
+        assertTrue(avatar.isFinishing());
+        String url = UserSession.getInstance().getAvatar();
+        assertEquals(server.baseUrl() + "files/avatar_male.png", url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    }
+
+    @Test
     public void registeredPhoneIsNotRegisteredAgain() throws Exception {
         RegistIdentifyPhoneActivity identify = open(new Intent(app(), RegistIdentifyPhoneActivity.class));
         text(identify, R.id.et_phone, PHONE);
