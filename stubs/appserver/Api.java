@@ -337,9 +337,10 @@ public class Api {
         JSONObject o = orders.get(r.i("order_id"));
         if (o == null || o.getIntValue("uid") != uid) throw new Fail(FAIL, "订单不存在");
         if (o.getIntValue("is_pay") == 1) throw new Fail(FAIL, "订单已支付");
-        boolean balance = "1".equals(r.s("pay_type")) || "balance".equals(r.s("pay_type"));
+        // pay type 2 is the balance; a third party's cashier (the page at href) takes no payment here
+        boolean balance = "2".equals(r.s("pay_type"));
         if (!balance || o.getBigDecimal("amount").signum() < 0) {
-            return obj("order_id", o.get("order_id"), "is_pay", 0, "pay_type", r.s("pay_type"));
+            return obj("order_id", o.get("order_id"), "is_pay", 0, "pay_type", r.s("pay_type"), "href", host + "wap/pay?order_id=" + o.get("order_id"));
         }
         String key = user(uid).getString("pay_key");
         if (key == null || !key.equals(r.s("key"))) throw new Fail(FAIL, "支付密码错误");
@@ -439,9 +440,22 @@ public class Api {
             JSONObject head = common(uid, uid);
             head.put("follow_num", follows.stream().filter(f -> f.startsWith(uid + ">")).count());
             head.put("fans_num", follows.stream().filter(f -> f.endsWith(">" + uid)).count());
-            JSONObject asset = obj("balance", balance(uid), "gold", u.get("gold"), "gold_name", "金币");
+            // InfoFlowUserAssetEntity: the asset row's items, each opening its page through the app's own link
+            JSONObject asset = obj("assign_status", 0, "assign_url", "", "items", List.of(obj("text", "余额", "value", balance(uid), "direct", "binyangba://wallet"),
+                    obj("text", "金币", "value", String.valueOf(u.get("gold")), "direct", "binyangba://wallet")));
+            // the entries (209) to my threads, pai, collections, drafts (subscript 10) and friends, and the list (208) of wallet, addresses and settings
+            String[][] entries = {{"我的帖子", "mythread"}, {"我的动态", "mypai"}, {"我的收藏", "mycollection"}, {"我的草稿", "mydraft"}, {"我的好友", "myfriend"}};
+            List<JSONObject> icons = new ArrayList<>();
+            for (String[] e : entries) icons.add(obj("id", icons.size() + 1, "title", e[0], "icon", host + "files/avatar.png", "direct", "binyangba://" + e[1],
+                    "need_login", 1, "subscript", e[1].equals("mydraft") ? 10 : 0));
+            String[][] rows = {{"我的钱包", "wallet"}, {"收货地址", "address"}, {"设置", "setting"}};
+            List<JSONObject> settings = new ArrayList<>();
+            for (String[] e : rows) settings.add(obj("id", settings.size() + 11, "title", e[0], "icon", host + "files/avatar.png", "direct", "binyangba://" + e[1],
+                    "need_login", 1, "subscript", 0));
             // the user's header and assets head the my page (MyDelegateAdapter.updateHeadData reads head)
-            return flow(List.of(module(132, 0, head), module(133, 1, asset)), new ArrayList<>(), obj());
+            return flow(List.of(module(132, 0, head), module(133, 1, asset),
+                    module(209, 2, obj("title", "我的", "show_title", 1, "row_num", 1, "item_per_row", entries.length, "show_slider", 0, "icon_style", 0, "items", icons)),
+                    module(208, 3, obj("title", "服务", "show_title", 1, "items", settings))), new ArrayList<>(), obj());
         });
         on("user/follow", r -> {
             int uid = me(r);
@@ -854,13 +868,17 @@ public class Api {
         });
         on("wallet/bill-list", r -> {
             int uid = me(r);
-            return page(newest(bills, b -> b.getIntValue("uid") == uid && (r.i("type") != 2 || b.containsKey("gold"))), r.page());
+            // type 1: the gold tab, 2: the balance tab
+            return page(newest(bills, b -> b.getIntValue("uid") == uid && b.containsKey("gold") == (r.i("type") == 1)), r.page());
         });
         on("wallet/bill-info", r -> {
             JSONObject b = bills.stream().filter(x -> x.getIntValue("id") == r.i("id") && x.getIntValue("uid") == me(r))
                     .findFirst().orElseThrow(() -> new Fail(FAIL, "账单不存在"));
-            return obj("list", List.of(obj("key", "类型", "val", b.get("title")), obj("key", "金额", "val", b.get("amount")),
-                    obj("key", "时间", "val", b.get("date")), obj("key", "余额", "val", b.get("balance"))), "note", b.get("tips"));
+            // the keys the bill's page reads; a gold bill has no cash left to show
+            List<JSONObject> rows = new ArrayList<>(List.of(obj("key", "出账金额", "val", b.get("amount")), obj("key", "交易类型", "val", b.get("title")),
+                    obj("key", "创建时间", "val", b.get("date"))));
+            if (!b.containsKey("gold")) rows.add(obj("key", "剩余现金", "val", b.get("balance")));
+            return obj("list", rows, "note", b.get("tips"));
         });
         // type 1: rewards in cash, 2: in gold (the only kind reward/reward takes); given ones count negative
         on("reward/my-list", r -> {
@@ -876,14 +894,22 @@ public class Api {
         on("payment/info-for-pay", r -> {
             JSONObject o = orders.get(r.i("order_id"));
             if (o == null || o.getIntValue("uid") != me(r)) throw new Fail(FAIL, "订单不存在");
-            return obj("order_id", o.get("order_id"), "amount", o.getBigDecimal("amount").abs().toPlainString(), "title", o.get("title"),
-                    "balance", balance(me(r)), "is_pay", o.get("is_pay"), "pay_types", List.of(1));
+            // PayInfoData: the price shown, and the pay types: the balance (2) pays what is not paid into it; a third party (8) pays either
+            BigDecimal amount = o.getBigDecimal("amount");
+            List<JSONObject> types = new ArrayList<>();
+            if (amount.signum() > 0) {
+                JSONObject u = user(me(r));
+                int err = u.getString("pay_key") == null ? 1 : u.getBigDecimal("balance").compareTo(amount) < 0 ? 2 : 0;
+                types.add(obj("pay_type", 2, "title", "余额支付", "desc", "可用余额￥" + balance(me(r)), "err_code", err, "need_pwd", 1, "is_default", err == 0 ? 1 : 0));
+            }
+            types.add(obj("pay_type", 8, "title", "支付宝支付", "desc", "", "err_code", 0, "need_pwd", 0, "is_default", types.isEmpty() ? 1 : 0));
+            return obj("title", o.get("title"), "price", "￥" + amount.abs().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString(), "is_pay", o.get("is_pay"), "pay_types", types);
         });
         on("payment/pay", this::pay);
         on("payment/query-is-pay", r -> {
             JSONObject o = orders.get(r.i("order_id"));
-            if (o == null || o.getIntValue("is_pay") != 1) throw new Fail(FAIL, "未支付");
-            return "1";
+            if (o == null || o.getIntValue("uid") != me(r)) throw new Fail(FAIL, "订单不存在");
+            return obj("is_pay", o.getIntValue("is_pay"));
         });
         on("gift/dialog", r -> obj("gold", r.uid == null ? "0" : String.valueOf(user(r.uid).get("gold")), "gifts", new ArrayList<>(gifts.values())));
         on("gift/send", r -> {
@@ -1002,6 +1028,8 @@ public class Api {
             if (!r.path.endsWith("add") && (addresses.get(aid) == null || addresses.get(aid).getIntValue("uid") != uid)) throw new Fail(FAIL, "地址不存在");
             JSONObject a = obj("aid", aid, "uid", uid);
             for (String k : new String[]{"name", "mobile", "province", "city", "area", "detail", "is_default"}) a.put(k, r.s(k));
+            // one default address: a new default takes the mark from the others
+            if (r.i("is_default") == 1) addresses.values().stream().filter(x -> x.getIntValue("uid") == uid).forEach(x -> x.put("is_default", "0"));
             addresses.put(aid, a);
             return "";
         });
@@ -1012,7 +1040,11 @@ public class Api {
             else addresses.values().stream().filter(x -> x.getIntValue("uid") == me(r)).forEach(x -> x.put("is_default", x == a ? "1" : "0"));
             return "";
         });
-        on("address/get-provinces address/get-cities address/get-areas", r -> List.of(obj("id", 1, "name", "广西")));
+        // the regions by parent id: provinces (parent 0), their cities, the cities' areas
+        on("address/get-provinces address/get-cities address/get-areas", r -> {
+            int parent = r.path.endsWith("provinces") ? 0 : r.i("id");
+            return REGIONS.stream().filter(x -> (int) x[1] == parent).map(x -> obj("id", x[0], "name", x[2])).collect(Collectors.toList());
+        });
 
         // classifieds
         on("fenlei/index fenlei/info-list fenlei/my-infoes fenlei/search", r -> {
@@ -1060,6 +1092,12 @@ public class Api {
             return o;
         });
     }
+
+    /** A small region table: id, parent id, name. */
+    static final List<Object[]> REGIONS = List.of(new Object[]{450000, 0, "广西壮族自治区"}, new Object[]{440000, 0, "广东省"},
+            new Object[]{450100, 450000, "南宁市"}, new Object[]{450200, 450000, "柳州市"}, new Object[]{440100, 440000, "广州市"},
+            new Object[]{450126, 450100, "宾阳县"}, new Object[]{450127, 450100, "横州市"}, new Object[]{450102, 450100, "兴宁区"},
+            new Object[]{450202, 450200, "城中区"}, new Object[]{440104, 440100, "越秀区"}, new Object[]{440106, 440100, "天河区"});
 
     /** The SMS this stand-in would have sent to a phone: its last code (there is no SMS gateway here). */
     public synchronized String smsCode(String phone) {
@@ -1408,22 +1446,21 @@ public class Api {
             int uid = me(r);
             int gold = unconverted(uid);
             if (gold <= 0) throw new Fail(FAIL, "没有可兑换的礼物");
-            giftLog.stream().filter(l -> l.getIntValue("to") == uid).forEach(l -> l.put("converted", r.i("type") == 2 ? "cash" : "gold"));
-            String got;
-            if (r.i("type") == 2) {
-                charge(uid, BigDecimal.valueOf(gold, 1).negate(), "礼物兑换");
-                got = BigDecimal.valueOf(gold, 1).toPlainString() + "元";
-            } else {
-                user(uid).put("gold", user(uid).getIntValue("gold") + gold);
-                got = gold + "金币";
-            }
-            convertLog.add(obj("uid", uid, "type", r.i("type") == 2 ? 2 : 1, "num", got, "time", now()));
+            // type 1 cashes out into the balance, 0 into gold (GiftIncomeActivity's CASH_TYPE_MONEY and CASH_TYPE_GOLD)
+            boolean cash = r.i("type") == 1;
+            giftLog.stream().filter(l -> l.getIntValue("to") == uid).forEach(l -> l.put("converted", cash ? "cash" : "gold"));
+            BigDecimal value = cash ? BigDecimal.valueOf(gold, 1) : BigDecimal.valueOf(gold);
+            if (cash) charge(uid, value.negate(), "礼物兑换");
+            else user(uid).put("gold", user(uid).getIntValue("gold") + gold);
+            String got = cash ? value.toPlainString() + "元" : gold + "金币";
+            convertLog.add(obj("uid", uid, "type", cash ? 1 : 0, "num", got, "value", value, "time", now()));
             return obj("title", "兑换成功", "msg", "已兑换" + got);
         });
         on("gift/convert-list", r -> {
             int uid = me(r);
-            List<JSONObject> l = newest(convertLog, c -> c.getIntValue("uid") == uid && (r.i("type") == 0 || c.getIntValue("type") == r.i("type")));
-            return obj("list", page(l, r.page()), "total", String.valueOf(l.size()));
+            List<JSONObject> l = newest(convertLog, c -> c.getIntValue("uid") == uid && c.getIntValue("type") == r.i("type"));
+            BigDecimal total = l.stream().map(c -> c.getBigDecimal("value")).reduce(BigDecimal.ZERO, BigDecimal::add);
+            return obj("list", page(l, r.page()), "total", r.i("type") == 1 ? total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() : total.toPlainString());
         });
         on("user/hot-list", r -> {
             Map<Integer, Integer> sent = new HashMap<>();

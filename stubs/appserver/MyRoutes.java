@@ -1,6 +1,7 @@
 // The app server's stand-in: the routes of my pages, wallet, gifts, red packets, settings, on the state that Api holds.
 package appserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
@@ -56,6 +57,79 @@ final class MyRoutes {
                     .stream().map(api::threadItem).collect(Collectors.toList());
             return Api.flow(new ArrayList<>(), api.modules(111, Api.page(mine, r.page())), Api.obj("last_id", Api.obj("last_post_id", 0, "last_side_id", 0, "last_year", "")));
         });
+        // my pai (NewMyPublishOrReplyEntity): tab 0 the posts I published, 1 the posts I replied to, with my last reply on each
+        api.on("user/my-sides", r -> {
+            int uid = api.me(r);
+            JSONObject me = api.user(uid);
+            List<JSONObject> feed = new ArrayList<>();
+            for (JSONObject s : Api.page(Api.newest(api.pais.values(), s -> r.i("tab_id") == 1 ? lastReply(s, uid) != null : s.getIntValue("uid") == uid), r.page())) {
+                JSONArray images = new JSONArray();
+                for (Object a : s.getJSONArray("attaches")) images.add(Api.obj("url", ((JSONObject) a).get("url"), "w", "800", "h", "600"));
+                JSONObject reply = lastReply(s, uid);
+                feed.add(Api.obj("data", Api.obj("id", String.valueOf(s.get("id")), "username", me.get("username"), "direct", "binyangba://side?sid=" + s.get("id"),
+                        "content", reply == null ? s.get("content") : reply.get("content"), "dateline", reply == null ? seconds(s.getString("created_at")) : reply.get("created_at"),
+                        "image", Api.obj("url", reply == null ? (images.isEmpty() ? "" : images.getJSONObject(0).get("url")) : me.get("avatar")),
+                        "images", images, "imgstr", images.size() + "张", "video", s.get("video"), "tags", api.topicsOf(s))));
+            }
+            return Api.obj("feed", feed);
+        });
+        // my collections: the threads and the pai I collected, as info-flow rows; the pai open through the app's own link
+        api.on("user/my-collections", r -> {
+            int uid = api.me(r);
+            List<JSONObject> threads = Api.newest(api.threads.values(), t -> api.favors.contains("thread" + uid + ":" + t.get("tid"))
+                    && (r.i("last_post_id") == 0 || t.getIntValue("tid") < r.i("last_post_id")));
+            List<JSONObject> sides = Api.newest(api.pais.values(), x -> api.favors.contains("side" + uid + ":" + x.get("id"))
+                    && (r.i("last_side_id") == 0 || x.getIntValue("id") < r.i("last_side_id")));
+            List<JSONObject> rows = threads.stream().limit(Api.PAGE).map(api::threadItem).collect(Collectors.toList());
+            for (JSONObject x : sides.stream().limit(Api.PAGE).collect(Collectors.toList())) {
+                rows.add(Api.obj("id", x.get("id"), "title", x.get("content"), "desc", x.get("content"), "time_text", x.get("created_at"), "attaches", new JSONArray(),
+                        "attach_num", 0, "direct", "binyangba://side?sid=" + x.get("id"), "need_login", 0, "user_id", x.get("uid"),
+                        "author", api.user(x.getIntValue("uid")).get("username"), "replies", x.getJSONArray("replies").size()));
+            }
+            // the cursors stay where they were once a kind has no more
+            int post = threads.isEmpty() ? r.i("last_post_id") : threads.stream().limit(Api.PAGE).mapToInt(t -> t.getIntValue("tid")).min().getAsInt();
+            int side = sides.isEmpty() ? r.i("last_side_id") : sides.stream().limit(Api.PAGE).mapToInt(x -> x.getIntValue("id")).min().getAsInt();
+            return Api.flow(new ArrayList<>(), api.modules(111, rows), Api.obj("last_id", Api.obj("post_favid", post, "side_favid", side)));
+        });
+        // the private conversations (user/list-by-offset type 3, PrivateMsgEntity): one per other user, the last message first
+        api.on("user/list-by-offset", r -> {
+            int uid = api.me(r);
+            if (r.i("type") != 3) throw new Api.Fail(Api.FAIL, "暂无消息");
+            Map<Integer, JSONObject> last = new LinkedHashMap<>();
+            for (JSONObject m : Api.newest(api.messages, m -> m.getIntValue("type") == 1 && !m.containsKey("meet") && m.getString("content") != null
+                    && (m.getIntValue("to") == uid || m.getIntValue("from") == uid))) {
+                last.putIfAbsent(m.getIntValue("to") == uid ? m.getIntValue("from") : m.getIntValue("to"), m);
+            }
+            return Api.page(last.entrySet(), Math.max(1, r.i("offset"))).stream().map(e -> {
+                JSONObject other = api.user(e.getKey());
+                return Api.obj("plid", e.getValue().get("id"), "touid", e.getKey(), "tousername", other.get("username"), "icon", other.get("avatar"),
+                        "lastsummary", e.getValue().get("content"), "friendlyDate", e.getValue().get("created_at"));
+            }).collect(Collectors.toList());
+        });
+        // my meet lists (MyMeetEntity): type 0 who liked me, 1 whom I liked, 2 both
+        api.on("meet/my-meet", r -> {
+            int uid = api.me(r);
+            List<Integer> who = api.users.keySet().stream().filter(u -> {
+                boolean mine = api.choices.getOrDefault(uid + ">" + u, 0) == 1, theirs = api.choices.getOrDefault(u + ">" + uid, 0) == 1;
+                return r.i("type") == 0 ? theirs : r.i("type") == 1 ? mine : mine && theirs;
+            }).collect(Collectors.toList());
+            return Api.page(who, r.page()).stream().map(u -> {
+                JSONObject other = api.user(u), m = api.meets.getOrDefault(u, Api.obj());
+                return Api.obj("user_id", u, "user_name", other.get("username"), "avatar", other.get("avatar"), "badges", new JSONArray(),
+                        "tags", Api.obj("is_join_meet", api.meets.containsKey(u) ? 1 : 0), "age", String.valueOf(api.age(m)), "height", m.getString("height"),
+                        "distance", other.containsKey("lat") && api.user(uid).containsKey("lat") ? Api.km(Api.distance(api.user(uid), other)) : "");
+            }).collect(Collectors.toList());
+        });
+        // the cashier of a third-party payment: this stand-in takes no payment, the order stays unpaid
+        api.on("wap/pay", r -> {
+            JSONObject o = api.orders.get(r.i("order_id"));
+            return new Api.Page("<html><head><meta charset='utf-8'><title>收银台</title></head><body>" + (o == null ? "订单不存在"
+                    : "<h3>" + Api.esc(o.getString("title")) + " ￥" + o.getBigDecimal("amount").abs() + "</h3><p>第三方支付未接入，订单未支付</p>") + "</body></html>");
+        });
+        // the user agreement and the privacy policy that the about page opens (config.json names them)
+        api.on("wap/agreement wap/privacy", r -> new Api.Page("<html><head><meta charset='utf-8'><title>" + (r.path.endsWith("privacy") ? "隐私政策" : "用户协议")
+                + "</title></head><body><h3>" + (r.path.endsWith("privacy") ? "隐私政策" : "用户协议") + "</h3><p>宾阳吧的" + (r.path.endsWith("privacy") ? "隐私政策" : "用户协议")
+                + "：使用本应用即表示你同意遵守社区规则。</p></body></html>"));
         // tab 0: whom I follow, 1: my fans (MyFriendsEntity)
         api.on("user/my-friends", r -> {
             int uid = api.me(r);
@@ -224,6 +298,22 @@ final class MyRoutes {
         api.packets.put(pid, Api.obj("id", pid, "uid", admin, "sum", new BigDecimal("10.00"), "num", 2, "msg", "恭喜发财", "status", 1,
                 "opened", new JSONObject(true), "source", 2, "source_id", api.groups.keySet().iterator().next(), "type", 2,
                 "name", api.user(admin).get("username"), "created_at", Api.now()));
+    }
+
+    /** The user's last reply on a pai, or null. */
+    static JSONObject lastReply(JSONObject s, int uid) {
+        JSONObject last = null;
+        for (Object o : s.getJSONArray("replies")) if (((JSONObject) o).getIntValue("uid") == uid) last = (JSONObject) o;
+        return last;
+    }
+
+    /** A time as Api.now() writes it, in seconds since the epoch (what a dateline holds). */
+    static String seconds(String time) {
+        try {
+            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime() / 1000);
+        } catch (Exception e) {
+            return String.valueOf(System.currentTimeMillis() / 1000);
+        }
     }
 
     static List<Integer> followed(Api api, int uid) {

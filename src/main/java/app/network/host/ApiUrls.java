@@ -165,9 +165,9 @@ public class ApiUrls {
     public static String SEND_EMAIL_VERIFY_CODE = sendEmailCodePath;
     public static String VERIFY_EMAIL_CODE = verifyMyEmailCodePath;
     public static String LOGIN_BY_EMAIL = "user/login";
-    public static String LIST_BY_TYPE_PAGE = listGoldPath;
+    public static String LIST_BY_TYPE_PAGE = myMeetPath;
     public static String GET_USER_PROFILE = "user/profile";
-    public static String LOAD_MORE = myMeetPath;
+    public static String LOAD_MORE = listGoldPath;
 
     // ---- pages opened in the web view
     public static String THREAD_URL = viewThreadPath;

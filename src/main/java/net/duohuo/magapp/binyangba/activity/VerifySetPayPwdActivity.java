@@ -441,8 +441,7 @@ public class VerifySetPayPwdActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onOtherRet(BaseEntity<String> data, int errorCode) {
-                        // errorCode is passed to Toast.makeText as a string resource id.
-                        Toast.makeText(context, errorCode, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, data.getText(), Toast.LENGTH_SHORT).show();
                         // A rejected code refreshes the captcha and clears the image field,
                         // because the old image is not reused.
                         isAllowOpenImageVerify_v5(sessKey);

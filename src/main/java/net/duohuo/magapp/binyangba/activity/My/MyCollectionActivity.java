@@ -348,7 +348,7 @@ public class MyCollectionActivity extends BaseActivity {
                                                      // Only the three info-flow adapter types can be
                                                      // deleted by long press. Other modules ignore it.
                                                      if (moduleAdapter instanceof InfoFlowNoImageAdapter || moduleAdapter instanceof InfoFlowOneImageAdapter || moduleAdapter instanceof InfoFlowThreeImageAdapter) {
-                                                         final InfoFlowListEntity entity = (InfoFlowListEntity) moduleAdapter.getEntity();
+                                                         final InfoFlowListEntity entity = (InfoFlowListEntity) moduleAdapter.getData();
                                                          final ConfirmDialog dialog = new ConfirmDialog(context);
                                                          dialog.setContent("确定删除此收藏？", "确定", "取消");
 

@@ -14,11 +14,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.squareup.okhttp.Request;
+
 import app.api.UserInfoRequest;
+import app.network.ApiCallback;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.adapter.MyPrivateMsgAdapter;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
+import net.duohuo.magapp.binyangba.entity.my.ResultPrivateMsgEntity;
 
 /**
  * 我的私信列表
@@ -37,6 +41,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
     }
 
     public MyPrivateMsgAdapter adapter;
+    public UserInfoRequest<ResultPrivateMsgEntity> request;
     public int page = 1;
     public static final int TRYAGAIN = 1;
     /**
@@ -71,7 +76,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
     }
     public final void setupViews() {
 
-        new UserInfoRequest<>();
+        request = new UserInfoRequest<>();
         // The adapter gets the handler so it can post TRYAGAIN to trigger a reload.
         adapter = new MyPrivateMsgAdapter(context, handler);
 
@@ -125,7 +130,33 @@ public class MyPrivateMsgActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Loads the conversations of the page held in page (type 3 of the list by offset): page 1
+     * replaces the list, later pages are appended; a page of fewer than 10 ends the paging.
+     */
     public final void getData() {
+        request.queryByOffset(3, page + "", new ApiCallback<ResultPrivateMsgEntity>() {
+            @Override
+            public void onSuccess(ResultPrivateMsgEntity entity) {
+                super.onSuccess(entity);
+                swipeRefreshLayout.setRefreshing(false);
+                if (entity.getRet() != 0) {
+                    adapter.setFooterState(3);
+                    return;
+                }
+                if (page == 1) {
+                    adapter.messages.clear();
+                }
+                adapter.messages.addAll(entity.getData());
+                adapter.setFooterState(entity.getData().size() < 10 ? 2 : 1);
+            }
+
+            @Override
+            public void onError(Request request, Exception e, int errorNo) {
+                swipeRefreshLayout.setRefreshing(false);
+                adapter.setFooterState(3);
+            }
+        });
     }
 
 }
