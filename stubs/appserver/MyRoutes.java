@@ -96,7 +96,8 @@ final class MyRoutes {
             int uid = api.me(r);
             if (r.i("type") != 3) throw new Api.Fail(Api.FAIL, "暂无消息");
             Map<Integer, JSONObject> last = new LinkedHashMap<>();
-            for (JSONObject m : Api.newest(api.messages, m -> m.getIntValue("type") == 1 && !m.containsKey("meet") && m.getString("content") != null
+            // a private message has its words and none of a notice's subject or a meet greeting's mark
+            for (JSONObject m : Api.newest(api.messages, m -> m.getIntValue("type") == 1 && !m.containsKey("meet") && !m.containsKey("subject") && m.getString("content") != null
                     && (m.getIntValue("to") == uid || m.getIntValue("from") == uid))) {
                 last.putIfAbsent(m.getIntValue("to") == uid ? m.getIntValue("from") : m.getIntValue("to"), m);
             }

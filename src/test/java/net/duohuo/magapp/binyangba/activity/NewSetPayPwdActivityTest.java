@@ -19,11 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserSession;
 import app.api2.UserAccountApi;
 import app.network.ApiClient;
 import appserver.AppServer;
+import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,28 @@ public class NewSetPayPwdActivityTest {
                 ShadowLooper.idleMainLooper();
             }
             assertEquals(108, shadowOf(activity).getResultCode());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aWrongSmsCodeShowsTheServersMessage() throws Exception {
+        AppServer server = start();
+        try {
+            Map<String, Object> params = new HashMap<>();
+            params.put("username", "宾阳街坊");
+            params.put("password", "123456");
+            UserSession.getInstance().setUser(ApiClient.create(UserAccountApi.class).login(params).execute().body().getData());
+
+            VerifySetPayPwdActivity activity = Robolectric.buildActivity(VerifySetPayPwdActivity.class).setup().get();
+            ((android.widget.EditText) activity.findViewById(R.id.et_sms_code)).setText("000000");
+            activity.findViewById(R.id.btn_next).performClick();
+            for (int i = 0; i < 100 && !"验证码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }

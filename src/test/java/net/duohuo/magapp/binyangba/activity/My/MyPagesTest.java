@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.wangjing.dbhelper.model.UserDataEntity;
 import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
 
@@ -29,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import app.api2.CollectionsApi;
+import app.api2.TopicSideApi;
 import app.api2.UserAccountApi;
 import app.database.DaoManager;
 import app.home.factory.ConfirmDialog;
@@ -43,6 +48,7 @@ import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.SettingActivity;
 import net.duohuo.magapp.binyangba.activity.ViewHistoryActivity;
 import net.duohuo.magapp.binyangba.activity.My.myforums.MyForumActivity;
+import net.duohuo.magapp.binyangba.activity.My.privateMessage.MyPrivateMsgActivity;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.entity.MyFriendsEntity;
 
@@ -183,6 +189,27 @@ public class MyPagesTest {
         history.rl_clear_msg.performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         assertEquals(0, DaoManager.getDaoSession().queryViewHistory().list().size());
+    }
+
+    @Test
+    public void aCollectedPaiIsListedAndDeleted() throws Exception {
+        signIn("宾阳街坊", "123456");
+        String sid = ApiClient.create(UserApi.class).getMySides(0, 1).execute().body().getData().getFeed().get(0).getData().getId();
+        ApiClient.create(TopicSideApi.class).collectSide(sid).execute();
+        MyCollectionActivity collections = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        await(() -> shows(collections.getWindow().getDecorView(), "今天的酸粉真不错"));
+        ((RecyclerView) collections.findViewById(R.id.listView)).getChildAt(0).performLongClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ApiClient.create(CollectionsApi.class).getMyCollections(0, 0).execute().body().getData().getFeed().isEmpty());
+    }
+
+    @Test
+    public void aPrivateMessageIsListed() throws Exception {
+        signIn("宾阳街坊", "123456");
+        MyPrivateMsgActivity messages = Robolectric.buildActivity(MyPrivateMsgActivity.class).setup().get();
+        await(() -> shows(messages.getWindow().getDecorView(), "欢迎加入"));
+        assertTrue(shows(messages.getWindow().getDecorView(), "宾阳管理员"));
     }
 
     static UserDataEntity signIn(String name, String password) throws Exception {

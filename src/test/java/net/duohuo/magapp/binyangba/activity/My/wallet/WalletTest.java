@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.wangjing.dbhelper.model.UserDataEntity;
 
@@ -24,17 +25,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserSession;
 import app.api2.UserAccountApi;
 import app.api2.WalletApi;
+import app.home.factory.ConfirmDialog;
 import app.network.ApiClient;
 import app.util.AppUtils;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.H5PayWebActivity;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
+import net.duohuo.magapp.binyangba.entity.wallet.MyShippingAddressEntity;
 
 /** The wallet against the app server's stand-in: the resident starts with 100.00 and no pay password. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,15 +68,44 @@ public class WalletTest {
     }
 
     @Test
-    public void rechargeMakesAnUnpaidOrderAndLeavesTheBalance() throws Exception {
+    public void rechargeShowsTheOrderAndItsPayTypesAndPayingLeavesItUnpaid() throws Exception {
         MyWalletRechargeActivity recharge = Robolectric.buildActivity(MyWalletRechargeActivity.class).setup().get();
         ((EditText) recharge.findViewById(R.id.et_recharge)).setText("20");
         recharge.findViewById(R.id.btn_next).performClick();
         await(() -> shadowOf(recharge).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(recharge).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getIntExtra("pay_info", 0) > 0);
+        Intent intent = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), intent.getComponent().getClassName());
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        await(() -> shows(pay.getWindow().getDecorView(), "￥20.00"));
+        assertTrue(shows(pay.getWindow().getDecorView(), "充值"));
+        // a recharge can't be paid from the balance it fills: the third party is the one pay type
+        assertTrue(shows(pay.getWindow().getDecorView(), "支付宝支付"));
+        assertFalse(shows(pay.getWindow().getDecorView(), "余额支付"));
+
+        // the third party's cashier opens, and the order stays unpaid
+        pay.findViewById(R.id.btn_pay).performClick();
+        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(H5PayWebActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("100.00", balance());
+    }
+
+    @Test
+    public void theBalanceTabAndABillShowTheAnswer() throws Exception {
+        WalletApi api = ApiClient.create(WalletApi.class);
+        api.setPaymentKey(AppUtils.md5WithSalt("135790")).execute();
+        api.cashApply(30f, AppUtils.md5WithSalt("135790"), 1, "resident@example.com", "街坊").execute();
+        // from the wallet, as the user goes: its asset detail, the balance tab, a bill
+        MyWalletDetailActivity wallet = Robolectric.buildActivity(MyWalletDetailActivity.class).setup().get();
+        await(() -> shows(wallet.getWindow().getDecorView(), "70.00"));
+        wallet.findViewById(R.id.tv_asset_detail).performClick();
+        MyAssetDetailActivity assets = Robolectric.buildActivity(MyAssetDetailActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        await(() -> shows(assets.getWindow().getDecorView(), "提现"));
+        clickText(assets.getWindow().getDecorView(), "提现");
+        Intent bill = shadowOf(assets).getNextStartedActivity();
+        MyAssetBalanceDetailActivity detail = Robolectric.buildActivity(MyAssetBalanceDetailActivity.class, bill).setup().get();
+        await(() -> shows(detail.getWindow().getDecorView(), "70.00"));
+        assertTrue(shows(detail.getWindow().getDecorView(), "提现"));
+        assertTrue(shows(detail.getWindow().getDecorView(), "-30.0"));
     }
 
     @Test
@@ -107,18 +141,65 @@ public class WalletTest {
     }
 
     @Test
-    public void anAddedShippingAddressIsListed() throws Exception {
+    public void anAddressIsAddedWithItsRegionPickedThenSetDefaultEditedAndDeleted() throws Exception {
         AddShippingAddressActivity add = Robolectric.buildActivity(AddShippingAddressActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.et_name)).setText("李街坊");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13800000001");
         ((EditText) add.findViewById(R.id.et_detail)).setText("宾州镇新宾路1号");
+        add.findViewById(R.id.ll_area).performClick();
+        AddressProvinceActivity region = Robolectric.buildActivity(AddressProvinceActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        for (String level : new String[]{"广西壮族自治区", "南宁市", "宾阳县"}) {
+            await(() -> shows(region.getWindow().getDecorView(), level));
+            clickText(region.getWindow().getDecorView(), level);
+        }
+        assertEquals(103, shadowOf(region).getResultCode());
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 103, shadowOf(region).getResultIntent());
+        assertEquals("广西壮族自治区 南宁市 宾阳县", ((TextView) add.findViewById(R.id.tv_area)).getText().toString());
         add.findViewById(R.id.btn_save).performClick();
         await(add::isFinishing);
-        assertTrue(add.isFinishing());
+        assertEquals("宾阳县", addresses().get(0).getArea());
 
-        MyShippingAddressActivity list = Robolectric.buildActivity(MyShippingAddressActivity.class).setup().get();
-        await(() -> shows(list.getWindow().getDecorView(), "李街坊"));
-        assertTrue(shows(list.getWindow().getDecorView(), "李街坊"));
+        ManageShippingAddressActivity manage = Robolectric.buildActivity(ManageShippingAddressActivity.class).setup().get();
+        await(() -> shows(manage.getWindow().getDecorView(), "李街坊"));
+        manage.findViewById(R.id.ll_default).performClick();
+        await(() -> addresses().get(0).getIs_default() == 1);
+        assertEquals(1, addresses().get(0).getIs_default());
+
+        manage.findViewById(R.id.ll_edit).performClick();
+        AddShippingAddressActivity edit = Robolectric.buildActivity(AddShippingAddressActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.et_name)).setText("王街坊");
+        edit.findViewById(R.id.btn_save).performClick();
+        await(edit::isFinishing);
+        assertEquals("王街坊", addresses().get(0).getName());
+
+        manage.findViewById(R.id.ll_delete).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        await(() -> addresses().isEmpty());
+        assertTrue(addresses().isEmpty());
+    }
+
+    private static java.util.List<MyShippingAddressEntity.MyShippingAddressData> addresses() {
+        try {
+            return ApiClient.create(WalletApi.class).getAddressList().execute().body().getData();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Clicks the nearest clickable view holding the text, as a finger on it would. */
+    private static boolean clickText(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (android.view.View v = view; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+                if (v.performClick()) return true;
+            }
+            return false;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static boolean shows(android.view.View view, String text) {
