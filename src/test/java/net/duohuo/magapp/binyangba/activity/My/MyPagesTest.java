@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.samluys.tablib.QFBottomTabLayout;
 import com.wangjing.dbhelper.model.UserDataEntity;
 import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
 
@@ -44,6 +45,7 @@ import app.api2.UserApi;
 import app.network.ApiClient;
 import app.util.AccountManager;
 import appserver.AppServer;
+import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.SettingActivity;
 import net.duohuo.magapp.binyangba.activity.ViewHistoryActivity;
@@ -210,6 +212,35 @@ public class MyPagesTest {
         MyPrivateMsgActivity messages = Robolectric.buildActivity(MyPrivateMsgActivity.class).setup().get();
         await(() -> shows(messages.getWindow().getDecorView(), "欢迎加入"));
         assertTrue(shows(messages.getWindow().getDecorView(), "宾阳管理员"));
+    }
+
+    @Test
+    public void theMyTabShowsTheBalanceAndItsEntriesOpenMyPages() throws Exception {
+        signIn("宾阳街坊", "123456");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ((QFBottomTabLayout) main.findViewById(R.id.bottomTabLayout)).getChildAt(4).performClick();
+        View root = main.getWindow().getDecorView();
+        await(() -> shows(root, "100.00") && shows(root, "我的收藏"));
+        assertTrue(shows(root, "200"));
+        click(root, "我的收藏");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyCollectionActivity.class.getName(), opened.resolveActivity(main.getPackageManager()).getClassName());
+    }
+
+    /** Clicks the nearest clickable view holding the text, as a finger on it would. */
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.performClick()) return true;
+            }
+            return false;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     static UserDataEntity signIn(String name, String password) throws Exception {
