@@ -902,7 +902,7 @@ public class Api {
                 int err = u.getString("pay_key") == null ? 1 : u.getBigDecimal("balance").compareTo(amount) < 0 ? 2 : 0;
                 types.add(obj("pay_type", 2, "title", "余额支付", "desc", "可用余额￥" + balance(me(r)), "err_code", err, "need_pwd", 1, "is_default", err == 0 ? 1 : 0));
             }
-            types.add(obj("pay_type", 8, "title", "支付宝支付", "desc", "", "err_code", 0, "need_pwd", 0, "is_default", types.isEmpty() ? 1 : 0));
+            types.add(obj("pay_type", 8, "title", "支付宝支付", "desc", "", "err_code", 0, "need_pwd", 0, "is_default", types.stream().noneMatch(t -> t.getIntValue("is_default") == 1) ? 1 : 0));
             return obj("title", o.get("title"), "price", "￥" + amount.abs().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString(), "is_pay", o.get("is_pay"), "pay_types", types);
         });
         on("payment/pay", this::pay);
