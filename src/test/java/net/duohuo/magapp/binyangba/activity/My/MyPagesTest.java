@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.samluys.tablib.QFBottomTabLayout;
 import com.wangjing.dbhelper.model.UserDataEntity;
 import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
 
@@ -29,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import app.api2.CollectionsApi;
+import app.api2.TopicSideApi;
 import app.api2.UserAccountApi;
 import app.database.DaoManager;
 import app.home.factory.ConfirmDialog;
@@ -39,10 +45,12 @@ import app.api2.UserApi;
 import app.network.ApiClient;
 import app.util.AccountManager;
 import appserver.AppServer;
+import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.SettingActivity;
 import net.duohuo.magapp.binyangba.activity.ViewHistoryActivity;
 import net.duohuo.magapp.binyangba.activity.My.myforums.MyForumActivity;
+import net.duohuo.magapp.binyangba.activity.My.privateMessage.MyPrivateMsgActivity;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.entity.MyFriendsEntity;
 
@@ -183,6 +191,56 @@ public class MyPagesTest {
         history.rl_clear_msg.performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         assertEquals(0, DaoManager.getDaoSession().queryViewHistory().list().size());
+    }
+
+    @Test
+    public void aCollectedPaiIsListedAndDeleted() throws Exception {
+        signIn("宾阳街坊", "123456");
+        String sid = ApiClient.create(UserApi.class).getMySides(0, 1).execute().body().getData().getFeed().get(0).getData().getId();
+        ApiClient.create(TopicSideApi.class).collectSide(sid).execute();
+        MyCollectionActivity collections = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        await(() -> shows(collections.getWindow().getDecorView(), "今天的酸粉真不错"));
+        ((RecyclerView) collections.findViewById(R.id.listView)).getChildAt(0).performLongClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ApiClient.create(CollectionsApi.class).getMyCollections(0, 0).execute().body().getData().getFeed().isEmpty());
+    }
+
+    @Test
+    public void aPrivateMessageIsListed() throws Exception {
+        signIn("宾阳街坊", "123456");
+        MyPrivateMsgActivity messages = Robolectric.buildActivity(MyPrivateMsgActivity.class).setup().get();
+        await(() -> shows(messages.getWindow().getDecorView(), "欢迎加入"));
+        assertTrue(shows(messages.getWindow().getDecorView(), "宾阳管理员"));
+    }
+
+    @Test
+    public void theMyTabShowsTheBalanceAndItsEntriesOpenMyPages() throws Exception {
+        signIn("宾阳街坊", "123456");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ((QFBottomTabLayout) main.findViewById(R.id.bottomTabLayout)).getChildAt(4).performClick();
+        View root = main.getWindow().getDecorView();
+        await(() -> shows(root, "100.00") && shows(root, "我的收藏"));
+        assertTrue(shows(root, "200"));
+        click(root, "我的收藏");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyCollectionActivity.class.getName(), opened.resolveActivity(main.getPackageManager()).getClassName());
+    }
+
+    /** Clicks the nearest clickable view holding the text, as a finger on it would. */
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.performClick()) return true;
+            }
+            return false;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     static UserDataEntity signIn(String name, String password) throws Exception {
