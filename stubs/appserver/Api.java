@@ -625,7 +625,15 @@ public class Api {
             return null;
         });
         on("forum/check-anonymous", r -> obj("anonymous", 0));
-        on("forum/ping-thread", r -> null);
+        // a like of a thread (what the app counts as its pingcount): kept with the thread, and its author told
+        on("forum/ping-thread", r -> {
+            int uid = me(r);
+            JSONObject t = threads.get(r.i("tid"));
+            if (t == null) throw new Fail(FAIL, "帖子不存在");
+            t.putIfAbsent("likes", new java.util.LinkedHashSet<Integer>());
+            if (likes(t).add(uid)) ChatRoutes.notice(this, ChatRoutes.LIKE, uid, t.getIntValue("uid"), "", t.getString("title"), host + "wap/view-thread?tid=" + t.get("tid"));
+            return null;
+        });
         on("user/my-threads user/my-collections user/list", r -> {
             int uid = r.i("uid") > 0 ? r.i("uid") : me(r);
             List<JSONObject> mine = newest(threads.values(), t -> r.path.equals("user/my-collections")

@@ -10,9 +10,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -43,16 +45,20 @@ final class ForumRoutes {
         JSONObject themed = new ArrayList<>(api.boards.values()).get(1);
         themed.put("types", List.of(obj("typeid", 1, "typename", "求助"), obj("typeid", 2, "typename", "推荐")));
         themed.put("types_required", 1);
-        // the third board files its threads under a sort (classify) with fields: a single choice and a multi-level one
+        // the third board files its threads under a sort (classify) with fields: a single choice, a multi-level one and a multiple one
         JSONObject sorted = new ArrayList<>(api.boards.values()).get(2);
         sorted.put("is_sort", 1);
         sorted.put("sorts", List.of(obj("sortid", 1, "sortname", "闲置出售", "data", List.of(
                 obj("kindid", 11, "name", "成色", "type", "radio", "identifier", "quality", "required", 1, "desc", "请选择成色",
                         "select", List.of(option(1, 0, "全新"), option(2, 0, "九成新"))),
                 obj("kindid", 12, "name", "所在区域", "type", "select", "identifier", "area", "required", 0, "desc", "请选择区域",
-                        "select", List.of(obj("optionid", 10, "foptionid", 0, "content", "宾阳县", "children", List.of(option(11, 10, "宾州镇"), option(12, 10, "黎塘镇")))))))));
-        // the first thread's readers have given to it twice (reward/reward keeps what the app gives: target type 1 a thread, 2 a pai)
+                        "select", List.of(obj("optionid", 10, "foptionid", 0, "content", "宾阳县", "children", List.of(option(11, 10, "宾州镇"), option(12, 10, "黎塘镇"))))),
+                obj("kindid", 13, "name", "配件", "type", "checkbox", "identifier", "parts", "required", 0, "desc", "请选择配件",
+                        "select", List.of(option(21, 0, "充电器"), option(22, 0, "头盔")))))));
+        // the first thread's readers have given to it twice (reward/reward keeps what the app gives: target type 1 a thread, 2 a pai);
+        // its board's moderator has pinned it
         JSONObject welcome = api.threads.values().iterator().next();
+        welcome.put("pinned", true);
         int giver = api.users.keySet().stream().filter(u -> u != welcome.getIntValue("uid")).findFirst().orElse(welcome.getIntValue("uid"));
         for (String gold : new String[]{"5", "10"}) {
             api.rewards.add(obj("from", giver, "to", welcome.get("uid"), "gold", gold, "desc", "打赏支持", "date", Api.now(),
@@ -97,8 +103,14 @@ final class ForumRoutes {
                     .filter(t -> r.i("typeid") <= 0 || t.getIntValue("typeid") == r.i("typeid"))
                     .filter(t -> matchesSort(t, r.i("sortid"), r.s("sortinfo")))
                     .sorted(order.reversed()).collect(Collectors.toList());
+            // the pinned threads lead the first page in their own module (InfoFlowStickTopEntity), the rest follow in the tab's order
+            List<JSONObject> pinned = list.stream().filter(t -> t.getBooleanValue("pinned")).map(api::threadItem).collect(Collectors.toList());
+            list.removeIf(t -> t.getBooleanValue("pinned"));
             List<JSONObject> feed = r.i("tabid") == 0 ? new ArrayList<>()
                     : api.modules(110, Api.page(list, r.page()).stream().map(api::threadItem).collect(Collectors.toList()));
+            if (r.i("tabid") != 0 && r.page() == 1 && !pinned.isEmpty()) {
+                feed.add(0, Api.module(116, 0, obj("id", b.get("fid"), "show", pinned.size(), "items", api.modules(110, pinned))));
+            }
             List<JSONObject> tabs = new ArrayList<>();
             for (Object[] t : TABS) tabs.add(obj("tab_id", t[0], "tab_name", t[1]));
             JSONObject forum = api.board(b, r.uid);
@@ -141,6 +153,17 @@ final class ForumRoutes {
             StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'></head><body>");
             String kw = r.s("keyword");
             api.threads.values().stream().filter(t -> !kw.isEmpty() && (t.getString("title").contains(kw) || t.getString("content").contains(kw)))
+                    .forEach(t -> b.append("<p><a href='").append(api.host).append("wap/view-thread?tid=").append(t.get("tid")).append("'>")
+                            .append(Api.esc(t.getString("title"))).append("</a></p>"));
+            return new Api.Page(b.append("</body></html>").toString());
+        });
+        // a board's page (the url of a board in the lists): its name, its description and its threads, newest first
+        api.on("wap/forum", r -> {
+            JSONObject board = api.boards.get(r.i("fid"));
+            if (board == null) return new Api.Page("<html><body>版块不存在</body></html>");
+            StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'></head><body><h2>").append(Api.esc(board.getString("name")))
+                    .append("</h2><p>").append(Api.esc(board.getString("desc"))).append("</p>");
+            Api.newest(api.threads.values(), t -> t.getIntValue("fid") == r.i("fid"))
                     .forEach(t -> b.append("<p><a href='").append(api.host).append("wap/view-thread?tid=").append(t.get("tid")).append("'>")
                             .append(Api.esc(t.getString("title"))).append("</a></p>"));
             return new Api.Page(b.append("</body></html>").toString());
@@ -195,7 +218,13 @@ final class ForumRoutes {
                 if (field.getIntValue("required") == 1) throw new Api.Fail(FAIL, field.getString("name") + "不能为空");
                 continue;
             }
-            String shown = field.containsKey("select") ? optionName(field.getJSONArray("select"), value) : value;
+            // a multiple choice sends its options' ids joined by commas
+            String shown = value;
+            if (field.containsKey("select")) {
+                List<String> names = new ArrayList<>();
+                for (String id : value.split(",")) names.add(optionName(field.getJSONArray("select"), id));
+                shown = names.contains(null) ? null : String.join(",", names);
+            }
             if (shown == null) throw new Api.Fail(FAIL, field.getString("name") + "的选项不存在");
             chosen.put(field.getIntValue("kindid"), value);
             b.append(field.getString("name")).append("：").append(shown).append("\n");
@@ -265,6 +294,14 @@ final class ForumRoutes {
         String[][] tree = {{"1", "二手市场", "0"}, {"11", "二手车", "1"}, {"12", "闲置物品", "1"}, {"2", "招聘求职", "0"}, {"21", "全职招聘", "2"}};
         for (String[] c : tree) categories.put(Integer.parseInt(c[0]), obj("id", Integer.parseInt(c[0]), "name", c[1], "parent", Integer.parseInt(c[2])));
         for (JSONObject c : api.classifieds.values()) seedDefaults(c, 11);
+        // who publishes in a top category (GroupInfoEntity): its two groups; a leaf category takes its parent's
+        Map<Integer, List<JSONObject>> groups = Map.of(1, List.of(group(1, "个人"), group(2, "商家")), 2, List.of(group(3, "求职者"), group(4, "企业")));
+        Function<Integer, List<JSONObject>> groupsOf = cat -> {
+            JSONObject c = categories.get(cat);
+            return c == null ? List.of() : groups.getOrDefault(c.getIntValue("parent") == 0 ? cat : c.getIntValue("parent"), List.of());
+        };
+        // the day each reader was last given the day's free refresh of his items (the home's new_refresh_num)
+        Map<Integer, String> refreshGiven = new HashMap<>();
 
         Predicate<JSONObject> shown = c -> c.getIntValue("status") == 1;
         api.on("fenlei/categories", r -> {
@@ -274,8 +311,10 @@ final class ForumRoutes {
         // the site's public index that an item's detail hands to its page with the item: the host and the categories
         api.on("wap_api/public/index", r -> obj("host", api.host, "categories", categories.values().stream()
                 .filter(c -> c.getIntValue("parent") == 0).map(c -> category(api, categories, c)).collect(Collectors.toList())));
-        api.on("fenlei/category", r -> List.of(obj("group_id", 1, "group_name", "个人", "name_in_category", "个人", "id_in_category", 1, "direct", "")));
-        api.on("fenlei/filter-setting", r -> obj("next", 0, "group", obj("group_id", 1, "group_name", "个人", "name_in_category", "个人", "id_in_category", 1)));
+        api.on("fenlei/category", r -> groupsOf.apply(r.i("categoryId")));
+        // the group chosen to publish in: it publishes straight away (next 1)
+        api.on("fenlei/filter-setting", r -> obj("next", 1, "group", groupsOf.apply(r.i("categoryId")).stream()
+                .filter(g -> g.getIntValue("group_id") == r.i("groupId")).findFirst().orElseThrow(() -> new Api.Fail(FAIL, "分组不存在"))));
         // the home, a category's list and a search: items a cursor at a time, newest first
         api.on("fenlei/hot-infoes fenlei/filter-infoes fenlei/info-list fenlei/search", r -> {
             int cat = r.p.containsKey("categoryId") ? r.i("categoryId") : r.i("category_id");
@@ -288,6 +327,8 @@ final class ForumRoutes {
             Predicate<JSONObject> keep = shown.and(c -> cat <= 0 || inCategory(categories, c.getIntValue("category_id"), cat))
                     .and(c -> kw.isEmpty() || c.getString("title").contains(kw) || c.getString("content").contains(kw));
             JSONObject data = cursorPage(api, Api.newest(api.classifieds.values(), keep), r.i("cursor"), r.uid);
+            String today = java.time.LocalDate.now().toString();
+            data.getJSONObject("ext").put("new_refresh_num", r.path.equals("fenlei/hot-infoes") && r.uid != null && !today.equals(refreshGiven.put(r.uid, today)) ? 1 : 0);
             if (r.path.equals("fenlei/hot-infoes") && r.i("cursor") == 0) {
                 List<JSONObject> feed = new ArrayList<>(data.getJSONArray("feed").toJavaList(JSONObject.class));
                 long total = api.classifieds.values().stream().filter(shown).count();
@@ -375,12 +416,15 @@ final class ForumRoutes {
             return obj("feed", feed, "cursor", cursor + feed.size());
         });
         api.on("fenlei/info-status", r -> obj("status", info(api, r.i("info_id")).get("status")));
-        // the detail page the app's web view opens
+        // the detail page the app's web view opens; its script tells the app the item (setClassifyDetail: id, author, collected by the
+        // reader the request names, red packet, category, group, envelope, share envelope), which enables the app's collect button
         api.on("wap/fenlei-info", r -> {
             JSONObject c = info(api, r.i("id"));
             c.put("views", c.getIntValue("views") + 1);
+            int collected = r.uid != null && api.favors.contains("fenlei" + r.uid + ":" + c.get("id")) ? 1 : 0;
             return new Api.Page("<html><head><meta charset='utf-8'></head><body><h2>" + Api.esc(c.getString("title")) + "</h2><p>" + Api.esc(c.getString("content"))
-                    + "</p><p>" + Api.esc(c.getString("price")) + "</p><p>" + Api.esc(api.user(c.getIntValue("uid")).getString("username")) + "</p></body></html>");
+                    + "</p><p>" + Api.esc(c.getString("price")) + "</p><p>" + Api.esc(api.user(c.getIntValue("uid")).getString("username")) + "</p>"
+                    + "<script>window.QFH5 && QFH5.setClassifyDetail(" + c.get("id") + "," + c.get("uid") + "," + collected + ",0," + c.get("category_id") + ",1,0,0)</script></body></html>");
         });
         // my items (by the tab's type: 1 pending, 2 shown, 3 unpaid, 4 expired; publishing is free and
         // unchecked, so an item is shown or, taken down, expired) and my collections
@@ -413,6 +457,10 @@ final class ForumRoutes {
             else c.put("status", r.path.endsWith("unsale") ? 0 : 1);
             return obj("done", 1, "no_more", false, "status", c.get("status"));
         });
+    }
+
+    static JSONObject group(int id, String name) {
+        return obj("group_id", id, "group_name", name, "name_in_category", name, "id_in_category", id, "direct", "");
     }
 
     static void seedDefaults(JSONObject c, int category) {
@@ -461,6 +509,6 @@ final class ForumRoutes {
         List<JSONObject> items = all.stream().skip(Math.max(0, cursor)).limit(Api.PAGE).map(c -> item(api, c, viewer)).collect(Collectors.toList());
         int next = Math.max(0, cursor) + items.size();
         return obj("feed", api.modules(316, items), "cursor", next, "no_more", next >= all.size(),
-                "ext", obj("lastStatus", next >= all.size() ? 1 : 0, "new_refresh_num", items.size()));
+                "ext", obj("lastStatus", next >= all.size() ? 1 : 0, "new_refresh_num", 0));
     }
 }

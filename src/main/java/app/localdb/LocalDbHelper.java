@@ -210,9 +210,9 @@ public class LocalDbHelper {
     public static List<ClassifySearchHistoryEntity> getRecentSearches(int categoryId) {
         QueryBuilder<ClassifySearchHistoryEntity> qb = DaoManager.getClassifySearchHistoryDao().queryBuilder();
         qb.where(ClassifySearchHistoryEntityDao.Properties.CategoryId.eq(categoryId));
-        // The timestamp set in saveSearchHistory is the ordering key, and the result is capped at
-        // 10 rows per category.
-        qb.orderAsc(ClassifySearchHistoryEntityDao.Properties.Timestamp);
+        // The timestamp set in saveSearchHistory is the ordering key, newest first, and the result
+        // is capped at 10 rows per category.
+        qb.orderDesc(ClassifySearchHistoryEntityDao.Properties.Timestamp);
         qb.limit(10);
         return qb.list();
     }

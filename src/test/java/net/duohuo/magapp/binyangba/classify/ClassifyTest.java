@@ -1,26 +1,28 @@
 package net.duohuo.magapp.binyangba.classify;
 
-import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.get;
+import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.find;
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.nextStarted;
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.post;
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.signIn;
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.texts;
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
 import com.wangjing.dbhelper.model.FieldsInfoEntity;
 import com.wangjing.dbhelper.model.MyDraftEntity;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.junit.After;
@@ -33,9 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.account.UserSession;
 import app.database.DaoManager;
 import app.home.factory.ConfirmDialog;
-import app.localdb.LocalDbHelper;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.classify.activity.ClassifyDetailActivity;
@@ -47,6 +49,7 @@ import net.duohuo.magapp.binyangba.classify.activity.ClassifySearchActivity;
 import net.duohuo.magapp.binyangba.classify.activity.MyClassifyActivity;
 import net.duohuo.magapp.binyangba.classify.activity.SearchClassifyActivity;
 import net.duohuo.magapp.binyangba.classify.activity.SelectClassifyActivity;
+import net.duohuo.magapp.binyangba.js.WebAppInterface;
 import net.duohuo.magapp.binyangba.service.UpLoadService;
 
 /** Classifieds against the server's stand-in: the home, a category's list, an item's page, publishing, search and its history, my items and collections. */
@@ -80,21 +83,33 @@ public class ClassifyTest {
     }
 
     @Test
-    public void categoryListShowsItsItems() {
+    public void categoryListShowsOnlyItsItems() throws Exception {
+        post("fenlei/publish", "categoryId=21&fields=" + URLEncoder.encode("[{\"field_id\":1,\"value\":\"招聘店员\"}]", "UTF-8"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyListActivity.class).putExtra("category_id", 1);
         Activity activity = Robolectric.buildActivity(ClassifyListActivity.class, intent).setup().get();
         waitFor(() -> shows(activity, ITEM));
+        assertFalse(shows(activity, "招聘店员"));
     }
 
     @Test
-    public void detailPageShowsTheItem() throws Exception {
+    public void detailPageCollectsAndUncollectsTheItem() throws Exception {
         String url = "http://localhost:8080/wap/fenlei-info?id=113";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyDetailActivity.class).putExtra("url", url);
         ClassifyDetailActivity activity = Robolectric.buildActivity(ClassifyDetailActivity.class, intent).setup().get();
         WebView page = activity.findViewById(R.id.webview);
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
-        assertTrue(get("wap/fenlei-info?id=113").contains(ITEM));
+        // what the page's script tells the app of the item: its id, its author (the reader here), not collected, its category
+        ((WebAppInterface) shadowOf(page).getJavascriptInterface("QFH5")).setClassifyDetail(113, UserSession.getInstance().getUserId(), 0, 0, 11, 1, 0, 0);
+        waitFor(activity.imv_collect::isEnabled);
+
+        activity.imv_collect.performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        Activity collections = Robolectric.buildActivity(ClassifyCollectionActivity.class).setup().get();
+        waitFor(() -> shows(collections, ITEM));
+        activity.imv_collect.performClick();
+        waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(post("fenlei/collections", "cursor=0").contains(ITEM));
     }
 
     @Test
@@ -133,10 +148,20 @@ public class ClassifyTest {
     }
 
     @Test
-    public void collectedItemIsListedInCollections() throws Exception {
+    public void collectionIsTakenOffFromTheList() throws Exception {
         post("fenlei/collect", "info_id=113");
         Activity activity = Robolectric.buildActivity(ClassifyCollectionActivity.class).setup().get();
         waitFor(() -> shows(activity, ITEM));
+        // a long press on the row offers 取消收藏
+        View row = find(activity.getWindow().getDecorView(), ITEM);
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        View[] menu = {null};
+        waitFor(() -> (menu[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消收藏")) != null);
+        while (!menu[0].isClickable()) menu[0] = (View) menu[0].getParent();
+        menu[0].performClick();
+        waitFor(() -> !shows(activity, ITEM));
+        assertFalse(post("fenlei/collections", "cursor=0").contains(ITEM));
     }
 
     @Test
@@ -167,14 +192,22 @@ public class ClassifyTest {
     }
 
     @Test
-    public void searchIsKeptInHistoryAndFindsItems() {
+    public void searchHistoryShowsTheNewestAndFindsItems() throws Exception {
         ClassifySearchActivity activity = Robolectric.buildActivity(ClassifySearchActivity.class).setup().get();
-        activity.searchEditText.setText("电动车");
-        activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("电动车", LocalDbHelper.getRecentSearches(0).get(0).getKeyword());
-
+        for (int i = 0; i < 10; i++) search(activity, "词" + i);
+        search(activity, "电动车");
         SearchClassifyActivity results = Robolectric.buildActivity(SearchClassifyActivity.class, nextStarted(SearchClassifyActivity.class)).setup().get();
         waitFor(() -> shows(results, "二手车"));
+
+        // eleven searches: the history keeps ten, the newest first
+        ClassifySearchActivity again = Robolectric.buildActivity(ClassifySearchActivity.class).setup().get();
+        assertEquals("电动车", texts(again.historyRecyclerView).get(0));
+    }
+
+    static void search(ClassifySearchActivity activity, String word) throws InterruptedException {
+        activity.searchEditText.setText(word);
+        activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Thread.sleep(2); // the searches a moment apart, as typed
     }
 
     static Intent nextStartedService() {

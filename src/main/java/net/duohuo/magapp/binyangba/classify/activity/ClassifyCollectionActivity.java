@@ -254,7 +254,7 @@ public class ClassifyCollectionActivity extends BaseActivity {
                     if (collectionLoader == null) {
                         collectionLoader = new ClassifyApi<>();
                     }
-                    collectionLoader.topInfo(topInfo.getGroupId(), new ApiCallback<MyClassifyResultEntity>() {
+                    collectionLoader.collect(topInfo.getGroupId(), new ApiCallback<MyClassifyResultEntity>() {
                         @Override
                         public void onSuccess(MyClassifyResultEntity response) {
                             super.onSuccess(response);

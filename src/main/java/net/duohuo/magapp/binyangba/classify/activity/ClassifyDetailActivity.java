@@ -1537,7 +1537,7 @@ public class ClassifyDetailActivity extends BaseActivity {
         if (infoStatusRequest == null) {
             infoStatusRequest = new ClassifyApi<>();
         }
-        infoStatusRequest.refreshInfo(infoId, new ApiCallback<ClassifyInfoStatus>() {
+        infoStatusRequest.getInfoStatus(infoId, new ApiCallback<ClassifyInfoStatus>() {
             @Override
             public void onSuccess(ClassifyInfoStatus s) {
                 super.onSuccess(s);
@@ -1610,7 +1610,7 @@ public class ClassifyDetailActivity extends BaseActivity {
 
     public final void toggleCollect(int id) {
         ClassifyApi<MyClassifyResultEntity> request = new ClassifyApi<>();
-        request.topInfo(id, new ApiCallback<MyClassifyResultEntity>() {
+        request.collect(id, new ApiCallback<MyClassifyResultEntity>() {
             @Override
             public void onSuccess(MyClassifyResultEntity s) {
                 super.onSuccess(s);

@@ -141,6 +141,7 @@ public class ClassifyListActivity extends BaseActivity {
         // valid "categoryid" query parameter takes precedence.
         if(getIntent()!=null&&origin_cat_id==-1){
             origin_cat_id = getIntent().getIntExtra("category_id",-1);
+            category_id = origin_cat_id;
         }
         initList();
         loadingView.showLoading();

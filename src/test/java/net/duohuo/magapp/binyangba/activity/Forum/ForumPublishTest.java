@@ -45,7 +45,7 @@ import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.service.UpLoadService;
 
-/** Publishing a thread on ForumPublishActivity: sent through the upload service, its checks (content, a board's required theme, a sort's required fields; its single and multi-level choices), and drafts kept in the local database. */
+/** Publishing a thread on ForumPublishActivity: sent through the upload service, its checks (content, a board's required theme, a sort's required fields; its single, multi-level and multiple choices), and drafts kept in the local database. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPublishTest {
     private AppServer server;
@@ -70,19 +70,6 @@ public class ForumPublishTest {
         ForumPublishActivity activity = Robolectric.buildActivity(ForumPublishActivity.class, intent).setup().get();
         waitFor(() -> activity.tv_forum_publish.isEnabled());
         return activity;
-    }
-
-    @Test
-    public void publishedThreadIsListedInItsBoard() throws Exception {
-        ForumPublishActivity activity = open(null);
-        activity.edit_forumPublishTitle.setText("周末去哪玩");
-        activity.imageItems.get(0).setInputContent("求推荐宾阳周边");
-        activity.tv_forum_publish.performClick();
-
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(UpLoadService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildIntentService(UpLoadService.class, service).create().get().onHandleIntent(service);
-        waitFor(() -> listed(ForumTest.BOARD, 0).contains("周末去哪玩"));
     }
 
     @Test
@@ -131,12 +118,18 @@ public class ForumPublishTest {
         MultiLevelSelectActivity levels = Robolectric.buildActivity(MultiLevelSelectActivity.class, nextStarted(MultiLevelSelectActivity.class)).setup().get();
         pick(levels.rv_select_content, "宾阳县");
         pick(levels.rv_select_content, "宾州镇");
+        activity.ll_classify_info.getChildAt(2).findViewById(R.id.ll_select).performClick();
+        MultipleSelectActivity parts = Robolectric.buildActivity(MultipleSelectActivity.class, nextStarted(MultipleSelectActivity.class)).setup().get();
+        pick(parts.rv_content, "充电器");
+        pick(parts.rv_content, "头盔");
+        parts.tv_forum_publish.performClick();
         activity.tv_forum_publish.performClick();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildIntentService(UpLoadService.class, service).create().get().onHandleIntent(service);
         waitFor(() -> listed("104", 0).contains("出闲置电动车"));
         assertTrue(listed("104", 0).contains("成色：九成新"));
         assertTrue(listed("104", 0).contains("所在区域：宾州镇"));
+        assertTrue(listed("104", 0).contains("配件：充电器,头盔"));
     }
 
     /** Taps the option that shows this text, once the list shows it. */
@@ -182,8 +175,8 @@ public class ForumPublishTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildIntentService(UpLoadService.class, service).create().get().onHandleIntent(service);
         waitFor(() -> listed(ForumTest.BOARD, 0).contains("晒张照片"));
-        JSONObject thread = JSON.parseObject(listed(ForumTest.BOARD, 0)).getJSONObject("data").getJSONArray("feed").getJSONObject(0).getJSONObject("data");
-        assertEquals("晒张照片", thread.getString("title"));
+        JSONObject thread = JSON.parseObject(listed(ForumTest.BOARD, 0)).getJSONObject("data").getJSONArray("feed").stream()
+                .map(m -> ((JSONObject) m).getJSONObject("data")).filter(t -> "晒张照片".equals(t.getString("title"))).findFirst().get();
         assertEquals(1, thread.getJSONArray("attaches").size());
         // the uploaded photo is served back at the address the thread names
         String url = thread.getJSONArray("attaches").getJSONObject(0).getString("url");

@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.wangjing.dbhelper.model.UserDataEntity;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import net.duohuo.magapp.binyangba.fragment.chat.HomeHotFragment;
 
@@ -39,13 +42,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserSession;
 import app.forum.post.SortItem;
+import app.home.factory.ConfirmDialog;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.MyApplication;
+import net.duohuo.magapp.binyangba.R;
 
 /** Browsing the forum (boards, the order of a board and its sort filter), reading a thread and replying, collecting a board, hot threads and search, against the server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,13 +81,47 @@ public class ForumTest {
     }
 
     @Test
-    public void boardListsItsThreadsNewestFirst() throws Exception {
-        post("forum/post-new-thread", "fid=" + BOARD + "&title=" + URLEncoder.encode("新来的帖子", "UTF-8") + "&content=" + URLEncoder.encode("大家好", "UTF-8"));
+    public void boardShowsItsPinnedThreadFirstThenEachTabsOrder() throws Exception {
+        String older = JSON.parseObject(post("forum/post-new-thread", "fid=" + BOARD + "&title=" + URLEncoder.encode("早来的帖子", "UTF-8") + "&content=x"))
+                .getJSONObject("data").getString("tid");
+        post("forum/post-new-thread", "fid=" + BOARD + "&title=" + URLEncoder.encode("新来的帖子", "UTF-8") + "&content=x");
+        post("forum/reply-thread", "tid=" + older + "&content=" + URLEncoder.encode("顶", "UTF-8"));
         ForumPlateActivity activity = openBoard();
+        // the welcome thread is pinned; 最新发表 lists the newest thread first, 最新回复 the last replied
+        List<String> titles = List.of("欢迎来到宾阳吧", "新来的帖子", "早来的帖子");
         waitFor(() -> activity.plateFragment.pagerAdapter != null && activity.plateFragment.pagerAdapter.publishFragment != null
-                && texts(activity.plateFragment.pagerAdapter.publishFragment.getView()).contains("新来的帖子"));
-        List<String> shown = texts(activity.plateFragment.pagerAdapter.publishFragment.getView());
-        assertTrue(shown.indexOf("新来的帖子") < shown.indexOf("欢迎来到宾阳吧"));
+                && texts(activity.plateFragment.pagerAdapter.publishFragment.getView()).containsAll(titles));
+        assertEquals(titles, shown(activity.plateFragment.pagerAdapter.publishFragment.getView(), titles));
+        activity.plateFragment.viewpager.setCurrentItem(0);
+        waitFor(() -> activity.plateFragment.pagerAdapter.replyFragment.getView() != null
+                && texts(activity.plateFragment.pagerAdapter.replyFragment.getView()).containsAll(titles));
+        assertEquals(List.of("欢迎来到宾阳吧", "早来的帖子", "新来的帖子"), shown(activity.plateFragment.pagerAdapter.replyFragment.getView(), titles));
+    }
+
+    static List<String> shown(View view, List<String> titles) {
+        return texts(view).stream().filter(titles::contains).collect(Collectors.toList());
+    }
+
+    @Test
+    public void unfollowedBoardsCountDrops() throws Exception {
+        post("forum/collect-forum", "fid=" + BOARD + "&is_collect=1");
+        Activity activity = Robolectric.buildActivity(Forum_AllActivity.class).setup().get();
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("宾阳杂谈"));
+        assertEquals("1", count(activity, "宾阳杂谈"));
+        row(activity, "宾阳杂谈").findViewById(R.id.img_btn_follow).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        waitFor(() -> "0".equals(count(activity, "宾阳杂谈")));
+    }
+
+    /** The list row that shows this text. */
+    static View row(Activity activity, String text) {
+        View row = find(activity.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    static String count(Activity activity, String board) {
+        return ((TextView) row(activity, board).findViewById(R.id.tv_forum_num)).getText().toString();
     }
 
     @Test
@@ -215,6 +255,16 @@ public class ForumTest {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
             T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view that shows this text. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;

@@ -225,7 +225,7 @@ public class ChildForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * @param holder
      */
     public final void showUnfollowDialog(final int position, final int favorState, final ChildForumViewHolder holder) {
-        // This sets up the dialog's content and buttons, but show() is never called on it here.
+        // setContent shows the dialog with its content and buttons.
         final ConfirmDialog dialog = new ConfirmDialog(context, R.style.DialogTheme);
         dialog.setContent("是否取消关注", "确定", "取消");
         dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
@@ -267,6 +267,7 @@ public class ChildForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The local state and the handler notice are updated only on success. Other return
                 // codes and failures leave the old state in place.
                 forums.get(position).setIsfavor(favorState);//更改状态
+                forums.get(position).setFavors(String.valueOf(Integer.parseInt(forums.get(position).getFavors()) + (favorState == 1 ? 1 : -1)));
                 notifyItemChanged(position);//刷新局部ui
                 Message msg = new Message();
                 msg.what = 1;
