@@ -49,10 +49,11 @@ import net.duohuo.magapp.binyangba.classify.activity.ClassifySearchActivity;
 import net.duohuo.magapp.binyangba.classify.activity.MyClassifyActivity;
 import net.duohuo.magapp.binyangba.classify.activity.SearchClassifyActivity;
 import net.duohuo.magapp.binyangba.classify.activity.SelectClassifyActivity;
+import net.duohuo.magapp.binyangba.classify.activity.SelectUserStatusAtivity;
 import net.duohuo.magapp.binyangba.js.WebAppInterface;
 import net.duohuo.magapp.binyangba.service.UpLoadService;
 
-/** Classifieds against the server's stand-in: the home, a category's list, an item's page, publishing, search and its history, my items and collections. */
+/** Classifieds against the server's stand-in: the home, a category's list, an item's page and its collect, publishing (who publishes in a category, the form), search and its history, my items and collections. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyTest {
     static final String ITEM = "出售九成新电动车";
@@ -116,6 +117,15 @@ public class ClassifyTest {
     public void publishingStartsFromTheCategories() {
         Activity activity = Robolectric.buildActivity(SelectClassifyActivity.class).setup().get();
         waitFor(() -> shows(activity, "二手市场") && shows(activity, "招聘求职"));
+    }
+
+    @Test
+    public void publishingAsksWhoPublishesInTheCategory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectUserStatusAtivity.class).putExtra("CATEGORY_ID", 21);
+        SelectUserStatusAtivity activity = Robolectric.buildActivity(SelectUserStatusAtivity.class, intent).setup().get();
+        waitFor(() -> shows(activity, "求职者") && shows(activity, "企业"));
+        activity.flMedium.performClick();
+        assertEquals(4, nextStarted(ClassifyPublishActivity.class).getIntExtra("GROUP_ID", 0));
     }
 
     ClassifyPublishActivity openPublish() {

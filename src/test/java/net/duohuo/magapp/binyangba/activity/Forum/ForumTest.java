@@ -53,7 +53,7 @@ import appserver.AppServer;
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
 
-/** Browsing the forum (boards, the order of a board and its sort filter), reading a thread and replying, collecting a board, hot threads and search, against the server's stand-in. */
+/** Browsing the forum (boards and unfollowing one, a board's pinned thread, its tabs' orders and its sort filter), reading a thread and replying, collecting a board, hot threads and search, against the server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
     static final String BOARD = "102", THREAD = "105";
