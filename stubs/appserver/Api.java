@@ -841,7 +841,7 @@ public class Api {
             messages.removeIf(m -> m.getIntValue("to") == uid && (r.i("type") == 0 || m.getIntValue("type") == r.i("type")));
             return null;
         });
-        on("message/sync site/welcome wallet/clear-wallet-notice home/up-token log/card-item log/discover", r -> null);
+        on("message/sync site/welcome home/up-token log/card-item log/discover", r -> null);
 
         // wallet, gifts, red packets, payment
         on("wallet/account wallet/cash-index wallet/charge-index wallet/gold-index", r -> {

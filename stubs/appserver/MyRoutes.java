@@ -91,20 +91,42 @@ final class MyRoutes {
             int side = sides.isEmpty() ? r.i("last_side_id") : sides.stream().limit(Api.PAGE).mapToInt(x -> x.getIntValue("id")).min().getAsInt();
             return Api.flow(new ArrayList<>(), api.modules(111, rows), Api.obj("last_id", Api.obj("post_favid", post, "side_favid", side)));
         });
-        // the private conversations (user/list-by-offset type 3, PrivateMsgEntity): one per other user, the last message first
+        // type 1: the likes and replies on my pai, 2: the replies on my threads (TipMessageEntity), the notices kept for me from the offset, newest first;
+        // type 3: the private conversations (PrivateMsgEntity): one per other user, the last message first
         api.on("user/list-by-offset", r -> {
             int uid = api.me(r);
+            if (r.i("type") == 1 || r.i("type") == 2) {
+                String link = api.host + (r.i("type") == 1 ? "wap/side?id=" : "wap/view-thread?tid=");
+                return Api.newest(api.messages, m -> m.getIntValue("to") == uid && m.getIntValue("type") != ChatRoutes.AT && String.valueOf(m.get("direct")).startsWith(link))
+                        .stream().skip(r.i("offset")).limit(Api.PAGE).map(m -> {
+                            String belong = m.getString("direct").substring(link.length());
+                            JSONObject u = api.user(m.getIntValue("from")), s = r.i("type") == 1 ? api.pais.get(Integer.parseInt(belong)) : null;
+                            JSONArray images = s == null ? new JSONArray() : s.getJSONArray("attaches");
+                            // the cover is the pai's first picture; belong_type is the notice's type (0 a like, 1 a reply)
+                            return Api.obj("mid", String.valueOf(m.get("id")), "friend_id", String.valueOf(u.get("uid")), "friend_name", u.get("username"), "friend_icon", u.get("avatar"),
+                                    "belong_id", belong, "belong_type", String.valueOf(m.get("type")), "title", m.get("subject"),
+                                    "content", m.get("content"), "time", m.get("created_at"), "cover", images.isEmpty() ? "" : images.getJSONObject(0).get("url"),
+                                    "reply_user_id", "", "reply_username", "");
+                        }).collect(Collectors.toList());
+            }
             if (r.i("type") != 3) throw new Api.Fail(Api.FAIL, "暂无消息");
             Map<Integer, JSONObject> last = new LinkedHashMap<>();
-            // a private message has its words and none of a notice's subject or a meet greeting's mark
-            for (JSONObject m : Api.newest(api.messages, m -> m.getIntValue("type") == 1 && !m.containsKey("meet") && !m.containsKey("subject") && m.getString("content") != null
-                    && (m.getIntValue("to") == uid || m.getIntValue("from") == uid))) {
+            for (JSONObject m : Api.newest(api.messages, m -> privateMessage(m) && (m.getIntValue("to") == uid || m.getIntValue("from") == uid))) {
                 last.putIfAbsent(m.getIntValue("to") == uid ? m.getIntValue("from") : m.getIntValue("to"), m);
             }
             return Api.page(last.entrySet(), Math.max(1, r.i("offset"))).stream().map(e -> {
                 JSONObject other = api.user(e.getKey());
                 return Api.obj("plid", e.getValue().get("id"), "touid", e.getKey(), "tousername", other.get("username"), "icon", other.get("avatar"),
                         "lastsummary", e.getValue().get("content"), "friendlyDate", e.getValue().get("created_at"));
+            }).collect(Collectors.toList());
+        });
+        // the private messages with one user (MyPrivateMsgHistoryActivity: id the other user, type the page), oldest first
+        api.on("user/view-by-id", r -> {
+            int uid = api.me(r), other = r.i("id");
+            return Api.page(api.messages.stream().filter(m -> privateMessage(m) && (m.getIntValue("from") == uid && m.getIntValue("to") == other
+                    || m.getIntValue("from") == other && m.getIntValue("to") == uid)).collect(Collectors.toList()), Math.max(1, r.i("type"))).stream().map(m -> {
+                JSONObject a = api.user(m.getIntValue("from"));
+                return Api.obj("author", a.get("username"), "authorid", a.get("uid"), "icon", a.get("avatar"), "message", m.get("content"), "friendlyDate", m.get("created_at"));
             }).collect(Collectors.toList());
         });
         // my meet lists (MyMeetEntity): type 0 who liked me, 1 whom I liked, 2 both
@@ -178,6 +200,27 @@ final class MyRoutes {
             if (amt.compareTo(BigDecimal.ONE) < 0 || amt.compareTo(BigDecimal.valueOf(5000)) > 0) throw new Api.Fail(Api.FAIL, "金额不正确");
             api.charge(uid, amt, "提现");
             return "";
+        });
+        // the wallet notices (WalletEntity, from last_id on): the gold rewards I received since I last cleared them, newest first; the detail is my wallet
+        api.on("message/list-gold", r -> {
+            int uid = api.me(r);
+            List<JSONObject> list = new ArrayList<>();
+            // a reward's id is its place in the records, which only grow
+            for (int i = api.rewards.size(); i > api.user(uid).getIntValue("notices_cleared") && list.size() < Api.PAGE; i--) {
+                JSONObject x = api.rewards.get(i - 1), u = api.user(x.getIntValue("from"));
+                if (x.getIntValue("to") != uid || !x.containsKey("gold") || r.i("last_id") > 0 && i >= r.i("last_id")) continue;
+                // what was rewarded opens from the row: target type 1 a thread (from_type 1), 2 a pai (0), else the giver's home (2)
+                int type = x.getIntValue("targettype");
+                list.add(Api.obj("id", i, "user_id", u.get("uid"), "user_name", u.get("username"), "user_icon", u.get("avatar"), "user_gender", u.get("gender"),
+                        "user_vip", 0, "content", "打赏了你" + x.get("gold") + "金币", "img", "", "img_text", x.get("desc"), "created_at", x.get("date"),
+                        "from_type", type == 1 ? 1 : type == 2 ? 0 : 2, "from_id", type == 1 || type == 2 ? x.getIntValue("targetid") : 0, "is_read", 1, "relation_type", 0, "reply_id", 0));
+            }
+            return Api.obj("detail_url", "binyangba://wallet", "list", list);
+        });
+        // clears my wallet notices: those so far are no longer listed
+        api.on("wallet/clear-wallet-notice", r -> {
+            api.user(api.me(r)).put("notices_cleared", api.rewards.size());
+            return null;
         });
     }
 
@@ -269,10 +312,10 @@ final class MyRoutes {
     }
 
     static void rewards(Api api) {
-        // whom a reward goes to, and what can be given: gold only (reward/reward takes gold), in the steps offered
+        // whom a reward goes to, and what can be given, in the steps offered: cash (reward/reward rewardtype 2, an order paid from the balance) or gold
         api.on("reward/user-info", r -> {
             JSONObject u = api.user(r.i("uid"));
-            return Api.obj("reward", Api.obj("cash", Api.obj("is_open", 0, "step", new ArrayList<>()), "gold", Api.obj("is_open", 1, "step", List.of(10, 50, 100, 200))),
+            return Api.obj("reward", Api.obj("cash", Api.obj("is_open", 1, "step", List.of(1, 2, 5, 10)), "gold", Api.obj("is_open", 1, "step", List.of(10, 50, 100, 200))),
                     "user", Api.obj("username", u.get("username"), "avatar", u.get("avatar"), "gender", u.get("gender"), "lv", 1, "lv_name", "Lv1"),
                     "gold", r.uid == null ? 0 : api.user(r.uid).getIntValue("gold"));
         });
@@ -299,6 +342,11 @@ final class MyRoutes {
         api.packets.put(pid, Api.obj("id", pid, "uid", admin, "sum", new BigDecimal("10.00"), "num", 2, "msg", "恭喜发财", "status", 1,
                 "opened", new JSONObject(true), "source", 2, "source_id", api.groups.keySet().iterator().next(), "type", 2,
                 "name", api.user(admin).get("username"), "created_at", Api.now()));
+    }
+
+    /** A private message has its words and none of a notice's subject or a meet greeting's mark. */
+    static boolean privateMessage(JSONObject m) {
+        return m.getIntValue("type") == 1 && !m.containsKey("meet") && !m.containsKey("subject") && m.getString("content") != null;
     }
 
     /** The user's last reply on a pai, or null. */

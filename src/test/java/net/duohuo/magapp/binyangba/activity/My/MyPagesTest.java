@@ -49,8 +49,11 @@ import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.SettingActivity;
 import net.duohuo.magapp.binyangba.activity.ViewHistoryActivity;
+import net.duohuo.magapp.binyangba.activity.My.myforums.ForumMessageActivity;
 import net.duohuo.magapp.binyangba.activity.My.myforums.MyForumActivity;
+import net.duohuo.magapp.binyangba.activity.My.mypai.PaiMessageActivity;
 import net.duohuo.magapp.binyangba.activity.My.privateMessage.MyPrivateMsgActivity;
+import net.duohuo.magapp.binyangba.activity.My.privateMessage.MyPrivateMsgHistoryActivity;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.entity.MyFriendsEntity;
 
@@ -207,18 +210,36 @@ public class MyPagesTest {
     }
 
     @Test
-    public void aPrivateMessageIsListed() throws Exception {
+    public void aPrivateMessageIsListedAndOpensItsHistory() throws Exception {
         signIn("宾阳街坊", "123456");
         MyPrivateMsgActivity messages = Robolectric.buildActivity(MyPrivateMsgActivity.class).setup().get();
         await(() -> shows(messages.getWindow().getDecorView(), "欢迎加入"));
         assertTrue(shows(messages.getWindow().getDecorView(), "宾阳管理员"));
+
+        click(messages.getWindow().getDecorView(), "欢迎加入");
+        MyPrivateMsgHistoryActivity history = Robolectric.buildActivity(MyPrivateMsgHistoryActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
+        await(() -> shows(history.recyclerView, "欢迎加入"));
+        assertTrue(shows(history.getWindow().getDecorView(), "宾阳管理员"));
+    }
+
+    @Test
+    public void likesAndRepliesOnMyPaiAndThreadsAreListed() throws Exception {
+        signIn("宾阳管理员", "admin123");
+        ForumMessageActivity forum = Robolectric.buildActivity(ForumMessageActivity.class).setup().get();
+        await(() -> shows(forum.getWindow().getDecorView(), "来报到了！"));
+        assertTrue(shows(forum.getWindow().getDecorView(), "欢迎来到宾阳吧"));
+
+        signIn("宾阳街坊", "123456");
+        PaiMessageActivity pai = Robolectric.buildActivity(PaiMessageActivity.class).setup().get();
+        await(() -> shows(pai.getWindow().getDecorView(), "宾阳管理员"));
+        assertTrue(shows(pai.getWindow().getDecorView(), "宾阳管理员"));
     }
 
     @Test
     public void theMyTabShowsTheBalanceAndItsEntriesOpenMyPages() throws Exception {
         signIn("宾阳街坊", "123456");
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        ((QFBottomTabLayout) main.findViewById(R.id.bottomTabLayout)).getChildAt(4).performClick();
+        ((QFBottomTabLayout) main.findViewById(R.id.bottomTabLayout)).getChildAt(5).performClick();
         View root = main.getWindow().getDecorView();
         await(() -> shows(root, "100.00") && shows(root, "我的收藏"));
         assertTrue(shows(root, "200"));

@@ -17,6 +17,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.squareup.okhttp.Request;
+
+import app.network.ApiCallback;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -66,6 +69,7 @@ public class MyPrivateMsgHistoryActivity extends BaseActivity {
     public String nickname = null;
     public int page = 1;
     public boolean isLoading = false;
+    public UserInfoRequest<RequestPrivateMsgContentEntity> request;
     public MyPrivateMsgHistoryAdapter adapter;
     public LinearLayoutManager layoutManager;
     public List<RequestPrivateMsgContentEntity.PrivateMsgContentEntity> messages = new ArrayList<>();
@@ -106,7 +110,7 @@ public class MyPrivateMsgHistoryActivity extends BaseActivity {
         this.getIntent().getExtras().getString("plid", "");
         headImage = this.getIntent().getExtras().getString("icon", "");
         msg_history_title.setText(nickname);
-        new UserInfoRequest<>();
+        request = new UserInfoRequest<>();
 
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -177,7 +181,40 @@ public class MyPrivateMsgHistoryActivity extends BaseActivity {
 
     }
 
-    public final void loadPage(int page) {
+    /**
+     * Loads a page of the messages with touId (viewed by id, the page as the type): page 1
+     * replaces the list, later pages are appended; a page of fewer than 10 ends the paging.
+     */
+    public final void loadPage(final int page) {
+        request.queryById(page, touId, new ApiCallback<RequestPrivateMsgContentEntity>() {
+            @Override
+            public void onSuccess(RequestPrivateMsgContentEntity entity) {
+                super.onSuccess(entity);
+                if (entity.getRet() != 0) {
+                    adapter.footerState = 3;
+                } else {
+                    if (page == 1) {
+                        messages.clear();
+                    }
+                    messages.addAll(entity.getData());
+                    adapter.footerState = entity.getData().size() < 10 ? 2 : 1;
+                }
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Request request, Exception e, int errorNo) {
+                adapter.footerState = 3;
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
+                isLoading = false;
+                swiperefreshlayout.setRefreshing(false);
+            }
+        });
     }
 
     @Override

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserSession;
+import app.api2.ChatGroupApi;
 import app.api2.UserAccountApi;
 import app.api2.WalletApi;
 import app.home.factory.ConfirmDialog;
@@ -38,6 +39,7 @@ import app.util.AppUtils;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.H5PayWebActivity;
+import net.duohuo.magapp.binyangba.activity.Chat.WalletDetailActivity;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.entity.wallet.MyShippingAddressEntity;
 
@@ -106,6 +108,21 @@ public class WalletTest {
         await(() -> shows(detail.getWindow().getDecorView(), "70.00"));
         assertTrue(shows(detail.getWindow().getDecorView(), "提现"));
         assertTrue(shows(detail.getWindow().getDecorView(), "-30.0"));
+    }
+
+    @Test
+    public void theGoldRewardsReceivedAreTheWalletNoticesUntilCleared() throws Exception {
+        // the resident rewarded the admin's welcome thread twice
+        signIn("宾阳管理员", "admin123");
+        WalletDetailActivity notices = Robolectric.buildActivity(WalletDetailActivity.class).setup().get();
+        await(() -> shows(notices.getWindow().getDecorView(), "打赏了你10金币"));
+        assertTrue(shows(notices.getWindow().getDecorView(), "打赏了你5金币"));
+        assertTrue(shows(notices.getWindow().getDecorView(), "宾阳街坊"));
+
+        ApiClient.create(ChatGroupApi.class).clearWalletNotice().execute();
+        WalletDetailActivity cleared = Robolectric.buildActivity(WalletDetailActivity.class).setup().get();
+        await(() -> !cleared.firstLoad);
+        assertFalse(shows(cleared.getWindow().getDecorView(), "打赏了你10金币"));
     }
 
     @Test
