@@ -91,24 +91,11 @@ final class MyRoutes {
             int side = sides.isEmpty() ? r.i("last_side_id") : sides.stream().limit(Api.PAGE).mapToInt(x -> x.getIntValue("id")).min().getAsInt();
             return Api.flow(new ArrayList<>(), api.modules(111, rows), Api.obj("last_id", Api.obj("post_favid", post, "side_favid", side)));
         });
-        // type 1: the likes and replies on my pai, 2: the replies on my threads (TipMessageEntity), the notices kept for me from the offset, newest first;
+        // type 1: the likes and replies on my pai, 2: the replies on my threads (TipMessageEntity), from the offset;
         // type 3: the private conversations (PrivateMsgEntity): one per other user, the last message first
         api.on("user/list-by-offset", r -> {
             int uid = api.me(r);
-            if (r.i("type") == 1 || r.i("type") == 2) {
-                String link = api.host + (r.i("type") == 1 ? "wap/side?id=" : "wap/view-thread?tid=");
-                return Api.newest(api.messages, m -> m.getIntValue("to") == uid && m.getIntValue("type") != ChatRoutes.AT && String.valueOf(m.get("direct")).startsWith(link))
-                        .stream().skip(r.i("offset")).limit(Api.PAGE).map(m -> {
-                            String belong = m.getString("direct").substring(link.length());
-                            JSONObject u = api.user(m.getIntValue("from")), s = r.i("type") == 1 ? api.pais.get(Integer.parseInt(belong)) : null;
-                            JSONArray images = s == null ? new JSONArray() : s.getJSONArray("attaches");
-                            // the cover is the pai's first picture; belong_type is the notice's type (0 a like, 1 a reply)
-                            return Api.obj("mid", String.valueOf(m.get("id")), "friend_id", String.valueOf(u.get("uid")), "friend_name", u.get("username"), "friend_icon", u.get("avatar"),
-                                    "belong_id", belong, "belong_type", String.valueOf(m.get("type")), "title", m.get("subject"),
-                                    "content", m.get("content"), "time", m.get("created_at"), "cover", images.isEmpty() ? "" : images.getJSONObject(0).get("url"),
-                                    "reply_user_id", "", "reply_username", "");
-                        }).collect(Collectors.toList());
-            }
+            if (r.i("type") == 1 || r.i("type") == 2) return tips(api, uid, r.i("type")).stream().skip(r.i("offset")).limit(Api.PAGE).collect(Collectors.toList());
             if (r.i("type") != 3) throw new Api.Fail(Api.FAIL, "暂无消息");
             Map<Integer, JSONObject> last = new LinkedHashMap<>();
             for (JSONObject m : Api.newest(api.messages, m -> privateMessage(m) && (m.getIntValue("to") == uid || m.getIntValue("from") == uid))) {
@@ -342,6 +329,38 @@ final class MyRoutes {
         api.packets.put(pid, Api.obj("id", pid, "uid", admin, "sum", new BigDecimal("10.00"), "num", 2, "msg", "恭喜发财", "status", 1,
                 "opened", new JSONObject(true), "source", 2, "source_id", api.groups.keySet().iterator().next(), "type", 2,
                 "name", api.user(admin).get("username"), "created_at", Api.now()));
+    }
+
+    /**
+     * The likes and replies on my pai (type 1) or the replies on my threads (type 2), newest first: each reply of another user on
+     * the post, and each like that stands, at the time of its notice. belong_type 0 is a like, 1 a reply.
+     */
+    static List<JSONObject> tips(Api api, int uid, int type) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject x : (type == 1 ? api.pais : api.threads).values()) {
+            if (x.getIntValue("uid") != uid) continue;
+            for (Object o : x.getJSONArray("replies")) {
+                JSONObject rep = (JSONObject) o;
+                if (rep.getIntValue("uid") != uid) rows.add(tip(api, rep.getIntValue(type == 1 ? "id" : "pid"), rep.getIntValue("uid"), x, 1, rep.getString("content"), rep.getString("created_at")));
+            }
+            for (int liker : type == 1 ? Api.likes(x) : java.util.Set.<Integer>of()) {
+                JSONObject m = Api.newest(api.messages, n -> n.getIntValue("type") == ChatRoutes.LIKE && n.getIntValue("from") == liker
+                        && (api.host + "wap/side?id=" + x.get("id")).equals(n.get("direct"))).stream().findFirst().orElse(null);
+                if (liker != uid && m != null) rows.add(tip(api, m.getIntValue("id"), liker, x, 0, "", m.getString("created_at")));
+            }
+        }
+        rows.sort((a, b) -> b.getIntValue("mid") - a.getIntValue("mid"));
+        return rows;
+    }
+
+    /** A row of the pai or forum messages: who, on which post (its title and first picture), what and when. */
+    static JSONObject tip(Api api, int mid, int from, JSONObject post, int belongType, String content, String time) {
+        JSONObject u = api.user(from);
+        JSONArray images = post.getJSONArray("attaches");
+        return Api.obj("mid", String.valueOf(mid), "friend_id", String.valueOf(from), "friend_name", u.get("username"), "friend_icon", u.get("avatar"),
+                "belong_id", String.valueOf(post.containsKey("tid") ? post.get("tid") : post.get("id")), "belong_type", String.valueOf(belongType),
+                "title", post.getString("title"), "content", content, "time", time, "cover", images.isEmpty() ? "" : images.getJSONObject(0).get("url"),
+                "reply_user_id", "", "reply_username", "");
     }
 
     /** A private message has its words and none of a notice's subject or a meet greeting's mark. */
