@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
 import com.wangjing.dbhelper.model.FieldsInfoEntity;
 import com.wangjing.dbhelper.model.MyDraftEntity;
 
@@ -77,6 +78,11 @@ public class ClassifyTest {
         return texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
     }
 
+    /** The seeded item's id as the server numbers it (the reader's only item). */
+    static int itemId() throws Exception {
+        return JSON.parseObject(post("fenlei/my-infoes", "cursor=0")).getJSONObject("data").getJSONArray("feed").getJSONObject(0).getJSONObject("data").getIntValue("info_id");
+    }
+
     @Test
     public void homeShowsTheItems() {
         Activity activity = Robolectric.buildActivity(ClassifyHomeActivity.class).setup().get();
@@ -94,14 +100,15 @@ public class ClassifyTest {
 
     @Test
     public void detailPageCollectsAndUncollectsTheItem() throws Exception {
-        String url = "http://localhost:8080/wap/fenlei-info?id=113";
+        int id = itemId();
+        String url = "http://localhost:8080/wap/fenlei-info?id=" + id;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyDetailActivity.class).putExtra("url", url);
         ClassifyDetailActivity activity = Robolectric.buildActivity(ClassifyDetailActivity.class, intent).setup().get();
         WebView page = activity.findViewById(R.id.webview);
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         // what the page's script tells the app of the item: its id, its author (the reader here), not collected, its category
-        ((WebAppInterface) shadowOf(page).getJavascriptInterface("QFH5")).setClassifyDetail(113, UserSession.getInstance().getUserId(), 0, 0, 11, 1, 0, 0);
+        ((WebAppInterface) shadowOf(page).getJavascriptInterface("QFH5")).setClassifyDetail(id, UserSession.getInstance().getUserId(), 0, 0, 11, 1, 0, 0);
         waitFor(activity.imv_collect::isEnabled);
 
         activity.imv_collect.performClick();
@@ -159,7 +166,7 @@ public class ClassifyTest {
 
     @Test
     public void collectionIsTakenOffFromTheList() throws Exception {
-        post("fenlei/collect", "info_id=113");
+        post("fenlei/collect", "info_id=" + itemId());
         Activity activity = Robolectric.buildActivity(ClassifyCollectionActivity.class).setup().get();
         waitFor(() -> shows(activity, ITEM));
         // a long press on the row offers 取消收藏

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.samluys.tablib.QFBottomTabLayout;
 import com.wangjing.dbhelper.model.UserDataEntity;
 import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
 
@@ -218,7 +217,8 @@ public class MyPagesTest {
     public void theMyTabShowsTheBalanceAndItsEntriesOpenMyPages() throws Exception {
         signIn("宾阳街坊", "123456");
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        ((QFBottomTabLayout) main.findViewById(R.id.bottomTabLayout)).getChildAt(4).performClick();
+        // the tab by its word: config.json now lays out six tabs (discover before my)
+        assertTrue(click(main.findViewById(R.id.bottomTabLayout), "我的"));
         View root = main.getWindow().getDecorView();
         await(() -> shows(root, "100.00") && shows(root, "我的收藏"));
         assertTrue(shows(root, "200"));
