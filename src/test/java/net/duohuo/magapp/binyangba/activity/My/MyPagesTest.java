@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.samluys.tablib.QFBottomTabLayout;
+
 import com.wangjing.dbhelper.model.UserDataEntity;
 import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
 
