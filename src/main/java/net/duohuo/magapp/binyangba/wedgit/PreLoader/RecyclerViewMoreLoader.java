@@ -8,8 +8,8 @@ import app.home.state.PageStateCallback;
 
 /**
  * Asks for the next page when the list is scrolled to within {@link PageStateCallback#getState()}
- * rows of its end, while more pages exist ({@code isEnabled}), no request is running
- * ({@code canScrollForward} false) and loading is not paused ({@code canScrollBackward} false).
+ * rows of its end, while more pages exist ({@code isEnabled}) and no request is running
+ * ({@code canScrollForward} false).
  */
 public class RecyclerViewMoreLoader extends RecyclerView.OnScrollListener {
 
@@ -34,7 +34,7 @@ public class RecyclerViewMoreLoader extends RecyclerView.OnScrollListener {
     }
 
     private void checkLoadMore(RecyclerView recyclerView) {
-        if (!callback.isEnabled() || callback.canScrollForward() || callback.canScrollBackward()) {
+        if (!callback.isEnabled() || callback.canScrollForward()) {
             return;
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
