@@ -199,22 +199,37 @@ final class PaiRoutes {
             Api.newest(api.pais.values(), s -> s.getJSONArray("topic_ids").contains(t.get("id"))).forEach(s -> b.append("<hr/>").append(sideHtml(api, s)));
             return new Api.Page(b.append("</body></html>").toString());
         });
+        // prepare=1 is the video pager's next page after a video post: the other video posts from cursor on (type 2), and once
+        // they are all given, the recommended videos, the most liked first (type 3)
         api.on("side/view side/reply-list", r -> {
             JSONObject s = api.pais.get(r.i(r.p.containsKey("side_id") ? "side_id" : "id"));
             if (s == null) throw new Api.Fail(Api.FAIL, "动态不存在");
             List<JSONObject> feed = new ArrayList<>();
-            if (r.path.equals("side/view")) {
-                List<JSONObject> liked = Api.likes(s).stream().map(l -> api.common(l, r.uid)).collect(Collectors.toList());
-                String url = api.host + "wap/side?id=" + s.get("id");
-                feed.add(Api.module(125, 0, Api.obj("id", s.get("id"), "content", s.get("content"), "author", api.common(s.getIntValue("uid"), r.uid),
-                        "attaches", attaches(s), "like_num", liked.size(), "reply_num", s.getJSONArray("replies").size(),
-                        "is_liked", r.uid != null && Api.likes(s).contains(r.uid) ? 1 : 0, "liked_users", liked, "topics", api.topicsOf(s),
-                        "is_collected", r.uid != null && api.favors.contains("side" + r.uid + ":" + s.get("id")) ? 1 : 0, "address", s.get("address"),
-                        "direct", url, "share", Api.obj("url", url, "title", s.get("content"), "content", s.get("content")), "reward_data", rewardData(api, s))));
+            if (r.path.equals("side/view") && r.i("prepare") == 1) {
+                List<JSONObject> videos = Api.newest(api.pais.values(), v -> v.get("video") != null);
+                List<JSONObject> next = videos.stream().filter(v -> v != s).skip(r.i("cursor")).limit(Api.PAGE).collect(Collectors.toList());
+                if (next.isEmpty()) videos.sort(Comparator.comparingInt((JSONObject v) -> -Api.likes(v).size()));
+                List<JSONObject> l = next.isEmpty() ? Api.page(videos, 1) : next;
+                JSONObject answer = Api.flow(new ArrayList<>(), api.modules(125, l.stream().map(v -> detail(api, v, r.uid)).collect(Collectors.toList())),
+                        Api.obj("type", next.isEmpty() ? 3 : 2));
+                answer.put("cursor", r.i("cursor") + next.size());
+                return answer;
             }
+            if (r.path.equals("side/view")) feed.add(Api.module(125, 0, detail(api, s, r.uid)));
             for (Object o : Api.page(s.getJSONArray("replies"), r.page())) feed.add(Api.module(123, feed.size(), replyItem(api, (JSONObject) o, r.uid)));
             return Api.flow(new ArrayList<>(), feed, Api.obj("reply_num", s.getJSONArray("replies").size(), "type", s.get("video") != null ? 1 : 0));
         });
+    }
+
+    /** PaiNewDetailEntity: a post as its detail page shows it. */
+    static JSONObject detail(Api api, JSONObject s, Integer viewer) {
+        List<JSONObject> liked = Api.likes(s).stream().map(l -> api.common(l, viewer)).collect(Collectors.toList());
+        String url = api.host + "wap/side?id=" + s.get("id");
+        return Api.obj("id", s.get("id"), "content", s.get("content"), "author", api.common(s.getIntValue("uid"), viewer),
+                "attaches", attaches(s), "like_num", liked.size(), "reply_num", s.getJSONArray("replies").size(),
+                "is_liked", viewer != null && Api.likes(s).contains(viewer) ? 1 : 0, "liked_users", liked, "topics", api.topicsOf(s),
+                "is_collected", viewer != null && api.favors.contains("side" + viewer + ":" + s.get("id")) ? 1 : 0, "address", s.get("address"),
+                "direct", url, "share", Api.obj("url", url, "title", s.get("content"), "content", s.get("content")), "reward_data", rewardData(api, s));
     }
 
     /** InfoFlowTopicEntity: a topic in a list. */

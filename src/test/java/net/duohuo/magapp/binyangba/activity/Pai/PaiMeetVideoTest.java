@@ -42,8 +42,10 @@ import app.api2.UserApi;
 import app.network.ApiClient;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.activity.video.ShortVideoActivity;
+import net.duohuo.magapp.binyangba.activity.video.VideoRecommendActivity;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.ShortVideoEntity;
 import net.duohuo.magapp.binyangba.entity.pai.Pai_Upload_Parmer_Entity;
+import net.duohuo.magapp.binyangba.fragment.pai.PaiDetailVideoFragment;
 import net.duohuo.magapp.binyangba.fragment.pai.ShortVideoListFragment;
 
 /** Meeting people (the friend page, a like both ways pairs two users), the short videos' list and player. */
@@ -123,17 +125,7 @@ public class PaiMeetVideoTest {
     @Test
     public void aListedShortVideoPlaysToItsEnd() throws Exception {
         signIn("宾阳街坊", "123456");
-        // a two-second film (its mp4 header's mvhd: 2000 units of 1/1000 s) uploaded, and a post with it
-        byte[] film = ByteBuffer.allocate(108).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(2000).array();
-        Response upload = new OkHttpClient().newCall(new Request.Builder().url("http://localhost:8080/upload/video").post(new MultipartBody.Builder()
-                .setType(MultipartBody.FORM).addFormDataPart("file", "film.mp4", RequestBody.create(null, film)).build()).build()).execute();
-        Pai_Upload_Parmer_Entity post = new Pai_Upload_Parmer_Entity();
-        post.content = "宾阳炮龙节";
-        post.video = new PublishVideoEntity();
-        post.video.setUrl(JSON.parseObject(upload.body().string()).getJSONObject("data").getString("url"));
-        post.video.setCover("http://localhost:8080/files/avatar.png");
-        post.video.setTime_length(2);
-        ApiClient.create(TopicSideApi.class).createSide(post).execute();
+        postVideo("宾阳炮龙节");
 
         ShortVideoActivity activity = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
         waitFor(() -> list(activity) != null && !list(activity).adapter.getItems().isEmpty());
@@ -157,6 +149,42 @@ public class PaiMeetVideoTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("播放出错，错误码 -2", ShadowToast.getTextOfLatestToast());
         assertFalse(player.videoView.isPlaying());
+    }
+
+    @Test
+    public void theVideoPagerGoesOnToTheRecommendedVideos() throws Exception {
+        signIn("宾阳街坊", "123456");
+        postVideo("宾阳炮龙节");
+        int newest = postVideo("宾州古城");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiDetailActivity.class).putExtra(PaiDetailActivity.ID, "" + newest);
+        PaiDetailActivity detail = Robolectric.buildActivity(PaiDetailActivity.class, intent).setup().get();
+        // the pager pages on to the other video
+        waitFor(() -> detail.contentFragment instanceof PaiDetailVideoFragment && ((PaiDetailVideoFragment) detail.contentFragment).adapter.getItemCount() == 2);
+        PaiDetailVideoFragment pager = (PaiDetailVideoFragment) detail.contentFragment;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // a swipe to the last video asks on; a swipe there again, once the recommended videos came, opens them
+        waitFor(() -> {
+            pager.recyclerView.smoothScrollToPosition(1);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoRecommendActivity.class.getName(), next.getComponent().getClassName());
+        VideoRecommendActivity recommended = Robolectric.buildActivity(VideoRecommendActivity.class, next).setup().get();
+        assertEquals(2, recommended.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** A post with a two-second film (its mp4 header's mvhd: 2000 units of 1/1000 s) uploaded; its id. */
+    private static int postVideo(String content) throws Exception {
+        byte[] film = ByteBuffer.allocate(108).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(2000).array();
+        Response upload = new OkHttpClient().newCall(new Request.Builder().url("http://localhost:8080/upload/video").post(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("file", "film.mp4", RequestBody.create(null, film)).build()).build()).execute();
+        Pai_Upload_Parmer_Entity post = new Pai_Upload_Parmer_Entity();
+        post.content = content;
+        post.video = new PublishVideoEntity();
+        post.video.setUrl(JSON.parseObject(upload.body().string()).getJSONObject("data").getString("url"));
+        post.video.setCover("http://localhost:8080/files/avatar.png");
+        post.video.setTime_length(2);
+        return ApiClient.create(TopicSideApi.class).createSide(post).execute().body().getData().getId();
     }
 
     private static ShortVideoListFragment list(ShortVideoActivity activity) {
