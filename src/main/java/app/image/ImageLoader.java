@@ -98,6 +98,8 @@ public class ImageLoader {
         builder.setBitmapsConfig(Bitmap.Config.RGB_565);
         // Java heap buffers: the pipeline then needs no native memory library.
         builder.setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY);
+        // Resizing and rotating in Java: the native transcoder's library is not served.
+        builder.setImageTranscoderType(com.facebook.imagepipeline.core.ImageTranscoderType.JAVA_TRANSCODER);
         return builder.build();
     }
 
