@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
     public void onInitView() {
     }
 
-    /** Called once the page's loading view is dismissed (its content has loaded). */
+    /** Called once the page's content has loaded: its loading view is dismissed, or none was up after its set-up. */
     public void setLoadFinishCallback(ActionCallback loadFinishCallback) {
         this.loadFinishCallback = loadFinishCallback;
     }
@@ -110,6 +110,10 @@ public abstract class BaseFragment extends Fragment {
         frame.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ButterKnife.bind(this, frame);
         init();
+        // a page that shows its content at once (no loading view up after its set-up) has loaded
+        if (!loadingView.isShowing() && loadFinishCallback != null) {
+            loadFinishCallback.execute();
+        }
         return frame;
     }
 
