@@ -42,7 +42,7 @@ public class Api {
     final Map<String, Integer> bindings = new HashMap<>(), choices = new HashMap<>();
     final Map<String, JSONObject> weathers = new LinkedHashMap<>();
     final List<JSONObject> bills = new ArrayList<>(), giftLog = new ArrayList<>(), messages = new ArrayList<>(), rewards = new ArrayList<>(),
-            convertLog = new ArrayList<>();
+            convertLog = new ArrayList<>(), reports = new ArrayList<>();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private int nextId = 100;
 
@@ -240,6 +240,7 @@ public class Api {
         return obj("url", url, "big_url", url, "origin_url", url, "down_url", url, "width", 800, "height", 600, "type", 1, "direct", url);
     }
 
+    /** The pictures a post sends: type 0, a picture (2 is a video; 1 an uploaded profile photo). */
     JSONArray attaches(Req r) {
         JSONArray a = new JSONArray();
         Object given = r.p.get("attaches");
@@ -252,6 +253,7 @@ public class Api {
         } else if (given != null && !String.valueOf(given).isEmpty()) {
             for (String url : String.valueOf(given).split(",")) a.add(attach(url.startsWith("http") ? url : host + url));
         }
+        a.forEach(o -> ((JSONObject) o).put("type", 0));
         return a;
     }
 
@@ -1141,6 +1143,16 @@ public class Api {
     }
 
     private void more() {
+        // the report page (ReportHelper): what is reported (belong_type, belong_id, user_id, type, extend_id) kept in the form; its reason sent back is kept
+        on("wap/report", r -> {
+            if ("POST".equals(r.method)) {
+                reports.add(new JSONObject(new LinkedHashMap<>(r.p)));
+                return new Page("<html><head><meta charset='utf-8'></head><body>举报已提交</body></html>");
+            }
+            StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'></head><body><h3>举报</h3><form method='post'>");
+            for (String k : r.p.keySet()) b.append("<input type='hidden' name='").append(esc(k)).append("' value='").append(esc(r.s(k))).append("'/>");
+            return new Page(b.append("<textarea name='reason' placeholder='举报理由'></textarea><button>提交</button></form></body></html>").toString());
+        });
         // codes, captcha, third-party and one-click sign-in
         on("user/send-verify-code user/send-my-verify-code", r -> {
             String phone = r.path.equals("user/send-my-verify-code") ? user(me(r)).getString("phone") : r.s("phone");

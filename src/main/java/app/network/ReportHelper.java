@@ -114,7 +114,7 @@ public class ReportHelper {
     }
 
     public static RequestBuilder.ParamBuilder createParams() {
-        return RequestBuilder.create(ApiUrls.getApiRoot() + "");
+        return RequestBuilder.create(ApiUrls.getApiRoot() + "wap/report?");
     }
 
     public static void dispatch(Context context, RequestBuilder.ParamBuilder params) {

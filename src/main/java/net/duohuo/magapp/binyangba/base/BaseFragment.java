@@ -62,7 +62,10 @@ public abstract class BaseFragment extends Fragment {
     public void onInitView() {
     }
 
-    /** Called once the page's loading view is dismissed (its content has loaded). */
+    /**
+     * Called once the page has loaded: when its loading view is dismissed, or at once after init
+     * for a page that shows no loading (its data came with its arguments).
+     */
     public void setLoadFinishCallback(ActionCallback loadFinishCallback) {
         this.loadFinishCallback = loadFinishCallback;
     }
@@ -110,6 +113,9 @@ public abstract class BaseFragment extends Fragment {
         frame.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ButterKnife.bind(this, frame);
         init();
+        if (loadFinishCallback != null && !loadingView.isShowing()) {
+            loadFinishCallback.execute();
+        }
         return frame;
     }
 

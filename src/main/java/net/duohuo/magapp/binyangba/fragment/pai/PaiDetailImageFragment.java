@@ -459,8 +459,9 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                 public void onAfter() {
                     //初始化share dialog
                     ShareDialog.Builder builder = new ShareDialog.Builder(context, 1);
+                    // the collect tile (code 7, the builder's copyLink) and the report tile (code 9, its favorite)
+                    builder.setCopyLink(true);
                     builder.setFavorite(true);
-                    builder.setReport(true);
                     builder.setShowPoster(AppSettingsManager.getInstance().getPosterSwitch() == 0 ? false : true);
                     builder.setShowDelete(UserSession.getInstance().isLogin() && paiDetail.getAuthor().getUid() == UserSession.getInstance().getUid());
                     // Sending a red packet is offered only to the logged-in author, with the
@@ -472,14 +473,14 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                     shareDialog = builder.build();
                     shareDialog.setListener(new OnShareDialogListener() {
                         @Override
-                        public void onFavorite(int statusChanged) {
-                            super.onFavorite(statusChanged);
+                        public void onCopyLink(int statusChanged) {
+                            super.onCopyLink(statusChanged);
                             paiDetail.setIs_collected(statusChanged);
                         }
 
                         @Override
-                        public void onDelete() {
-                            super.onDelete();
+                        public void onShareMoments() {
+                            super.onShareMoments();
                             BusPoster.postDelete(paiDetail.getId());
                             ((Activity) context).finish();
                         }

@@ -953,8 +953,8 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
                     shareHelper.showShareContent(shareEntity, localShareEntity, null);
                     shareHelper.setListener(new ShareCallback() {
                         @Override
-                        public void onCollect() {
-                            super.onCollect();
+                        public void onShareMoments() {
+                            super.onShareMoments();
                             BusPoster.postIndex(paiNewDetailEntity.getId());
 
                             // If this was the only post, or the first one, there is no earlier
@@ -976,8 +976,8 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
                         }
 
                         @Override
-                        public void onFavorite(int status) {
-                            super.onFavorite(status);
+                        public void onCopyLink(int status) {
+                            super.onCopyLink(status);
                             // Keeps the local entity in step, so the next dialog shows the new
                             // collected state.
                             paiNewDetailEntity.setIs_collected(status);
