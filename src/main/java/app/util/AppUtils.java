@@ -467,7 +467,6 @@ public class AppUtils {
 
             @Override
             public void onFail(Call<BaseEntity<GroupCanCreateEntity.GroupCanCreateData>> call, Throwable t, int errType) {
-                // The loading dialog is dismissed only in the failure callback.
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -475,7 +474,9 @@ public class AppUtils {
 
             @Override
             public void onAfter() {
-
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         });
     }

@@ -22,12 +22,13 @@ public abstract class BaseHomeFragment extends BaseLazyFragment {
         }
     }
 
-    /** The module set before the page had views is applied once they are bound. */
+    /**
+     * The module set before the page had views is applied once they are bound; a page of its own
+     * (no tab module) is applied null and builds its own bar (back, title).
+     */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (module != null) {
-            applyModule(module);
-        }
+        applyModule(module);
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -70,10 +70,6 @@ public class ShortVideoFragment extends BaseHomeFragment {
     public void initData() {
         MyApplication.getBus().register(this);
         initTag();
-        // A page of its own gets no tab module: it makes its own bar (back, tabs, publish).
-        if (tabType == TYPE.NEW_PAGE) {
-            applyModule(null);
-        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.RESIDENT_PWD;
 import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.signIn;
 import static net.duohuo.magapp.binyangba.activity.Chat.ChatUsers.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,6 +227,7 @@ public class GroupsTest {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", avatar);
         AppUtils.createGroup(Robolectric.buildActivity(MyGroupActivity.class).setup().get());
         Activity screen = open(NewGroupActivity.class);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // the asking's progress dialog has closed
         assertNotNull(find(screen.getWindow().getDecorView(), "您一共可以创建5个群组"));
         PreferenceStore.getInstance().put("tempGroupAvatar", avatar.getPath());
         ((EditText) screen.findViewById(R.id.et_group_name)).setText(name);
