@@ -83,6 +83,18 @@ public class PaiDetailWidgetsTest {
     }
 
     @Test
+    public void itsAuthorDeletesAPaiFromItsShareSheet() throws Exception {
+        signIn("宾阳街坊", "123456");
+        String id = firstPaiId();
+        PaiDetailActivity activity = openDetail(id);
+        tap((PaiDetailImageFragment) activity.contentFragment, "删除");
+        ((app.home.factory.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        // gone from the server, and its detail closes
+        waitFor(activity::isFinishing);
+        assertTrue(ApiClient.create(TopicSideApi.class).fetchSideIndex(1, 1, 0).execute().body().getData().getFeed().isEmpty());
+    }
+
+    @Test
     public void reportOpensTheReportPageOfThePai() throws Exception {
         signIn("宾阳管理员", "admin123");
         String id = firstPaiId();
