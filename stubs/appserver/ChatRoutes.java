@@ -38,9 +38,11 @@ final class ChatRoutes {
             l.forEach(m -> m.put("read", 1));
             return items;
         });
+        // with an id, the 清空 of the pai (type 1) or forum (type 2) messages, the id their newest row's: the rows up to it are no longer listed
         api.on("message/clear", r -> {
             int uid = api.me(r);
-            api.messages.removeIf(m -> m.getIntValue("to") == uid && !m.containsKey("meet") && m.getIntValue("type") == r.i("type"));
+            if (r.p.containsKey("id")) api.user(uid).put("tips_cleared" + r.i("type"), r.i("id"));
+            else api.messages.removeIf(m -> m.getIntValue("to") == uid && !m.containsKey("meet") && m.getIntValue("type") == r.i("type"));
             return null;
         });
         api.on("chatgroup/info", r -> detail(api, api.group(r), r.uid));

@@ -333,7 +333,8 @@ final class MyRoutes {
 
     /**
      * The likes and replies on my pai (type 1) or the replies on my threads (type 2), newest first: each reply of another user on
-     * the post, and each like that stands, at the time of its notice. belong_type 0 is a like, 1 a reply.
+     * the post, and each like that stands, at the time of its notice, after the last row cleared (message/clear). belong_type 0 is a
+     * like, 1 a reply.
      */
     static List<JSONObject> tips(Api api, int uid, int type) {
         List<JSONObject> rows = new ArrayList<>();
@@ -350,6 +351,7 @@ final class MyRoutes {
             }
         }
         rows.sort((a, b) -> b.getIntValue("mid") - a.getIntValue("mid"));
+        rows.removeIf(x -> x.getIntValue("mid") <= api.user(uid).getIntValue("tips_cleared" + type));
         return rows;
     }
 

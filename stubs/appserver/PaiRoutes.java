@@ -84,6 +84,8 @@ final class PaiRoutes {
             JSONObject reply = Api.obj("id", rid, "uid", uid, "content", r.s("content"), "to_uid", parent == null ? 0 : parent.get("uid"),
                     "parent", parent == null ? 0 : parent.get("id"), "created_at", Api.now());
             s.getJSONArray("replies").add(reply);
+            ChatRoutes.notice(api, ChatRoutes.COMMENT, uid, parent == null ? s.getIntValue("uid") : parent.getIntValue("uid"), r.s("content"), s.getString("content"),
+                    api.host + "wap/side?id=" + s.get("id"));
             return Api.obj("id", rid, "reply", Api.module(123, 0, replyItem(api, reply, r.uid)));
         });
         // a topic's page: its head (type 119), the newest (tab 1) or most liked (tab 2) posts, its tabs and share
