@@ -548,7 +548,7 @@ public class Api {
         on("init/index", r -> obj("open_site", 1, "open_pay", 1, "open_reward", 1, "open_phone_reg", 1, "admin_uid", 1,
                 "admin_username", user(1).get("username"), "admin_icon", user(1).get("avatar"), "gold_name", "金币",
                 "default_fid", boards.keySet().iterator().next(), "default_fname", boards.values().iterator().next().get("name"),
-                "bbs_upload_num", 9, "video_time_max", 15, "chat_group_create", 1, "share_host", host, "search_url", host + "wap/search",
+                "bbs_upload_num", 9, "video_time_max", 15, "chat_group_create", 1, "share_host", host, "search_url", host + "wap/search", "wallet_notice_url", host + "wap/wallet-notice",
                 "package_share_num", 10, "package_share_min", 0.01, "package_share_max", 200, "package_chat_num", 100,
                 "package_chat_min", 0.01, "package_chat_max", 200, "tag_limit", 3, "allow_domain", List.of("localhost"),
                 "forbid_video", obj("bbs", 0, "friend", 0, "side", 0), "phone_limit", obj("status", "0"), "in_review", 0));
@@ -657,13 +657,12 @@ public class Api {
             if (likes(t).add(uid)) ChatRoutes.notice(this, ChatRoutes.LIKE, uid, t.getIntValue("uid"), "", t.getString("title"), host + "wap/view-thread?tid=" + t.get("tid"));
             return null;
         });
-        on("user/my-threads user/my-collections user/list", r -> {
+        on("user/my-threads user/my-collections", r -> {
             int uid = r.i("uid") > 0 ? r.i("uid") : me(r);
             List<JSONObject> mine = newest(threads.values(), t -> r.path.equals("user/my-collections")
                     ? favors.contains("thread" + uid + ":" + t.get("tid")) : t.getIntValue("uid") == uid)
                     .stream().map(this::threadItem).collect(Collectors.toList());
             List<JSONObject> feed = modules(111, page(mine, r.page()));
-            if (r.path.equals("user/list")) newest(pais.values(), s -> s.getIntValue("uid") == uid).forEach(s -> feed.add(module(121, feed.size(), paiItem(s, r.uid))));
             return flow(new ArrayList<>(), feed, obj("last_id", obj("last_post_id", 0, "last_side_id", 0, "last_year", "")));
         });
 

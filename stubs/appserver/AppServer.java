@@ -66,7 +66,9 @@ public class AppServer {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("^v5_0/", "");
             byte[] body = readAll(ex.getRequestBody());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            Api.Req req = new Api.Req(path, header(ex, "Authorization"));
+            // the web view's pages carry the session as the third_app_token cookie (SystemCookieUtil), the API calls as Authorization
+            java.util.regex.Matcher cookie = java.util.regex.Pattern.compile("third_app_token=([^;]+)").matcher(header(ex, "Cookie"));
+            Api.Req req = new Api.Req(path, header(ex, "Authorization").isEmpty() && cookie.find() ? cookie.group(1) : header(ex, "Authorization"));
             req.method = ex.getRequestMethod();
             parseForm(ex.getRequestURI().getRawQuery(), req.p);
             if (type.startsWith("multipart/")) {

@@ -315,6 +315,8 @@ final class ForumRoutes {
         // the group chosen to publish in: it publishes straight away (next 1)
         api.on("fenlei/filter-setting", r -> obj("next", 1, "group", groupsOf.apply(r.i("categoryId")).stream()
                 .filter(g -> g.getIntValue("group_id") == r.i("groupId")).findFirst().orElseThrow(() -> new Api.Fail(FAIL, "分组不存在"))));
+        // may the reader publish in a category (GroupPublishedEntity): he first chooses whom he publishes as (next 0) where it has groups, else publishes (1)
+        api.on("fenlei/check-category-4-publish", r -> obj("next", groupsOf.apply(r.i("category_id")).isEmpty() ? 1 : 0));
         // the home, a category's list and a search: items a cursor at a time, newest first
         api.on("fenlei/hot-infoes fenlei/filter-infoes fenlei/info-list fenlei/search", r -> {
             int cat = r.p.containsKey("categoryId") ? r.i("categoryId") : r.i("category_id");

@@ -49,6 +49,31 @@ final class MyRoutes {
             if (blocked) heads.add(Api.module(140, 1, Api.obj("text", "对方已将你加入黑名单")));
             return Api.obj("cursor", 0, "ext", ext, "head", heads, "top", new ArrayList<>());
         });
+        // a person's home, its 动态 tab (BlendFragment; 138 DongtaiItemEntity): the user's threads (info type 2) and pai (1), newest first, before
+        // the last page's ids (ids grow with each post, so one id orders both kinds); both ids 0 end the list
+        api.on("user/list", r -> {
+            int uid = r.i("uid") > 0 ? r.i("uid") : api.me(r);
+            List<JSONObject> posts = new ArrayList<>(api.threads.values());
+            posts.addAll(api.pais.values());
+            posts.removeIf(x -> x.getIntValue("uid") != uid || r.i("last_post_id") > 0 && postId(x) >= r.i("last_post_id"));
+            posts.sort((a, b) -> postId(b) - postId(a));
+            List<JSONObject> feed = new ArrayList<>();
+            for (JSONObject x : posts.subList(0, Math.min(Api.PAGE, posts.size()))) {
+                boolean thread = x.containsKey("tid");
+                java.util.Set<?> likes = x.containsKey("likes") ? Api.likes(x) : java.util.Set.of();
+                String[] day = x.getString("created_at").split("[- ]");
+                String today = Api.now().substring(0, 10), at = x.getString("created_at").substring(0, 10);
+                JSONObject date = at.equals(today) ? Api.obj("year", "", "month", "", "day", "今天")
+                        : Api.obj("year", at.startsWith(today.substring(0, 4)) ? "" : day[0], "month", Integer.parseInt(day[1]) + "月", "day", day[2]);
+                feed.add(Api.module(138, feed.size(), Api.obj("direct", thread ? api.host + "wap/view-thread?tid=" + x.get("tid") : "binyangba://side?sid=" + x.get("id"),
+                        "date", date, "info", Api.obj("title", x.get(thread ? "title" : "content"), "tid", postId(x), "attaches", thread ? x.get("attaches") : PaiRoutes.attaches(x),
+                                "is_like", r.uid != null && likes.contains(r.uid) ? 1 : 0, "like_num", String.valueOf(likes.size()),
+                                "side_tags", thread ? new JSONArray() : api.topicsOf(x), "time", Long.parseLong(seconds(x.getString("created_at"))), "type", thread ? 2 : 1,
+                                "view_num", String.valueOf(x.getIntValue("views"))))));
+            }
+            int last = posts.size() > Api.PAGE ? postId(posts.get(Api.PAGE - 1)) : 0;
+            return Api.flow(new ArrayList<>(), feed, Api.obj("last_post_id", last, "last_side_id", last, "last_year", "", "text", ""));
+        });
         // tab 0: the threads I posted, 1: the threads I replied to
         api.on("user/my-threads", r -> {
             int uid = api.me(r);
@@ -203,6 +228,16 @@ final class MyRoutes {
                         "from_type", type == 1 ? 1 : type == 2 ? 0 : 2, "from_id", type == 1 || type == 2 ? x.getIntValue("targetid") : 0, "is_read", 1, "relation_type", 0, "reply_id", 0));
             }
             return Api.obj("detail_url", "binyangba://wallet", "list", list);
+        });
+        // the same notices as the web page that 系统通知's 钱包 opens (init/index's wallet_notice_url), for the session of its third_app_token cookie
+        api.on("wap/wallet-notice", r -> {
+            StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'><title>钱包通知</title></head><body>");
+            if (r.uid == null) return new Api.Page(b.append("请先登录</body></html>").toString());
+            for (Object o : ((JSONObject) api.answer(new Api.Req("message/list-gold", r.auth))).getJSONObject("data").getJSONArray("list")) {
+                JSONObject n = (JSONObject) o;
+                b.append("<p>").append(Api.esc(n.getString("user_name"))).append(' ').append(n.get("content")).append(' ').append(n.get("created_at")).append("</p>");
+            }
+            return new Api.Page(b.append("</body></html>").toString());
         });
         // clears my wallet notices: those so far are no longer listed
         api.on("wallet/clear-wallet-notice", r -> {
@@ -363,6 +398,11 @@ final class MyRoutes {
                 "belong_id", String.valueOf(post.containsKey("tid") ? post.get("tid") : post.get("id")), "belong_type", String.valueOf(belongType),
                 "title", post.getString("title"), "content", content, "time", time, "cover", images.isEmpty() ? "" : images.getJSONObject(0).get("url"),
                 "reply_user_id", "", "reply_username", "");
+    }
+
+    /** A thread's or a pai's id. */
+    static int postId(JSONObject x) {
+        return x.getIntValue(x.containsKey("tid") ? "tid" : "id");
     }
 
     /** A private message has its words and none of a notice's subject or a meet greeting's mark. */

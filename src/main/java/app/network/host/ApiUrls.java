@@ -139,7 +139,7 @@ public class ApiUrls {
     public static String SEARCH_INFOS = searchPath;                          //搜索信息
     public static String VERIFY_PHONE_CODE = checkVerifyCodePath;            //验证code
     public static String LIST_BY_CATEGORY_ID = infoListPath;                 //首页根据分类加载数据
-    public static String LIST_BY_CATEGORY = infoListPath;                    //分类id 获取对应数据
+    public static String LIST_BY_CATEGORY = checkCategoryPublishPath;        //分类id 获取对应数据
     public static String SEARCH_BY_CATEGORY_KEYWORD = keywordsPath;          //通过分类和关键词搜索
     public static String LIST_BY_TYPE_CURSOR = myInfoesPath;                 //我的发布, 按状态分页
     public static String SORT_ATTACHES = "fenlei/sort-attaches";             //排序
