@@ -1,6 +1,7 @@
 package net.duohuo.magapp.binyangba.activity.My;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,11 +229,31 @@ public class MyPagesTest {
         ForumMessageActivity forum = Robolectric.buildActivity(ForumMessageActivity.class).setup().get();
         await(() -> shows(forum.getWindow().getDecorView(), "来报到了！"));
         assertTrue(shows(forum.getWindow().getDecorView(), "欢迎来到宾阳吧"));
+        // 清空 clears the list: it shows no more on the next visit
+        forum.findViewById(R.id.rl_clear_msg).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        await(() -> !shows(forum.getWindow().getDecorView(), "来报到了！"));
+        ForumMessageActivity again = Robolectric.buildActivity(ForumMessageActivity.class).setup().get();
+        await(() -> again.adapter.footerState == 2);
+        assertFalse(shows(again.getWindow().getDecorView(), "来报到了！"));
 
         signIn("宾阳街坊", "123456");
         PaiMessageActivity pai = Robolectric.buildActivity(PaiMessageActivity.class).setup().get();
         await(() -> shows(pai.getWindow().getDecorView(), "宾阳管理员"));
         assertTrue(shows(pai.getWindow().getDecorView(), "宾阳管理员"));
+    }
+
+    @Test
+    public void aUsersHomeListsTheirThreadsAndPai() throws Exception {
+        int resident = signIn("宾阳街坊", "123456").getUid();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonHomeActivity.class).putExtra("uid", String.valueOf(resident));
+        PersonHomeActivity home = Robolectric.buildActivity(PersonHomeActivity.class, intent).setup().get();
+        await(() -> shows(home.getWindow().getDecorView(), "今天的酸粉真不错"));
+        assertTrue(shows(home.getWindow().getDecorView(), "今天的酸粉真不错"));
+        intent = new Intent(RuntimeEnvironment.getApplication(), PersonHomeActivity.class).putExtra("uid", "1");
+        PersonHomeActivity admin = Robolectric.buildActivity(PersonHomeActivity.class, intent).setup().get();
+        await(() -> shows(admin.getWindow().getDecorView(), "欢迎来到宾阳吧"));
+        assertTrue(shows(admin.getWindow().getDecorView(), "欢迎来到宾阳吧"));
     }
 
     @Test

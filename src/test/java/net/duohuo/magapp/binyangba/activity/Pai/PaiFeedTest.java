@@ -168,6 +168,9 @@ public class PaiFeedTest {
         send(detail, "好吃");
         waitFor(() -> "1".equals(detail.paiCommentNum.getText().toString()));
         signIn("宾阳街坊", "123456");
+        // the reply on her pai is among her comment notices
+        android.app.Activity notices = Robolectric.buildActivity(net.duohuo.magapp.binyangba.activity.Chat.MessageCommentActivity.class).setup().get();
+        waitFor(() -> find(notices.getWindow().getDecorView(), "好吃") != null);
         PaiDetailImageFragment again = openDetail(firstPaiId());
         // a tap on a reply in the list asks the detail to answer it (its id and author's name)
         app.model.bean.PagingState tapped = new app.model.bean.PagingState();
