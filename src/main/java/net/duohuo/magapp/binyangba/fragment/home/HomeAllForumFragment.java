@@ -93,10 +93,6 @@ public class HomeAllForumFragment extends BaseHomeFragment {
         MyApplication.getBus().register(this);
         forums = new ArrayList<>();
         setupRecyclerViews();
-        // shown without a tab's module (a screen of its own): the default bar, its title and back
-        if (module == null) {
-            setupModule(null);
-        }
         // The shared parent list is emptied before the reload, so ForumFavorEvent lookups cannot
         // hit stale data from an earlier screen.
         if (MyApplication.getParentForumsList().size() != 0) {
