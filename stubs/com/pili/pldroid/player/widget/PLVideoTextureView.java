@@ -20,11 +20,12 @@ import com.pili.pldroid.player.PLOnInfoListener;
 import com.pili.pldroid.player.PLOnPreparedListener;
 import com.pili.pldroid.player.PLOnVideoFrameListener;
 
+import device.media.Mp4Header;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 
 public class PLVideoTextureView extends FrameLayout {
@@ -123,7 +124,7 @@ public class PLVideoTextureView extends FrameLayout {
                             }
                             return;
                         }
-                        duration = length(data);
+                        duration = new Mp4Header(data).durationMs;
                         int took = (int) (SystemClock.uptimeMillis() - asked);
                         if (preparedListener != null) {
                             preparedListener.onPrepared(took);
@@ -196,19 +197,5 @@ public class PLVideoTextureView extends FrameLayout {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    /** The length in ms that the mp4 header (its mvhd box) gives; 0 when there is none. */
-    private static long length(byte[] data) {
-        for (int i = 0; i + 36 <= data.length; i++) {
-            if (data[i] == 'm' && data[i + 1] == 'v' && data[i + 2] == 'h' && data[i + 3] == 'd') {
-                ByteBuffer b = ByteBuffer.wrap(data);
-                boolean wide = data[i + 4] == 1;
-                long scale = b.getInt(i + (wide ? 24 : 16)) & 0xFFFFFFFFL;
-                long units = wide ? b.getLong(i + 28) : b.getInt(i + 20) & 0xFFFFFFFFL;
-                return scale == 0 ? 0 : units * 1000 / scale;
-            }
-        }
-        return 0;
     }
 }

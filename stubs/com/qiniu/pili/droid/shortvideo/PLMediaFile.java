@@ -1,48 +1,58 @@
-// Stand-in for the Qiniu PLDroid short video SDK: a video file's size, rotation, bitrate, duration and frames, read with MediaMetadataRetriever.
+// Stand-in for the Qiniu PLDroid short video SDK: a video file's size, rotation, bitrate and duration, as its mp4
+// header tells them (device.media.Mp4Header); nothing is decoded, so its frames are plain ones of the size asked.
 package com.qiniu.pili.droid.shortvideo;
 
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
+import android.graphics.Color;
+
+import device.media.Mp4Header;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class PLMediaFile {
 
-    private final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+    private final Mp4Header header;
+    private final long length;
 
     public PLMediaFile(String path) {
-        retriever.setDataSource(path);
-    }
-
-    private int meta(int key) {
-        String value = retriever.extractMetadata(key);
+        byte[] data;
         try {
-            return value == null ? 0 : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
+            data = Files.readAllBytes(Paths.get(path));
+        } catch (IOException e) {
+            data = new byte[0];
         }
+        header = new Mp4Header(data);
+        length = data.length;
     }
 
-    public int getVideoWidth() { return meta(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH); }
-    public int getVideoHeight() { return meta(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT); }
-    public int getVideoRotation() { return meta(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION); }
-    public int getVideoBitrate() { return meta(MediaMetadataRetriever.METADATA_KEY_BITRATE); }
-    public long getDurationMs() { return meta(MediaMetadataRetriever.METADATA_KEY_DURATION); }
+    public int getVideoWidth() { return header.width; }
+    public int getVideoHeight() { return header.height; }
+    public int getVideoRotation() { return header.rotation; }
+    public int getVideoBitrate() { return header.durationMs == 0 ? 0 : (int) (length * 8000 / header.durationMs); }
+    public long getDurationMs() { return header.durationMs; }
 
+    /** The first frame: a plain one of the video's size. */
     public PLVideoFrame getVideoFrameByIndex(int index, boolean keyFrame) {
-        Bitmap frame = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-        return frame == null ? null : new PLVideoFrame(frame);
+        return frame(header.width, header.height);
     }
 
     /** The frame at timeMs, scaled to width x height. */
     public PLVideoFrame getVideoFrameByTime(long timeMs, boolean keyFrame, int width, int height) {
-        Bitmap frame = retriever.getFrameAtTime(timeMs * 1000, keyFrame
-                ? MediaMetadataRetriever.OPTION_CLOSEST_SYNC : MediaMetadataRetriever.OPTION_CLOSEST);
-        return frame == null ? null : new PLVideoFrame(Bitmap.createScaledBitmap(frame, width, height, true));
+        return frame(width, height);
+    }
+
+    /** A dark frame of that size; none where there is no picture. */
+    private static PLVideoFrame frame(int width, int height) {
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.rgb(0x11, 0x11, 0x11));
+        return new PLVideoFrame(frame);
     }
 
     public void release() {
-        try {
-            retriever.release();
-        } catch (Exception ignored) {
-        }
     }
 }

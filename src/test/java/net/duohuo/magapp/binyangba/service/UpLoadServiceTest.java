@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.widget.EditText;
 
@@ -16,11 +15,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -65,21 +65,11 @@ public class UpLoadServiceTest {
     public void postWithAVideoIsUploadedAndPublished() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signIn("宾阳街坊", "123456");
+        // a 32x18 clip: its header's video track (tkhd), and its length as the host's media reader tells it
         File video = new File(app.getCacheDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0, 'm', 'p', '4', '2', 'i', 's', 'o', 'm'});
-        }
-        // the cover the recorder saved beside the video
-        Bitmap cover = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(video.getPath().replace(".mp4", ".jpg"))) {
-            cover.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-
-        // what the device's media reader tells of the clip
+        ByteBuffer tkhd = ByteBuffer.allocate(92).putInt(92).put("tkhd".getBytes()).position(84).putInt(32 << 16).putInt(18 << 16);
+        Files.write(video.toPath(), ByteBuffer.allocate(108).putInt(108).put("moov".getBytes()).putInt(100).put("trak".getBytes()).put(tkhd.array()).array());
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "18");
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, cover);
 
         PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class,
                 new Intent(app, PaiPublishActivity.class).putExtra("VIDEO_PATH", video.getPath())).setup().get();
@@ -100,6 +90,8 @@ public class UpLoadServiceTest {
         HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, served.getResponseCode());
         assertEquals(video.length(), served.getContentLength());
+        assertEquals(32, post[0].getJSONObject("video").getIntValue("w"));
+        assertEquals(18, post[0].getJSONObject("video").getIntValue("h"));
     }
 
     /** The newest post of the feed, as the server lists it. */
