@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -35,8 +36,10 @@ import app.api2.TopicSideApi;
 import app.network.ApiClient;
 import app.network.AppConstants;
 import appserver.AppServer;
+import device.media.MediaStoreProvider;
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowPaiAdapter;
+import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
 import net.duohuo.magapp.binyangba.service.UpLoadService;
 
@@ -64,9 +67,22 @@ public class PaiPublishTest {
     @Test
     public void publishedPaiIsListedWithPhotosPlaceAndTopic() throws Exception {
         new File(AppConstants.IMAGE_CACHE_DIR).mkdirs(); // the app's picture folder, there on a device
-        MyApplication.getmSeletedImg().add(photo().getAbsolutePath());
-        MyApplication.getmSeletedImg().add(photo().getAbsolutePath());
-        PaiPublishActivity activity = open(false);
+        // two photos of the device's media store, picked in the picker that the publish screen opens for its result
+        File gallery = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery");
+        photo(new File(gallery, "a.jpg"));
+        photo(new File(gallery, "b.jpg"));
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().setFolder(gallery);
+        PaiPublishActivity activity = Robolectric.buildActivity(PaiPublishActivity.class).setup().get();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent toPicker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, toPicker).setup().get();
+        waitFor(() -> picker.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        View first = picker.recyclerView.getChildAt(0), second = picker.recyclerView.getChildAt(1);
+        first.performClick();
+        second.performClick();
+        picker.btn_commit.performClick();
+        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(3, activity.photoAdapter.getCount()); // the two photos and the add cell
         // a place, as the place chooser answers
         activity.tvAddress.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -140,14 +156,13 @@ public class PaiPublishTest {
         }
     }
 
-    private static File photo() throws Exception {
-        File f = File.createTempFile("pai", ".jpg");
+    private static void photo(File f) throws Exception {
+        f.getParentFile().mkdirs();
         Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         b.eraseColor(0xff3d8af7);
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return f;
     }
 
     @Test
