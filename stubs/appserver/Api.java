@@ -373,16 +373,6 @@ public class Api {
 
     private void table() {
         // account
-        on("user/register", r -> {
-            String name = r.s("username").trim(), pwd = r.s("password");
-            if (name.isEmpty() || pwd.length() < 6) throw new Fail(FAIL, "用户名或密码格式不正确");
-            if (users.values().stream().anyMatch(u -> name.equals(u.get("username")))) throw new Fail(FAIL, "用户名已存在");
-            int uid = addUser(name, pwd, r.i("gender"));
-            user(uid).put("phone", r.s("phone"));
-            user(uid).put("email", r.s("email"));
-            if (r.i("needBindThird") == 1) bindings.put(r.s("thirdPartyType") + ":" + r.s("openId"), uid);
-            return account(uid, login(uid));
-        });
         on("user/login", r -> {
             JSONObject u = users.values().stream().filter(x -> r.s("username").equals(x.get("username"))
                     || (!r.s("username").isEmpty() && r.s("username").equals(x.get("phone")))).findFirst().orElse(null);
@@ -412,12 +402,6 @@ public class Api {
             u.put("password", r.s("new_pwd"));
             return "";
         });
-        on("user/find-pwd user/reset-pwd", r -> {
-            JSONObject u = users.values().stream().filter(x -> r.s("phone").equals(x.get("phone")) && !r.s("phone").isEmpty())
-                    .findFirst().orElseThrow(() -> new Fail(FAIL, "该手机号未注册"));
-            u.put("password", r.s("password"));
-            return "";
-        });
         on("user/account-del", r -> {
             int uid = me(r);
             users.remove(uid);
@@ -430,16 +414,11 @@ public class Api {
             u.put("easemob", UUID.randomUUID().toString());
             return u.get("easemob");
         });
-        on("user/profile user/profile-judge", r -> {
+        on("user/profile-judge", r -> {
             int uid = r.i("uid") > 0 ? r.i("uid") : me(r);
             JSONObject c = common(uid, r.uid);
             c.put("follow_num", follows.stream().filter(f -> f.startsWith(uid + ">")).count());
             c.put("fans_num", follows.stream().filter(f -> f.endsWith(">" + uid)).count());
-            if (r.path.equals("user/profile") && "POST".equals(r.method)) {
-                List<JSONObject> feed = modules(121, newest(pais.values(), s -> s.getIntValue("uid") == uid).stream()
-                        .map(s -> paiItem(s, r.uid)).collect(Collectors.toList()));
-                return flow(modules(132, List.of(c)), feed, obj("last_side_id", 0));
-            }
             return c;
         });
         on("user/center", r -> {
@@ -497,13 +476,6 @@ public class Api {
                     obj("target_val", "", "target_type", 4, "nickname", "服务号", "avatar", admin.get("avatar")));
             return obj("fixed", uid == 1 ? fixed.subList(1, fixed.size()) : fixed, "list", groups);
         });
-        on("user/my-friends", r -> {
-            int uid = me(r);
-            boolean fans = r.i("tab_id") == 2;
-            List<JSONObject> l = follows.stream().filter(f -> fans ? f.endsWith(">" + uid) : f.startsWith(uid + ">"))
-                    .map(f -> common(Integer.parseInt(f.split(">")[fans ? 0 : 1]), uid)).collect(Collectors.toList());
-            return obj("list", page(l, r.page()));
-        });
         on("user/black-add user/black-remove", r -> {
             String edge = me(r) + ">" + r.i("badman_id");
             if (r.path.endsWith("add")) blacks.add(edge); else blacks.remove(edge);
@@ -559,14 +531,7 @@ public class Api {
         on("site/update-remote", r -> {
             throw new Fail(1001, "已是最新版本");
         });
-        on("home/get-tabs", r -> {
-            List<JSONObject> cols = new ArrayList<>();
-            String[][] tabs = {{"1", "推荐", "1"}, {"2", "论坛", "2"}, {"3", "圈子", "3"}};
-            for (String[] t : tabs) cols.add(obj("col_id", Integer.parseInt(t[0]), "col_name", t[1], "col_type", Integer.parseInt(t[2]), "col_extra", "", "is_top", 1,
-                    "col_sort", cols.size(), "is_recommend", 0));
-            return obj("is_open", 1, "topped", cols, "recommend", new JSONArray(), "others", new JSONArray());
-        });
-        on("home/tab-data home/channel subject/index home/activities site/discover forum/index forum/recommend-result", r -> {
+        on("forum/index forum/recommend-result", r -> {
             List<JSONObject> mixed = new ArrayList<>();
             boolean paiTab = r.i("tab_id") == 3 || r.i("cid") == 3;
             if (!paiTab) mixed.addAll(newest(threads.values(), t -> true).stream().map(this::threadItem).collect(Collectors.toList()));
@@ -582,31 +547,6 @@ public class Api {
         });
 
         // forum
-        on("forum/forums", r -> {
-            JSONObject cat = obj("fid", 0, "name", "全部版块", "subforum", boards.values().stream().map(b -> board(b, r.uid)).collect(Collectors.toList()));
-            return obj("forums", List.of(cat));
-        });
-        on("forum/sub-forums", r -> new JSONArray());
-        on("forum/get-forum", r -> {
-            JSONObject b = boards.get(r.i("fid"));
-            if (b == null) throw new Fail(FAIL, "版块不存在");
-            return obj("fid", String.valueOf(b.get("fid")), "name", b.get("name"), "anonymous", 0);
-        });
-        on("forum/forum-index", r -> {
-            JSONObject b = boards.get(r.i("fid"));
-            if (b == null) throw new Fail(FAIL, "版块不存在");
-            List<JSONObject> feed = modules(110, page(newest(threads.values(), t -> t.getIntValue("fid") == r.i("fid")), r.page())
-                    .stream().map(this::threadItem).collect(Collectors.toList()));
-            return flow(new ArrayList<>(), feed, obj("forum", board(b, r.uid), "tabid", r.i("tabid")));
-        });
-        on("forum/post-new-thread", r -> {
-            int uid = me(r);
-            if (!boards.containsKey(r.i("fid"))) throw new Fail(FAIL, "版块不存在");
-            if (r.s("title").trim().isEmpty() || r.s("content").trim().isEmpty()) throw new Fail(FAIL, "标题和内容不能为空");
-            int tid = addThread(r.i("fid"), uid, r.s("title"), r.s("content"));
-            threads.get(tid).put("attaches", attaches(r));
-            return obj("id", tid, "tid", tid, "url", host + "wap/view-thread?tid=" + tid);
-        });
         on("forum/reply-thread", r -> {
             int uid = me(r);
             JSONObject t = threads.get(r.i("tid"));
@@ -633,14 +573,14 @@ public class Api {
                     "reply_num", replies.size(), "replies", page(replies, r.page()),
                     "is_collect", r.uid != null && favors.contains("thread" + r.uid + ":" + t.get("tid")) ? 1 : 0);
         });
-        on("forum/collect-forum forum/collect-thread side/follow-topic side/collect fenlei/collect", r -> {
+        on("forum/collect-forum forum/collect-thread side/follow-topic side/collect", r -> {
             int uid = me(r);
-            String kind = r.path.startsWith("forum/collect-forum") ? "forum" : r.path.contains("thread") ? "thread" : r.path.contains("topic") ? "topic" : r.path.startsWith("side") ? "side" : "fenlei";
-            String target = r.s(kind.equals("forum") ? "fid" : kind.equals("thread") ? "tid" : kind.equals("topic") ? "topic_id" : kind.equals("side") ? "side_id" : "id");
+            String kind = r.path.startsWith("forum/collect-forum") ? "forum" : r.path.contains("thread") ? "thread" : r.path.contains("topic") ? "topic" : "side";
+            String target = r.s(kind.equals("forum") ? "fid" : kind.equals("thread") ? "tid" : kind.equals("topic") ? "topic_id" : "side_id");
             String key = kind + uid + ":" + target;
             boolean on = r.p.containsKey("is_collect") ? r.i("is_collect") == 1 : !favors.contains(key);
             if (on) favors.add(key); else favors.remove(key);
-            return kind.equals("fenlei") ? obj("is_collect", on ? 1 : 0) : null;
+            return null;
         });
         on("forum/delete-my-thread", r -> {
             int uid = me(r);
@@ -659,40 +599,11 @@ public class Api {
             if (likes(t).add(uid)) ChatRoutes.notice(this, ChatRoutes.LIKE, uid, t.getIntValue("uid"), "", t.getString("title"), host + "wap/view-thread?tid=" + t.get("tid"));
             return null;
         });
-        on("user/my-threads user/my-collections", r -> {
-            int uid = r.i("uid") > 0 ? r.i("uid") : me(r);
-            List<JSONObject> mine = newest(threads.values(), t -> r.path.equals("user/my-collections")
-                    ? favors.contains("thread" + uid + ":" + t.get("tid")) : t.getIntValue("uid") == uid)
-                    .stream().map(this::threadItem).collect(Collectors.toList());
-            List<JSONObject> feed = modules(111, page(mine, r.page()));
-            return flow(new ArrayList<>(), feed, obj("last_id", obj("last_post_id", 0, "last_side_id", 0, "last_year", "")));
-        });
 
         // pai feed and topics
-        on("side/index side/hot-list side/video-list side/near-side-list user/my-sides", r -> {
-            Predicate<JSONObject> keep = r.path.equals("user/my-sides") ? s -> s.getIntValue("uid") == me(r) : s -> true;
-            List<JSONObject> l = page(newest(pais.values(), keep), r.page()).stream().map(s -> paiItem(s, r.uid)).collect(Collectors.toList());
+        on("side/near-side-list", r -> {
+            List<JSONObject> l = page(newest(pais.values(), s -> true), r.page()).stream().map(s -> paiItem(s, r.uid)).collect(Collectors.toList());
             return flow(new ArrayList<>(), modules(121, l), obj("new_refresh_num", l.size()));
-        });
-        on("side/create", r -> {
-            int uid = me(r);
-            if (r.s("content").trim().isEmpty() && attaches(r).isEmpty()) throw new Fail(FAIL, "内容不能为空");
-            int sid = id();
-            JSONArray topicIds = new JSONArray();
-            for (String t : r.s("topic_ids").isEmpty() ? r.s("topic_id").split(",") : r.s("topic_ids").replaceAll("[\\[\\] ]", "").split(",")) {
-                if (!t.isEmpty() && topics.containsKey(Integer.parseInt(t))) topicIds.add(Integer.parseInt(t));
-            }
-            JSONObject s = obj("id", sid, "uid", uid, "content", r.s("content"), "created_at", now(), "attaches", attaches(r),
-                    "topic_ids", topicIds, "replies", new JSONArray(), "address", r.s("address"));
-            s.put("likes", new java.util.LinkedHashSet<Integer>());
-            // a video post: its uploaded video and cover, served back from here
-            JSONObject video = r.p.getJSONObject("video");
-            if (video != null && video.getString("url") != null) {
-                for (String k : new String[]{"url", "cover"}) if (video.getString(k) != null && !video.getString(k).startsWith("http")) video.put(k, host + video.getString(k));
-                s.put("video", video);
-            }
-            pais.put(sid, s);
-            return obj("id", sid, "feed", paiItem(s, uid), "share", obj("url", host + "wap/side?id=" + sid));
         });
         on("side/like", r -> {
             int uid = me(r);
@@ -701,38 +612,6 @@ public class Api {
             if (likes(s).add(uid)) ChatRoutes.notice(this, ChatRoutes.LIKE, uid, s.getIntValue("uid"), "", s.getString("content"), host + "wap/side?id=" + s.get("id"));
             else if (r.i("force") != 1) likes(s).remove(uid);
             return null;
-        });
-        on("side/reply", r -> {
-            int uid = me(r);
-            JSONObject s = pais.get(r.i("side_id") > 0 ? r.i("side_id") : r.i("id"));
-            if (s == null) throw new Fail(FAIL, "动态不存在");
-            if (r.s("content").trim().isEmpty()) throw new Fail(FAIL, "内容不能为空");
-            int rid = id();
-            JSONObject reply = obj("id", rid, "uid", uid, "content", r.s("content"), "to_uid", r.i("to_uid"), "created_at", now());
-            s.getJSONArray("replies").add(reply);
-            ChatRoutes.notice(this, ChatRoutes.COMMENT, uid, r.i("to_uid") > 0 ? r.i("to_uid") : s.getIntValue("uid"), r.s("content"), s.getString("content"), host + "wap/side?id=" + s.get("id"));
-            return obj("id", rid, "reply_id", rid, "reply_num", s.getJSONArray("replies").size(), "content", r.s("content"), "user", common(uid, uid));
-        });
-        on("side/view side/reply-list", r -> {
-            JSONObject s = pais.get(r.i(r.p.containsKey("side_id") ? "side_id" : "id"));
-            if (s == null) throw new Fail(FAIL, "动态不存在");
-            List<JSONObject> feed = new ArrayList<>();
-            if (r.path.equals("side/view")) {
-                List<JSONObject> liked = likes(s).stream().map(l -> common(l, r.uid)).collect(Collectors.toList());
-                JSONArray att = new JSONArray();
-                for (Object a : s.getJSONArray("attaches")) att.add(a);
-                feed.add(module(125, 0, obj("id", s.get("id"), "content", s.get("content"), "author", common(s.getIntValue("uid"), r.uid),
-                        "attaches", att, "like_num", liked.size(), "reply_num", s.getJSONArray("replies").size(),
-                        "is_liked", r.uid != null && likes(s).contains(r.uid) ? 1 : 0, "liked_users", liked, "topics", topicsOf(s),
-                        "is_collected", r.uid != null && favors.contains("side" + r.uid + ":" + s.get("id")) ? 1 : 0,
-                        "address", s.get("address"), "direct", host + "wap/side?id=" + s.get("id"), "share", obj("url", host + "wap/side?id=" + s.get("id")))));
-            }
-            for (Object o : page(s.getJSONArray("replies"), r.page())) {
-                JSONObject rep = (JSONObject) o;
-                feed.add(module(123, feed.size(), obj("id", rep.get("id"), "content", rep.get("content"), "time", rep.get("created_at"), "type", 0,
-                        "user", common(rep.getIntValue("uid"), r.uid), "to_user", rep.getIntValue("to_uid") > 0 ? common(rep.getIntValue("to_uid"), r.uid) : null)));
-            }
-            return flow(new ArrayList<>(), feed, obj("reply_num", s.getJSONArray("replies").size()));
         });
         on("side/like-user-list", r -> {
             JSONObject s = pais.get(r.i("side_id"));
@@ -756,20 +635,6 @@ public class Api {
             return null;
         });
         on("side/publish-tag-list", r -> topics.values().stream().map(t -> topicItem(t, r.uid)).collect(Collectors.toList()));
-        on("side/latest-topics side/recommand-topics side/search-topic side/my-followed-topics side/my-created-topics", r -> {
-            Predicate<JSONObject> keep = r.path.contains("search") ? t -> t.getString("name").contains(r.s("keyword"))
-                    : r.path.contains("followed") ? t -> favors.contains("topic" + me(r) + ":" + t.get("id"))
-                    : r.path.contains("created") ? t -> t.getIntValue("uid") == me(r) : t -> true;
-            List<JSONObject> l = page(newest(topics.values(), keep), r.page()).stream().map(t -> topicItem(t, r.uid)).collect(Collectors.toList());
-            return flow(new ArrayList<>(), modules(118, l), obj());
-        });
-        on("side/topic-info", r -> {
-            JSONObject t = topics.get(r.i("topic_id"));
-            if (t == null) throw new Fail(FAIL, "话题不存在");
-            List<JSONObject> l = page(newest(pais.values(), s -> s.getJSONArray("topic_ids").contains(t.get("id"))), r.page())
-                    .stream().map(s -> paiItem(s, r.uid)).collect(Collectors.toList());
-            return flow(new ArrayList<>(), modules(121, l), obj("topic", topicItem(t, r.uid)));
-        });
         on("side/topic-user-list", r -> {
             JSONObject t = topics.get(r.i("topic_id"));
             if (t == null) throw new Fail(FAIL, "话题不存在");
@@ -799,15 +664,7 @@ public class Api {
             List<JSONObject> l = newest(groups.values(), keep).stream().map(g -> groupItem(g, uid)).collect(Collectors.toList());
             return obj("list", r.path.contains("all") ? l : page(l, r.page()));
         });
-        on("chatgroup/info chatgroup/info-for-apply chatgroup/create-info", r -> groupItem(group(r), r.uid));
-        on("chatgroup/can-add", r -> obj("status", group(r).getJSONArray("members").contains(me(r)) ? 0 : 1));
-        on("chatgroup/invite-user", r -> {
-            me(r);
-            JSONObject g = group(r);
-            List<Integer> add = ids(r.s("uids"));
-            for (int u : add) if (!g.getJSONArray("members").contains(u)) g.getJSONArray("members").add(user(u).getIntValue("uid"));
-            return obj("num", add.size());
-        });
+        on("chatgroup/create-info", r -> groupItem(group(r), r.uid));
         on("chatgroup/quit chatgroup/del-user", r -> {
             int uid = me(r);
             JSONObject g = group(r);
@@ -833,27 +690,10 @@ public class Api {
         on("chatgroup/is-forbid", r -> obj("is_forbid", 0));
         on("message/chat-privacy-check", r -> obj("list", ids(r.s("user_ids")).stream()
                 .map(u -> obj("uid", u, "can_chat", blacks.contains(u + ">" + r.uid) ? 0 : 1)).collect(Collectors.toList())));
-        on("message/chat-init", r -> {
-            int uid = me(r);
-            messages.add(obj("id", id(), "from", uid, "to", r.i("uid"), "type", 1, "created_at", now()));
-            return obj("is_followed", follows.contains(uid + ">" + r.i("uid")) ? 1 : 0, "can_chat", blacks.contains(r.i("uid") + ">" + uid) ? 0 : 1);
-        });
-        on("message/list", r -> {
-            int uid = me(r);
-            return newest(messages, m -> m.getIntValue("to") == uid && (r.i("type") == 0 || m.getIntValue("type") == r.i("type"))
-                    && (r.i("last_id") == 0 || m.getIntValue("id") < r.i("last_id"))).stream().limit(PAGE)
-                    .map(m -> obj("id", m.get("id"), "type", m.get("type"), "content", m.get("content"), "created_at", m.get("created_at"),
-                            "user", common(m.getIntValue("from"), uid))).collect(Collectors.toList());
-        });
-        on("message/clear", r -> {
-            int uid = me(r);
-            messages.removeIf(m -> m.getIntValue("to") == uid && (r.i("type") == 0 || m.getIntValue("type") == r.i("type")));
-            return null;
-        });
         on("message/sync site/welcome home/up-token log/card-item log/discover", r -> null);
 
         // wallet, gifts, red packets, payment
-        on("wallet/account wallet/cash-index wallet/charge-index wallet/gold-index", r -> {
+        on("wallet/account", r -> {
             int uid = me(r);
             JSONObject u = user(uid);
             return obj("balance", balance(uid), "gold", String.valueOf(u.get("gold")), "gold_name", "金币", "cash", 1, "charge", 1, "buy_gold", 1,
@@ -871,20 +711,6 @@ public class Api {
             if (amount.signum() <= 0) throw new Fail(FAIL, "金额不正确");
             JSONObject o = order(uid, amount.negate(), "充值", () -> { });
             return obj("order_id", o.get("order_id"), "balance", balance(uid));
-        });
-        on("wallet/buy-gold", r -> {
-            int uid = me(r);
-            if (r.i("gold") <= 0) throw new Fail(FAIL, "数量不正确");
-            charge(uid, BigDecimal.valueOf(r.i("gold")).divide(BigDecimal.TEN), "购买金币");
-            user(uid).put("gold", user(uid).getIntValue("gold") + r.i("gold"));
-            return user(uid).getIntValue("gold");
-        });
-        on("wallet/cash-apply", r -> {
-            int uid = me(r);
-            if (!r.s("key").equals(user(uid).getString("pay_key"))) throw new Fail(FAIL, "支付密码错误");
-            if (r.money("amt").signum() <= 0) throw new Fail(FAIL, "金额不正确");
-            charge(uid, r.money("amt"), "提现");
-            return "";
         });
         on("wallet/bill-list", r -> {
             int uid = me(r);
@@ -908,9 +734,6 @@ public class Api {
                             "amount", (x.getIntValue("to") == uid ? "+" : "-") + (x.containsKey("cash") ? x.get("cash") : x.get("gold")), "sourcetype", x.get("targettype"), "sourceid", x.get("targetid"), "sourcelink", x.get("targetlink")))
                     .collect(Collectors.toList());
         });
-        on("reward/reward-list", r -> obj("list", page(newest(rewards, x -> x.getIntValue("targettype") == r.i("type")
-                && x.getIntValue("targetid") == r.i("id")), r.page()).stream().map(x -> obj("amount", x.get("gold"), "floor", 0,
-                "user", common(x.getIntValue("from"), r.uid))).collect(Collectors.toList())));
         on("payment/info-for-pay", r -> {
             JSONObject o = orders.get(r.i("order_id"));
             if (o == null || o.getIntValue("uid") != me(r)) throw new Fail(FAIL, "订单不存在");
@@ -942,15 +765,6 @@ public class Api {
             giftLog.add(obj("id", id(), "from", uid, "to", r.i("to_uid"), "gid", g.get("gid"), "num", num, "type", r.i("type"),
                     "target_id", r.i("target_id"), "created_at", now()));
             return obj("order_id", 0, "is_pay", 1);
-        });
-        on("side/gift-list user/mygift-receive user/mygift-send", r -> {
-            Predicate<JSONObject> keep = r.path.endsWith("receive") ? l -> l.getIntValue("to") == me(r)
-                    : r.path.endsWith("send") ? l -> l.getIntValue("from") == me(r)
-                    : l -> l.getIntValue("type") == r.i("type") && l.getIntValue("target_id") == r.i("target_id");
-            List<JSONObject> l = page(newest(giftLog, keep), r.page()).stream().map(x -> obj("id", x.get("id"), "num", x.get("num"),
-                    "gift", gifts.get(x.getIntValue("gid")), "user", common(x.getIntValue("from"), r.uid),
-                    "to_user", common(x.getIntValue("to"), r.uid), "created_at", x.get("created_at"))).collect(Collectors.toList());
-            return obj("list", l, "count", l.size());
         });
         on("package/config", r -> obj("share_status", 1, "share_max", 200, "share_min", 0.01, "share_num", 100, "share_expire", 24, "share_time_max", 24));
         on("package/send", r -> {
@@ -1028,7 +842,6 @@ public class Api {
             }).collect(Collectors.toList());
             return page(l, r.page());
         });
-        on("reward/user-info", r -> obj("user", common(r.i("uid"), r.uid), "gold", r.uid == null ? 0 : user(r.uid).get("gold")));
         // rewardtype 1 gives gold at once; 2 gives cash: an order (its id as cash, which PayActivity pays from the balance), given once paid
         on("reward/reward", r -> {
             int uid = me(r), to = r.i("touid");
@@ -1078,22 +891,8 @@ public class Api {
         });
 
         // classifieds
-        on("fenlei/index fenlei/info-list fenlei/my-infoes fenlei/search", r -> {
-            Predicate<JSONObject> keep = r.path.endsWith("my-infoes") ? c -> c.getIntValue("uid") == me(r)
-                    : c -> c.getString("title").contains(r.s("keyword"));
-            return obj("list", page(newest(classifieds.values(), keep), r.page()));
-        });
-        on("fenlei/publish", r -> {
-            int uid = me(r);
-            if (r.s("title").trim().isEmpty()) throw new Fail(FAIL, "标题不能为空");
-            int cid = id();
-            classifieds.put(cid, obj("id", cid, "uid", uid, "title", r.s("title"), "content", r.s("content"), "created_at", now()));
-            return obj("id", cid);
-        });
-        on("fenlei/view-info", r -> {
-            JSONObject c = classifieds.get(r.i("id"));
-            if (c == null) throw new Fail(FAIL, "信息不存在");
-            return c;
+        on("fenlei/index", r -> {
+            return obj("list", page(newest(classifieds.values(), c -> c.getString("title").contains(r.s("keyword"))), r.page()));
         });
 
         // uploads: the token names this server; files come back at host + key
@@ -1200,16 +999,11 @@ public class Api {
             return new Page(b.append("<textarea name='reason' placeholder='举报理由'></textarea><button>提交</button></form></body></html>").toString());
         });
         // codes, captcha, third-party and one-click sign-in
-        on("user/send-verify-code user/send-my-verify-code", r -> {
-            String phone = r.path.equals("user/send-my-verify-code") ? user(me(r)).getString("phone") : r.s("phone");
+        on("user/send-my-verify-code", r -> {
+            String phone = user(me(r)).getString("phone");
             if (!phone.matches("\\+?\\d{5,15}")) throw new Fail(FAIL, "手机号格式不正确");
-            if (r.i("type") == 2 && users.values().stream().noneMatch(u -> phone.equals(u.get("phone")))) throw new Fail(FAIL, "该手机号未注册");
             codes.put(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
             System.out.println("appserver: SMS code for " + phone + ": " + codes.get(phone));
-            return "";
-        });
-        on("user/check-verify-code", r -> {
-            if (!r.s("verifyCode").equals(codes.get(r.s("phone")))) throw new Fail(FAIL, "验证码错误");
             return "";
         });
         on("user/verify-my-phone-code", r -> {
@@ -1249,7 +1043,7 @@ public class Api {
             return "";
         });
         // one-click sign-in: this server issues no carrier tokens (the umverify stand-in never yields one)
-        on("user/umeng-token-decode user/umeng-login user/change-mobile", r -> {
+        on("user/umeng-token-decode user/umeng-login", r -> {
             throw new Fail(FAIL, "一键登录不可用");
         });
 
@@ -1330,34 +1124,6 @@ public class Api {
                     "join_status", meets.containsKey(uid) ? 1 : 0, "join_status_me", r.uid != null && meets.containsKey(r.uid) ? 1 : 0, "is_meet_vip", u.getIntValue("meet_vip"),
                     "is_friend", r.uid != null && choices.getOrDefault(r.uid + ">" + uid, 0) == 1 && choices.getOrDefault(uid + ">" + r.uid, 0) == 1 ? 1 : 0,
                     "privacy_status", m.getIntValue("privacy_status"), "review_status_me", 1);
-        });
-        on("meet/list", r -> {
-            JSONObject me = r.uid == null ? obj() : user(r.uid);
-            return page(newest(meets.keySet(), u -> !u.equals(r.uid) && (r.i("gender") == 0 || user(u).getIntValue("gender") == r.i("gender"))), r.page())
-                    .stream().map(u -> meetCard(u, me)).collect(Collectors.toList());
-        });
-        on("meet/view", r -> {
-            int uid = me(r);
-            List<JSONObject> l = newest(meets.keySet(), u -> u != uid && !choices.containsKey(uid + ">" + u)).stream()
-                    .map(u -> meetCard(u, user(uid))).collect(Collectors.toList());
-            return obj("list", page(l, r.page()), "have_more", l.size() > r.page() * PAGE ? 1 : 0, "is_full", 0, "last_time", 0, "meet_allow", meets.containsKey(uid) ? 1 : 0);
-        });
-        // with a user_id: a like (type 1) or a pass; without: the people passed over, to choose again
-        on("meet/view-again", r -> {
-            int uid = me(r);
-            if (!r.p.containsKey("user_id")) {
-                List<JSONObject> l = newest(meets.keySet(), u -> choices.getOrDefault(uid + ">" + u, 1) == 0).stream()
-                        .map(u -> meetCard(u, user(uid))).collect(Collectors.toList());
-                choices.entrySet().removeIf(e -> e.getKey().startsWith(uid + ">") && e.getValue() == 0);
-                return obj("list", page(l, r.page()), "have_more", 0, "is_full", 0, "last_time", 0, "meet_allow", 1);
-            }
-            int other = r.i("user_id");
-            JSONObject u = user(other);
-            choices.put(uid + ">" + other, r.i("type") == 1 ? 1 : 0);
-            boolean both = r.i("type") == 1 && choices.getOrDefault(other + ">" + uid, 0) == 1;
-            JSONObject m = meets.getOrDefault(other, obj());
-            return obj("uid", other, "user_icon", u.get("avatar"), "like_name", u.get("username"), "age", age(m), "height", m.getString("height"),
-                    "distance", "", "is_join", meets.containsKey(other) ? 1 : 0, "like_yet", r.i("type") == 1 ? 1 : 0, "is_like_both", both ? 1 : 0);
         });
         on("meet/notice", r -> {
             int uid = me(r);
