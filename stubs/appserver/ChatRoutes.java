@@ -99,6 +99,13 @@ final class ChatRoutes {
             int peer = r.i("uid");
             return Api.obj("is_followed", api.follows.contains(uid + ">" + peer) ? 1 : 0, "can_chat", api.blacks.contains(peer + ">" + uid) ? 0 : 1);
         });
+        // the page of a group's QR link (qr_url): its name, description and member count
+        api.on("wap/group", r -> {
+            JSONObject g = api.groups.get(r.i("gid"));
+            if (g == null) return new Api.Page("<html><body>群组不存在</body></html>");
+            return new Api.Page("<html><head><meta charset='utf-8'></head><body><h2>" + Api.esc(g.getString("name")) + "</h2><p>"
+                    + Api.esc(g.getString("desc")) + "</p><p>" + g.getJSONArray("members").size() + "人</p></body></html>");
+        });
     }
 
     /** The other users with a place, nearest first, of the gender asked (0 any); the request's place becomes the user's. */
