@@ -155,15 +155,18 @@ public class StartApp {
 
     private static void shot(View view, String file) throws Exception {
         int w = 720, h = 1280;
-        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        // as a screen is drawn again and again: pictures that fade in from the first draw show by the second
-        view.draw(new Canvas(bitmap));
-        for (int i = 0; i < 5; i++) {
+        // what comes in real time (the server's answers, the pictures Fresco fetches and decodes on its own
+        // threads) reaches the views through the looper before the screen is drawn
+        for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // as a screen is drawn again and again: a picture fades in (300 ms on the clock) from the first draw, shows by the second
+        view.draw(new Canvas(bitmap));
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         bitmap.eraseColor(0);
         view.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
