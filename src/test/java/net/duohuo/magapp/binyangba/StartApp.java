@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,9 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import appserver.AppServer;
 import device.media.MediaStoreProvider;
+import device.media.Mp4Header;
 
 /**
  * Starts the program as Android would, with Robolectric as the host: the app server's stand-in,
@@ -60,8 +63,18 @@ public class StartApp {
                 else intent.putExtra(p[0], p[1]);
             }
             // the device's media store: the pictures of -Dstart.pictures=DIR
-            Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get()
-                    .setFolder(System.getProperty("start.pictures") != null ? new java.io.File(System.getProperty("start.pictures")) : null);
+            java.io.File pictures = System.getProperty("start.pictures") != null ? new java.io.File(System.getProperty("start.pictures")) : null;
+            Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().setFolder(pictures);
+            // the device's media reader: a video's length, size and first frame, as its header gives them (the host decodes none)
+            for (java.io.File f : pictures != null && pictures.listFiles() != null ? pictures.listFiles() : new java.io.File[0]) {
+                if (!f.getName().endsWith(".mp4")) continue;
+                Mp4Header h = new Mp4Header(java.nio.file.Files.readAllBytes(f.toPath()));
+                ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(h.durationMs));
+                ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(h.width));
+                ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(h.height));
+                ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, String.valueOf(h.rotation));
+                ShadowMediaMetadataRetriever.addFrame(f.getPath(), 1L, Bitmap.createBitmap(Math.max(1, h.width), Math.max(1, h.height), Bitmap.Config.ARGB_8888));
+            }
             String[] clicks = System.getProperty("start.click", "").split(";");
             // the activities under the one that shows, and whether each asked for a result
             java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
