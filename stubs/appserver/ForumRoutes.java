@@ -8,7 +8,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -23,6 +25,8 @@ final class ForumRoutes {
     static final Object[][] FORM = {{1, "input", "标题", "1"}, {2, "multi_input", "描述", "0"}, {3, "number", "价格", "0"}, {4, "mobile", "联系电话", "0"}};
     /** A board's tabs by id: 1 newest reply, 2 newest thread (the one shown first), 3 most replied. */
     static final Object[][] TABS = {{1, "最新回复"}, {2, "最新发表"}, {3, "热门"}};
+    /** The packs of refreshes an owner buys for his items: times, price in yuan. */
+    static final int[][] REFRESHES = {{1, 1}, {5, 4}};
 
     private ForumRoutes() {
     }
@@ -302,6 +306,8 @@ final class ForumRoutes {
         };
         // the day each reader was last given the day's free refresh of his items (the home's new_refresh_num)
         Map<Integer, String> refreshGiven = new HashMap<>();
+        // each reader's refreshes left: the day's free one and those bought; a refresh of an item uses one
+        Map<Integer, Integer> refreshes = new HashMap<>();
 
         Predicate<JSONObject> shown = c -> c.getIntValue("status") == 1;
         api.on("fenlei/categories", r -> {
@@ -330,7 +336,9 @@ final class ForumRoutes {
                     .and(c -> kw.isEmpty() || c.getString("title").contains(kw) || c.getString("content").contains(kw));
             JSONObject data = cursorPage(api, Api.newest(api.classifieds.values(), keep), r.i("cursor"), r.uid);
             String today = java.time.LocalDate.now().toString();
-            data.getJSONObject("ext").put("new_refresh_num", r.path.equals("fenlei/hot-infoes") && r.uid != null && !today.equals(refreshGiven.put(r.uid, today)) ? 1 : 0);
+            int given = r.path.equals("fenlei/hot-infoes") && r.uid != null && !today.equals(refreshGiven.put(r.uid, today)) ? 1 : 0;
+            if (given == 1) refreshes.merge(r.uid, 1, Integer::sum);
+            data.getJSONObject("ext").put("new_refresh_num", given);
             if (r.path.equals("fenlei/hot-infoes") && r.i("cursor") == 0) {
                 List<JSONObject> feed = new ArrayList<>(data.getJSONArray("feed").toJavaList(JSONObject.class));
                 long total = api.classifieds.values().stream().filter(shown).count();
@@ -450,13 +458,32 @@ final class ForumRoutes {
             if (on) api.favors.add(key);
             return obj("is_collect", on ? 1 : 0, "done", 1);
         });
+        // the manage sheet of an item (ClassifyBottomEntity), or of the group published in (info_id 0): the owner may edit it, his refreshes
+        // left and the packs he may buy; topping is off (pre-publish's allow_top 0)
+        api.on("fenlei/operate-setting", r -> {
+            JSONObject c = r.i("info_id") == 0 ? null : info(api, r.i("info_id"));
+            List<JSONObject> packs = new ArrayList<>();
+            for (int[] p : REFRESHES) packs.add(obj("times", p[0], "cost", p[1] + "元", "payment_cost", p[1], "pretty", p[0] + "次刷新 " + p[1] + "元"));
+            return obj("info_id", r.i("info_id"), "allow_info_modify", c == null || r.uid != null && c.getIntValue("uid") == r.uid ? 1 : 0,
+                    "refresh_left", r.uid == null ? 0 : refreshes.getOrDefault(r.uid, 0), "info", c == null ? null : obj("done", c.getIntValue("done"), "top_effective", false),
+                    "top_payment", obj("allow_top", 0, "channel_top", new JSONArray(), "global_top", new JSONArray()), "refresh_payment", packs);
+        });
+        // refreshes are bought by an order; they come when it is paid
+        api.on("fenlei/buy-refresh", r -> {
+            int uid = api.me(r);
+            int[] pack = Arrays.stream(REFRESHES).filter(p -> p[0] == r.i("times")).findFirst().orElseThrow(() -> new Api.Fail(FAIL, "刷新次数不正确"));
+            return api.order(uid, BigDecimal.valueOf(pack[1]), "购买刷新次数", () -> refreshes.merge(uid, pack[0], Integer::sum)).get("order_id");
+        });
         // an owner takes an item off the lists and puts it back
         api.on("fenlei/unsale fenlei/sale fenlei/delete-info fenlei/refresh", r -> {
             JSONObject c = info(api, r.i("info_id"));
             if (c.getIntValue("uid") != api.me(r)) throw new Api.Fail(FAIL, "不能操作该信息");
             if (r.path.endsWith("delete-info")) api.classifieds.remove(c.getIntValue("id"));
-            else if (r.path.endsWith("refresh")) c.put("created_at", Api.now());
-            else c.put("status", r.path.endsWith("unsale") ? 0 : 1);
+            else if (r.path.endsWith("refresh")) {
+                if (refreshes.getOrDefault(c.getIntValue("uid"), 0) == 0) throw new Api.Fail(FAIL, "刷新次数不足");
+                refreshes.merge(c.getIntValue("uid"), -1, Integer::sum);
+                c.put("created_at", Api.now());
+            } else c.put("status", r.path.endsWith("unsale") ? 0 : 1);
             return obj("done", 1, "no_more", false, "status", c.get("status"));
         });
     }

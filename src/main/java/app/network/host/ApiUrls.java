@@ -134,7 +134,7 @@ public class ApiUrls {
     public static String SHOW_INFO = "fenlei/sale";
     public static String REPORT_INFO = "fenlei/report";                      //举报
     public static String REMOVE_INFO_ATTACHES = delMyHistoryPath;            //删除浏览历史, 一条或全部 (ClassifyHistoryActivity)
-    public static String LIST_BY_CATEGORY_GROUP = searchGroupPath;           //某一个分类下某一个分组
+    public static String LIST_BY_CATEGORY_GROUP = operateSettingPath;        //某一个分类下某一个分组的操作设置 (管理弹层)
     public static String LOAD_CURSOR_PAGE = collectionsPath;                 //根据游标加载分页 (我的收藏)
     public static String SEARCH_INFOS = searchPath;                          //搜索信息
     public static String VERIFY_PHONE_CODE = checkVerifyCodePath;            //验证code

@@ -98,8 +98,8 @@ public class ClassifyTest {
         assertFalse(shows(activity, "招聘店员"));
     }
 
-    @Test
-    public void detailPageCollectsAndUncollectsTheItem() throws Exception {
+    /** The reader's item's page, once its script has told the app of the item. */
+    static ClassifyDetailActivity openOwnItem() throws Exception {
         int id = itemId();
         String url = "http://localhost:8080/wap/fenlei-info?id=" + id;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyDetailActivity.class).putExtra("url", url);
@@ -110,7 +110,12 @@ public class ClassifyTest {
         // what the page's script tells the app of the item: its id, its author (the reader here), not collected, its category
         ((WebAppInterface) shadowOf(page).getJavascriptInterface("QFH5")).setClassifyDetail(id, UserSession.getInstance().getUserId(), 0, 0, 11, 1, 0, 0);
         waitFor(activity.imv_collect::isEnabled);
+        return activity;
+    }
 
+    @Test
+    public void detailPageCollectsAndUncollectsTheItem() throws Exception {
+        ClassifyDetailActivity activity = openOwnItem();
         activity.imv_collect.performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         Activity collections = Robolectric.buildActivity(ClassifyCollectionActivity.class).setup().get();
@@ -118,6 +123,19 @@ public class ClassifyTest {
         activity.imv_collect.performClick();
         waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(post("fenlei/collections", "cursor=0").contains(ITEM));
+    }
+
+    @Test
+    public void ownerManagesHisItemFromItsPage() throws Exception {
+        post("fenlei/hot-infoes", "cursor=0"); // the home gives the day's free refresh
+        ClassifyDetailActivity activity = openOwnItem();
+        waitFor(() -> activity.shouldReload);
+        activity.icon_share.performClick();
+        View[] manage = {null};
+        waitFor(() -> (manage[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "管理")) != null);
+        ((View) manage[0].getParent()).findViewById(R.id.icon_share).performClick();
+        // the manage sheet: the refreshes left, then deal and take down
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("刷新", "剩余1次可用", "成交", "下架")));
     }
 
     @Test
