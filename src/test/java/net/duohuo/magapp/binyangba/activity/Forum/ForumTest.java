@@ -124,13 +124,20 @@ public class ForumTest {
         return ((TextView) row(activity, board).findViewById(R.id.tv_forum_num)).getText().toString();
     }
 
+    /** A board's id as the server numbers it (the seed's ids shift as it grows). */
+    static String boardId(String name) throws Exception {
+        return JSON.parseObject(get("forum/forums")).getJSONObject("data").getJSONArray("forums").getJSONObject(0).getJSONArray("subforum").stream()
+                .map(o -> (JSONObject) o).filter(b -> name.equals(b.getString("name"))).findFirst().get().getString("fid");
+    }
+
     @Test
     public void sortFilterNarrowsTheBoard() throws Exception {
-        post("forum/post-new-thread", "fid=104&sortid=1&title=" + URLEncoder.encode("全新电饭煲", "UTF-8") + "&content=" + URLEncoder.encode("没拆封", "UTF-8")
+        String fid = boardId("二手交易");
+        post("forum/post-new-thread", "fid=" + fid + "&sortid=1&title=" + URLEncoder.encode("全新电饭煲", "UTF-8") + "&content=" + URLEncoder.encode("没拆封", "UTF-8")
                 + "&typeoption=" + URLEncoder.encode("[{\"kindid\":11,\"select\":\"1\"}]", "UTF-8"));
-        post("forum/post-new-thread", "fid=104&sortid=1&title=" + URLEncoder.encode("九成新书架", "UTF-8") + "&content=" + URLEncoder.encode("自提", "UTF-8")
+        post("forum/post-new-thread", "fid=" + fid + "&sortid=1&title=" + URLEncoder.encode("九成新书架", "UTF-8") + "&content=" + URLEncoder.encode("自提", "UTF-8")
                 + "&typeoption=" + URLEncoder.encode("[{\"kindid\":11,\"select\":\"2\"}]", "UTF-8"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumPlateActivity.class).putExtra("fid", "104").putExtra("FNAME", "二手交易");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumPlateActivity.class).putExtra("fid", fid).putExtra("FNAME", "二手交易");
         ForumPlateActivity activity = Robolectric.buildActivity(ForumPlateActivity.class, intent).setup().get();
         waitFor(() -> activity.plateFragment.pagerAdapter != null && activity.plateFragment.pagerAdapter.publishFragment != null
                 && texts(activity.plateFragment.pagerAdapter.publishFragment.getView()).contains("全新电饭煲"));
