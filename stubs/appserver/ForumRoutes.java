@@ -474,11 +474,12 @@ final class ForumRoutes {
             int[] pack = Arrays.stream(REFRESHES).filter(p -> p[0] == r.i("times")).findFirst().orElseThrow(() -> new Api.Fail(FAIL, "刷新次数不正确"));
             return api.order(uid, BigDecimal.valueOf(pack[1]), "购买刷新次数", () -> refreshes.merge(uid, pack[0], Integer::sum)).get("order_id");
         });
-        // an owner takes an item off the lists and puts it back
-        api.on("fenlei/unsale fenlei/sale fenlei/delete-info fenlei/refresh", r -> {
-            JSONObject c = info(api, r.i("info_id"));
+        // an owner takes an item off the lists and puts it back, marks it sold (still shown), deletes or refreshes it
+        api.on("fenlei/unsale fenlei/sale fenlei/deal fenlei/delete-info fenlei/refresh", r -> {
+            JSONObject c = info(api, r.i(r.p.containsKey("infoId") ? "infoId" : "info_id")); // the take-down sends infoId
             if (c.getIntValue("uid") != api.me(r)) throw new Api.Fail(FAIL, "不能操作该信息");
             if (r.path.endsWith("delete-info")) api.classifieds.remove(c.getIntValue("id"));
+            else if (r.path.endsWith("deal")) c.put("done", 1);
             else if (r.path.endsWith("refresh")) {
                 if (refreshes.getOrDefault(c.getIntValue("uid"), 0) == 0) throw new Api.Fail(FAIL, "刷新次数不足");
                 refreshes.merge(c.getIntValue("uid"), -1, Integer::sum);

@@ -129,10 +129,10 @@ public class ApiUrls {
     public static String BOOST_INFO = buyRefreshPath;                        //加热
     public static String BOOST_INFO_DAYS = buyRefreshPath;
     public static String TOP_INFO = buyTopPath;                              //置顶
-    public static String CANCEL_TOP = "fenlei/cancel-top";                   //取消置顶
-    public static String HIDE_INFO = unsalePath;                             //隐藏
+    public static String CANCEL_TOP = dealPath;                              //标记成交 (markSold)
+    public static String HIDE_INFO = deleteInfoPath;                         //删除 (deleteContent)
     public static String SHOW_INFO = "fenlei/sale";
-    public static String REPORT_INFO = "fenlei/report";                      //举报
+    public static String REPORT_INFO = unsalePath;                           //下架 (takeDown, offShelf)
     public static String REMOVE_INFO_ATTACHES = delMyHistoryPath;            //删除浏览历史, 一条或全部 (ClassifyHistoryActivity)
     public static String LIST_BY_CATEGORY_GROUP = operateSettingPath;        //某一个分类下某一个分组的操作设置 (管理弹层)
     public static String LOAD_CURSOR_PAGE = collectionsPath;                 //根据游标加载分页 (我的收藏)

@@ -136,6 +136,14 @@ public class ClassifyTest {
         ((View) manage[0].getParent()).findViewById(R.id.icon_share).performClick();
         // the manage sheet: the refreshes left, then deal and take down
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("刷新", "剩余1次可用", "成交", "下架")));
+        // taken down, once confirmed: off the lists
+        View takeDown = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下架");
+        while (!takeDown.isClickable()) takeDown = (View) takeDown.getParent();
+        takeDown.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.home.factory.BindPhoneDialog);
+        ((app.home.factory.BindPhoneDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        waitFor(() -> "已下架".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, JSON.parseObject(post("fenlei/info-status", "info_id=" + itemId())).getJSONObject("data").getIntValue("status"));
     }
 
     @Test
