@@ -142,6 +142,12 @@ public class BindPhoneDialog extends ConfirmDialog {
         setContent(title, content, okText, "");
     }
 
+    /** Three plain texts are a title, the content and one button here too (ConfirmDialog's takes no title). */
+    @Override
+    public void showInfo(String title, String content, String okText) {
+        setContent(title, content, okText, "");
+    }
+
     public void showInfo(String title, CharSequence content) {
         setContent(title, content, getContext().getString(R.string.confirm), "");
     }

@@ -20,13 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.api2.RedPacketApi;
+import app.home.factory.BindPhoneDialog;
 import app.api2.WalletApi;
 import app.gift.display.GiftDisplayManager;
 import app.network.ApiClient;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.My.gift.GiftIncomeActivity;
 import net.duohuo.magapp.binyangba.activity.My.gift.MyGiftActivity;
 import net.duohuo.magapp.binyangba.activity.redpacket.RedPacketDetailsActivity;
 import net.duohuo.magapp.binyangba.entity.chat.ChatRedPacketEntity;
@@ -79,6 +82,20 @@ public class GiftsAndRedPacketsTest {
         // the received tab holds the admin's two flowers (20 gold); the sent one this flower
         await(() -> shows(mine.getWindow().getDecorView(), "10金币"));
         assertTrue(shows(mine.getWindow().getDecorView(), "10金币"));
+    }
+
+    @Test
+    public void receivedGiftsCashedOutReachTheBalance() throws Exception {
+        signIn("宾阳街坊", "123456");
+        GiftIncomeActivity income = Robolectric.buildActivity(GiftIncomeActivity.class).setup().get();
+        await(() -> shows(income.getWindow().getDecorView(), "2.0"));
+        income.findViewById(R.id.tv_cash_money).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the answer's message, with 我知道了 as its one button
+        BindPhoneDialog done = (BindPhoneDialog) ShadowDialog.getLatestDialog();
+        assertEquals("已兑换2.0元", done.getContentTextView().getText().toString());
+        assertEquals("我知道了", done.getPositiveTextView().getText().toString());
+        assertEquals("102.00", ApiClient.create(WalletApi.class).getCashIndex().execute().body().getData().getBalance());
     }
 
     @Test
