@@ -130,6 +130,7 @@ public class ChatActivityTest {
         screen.layout(0, 0, 480, 4000);
         assertEquals(5, list.getChildCount());
         for (int i = 0; i < 5; i++) assertTrue(list.getChildAt(i).getHeight() > 0);
+        assertTrue(list.getChildAt(3).findViewById(R.id.iv_sendPicture).getWidth() > 0);
         assertTrue(find(list, "你好") != null && find(list, "在的") != null && find(list, "宾阳县") != null);
     }
 

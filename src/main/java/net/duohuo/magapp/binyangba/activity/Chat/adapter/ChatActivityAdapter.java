@@ -173,9 +173,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public Map<String, ItemVoice_ReceivedViewHolder> voiceViewHolders = new HashMap<>();
 
-    public int firstVisible = 0;
-    public int lastVisible = 0;
-
     public Handler handler2 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -343,10 +340,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         clipboardManager = (ClipboardManager) context
                 .getSystemService(Context.CLIPBOARD_SERVICE);
 
-        // firstVisible is 40% of the screen width and lastVisible is 40% of the screen height,
+        // A picture is shown at most 40% of the screen wide and 40% of it high (scaleImageSize),
         // both truncated to int. For example, a 1080×1920 screen gives 432 and 768.
-        firstVisible = (int) (AppUtils.getScreenWidth(context) * 0.4);
-        lastVisible = (int) (AppUtils.getScreenHeight(context) * 0.4);
+        maxImageWidth = (int) (AppUtils.getScreenWidth(context) * 0.4);
+        maxImageHeight = (int) (AppUtils.getScreenHeight(context) * 0.4);
 
     }
 
