@@ -19,13 +19,13 @@ public final class LocationSetting {
     public static BDLocation read(Context context) {
         SharedPreferences p = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         BDLocation location = new BDLocation();
-        location.setLatitude(Double.parseDouble(p.getString("latitude", "39.9087")));
-        location.setLongitude(Double.parseDouble(p.getString("longitude", "116.3975")));
+        location.setLatitude(Double.parseDouble(p.getString("latitude", "23.2190")));
+        location.setLongitude(Double.parseDouble(p.getString("longitude", "108.8100")));
         location.country = p.getString("country", "中国");
-        location.province = p.getString("province", "北京市");
-        location.city = p.getString("city", "北京市");
-        location.district = p.getString("district", "东城区");
-        location.street = p.getString("street", "东长安街");
+        location.province = p.getString("province", "广西壮族自治区");
+        location.city = p.getString("city", "南宁市");
+        location.district = p.getString("district", "宾阳县");
+        location.street = p.getString("street", "宾州南路");
         String address = p.getString("address", location.country + location.province + location.district + location.street);
         location.setAddrStr(address);
         for (String name : p.getString("pois", location.street).split("\\|")) {
