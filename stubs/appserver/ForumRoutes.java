@@ -371,6 +371,21 @@ final class ForumRoutes {
                             "title", obj("sep", " ", "field_ids", List.of("1"))),
                     "publish_notice", obj("tips", "发布费用{cost}元，有效期{days}天", "cost", "0", "days", "30", "notice", ""));
         });
+        // the check of a contact number other than the account's (PhoneCheckDialog): the picture's code
+        // (user/captcha, drawn once) asks an SMS code for the number, logged as the sign-in codes are; that code checks it
+        String captcha = String.format("%04d", new java.util.Random().nextInt(10000));
+        api.files.put("user/captcha", digits(captcha));
+        api.on("fenlei/check-verify-code", r -> {
+            if (!captcha.equals(r.s("code").trim())) throw new Api.Fail(FAIL, "图形验证码错误");
+            if (!r.s("phone").matches("\\+?[\\d ]{5,20}")) throw new Api.Fail(FAIL, "手机号格式不正确");
+            api.codes.put(r.s("phone"), String.format("%06d", new java.util.Random().nextInt(1000000)));
+            System.out.println("appserver: SMS code for " + r.s("phone") + ": " + api.codes.get(r.s("phone")));
+            return "";
+        });
+        api.on("fenlei/send-verify-code", r -> {
+            api.checkCode(r.s("phone"), r.s("verifyCode"));
+            return "";
+        });
         api.on("fenlei/publish", r -> {
             int uid = api.me(r);
             Map<Integer, String> values = new LinkedHashMap<>();
@@ -540,5 +555,28 @@ final class ForumRoutes {
         int next = Math.max(0, cursor) + items.size();
         return obj("feed", api.modules(316, items), "cursor", next, "no_more", next >= all.size(),
                 "ext", obj("lastStatus", next >= all.size() ? 1 : 0, "new_refresh_num", 0));
+    }
+
+    /** A PNG of these digits, each of seven bars (a b c d e f g, as a clock shows them), dark on light. */
+    static byte[] digits(String text) {
+        int[] bars = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] at = {{0, 0, 20, 4}, {16, 0, 4, 20}, {16, 20, 4, 20}, {0, 36, 20, 4}, {0, 20, 4, 20}, {0, 0, 4, 20}, {0, 18, 20, 4}};
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(12 + 28 * text.length(), 56, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(java.awt.Color.DARK_GRAY);
+        for (int i = 0; i < text.length(); i++) {
+            for (int b = 0; b < 7; b++) {
+                if ((bars[text.charAt(i) - '0'] >> b & 1) == 1) g.fillRect(12 + 28 * i + at[b][0], 8 + at[b][1], at[b][2], at[b][3]);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 }

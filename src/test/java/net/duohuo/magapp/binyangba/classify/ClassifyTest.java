@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.account.UserSession;
 import app.database.DaoManager;
 import app.home.factory.ConfirmDialog;
+import app.ui.dialog.PhoneCheckDialog;
+import app.util.AppSettingsManager;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.classify.activity.ClassifyDetailActivity;
@@ -71,6 +73,7 @@ public class ClassifyTest {
 
     @After
     public void tearDown() {
+        AppSettingsManager.setSettingData(null);
         server.stop();
     }
 
@@ -188,6 +191,39 @@ public class ClassifyTest {
         });
         Activity mine = Robolectric.buildActivity(MyClassifyActivity.class, nextStarted(MyClassifyActivity.class)).setup().get();
         waitFor(() -> shows(mine, "出售旧书桌"));
+    }
+
+    @Test
+    public void contactNumberIsCheckedBySmsAfterAStart() throws Exception {
+        // the start's settings (init/index) hold sign-up by phone: the number is then checked, by the picture's code and an SMS code
+        boolean[] loaded = {false};
+        AppSettingsManager.getInstance().attach(ok -> loaded[0] = ok);
+        waitFor(() -> loaded[0]);
+        ClassifyPublishActivity activity = openPublish();
+        fill(activity.adapter.getUserFields(), "出售旧书桌", "九成新，自提", "80", "13800000001");
+        activity.submitPublishRequest();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PhoneCheckDialog);
+        PhoneCheckDialog check = (PhoneCheckDialog) ShadowDialog.getLatestDialog();
+        check.imageCodeInput.setText(captcha());
+        check.sendCodeButton.performClick();
+        waitFor(() -> server.api.smsCode(activity.phoneNumber) != null);
+        check.smsCodeInput.setText(server.api.smsCode(activity.phoneNumber));
+        check.okButton.performClick();
+        assertEquals(18, nextStartedService().getIntExtra("type", 0));
+    }
+
+    /** The digits of the captcha picture, read as an eye reads its seven bars each. */
+    static String captcha() throws Exception {
+        java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.net.URL("http://localhost:8080/user/captcha"));
+        int[] digits = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] bars = {{10, 2}, {18, 10}, {18, 30}, {10, 38}, {2, 30}, {2, 10}, {10, 20}};
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; 12 + 28 * i < img.getWidth(); i++) {
+            int seen = 0;
+            for (int b = 0; b < 7; b++) if ((img.getRGB(12 + 28 * i + bars[b][0], 8 + bars[b][1]) & 0xff) < 128) seen |= 1 << b;
+            for (int d = 0; d < 10; d++) if (digits[d] == seen) code.append(d);
+        }
+        return code.toString();
     }
 
     @Test
