@@ -194,8 +194,8 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
 
                 final String url = entity.getUrl();
                 // The url is parsed before the empty check, so an empty url still reaches
-                // Uri.parse.
-                Uri uri = Uri.parse(url);
+                // Uri.parse. A picked file comes as a plain path, which the pipeline reads as a file uri.
+                Uri uri = Uri.parse(url.startsWith("/") ? "file://" + url : url);
 
 
                 ImagePipeline options = Fresco.getImagePipeline();
