@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.qianfanyun.skinlibrary.bean.config.Center;
@@ -110,6 +111,9 @@ public class MainTabBar extends FrameLayout {
         // Left option 100 is the back button that screens opened as activities ask for.
         backView.setVisibility(module.getLeft() != null && module.getLeft().getLeft_option() == LEFT_OPTION_BACK ? VISIBLE : GONE);
         rightView.setEntrances(module.getRight() == null ? null : module.getRight().getFlat_entrances());
+        if (module.getRight() != null && module.getRight().getList_entrances() != null) {
+            rightView.addTakeUp(module.getRight().getTake_up_icon(), module.getRight().getList_entrances());
+        }
     }
 
     public void updateAvatar() {
@@ -199,6 +203,28 @@ public class MainTabBar extends FrameLayout {
                 });
                 addView(icon, new LayoutParams(size, size));
             }
+        }
+
+        /** The take-up icon, whose tap lists the list entrances by their texts and opens the one tapped. */
+        public void addTakeUp(String takeUpIcon, final List<Entrance> entrances) {
+            ImageView icon = new ImageView(getContext());
+            icon.setImageDrawable(ResourcesHelper.getMipmapDrawableByEntryName(getContext(), takeUpIcon));
+            icon.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PopupMenu menu = new PopupMenu(getContext(), v);
+                    for (int i = 0; i < entrances.size(); i++) {
+                        menu.getMenu().add(0, i, i, entrances.get(i).getText());
+                    }
+                    menu.setOnMenuItemClickListener(item -> {
+                        AppUtils.openUri(getContext(), entrances.get(item.getItemId()).getDirect(), false);
+                        return true;
+                    });
+                    menu.show();
+                }
+            });
+            int size = AppUtils.dpToPx(getContext(), 40);
+            addView(icon, new LayoutParams(size, size));
         }
 
         public View findEntranceView(String name) {

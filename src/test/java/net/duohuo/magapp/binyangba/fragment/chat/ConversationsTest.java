@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
@@ -123,6 +125,20 @@ public class ConversationsTest {
         row(list, "点赞通知").performClick();
         Activity likes = open(MessageLikeActivity.class);
         assertTrue(waitFor(() -> find(likes.getWindow().getDecorView(), ADMIN) != null));
+    }
+
+    @Test
+    public void tabMenuOpensItsEntrances() throws Exception {
+        signIn(RESIDENT, RESIDENT_PWD);
+        ChatHomeActivity home = Robolectric.buildActivity(ChatHomeActivity.class).setup().get();
+        history(home);
+        // the bar's take-up icon lists the chat entrances; a tapped one opens its link
+        ViewGroup right = chatFragment(home).mainTabBar.getRightView();
+        right.getChildAt(right.getChildCount() - 1).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("消息设置", menu.getMenu().getItem(menu.getMenu().size() - 1).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(menu.getMenu().size() - 1));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().startsWith("binyangba://chatsetting"));
     }
 
     @Test
