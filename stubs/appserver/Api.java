@@ -519,7 +519,7 @@ public class Api {
         on("init/avatar", r -> obj("url", host + (r.i("gender") == 1 ? "files/avatar_male.png" : "files/avatar.png")));
 
         // start and home
-        on("init/index", r -> obj("open_site", 1, "open_pay", 1, "open_reward", 1, "open_phone_reg", 1, "admin_uid", 1,
+        on("init/index", r -> obj("open_site", 1, "open_pay", 1, "open_reward", 1, "open_phone_reg", 1, "default_national_prefix", "86", "default_national_country", "中国", "admin_uid", 1,
                 "admin_username", user(1).get("username"), "admin_icon", user(1).get("avatar"), "gold_name", "金币",
                 "default_fid", boards.keySet().iterator().next(), "default_fname", boards.values().iterator().next().get("name"),
                 "bbs_upload_num", 9, "video_time_max", 15, "chat_group_create", 1, "share_host", host, "search_url", host + "wap/search", "wallet_notice_url", host + "wap/wallet-notice",
