@@ -934,6 +934,12 @@ public class Api {
         return codes.get(phone);
     }
 
+    /** Sends a phone a new code: logged, as no SMS gateway is here. */
+    void sendCode(String phone) {
+        codes.put(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
+        System.out.println("appserver: SMS code for " + phone + ": " + codes.get(phone));
+    }
+
     void checkCode(String phone, String code) {
         if (phone.isEmpty() || !code.equals(codes.get(phone))) throw new Fail(FAIL, "验证码错误");
         codes.remove(phone);
@@ -1002,8 +1008,7 @@ public class Api {
         on("user/send-my-verify-code", r -> {
             String phone = user(me(r)).getString("phone");
             if (!phone.matches("\\+?\\d{5,15}")) throw new Fail(FAIL, "手机号格式不正确");
-            codes.put(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
-            System.out.println("appserver: SMS code for " + phone + ": " + codes.get(phone));
+            sendCode(phone);
             return "";
         });
         on("user/verify-my-phone-code", r -> {

@@ -372,14 +372,13 @@ final class ForumRoutes {
                     "publish_notice", obj("tips", "发布费用{cost}元，有效期{days}天", "cost", "0", "days", "30", "notice", ""));
         });
         // the check of a contact number other than the account's (PhoneCheckDialog): the picture's code
-        // (user/captcha, drawn once) asks an SMS code for the number, logged as the sign-in codes are; that code checks it
+        // (user/captcha, drawn once) asks an SMS code for the number; that code checks it
         String captcha = String.format("%04d", new java.util.Random().nextInt(10000));
         api.files.put("user/captcha", digits(captcha));
         api.on("fenlei/check-verify-code", r -> {
             if (!captcha.equals(r.s("code").trim())) throw new Api.Fail(FAIL, "图形验证码错误");
             if (!r.s("phone").matches("\\+?[\\d ]{5,20}")) throw new Api.Fail(FAIL, "手机号格式不正确");
-            api.codes.put(r.s("phone"), String.format("%06d", new java.util.Random().nextInt(1000000)));
-            System.out.println("appserver: SMS code for " + r.s("phone") + ": " + api.codes.get(r.s("phone")));
+            api.sendCode(r.s("phone"));
             return "";
         });
         api.on("fenlei/send-verify-code", r -> {

@@ -27,8 +27,7 @@ final class LoginRoutes {
             // type 0 registers a number, 4 binds one to a third-party sign-in (a new account), 2 signs in, 5 finds the password
             if ((r.i("type") == 0 || r.i("type") == 4) && known) throw new Api.Fail(PHONE_TAKEN, "该手机已被注册");
             if ((r.i("type") == 2 || r.i("type") == 5) && !known) throw new Api.Fail(Api.FAIL, "该手机号未注册");
-            api.codes.put(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
-            System.out.println("appserver: SMS code for " + phone + ": " + api.codes.get(phone));
+            api.sendCode(phone);
             return "";
         });
         api.on("user/check-verify-code", r -> {

@@ -167,8 +167,6 @@ public class PaiPublishTest {
 
     @Test
     public void placeChooserListsThePlacesNearHere() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences(com.baidu.location.LocationSetting.PREFS, 0).edit()
-                .putString("latitude", "23.2190").putString("longitude", "108.8100").commit();
         PaiPublishActivity activity = open(false);
         activity.tvAddress.performClick();
         PaiPublishChoosePoiActivity chooser = Robolectric.buildActivity(PaiPublishChoosePoiActivity.class,
