@@ -190,7 +190,7 @@ public class Api {
         return obj("uid", uid, "user_id", uid, "username", u.get("username"), "nickname", u.get("username"),
                 "avatar", u.get("avatar"), "gender", u.get("gender"), "signature", u.get("sign"), "is_vip", 0,
                 "is_followed", viewer != null && follows.contains(viewer + ">" + uid) ? 1 : 0, "badges", new JSONArray(),
-                "direct", host + "wap/user?uid=" + uid, "tags", obj("is_join_meet", meets.containsKey(uid) ? 1 : 0, "groups", new JSONArray()));
+                "direct", "binyangba://user?uid=" + uid, "tags", obj("is_join_meet", meets.containsKey(uid) ? 1 : 0, "groups", new JSONArray()));
     }
 
     /** ContactsDetailEntity: a contact, group member or @ candidate. */
@@ -273,7 +273,7 @@ public class Api {
                 "content", s.get("content"), "created_at", s.get("created_at"), "attaches", s.get("attaches"),
                 "like_num", likes.size(), "reply_num", replies.size(), "is_liked", viewer != null && likes.contains(viewer) ? 1 : 0,
                 "likes", likeList, "replies", replies, "tags", topicsOf(s), "address", s.get("address"),
-                "direct", host + "wap/side?id=" + s.get("id"), "side_type", 0, "badges", new JSONArray(), "video", s.get("video"));
+                "direct", "binyangba://side?sid=" + s.get("id"), "side_type", 0, "badges", new JSONArray(), "video", s.get("video"));
     }
 
     @SuppressWarnings("unchecked")
@@ -293,7 +293,7 @@ public class Api {
     JSONObject topicItem(JSONObject t, Integer viewer) {
         long joined = pais.values().stream().filter(s -> s.getJSONArray("topic_ids").contains(t.get("id"))).count();
         return obj("id", t.get("id"), "name", t.get("name"), "icon", t.get("icon"), "desc", t.get("desc"),
-                "join_img_numStr", joined + "人参与", "direct", host + "wap/topic?id=" + t.get("id"),
+                "join_img_numStr", joined + "人参与", "direct", "binyangba://sidetag?tid=" + t.get("id"),
                 "is_followed", viewer != null && favors.contains("topic" + viewer + ":" + t.get("id")) ? 1 : 0, "show_entrance", 1);
     }
 
@@ -527,9 +527,9 @@ public class Api {
                 "package_chat_min", 0.01, "package_chat_max", 200, "tag_limit", 3, "allow_domain", List.of("localhost"),
                 "forbid_video", obj("bbs", 0, "friend", 0, "side", 0), "phone_limit", obj("status", "0"), "in_review", 0));
         on("init/start_ad site/start-ad home/box-ad", r -> r.path.equals("home/box-ad") ? flow(new ArrayList<>(), new ArrayList<>(), obj()) : new JSONArray(new ArrayList<>(startAds)));
-        // the server holds no build newer than the one asking: 1001 tells the app it is up to date
+        // the server holds no build newer than the one asking: 1001, with no text, tells the app it is up to date
         on("site/update-remote", r -> {
-            throw new Fail(1001, "已是最新版本");
+            throw new Fail(1001, "");
         });
         on("forum/index forum/recommend-result", r -> {
             List<JSONObject> mixed = new ArrayList<>();
@@ -1280,7 +1280,7 @@ public class Api {
             int uid = r.i("uid") > 0 ? r.i("uid") : me(r);
             return newest(pais.values(), s -> s.getIntValue("uid") == uid && !s.getJSONArray("attaches").isEmpty()
                     && (r.i("last_id") == 0 || s.getIntValue("id") < r.i("last_id"))).stream().limit(PAGE)
-                    .map(s -> obj("direct", host + "wap/side?id=" + s.get("id"), "dateline", s.get("created_at"), "attaches", s.get("attaches")))
+                    .map(s -> obj("direct", "binyangba://side?sid=" + s.get("id"), "dateline", s.get("created_at"), "attaches", s.get("attaches")))
                     .collect(Collectors.toList());
         });
         on("user/select-cover", r -> {
@@ -1362,7 +1362,7 @@ public class Api {
     Page threadPage(Req r) {
         JSONObject t = threads.get(r.i("tid"));
         if (t == null) return new Page("<html><body>帖子不存在</body></html>");
-        StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'></head><body><h2>").append(esc(t.getString("title")))
+        StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'><title>").append(esc(t.getString("title"))).append("</title></head><body><h2>").append(esc(t.getString("title")))
                 .append("</h2><p>").append(esc(user(t.getIntValue("uid")).getString("username"))).append(' ').append(t.get("created_at"))
                 .append("</p><div>").append(esc(t.getString("content"))).append("</div>");
         for (Object o : t.getJSONArray("attaches")) b.append("<img src='").append(((JSONObject) o).getString("url")).append("'/>");

@@ -165,7 +165,7 @@ final class ForumRoutes {
         api.on("wap/forum", r -> {
             JSONObject board = api.boards.get(r.i("fid"));
             if (board == null) return new Api.Page("<html><body>版块不存在</body></html>");
-            StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'></head><body><h2>").append(Api.esc(board.getString("name")))
+            StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'><title>").append(Api.esc(board.getString("name"))).append("</title></head><body><h2>").append(Api.esc(board.getString("name")))
                     .append("</h2><p>").append(Api.esc(board.getString("desc"))).append("</p>");
             Api.newest(api.threads.values(), t -> t.getIntValue("fid") == r.i("fid"))
                     .forEach(t -> b.append("<p><a href='").append(api.host).append("wap/view-thread?tid=").append(t.get("tid")).append("'>")

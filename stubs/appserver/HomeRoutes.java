@@ -83,7 +83,9 @@ final class HomeRoutes {
             if (r.i("tag_id") > 0) return flow(new ArrayList<>(), threadModules(api, t -> t.getIntValue("fid") == r.i("tag_id"), r.page()), obj());
             switch (type) {
                 case MAIN:
-                    return flow(r.page() == 1 ? mainHead(api, activities, ads) : new ArrayList<>(), threadModules(api, t -> true, r.page()), obj("weather", 0));
+                    // weather 1: the app locates the reader and fills the weather row (the head's first module, also the top's) with its city's weather
+                    return flow(r.page() == 1 ? mainHead(api, activities, ads) : new ArrayList<>(), threadModules(api, t -> true, r.page()), obj("weather", 1))
+                            .fluentPut("top", r.page() == 1 ? List.of(weatherModule(api)) : new ArrayList<>());
                 case SPECIAL:
                     return subject(api, subjects.get(Integer.parseInt(col.getString("col_extra"))), 0, r.page());
                 case ACTIVITIES:
@@ -218,7 +220,7 @@ final class HomeRoutes {
 
     /** A plain page: its title, then a paragraph per line. */
     private static Api.Page page(String title, String... lines) {
-        StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'></head><body><h2>").append(Api.esc(title)).append("</h2>");
+        StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'><title>").append(Api.esc(title)).append("</title></head><body><h2>").append(Api.esc(title)).append("</h2>");
         for (String l : lines) b.append("<p>").append(Api.esc(l)).append("</p>");
         return new Api.Page(b.append("</body></html>").toString());
     }
@@ -255,6 +257,7 @@ final class HomeRoutes {
     private static List<JSONObject> mainHead(Api api, Map<Integer, JSONObject> activities, Map<Integer, JSONObject> ads) {
         String host = api.host;
         List<JSONObject> head = new ArrayList<>();
+        head.add(weatherModule(api));
         head.add(adModule(ads, head.size()));
         head.add(Api.module(2103, head.size(), obj("title", "头条", "show_title", 0, "style", 1, "items", Api.newest(api.threads.values(), t -> true)
                 .stream().limit(5).map(t -> obj("title", t.get("title"), "direct", host + "wap/view-thread?tid=" + t.get("tid"), "need_login", 0,
@@ -276,18 +279,25 @@ final class HomeRoutes {
                     "author", api.common(hot.get(0).getIntValue("uid"), null), "items", hot.stream().map(s -> obj("side_id", s.get("id"),
                             "author", api.user(s.getIntValue("uid")).get("username"), "avatar", api.user(s.getIntValue("uid")).get("avatar"),
                             "image", s.getJSONArray("attaches").isEmpty() ? api.user(s.getIntValue("uid")).get("avatar") : s.getJSONArray("attaches").getJSONObject(0).get("url"),
-                            "direct", host + "wap/side?id=" + s.get("id"), "need_login", 0)).collect(Collectors.toList()))));
+                            "direct", "binyangba://side?sid=" + s.get("id"), "need_login", 0)).collect(Collectors.toList()))));
         }
         return head;
+    }
+
+    /** The weather row (207): the first city's weather held, which the app replaces with the located city's. */
+    private static JSONObject weatherModule(Api api) {
+        JSONObject w = api.weathers.values().iterator().next();
+        return Api.module(207, 0, obj("title", "天气", "show_title", 0, "weather_open", 1, "city", w.get("city_name"), "icon", w.get("weather_pic"),
+                "tips", w.get("city_name") + " " + w.get("weather") + " " + w.get("temperature") + "℃", "weather_type", w.get("weather_type")));
     }
 
     private static JSONObject adModule(Map<Integer, JSONObject> ads, int line) {
         return Api.module(101, line, obj("type", 1, "items", new ArrayList<>(ads.values())));
     }
 
-    private static JSONObject topicModule(Api api, int line) {
+    static JSONObject topicModule(Api api, int line) {
         return Api.module(212, line, obj("title", "热门话题", "show_title", 1, "show_layer", 1, "items", api.topics.values().stream().map(t -> obj("topic_id", t.get("id"),
-                "name", t.get("name"), "desc", t.get("desc"), "image", t.get("icon"), "direct", api.host + "wap/topic?id=" + t.get("id"), "need_login", 0))
+                "name", t.get("name"), "desc", t.get("desc"), "image", t.get("icon"), "direct", "binyangba://sidetag?tid=" + t.get("id"), "need_login", 0))
                 .collect(Collectors.toList())));
     }
 

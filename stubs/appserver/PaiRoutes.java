@@ -19,7 +19,9 @@ final class PaiRoutes {
         api.on("side/index", r -> {
             Predicate<JSONObject> keep = r.i("type") == 2 ? s -> r.uid != null && api.follows.contains(r.uid + ">" + s.get("uid")) : s -> true;
             List<JSONObject> l = Api.page(Api.newest(api.pais.values(), keep), r.page()).stream().map(s -> api.paiItem(s, r.uid)).collect(Collectors.toList());
-            return Api.flow(new ArrayList<>(), api.modules(121, l), Api.obj("new_refresh_num", l.size()));
+            // the newest list's first page leads with the topics, above the tabs (最新/好友) that the app adds after the head
+            List<JSONObject> head = r.i("type") != 2 && r.page() == 1 ? List.of(HomeRoutes.topicModule(api, 0)) : new ArrayList<>();
+            return Api.flow(head, api.modules(121, l), Api.obj("new_refresh_num", l.size()));
         });
         // weekly (type 1) or monthly hot: the posts of the last 7 or 30 days, the most liked first
         api.on("side/hot-list", r -> {

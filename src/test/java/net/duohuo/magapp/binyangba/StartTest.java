@@ -1,6 +1,7 @@
 package net.duohuo.magapp.binyangba;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,6 +142,8 @@ public class StartTest {
             assertTrue(names[i], page.isVisible() && page.getView().isShown());
             assertTrue(names[i] + " shows nothing", showsText(page.getView()));
         }
+        // the version check of an up-to-date app toasts nothing
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("已是最新版本"));
         // the my page: its top bar above its list
         View page = tabs.getCurrentFragment().getView();
         assertTrue(page.findViewById(R.id.mainTabBar).getBottom() <= page.findViewById(R.id.swiperefreshlayout).getTop());

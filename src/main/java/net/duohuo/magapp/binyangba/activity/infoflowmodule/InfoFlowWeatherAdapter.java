@@ -102,7 +102,7 @@ public class InfoFlowWeatherAdapter extends QfModuleAdapter<InfoFlowWeatherEntit
     }
 
     @Override
-    public InfoFlowWeatherEntity getData() {
+    public InfoFlowWeatherEntity getModuleData() {
         return weather;
     }
 

@@ -147,17 +147,26 @@ public class PaiFeedTest {
     }
 
     @Test
-    public void feedListsRecommendedAndFollowed() throws Exception {
+    public void feedListsTopicsThenNewestAndFollowedTabs() throws Exception {
         signIn("宾阳管理员", "admin123");
         androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         PaiCustomFragment feed = new PaiCustomFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
-        waitFor(() -> contents(feed).contains("今天的酸粉真不错"));
-        // the admin follows nobody: the second tab (followed) is empty
-        feed.adapter.updateFeedForType(2, 0, 0);
-        feed.loadData(true);
+        waitFor(() -> contents(feed).contains("今天的酸粉真不错") && find(feed.getView(), "好友动态") != null);
+        // a topic of the head opens its own page
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(find(feed.getView(), "#宾阳美食#"));
+        PaiTagActivity topic = Robolectric.buildActivity(PaiTagActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> "宾阳美食".equals(topic.tv_topic_title.getText().toString()));
+        // the admin follows nobody: the followed tab is empty
+        ((android.view.View) find(feed.getView(), "好友动态").getParent()).performClick(); // the tab that holds the text
         waitFor(() -> !feed.loading);
         assertTrue(contents(feed).isEmpty());
+    }
+
+    private static void tap(android.view.View view) {
+        while (!view.hasOnClickListeners()) view = (android.view.View) view.getParent();
+        view.performClick();
     }
 
     @Test

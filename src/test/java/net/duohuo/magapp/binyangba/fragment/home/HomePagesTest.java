@@ -23,6 +23,8 @@ import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.HomeActivityActivity;
 import net.duohuo.magapp.binyangba.activity.HomeSpecialTopicActivity;
+import net.duohuo.magapp.binyangba.activity.My.PersonHomeActivity;
+import net.duohuo.magapp.binyangba.activity.Pai.PaiDetailActivity;
 import net.duohuo.magapp.binyangba.activity.VLayoutDisplayActivity;
 import net.duohuo.magapp.binyangba.base.module.QfModuleAdapter;
 import net.duohuo.magapp.binyangba.fragment.BaiduNewsInfoFlowFragment;
@@ -103,6 +105,22 @@ public class HomePagesTest {
         HomeTabTest.setScrollState(list, androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
         waitFor(() -> activity.adapter.getFooterState() == 1105);
         assertEquals(2, activity.page);
+    }
+
+    @Test
+    public void paiColumnOpensThePostAndItsAuthorsHomePage() throws Exception {
+        HomePaiFragment column = host(HomeFragmentFactory.create(3, 3, "圈子", "", 0, false));
+        waitFor(() -> shows(column.getView(), "今天的酸粉真不错"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        // the app's own links: the post opens its detail, the author their home page
+        assertTrue(click(column.getView(), "今天的酸粉真不错"));
+        assertEquals(PaiDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(click(column.getView(), "宾阳街坊"));
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(PersonHomeActivity.class.getName(), app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        PersonHomeActivity person = Robolectric.buildActivity(PersonHomeActivity.class, home).setup().get();
+        waitFor(() -> shows(person.getWindow().getDecorView(), "宾阳街坊"));
     }
 
     @Test

@@ -36,6 +36,8 @@ import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowNoImageAdapte
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowPaiHotAdapter;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowTopicRecommendAdapter;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowViewpagerAdMainAdapter;
+import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowWeatherAdapter;
+import net.duohuo.magapp.binyangba.activity.weather.WeatherDetailActivity;
 import net.duohuo.magapp.binyangba.base.module.QfModuleAdapter;
 import net.duohuo.magapp.binyangba.fragment.HomeFragment;
 
@@ -83,7 +85,7 @@ public class HomeTabTest {
         waitFor(() -> main.adapter != null && main.adapter.getAdapters().size() > 0);
         List<Class<?>> kinds = new ArrayList<>();
         for (QfModuleAdapter m : main.adapter.getAdapters()) kinds.add(m.getClass());
-        assertEquals(List.of(InfoFlowViewpagerAdMainAdapter.class, InfoFlowBigPicBannerAdapter.class, InfoFlowIconEntranceAdapter.class,
+        assertEquals(List.of(InfoFlowWeatherAdapter.class, InfoFlowViewpagerAdMainAdapter.class, InfoFlowBigPicBannerAdapter.class, InfoFlowIconEntranceAdapter.class,
                 InfoFlowCountDownAdapter.class, InfoFlowTopicRecommendAdapter.class, InfoFlowPaiHotAdapter.class, InfoFlowNoImageAdapter.class), kinds);
         // the end of the list shows the threads and asks for page 2, which is empty: no more pages
         main.home_recyclerview.scrollToPosition(main.adapter.getItemCount() - 1);
@@ -97,10 +99,23 @@ public class HomeTabTest {
         // a thread posted meanwhile shows after pull to refresh
         post("宾阳街坊", "123456", "新开的米粉店", "老街口新开了一家米粉店");
         pullToRefresh(main.swipeRefreshLayout);
-        waitFor(() -> main.page == 1 && main.adapter.getAdapters().size() == 8);
+        waitFor(() -> main.page == 1 && main.adapter.getAdapters().size() == 9);
         main.home_recyclerview.scrollToPosition(main.adapter.getItemCount() - 1);
         idle();
         assertTrue(shows(main.home_recyclerview, "老街口新开了一家米粉店"));
+    }
+
+    @Test
+    public void weatherRowShowsTheLocatedCitysWeatherAndOpensItsPage() throws Exception {
+        HomeMainFragment main = (HomeMainFragment) openHome().pagerAdapter.getItem(0);
+        // the column turns the weather on: the app locates the reader (宾阳县) and asks the server for that city's weather
+        waitFor(() -> main.adapter != null && !main.adapter.findAdapters(InfoFlowWeatherAdapter.class).isEmpty()
+                && main.adapter.findAdapters(InfoFlowWeatherAdapter.class).get(0).getData().getWeather_type() == 1);
+        idle();
+        assertTrue(click(main.home_recyclerview, "晴"));
+        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WeatherDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("宾阳", next.getStringExtra("city_name"));
     }
 
     @Test
