@@ -83,6 +83,8 @@ public class StartApp {
             Activity activity = null;
             for (int step = 0; (activity != null || intent != null) && step < 8; step++) {
                 if (activity == null) {
+                    // as the host does: a link (an intent with no class) goes to the activity whose filter the manifest gives it
+                    if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
                     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                     activity = Robolectric.buildActivity(cls, intent).setup().get();
                 }
