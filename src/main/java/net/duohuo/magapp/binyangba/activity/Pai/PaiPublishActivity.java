@@ -1587,6 +1587,7 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
                         if (needStartPhotoSelect) {
                             Intent intent = new Intent(PaiPublishActivity.this, PhotoActivity.class);
                             intent.putExtra("show_take_photo", false);
+                            intent.putExtra("from_type", CameraConfig.CAMERA_USE_MODE.PAI);
                             if (MyApplication.getmSeletedImg() != null && MyApplication.getmSeletedImg().size() > 0) {
                                 intent.putExtra("SHOW_VIDEO", false);
                             } else {

@@ -34,14 +34,18 @@ import app.network.AppConstants;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.Pai.PaiPublishActivity;
+import net.duohuo.magapp.binyangba.activity.publish.camera.CameraConfig;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
 
 /**
  * The photo picker. It shows the device's photos (and videos with SHOW_VIDEO, only videos with
  * SHOW_VIDEO_ONLY), newest first, with a camera cell first when show_take_photo is set. The choice
  * is kept in MyApplication.getmSeletedImg() as file paths, at most PHOTO_NUM of them (default 9);
- * "完成" returns RESULT_OK, closing without it restores the choice the caller had and returns
- * RESULT_CANCELED. A photo taken with the camera cell is returned as "photo_path".
+ * "完成" returns RESULT_OK with ADD_POSITION echoed as BACK_POSITION and the first path as
+ * "photo_path" (for pai, from_type PAI, a chosen video goes to PaiPublishActivity as VIDEO_PATH
+ * instead); closing without it restores the choice the caller had and returns RESULT_CANCELED.
+ * A photo taken with the camera cell is returned as "photo_path".
  */
 public class PhotoActivity extends BaseActivity {
 
@@ -173,7 +177,24 @@ public class PhotoActivity extends BaseActivity {
     }
 
     public final void commit() {
-        setResult(RESULT_OK, new Intent());
+        List<String> selected = MyApplication.getmSeletedImg();
+        if (getIntent().getSerializableExtra("from_type") == CameraConfig.CAMERA_USE_MODE.PAI) {
+            for (String path : selected) {
+                if (path.endsWith(".mp4")) {
+                    selected.remove(path);
+                    startActivity(new Intent(this, PaiPublishActivity.class).putExtra("VIDEO_PATH", path)
+                            .putExtra("need_start_photo_select_activity", false)
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                    break;
+                }
+            }
+        }
+        Intent result = new Intent();
+        result.putExtra("BACK_POSITION", getIntent().getIntExtra("ADD_POSITION", -1));
+        if (!selected.isEmpty()) {
+            result.putExtra("photo_path", selected.get(0));
+        }
+        setResult(RESULT_OK, result);
         finish();
     }
 

@@ -41,8 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.database.DaoManager;
 import appserver.AppServer;
-import net.duohuo.magapp.binyangba.MyApplication;
+import device.media.MediaStoreProvider;
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
 import net.duohuo.magapp.binyangba.service.UpLoadService;
 
 /** Publishing a thread on ForumPublishActivity: sent through the upload service, its checks (content, a board's required theme, a sort's required fields; its single, multi-level and multiple choices), and drafts kept in the local database. */
@@ -154,19 +155,27 @@ public class ForumPublishTest {
 
     @Test
     public void photoIsUploadedWithTheThread() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        File gallery = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery");
+        gallery.mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(gallery, "photo.png"));
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().setFolder(gallery);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumPublishActivity.class).putExtra("fid", ForumTest.BOARD).putExtra("fname", "宾阳杂谈");
         ActivityController<ForumPublishActivity> screen = Robolectric.buildActivity(ForumPublishActivity.class, intent).setup();
         ForumPublishActivity activity = screen.get();
         waitFor(() -> activity.tv_forum_publish.isEnabled());
         activity.edit_forumPublishTitle.setText("晒张照片");
         activity.imageItems.get(0).setInputContent("今天的天空");
-        // what the photo picker hands back: exactly the chosen paths (the selection is app-wide and
-        // outlives screens, so what an earlier screen left in it is not handed back), applied to the first item
-        MyApplication.getmSeletedImg().clear();
-        MyApplication.getmSeletedImg().add(photo.getAbsolutePath());
-        activity.updateImageSelection(0, 0);
+        // the first item's add tile opens the photo picker, whose second cell (after the camera) is the photo
+        View screenView = activity.getWindow().getDecorView();
+        screenView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screenView.layout(0, 0, 720, 1280);
+        screenView.findViewById(R.id.item_image).performClick();
+        Intent toPicker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, toPicker).setup().get();
+        waitFor(() -> picker.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        picker.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker.btn_commit.performClick();
+        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         activity.tv_forum_publish.performClick();
         // the screen closes once it hands the post to the upload service
         assertTrue(activity.isFinishing());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.samluys.tablib.QFBottomTabLayout;
 import com.wangjing.dbhelper.model.UserDataEntity;
 import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -45,11 +48,14 @@ import app.localdb.LocalDbHelper;
 import app.api2.UserApi;
 import app.network.ApiClient;
 import app.util.AccountManager;
+import app.account.UserSession;
 import appserver.AppServer;
+import device.media.MediaStoreProvider;
 import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.SettingActivity;
 import net.duohuo.magapp.binyangba.activity.ViewHistoryActivity;
+import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
 import net.duohuo.magapp.binyangba.activity.My.myforums.ForumMessageActivity;
 import net.duohuo.magapp.binyangba.activity.My.myforums.MyForumActivity;
 import net.duohuo.magapp.binyangba.activity.My.mypai.PaiMessageActivity;
@@ -57,6 +63,7 @@ import net.duohuo.magapp.binyangba.activity.My.privateMessage.MyPrivateMsgActivi
 import net.duohuo.magapp.binyangba.activity.My.privateMessage.MyPrivateMsgHistoryActivity;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.entity.MyFriendsEntity;
+import net.duohuo.magapp.binyangba.service.UpLoadService;
 
 /** My page and a person's home, and my content, against the app server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -267,6 +274,42 @@ public class MyPagesTest {
         click(root, "我的收藏");
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MyCollectionActivity.class.getName(), opened.resolveActivity(main.getPackageManager()).getClassName());
+    }
+
+    @Test
+    public void anAvatarPickedForTheProfileIsCroppedAndUploaded() throws Exception {
+        signIn("宾阳街坊", "123456");
+        String before = UserSession.getInstance().getAvatar();
+        File gallery = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery");
+        gallery.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(gallery, "face.png"))) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().setFolder(gallery);
+        PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
+        detail.findViewById(R.id.avatar_view).performClick();
+        detail.avatarPicker.getOpenGalleryButton().performClick();
+        Intent toPicker = shadowOf(detail).getNextStartedActivityForResult().intent;
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, toPicker).setup().get();
+        await(() -> picker.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        picker.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.btn_commit.performClick();
+        shadowOf(detail).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // the crop screen opens on the picked photo; its 确定 saves the crop, which the upload service sends
+        Intent toCrop = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), toCrop.getComponent().getClassName());
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, toCrop).setup().get();
+        View cropScreen = crop.getWindow().getDecorView();
+        cropScreen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        cropScreen.layout(0, 0, 720, 1280);
+        crop.findViewById(R.id.btn_ok).performClick();
+        shadowOf(detail).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Intent work = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UpLoadService.class, work).create().get().onHandleIntent(work);
+        await(() -> !before.equals(UserSession.getInstance().getAvatar()));
+        String url = UserSession.getInstance().getAvatar();
+        assertTrue(url, url.startsWith(server.baseUrl()) && !url.equals(before));
     }
 
     /** Clicks the nearest clickable view holding the text, as a finger on it would. */
