@@ -2,13 +2,10 @@ package net.duohuo.magapp.binyangba.activity.Chat;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.media.MediaRecorder;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -32,9 +29,6 @@ import com.hyphenate.chat.EMMessage;
 import com.quadalio.DisplayRules;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,9 +38,11 @@ import app.emoji.adapter.EmojiGridAdapter;
 import app.emoji.helper.EmojiInputHelper;
 import app.label.CodeLabel;
 import butterknife.ButterKnife;
+import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.ChatActivityAdapter;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.ExpressionPagerAdapter;
+import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
 import net.duohuo.magapp.binyangba.wedgit.CircleIndicator;
 import net.duohuo.magapp.binyangba.wedgit.KeyBoardChangeRelativeLayout;
@@ -292,9 +288,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             more.setVisibility(v == iv_emoticons_normal ? View.VISIBLE : View.GONE);
             showEmojis(v == iv_emoticons_normal);
         } else if (v == btnPicture || v == btnTakePicture) {
-            pick("image/*", REQUEST_PICTURE);
+            pick(false, REQUEST_PICTURE);
         } else if (v == btnVideo) {
-            pick("video/*", REQUEST_VIDEO);
+            pick(true, REQUEST_VIDEO);
         } else if (v == locationImgview) {
             startActivityForResult(new Intent(this, BaiduMapActivity.class), REQUEST_LOCATION);
         } else if (v == voiceCallBtn || v == videoCallBtn) {
@@ -316,9 +312,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         iv_emoticons_checked.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    public final void pick(String type, int requestCode) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType(type);
+    /** The app's photo picker (its camera cell first), pictures or videos; the choice comes back in MyApplication.getmSeletedImg(). */
+    public final void pick(boolean video, int requestCode) {
+        MyApplication.getmSeletedImg().clear();
+        Intent intent = new Intent(this, PhotoActivity.class);
+        intent.putExtra("SHOW_VIDEO_ONLY", video);
         startActivityForResult(intent, requestCode);
     }
 
@@ -331,51 +329,20 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (requestCode == REQUEST_LOCATION) {
             ChatMessageHelper.sendLocationMessage(emChatType(), toChatUsername, headImage, nickname, 1, 1, false,
                     data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0), data.getStringExtra("address"), null);
-        } else if (data.getData() != null) {
-            String path = copyToCache(data.getData());
-            if (path == null) {
-                return;
+        } else {
+            for (String path : MyApplication.getmSeletedImg()) {
+                if (requestCode == REQUEST_VIDEO) {
+                    ChatMessageHelper.sendVideoMessage(emChatType(), toChatUsername, headImage, nickname, 1, 1, false, path, "", 0, null);
+                } else if (path.toLowerCase().endsWith(".gif")) {
+                    // gifs go as files, so that they play in the conversation (ChatActivityAdapter)
+                    ChatMessageHelper.sendFileMessage(emChatType(), toChatUsername, headImage, nickname, 1, 1, false, path, null);
+                } else {
+                    ChatMessageHelper.sendImageMessage(emChatType(), toChatUsername, headImage, nickname, 1, 1, false, path, null);
+                }
             }
-            if (requestCode == REQUEST_VIDEO) {
-                ChatMessageHelper.sendVideoMessage(emChatType(), toChatUsername, headImage, nickname, 1, 1, false, path, "", 0, null);
-            } else if (path.toLowerCase().endsWith(".gif")) {
-                // gifs go as files, so that they play in the conversation (ChatActivityAdapter)
-                ChatMessageHelper.sendFileMessage(emChatType(), toChatUsername, headImage, nickname, 1, 1, false, path, null);
-            } else {
-                ChatMessageHelper.sendImageMessage(emChatType(), toChatUsername, headImage, nickname, 1, 1, false, path, null);
-            }
+            MyApplication.getmSeletedImg().clear();
         }
         refreshToBottom();
-    }
-
-    /**
-     * The picked content is copied into the cache, so that the message body has a file.
-     */
-    public final String copyToCache(Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        String name = "chat_" + System.currentTimeMillis();
-        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        if (cursor != null) {
-            int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            if (index >= 0 && cursor.moveToFirst() && cursor.getString(index) != null) {
-                name = cursor.getString(index);
-            }
-            cursor.close();
-        }
-        File file = new File(getCacheDir(), name);
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return file.getPath();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     public final void startRecording() {

@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
@@ -49,8 +48,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
+import device.media.MediaStoreProvider;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.ExpressionPagerAdapter;
+import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
 
 /** Chat with a user (ChatActivity), the detail of that chat (blacklist), the radar and the list of people nearby, and the kinds of message rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,14 +105,21 @@ public class ChatActivityTest {
         ChatActivity activity = chat("2002");
         activity.mEditTextContent.setText("在的");
         activity.buttonSend.performClick();
-        // a place, as the map screen answers, and a picture, as the picker answers
+        // a place, as the map screen answers, and a picture of the device's, picked in the app's picker
         activity.btnMore.performClick();
         activity.locationImgview.performClick();
         answer(activity, new Intent().putExtra("latitude", 23.2).putExtra("longitude", 108.8).putExtra("address", "宾阳县"));
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery/photo.png");
+        photo.getParentFile().mkdirs();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().setFolder(photo.getParentFile());
         activity.btnPicture.performClick();
-        answer(activity, new Intent().setData(Uri.fromFile(photo)));
+        Intent toPicker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, toPicker).setup().get();
+        assertTrue(waitFor(() -> picker.recyclerView.findViewHolderForAdapterPosition(1) != null));
+        picker.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick(); // after the camera cell
+        picker.btn_commit.performClick();
+        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         // a voice message: held for a second, while the recorder writes its file
         activity.buttonSetModeVoice.performClick();
         activity.buttonPressToSpeak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
