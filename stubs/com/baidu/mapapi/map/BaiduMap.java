@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Map SDK: the map of a TextureMapView; keeps its status and overlays, and tells the status
-// listener of each change after it, as a finished move, once the map shows.
+// listener, once the map shows, of it and of each move once it has settled (the moves of one looper turn are one move).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -18,6 +18,7 @@ public class BaiduMap {
     private OnMapStatusChangeListener statusListener;
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
+    private boolean moving;
 
     BaiduMap(TextureMapView view) {
         this.view = view;
@@ -31,10 +32,19 @@ public class BaiduMap {
         this.myLocationEnabled = enabled;
     }
 
-    /** Applies the update; the status listener hears of it as a finished move once the map shows. */
+    /** Applies the update; the status listener hears of it as a finished move once the moves of this turn have settled and the map shows. */
     public void setMapStatus(MapStatusUpdate update) {
         status = update.apply(status);
-        report();
+        if (!moving) {
+            moving = true;
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    moving = false;
+                    report();
+                }
+            });
+        }
     }
 
     /** Tells the status listener the map's status, as a finished move, once the map shows (from the view's queue). */

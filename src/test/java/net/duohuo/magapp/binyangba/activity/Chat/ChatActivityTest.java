@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.quadalio.DisplayRules;
@@ -140,6 +141,34 @@ public class ChatActivityTest {
         for (int i = 0; i < 5; i++) assertTrue(list.getChildAt(i).getHeight() > 0);
         assertTrue(list.getChildAt(3).findViewById(R.id.iv_sendPicture).getWidth() > 0);
         assertTrue(find(list, "你好") != null && find(list, "在的") != null && find(list, "宾阳县") != null);
+    }
+
+    @Test
+    public void aPlacePickedOnTheMapIsSent() throws Exception {
+        imLogin("1001");
+        ChatActivity activity = chat("2002");
+        activity.btnMore.performClick();
+        activity.locationImgview.performClick();
+        Intent toMap = shadowOf(activity).getNextStartedActivityForResult().intent;
+        BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class, toMap).setup().get();
+        RecyclerView places = map.locationRecyclerView;
+        assertTrue(waitFor(() -> {
+            places.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            places.layout(0, 0, 480, 2000);
+            return find(places, "宾阳县人民医院") != null;
+        }));
+        View hospital = find(places, "宾阳县人民医院");
+        while (!hospital.hasOnClickListeners()) hospital = (View) hospital.getParent();
+        hospital.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(500); // a lookup the move started would be answered by now
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        map.sendButton.performClick();
+        shadowOf(activity).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+
+        EMLocationMessageBody sent = (EMLocationMessageBody) EMClient.getInstance().chatManager().getConversation("2002").getLastMessage().getBody();
+        assertEquals("宾州镇新宾路", sent.getAddress());
+        assertEquals(23.2215, sent.getLatitude(), 1e-6);
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +119,32 @@ public class PaiPublishTest {
         waitFor(() -> page.newTopicFragment != null && page.newTopicFragment.adapter != null
                 && !page.newTopicFragment.adapter.findAdapters(InfoFlowPaiAdapter.class).isEmpty());
         assertEquals(posted.getString("content"), page.newTopicFragment.adapter.findAdapters(InfoFlowPaiAdapter.class).get(0).getEntity().getContent());
+    }
+
+    @Test
+    public void aVideoPickedIsThePublishersVideo() throws Exception {
+        // a 32x18 clip of the device's media store: its header's video track (tkhd)
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "videos/clip.mp4");
+        clip.getParentFile().mkdirs();
+        ByteBuffer tkhd = ByteBuffer.allocate(92).putInt(92).put("tkhd".getBytes()).position(84).putInt(32 << 16).putInt(18 << 16);
+        Files.write(clip.toPath(), ByteBuffer.allocate(108).putInt(108).put("moov".getBytes()).putInt(100).put("trak".getBytes()).put(tkhd.array()).array());
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().setFolder(clip.getParentFile());
+        ActivityController<PaiPublishActivity> screen = Robolectric.buildActivity(PaiPublishActivity.class).setup();
+        PaiPublishActivity activity = screen.get();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent toPicker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, toPicker).setup().get();
+        waitFor(() -> picker.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        picker.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.btn_commit.performClick();
+        // the picker brings the publisher back to the top with the video (onNewIntent), then hands it its result
+        Intent back = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PaiPublishActivity.class.getName(), back.getComponent().getClassName());
+        screen.newIntent(back);
+        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(clip.getPath(), activity.videoPath);
+        assertEquals(View.VISIBLE, activity.rlVideo.getVisibility());
+        assertTrue(MyApplication.getmSeletedImg().isEmpty());
     }
 
     @Test
