@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
@@ -28,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.quadalio.DisplayRules;
@@ -49,8 +49,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
+import device.media.MediaStoreProvider;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.ExpressionPagerAdapter;
+import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
 
 /** Chat with a user (ChatActivity), the detail of that chat (blacklist), the radar and the list of people nearby, and the kinds of message rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,14 +106,21 @@ public class ChatActivityTest {
         ChatActivity activity = chat("2002");
         activity.mEditTextContent.setText("在的");
         activity.buttonSend.performClick();
-        // a place, as the map screen answers, and a picture, as the picker answers
+        // a place, as the map screen answers, and a picture of the device's, picked in the app's picker
         activity.btnMore.performClick();
         activity.locationImgview.performClick();
         answer(activity, new Intent().putExtra("latitude", 23.2).putExtra("longitude", 108.8).putExtra("address", "宾阳县"));
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery/photo.png");
+        photo.getParentFile().mkdirs();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().setFolder(photo.getParentFile());
         activity.btnPicture.performClick();
-        answer(activity, new Intent().setData(Uri.fromFile(photo)));
+        Intent toPicker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, toPicker).setup().get();
+        assertTrue(waitFor(() -> picker.recyclerView.findViewHolderForAdapterPosition(1) != null));
+        picker.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick(); // after the camera cell
+        picker.btn_commit.performClick();
+        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         // a voice message: held for a second, while the recorder writes its file
         activity.buttonSetModeVoice.performClick();
         activity.buttonPressToSpeak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -132,6 +141,34 @@ public class ChatActivityTest {
         for (int i = 0; i < 5; i++) assertTrue(list.getChildAt(i).getHeight() > 0);
         assertTrue(list.getChildAt(3).findViewById(R.id.iv_sendPicture).getWidth() > 0);
         assertTrue(find(list, "你好") != null && find(list, "在的") != null && find(list, "宾阳县") != null);
+    }
+
+    @Test
+    public void aPlacePickedOnTheMapIsSent() throws Exception {
+        imLogin("1001");
+        ChatActivity activity = chat("2002");
+        activity.btnMore.performClick();
+        activity.locationImgview.performClick();
+        Intent toMap = shadowOf(activity).getNextStartedActivityForResult().intent;
+        BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class, toMap).setup().get();
+        RecyclerView places = map.locationRecyclerView;
+        assertTrue(waitFor(() -> {
+            places.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            places.layout(0, 0, 480, 2000);
+            return find(places, "宾阳县人民医院") != null;
+        }));
+        View hospital = find(places, "宾阳县人民医院");
+        while (!hospital.hasOnClickListeners()) hospital = (View) hospital.getParent();
+        hospital.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(500); // a lookup the move started would be answered by now
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        map.sendButton.performClick();
+        shadowOf(activity).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+
+        EMLocationMessageBody sent = (EMLocationMessageBody) EMClient.getInstance().chatManager().getConversation("2002").getLastMessage().getBody();
+        assertEquals("宾州镇新宾路", sent.getAddress());
+        assertEquals(23.2215, sent.getLatitude(), 1e-6);
     }
 
     @Test
