@@ -463,7 +463,7 @@ public class Api {
                 if (!users.containsKey(u)) continue;
                 JSONObject c = contact(u, uid);
                 c.put("in_group", members.contains(u) ? 1 : 0);
-                String name = c.getString("nickname"), first = name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase();
+                String name = c.getString("nickname"), first = name.isEmpty() ? "#" : util.pinyin.PinyinHelper.getInstance().getEntries(name).get(0).pinyin.substring(0, 1).toUpperCase();
                 byLetter.computeIfAbsent(first.matches("[A-Z]") ? first : "#", k -> new ArrayList<>()).add(c);
             }
             List<JSONObject> groups = byLetter.entrySet().stream().map(e -> obj("letter", e.getKey(), "list", e.getValue())).collect(Collectors.toList());
@@ -677,6 +677,7 @@ public class Api {
             JSONObject g = group(r);
             if (g.getIntValue("owner") != me(r)) throw new Fail(FAIL, "只有群主可以修改");
             for (String k : new String[]{"name", "cover", "desc", "notice"}) if (r.p.containsKey(k)) g.put(k, k.equals("cover") ? ChatRoutes.url(this, r.s(k)) : r.s(k));
+            if (r.p.containsKey("notice")) g.put("notice_at", user(me(r)).getString("username") + " 编辑于" + java.time.LocalDate.now());
             if (r.path.endsWith("close")) groups.remove(g.getIntValue("gid"));
             return null;
         });
@@ -761,6 +762,7 @@ public class Api {
             int num = Math.max(1, r.i("num"));
             if (g == null) throw new Fail(FAIL, "礼物不存在");
             user(r.i("to_uid"));
+            if (user(uid).getIntValue("gold") < g.getIntValue("gold") * num) throw new Fail(815, "金币不足");
             gold(uid, g.getIntValue("gold") * num, "赠送礼物");
             giftLog.add(obj("id", id(), "from", uid, "to", r.i("to_uid"), "gid", g.get("gid"), "num", num, "type", r.i("type"),
                     "target_id", r.i("target_id"), "created_at", now()));
@@ -1011,8 +1013,11 @@ public class Api {
             sendCode(phone);
             return "";
         });
+        // type 8 (更换手机) gives the full number of the phone bound to the account; the others an SMS code sent to it
         on("user/verify-my-phone-code", r -> {
-            checkCode(user(me(r)).getString("phone"), r.s(r.p.containsKey("verifyCode") ? "verifyCode" : "code"));
+            String phone = user(me(r)).getString("phone");
+            if (r.i("type") != 8) checkCode(phone, r.s(r.p.containsKey("verifyCode") ? "verifyCode" : "code"));
+            else if (phone.isEmpty() || !phone.equals(r.s("phone").trim())) throw new Fail(FAIL, "手机号码不正确");
             return "";
         });
         on("user/verifycode-login", r -> {
@@ -1440,6 +1445,7 @@ public class Api {
         messages.add(obj("id", id(), "from", admin, "to", resident, "type", 1, "content", "欢迎加入", "created_at", now()));
         user(admin).putAll(obj("lat", 23.217, "lng", 108.810));
         user(resident).putAll(obj("lat", 23.225, "lng", 108.802));
+        meets.put(admin, obj("photos", new JSONArray(List.of(attach(host + "files/avatar_male.png").fluentPut("key", "files/avatar_male.png").fluentPut("id", id()))), "birthday", "1990-03-15", "height", "175", "constellation", "双鱼座", "updated_at", 0, "tags", new JSONArray(new ArrayList<>(List.of(1)))));
         meets.put(resident, obj("photos", new JSONArray(List.of(attach(host + "files/avatar.png").fluentPut("key", "files/avatar.png").fluentPut("id", id()))), "birthday", "1995-06-01", "height", "165", "constellation", "双子座", "updated_at", 0, "tags", new JSONArray(new ArrayList<>(List.of(3)))));
         services.put(admin, obj("id", id(), "uid", admin, "desc", "宾阳吧官方服务号"));
         // weather held per city: now, then 15 days whose readings follow from the day's index

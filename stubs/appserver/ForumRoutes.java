@@ -23,6 +23,9 @@ import java.util.stream.Collectors;
 final class ForumRoutes {
     /** The publish form of a classified: field id, type, name, required. The title is field 1. */
     static final Object[][] FORM = {{1, "input", "标题", "1"}, {2, "multi_input", "描述", "0"}, {3, "number", "价格", "0"}, {4, "mobile", "联系电话", "0"}};
+    /** The fields that the category 二手车 (11) adds: a single choice and a multiple choice with their choices, and pictures. */
+    static final Object[][] CAR_FORM = {{5, "single_choice", "车况", "0", List.of("全新", "九成新", "七成新")},
+            {6, "multi_choice", "配件", "0", List.of("充电器", "头盔", "雨棚")}, {7, "image", "图片", "0", List.of()}};
     /** A board's tabs by id: 1 newest reply, 2 newest thread (the one shown first), 3 most replied. */
     static final Object[][] TABS = {{1, "最新回复"}, {2, "最新发表"}, {3, "热门"}};
     /** The packs of refreshes an owner buys for his items: times, price in yuan. */
@@ -361,10 +364,11 @@ final class ForumRoutes {
         });
         // the publish form, then the item it sends
         api.on("fenlei/pre-publish", r -> {
-            JSONObject c = categories.get(r.i("categoryId"));
+            JSONObject item = r.p.containsKey("infoId") ? api.classifieds.get(r.i("infoId")) : null;
+            JSONObject c = categories.get(item == null ? r.i("categoryId") : item.getIntValue("category_id"));
             List<JSONObject> fields = new ArrayList<>();
-            for (Object[] f : FORM) fields.add(obj("field_id", f[0], "type", f[1], "name", f[2], "require", f[3], "placeholder", "请输入" + f[2], "value",
-                    r.p.containsKey("infoId") ? fieldOf(api.classifieds.get(r.i("infoId")), (int) f[0]) : ""));
+            for (Object[] f : form(c)) fields.add(obj("field_id", f[0], "type", f[1], "name", f[2], "require", f[3], "placeholder", "请输入" + f[2],
+                    "choices", f.length > 4 ? f[4] : null, "value", fieldOf(item, (int) f[0])));
             String phone = r.uid == null ? "" : api.user(r.uid).getString("phone");
             return obj("fields_info", fields, "extra", new JSONArray(),
                     "params", obj("allow_top", 0, "mobile", phone, "publish_cost", 0, "publish_payment", 1, "category_name", c == null ? "" : c.get("name"),
@@ -406,6 +410,9 @@ final class ForumRoutes {
             }
             c.putAll(obj("title", title, "content", values.getOrDefault(2, c.getString("content")), "price", values.getOrDefault(3, c.getString("price")),
                     "mobile", values.getOrDefault(4, c.getString("mobile"))));
+            for (Object[] f : form(categories.get(c.getIntValue("category_id")))) {
+                if ((int) f[0] > 4 && values.containsKey(f[0])) c.getJSONObject("fields").put(String.valueOf(f[0]), kept(api, f, values.get(f[0])));
+            }
             return obj("info_id", c.get("id"), "need_check", 0, "get_new_refresh", 0, "order_id", 0);
         });
         // an item's detail; a signed-in reader's opening is kept in his history ("uid:id", last opened last)
@@ -448,6 +455,7 @@ final class ForumRoutes {
             int collected = r.uid != null && api.favors.contains("fenlei" + r.uid + ":" + c.get("id")) ? 1 : 0;
             return new Api.Page("<html><head><meta charset='utf-8'></head><body><h2>" + Api.esc(c.getString("title")) + "</h2><p>" + Api.esc(c.getString("content"))
                     + "</p><p>" + Api.esc(c.getString("price")) + "</p><p>" + Api.esc(api.user(c.getIntValue("uid")).getString("username")) + "</p>"
+                    + Arrays.stream(CAR_FORM).map(f -> shown(f, fieldOf(c, (int) f[0]))).collect(Collectors.joining())
                     + "<script>window.QFH5 && QFH5.setClassifyDetail(" + c.get("id") + "," + c.get("uid") + "," + collected + ",0," + c.get("category_id") + ",1,0,0)</script></body></html>");
         });
         // my items (by the tab's type: 1 pending, 2 shown, 3 unpaid, 4 expired; publishing is free and
@@ -508,7 +516,7 @@ final class ForumRoutes {
     }
 
     static void seedDefaults(JSONObject c, int category) {
-        for (Object[] kv : new Object[][]{{"category_id", category}, {"status", 1}, {"views", 0}, {"price", ""}, {"mobile", ""}, {"content", ""}}) {
+        for (Object[] kv : new Object[][]{{"category_id", category}, {"status", 1}, {"views", 0}, {"price", ""}, {"mobile", ""}, {"content", ""}, {"fields", new JSONObject()}}) {
             c.putIfAbsent((String) kv[0], kv[1]);
         }
     }
@@ -533,8 +541,31 @@ final class ForumRoutes {
 
     static String fieldOf(JSONObject c, int field) {
         if (c == null) return "";
-        String v = c.getString(field == 1 ? "title" : field == 2 ? "content" : field == 3 ? "price" : "mobile");
+        String v = field > 4 ? c.getJSONObject("fields").getString(String.valueOf(field)) : c.getString(field == 1 ? "title" : field == 2 ? "content" : field == 3 ? "price" : "mobile");
         return v == null ? "" : v;
+    }
+
+    /** The form of a category: the common fields, and those its own (二手车 adds CAR_FORM). */
+    static List<Object[]> form(JSONObject category) {
+        List<Object[]> form = new ArrayList<>(Arrays.asList(FORM));
+        if (category != null && category.getIntValue("id") == 11) form.addAll(Arrays.asList(CAR_FORM));
+        return form;
+    }
+
+    /** A field's value as kept: a picture field's list ({url, width, height}) with each upload key made an address on this host. */
+    static String kept(Api api, Object[] field, String value) {
+        if (!"image".equals(field[1]) || !value.trim().startsWith("[")) return value;
+        JSONArray images = JSON.parseArray(value);
+        images.forEach(o -> ((JSONObject) o).put("url", ChatRoutes.url(api, ((JSONObject) o).getString("url"))));
+        return images.toJSONString();
+    }
+
+    /** A kept field on the detail page: its name and choice (a multiple choice's list joined), or its pictures. */
+    static String shown(Object[] field, String value) {
+        if (value.isEmpty() || value.equals("[]")) return "";
+        if ("image".equals(field[1])) return JSON.parseArray(value).stream().map(o -> "<img src='" + Api.esc(((JSONObject) o).getString("url")) + "' width='100%'/>")
+                .collect(Collectors.joining());
+        return "<p>" + Api.esc(field[2] + "：" + ("multi_choice".equals(field[1]) ? String.join("，", JSON.parseArray(value, String.class)) : value)) + "</p>";
     }
 
     /** ClassifyItemEntity: an item in a list (module 316). */

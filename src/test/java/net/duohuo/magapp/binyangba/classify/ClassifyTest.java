@@ -1,6 +1,7 @@
 package net.duohuo.magapp.binyangba.classify;
 
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.find;
+import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.get;
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.nextStarted;
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.post;
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.signIn;
@@ -9,6 +10,7 @@ import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,11 +22,17 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
+import com.wangjing.dbhelper.model.ClassifyPhotoEntity;
 import com.wangjing.dbhelper.model.FieldsInfoEntity;
 import com.wangjing.dbhelper.model.MyDraftEntity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -191,6 +199,37 @@ public class ClassifyTest {
         });
         Activity mine = Robolectric.buildActivity(MyClassifyActivity.class, nextStarted(MyClassifyActivity.class)).setup().get();
         waitFor(() -> shows(mine, "出售旧书桌"));
+    }
+
+    @Test
+    public void carIsPublishedWithItsChoicesAndPicture() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyPublishActivity.class).putExtra("CATEGORY_ID", 11).putExtra("GROUP_ID", 1);
+        ClassifyPublishActivity activity = Robolectric.buildActivity(ClassifyPublishActivity.class, intent).setup().get();
+        // 二手车 adds a single choice, a multiple choice and pictures to the form
+        waitFor(() -> activity.adapter.getUserFields().size() == 7);
+        List<FieldsInfoEntity> fields = activity.adapter.getUserFields();
+        assertEquals(List.of("全新", "九成新", "七成新"), fields.get(4).getChoices());
+        fill(fields, "出售二手电动车", "", "900", activity.mobile, "九成新", "[\"充电器\",\"头盔\"]");
+        ClassifyPhotoEntity picture = new ClassifyPhotoEntity();
+        picture.setUrl(photo.getAbsolutePath());
+        fields.get(6).setImages(new ArrayList<>(List.of(picture)));
+        activity.submitPublishRequest();
+        Intent service = nextStartedService();
+        Robolectric.buildIntentService(UpLoadService.class, service).create().get().onHandleIntent(service);
+        waitFor(() -> {
+            try {
+                return post("fenlei/my-infoes", "cursor=0").contains("出售二手电动车");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        // its page shows the choices and the uploaded picture, served from the server
+        String page = get("wap/fenlei-info?id=" + itemId());
+        assertTrue(page, page.contains("车况：九成新") && page.contains("配件：充电器，头盔"));
+        String src = page.replaceFirst("(?s).*<img src='http://localhost:8080/([^']+)'.*", "$1");
+        assertTrue(get(src).length() > 0);
     }
 
     @Test

@@ -159,6 +159,10 @@ public class GroupsTest {
 
         GroupDetailActivity again = detail("宾阳老乡会");
         assertEquals("周六聚餐", again.groupData.getNotice());
+        // the announcement's page tells who edited it, and when
+        again.findViewById(R.id.rl_group_notice).performClick();
+        Activity shown = open(GroupAnnouncementActivity.class);
+        assertEquals(ADMIN + " 编辑于" + java.time.LocalDate.now(), ((TextView) shown.findViewById(R.id.tv_record)).getText().toString());
         assertEquals(1, again.groupData.getNum());
         again.findViewById(R.id.ll_group_qr).performClick();
         GroupQrCodeActivity qr = (GroupQrCodeActivity) open(GroupQrCodeActivity.class);

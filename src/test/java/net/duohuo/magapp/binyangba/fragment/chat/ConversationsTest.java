@@ -151,9 +151,9 @@ public class ConversationsTest {
         assertTrue(waitFor(() -> contact(contacts, ADMIN) != null));
         View row = contact(contacts, ADMIN);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        assertEquals("B", text((View) row.getParent(), R.id.tv_letter)); // 宾阳管理员, under its pinyin's initial
         row.performClick();
-        Intent opened = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) opened = next;
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the latest started
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ADMIN, opened.getStringExtra("nickname"));
         assertEquals("1", opened.getStringExtra("uid"));
