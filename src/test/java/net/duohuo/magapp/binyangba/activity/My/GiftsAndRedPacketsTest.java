@@ -27,8 +27,10 @@ import app.home.factory.BindPhoneDialog;
 import app.api2.WalletApi;
 import app.gift.display.GiftDisplayManager;
 import app.network.ApiClient;
+import app.ui.dialog.ThreeItemDialog;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.Forum.ForumTest;
 import net.duohuo.magapp.binyangba.activity.My.gift.GiftIncomeActivity;
 import net.duohuo.magapp.binyangba.activity.My.gift.MyGiftActivity;
 import net.duohuo.magapp.binyangba.activity.redpacket.RedPacketDetailsActivity;
@@ -61,18 +63,23 @@ public class GiftsAndRedPacketsTest {
         server.stop();
     }
 
-    @Test
-    public void aGiftSentFromAHomeIsListedAmongTheSentGifts() throws Exception {
+    /** The resident's gift dialog, opened from the admin's home. */
+    private static GiftDialog openGifts() throws Exception {
         signIn("宾阳街坊", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonHomeActivity.class).putExtra("uid", "1");
         PersonHomeActivity home = Robolectric.buildActivity(PersonHomeActivity.class, intent).setup().get();
         await(() -> home.ll_follow_operation.getVisibility() == View.VISIBLE || home.ll_unfollow_operation.getVisibility() == View.VISIBLE);
         home.findViewById(R.id.ll_like).performClick();
         await(() -> dialog(home) != null && dialog(home).btnGiftGive != null && dialog(home).btnGiftGive.isEnabled());
-        GiftDialog gifts = dialog(home);
-        View root = gifts.getDialog().getWindow().getDecorView();
-        // the dialog opens with its first gift, 鲜花, selected
+        View root = dialog(home).getDialog().getWindow().getDecorView();
         await(() -> shows(root, "鲜花") && GiftDisplayManager.getInstance().getEntity() != null);
+        return dialog(home);
+    }
+
+    @Test
+    public void aGiftSentFromAHomeIsListedAmongTheSentGifts() throws Exception {
+        GiftDialog gifts = openGifts();
+        // the dialog opens with its first gift, 鲜花, selected
         assertEquals("鲜花", GiftDisplayManager.getInstance().getEntity().getName());
         gifts.btnGiftGive.performClick();
         await(() -> gifts.btnGiftGive.isEnabled());
@@ -82,6 +89,18 @@ public class GiftsAndRedPacketsTest {
         // the received tab holds the admin's two flowers (20 gold); the sent one this flower
         await(() -> shows(mine.getWindow().getDecorView(), "10金币"));
         assertTrue(shows(mine.getWindow().getDecorView(), "10金币"));
+    }
+
+    @Test
+    public void aGiftBeyondTheGoldOffersWaysToGetGold() throws Exception {
+        GiftDialog gifts = openGifts();
+        // 火箭 costs 500 gold, the resident holds 200
+        View rocket = ForumTest.find(gifts.getDialog().getWindow().getDecorView(), "火箭");
+        while (!rocket.hasOnClickListeners()) rocket = (View) rocket.getParent();
+        rocket.performClick();
+        gifts.btnGiftGive.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ThreeItemDialog);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "算了"));
     }
 
     @Test

@@ -18,8 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.wangjing.dbhelper.model.PublishVideoEntity;
 
 import java.nio.ByteBuffer;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -38,13 +37,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserSession;
 import app.api2.TopicSideApi;
-import app.api2.UserApi;
 import app.network.ApiClient;
 import appserver.AppServer;
+import net.duohuo.magapp.binyangba.activity.My.MyMeetActivity;
 import net.duohuo.magapp.binyangba.activity.video.ShortVideoActivity;
 import net.duohuo.magapp.binyangba.activity.video.VideoRecommendActivity;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.ShortVideoEntity;
+import net.duohuo.magapp.binyangba.entity.my.MyMeetEntity;
 import net.duohuo.magapp.binyangba.entity.pai.Pai_Upload_Parmer_Entity;
+import net.duohuo.magapp.binyangba.fragment.my.MyMeetFragment;
 import net.duohuo.magapp.binyangba.fragment.pai.PaiDetailVideoFragment;
 import net.duohuo.magapp.binyangba.fragment.pai.ShortVideoListFragment;
 
@@ -69,10 +70,6 @@ public class PaiMeetVideoTest {
 
     @Test
     public void likesBothWaysMakeAPair() throws Exception {
-        signIn("宾阳管理员", "admin123");
-        Map<String, Object> profile = new HashMap<>();
-        profile.put("height", "175");
-        ApiClient.create(UserApi.class).editMeet(profile).execute(); // the admin joins meeting people
         signIn("宾阳街坊", "123456");
         like();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -82,6 +79,28 @@ public class PaiMeetVideoTest {
         Intent pair = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PaiFriendPairActivity.class.getName(), pair.getComponent().getClassName());
         assertEquals("宾阳街坊", pair.getStringExtra("user_name"));
+    }
+
+    @Test
+    public void aLikeIsListedAsMineAndAsTheirs() throws Exception {
+        signIn("宾阳街坊", "123456");
+        like();
+        assertEquals("宾阳管理员", myMeet(1).get(0).getUser_name()); // 我喜欢的
+        signIn("宾阳管理员", "admin123");
+        assertEquals("宾阳街坊", myMeet(0).get(0).getUser_name()); // 喜欢我的
+    }
+
+    /** The rows of a tab of my meet lists (MyMeetActivity: 0 who liked me, 1 whom I liked), once loaded. */
+    private static List<MyMeetEntity.MyMeetList> myMeet(int type) throws Exception {
+        MyMeetActivity page = Robolectric.buildActivity(MyMeetActivity.class).setup().get();
+        MyMeetFragment[] tab = {null};
+        waitFor(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyMeetFragment && ((MyMeetFragment) f).type == type) tab[0] = (MyMeetFragment) f;
+            }
+            return tab[0] != null && tab[0].adapter != null && !tab[0].adapter.items.isEmpty();
+        });
+        return tab[0].adapter.items;
     }
 
     @Test

@@ -41,6 +41,7 @@ import net.duohuo.magapp.binyangba.MainTabActivity;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.BindPhoneActivity;
+import net.duohuo.magapp.binyangba.activity.My.VerifyBindPhoneActivity;
 import net.duohuo.magapp.binyangba.activity.SettingActivity;
 import net.duohuo.magapp.binyangba.wedgit.ToggleButton;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
@@ -113,6 +114,16 @@ public class SettingsTest {
         await(bind::isFinishing);
         assertEquals(109, shadowOf(bind).getResultCode());
         assertEquals("13900000009", signIn("宾阳街坊", "123456").getData().getPhone());
+    }
+
+    @Test
+    public void aPhoneIsChangedOnceTheBoundNumberIsGiven() throws Exception {
+        VerifyBindPhoneActivity verify = Robolectric.buildActivity(VerifyBindPhoneActivity.class).setup().get();
+        await(() -> verify.verifyType == 1);
+        verify.phoneInputText.setText("13800000001");
+        verify.findViewById(R.id.btn_next).performClick();
+        await(verify::isFinishing);
+        assertEquals(BindPhoneActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
