@@ -367,7 +367,7 @@ final class ForumRoutes {
             JSONObject item = r.p.containsKey("infoId") ? api.classifieds.get(r.i("infoId")) : null;
             JSONObject c = categories.get(item == null ? r.i("categoryId") : item.getIntValue("category_id"));
             List<JSONObject> fields = new ArrayList<>();
-            for (Object[] f : form(c)) fields.add(obj("field_id", f[0], "type", f[1], "name", f[2], "require", f[3], "placeholder", "请输入" + f[2],
+            for (Object[] f : form(c)) fields.add(obj("field_id", f[0], "type", f[1], "name", f[2], "require", f[3], "placeholder", (f.length > 4 ? "请选择" : "请输入") + f[2],
                     "choices", f.length > 4 ? f[4] : null, "value", fieldOf(item, (int) f[0])));
             String phone = r.uid == null ? "" : api.user(r.uid).getString("phone");
             return obj("fields_info", fields, "extra", new JSONArray(),

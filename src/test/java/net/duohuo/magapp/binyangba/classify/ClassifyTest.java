@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,7 @@ import net.duohuo.magapp.binyangba.service.UpLoadService;
 public class ClassifyTest {
     static final String ITEM = "出售九成新电动车";
     private AppServer server;
+    private final List<ActivityController<ClassifyPublishActivity>> publishing = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -81,6 +83,7 @@ public class ClassifyTest {
 
     @After
     public void tearDown() {
+        publishing.forEach(screen -> screen.pause().stop().destroy());
         AppSettingsManager.setSettingData(null);
         server.stop();
     }
@@ -173,10 +176,22 @@ public class ClassifyTest {
     }
 
     ClassifyPublishActivity openPublish() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyPublishActivity.class).putExtra("CATEGORY_ID", 12).putExtra("GROUP_ID", 1);
-        ClassifyPublishActivity activity = Robolectric.buildActivity(ClassifyPublishActivity.class, intent).setup().get();
-        waitFor(() -> activity.adapter.getUserFields().size() == 4);
+        return openPublish(12, 4);
+    }
+
+    /** A category's publish form with its fields, as the first group fills it. */
+    ClassifyPublishActivity openPublish(int category, int fields) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyPublishActivity.class).putExtra("CATEGORY_ID", category).putExtra("GROUP_ID", 1);
+        ClassifyPublishActivity activity = publishScreen(intent);
+        waitFor(() -> activity.adapter.getUserFields().size() == fields);
         return activity;
+    }
+
+    /** A publish screen, closed after the test: while it lives it takes the upload service's answers and publishes them in its category. */
+    ClassifyPublishActivity publishScreen(Intent intent) {
+        ActivityController<ClassifyPublishActivity> screen = Robolectric.buildActivity(ClassifyPublishActivity.class, intent).setup();
+        publishing.add(screen);
+        return screen.get();
     }
 
     static void fill(List<FieldsInfoEntity> fields, String... values) {
@@ -205,10 +220,8 @@ public class ClassifyTest {
     public void carIsPublishedWithItsChoicesAndPicture() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyPublishActivity.class).putExtra("CATEGORY_ID", 11).putExtra("GROUP_ID", 1);
-        ClassifyPublishActivity activity = Robolectric.buildActivity(ClassifyPublishActivity.class, intent).setup().get();
         // 二手车 adds a single choice, a multiple choice and pictures to the form
-        waitFor(() -> activity.adapter.getUserFields().size() == 7);
+        ClassifyPublishActivity activity = openPublish(11, 7);
         List<FieldsInfoEntity> fields = activity.adapter.getUserFields();
         assertEquals(List.of("全新", "九成新", "七成新"), fields.get(4).getChoices());
         fill(fields, "出售二手电动车", "", "900", activity.mobile, "九成新", "[\"充电器\",\"头盔\"]");
@@ -304,7 +317,7 @@ public class ClassifyTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyPublishActivity.class).putExtra("forum_draft", true)
                 .putExtra("edit_draft_database_id", draft.getId());
-        ClassifyPublishActivity reopened = Robolectric.buildActivity(ClassifyPublishActivity.class, intent).setup().get();
+        ClassifyPublishActivity reopened = publishScreen(intent);
         assertEquals("出售旧书桌", reopened.adapter.getUserFields().get(0).getValue());
         assertEquals("80", reopened.adapter.getUserFields().get(2).getValue());
     }
