@@ -1,6 +1,7 @@
 package net.duohuo.magapp.binyangba.classify;
 
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.find;
+import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.get;
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.nextStarted;
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.post;
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.signIn;
@@ -9,6 +10,7 @@ import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,11 +22,17 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
+import com.wangjing.dbhelper.model.ClassifyPhotoEntity;
 import com.wangjing.dbhelper.model.FieldsInfoEntity;
 import com.wangjing.dbhelper.model.MyDraftEntity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +70,7 @@ import net.duohuo.magapp.binyangba.service.UpLoadService;
 public class ClassifyTest {
     static final String ITEM = "出售九成新电动车";
     private AppServer server;
+    private final List<ActivityController<ClassifyPublishActivity>> publishing = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -73,6 +83,7 @@ public class ClassifyTest {
 
     @After
     public void tearDown() {
+        publishing.forEach(screen -> screen.pause().stop().destroy());
         AppSettingsManager.setSettingData(null);
         server.stop();
     }
@@ -165,10 +176,22 @@ public class ClassifyTest {
     }
 
     ClassifyPublishActivity openPublish() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyPublishActivity.class).putExtra("CATEGORY_ID", 12).putExtra("GROUP_ID", 1);
-        ClassifyPublishActivity activity = Robolectric.buildActivity(ClassifyPublishActivity.class, intent).setup().get();
-        waitFor(() -> activity.adapter.getUserFields().size() == 4);
+        return openPublish(12, 4);
+    }
+
+    /** A category's publish form with its fields, as the first group fills it. */
+    ClassifyPublishActivity openPublish(int category, int fields) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyPublishActivity.class).putExtra("CATEGORY_ID", category).putExtra("GROUP_ID", 1);
+        ClassifyPublishActivity activity = publishScreen(intent);
+        waitFor(() -> activity.adapter.getUserFields().size() == fields);
         return activity;
+    }
+
+    /** A publish screen, closed after the test: while it lives it takes the upload service's answers and publishes them in its category. */
+    ClassifyPublishActivity publishScreen(Intent intent) {
+        ActivityController<ClassifyPublishActivity> screen = Robolectric.buildActivity(ClassifyPublishActivity.class, intent).setup();
+        publishing.add(screen);
+        return screen.get();
     }
 
     static void fill(List<FieldsInfoEntity> fields, String... values) {
@@ -191,6 +214,35 @@ public class ClassifyTest {
         });
         Activity mine = Robolectric.buildActivity(MyClassifyActivity.class, nextStarted(MyClassifyActivity.class)).setup().get();
         waitFor(() -> shows(mine, "出售旧书桌"));
+    }
+
+    @Test
+    public void carIsPublishedWithItsChoicesAndPicture() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        // 二手车 adds a single choice, a multiple choice and pictures to the form
+        ClassifyPublishActivity activity = openPublish(11, 7);
+        List<FieldsInfoEntity> fields = activity.adapter.getUserFields();
+        assertEquals(List.of("全新", "九成新", "七成新"), fields.get(4).getChoices());
+        fill(fields, "出售二手电动车", "", "900", activity.mobile, "九成新", "[\"充电器\",\"头盔\"]");
+        ClassifyPhotoEntity picture = new ClassifyPhotoEntity();
+        picture.setUrl(photo.getAbsolutePath());
+        fields.get(6).setImages(new ArrayList<>(List.of(picture)));
+        activity.submitPublishRequest();
+        Intent service = nextStartedService();
+        Robolectric.buildIntentService(UpLoadService.class, service).create().get().onHandleIntent(service);
+        waitFor(() -> {
+            try {
+                return post("fenlei/my-infoes", "cursor=0").contains("出售二手电动车");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        // its page shows the choices and the uploaded picture, served from the server
+        String page = get("wap/fenlei-info?id=" + itemId());
+        assertTrue(page, page.contains("车况：九成新") && page.contains("配件：充电器，头盔"));
+        String src = page.replaceFirst("(?s).*<img src='http://localhost:8080/([^']+)'.*", "$1");
+        assertTrue(get(src).length() > 0);
     }
 
     @Test
@@ -265,7 +317,7 @@ public class ClassifyTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyPublishActivity.class).putExtra("forum_draft", true)
                 .putExtra("edit_draft_database_id", draft.getId());
-        ClassifyPublishActivity reopened = Robolectric.buildActivity(ClassifyPublishActivity.class, intent).setup().get();
+        ClassifyPublishActivity reopened = publishScreen(intent);
         assertEquals("出售旧书桌", reopened.adapter.getUserFields().get(0).getValue());
         assertEquals("80", reopened.adapter.getUserFields().get(2).getValue());
     }
