@@ -276,7 +276,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
                     intent.putExtra("uid", String.valueOf(adminUid));
                     intent.putExtra("nickname", AppSettingsManager.getInstance().getAdminUsername());
                     intent.putExtra("headimagename", AppSettingsManager.getInstance().getAdminIcon());
-                    AppContext.getContext().startActivity(intent);
+                    startActivity(intent);
                 }
                 break;
             default:

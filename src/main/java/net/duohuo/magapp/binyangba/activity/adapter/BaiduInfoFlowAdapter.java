@@ -112,10 +112,10 @@ public class BaiduInfoFlowAdapter extends BaseMultiItemQuickAdapter<BaiduInfoIte
                     bundle.putString("id", item.id+"");
 
                     // The application context is used, not an Activity context. Starting an
-                    // Activity from a non-Activity context normally needs FLAG_ACTIVITY_NEW_TASK,
-                    // which is not set here.
+                    // Activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
                     Intent intent = new Intent(AppContext.getContext(), BaiduInfoFlowDetailActivity.class);
                     intent.putExtras(bundle);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AppContext.getContext().startActivity(intent);
                 }
             }

@@ -96,6 +96,7 @@ public class InfoFlowNoImageAdapter extends QfModuleAdapter<InfoFlowListEntity, 
                     // The application context is used here, not the adapter's context.
                     Intent intent = new Intent(AppContext.getContext(), BaiduInfoFlowDetailActivity.class);
                     intent.putExtras(bundle);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AppContext.getContext().startActivity(intent);
                 } else {
                     AppUtils.handleForumPost(context, entity.getDirect(), entity.getNeed_login(), entity.getId());

@@ -104,6 +104,7 @@ public class InfoFlowOneImageAdapter extends QfModuleAdapter<InfoFlowListEntity,
                     bundle.putString("id", entity.getInfo_flow_id() + "");
                     Intent intent = new Intent(AppContext.getContext(), BaiduInfoFlowDetailActivity.class);
                     intent.putExtras(bundle);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AppContext.getContext().startActivity(intent);
                 } else {
                     AppUtils.handleForumPost(context, entity.getDirect(), entity.getNeed_login(), entity.getId());

@@ -24,6 +24,7 @@ import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.HomeActivityActivity;
 import net.duohuo.magapp.binyangba.activity.HomeSpecialTopicActivity;
 import net.duohuo.magapp.binyangba.activity.VLayoutDisplayActivity;
+import net.duohuo.magapp.binyangba.activity.baiduinfoflowmodule.BaiduInfoFlowDetailActivity;
 import net.duohuo.magapp.binyangba.base.module.QfModuleAdapter;
 import net.duohuo.magapp.binyangba.fragment.BaiduNewsInfoFlowFragment;
 import net.duohuo.magapp.binyangba.fragment.channel.ChannelFragment;
@@ -125,6 +126,19 @@ public class HomePagesTest {
         List<String> kinds = new ArrayList<>();
         for (QfModuleAdapter m : news.adapter.getAdapters()) kinds.add(m.getClass().getSimpleName());
         assertTrue(kinds.contains("InfoFlowOneImageAdapter") && kinds.contains("InfoFlowNoImageAdapter"));
+    }
+
+    @Test
+    public void newsArticleTapOpensItsDetail() throws Exception {
+        BaiduNewsInfoFlowFragment news = host(HomeFragmentFactory.create(11, 6, "新闻", "", 0, false));
+        waitFor(() -> shows(news.getView(), "古辣香米喜获丰收"));
+        // a row with a picture and one without
+        for (String title : new String[]{"宾阳县城新公园开放", "古辣香米喜获丰收"}) {
+            HomeTabTest.rowOf(news.pullRefreshRecycleView.getRecycleView(), title).performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(BaiduInfoFlowDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getStringExtra("url").startsWith(server.baseUrl() + "wap/news?id="));
+        }
     }
 
     /** Hosts a page the way a tab of the app holds it: in an activity of the app. */
