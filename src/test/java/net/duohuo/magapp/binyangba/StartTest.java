@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import net.duohuo.magapp.binyangba.activity.GuideActivity;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;
 import net.duohuo.magapp.binyangba.activity.StartActivity;
+import net.duohuo.magapp.binyangba.activity.WebviewActivity;
 import net.duohuo.magapp.binyangba.activity.guide.GuideSurfaceViewFragment;
 import net.duohuo.magapp.binyangba.fragment.ChatFragment;
 import net.duohuo.magapp.binyangba.fragment.HomeFragment;
@@ -117,6 +118,24 @@ public class StartTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void adPageOpensAboveTheMainTabs() throws Exception {
+        PreferenceStore.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
+        PreferenceStore.getInstance().putBoolean("has_show_guide", true);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        for (int i = 0; start.skipTimer == null && i < 100; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        start.adContainer.performClick(); // the tap on the ad's picture
+        Application app = RuntimeEnvironment.getApplication();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith(server.baseUrl() + "wap/view-thread?tid="));
+        // the task is built with the page's parent under it, so back from the page shows the main tabs
+        assertEquals(MainTabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
