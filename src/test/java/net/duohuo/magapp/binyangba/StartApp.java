@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -36,13 +43,13 @@ import device.media.Mp4Header;
  * -Dstart.extras="key=text;key=i:1;key=b:true"), following each activity the app starts. Texts in
  * -Dstart.click="A;B" are clicked where they show (a dialog first). Each screen it reaches is saved
  * as target/start-N-NAME.png, and the activity that shows is printed. It does the host's part: runs
- * the services that the app starts and binds, hands a finished activity's result back to the one
- * that asked for it, and holds the media store's pictures of -Dstart.pictures=DIR.
+ * the services that the app starts and binds (Services), hands a finished activity's result back to
+ * the one that asked for it, and holds the media store's pictures of -Dstart.pictures=DIR.
  * Run: mvn -B -q test -Dtest=StartApp [-Dstart.activity=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280 screen of the pictures
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartApp.Services.class) // the 720x1280 screen of the pictures
 public class StartApp {
     @Test
     public void start() throws Exception {
@@ -88,12 +95,10 @@ public class StartApp {
                 }
                 String name = activity.getClass().getSimpleName();
                 ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-                runServices();
                 for (String text : clicks) {
                     // each text is clicked once on a screen, also when it shows again
                     if (!text.isEmpty() && clicked.computeIfAbsent(activity, k -> new java.util.HashSet<>()).add(text) && click(text, activity)) {
                         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-                        runServices();
                     }
                 }
                 shot(activity.getWindow().getDecorView(), "target/start-" + step + "-" + name + ".png");
@@ -107,7 +112,6 @@ public class StartApp {
                 for (int i = 0; intent == null && !activity.isFinishing() && i < 100; i++) {
                     Thread.sleep(100);
                     ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-                    runServices();
                     intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 }
                 if (intent != null) {
@@ -131,17 +135,41 @@ public class StartApp {
         }
     }
 
-    /** As the host does: each service that the app starts is created and given its intent, and answers a bind with its binder. */
-    private static void runServices() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-            try {
-                Class<? extends android.app.Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class);
-                ServiceController<? extends android.app.Service> controller = Robolectric.buildService(cls, service).create().startCommand(0, 1);
-                shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), controller.get().onBind(service));
-            } catch (ClassNotFoundException e) {
-                System.out.println("no service " + service.getComponent());
-            }
+    /**
+     * As the host does for services: one instance of each service of the app, created by its first start or bind; a
+     * start reaches its onStartCommand on the main looper, and a bind (also one right after the start, before the
+     * looper ran) is answered with its binder.
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class Services extends ShadowContextImpl {
+        private static final java.util.Map<android.app.Application, java.util.Map<ComponentName, Service>> running = new java.util.WeakHashMap<>();
+        private static int startId;
+
+        @Implementation
+        protected ComponentName startService(Intent service) {
+            Service instance = running(service);
+            if (instance != null) new Handler(Looper.getMainLooper()).post(() -> instance.onStartCommand(service, 0, ++startId));
+            return super.startService(service);
+        }
+
+        @Implementation
+        protected boolean bindService(Intent service, ServiceConnection connection, int flags) {
+            Service instance = running(service);
+            if (instance != null) shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(service, service.getComponent(), instance.onBind(service));
+            return super.bindService(service, connection, flags);
+        }
+
+        private static Service running(Intent service) {
+            return running.computeIfAbsent(RuntimeEnvironment.getApplication(), app -> new java.util.HashMap<>()).computeIfAbsent(service.getComponent(), component -> {
+                try {
+                    Service instance = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), service).get();
+                    instance.onCreate();
+                    return instance;
+                } catch (ClassNotFoundException e) {
+                    System.out.println("no service " + component);
+                    return null;
+                }
+            });
         }
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -28,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserSession;
@@ -38,10 +37,11 @@ import app.network.AppConstants;
 import appserver.AppServer;
 import device.media.MediaStoreProvider;
 import net.duohuo.magapp.binyangba.MyApplication;
+import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.StartApp;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowPaiAdapter;
 import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
-import net.duohuo.magapp.binyangba.service.UpLoadService;
 
 /** Publishing a pai on PaiPublishActivity: the upload service sends its photos and the post to the app server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +65,7 @@ public class PaiPublishTest {
     }
 
     @Test
+    @Config(shadows = StartApp.Services.class)
     public void publishedPaiIsListedWithPhotosPlaceAndTopic() throws Exception {
         new File(AppConstants.IMAGE_CACHE_DIR).mkdirs(); // the app's picture folder, there on a device
         // two photos of the device's media store, picked in the picker that the publish screen opens for its result
@@ -95,14 +96,12 @@ public class PaiPublishTest {
         waitFor(() -> activity.paiPublishEtInput.getText().toString().contains("#宾阳美食#"));
         activity.btnPublish.performClick();
 
-        // the detail screen of the new post starts the upload service and binds to it
+        // the detail screen of the new post starts the upload service and binds to it, as the host runs services
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<UpLoadService> service = Robolectric.buildService(UpLoadService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpLoadService.class), service.get().onBind(null));
-        Robolectric.buildActivity(PaiDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
-        waitFor(() -> feed().stream().anyMatch(p -> p.getString("content").startsWith("宾阳的早市")));
+        PaiDetailActivity detail = Robolectric.buildActivity(PaiDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View status = detail.findViewById(R.id.tv_publish_status);
+        waitFor(() -> !status.isShown()); // no longer 发布中
+        assertTrue(feed().stream().anyMatch(p -> p.getString("content").startsWith("宾阳的早市")));
         JSONObject posted = feed().get(0);
         assertEquals("宾阳县城", posted.getString("address"));
         assertEquals("宾阳美食", posted.getJSONArray("tags").getJSONObject(0).getString("name"));
