@@ -95,6 +95,11 @@ public class StartApp {
                 }
                 String name = activity.getClass().getSimpleName();
                 ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+                // as a user taps what shows: the server's answers come in real time, as for the picture
+                for (int i = 0; i < 10 && clicks.length > 0 && !clicks[0].isEmpty(); i++) {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
                 for (String text : clicks) {
                     // each text is clicked once on a screen, also when it shows again
                     if (!text.isEmpty() && clicked.computeIfAbsent(activity, k -> new java.util.HashSet<>()).add(text) && click(text, activity)) {
