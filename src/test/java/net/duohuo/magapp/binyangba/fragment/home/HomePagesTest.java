@@ -126,13 +126,7 @@ public class HomePagesTest {
         List<String> kinds = new ArrayList<>();
         for (QfModuleAdapter m : news.adapter.getAdapters()) kinds.add(m.getClass().getSimpleName());
         assertTrue(kinds.contains("InfoFlowOneImageAdapter") && kinds.contains("InfoFlowNoImageAdapter"));
-    }
-
-    @Test
-    public void newsArticleTapOpensItsDetail() throws Exception {
-        BaiduNewsInfoFlowFragment news = host(HomeFragmentFactory.create(11, 6, "新闻", "", 0, false));
-        waitFor(() -> shows(news.getView(), "古辣香米喜获丰收"));
-        // a row with a picture and one without
+        // a tap on an article, with a picture or without, opens its detail
         for (String title : new String[]{"宾阳县城新公园开放", "古辣香米喜获丰收"}) {
             HomeTabTest.rowOf(news.pullRefreshRecycleView.getRecycleView(), title).performClick();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
