@@ -1726,6 +1726,9 @@ public class AppUtils {
                 ActivityLauncher.openLogin(context);
             }
             return null;
+        } else if (targetUri.contains("newgroup")) {
+            AppUtils.createGroup(context);
+            return null;
         } else if (host != null) {
             if (host.equals("forumpublish")) {
                 isLogin = UserSession.getInstance().isLoggedIn();
@@ -1804,9 +1807,6 @@ public class AppUtils {
                     return null;
                 }
             }
-        } else if (targetUri.contains("newgroup")) {
-            AppUtils.createGroup(context);
-            return null;
         } else if ((targetUri.contains("encounter")||targetUri.contains("friend") || targetUri.contains("myencounter")) && AppSettingsManager.getInstance().getIsEnterprise() == 1) {
             Toast.makeText(context, context.getResources().getString(R.string.is_enterprise_message), Toast.LENGTH_LONG).show();
             return null;

@@ -142,10 +142,10 @@ public class BindPhoneDialog extends ConfirmDialog {
         setContent(title, content, okText, "");
     }
 
-    /** Three plain texts are a title, the content and one button here too (ConfirmDialog's takes no title). */
+    /** Three plain texts mean what the CharSequence overload means: a title, the content and one button here, TwoButtonDialog's own texts there. */
     @Override
     public void showInfo(String title, String content, String okText) {
-        setContent(title, content, okText, "");
+        showInfo(title, (CharSequence) content, okText);
     }
 
     public void showInfo(String title, CharSequence content) {

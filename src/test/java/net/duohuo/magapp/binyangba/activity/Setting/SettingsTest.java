@@ -73,9 +73,17 @@ public class SettingsTest {
 
     @Test
     public void changedPasswordSignsOutAndSignsInAgain() throws Exception {
-        change("123456", "abc12345", "abc12345");
+        ChangePasswordActivity activity = change("123456", "abc12345", "abc12345");
         await(() -> !UserSession.getInstance().isLoggedIn());
         assertFalse(UserSession.getInstance().isLoggedIn());
+        // the notice shows its one button, 确定, which goes to the main tabs to sign in again
+        ConfirmDialog notice = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定", notice.getOkButton().getText().toString());
+        assertTrue(notice.getOkButton().isShown());
+        notice.getOkButton().performClick();
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("should_login", false));
         assertEquals(0, signIn("宾阳街坊", "abc12345").getRet());
         assertTrue(signIn("宾阳街坊", "123456").getRet() != 0);
     }

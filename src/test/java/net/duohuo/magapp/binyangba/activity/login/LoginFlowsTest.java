@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -158,11 +159,19 @@ public class LoginFlowsTest {
         settle(20);
         assertNull(shadowOf(identify).getNextStartedActivity());
         assertNull(server.api.smsCode(PHONE));
+        // the notice is the text, with 前去登录 (to sign-in) and 取消
+        assertEquals("该手机已被注册", identify.tipDialog.getContentTextView().getText().toString());
+        assertEquals(View.GONE, identify.tipDialog.titleText.getVisibility());
+        assertEquals("取消", identify.tipDialog.getNegativeButton().getText().toString());
+        identify.tipDialog.getPositiveButton().performClick();
+        next(identify, LoginActivity.class);
     }
 
     @Test
     public void findsAndResetsPassword() throws Exception {
-        FindPasswordByPhoneActivity find = open(new Intent(app(), FindPasswordByPhoneActivity.class));
+        LoginActivity login = open(new Intent(app(), LoginActivity.class).putExtra("isPwd", true));
+        login.findViewById(R.id.forget).performClick();
+        FindPasswordByPhoneActivity find = open(next(login, FindPasswordByPhoneActivity.class));
         text(find, R.id.et_phone, PHONE);
         find.findViewById(R.id.tv_get_message).performClick();
         await(() -> server.api.smsCode(PHONE) != null);

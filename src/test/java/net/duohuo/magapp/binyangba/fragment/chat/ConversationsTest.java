@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hyphenate.chat.EMClient;
+import com.samluys.tablib.QFBottomTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import appserver.AppServer;
+import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.ChatActivity;
 import net.duohuo.magapp.binyangba.activity.Chat.ChatHomeActivity;
@@ -43,6 +45,7 @@ import net.duohuo.magapp.binyangba.activity.Chat.ChatSysMessageActivity;
 import net.duohuo.magapp.binyangba.activity.Chat.MessageAtActivity;
 import net.duohuo.magapp.binyangba.activity.Chat.MessageCommentActivity;
 import net.duohuo.magapp.binyangba.activity.Chat.MessageLikeActivity;
+import net.duohuo.magapp.binyangba.activity.Chat.NewGroupActivity;
 import net.duohuo.magapp.binyangba.entity.webview.ShareEntity;
 import net.duohuo.magapp.binyangba.fragment.ChatFragment;
 import net.duohuo.magapp.binyangba.fragment.chat.adapter.ChatAllHistoryFragmentAdapter;
@@ -130,15 +133,20 @@ public class ConversationsTest {
     @Test
     public void tabMenuOpensItsEntrances() throws Exception {
         signIn(RESIDENT, RESIDENT_PWD);
-        ChatHomeActivity home = Robolectric.buildActivity(ChatHomeActivity.class).setup().get();
-        history(home);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        QFBottomTabLayout tabs = main.findViewById(R.id.bottomTabLayout);
+        tabs.getChildAt(4).performClick(); // 消息
+        assertTrue(waitFor(() -> tabs.getCurrentFragment() instanceof ChatFragment && ((ChatFragment) tabs.getCurrentFragment()).mainTabBar != null));
         // the bar's take-up icon lists the chat entrances; a tapped one opens its link
-        ViewGroup right = chatFragment(home).mainTabBar.getRightView();
+        ViewGroup right = ((ChatFragment) tabs.getCurrentFragment()).mainTabBar.getRightView();
         right.getChildAt(right.getChildCount() - 1).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("创建群组", menu.getMenu().getItem(0).getTitle().toString());
         assertEquals("消息设置", menu.getMenu().getItem(menu.getMenu().size() - 1).getTitle().toString());
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(menu.getMenu().size() - 1));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().startsWith("binyangba://chatsetting"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        open(NewGroupActivity.class);
     }
 
     @Test

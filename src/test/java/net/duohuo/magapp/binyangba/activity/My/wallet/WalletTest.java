@@ -35,6 +35,7 @@ import app.api2.UserAccountApi;
 import app.api2.WalletApi;
 import app.home.factory.ConfirmDialog;
 import app.network.ApiClient;
+import app.ui.dialog.PayPasswordDialog;
 import app.util.AppUtils;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
@@ -138,6 +139,24 @@ public class WalletTest {
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals("70.00", balance());
+    }
+
+    @Test
+    public void goldPaidFromTheBalanceSaysPaid() throws Exception {
+        ApiClient.create(WalletApi.class).setPaymentKey(AppUtils.md5WithSalt("135790")).execute();
+        MyWalletPurchaseActivity buy = Robolectric.buildActivity(MyWalletPurchaseActivity.class).setup().get();
+        ((EditText) buy.findViewById(R.id.et_num)).setText("100");
+        buy.findViewById(R.id.btn_next).performClick();
+        await(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
+        await(() -> shows(pay.getWindow().getDecorView(), "余额支付"));
+        Thread.sleep(800); // a tap within 800 ms of the last one (the buy button) is dropped
+        pay.findViewById(R.id.btn_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        ((PayPasswordDialog) ShadowDialog.getLatestDialog()).getPasswordEditText().getEditText().setText("135790");
+        await(pay::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("90.00", balance());
     }
 
     @Test
