@@ -94,6 +94,9 @@ public class StartApp {
                     if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
                     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                     activity = Robolectric.buildActivity(cls, intent).setup().get();
+                    if (!below.isEmpty() && forResult.get(below.peek())) {
+                        shadowOf(activity).setCallingActivity(below.peek().getComponentName());
+                    }
                 }
                 String name = activity.getClass().getSimpleName();
                 ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);

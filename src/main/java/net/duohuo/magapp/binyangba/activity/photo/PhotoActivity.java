@@ -179,14 +179,19 @@ public class PhotoActivity extends BaseActivity {
     public final void commit() {
         List<String> selected = MyApplication.getmSeletedImg();
         if (getIntent().getSerializableExtra("from_type") == CameraConfig.CAMERA_USE_MODE.PAI) {
+            Intent publish = new Intent(this, PaiPublishActivity.class).putExtra("need_start_photo_select_activity", false)
+                    .putExtra("content", getIntent().getStringExtra("content"))
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             for (String path : selected) {
                 if (path.endsWith(".mp4")) {
                     selected.remove(path);
-                    startActivity(new Intent(this, PaiPublishActivity.class).putExtra("VIDEO_PATH", path)
-                            .putExtra("need_start_photo_select_activity", false)
-                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                    publish.putExtra("VIDEO_PATH", path);
                     break;
                 }
+            }
+            // opened by a topic page or a shortcut, not by the publisher: the picks go to a new one
+            if (publish.hasExtra("VIDEO_PATH") || getCallingActivity() == null) {
+                startActivity(publish);
             }
         }
         Intent result = new Intent();

@@ -147,6 +147,25 @@ public class PaiPublishTest {
     }
 
     @Test
+    public void aPhotoPickedOnATopicPageIsPublishedUnderTheTopic() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "topic/a.jpg");
+        photo(picture);
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().setFolder(picture.getParentFile());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiTagActivity.class).putExtra(PaiTagActivity.TAG_ID,
+                String.valueOf(ApiClient.create(TopicSideApi.class).fetchPublishTags().execute().body().getData().get(0).getId()));
+        PaiTagActivity topic = Robolectric.buildActivity(PaiTagActivity.class, intent).setup().get();
+        waitFor(() -> "宾阳美食".equals(topic.tv_topic_title.getText().toString()));
+        topic.icon_pai_photo.performClick();
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        waitFor(() -> picker.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        picker.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker.btn_commit.performClick();
+        PaiPublishActivity publisher = Robolectric.buildActivity(PaiPublishActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        waitFor(() -> publisher.paiPublishEtInput.getText().toString().contains("#宾阳美食#"));
+        assertEquals(List.of(picture.getPath()), MyApplication.getmSeletedImg());
+    }
+
+    @Test
     public void emptyPaiIsRefused() throws Exception {
         PaiPublishActivity activity = open(true);
         activity.btnPublish.performClick();
