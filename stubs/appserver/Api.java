@@ -463,7 +463,7 @@ public class Api {
                 if (!users.containsKey(u)) continue;
                 JSONObject c = contact(u, uid);
                 c.put("in_group", members.contains(u) ? 1 : 0);
-                String name = c.getString("nickname"), first = name.isEmpty() ? "#" : util.pinyin.PinyinHelper.getInstance().getEntries(name).get(0).pinyin.substring(0, 1).toUpperCase();
+                String name = c.getString("nickname"), first = name.isEmpty() ? "#" : android.icu.text.Transliterator.getInstance("Han-Latin; Latin-ASCII").transliterate(name.substring(0, 1)).substring(0, 1).toUpperCase();
                 byLetter.computeIfAbsent(first.matches("[A-Z]") ? first : "#", k -> new ArrayList<>()).add(c);
             }
             List<JSONObject> groups = byLetter.entrySet().stream().map(e -> obj("letter", e.getKey(), "list", e.getValue())).collect(Collectors.toList());
