@@ -12,8 +12,9 @@ import net.duohuo.magapp.binyangba.R;
 
 /**
  * Message dialog with a title, the content and two buttons: the confirm button (right) and the
- * cancel button (left). The setters fill the texts, show the dialog and hide a button or title
- * whose text is empty. Callers set the button listeners themselves.
+ * cancel button (left). The setters fill the texts and show the dialog; an empty title is hidden,
+ * an empty button text keeps the button's own word (确定, 取消), and the one-button forms hide the
+ * cancel button. Callers set the button listeners themselves.
  */
 public class BindPhoneDialog extends ConfirmDialog {
 
@@ -63,8 +64,8 @@ public class BindPhoneDialog extends ConfirmDialog {
     public void setContent(String title, CharSequence content, String okText, String cancelText) {
         setText(titleText, title);
         contentText.setText(content);
-        setText(okButton, okText);
-        setText(cancelButton, cancelText);
+        setText(okButton, "".equals(okText) ? getContext().getString(R.string.confirm) : okText);
+        setText(cancelButton, "".equals(cancelText) ? getContext().getString(R.string.cancel) : cancelText);
         show();
     }
 
@@ -79,11 +80,11 @@ public class BindPhoneDialog extends ConfirmDialog {
      * The content with one button.
      */
     public void setContent(String content) {
-        setContent("", content, getContext().getString(R.string.confirm), "");
+        setContent("", content, getContext().getString(R.string.confirm), null);
     }
 
     public void setContent(String content, String okText) {
-        setContent("", content, okText, "");
+        setContent("", content, okText, null);
     }
 
     private static void setText(TextView view, CharSequence text) {
@@ -100,7 +101,7 @@ public class BindPhoneDialog extends ConfirmDialog {
     }
 
     public void setDialogTexts(String title, CharSequence content, String okText) {
-        setContent(title, content, okText, "");
+        setContent(title, content, okText, null);
     }
 
     public void setTexts(String title, String content, String okText, String cancelText) {
@@ -116,7 +117,7 @@ public class BindPhoneDialog extends ConfirmDialog {
     }
 
     public void setup(String title, String content, String okText) {
-        setContent(title, content, okText, "");
+        setContent(title, content, okText, null);
     }
 
     public void show(String title, String content, String okText, String cancelText) {
@@ -139,7 +140,7 @@ public class BindPhoneDialog extends ConfirmDialog {
      * A title, the content and one button.
      */
     public void showInfo(String title, CharSequence content, String okText) {
-        setContent(title, content, okText, "");
+        setContent(title, content, okText, null);
     }
 
     /** Three plain texts mean what the CharSequence overload means: a title, the content and one button here, TwoButtonDialog's own texts there. */
@@ -149,15 +150,15 @@ public class BindPhoneDialog extends ConfirmDialog {
     }
 
     public void showInfo(String title, CharSequence content) {
-        setContent(title, content, getContext().getString(R.string.confirm), "");
+        setContent(title, content, getContext().getString(R.string.confirm), null);
     }
 
     public void setTipContent(String title, String content, String okText) {
-        setContent(title, content, okText, "");
+        setContent(title, content, okText, null);
     }
 
     public void showNotice(String title, String content, String okText) {
-        setContent(title, content, okText, "");
+        setContent(title, content, okText, null);
     }
 
     public void showMessage(String content, String okText) {

@@ -12,7 +12,7 @@ public class TwoButtonDialog extends BindPhoneDialog {
     }
 
     /**
-     * The content with its confirm and cancel texts; an empty text hides its button.
+     * The content with its confirm and cancel texts.
      */
     @Override
     public void showInfo(String content, CharSequence okText, String cancelText) {

@@ -272,7 +272,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     }
                 });
 
-                bindPhoneDialog.showMessage("修改登录密码成功之后,需要重新登录哟~", "确定");
+                bindPhoneDialog.showMessage("修改登录密码成功之后,需要重新登录哟~", "");
 
             }
 

@@ -30,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.account.UserSession;
+import app.home.factory.TwoButtonDialog;
 import app.network.AppConstants;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
@@ -165,6 +167,22 @@ public class LoginFlowsTest {
         assertEquals("取消", identify.tipDialog.getNegativeButton().getText().toString());
         identify.tipDialog.getPositiveButton().performClick();
         next(identify, LoginActivity.class);
+    }
+
+    @Test
+    public void secondWrongPasswordOffersSmsSignIn() throws Exception {
+        LoginActivity login = open(new Intent(app(), LoginActivity.class).putExtra("isPwd", true));
+        for (int i = 0; i < 2; i++) {
+            text(login, R.id.username, "宾阳街坊");
+            text(login, R.id.password, "wrong999");
+            Thread.sleep(800); // a tap within 800 ms of the last one is dropped
+            login.findViewById(R.id.btn_login).performClick();
+            settle(20);
+        }
+        TwoButtonDialog tip = (TwoButtonDialog) ShadowDialog.getLatestDialog();
+        assertTrue(tip.getOkButton().isShown()); // its one way on: the SMS sign-in
+        tip.getOkButton().performClick();
+        next(login, LoginSmsActivity.class);
     }
 
     @Test
