@@ -136,7 +136,7 @@ public class GroupsTest {
         detail.findViewById(R.id.ll_announcement_empty).performClick();
         Activity notice = open(GroupAnnouncementEditActivity.class);
         ((EditText) notice.findViewById(R.id.et_notice)).setText("周六聚餐");
-        notice.findViewById(R.id.btn_commit).performClick();
+        find(notice.getWindow().getDecorView(), "发布").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(waitFor(notice::isFinishing));
 

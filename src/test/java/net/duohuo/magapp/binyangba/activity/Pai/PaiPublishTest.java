@@ -87,6 +87,7 @@ public class PaiPublishTest {
         picker.btn_commit.performClick();
         shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(3, activity.photoAdapter.getCount()); // the two photos and the add cell
+        waitFor(() -> activity.photoGrid.getChildCount() == 3 && activity.photoGrid.getChildAt(2).findViewById(R.id.img_add).getHeight() > 1); // the add cell shows (a drawee at wrap_content is 1 px)
         // a place, as the place chooser answers
         activity.tvAddress.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
