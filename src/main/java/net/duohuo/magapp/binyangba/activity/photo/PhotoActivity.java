@@ -43,8 +43,9 @@ import net.duohuo.magapp.binyangba.base.BaseActivity;
  * SHOW_VIDEO_ONLY), newest first, with a camera cell first when show_take_photo is set. The choice
  * is kept in MyApplication.getmSeletedImg() as file paths, at most PHOTO_NUM of them (default 9);
  * "完成" returns RESULT_OK with ADD_POSITION echoed as BACK_POSITION and the first path as
- * "photo_path" (for pai, from_type PAI, a chosen video goes to PaiPublishActivity as VIDEO_PATH
- * instead); closing without it restores the choice the caller had and returns RESULT_CANCELED.
+ * "photo_path" (for pai, from_type PAI, a chosen video goes to PaiPublishActivity as VIDEO_PATH,
+ * and so does the choice of a picker not opened for a result); closing without it restores the
+ * choice the caller had and returns RESULT_CANCELED.
  * A photo taken with the camera cell is returned as "photo_path".
  */
 public class PhotoActivity extends BaseActivity {
@@ -296,7 +297,7 @@ public class PhotoActivity extends BaseActivity {
                 return;
             }
             final String path = media.get(position - offset());
-            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
+            holder.itemView.setBackgroundColor(path.endsWith(".mp4") ? Color.DKGRAY : Color.TRANSPARENT);
             holder.label.setText(path.endsWith(".mp4") ? "视频" : "");
             holder.check.setVisibility(View.VISIBLE);
             holder.check.setChecked(MyApplication.getmSeletedImg().contains(path));
