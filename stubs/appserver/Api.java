@@ -609,7 +609,7 @@ public class Api {
             int uid = me(r);
             JSONObject s = pais.get(r.i("side_id"));
             if (s == null) throw new Fail(FAIL, "动态不存在");
-            if (likes(s).add(uid)) ChatRoutes.notice(this, ChatRoutes.LIKE, uid, s.getIntValue("uid"), "", s.getString("content"), host + "wap/side?id=" + s.get("id"));
+            if (likes(s).add(uid)) ChatRoutes.notice(this, ChatRoutes.LIKE, uid, s.getIntValue("uid"), "", s.getString("content"), "binyangba://side?sid=" + s.get("id"));
             else if (r.i("force") != 1) likes(s).remove(uid);
             return null;
         });

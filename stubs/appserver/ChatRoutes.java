@@ -21,7 +21,7 @@ final class ChatRoutes {
     static void add(Api api) {
         // what the seed already holds: the likes of posts and the replies to threads
         for (JSONObject s : new ArrayList<>(api.pais.values())) {
-            for (int liker : Api.likes(s)) notice(api, LIKE, liker, s.getIntValue("uid"), "", s.getString("content"), api.host + "wap/side?id=" + s.get("id"));
+            for (int liker : Api.likes(s)) notice(api, LIKE, liker, s.getIntValue("uid"), "", s.getString("content"), "binyangba://side?sid=" + s.get("id"));
         }
         for (JSONObject t : new ArrayList<>(api.threads.values())) {
             for (Object o : t.getJSONArray("replies")) {

@@ -291,7 +291,7 @@ final class MyRoutes {
             return Api.page(Api.newest(api.giftLog, l -> l.getIntValue("to") == uid), r.page()).stream().map(l -> {
                 JSONObject g = api.gifts.get(l.getIntValue("gid"));
                 return Api.obj("cover", g.get("cover"), "title", g.get("name") + "x" + l.get("num"), "from", api.user(l.getIntValue("from")).get("username"),
-                        "date", l.get("created_at"), "url", l.getIntValue("type") == 4 ? api.host + "wap/user?uid=" + l.get("target_id") : "");
+                        "date", l.get("created_at"), "url", l.getIntValue("type") == 4 ? "binyangba://user?uid=" + l.get("target_id") : "");
             }).collect(Collectors.toList());
         });
     }
@@ -381,7 +381,7 @@ final class MyRoutes {
             }
             for (int liker : type == 1 ? Api.likes(x) : java.util.Set.<Integer>of()) {
                 JSONObject m = Api.newest(api.messages, n -> n.getIntValue("type") == ChatRoutes.LIKE && n.getIntValue("from") == liker
-                        && (api.host + "wap/side?id=" + x.get("id")).equals(n.get("direct"))).stream().findFirst().orElse(null);
+                        && ("binyangba://side?sid=" + x.get("id")).equals(n.get("direct"))).stream().findFirst().orElse(null);
                 if (liker != uid && m != null) rows.add(tip(api, m.getIntValue("id"), liker, x, 0, "", m.getString("created_at")));
             }
         }

@@ -87,7 +87,7 @@ final class PaiRoutes {
                     "parent", parent == null ? 0 : parent.get("id"), "created_at", Api.now());
             s.getJSONArray("replies").add(reply);
             ChatRoutes.notice(api, ChatRoutes.COMMENT, uid, parent == null ? s.getIntValue("uid") : parent.getIntValue("uid"), r.s("content"), s.getString("content"),
-                    api.host + "wap/side?id=" + s.get("id"));
+                    "binyangba://side?sid=" + s.get("id"));
             return Api.obj("id", rid, "reply", Api.module(123, 0, replyItem(api, reply, r.uid)));
         });
         // a topic's page: its head (type 119), the newest (tab 1) or most liked (tab 2) posts, its tabs and share
@@ -272,7 +272,7 @@ final class PaiRoutes {
         return Api.obj("id", s.get("id"), "content", s.get("content"), "time", s.get("created_at"), "author", author,
                 "attaches", attaches(s), "like_num", Api.likes(s).size(), "reply_num", s.getJSONArray("replies").size(),
                 "is_liked", viewer != null && Api.likes(s).contains(viewer) ? 1 : 0, "video_time", v == null ? "" : String.valueOf(v.get("time_length")),
-                "direct", api.host + "wap/side?id=" + s.get("id"));
+                "direct", "binyangba://side?sid=" + s.get("id"));
     }
 
     /** PaiReplyEntity: a reply and whom it answers. */

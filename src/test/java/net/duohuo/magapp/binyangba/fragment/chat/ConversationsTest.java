@@ -128,6 +128,11 @@ public class ConversationsTest {
         row(list, "点赞通知").performClick();
         Activity likes = open(MessageLikeActivity.class);
         assertTrue(waitFor(() -> find(likes.getWindow().getDecorView(), ADMIN) != null));
+        // the liked post opens its own detail page
+        View like = find(likes.getWindow().getDecorView(), ADMIN);
+        while (!like.hasOnClickListeners()) like = (View) like.getParent();
+        like.performClick();
+        open(net.duohuo.magapp.binyangba.activity.Pai.PaiDetailActivity.class);
     }
 
     @Test
