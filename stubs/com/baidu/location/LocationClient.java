@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Location SDK: start() delivers the location of LocationSetting to the listeners on the main thread.
+// Stand-in for the Baidu Location SDK: start() delivers the location of LocationSetting to the listeners on the main thread,
+// a second later, as a network fix answered by the location server comes (a map shown meanwhile has settled on its start).
 package com.baidu.location;
 
 import android.content.Context;
@@ -38,13 +39,13 @@ public class LocationClient {
         return started;
     }
 
-    /** One fix now; again every scanSpan ms (1000 or more) until stop. */
+    /** One fix a second after; again every scanSpan ms (1000 or more) until stop. */
     public void start() {
         if (started) {
             return;
         }
         started = true;
-        handler.post(deliver);
+        handler.postDelayed(deliver, 1000);
     }
 
     public void stop() {
