@@ -102,14 +102,7 @@ public class StartTest {
 
     @Test
     public void splashShowsTheServersAdAndItsSkip() throws Exception {
-        PreferenceStore.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
-        PreferenceStore.getInstance().putBoolean("has_show_guide", true);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        // the splash's countdown starts once the server has answered (the app's clock stands still)
-        for (int i = 0; start.skipTimer == null && i < 100; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        StartActivity start = splash();
         assertNotNull(start.qfAd);
         assertEquals(server.baseUrl() + "files/start_ad.png", start.qfAd.getAttach().get(0).getUrl());
         assertTrue(start.startImage.isShown());
@@ -123,13 +116,7 @@ public class StartTest {
 
     @Test
     public void adPageOpensAboveTheMainTabs() throws Exception {
-        PreferenceStore.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
-        PreferenceStore.getInstance().putBoolean("has_show_guide", true);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        for (int i = 0; start.skipTimer == null && i < 100; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        StartActivity start = splash();
         start.adContainer.performClick(); // the tap on the ad's picture
         Application app = RuntimeEnvironment.getApplication();
         Intent page = shadowOf(app).getNextStartedActivity();
@@ -221,5 +208,18 @@ public class StartTest {
             }
         }
         return false;
+    }
+
+    /** A later start (privacy agreed, guide seen): the splash once the server's ad has come. */
+    private static StartActivity splash() throws Exception {
+        PreferenceStore.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
+        PreferenceStore.getInstance().putBoolean("has_show_guide", true);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        // the splash's countdown starts once the server has answered (the app's clock stands still)
+        for (int i = 0; start.skipTimer == null && i < 100; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        return start;
     }
 }
