@@ -157,6 +157,8 @@ public class ChatActivityTest {
             places.layout(0, 0, 480, 2000);
             return find(places, "宾阳县人民医院") != null;
         }));
+        Thread.sleep(1000); // as a user looks at the list before a tap: the lookups that the start sent are answered
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View hospital = find(places, "宾阳县人民医院");
         while (!hospital.hasOnClickListeners()) hospital = (View) hospital.getParent();
         hospital.performClick();
