@@ -198,20 +198,25 @@ public class ClassifyTest {
         for (int i = 0; i < values.length; i++) fields.get(i).setValue(values[i]);
     }
 
-    @Test
-    public void publishedItemIsListedAsMine() throws Exception {
-        ClassifyPublishActivity activity = openPublish();
-        fill(activity.adapter.getUserFields(), "出售旧书桌", "九成新，自提", "80", activity.mobile);
+    /** Submits the form; the upload service sends it, and the item is among mine. */
+    private static void publish(ClassifyPublishActivity activity, String title) throws Exception {
         activity.submitPublishRequest();
         Intent service = nextStartedService();
         Robolectric.buildIntentService(UpLoadService.class, service).create().get().onHandleIntent(service);
         waitFor(() -> {
             try {
-                return post("fenlei/my-infoes", "cursor=0").contains("出售旧书桌");
+                return post("fenlei/my-infoes", "cursor=0").contains(title);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    @Test
+    public void publishedItemIsListedAsMine() throws Exception {
+        ClassifyPublishActivity activity = openPublish();
+        fill(activity.adapter.getUserFields(), "出售旧书桌", "九成新，自提", "80", activity.mobile);
+        publish(activity, "出售旧书桌");
         Activity mine = Robolectric.buildActivity(MyClassifyActivity.class, nextStarted(MyClassifyActivity.class)).setup().get();
         waitFor(() -> shows(mine, "出售旧书桌"));
     }
@@ -228,16 +233,7 @@ public class ClassifyTest {
         ClassifyPhotoEntity picture = new ClassifyPhotoEntity();
         picture.setUrl(photo.getAbsolutePath());
         fields.get(6).setImages(new ArrayList<>(List.of(picture)));
-        activity.submitPublishRequest();
-        Intent service = nextStartedService();
-        Robolectric.buildIntentService(UpLoadService.class, service).create().get().onHandleIntent(service);
-        waitFor(() -> {
-            try {
-                return post("fenlei/my-infoes", "cursor=0").contains("出售二手电动车");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        publish(activity, "出售二手电动车");
         // its page shows the choices and the uploaded picture, served from the server
         String page = get("wap/fenlei-info?id=" + itemId());
         assertTrue(page, page.contains("车况：九成新") && page.contains("配件：充电器，头盔"));
