@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.wangjing.dbhelper.model.PublishVideoEntity;
@@ -181,9 +182,11 @@ public class PaiMeetVideoTest {
         waitFor(() -> detail.contentFragment instanceof PaiDetailVideoFragment && ((PaiDetailVideoFragment) detail.contentFragment).adapter.getItemCount() == 2);
         PaiDetailVideoFragment pager = (PaiDetailVideoFragment) detail.contentFragment;
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        // a swipe to the last video asks on; a swipe there again, once the recommended videos came, opens them
+        // a swipe to the last video asks on; a swipe back and there again, once the recommended videos came, opens them
         waitFor(() -> {
-            pager.recyclerView.smoothScrollToPosition(1);
+            if (pager.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                pager.recyclerView.smoothScrollToPosition(pager.layoutManager.getCurrentPosition() == 1 ? 0 : 1);
+            }
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -134,10 +134,10 @@ public class PhotoTest {
                 .putExtra(PhotoSeeAndSaveActivity.PHOTO_LIST, photos).putExtra(PhotoSeeAndSaveActivity.POSITION, 0));
         File dir = new File(AppConstants.IMAGE_SAVE_PATH);
         int before = dir.exists() ? dir.list().length : 0;
-        await(() -> {
-            see.findViewById(R.id.btn_save).performClick();
-            return "保存成功".equals(ShadowToast.getTextOfLatestToast());
-        });
+        // a user taps save once the photo shows (only a fetched photo is saved)
+        await(() -> com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInDiskCacheSync(android.net.Uri.parse(photo.getBig_url())));
+        see.findViewById(R.id.btn_save).performClick();
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, dir.list().length);
     }
