@@ -422,16 +422,6 @@ public class Api {
             return c;
         });
         on("user/center", r -> {
-            // a guest's my page has the header alone, which shows the sign-in entry (InfoFlowUserHeaderAdapter)
-            if (r.uid == null) return flow(List.of(module(132, 0, obj())), new ArrayList<>(), obj());
-            int uid = me(r);
-            JSONObject u = user(uid);
-            JSONObject head = common(uid, uid);
-            head.put("follow_num", follows.stream().filter(f -> f.startsWith(uid + ">")).count());
-            head.put("fans_num", follows.stream().filter(f -> f.endsWith(">" + uid)).count());
-            // InfoFlowUserAssetEntity: the asset row's items, each opening its page through the app's own link
-            JSONObject asset = obj("assign_status", 0, "assign_url", "", "items", List.of(obj("text", "余额", "value", balance(uid), "direct", "binyangba://wallet"),
-                    obj("text", "金币", "value", String.valueOf(u.get("gold")), "direct", "binyangba://wallet")));
             // the entries (209) to my threads, pai, collections, drafts (subscript 10) and friends, and the list (208) of wallet, addresses and settings
             String[][] entries = {{"我的帖子", "mythread"}, {"我的动态", "mypai"}, {"我的收藏", "mycollection"}, {"我的草稿", "mydraft"}, {"我的好友", "myfriend"}};
             List<JSONObject> icons = new ArrayList<>();
@@ -440,11 +430,21 @@ public class Api {
             String[][] rows = {{"我的钱包", "wallet"}, {"收货地址", "address"}, {"设置", "setting"}};
             List<JSONObject> settings = new ArrayList<>();
             for (String[] e : rows) settings.add(obj("id", settings.size() + 11, "title", e[0], "icon", host + "files/avatar.png", "direct", "binyangba://" + e[1],
-                    "need_login", 1, "subscript", 0));
+                    "need_login", e[1].equals("setting") ? 0 : 1, "subscript", 0));
+            JSONObject mine = module(209, 2, obj("title", "我的", "show_title", 1, "row_num", 1, "item_per_row", entries.length, "show_slider", 0, "icon_style", 0, "items", icons));
+            JSONObject service = module(208, 3, obj("title", "服务", "show_title", 1, "items", settings));
+            // a guest's my page has the header, which shows the sign-in entry (InfoFlowUserHeaderAdapter), and the entries, which ask for sign-in but 设置
+            if (r.uid == null) return flow(List.of(module(132, 0, obj()), mine, service), new ArrayList<>(), obj());
+            int uid = me(r);
+            JSONObject u = user(uid);
+            JSONObject head = common(uid, uid);
+            head.put("follow_num", follows.stream().filter(f -> f.startsWith(uid + ">")).count());
+            head.put("fans_num", follows.stream().filter(f -> f.endsWith(">" + uid)).count());
+            // InfoFlowUserAssetEntity: the asset row's items, each opening its page through the app's own link
+            JSONObject asset = obj("assign_status", 0, "assign_url", "", "items", List.of(obj("text", "余额", "value", balance(uid), "direct", "binyangba://wallet"),
+                    obj("text", "金币", "value", String.valueOf(u.get("gold")), "direct", "binyangba://wallet")));
             // the user's header and assets head the my page (MyDelegateAdapter.updateHeadData reads head)
-            return flow(List.of(module(132, 0, head), module(133, 1, asset),
-                    module(209, 2, obj("title", "我的", "show_title", 1, "row_num", 1, "item_per_row", entries.length, "show_slider", 0, "icon_style", 0, "items", icons)),
-                    module(208, 3, obj("title", "服务", "show_title", 1, "items", settings))), new ArrayList<>(), obj());
+            return flow(List.of(module(132, 0, head), module(133, 1, asset), mine, service), new ArrayList<>(), obj());
         });
         on("user/follow", r -> {
             int uid = me(r);

@@ -277,6 +277,17 @@ public class MyPagesTest {
     }
 
     @Test
+    public void aGuestReachesTheSettingsFromTheMyTab() throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ((QFBottomTabLayout) main.findViewById(R.id.bottomTabLayout)).getChildAt(5).performClick();
+        View root = main.getWindow().getDecorView();
+        await(() -> shows(root, "设置"));
+        click(root, "设置");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), opened.resolveActivity(main.getPackageManager()).getClassName());
+    }
+
+    @Test
     public void anAvatarPickedForTheProfileIsCroppedAndUploaded() throws Exception {
         signIn("宾阳街坊", "123456");
         String before = UserSession.getInstance().getAvatar();
