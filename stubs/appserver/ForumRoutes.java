@@ -345,8 +345,14 @@ final class ForumRoutes {
             if (r.path.equals("fenlei/hot-infoes") && r.i("cursor") == 0) {
                 List<JSONObject> feed = new ArrayList<>(data.getJSONArray("feed").toJavaList(JSONObject.class));
                 long total = api.classifieds.values().stream().filter(shown).count();
-                feed.add(0, Api.module(301, 0, obj("text", "", "color", "#3d8af7", "separator", "|", "items", List.of(obj("label", "信息", "value", String.valueOf(total), "unit", "条")))));
+                long views = api.classifieds.values().stream().filter(shown).mapToLong(c -> c.getLongValue("views")).sum();
+                feed.add(0, Api.module(301, 0, obj("text", "", "color", "#3d8af7", "separator", "|", "items", List.of(obj("label", "浏览", "value", String.valueOf(views), "unit", "次"),
+                        obj("label", "信息", "value", String.valueOf(total), "unit", "条")))));
                 data.put("feed", feed);
+                // the top categories' grid, each opening its list
+                data.put("head", List.of(Api.module(201, 0, obj("title", "分类", "show_title", 0, "item_per_row", 4, "row_num", 1, "icon_style", 1,
+                        "items", categories.values().stream().filter(c -> c.getIntValue("parent") == 0).map(c -> obj("id", c.get("id"), "title", c.get("name"),
+                                "icon", api.host + "files/avatar.png", "direct", "binyangba://classifylist?categoryid=" + c.get("id"), "need_login", 0)).collect(Collectors.toList())))));
             }
             JSONObject c = categories.get(cat);
             data.getJSONObject("ext").putAll(obj("category_name", c == null ? "全部" : c.get("name"), "home_title", "分类信息",
