@@ -574,10 +574,11 @@ final class ForumRoutes {
         return "<p>" + Api.esc(field[2] + "：" + ("multi_choice".equals(field[1]) ? String.join("，", JSON.parseArray(value, String.class)) : value)) + "</p>";
     }
 
-    /** ClassifyItemEntity: an item in a list (module 316). */
+    /** ClassifyItemEntity: an item in a list (module 316); its direct opens the app's detail screen on its page. */
     static JSONObject item(Api api, JSONObject c, Integer viewer) {
         String link = api.host + "wap/fenlei-info?id=" + c.get("id");
-        return obj("info_id", c.get("id"), "link", link, "direct", link, "status", c.get("status"), "views", String.valueOf(c.get("views")),
+        String direct = "binyangba://classifydetail?url=" + java.net.URLEncoder.encode(link, java.nio.charset.StandardCharsets.UTF_8) + "&infoid=" + c.get("id");
+        return obj("info_id", c.get("id"), "link", link, "direct", direct, "status", c.get("status"), "views", String.valueOf(c.get("views")),
                 "operate_time", c.get("created_at"), "done", 0, "category", obj("id", c.get("category_id"), "name", "", "allow_info_modify", 1),
                 "group", obj("id", 1, "name", "个人", "color", "#3d8af7"), "user", api.common(c.getIntValue("uid"), viewer),
                 "varInList", obj("title", obj("name", "标题", "val", c.get("title")), "content", obj("name", "描述", "val", c.get("content")),

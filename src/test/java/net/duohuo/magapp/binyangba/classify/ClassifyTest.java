@@ -103,6 +103,36 @@ public class ClassifyTest {
         waitFor(() -> shows(activity, ITEM));
     }
 
+    /** Taps a text where it shows and gives the screen it opens, resolved as the app's links are. */
+    static Intent tap(Activity activity, String text) {
+        waitFor(() -> shows(activity, text));
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        Intent[] next = {null};
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0].setComponent(next[0].resolveActivity(activity.getPackageManager()));
+    }
+
+    @Test
+    public void homeCategoryOpensItsList() {
+        Activity home = Robolectric.buildActivity(ClassifyHomeActivity.class).setup().get();
+        Intent list = tap(home, "二手市场");
+        assertEquals(ClassifyListActivity.class.getName(), list.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(ClassifyListActivity.class, list).setup().get();
+        waitFor(() -> shows(activity, ITEM));
+    }
+
+    @Test
+    public void homeItemOpensItsDetail() throws Exception {
+        Activity home = Robolectric.buildActivity(ClassifyHomeActivity.class).setup().get();
+        Intent detail = tap(home, ITEM);
+        assertEquals(ClassifyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ClassifyDetailActivity activity = Robolectric.buildActivity(ClassifyDetailActivity.class, detail).setup().get();
+        waitFor(() -> shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl() != null);
+        assertEquals("http://localhost:8080/wap/fenlei-info?id=" + itemId(), shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
     @Test
     public void categoryListShowsOnlyItsItems() throws Exception {
         post("fenlei/publish", "categoryId=21&fields=" + URLEncoder.encode("[{\"field_id\":1,\"value\":\"招聘店员\"}]", "UTF-8"));
