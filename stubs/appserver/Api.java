@@ -231,7 +231,7 @@ public class Api {
         JSONArray attaches = t.getJSONArray("attaches");
         return obj("id", t.get("tid"), "title", t.get("title"), "desc", t.getString("content"), "time", t.get("time"),
                 "time_text", t.get("created_at"), "attaches", attaches, "attach_num", attaches.size(),
-                "direct", host + "wap/view-thread?tid=" + t.get("tid"), "need_login", 0,
+                "direct", "binyangba://thread?tid=" + t.get("tid"), "need_login", 0,
                 "user_id", t.get("uid"), "author", user(t.getIntValue("uid")).get("username"),
                 "replies", t.getJSONArray("replies").size(), "fid", t.get("fid"));
     }
@@ -539,7 +539,15 @@ public class Api {
             if (paiTab || r.i("tab_id") == 1) {
                 for (JSONObject s : page(newest(pais.values(), s -> true), r.page())) feed.add(module(121, feed.size(), paiItem(s, r.uid)));
             }
-            return flow(new ArrayList<>(), feed, obj("tab_id", r.i("tab_id"), "new_refresh_num", feed.size()));
+            // the 论坛 tab's head (page 1): its search bar and the boards, whose 全部版块 opens the list of all boards
+            List<JSONObject> head = new ArrayList<>();
+            if (r.path.equals("forum/index") && r.page() == 1) {
+                head.add(module(131, 0, obj("text", "搜索帖子")));
+                head.add(module(214, 1, obj("title", "版块推荐", "show_title", 1, "desc_status", 1, "desc_content", "全部版块", "direct", "binyangba://allforum",
+                        "items", boards.values().stream().map(b -> obj("fid", b.get("fid"), "name", b.get("name"), "image", b.get("logo"),
+                                "direct", host + "wap/forum?fid=" + b.get("fid"), "need_login", 0)).collect(Collectors.toList()))));
+            }
+            return flow(head, feed, obj("tab_id", r.i("tab_id"), "new_refresh_num", feed.size()));
         });
         on("tool/weather", r -> {
             JSONObject w = weather(r);

@@ -260,7 +260,7 @@ final class HomeRoutes {
         head.add(weatherModule(api));
         head.add(adModule(ads, head.size()));
         head.add(Api.module(2103, head.size(), obj("title", "头条", "show_title", 0, "style", 1, "items", Api.newest(api.threads.values(), t -> true)
-                .stream().limit(5).map(t -> obj("title", t.get("title"), "direct", host + "wap/view-thread?tid=" + t.get("tid"), "need_login", 0,
+                .stream().limit(5).map(t -> obj("title", t.get("title"), "direct", "binyangba://thread?tid=" + t.get("tid"), "need_login", 0,
                         "icon", t.getJSONArray("attaches").isEmpty() ? api.user(t.getIntValue("uid")).get("avatar") : t.getJSONArray("attaches").getJSONObject(0).get("url")))
                 .collect(Collectors.toList()))));
         head.add(Api.module(201, head.size(), obj("title", "版块", "show_title", 0, "item_per_row", 4, "row_num", 1, "icon_style", 1,

@@ -161,7 +161,7 @@ public class TextLinkifier {
         if (urls) {
             applyUrls(context, builder, color);
         }
-        enableClicks(view);
+        if (topics || urls || atClickable) enableClicks(view);
         return builder;
     }
 

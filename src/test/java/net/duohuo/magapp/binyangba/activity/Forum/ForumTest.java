@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.samluys.tablib.QFBottomTabLayout;
 import com.alibaba.fastjson.JSONObject;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
@@ -50,6 +51,7 @@ import app.account.UserSession;
 import app.forum.post.SortItem;
 import app.home.factory.ConfirmDialog;
 import appserver.AppServer;
+import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
 
@@ -78,6 +80,23 @@ public class ForumTest {
         Activity activity = Robolectric.buildActivity(Forum_AllActivity.class).setup().get();
         waitFor(() -> texts(activity.getWindow().getDecorView()).contains("美食推荐"));
         assertTrue(texts(activity.getWindow().getDecorView()).containsAll(List.of("宾阳杂谈", "美食推荐", "二手交易")));
+    }
+
+    @Test
+    public void forumTabLeadsToTheThreadAllBoardsAndSearch() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        QFBottomTabLayout tabs = main.findViewById(R.id.bottomTabLayout);
+        tabs.getChildAt(1).performClick();
+        waitFor(() -> texts(tabs.getCurrentFragment().getView()).containsAll(List.of("搜索帖子", "全部版块", "欢迎来到宾阳吧")));
+        for (String[] tap : new String[][]{{"欢迎来到宾阳吧", PostActivity.class.getName()}, {"全部版块", Forum_AllActivity.class.getName()},
+                {"搜索帖子", ForumSearchActivity.class.getName()}}) {
+            View v = find(tabs.getCurrentFragment().getView(), tap[0]);
+            while (!v.isClickable()) v = (View) v.getParent();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            v.performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(tap[1], next.getComponent().getClassName());
+        }
     }
 
     @Test
