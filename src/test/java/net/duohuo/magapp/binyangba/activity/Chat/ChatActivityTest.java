@@ -152,13 +152,17 @@ public class ChatActivityTest {
         Intent toMap = shadowOf(activity).getNextStartedActivityForResult().intent;
         BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class, toMap).setup().get();
         RecyclerView places = map.locationRecyclerView;
-        assertTrue(waitFor(() -> {
+        Runnable draw = () -> {
             places.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             places.layout(0, 0, 480, 2000);
+        };
+        assertTrue(waitFor(() -> {
+            draw.run();
             return find(places, "宾阳县人民医院") != null;
         }));
         Thread.sleep(1000); // as a user looks at the list before a tap: the lookups that the start sent are answered
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        draw.run(); // the list as the answers left it
         View hospital = find(places, "宾阳县人民医院");
         while (!hospital.hasOnClickListeners()) hospital = (View) hospital.getParent();
         hospital.performClick();
