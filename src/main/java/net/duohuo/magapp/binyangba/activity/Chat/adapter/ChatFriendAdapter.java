@@ -35,8 +35,8 @@ public class ChatFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	public Context context ;
 	public LayoutInflater inflater ;
 	/**
-	 * The footer state codes are 1103 loading, 1104 no more data, 1105 retry, 1106 tap to load
-	 * more; any other value leaves the footer views as they were.
+	 * The footer state codes are 1103 loading, 1104 tap to load more, 1105 no more data, 1106
+	 * retry; any other value leaves the footer views as they were.
 	 */
 	public int footerState = 1103 ;
 	public List<ChatFriendEntity.ChatFriendData> friends ;
@@ -142,19 +142,19 @@ public class ChatFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				footerHolder.retryView.setVisibility(View.GONE);
 				footerHolder.loadMoreView.setVisibility(View.GONE);
 				break;
-			case 1104:
+			case 1105:
 				footerHolder.progressBar.setVisibility(View.GONE);
 				footerHolder.noMoreView.setVisibility(View.VISIBLE);
 				footerHolder.retryView.setVisibility(View.GONE);
 				footerHolder.loadMoreView.setVisibility(View.GONE);
 				break;
-			case 1105:
+			case 1106:
 				footerHolder.noMoreView.setVisibility(View.GONE);
 				footerHolder.progressBar.setVisibility(View.GONE);
 				footerHolder.retryView.setVisibility(View.VISIBLE);
 				footerHolder.loadMoreView.setVisibility(View.GONE);
 				break;
-			case 1106:
+			case 1104:
 				footerHolder.noMoreView.setVisibility(View.GONE);
 				footerHolder.progressBar.setVisibility(View.GONE);
 				footerHolder.retryView.setVisibility(View.GONE);
