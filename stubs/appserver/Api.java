@@ -706,7 +706,7 @@ public class Api {
             int uid = me(r);
             JSONObject u = user(uid);
             return obj("balance", balance(uid), "gold", String.valueOf(u.get("gold")), "gold_name", "金币", "cash", 1, "charge", 1, "buy_gold", 1,
-                    "has_pay_key", u.getString("pay_key") == null ? 0 : 1, "gold_rate", 10,
+                    "has_pay_key", u.getString("pay_key") == null ? 0 : 1, "gold_rate", 10, "record", host + "wap/wallet-record",
                     "items", List.of(obj("amount", "10.00"), obj("amount", "50.00"), obj("amount", "100.00")));
         });
         on("wallet/set-payment-key", r -> {

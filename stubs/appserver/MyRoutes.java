@@ -239,6 +239,15 @@ final class MyRoutes {
             }
             return new Api.Page(b.append("</body></html>").toString());
         });
+        // the 消费记录 page (wallet/account's record): what the balance paid, newest first, for the session of its third_app_token cookie
+        api.on("wap/wallet-record", r -> {
+            StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'><title>消费记录</title></head><body>");
+            if (r.uid == null) return new Api.Page(b.append("请先登录</body></html>").toString());
+            for (JSONObject bill : Api.newest(api.bills, x -> x.getIntValue("uid") == r.uid && !x.containsKey("gold") && x.getString("amount").startsWith("-"))) {
+                b.append("<p>").append(Api.esc(bill.getString("title"))).append(' ').append(bill.get("amount")).append(' ').append(bill.get("date")).append("</p>");
+            }
+            return new Api.Page(b.append("</body></html>").toString());
+        });
         // clears my wallet notices: those so far are no longer listed
         api.on("wallet/clear-wallet-notice", r -> {
             api.user(api.me(r)).put("notices_cleared", api.rewards.size());

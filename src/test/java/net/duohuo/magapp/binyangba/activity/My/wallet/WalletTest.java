@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,9 +41,11 @@ import app.util.AppUtils;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.H5PayWebActivity;
+import net.duohuo.magapp.binyangba.activity.WebviewActivity;
 import net.duohuo.magapp.binyangba.activity.Chat.WalletDetailActivity;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.entity.wallet.MyShippingAddressEntity;
+import net.duohuo.magapp.binyangba.webviewlibrary.SystemWebviewActivity;
 
 /** The wallet against the app server's stand-in: the resident starts with 100.00 and no pay password. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +112,25 @@ public class WalletTest {
         await(() -> shows(detail.getWindow().getDecorView(), "70.00"));
         assertTrue(shows(detail.getWindow().getDecorView(), "提现"));
         assertTrue(shows(detail.getWindow().getDecorView(), "-30.0"));
+    }
+
+    @Test
+    public void theConsumptionRecordOpensThePageOfWhatTheBalancePaid() throws Exception {
+        WalletApi api = ApiClient.create(WalletApi.class);
+        api.setPaymentKey(AppUtils.md5WithSalt("135790")).execute();
+        api.cashApply(30f, AppUtils.md5WithSalt("135790"), 1, "resident@example.com", "街坊").execute();
+        MyWalletDetailActivity wallet = Robolectric.buildActivity(MyWalletDetailActivity.class).setup().get();
+        await(() -> shows(wallet.getWindow().getDecorView(), "70.00"));
+        clickText(wallet.getWindow().getDecorView(), "消费记录");
+        WebviewActivity forward = Robolectric.buildActivity(WebviewActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        Intent web = shadowOf(forward).getNextStartedActivity();
+        Robolectric.buildActivity(SystemWebviewActivity.class, web).setup();
+        // the page as the web view asks it, with the session's cookies
+        String url = web.getStringExtra("url");
+        java.net.URLConnection page = new java.net.URL(url).openConnection();
+        page.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<title>消费记录</title>") && html.contains("提现 -30"));
     }
 
     @Test
