@@ -161,7 +161,9 @@ public class TextLinkifier {
         if (urls) {
             applyUrls(context, builder, color);
         }
-        if (topics || urls || atClickable) enableClicks(view);
+        if (topics || urls || atClickable) {
+            enableClicks(view);
+        }
         return builder;
     }
 

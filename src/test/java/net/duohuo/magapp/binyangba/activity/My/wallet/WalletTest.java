@@ -97,12 +97,8 @@ public class WalletTest {
 
     @Test
     public void theBalanceTabAndABillShowTheAnswer() throws Exception {
-        WalletApi api = ApiClient.create(WalletApi.class);
-        api.setPaymentKey(AppUtils.md5WithSalt("135790")).execute();
-        api.cashApply(30f, AppUtils.md5WithSalt("135790"), 1, "resident@example.com", "街坊").execute();
         // from the wallet, as the user goes: its asset detail, the balance tab, a bill
-        MyWalletDetailActivity wallet = Robolectric.buildActivity(MyWalletDetailActivity.class).setup().get();
-        await(() -> shows(wallet.getWindow().getDecorView(), "70.00"));
+        MyWalletDetailActivity wallet = walletAfterWithdrawing30();
         wallet.findViewById(R.id.tv_asset_detail).performClick();
         MyAssetDetailActivity assets = Robolectric.buildActivity(MyAssetDetailActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
         await(() -> shows(assets.getWindow().getDecorView(), "提现"));
@@ -116,11 +112,7 @@ public class WalletTest {
 
     @Test
     public void theConsumptionRecordOpensThePageOfWhatTheBalancePaid() throws Exception {
-        WalletApi api = ApiClient.create(WalletApi.class);
-        api.setPaymentKey(AppUtils.md5WithSalt("135790")).execute();
-        api.cashApply(30f, AppUtils.md5WithSalt("135790"), 1, "resident@example.com", "街坊").execute();
-        MyWalletDetailActivity wallet = Robolectric.buildActivity(MyWalletDetailActivity.class).setup().get();
-        await(() -> shows(wallet.getWindow().getDecorView(), "70.00"));
+        MyWalletDetailActivity wallet = walletAfterWithdrawing30();
         clickText(wallet.getWindow().getDecorView(), "消费记录");
         WebviewActivity forward = Robolectric.buildActivity(WebviewActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
         Intent web = shadowOf(forward).getNextStartedActivity();
@@ -131,6 +123,16 @@ public class WalletTest {
         page.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
         String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(html, html.contains("<title>消费记录</title>") && html.contains("提现 -30"));
+    }
+
+    /** The wallet once 30 of the balance of 100 went to a withdrawal (paid with the pay password). */
+    private static MyWalletDetailActivity walletAfterWithdrawing30() throws Exception {
+        WalletApi api = ApiClient.create(WalletApi.class);
+        api.setPaymentKey(AppUtils.md5WithSalt("135790")).execute();
+        api.cashApply(30f, AppUtils.md5WithSalt("135790"), 1, "resident@example.com", "街坊").execute();
+        MyWalletDetailActivity wallet = Robolectric.buildActivity(MyWalletDetailActivity.class).setup().get();
+        await(() -> shows(wallet.getWindow().getDecorView(), "70.00"));
+        return wallet;
     }
 
     @Test
