@@ -87,15 +87,29 @@ public class StartApp {
             java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
             java.util.Map<Activity, Boolean> forResult = new java.util.HashMap<>();
             java.util.Map<Activity, java.util.Set<String>> clicked = new java.util.HashMap<>();
+            java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
             Activity activity = null;
             for (int step = 0; (activity != null || intent != null) && step < 8; step++) {
                 if (activity == null) {
                     // as the host does: a link (an intent with no class) goes to the activity whose filter the manifest gives it
                     if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
                     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                    activity = Robolectric.buildActivity(cls, intent).setup().get();
-                    if (!below.isEmpty() && forResult.get(below.peek())) {
-                        shadowOf(activity).setCallingActivity(below.peek().getComponentName());
+                    // a singleTask activity that runs already is brought to the front with the new intent, the ones above it closed
+                    Activity running = null;
+                    if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+                        for (Activity a : below) if (cls.isInstance(a)) running = a;
+                    }
+                    if (running != null) {
+                        while (below.peek() != running) below.pop().finish();
+                        activity = below.pop();
+                        controllers.get(activity).newIntent(intent);
+                    } else {
+                        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+                        activity = controller.get();
+                        controllers.put(activity, controller);
+                        if (!below.isEmpty() && forResult.get(below.peek())) {
+                            shadowOf(activity).setCallingActivity(below.peek().getComponentName());
+                        }
                     }
                 }
                 String name = activity.getClass().getSimpleName();

@@ -49,6 +49,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.account.UserSession;
 import app.util.AppContext;
+import app.util.AppUtils;
 import app.util.PreferenceStore;
 import appserver.AppServer;
 
@@ -98,6 +99,14 @@ public class StartTest {
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void anAppLinkOpensOnlyItsScreenAndAnUnknownOneAsksForAnUpdate() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(1, app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse("binyangba://user?uid=1")), 0).size());
+        assertEquals(2, AppUtils.openUri(app, "binyangba://nosuchpage", false));
+        assertEquals("您当前的版本过低，请下载最新版", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -121,6 +122,24 @@ public class ClassifyTest {
         assertEquals(ClassifyListActivity.class.getName(), list.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(ClassifyListActivity.class, list).setup().get();
         waitFor(() -> shows(activity, ITEM));
+    }
+
+    @Test
+    public void aSearchFromASubCategoryListShowsWhatItFinds() throws Exception {
+        post("fenlei/publish", "categoryId=21&fields=" + URLEncoder.encode("[{\"field_id\":1,\"value\":\"招聘店员\"}]", "UTF-8"));
+        post("fenlei/publish", "categoryId=21&fields=" + URLEncoder.encode("[{\"field_id\":1,\"value\":\"招聘厨师\"}]", "UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyListActivity.class).putExtra("category_id", 21);
+        ActivityController<ClassifyListActivity> list = Robolectric.buildActivity(ClassifyListActivity.class, intent).setup();
+        waitFor(() -> shows(list.get(), "招聘店员"));
+        list.get().findViewById(R.id.tv_search).performClick();
+        ClassifySearchActivity activity = Robolectric.buildActivity(ClassifySearchActivity.class, nextStarted(ClassifySearchActivity.class)).setup().get();
+        search(activity, "厨师");
+        // the list runs once (singleTask): the search's intent reaches it with the word
+        Intent found = nextStarted(ClassifyListActivity.class);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().getActivityInfo(found.getComponent(), 0).launchMode);
+        list.newIntent(found);
+        waitFor(() -> shows(list.get(), "招聘厨师") && !shows(list.get(), "招聘店员"));
+        assertFalse(shows(list.get(), "招聘店员"));
     }
 
     @Test

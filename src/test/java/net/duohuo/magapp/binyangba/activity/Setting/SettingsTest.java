@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.BindPhoneActivity;
 import net.duohuo.magapp.binyangba.activity.My.VerifyBindPhoneActivity;
+import net.duohuo.magapp.binyangba.activity.LoginActivity;
 import net.duohuo.magapp.binyangba.activity.SettingActivity;
 import net.duohuo.magapp.binyangba.wedgit.ToggleButton;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
@@ -85,6 +87,12 @@ public class SettingsTest {
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("should_login", false));
+        // the main tabs run once (singleTask): the intent reaches the running tabs, which open sign-in
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().getActivityInfo(main.getComponent(), 0).launchMode);
+        Robolectric.buildActivity(MainTabActivity.class).setup().newIntent(main);
+        Intent[] next = {null};
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent().getClassName().equals(LoginActivity.class.getName()));
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(0, signIn("宾阳街坊", "abc12345").getRet());
         assertTrue(signIn("宾阳街坊", "123456").getRet() != 0);
     }
