@@ -163,7 +163,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             if (PhoneVerifyNavigator.isSmsVerifyEnabled(context)) {
                 tvSmsLogin.setText("通过手机号码登录");
             } else {
-                tvSmsLogin.setText("");
+                tvSmsLogin.setText(R.string.login_sms_account);
             }
 
             setupLoginView();
