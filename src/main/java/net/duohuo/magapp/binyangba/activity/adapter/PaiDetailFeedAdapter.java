@@ -273,8 +273,10 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
         // when it is 0; any other value does nothing.
         if (author.getIs_followed() == 0) {
             holder.btnFollowUser.setBackgroundResource(R.drawable.checkbox_follow_operation);
+            holder.btnFollowUser.setText("关注");
         } else {
             holder.btnFollowUser.setBackgroundResource(R.drawable.selector_btn_chat);
+            holder.btnFollowUser.setText("私聊");
         }
         holder.tv_signature.setText(author.getSignature());
         holder.btnFollowUser.setOnClickListener(new View.OnClickListener() {
