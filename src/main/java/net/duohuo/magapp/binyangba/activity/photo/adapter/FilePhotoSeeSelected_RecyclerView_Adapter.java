@@ -62,7 +62,8 @@ public class FilePhotoSeeSelected_RecyclerView_Adapter extends RecyclerView.Adap
         } else {
             holder.borderView.setVisibility(View.GONE);
         }
-        ImageLoader.loadResizedImage(holder.photoView, photos.get(position), AppConstants.screenWidth, AppConstants.statusBarHeight);
+        String path = photos.get(position);
+        ImageLoader.loadResizedImage(holder.photoView, path.contains("://") ? path : "file://" + path, AppConstants.screenWidth, AppConstants.statusBarHeight);
         holder.photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
