@@ -142,7 +142,7 @@ public class Api {
         req.uid = sessions.get(token);
         try {
             Object data = route.apply(req);
-            return data instanceof Page || data instanceof Raw ? data : envelope(0, "", data);
+            return data instanceof Page || data instanceof Raw || data instanceof byte[] ? data : envelope(0, "", data);
         } catch (Fail f) {
             return envelope(f.ret, f.getMessage(), null);
         }

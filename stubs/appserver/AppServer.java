@@ -98,6 +98,8 @@ public class AppServer {
             if (answer == null) System.err.println("app server stand-in: no such endpoint: " + path);
             if (answer instanceof Api.Page) {
                 send(ex, 200, "text/html; charset=utf-8", ((Api.Page) answer).html.getBytes(StandardCharsets.UTF_8));
+            } else if (answer instanceof byte[]) {
+                send(ex, 200, "image/png", (byte[]) answer);
             } else {
                 send(ex, answer == null ? 404 : 200, "application/json; charset=utf-8",
                         JSON.toJSONString(answer == null ? Api.envelope(404, "no such endpoint: " + path, null) : answer,

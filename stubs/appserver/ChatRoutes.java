@@ -99,13 +99,24 @@ final class ChatRoutes {
             int peer = r.i("uid");
             return Api.obj("is_followed", api.follows.contains(uid + ">" + peer) ? 1 : 0, "can_chat", api.blacks.contains(peer + ">" + uid) ? 0 : 1);
         });
-        // the page of a group's QR link (qr_url): its name, description and member count
-        api.on("wap/group", r -> {
-            JSONObject g = api.groups.get(r.i("gid"));
-            if (g == null) return new Api.Page("<html><body>群组不存在</body></html>");
-            return new Api.Page("<html><head><meta charset='utf-8'></head><body><h2>" + Api.esc(g.getString("name")) + "</h2><p>"
-                    + Api.esc(g.getString("desc")) + "</p><p>" + g.getJSONArray("members").size() + "人</p></body></html>");
-        });
+        // a group's QR code (qr_url), the picture that its QR screen shows: it holds the group's link, which opens its join screen
+        api.on("wap/group", r -> qrCode("binyangba://joingroup?gid=" + api.group(r).get("gid")));
+    }
+
+    /** A PNG of a QR code that holds text, dark on light. */
+    static byte[] qrCode(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x333333 : 0xFFFFFF);
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The other users with a place, nearest first, of the gender asked (0 any); the request's place becomes the user's. */

@@ -44,7 +44,8 @@ import device.media.Mp4Header;
  * -Dstart.click="A;B" are clicked where they show (a dialog first). Each screen it reaches is saved
  * as target/start-N-NAME.png, and the activity that shows is printed. It does the host's part: runs
  * the services that the app starts and binds (Services), hands a finished activity's result back to
- * the one that asked for it, and holds the media store's pictures of -Dstart.pictures=DIR.
+ * the one that asked for it, holds the media store's pictures of -Dstart.pictures=DIR, and points
+ * the camera at the picture of -Dstart.camera=FILE.
  * Run: mvn -B -q test -Dtest=StartApp [-Dstart.activity=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,8 @@ public class StartApp {
                 ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, String.valueOf(h.rotation));
                 ShadowMediaMetadataRetriever.addFrame(f.getPath(), 1L, Bitmap.createBitmap(Math.max(1, h.width), Math.max(1, h.height), Bitmap.Config.ARGB_8888));
             }
+            // the device's camera: it sees the picture of -Dstart.camera=FILE
+            device.camera.Camera.setPicture(System.getProperty("start.camera"));
             String[] clicks = System.getProperty("start.click", "").split(";");
             // the activities under the one that shows, and whether each asked for a result
             java.util.Deque<Activity> below = new java.util.ArrayDeque<>();

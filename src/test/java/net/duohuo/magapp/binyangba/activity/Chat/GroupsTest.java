@@ -130,6 +130,26 @@ public class GroupsTest {
     }
 
     @Test
+    public void groupListFindsAGroupToApplyTo() throws Exception {
+        signIn(ADMIN, ADMIN_PWD);
+        createGroup("读书群", "每月一本");
+
+        // the resident opens 聊天室列表 from the 消息 tab's menu (its link) and applies to the group found there
+        signIn(RESIDENT, RESIDENT_PWD);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("binyangba://grouplist"));
+        link.setComponent(link.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        assertEquals(GroupsActivity.class.getName(), link.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(GroupsActivity.class, link).setup().get();
+        assertTrue(waitFor(() -> find(list.getWindow().getDecorView(), "读书群") != null));
+        clickable(find(list.getWindow().getDecorView(), "读书群")).findViewById(R.id.imv_join_group).performClick();
+        Activity apply = open(ApplyAddGroupActivity.class);
+        ((EditText) apply.findViewById(R.id.et_reason)).setText("想一起读书");
+        apply.findViewById(R.id.btn_commit).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "申请成功") != null));
+    }
+
+    @Test
     public void ownerEditsGroupAndItsMembers() throws Exception {
         signIn(ADMIN, ADMIN_PWD);
         GroupDetailActivity detail = detail("宾阳老乡群");
@@ -213,7 +233,7 @@ public class GroupsTest {
     }
 
     /** The group's detail as the app opens it: the group chat's more button. */
-    private static GroupDetailActivity detail(String name) throws Exception {
+    static GroupDetailActivity detail(String name) throws Exception {
         ChatActivity chat = groupChat(myGroup(name));
         chat.btn_more_detail.performClick();
         GroupDetailActivity detail = (GroupDetailActivity) open(GroupDetailActivity.class);
@@ -256,7 +276,7 @@ public class GroupsTest {
         return found[0];
     }
 
-    private static Activity open(Class<? extends Activity> screen) throws Exception {
+    static Activity open(Class<? extends Activity> screen) throws Exception {
         Intent[] next = {null};
         // skips what opened before (the main tabs after signing in)
         assertTrue(waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
