@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -95,8 +95,10 @@ public class BlackListAdapter extends RecyclerView.Adapter {
             // offers to add them back.
             if (badMan.isRemove()) {
                 itemViewHolder.btnRemove.setBackgroundResource(R.drawable.selector_add_black);
+                itemViewHolder.btnRemove.setText(R.string.person_pull_into_blacklist);
             } else {
                 itemViewHolder.btnRemove.setBackgroundResource(R.drawable.selector_remove_black);
+                itemViewHolder.btnRemove.setText(R.string.person_pull_out_blacklist);
             }
             itemViewHolder.btnRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -175,7 +177,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
         @BindView(R.id.tx_nickname)
         public TextView txNickname;
         @BindView(R.id.btn_remove)
-        public ImageButton btnRemove;
+        public Button btnRemove;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
