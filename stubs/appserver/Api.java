@@ -43,6 +43,8 @@ public class Api {
     final Map<String, JSONObject> weathers = new LinkedHashMap<>();
     final List<JSONObject> bills = new ArrayList<>(), giftLog = new ArrayList<>(), messages = new ArrayList<>(), rewards = new ArrayList<>(),
             convertLog = new ArrayList<>(), startAds = new ArrayList<>(), reports = new ArrayList<>();
+    /** What the server sent through the IM provider (its REST API's message shape), by IM user name, until the IM stand-in takes it (im/messages). */
+    final Map<String, List<JSONObject>> imInbox = new HashMap<>();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private int nextId = 100;
 
@@ -353,6 +355,33 @@ public class Api {
         o.put("is_pay", 1);
         ((Runnable) o.get("onPaid")).run();
         return obj("order_id", o.get("order_id"), "is_pay", 1, "pay_type", r.s("pay_type"));
+    }
+
+    /**
+     * A paid chat or group packet's IM messages, as the app server sends them through the IM provider: in a chat (source 3)
+     * the sender's message to the peer and the notice to the sender (sys_msg_send, from the peer) that puts it in the
+     * sender's chat; in a group (source 4) the sender's message to every member.
+     */
+    void packetMessages(JSONObject pkg) {
+        JSONObject u = user(pkg.getIntValue("uid"));
+        String uid = u.getString("uid"), text = "[红包]" + pkg.get("msg");
+        JSONObject packet = obj("red_packet_id", String.valueOf(pkg.get("id")), "red_packet_msg", pkg.get("msg"));
+        JSONObject ext = obj("from", u.get("username"), "fromid", uid, "fheadimg", u.get("avatar"), "red_packet", packet);
+        if (pkg.getIntValue("source") == 4) {
+            JSONObject g = groups.get(pkg.getIntValue("source_id"));
+            ext.putAll(obj("groupname", g.get("name"), "groupimage", g.get("cover")));
+            for (Object m : g.getJSONArray("members")) im(String.valueOf(m), obj("from", uid, "target_type", "chatgroups", "target", g.get("eid"),
+                    "msg", obj("type", "txt", "msg", text), "ext", ext));
+        } else if (pkg.getIntValue("source") == 3) {
+            JSONObject peer = user(pkg.getIntValue("source_id"));
+            im(peer.getString("uid"), obj("from", uid, "target_type", "users", "target", peer.getString("uid"), "msg", obj("type", "txt", "msg", text), "ext", ext));
+            im(uid, obj("from", peer.getString("uid"), "target_type", "users", "target", uid, "msg", obj("type", "cmd", "action", "sys_msg_send"),
+                    "ext", obj("from", peer.get("username"), "fheadimg", peer.get("avatar"), "list_msg", text, "red_packet", packet)));
+        }
+    }
+
+    void im(String to, JSONObject message) {
+        imInbox.computeIfAbsent(to, k -> new ArrayList<>()).add(message);
     }
 
     /** One user's share of a paid packet, taken once: null when none is left. */
@@ -785,16 +814,18 @@ public class Api {
             int pid = id();
             JSONObject pkg = obj("id", pid, "uid", uid, "sum", sum, "num", num, "msg", r.s("msg"), "status", 0, "opened", new JSONObject(true),
                     "source", r.i("source"), "source_id", r.i("source_id"), "type", r.i("type"), "name", user(uid).get("username"), "created_at", now());
-            JSONObject o = order(uid, sum, "发红包", () -> pkg.put("status", 1));
+            JSONObject o = order(uid, sum, "发红包", () -> packetMessages(pkg.fluentPut("status", 1)));
             packets.put(pid, pkg);
             return obj("order_id", o.get("order_id"), "pkg", obj("id", pid, "msg", pkg.get("msg"), "name", pkg.get("name"), "status", 0));
         });
+        // recv tells what the packet is to the user (1 to open, 2 opened, 3 none left); open takes the share
         on("package/open package/recv", r -> {
             int uid = me(r);
             JSONObject pkg = packets.get(r.i("package_id"));
             if (pkg == null || pkg.getIntValue("status") == 0) throw new Fail(FAIL, "红包不存在");
             JSONObject mine = pkg.getJSONObject("opened").getJSONObject(String.valueOf(uid));
             if (mine != null) return obj("status", 2, "msg", "你已领取过该红包", "amt", mine.get("amt"), "read_amt", mine.get("amt"));
+            if (r.path.endsWith("recv") && pkg.getJSONObject("opened").size() < pkg.getIntValue("num")) return obj("status", 1, "msg", pkg.get("msg"), "amt", "0.00", "read_amt", "0.00");
             mine = grab(pkg, uid);
             if (mine == null) return obj("status", 3, "msg", "红包已被领完", "amt", "0.00", "read_amt", "0.00");
             return obj("status", 1, "msg", pkg.get("msg"), "amt", mine.get("amt"), "read_amt", mine.get("amt"));
@@ -827,6 +858,18 @@ public class Api {
                     }).collect(Collectors.toList());
             BigDecimal sum = l.stream().map(x -> new BigDecimal(x.getString("amt"))).reduce(BigDecimal.ZERO, BigDecimal::add);
             return obj("num", String.valueOf(l.size()), "sum", sum.toPlainString(), "list", page(l, r.page()));
+        });
+        // the page of a packet that package/record links: its sum, message and who took what
+        on("wap/package", r -> {
+            JSONObject pkg = packets.get(r.i("pid"));
+            if (pkg == null) return new Page("<html><body>红包不存在</body></html>");
+            StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'><title>红包详情</title></head><body><h2>")
+                    .append(esc(user(pkg.getIntValue("uid")).getString("username"))).append("的红包</h2><p>").append(esc(pkg.getString("msg")))
+                    .append("</p><p>共").append(pkg.getBigDecimal("sum").toPlainString()).append("元，已领取").append(pkg.getJSONObject("opened").size())
+                    .append('/').append(pkg.get("num")).append("个</p>");
+            pkg.getJSONObject("opened").forEach((u, g) -> b.append("<p>").append(esc(user(Integer.parseInt(u)).getString("username"))).append(' ')
+                    .append(((JSONObject) g).get("amt")).append("元 ").append(((JSONObject) g).get("time")).append("</p>"));
+            return new Page(b.append("</body></html>").toString());
         });
         // envelopes: a paid packet seen by one user; opening it is the packet's once-per-user grab
         on("evnelope/consume", r -> {

@@ -86,6 +86,11 @@ final class ChatRoutes {
             List<String> members = g.getJSONArray("members").stream().filter(u -> !u.equals(g.get("owner"))).map(String::valueOf).collect(Collectors.toList());
             return Api.obj("id", g.get("eid"), "name", g.get("name"), "desc", g.get("desc"), "owner", String.valueOf(g.get("owner")), "members", members);
         });
+        // what the server sent to an IM user through the provider (Api.imInbox), taken by the IM stand-in, which asks while the user is signed in
+        api.on("im/messages", r -> {
+            List<JSONObject> l = api.imInbox.remove(r.s("user"));
+            return l == null ? new ArrayList<>() : l;
+        });
         // the resident's groups that are not approved: one under review (3), one refused (2) with the reason
         int resident = api.users.values().stream().filter(u -> "宾阳街坊".equals(u.get("username"))).findFirst().get().getIntValue("uid");
         String[][] pending = {{"宾阳跑友群", "3", "群资料审核中，请耐心等待"}, {"宾阳二手群", "2", "群名称不符合规范，请修改后重新提交"}};

@@ -299,9 +299,11 @@ public class EMChatManager {
                 continue;
             }
             EMMessage m = EMMessage.fromJson(event.optJSONObject("msg"));
-            m.direct = EMMessage.Direct.RECEIVE;
+            // what the account itself sent from elsewhere (the app server in its name) shows as sent
+            boolean mine = m.from != null && m.from.equals(client.getCurrentUser());
+            m.direct = mine ? EMMessage.Direct.SEND : EMMessage.Direct.RECEIVE;
             m.status = EMMessage.Status.SUCCESS;
-            m.unread = true;
+            m.unread = !mine;
             m.callback = null;
             if (m.body instanceof EMFileMessageBody) {
                 EMFileMessageBody body = (EMFileMessageBody) m.body;

@@ -22,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * signs in as that user. The "IM server" is this device: what one account sends to another waits
  * in the store until that account is signed in here, and then reaches it through the listeners.
  * The groups that the app server makes (through the IM provider's REST API, in the real service)
- * are asked of the app server at the app's R.string.host ("im/group"), with their members.
+ * are asked of the app server at the app's R.string.host ("im/group"), with their members, and what
+ * it sends through the provider is asked of it while an account is signed in ("im/messages").
  */
 public class EMClient {
     static final int GENERAL_ERROR = 1;
@@ -42,6 +43,7 @@ public class EMClient {
     /** The app server's address (R.string.host), which holds the groups it made. */
     String appServer;
     private String currentUser;
+    private Thread poll;
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMGroupManager groupManager = new EMGroupManager(this);
     private final EMContactManager contactManager = new EMContactManager(this);
@@ -64,6 +66,16 @@ public class EMClient {
         store = new EMStore(context.getApplicationContext() != null ? context.getApplicationContext() : context);
         int host = context.getResources().getIdentifier("host", "string", context.getPackageName());
         appServer = host == 0 ? null : context.getString(host);
+        if (poll == null && appServer != null) {
+            poll = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    pollAppServer();
+                }
+            });
+            poll.setDaemon(true);
+            poll.start();
+        }
         String user = store.read("session").optString("user", null);
         if (user != null) {
             signIn(user);
@@ -211,13 +223,19 @@ public class EMClient {
 
     /** Sends an event to an account: at once when it is the signed-in one, else when it signs in. */
     void post(String user, JSONObject event) {
+        post(user, java.util.Collections.singletonList(event));
+    }
+
+    void post(String user, List<JSONObject> sent) {
         List<JSONObject> events = new ArrayList<JSONObject>();
         synchronized (this) {
             if (user.equals(currentUser)) {
-                events.add(event);
+                events.addAll(sent);
             } else {
                 JSONObject server = store.read("server");
-                EMStore.array(EMStore.object(server, "inbox"), user).put(event);
+                for (JSONObject event : sent) {
+                    EMStore.array(EMStore.object(server, "inbox"), user).put(event);
+                }
                 store.write("server", server);
             }
         }
@@ -237,6 +255,45 @@ public class EMClient {
             }
         }
         chatManager.receive(messages);
+    }
+
+    /**
+     * What the app server sent through the IM provider (its REST API in the real service): asked of it (im/messages)
+     * each second while an account is signed in, and handed to that account on the main thread, as the provider pushes it.
+     */
+    private void pollAppServer() {
+        while (true) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            final String user = getCurrentUser();
+            if (user == null) {
+                continue;
+            }
+            try (java.io.InputStream in = new java.net.URL(appServer + "im/messages?user=" + java.net.URLEncoder.encode(user, "UTF-8")).openStream()) {
+                final JSONArray sent = new JSONObject(new String(in.readAllBytes(), "UTF-8")).optJSONArray("data");
+                if (sent == null || sent.length() == 0) {
+                    continue;
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        List<JSONObject> events = new ArrayList<JSONObject>();
+                        for (int i = 0; i < sent.length(); i++) {
+                            JSONObject event = new JSONObject();
+                            EMStore.put(event, "kind", "msg");
+                            EMStore.put(event, "msg", EMMessage.fromRest(sent.optJSONObject(i)).toJson());
+                            events.add(event);
+                        }
+                        post(user, events);
+                    }
+                });
+            } catch (java.io.IOException | org.json.JSONException e) {
+                // the app server is not there: asked again in a second
+            }
+        }
     }
 
     synchronized JSONObject server() {

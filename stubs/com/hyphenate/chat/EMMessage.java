@@ -241,6 +241,26 @@ public class EMMessage {
         }
     }
 
+    /**
+     * A message in the shape of the IM provider's REST API, as the app server sends it: from, target_type ("users" or
+     * "chatgroups"), target, msg ({type "txt", msg} or {type "cmd", action}) and ext.
+     */
+    static EMMessage fromRest(JSONObject o) {
+        JSONObject msg = o.optJSONObject("msg");
+        boolean cmd = "cmd".equals(msg.optString("type"));
+        EMMessage m = new EMMessage(cmd ? Type.CMD : Type.TXT, Direct.RECEIVE);
+        m.chatType = "chatgroups".equals(o.optString("target_type")) ? ChatType.GroupChat : ChatType.Chat;
+        m.from = o.optString("from");
+        m.to = o.optString("target");
+        m.body = cmd ? new EMCmdMessageBody(msg.optString("action")) : new EMTextMessageBody(msg.optString("msg"));
+        JSONObject ext = o.optJSONObject("ext");
+        for (Iterator<String> keys = ext == null ? null : ext.keys(); keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            m.ext.put(key, ext.opt(key));
+        }
+        return m;
+    }
+
     static EMMessage fromJson(JSONObject o) {
         EMMessage m = new EMMessage(Type.valueOf(o.optString("type")), Direct.valueOf(o.optString("direct")));
         m.msgId = o.optString("id");
