@@ -757,7 +757,7 @@ public class ChatService {
                                 }
                             }
                             if (chatType != EMMessage.ChatType.GroupChat) {
-                                ChatMessageHelper.sendRedPacketMessage(list_tag, chatType, from, fromName, fromUrl,
+                                ChatMessageHelper.sendRedPacketMessage(list_tag, chatType, from, fromUrl, fromName,
                                         followed, mefollowed, ignoreNotiation, packet_id, packet_msg,limitedVersion);
                                 MyApplication.getBus().post(new ContactPair(from, true));
                             }

@@ -2510,7 +2510,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             sentRedPacketViewHolder.pictureRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    refreshMessageFor(ChatActivityAdapter.this, message);
+                    handleRedPacket(message);
                 }
             });
 
@@ -2572,7 +2572,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             sentPacketViewHolder.pictureRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    refreshMessageFor(ChatActivityAdapter.this, message);
+                    handleRedPacket(message);
                 }
             });
             sentPacketViewHolder.userHead.setOnClickListener(new View.OnClickListener() {
@@ -4615,9 +4615,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 						redPacketEntity.setUserName(UserSession.getInstance().getUserName());
 						redPacketEntity.setUserAvatar(avatarUrl2);
 					}else {
-						// Integer.parseInt throws NumberFormatException for a null or non-numeric
-						// userId; the catch below then drops the packet open silently.
-						redPacketEntity.setUid( Integer.parseInt(userId));
+						// the sender is the peer, whose uid is the conversation's id
+						redPacketEntity.setUid( Integer.parseInt(conversationId));
 						redPacketEntity.setUserName(nickname);
 						redPacketEntity.setUserAvatar(avatarUrl);
 					}
