@@ -110,8 +110,14 @@ public class MediaStoreProvider extends ContentProvider {
                 return f.lastModified() / 1000;
             case MediaStore.MediaColumns.MIME_TYPE:
                 return (isVideo(f) ? "video/" : "image/") + extension(f).replace("jpg", "jpeg");
+            case MediaStore.MediaColumns.DURATION:
+                try {
+                    return isVideo(f) ? new Mp4Header(java.nio.file.Files.readAllBytes(f.toPath())).durationMs : null; // as its header gives it
+                } catch (java.io.IOException e) {
+                    return null;
+                }
             default:
-                return null; // the duration and the sizes of a picture are read by decoding, which the store doesn't do
+                return null; // the sizes of a picture are read by decoding, which the store doesn't do
         }
     }
 
