@@ -33,17 +33,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.account.UserSession;
+import app.api2.ChatGroupApi;
 import app.chat.util.ChatMessageHelper;
 import app.emoji.adapter.EmojiGridAdapter;
 import app.emoji.helper.EmojiInputHelper;
 import app.label.CodeLabel;
+import app.network.ApiClient;
+import app.util.FileUtils;
+import app.util.VideoUtils2;
 import butterknife.ButterKnife;
+import retrofit2.Call;
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.ChatActivityAdapter;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.ExpressionPagerAdapter;
 import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
+import net.duohuo.magapp.binyangba.activity.redpacket.SendRedPacketActivity;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
+import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
+import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
+import net.duohuo.magapp.binyangba.entity.chat.GroupDetailEntity;
+import net.duohuo.magapp.binyangba.entity.packet.SendPacketEntity;
 import net.duohuo.magapp.binyangba.wedgit.CircleIndicator;
 import net.duohuo.magapp.binyangba.wedgit.KeyBoardChangeRelativeLayout;
 import net.duohuo.magapp.binyangba.wedgit.PasteEditText;
@@ -177,7 +187,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
         View[] clickable = {imv_finish, btn_more_detail, buttonSend, buttonSetModeVoice, buttonSetModeKeyboard, btnMore,
-                btnPicture, btnTakePicture, btnVideo, locationImgview, voiceCallBtn, videoCallBtn, flCloseUnreadMsg,
+                btnPicture, btnTakePicture, btnVideo, containerRedPacket, locationImgview, voiceCallBtn, videoCallBtn, flCloseUnreadMsg,
                 iv_emoticons_normal, iv_emoticons_checked};
         for (View v : clickable) {
             v.setOnClickListener(this);
@@ -290,7 +300,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         } else if (v == btnPicture || v == btnTakePicture) {
             pick(false, REQUEST_PICTURE);
         } else if (v == btnVideo) {
-            pick(true, REQUEST_VIDEO);
+            startActivityForResult(new Intent(this, ImageGridActivity.class), REQUEST_VIDEO);
+        } else if (v == containerRedPacket) {
+            sendRedPacket();
         } else if (v == locationImgview) {
             startActivityForResult(new Intent(this, BaiduMapActivity.class), REQUEST_LOCATION);
         } else if (v == voiceCallBtn || v == videoCallBtn) {
@@ -320,6 +332,41 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         startActivityForResult(intent, requestCode);
     }
 
+    /** The send screen of a red packet to the peer, or to the group (its gid, asked of the server by the chat's eid); once paid the server sends it here. */
+    public final void sendRedPacket() {
+        if (chatType != 2) {
+            openSendRedPacket(new SendPacketEntity(SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT,
+                    Integer.parseInt(toChatUsername), nickname, headImage));
+            return;
+        }
+        ApiClient.getService(ChatGroupApi.class).getGroupInfo(toChatUsername).enqueue(new QfCallback<BaseEntity<GroupDetailEntity.GroupDetailData>>() {
+            @Override
+            public void onSuc(BaseEntity<GroupDetailEntity.GroupDetailData> response) {
+                SendPacketEntity entity = new SendPacketEntity(SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_GROUP, response.getData().getGid());
+                entity.setEid(toChatUsername);
+                openSendRedPacket(entity);
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<GroupDetailEntity.GroupDetailData> response, int ret) {
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<GroupDetailEntity.GroupDetailData>> call, Throwable t, int errCode) {
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
+    }
+
+    public final void openSendRedPacket(SendPacketEntity entity) {
+        Intent intent = new Intent(this, SendRedPacketActivity.class);
+        intent.putExtra("red_packet_entity", entity);
+        startActivity(intent);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -329,11 +376,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (requestCode == REQUEST_LOCATION) {
             ChatMessageHelper.sendLocationMessage(emChatType(), toChatUsername, headImage, nickname, 1, 1, false,
                     data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0), data.getStringExtra("address"), null);
+        } else if (requestCode == REQUEST_VIDEO) {
+            // ImageGridActivity's video (its length in ms), sent with its first frame as the thumbnail and its length in seconds
+            String path = data.getStringExtra("path");
+            File thumb = new File(getCacheDir(), "thumb_" + System.currentTimeMillis() + ".jpg");
+            FileUtils.saveBitmap(VideoUtils2.extractVideoFrame(path), thumb.getPath());
+            ChatMessageHelper.sendVideoMessage(emChatType(), toChatUsername, headImage, nickname, 1, 1, false, path, thumb.getPath(),
+                    data.getIntExtra("dur", 0) / 1000, null);
         } else {
             for (String path : MyApplication.getmSeletedImg()) {
-                if (requestCode == REQUEST_VIDEO) {
-                    ChatMessageHelper.sendVideoMessage(emChatType(), toChatUsername, headImage, nickname, 1, 1, false, path, "", 0, null);
-                } else if (path.toLowerCase().endsWith(".gif")) {
+                if (path.toLowerCase().endsWith(".gif")) {
                     // gifs go as files, so that they play in the conversation (ChatActivityAdapter)
                     ChatMessageHelper.sendFileMessage(emChatType(), toChatUsername, headImage, nickname, 1, 1, false, path, null);
                 } else {
@@ -423,6 +475,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onCmdMessageReceived(List<EMMessage> messages) {
+        // a notice can put a message in this chat (ChatService: the red packet sent here)
+        onMessageReceived(messages);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVideoMessageBody;
 import com.quadalio.DisplayRules;
 
 import java.io.File;
@@ -47,12 +48,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import app.api2.WalletApi;
+import app.network.ApiClient;
+import app.ui.dialog.PayPasswordDialog;
+import app.util.AppUtils;
 import appserver.AppServer;
 import device.media.MediaStoreProvider;
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.Chat.adapter.ChatActivityAdapter;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.ExpressionPagerAdapter;
+import net.duohuo.magapp.binyangba.activity.My.wallet.PayActivity;
 import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
+import net.duohuo.magapp.binyangba.activity.redpacket.RedPacketDetailsActivity;
+import net.duohuo.magapp.binyangba.activity.redpacket.SendRedPacketActivity;
+import net.duohuo.magapp.binyangba.fragment.chat.sendPersonRedPacketFragment;
+import net.duohuo.magapp.binyangba.wedgit.dialog.ChatRedPacketDialog;
 
 /** Chat with a user (ChatActivity), the detail of that chat (blacklist), the radar and the list of people nearby, and the kinds of message rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +211,72 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aRedPacketSentInAChatIsOpenedByThePeer() throws Exception {
+        String admin = signIn(ADMIN, ADMIN_PWD);
+        String resident = signIn(RESIDENT, RESIDENT_PWD);
+        ApiClient.create(WalletApi.class).setPaymentKey(AppUtils.md5WithSalt("135790")).execute();
+        ChatActivity chat = chat(admin);
+        chat.btnMore.performClick();
+        chat.containerRedPacket.performClick();
+        SendRedPacketActivity send = (SendRedPacketActivity) open(SendRedPacketActivity.class);
+        sendPersonRedPacketFragment[] shown = {null};
+        assertTrue(waitFor(() -> (shown[0] = (sendPersonRedPacketFragment) send.getSupportFragmentManager().findFragmentById(R.id.fl_container)) != null
+                && shown[0].sendButton != null && shown[0].sendButton.hasOnClickListeners()));
+        sendPersonRedPacketFragment form = shown[0];
+        form.moneyEdit.setText("6");
+        Thread.sleep(800); // a tap within 800 ms of the last one is dropped
+        form.sendButton.performClick();
+        PayActivity pay = (PayActivity) open(PayActivity.class);
+        assertTrue(waitFor(() -> find(pay.getWindow().getDecorView(), "余额支付") != null));
+        Thread.sleep(800);
+        pay.findViewById(R.id.btn_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        ((PayPasswordDialog) ShadowDialog.getLatestDialog()).getPasswordEditText().getEditText().setText("135790");
+        // paid, the packet shows in the sender's chat (26: a sent packet)
+        assertTrue(waitFor(() -> lastType(chat) == 26));
+
+        signIn(ADMIN, ADMIN_PWD);
+        ChatActivity peer = chat(resident);
+        assertTrue(waitFor(() -> lastType(peer) == 25)); // a received packet
+        Thread.sleep(800);
+        ((ChatActivityAdapter.ReceivedRedPacketViewHolder) peer.recyclerView.findViewHolderForAdapterPosition(
+                peer.recyclerView.getAdapter().getItemCount() - 1)).pictureRow.performClick();
+        ChatRedPacketDialog[] dialog = {null};
+        assertTrue(waitFor(() -> (dialog[0] = (ChatRedPacketDialog) peer.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog")) != null
+                && dialog[0].getView() != null));
+        dialog[0].getView().findViewById(R.id.iv_open).performClick();
+        RedPacketDetailsActivity details = (RedPacketDetailsActivity) open(RedPacketDetailsActivity.class);
+        assertTrue(waitFor(() -> find(details.getWindow().getDecorView(), ADMIN) != null));
+        assertEquals("6.00", ApiClient.create(WalletApi.class).getCashIndex().execute().body().getData().getBalance());
+    }
+
+    @Test
+    public void aVideoPickedInAChatIsSentWithItsFirstFrameAndLength() throws Exception {
+        imLogin("1001");
+        ChatActivity activity = chat("2002");
+        // a film of 3 s (its mp4 header) in the device's videos, whose first frame the media reader gives
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "films/clip.mp4");
+        video.getParentFile().mkdirs();
+        java.nio.file.Files.write(video.toPath(), java.nio.ByteBuffer.allocate(36).putInt(36).put("moov".getBytes()).putInt(28).put("mvhd".getBytes())
+                .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(3000).array());
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().setFolder(video.getParentFile());
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1L, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        activity.btnMore.performClick();
+        activity.btnVideo.performClick();
+        Intent toPicker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, toPicker).setup().get();
+        GridView grid = picker.findViewById(R.id.gridView);
+        grid.performItemClick(null, 1, 1); // after the record cell
+        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("2002").getLastMessage();
+        assertEquals(EMMessage.Status.SUCCESS, sent.status());
+        EMVideoMessageBody body = (EMVideoMessageBody) sent.getBody();
+        assertEquals(3, body.getDuration());
+        assertEquals(8, android.graphics.BitmapFactory.decodeFile(body.getLocalThumb()).getWidth());
+    }
+
+    @Test
     public void nearbyListsPeople() throws Exception {
         signIn(RESIDENT, RESIDENT_PWD);
         NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class).setup().get();
@@ -277,6 +355,15 @@ public class ChatActivityTest {
         assertTrue(waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && next[0].getComponent() != null && screen.getName().equals(next[0].getComponent().getClassName())));
         return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
+    /** The view type of the chat's last row, once the list is laid out. */
+    private static int lastType(ChatActivity chat) {
+        RecyclerView list = chat.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        int n = list.getAdapter().getItemCount();
+        return n == 0 ? -1 : list.getAdapter().getItemViewType(n - 1);
     }
 
     private static int avatars(View view) {
