@@ -1464,7 +1464,7 @@ public class Api {
             java.time.LocalDate day = java.time.LocalDate.now();
             for (int i = 0; i < 15; i++, day = day.plusDays(1)) {
                 int hi = Integer.parseInt(c[3]) + i % 4, lo = hi - 8;
-                days.add(obj("date", day.toString(), "week", day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.CHINA),
+                days.add(obj("date", day.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd")), "week", day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.CHINA),
                         "day_weather", kinds[i % 4], "day_weather_code", "0" + i % 4, "day_air_temperature", hi + "", "day_air_temperature_int", hi,
                         "night_weather", kinds[(i + 1) % 4], "night_weather_code", "0" + (i + 1) % 4, "night_air_temperature", lo + "", "night_air_temperature_int", lo));
             }
