@@ -37,8 +37,8 @@ public class Api {
             topics = new LinkedHashMap<>(), groups = new LinkedHashMap<>(), orders = new LinkedHashMap<>(),
             packets = new LinkedHashMap<>(), gifts = new LinkedHashMap<>(), classifieds = new LinkedHashMap<>(), addresses = new LinkedHashMap<>(),
             meets = new LinkedHashMap<>(), services = new LinkedHashMap<>(), applies = new LinkedHashMap<>();
-    /** Sent SMS codes by phone, third-party bindings ("type:openId" to uid), meet choices ("a>b" to 1 like or 0 pass), weather by city. */
-    final Map<String, String> codes = new HashMap<>();
+    /** Sent SMS codes by phone, remarks ("a>b" to the name a gave b), third-party bindings ("type:openId" to uid), meet choices ("a>b" to 1 like or 0 pass), weather by city. */
+    final Map<String, String> codes = new HashMap<>(), remarks = new HashMap<>();
     final Map<String, Integer> bindings = new HashMap<>(), choices = new HashMap<>();
     final Map<String, JSONObject> weathers = new LinkedHashMap<>();
     final List<JSONObject> bills = new ArrayList<>(), giftLog = new ArrayList<>(), messages = new ArrayList<>(), rewards = new ArrayList<>(),
@@ -197,7 +197,7 @@ public class Api {
     JSONObject contact(int uid, Integer viewer) {
         JSONObject u = user(uid);
         boolean friend = viewer != null && follows.contains(viewer + ">" + uid) && follows.contains(uid + ">" + viewer);
-        return obj("uid", uid, "user_id", uid, "nickname", u.get("username"), "show_name", u.get("username"), "avatar", u.get("avatar"),
+        return obj("uid", uid, "user_id", uid, "nickname", u.get("username"), "show_name", remarks.getOrDefault(viewer + ">" + uid, ""), "avatar", u.get("avatar"),
                 "sign", u.get("sign"), "is_friend", friend ? 1 : 0, "is_admin", uid == 1 ? 1 : 0, "is_vip", 0, "in_group", 0);
     }
 
@@ -508,7 +508,7 @@ public class Api {
         on("tool/has-filter", r -> obj("has_filter", 0));
         on("user/change-show-name", r -> {
             if (r.s("show_name").trim().isEmpty()) throw new Fail(FAIL, "昵称不能为空");
-            user(me(r)).put("username", r.s("show_name").trim());
+            remarks.put(me(r) + ">" + r.i("u_id"), r.s("show_name").trim());
             return "";
         });
         on("user/set-reward-text", r -> {

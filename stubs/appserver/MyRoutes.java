@@ -33,13 +33,13 @@ final class MyRoutes {
             }
             JSONObject u = api.user(uid);
             Integer viewer = r.uid;
-            JSONObject head = Api.obj("user", api.common(uid, viewer), "remark_name", "", "fans", String.valueOf(fans(api, uid).size()),
+            JSONObject head = Api.obj("user", api.common(uid, viewer), "remark_name", api.remarks.getOrDefault(viewer + ">" + uid, ""), "fans", String.valueOf(fans(api, uid).size()),
                     "follows", String.valueOf(followed(api, uid).size()), "hot", String.valueOf(hot(api, uid)), "cover", u.getIntValue("cover"));
             boolean blocked = viewer != null && api.blacks.contains(uid + ">" + viewer);
             JSONObject ext = Api.obj("is_user", 1, "is_follow", viewer != null && api.follows.contains(viewer + ">" + uid) ? 1 : 0,
                     "is_be_followed", viewer != null && api.follows.contains(uid + ">" + viewer) ? 1 : 0,
                     "in_blacklist", viewer != null && api.blacks.contains(viewer + ">" + uid) ? 1 : 0, "in_her_blacklist", blocked ? 1 : 0,
-                    "is_service_account", 0, "is_join_meet", api.meets.containsKey(uid) ? 1 : 0, "remark_name", "",
+                    "is_service_account", 0, "is_join_meet", api.meets.containsKey(uid) ? 1 : 0, "remark_name", api.remarks.getOrDefault(viewer + ">" + uid, ""),
                     "user", Api.obj("user_id", uid, "username", u.get("username"), "avatar", u.get("avatar")),
                     "home_page_privacy", Api.obj("user_list_who", 0, "user_list_how_long", 0),
                     "share", Api.obj("title", u.get("username"), "content", u.get("sign"), "pic", u.get("avatar"),
@@ -172,7 +172,7 @@ final class MyRoutes {
             List<JSONObject> feed = new ArrayList<>();
             for (int other : Api.page(who, r.page())) {
                 JSONObject c = api.common(other, uid);
-                c.put("show_name", c.get("username"));
+                c.put("show_name", api.remarks.getOrDefault(uid + ">" + other, ""));
                 feed.add(Api.module(1, feed.size(), c));
             }
             return Api.obj("ext", Api.obj("tab_id", r.i("tab_id"), "tabs", List.of(Api.obj("tab_id", 0, "tab_name", "关注"), Api.obj("tab_id", 1, "tab_name", "粉丝"))),

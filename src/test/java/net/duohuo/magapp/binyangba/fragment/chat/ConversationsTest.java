@@ -165,6 +165,7 @@ public class ConversationsTest {
         View row = contact(contacts, ADMIN);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         assertEquals("B", text((View) row.getParent(), R.id.tv_letter)); // 宾阳管理员, under its pinyin's initial
+        assertEquals(View.GONE, row.findViewById(R.id.tv_bak_name).getVisibility()); // no remark given, no 备注 line
         row.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the latest started
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
