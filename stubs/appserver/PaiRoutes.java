@@ -107,7 +107,7 @@ final class PaiRoutes {
                     "tabs", List.of(Api.obj("tab_id", 1, "tab_name", "最新"), Api.obj("tab_id", 2, "tab_name", "最热")),
                     "share", Api.obj("title", t.get("name"), "desc", t.get("desc"), "image", t.get("icon"), "url", url, "direct", url)));
         });
-        // topic lists (InfoFlowTopicEntity, type 118; the recommended ones ranked under a header, 1170 and 117)
+        // topic lists (InfoFlowTopicEntity, type 118; the recommended ones ranked, 117, under the header 1170 that the app puts first)
         api.on("side/latest-topics side/recommand-topics side/search-topic side/my-followed-topics side/my-created-topics", r -> {
             Predicate<JSONObject> keep = r.path.contains("search") ? t -> t.getString("name").contains(r.s("keyword"))
                     : r.path.contains("followed") ? t -> api.favors.contains("topic" + api.me(r) + ":" + t.get("id"))
@@ -116,7 +116,6 @@ final class PaiRoutes {
             if (r.path.contains("recommand")) l.sort(Comparator.comparingLong((JSONObject t) -> -joined(api, t)));
             List<JSONObject> items = Api.page(l, r.page()).stream().map(t -> listedTopic(api, t, r.uid)).collect(Collectors.toList());
             List<JSONObject> feed = api.modules(r.path.contains("recommand") ? 117 : 118, items);
-            if (r.path.contains("recommand") && r.page() == 1) feed.add(0, Api.module(1170, 0, Api.obj()));
             return Api.flow(new ArrayList<>(), feed, Api.obj());
         });
         // the publish screen's topic chooser: head the viewer's recently used topics (最近使用, page 1), feed the hot ones (热门), most joined first
