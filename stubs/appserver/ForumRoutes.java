@@ -110,8 +110,9 @@ final class ForumRoutes {
                     .filter(t -> r.i("typeid") <= 0 || t.getIntValue("typeid") == r.i("typeid"))
                     .filter(t -> matchesSort(t, r.i("sortid"), r.s("sortinfo")))
                     .sorted(order.reversed()).collect(Collectors.toList());
-            // the pinned threads lead the first page in their own module (InfoFlowStickTopEntity), the rest follow in the tab's order
-            List<JSONObject> pinned = list.stream().filter(t -> t.getBooleanValue("pinned")).map(api::threadItem).collect(Collectors.toList());
+            // the pinned threads lead the first page in their own module (InfoFlowStickTopEntity) under their tag, the rest follow in the tab's order
+            List<JSONObject> pinned = list.stream().filter(t -> t.getBooleanValue("pinned")).map(t -> api.threadItem(t).fluentPut("desc_tag_text", "置顶"))
+                    .collect(Collectors.toList());
             list.removeIf(t -> t.getBooleanValue("pinned"));
             List<JSONObject> feed = r.i("tabid") == 0 ? new ArrayList<>()
                     : api.modules(110, Api.page(list, r.page()).stream().map(api::threadItem).collect(Collectors.toList()));
