@@ -26,9 +26,11 @@ import app.network.ApiClient;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowNewOrSearchTopicAdapter;
+import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowTopicHeardAdapter;
+import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowTopicRankAdapter;
 import net.duohuo.magapp.binyangba.entity.pai.InfoFlowTopicEntity;
 
-/** Topics: a topic's page and following it, my topics, the newest topics; subscriptions to active users. */
+/** Topics: the square, a topic's page and following it, my topics, the newest topics; subscriptions to active users. */
 @RunWith(RobolectricTestRunner.class)
 public class PaiTopicTest {
     private AppServer server;
@@ -54,6 +56,13 @@ public class PaiTopicTest {
         assertEquals("1", page.tv_participants_num.getText().toString());
         page.flPaiLike.performClick();
         waitFor(() -> followed().contains("宾阳美食"));
+    }
+
+    @Test
+    public void squareHeadsItsTopicsOnce() throws Exception {
+        PaiTopicActivity square = Robolectric.buildActivity(PaiTopicActivity.class).setup().get();
+        waitFor(() -> square.qfPullRefreshRecycleView.getAdapter().findAdapters(InfoFlowTopicRankAdapter.class).size() > 0);
+        assertEquals(1, square.qfPullRefreshRecycleView.getAdapter().findAdapters(InfoFlowTopicHeardAdapter.class).size()); // 我的话题 / 最新话题
     }
 
     @Test
