@@ -1,7 +1,8 @@
 // Stand-in for PLDroidPlayer: a video view that decodes nothing. start() looks for the source off the main thread:
 // one that is there (a file, or a URL that answers) is reported prepared, then playing (its first frame drawn), and
-// ends when its length has passed (the mp4 header's duration), or starts over when looping; one that isn't there is
-// reported to the error listener. It draws a dark frame with a bar of the part played.
+// ends when its length has passed (the mp4 header's duration), or starts over when looping; one that isn't there, or
+// isn't a film (no mp4 header giving a length), fails to open and is reported to the error listener. It draws a dark
+// frame with a bar of the part played.
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
@@ -117,14 +118,15 @@ public class PLVideoTextureView extends FrameLayout {
                         if (id != opened) {
                             return;
                         }
-                        if (data == null) {
+                        long length = data == null ? 0 : new Mp4Header(data).durationMs;
+                        if (length <= 0) {
                             wanted = false;
                             if (errorListener != null) {
                                 errorListener.onError(PLOnErrorListener.ERROR_CODE_OPEN_FAILED);
                             }
                             return;
                         }
-                        duration = new Mp4Header(data).durationMs;
+                        duration = length;
                         int took = (int) (SystemClock.uptimeMillis() - asked);
                         if (preparedListener != null) {
                             preparedListener.onPrepared(took);
