@@ -10,6 +10,8 @@ import java.util.Set;
 final class LoginRoutes {
     /** ret of send-verify-code when a number to register already has an account (RegistIdentifyPhoneActivity offers to sign in). */
     static final int PHONE_TAKEN = 705;
+    /** ret of send-verify-code when a signed-in user would bind a number that an account has (QfCallback tells so in a dialog). */
+    static final int PHONE_BOUND = 1009;
 
     private LoginRoutes() {
     }
@@ -24,7 +26,8 @@ final class LoginRoutes {
             String phone = r.s("phone");
             if (!phone.matches("\\+?[\\d ]{5,20}")) throw new Api.Fail(Api.FAIL, "手机号格式不正确");
             boolean known = registered(api, phone);
-            // type 0 registers a number, 4 binds one to a third-party sign-in (a new account), 2 signs in, 5 finds the password
+            // type 0 registers a number, 4 binds one to a third-party sign-in (a new account) or to the signed-in user, 2 signs in, 5 finds the password
+            if (r.i("type") == 4 && known && r.uid != null) throw new Api.Fail(PHONE_BOUND, "该手机号已被绑定");
             if ((r.i("type") == 0 || r.i("type") == 4) && known) throw new Api.Fail(PHONE_TAKEN, "该手机已被注册");
             if ((r.i("type") == 2 || r.i("type") == 5) && !known) throw new Api.Fail(Api.FAIL, "该手机号未注册");
             api.sendCode(phone);

@@ -33,6 +33,7 @@ import app.account.UserSession;
 import app.ui.dialog.CommonDialog;
 import app.home.factory.ConfirmDialog;
 import app.home.factory.LogoutDialog;
+import app.home.factory.TwoButtonDialog;
 import app.api2.UserAccountApi;
 import app.network.ApiClient;
 import app.network.AppConstants;
@@ -122,6 +123,16 @@ public class SettingsTest {
         await(bind::isFinishing);
         assertEquals(109, shadowOf(bind).getResultCode());
         assertEquals("13900000009", signIn("宾阳街坊", "123456").getData().getPhone());
+    }
+
+    @Test
+    public void aNumberThatAnAccountHasIsToldWhenBinding() throws Exception {
+        UserSession.getInstance().setUser(signIn("宾阳管理员", "admin123").getData());
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.edit_phone)).setText("13800000001"); // the resident's
+        bind.findViewById(R.id.btn_send_sms).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof TwoButtonDialog);
+        assertEquals("该手机号已被绑定", ((TwoButtonDialog) ShadowDialog.getLatestDialog()).getContentTextView().getText().toString());
     }
 
     @Test
