@@ -190,12 +190,12 @@ final class MyRoutes {
             api.me(r);
             return Api.obj("is_open", 1, "price", "0.1", "gold_name", "金币", "max", 100000);
         });
-        // buying gold makes an order; the gold comes when the order is paid
+        // buying gold makes an order; the gold comes, with its bill, when the order is paid
         api.on("wallet/buy-gold", r -> {
             int uid = api.me(r), gold = r.i("gold");
             if (gold <= 0) throw new Api.Fail(Api.FAIL, "数量不正确");
             return api.order(uid, BigDecimal.valueOf(gold).divide(BigDecimal.TEN), "购买金币",
-                    () -> api.user(uid).put("gold", api.user(uid).getIntValue("gold") + gold)).get("order_id");
+                    () -> api.gold(uid, -gold, "购买金币")).get("order_id");
         });
         api.on("wallet/cash-index", r -> {
             int uid = api.me(r);

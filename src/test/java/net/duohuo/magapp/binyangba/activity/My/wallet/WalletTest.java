@@ -181,6 +181,11 @@ public class WalletTest {
         await(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("90.00", balance());
+        // the gold came with its bill in 金币明细
+        MyAssetDetailActivity assets = Robolectric.buildActivity(MyAssetDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAssetDetailActivity.class).putExtra("asset_type", 1)).setup().get();
+        await(() -> shows(assets.goldFragment.getView(), "购买金币"));
+        assertTrue(shows(assets.goldFragment.getView(), "购买金币"));
     }
 
     @Test
