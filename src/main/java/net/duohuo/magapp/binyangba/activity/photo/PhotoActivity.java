@@ -46,7 +46,8 @@ import net.duohuo.magapp.binyangba.base.BaseActivity;
  * "photo_path" (for pai, from_type PAI, a chosen video goes to PaiPublishActivity as VIDEO_PATH,
  * and so does the choice of a picker not opened for a result); closing without it restores the
  * choice the caller had and returns RESULT_CANCELED.
- * A photo taken with the camera cell is returned as "photo_path".
+ * A photo taken with the camera cell is returned as "photo_path". A caller with photos chosen
+ * passes show_video false: no video is offered beside them.
  */
 public class PhotoActivity extends BaseActivity {
 
@@ -86,7 +87,7 @@ public class PhotoActivity extends BaseActivity {
         maxNum = intent.getIntExtra("PHOTO_NUM", 9);
         showTakePhoto = intent.getBooleanExtra("show_take_photo", true);
         videoOnly = intent.getBooleanExtra("SHOW_VIDEO_ONLY", false);
-        showVideo = videoOnly || intent.getBooleanExtra("SHOW_VIDEO", false);
+        showVideo = videoOnly || intent.getBooleanExtra("SHOW_VIDEO", false) && intent.getBooleanExtra("show_video", true);
         selectedAtStart.addAll(MyApplication.getmSeletedImg());
         tv_title.setText(videoOnly ? "视频" : "相册");
 

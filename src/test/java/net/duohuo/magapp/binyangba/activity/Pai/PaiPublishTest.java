@@ -148,6 +148,20 @@ public class PaiPublishTest {
     }
 
     @Test
+    public void withAPhotoChosenThePickerOffersNoVideo() throws Exception {
+        File gallery = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mixed");
+        photo(new File(gallery, "a.jpg"));
+        Files.write(new File(gallery, "clip.mp4").toPath(), new byte[16]);
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().setFolder(gallery);
+        MyApplication.getmSeletedImg().add(new File(gallery, "a.jpg").getPath());
+        PaiPublishActivity activity = open(false);
+        waitFor(() -> activity.photoGrid.getChildCount() == 2); // the photo and the add cell
+        activity.photoGrid.performItemClick(activity.photoGrid.getChildAt(1), 1, 1);
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(List.of(new File(gallery, "a.jpg").getPath()), picker.media);
+    }
+
+    @Test
     public void aPhotoPickedOnATopicPageIsPublishedUnderTheTopic() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "topic/a.jpg");
         photo(picture);
