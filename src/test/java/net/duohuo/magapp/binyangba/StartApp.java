@@ -11,6 +11,7 @@ import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import appserver.AppServer;
 import device.media.MediaStoreProvider;
@@ -44,7 +47,8 @@ import device.media.Mp4Header;
  * -Dstart.click="A;B" are clicked where they show (a dialog first). Each screen it reaches is saved
  * as target/start-N-NAME.png, and the activity that shows is printed. It does the host's part: runs
  * the services that the app starts and binds (Services), hands a finished activity's result back to
- * the one that asked for it, and holds the media store's pictures of -Dstart.pictures=DIR.
+ * the one that asked for it, holds the media store's pictures of -Dstart.pictures=DIR and plays the
+ * platform player's films (players).
  * Run: mvn -B -q test -Dtest=StartApp [-Dstart.activity=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +86,7 @@ public class StartApp {
                 ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, String.valueOf(h.rotation));
                 ShadowMediaMetadataRetriever.addFrame(f.getPath(), 1L, Bitmap.createBitmap(Math.max(1, h.width), Math.max(1, h.height), Bitmap.Config.ARGB_8888));
             }
+            players();
             String[] clicks = System.getProperty("start.click", "").split(";");
             // the activities under the one that shows, and whether each asked for a result
             java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
@@ -181,6 +186,24 @@ public class StartApp {
                 }
             });
         }
+    }
+
+    /**
+     * As the host does for the platform MediaPlayer (it decodes no video): a source that is there (a file, or a URL
+     * that answers) prepares with the length its mp4 header gives, draws its first frame as it starts and plays to its
+     * end; one that isn't there is refused.
+     */
+    public static void players() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String path = ReflectionHelpers.getField(source, "dataSource");
+            try (java.io.InputStream in = path.startsWith("http") ? new java.net.URL(path).openStream() : new java.io.FileInputStream(path.replaceFirst("^file://", ""))) {
+                ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) new Mp4Header(in.readAllBytes()).durationMs, 0);
+                info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0); // a moment after the start
+                return info;
+            } catch (java.io.IOException e) {
+                return null;
+            }
+        });
     }
 
     private static boolean click(String text, Activity activity) {

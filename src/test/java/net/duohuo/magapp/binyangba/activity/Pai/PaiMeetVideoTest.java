@@ -5,6 +5,7 @@ import static net.duohuo.magapp.binyangba.activity.Pai.PaiFeedTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,12 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserSession;
 import app.api2.TopicSideApi;
+import app.home.factory.ConfirmDialog;
 import app.network.ApiClient;
 import appserver.AppServer;
+import net.duohuo.magapp.binyangba.StartApp;
 import net.duohuo.magapp.binyangba.activity.My.MyMeetActivity;
 import net.duohuo.magapp.binyangba.activity.video.ShortVideoActivity;
 import net.duohuo.magapp.binyangba.activity.video.VideoRecommendActivity;
@@ -49,6 +53,8 @@ import net.duohuo.magapp.binyangba.entity.pai.Pai_Upload_Parmer_Entity;
 import net.duohuo.magapp.binyangba.fragment.my.MyMeetFragment;
 import net.duohuo.magapp.binyangba.fragment.pai.PaiDetailVideoFragment;
 import net.duohuo.magapp.binyangba.fragment.pai.ShortVideoListFragment;
+import net.duohuo.magapp.binyangba.fragment.pai.adapter.PaiDetailVideoAdapter;
+import net.duohuo.magapp.binyangba.wedgit.HintGestureDetectLayout;
 
 /** Meeting people (the friend page, a like both ways pairs two users), the short videos' list and player. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +199,39 @@ public class PaiMeetVideoTest {
         assertEquals(VideoRecommendActivity.class.getName(), next.getComponent().getClassName());
         VideoRecommendActivity recommended = Robolectric.buildActivity(VideoRecommendActivity.class, next).setup().get();
         assertEquals(2, recommended.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePagersVideoPlaysToItsEnd() throws Exception {
+        StartApp.players();
+        signIn("宾阳街坊", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiDetailActivity.class).putExtra(PaiDetailActivity.ID, "" + postVideo("宾阳炮龙节"));
+        PaiDetailActivity detail = Robolectric.buildActivity(PaiDetailActivity.class, intent).setup().get();
+        PaiDetailVideoAdapter.VideoViewHolder[] page = {null};
+        waitFor(() -> detail.contentFragment instanceof PaiDetailVideoFragment && (page[0] = (PaiDetailVideoAdapter.VideoViewHolder)
+                ((PaiDetailVideoFragment) detail.contentFragment).recyclerView.findViewHolderForLayoutPosition(0)) != null && ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        // on the host's mobile network the page asks first; then, the first time, a hint lies over the film: a tap takes it
+        // off and the film plays, its first frame over the cover
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        waitFor(() -> hint(page[0].itemView) != null);
+        long t = android.os.SystemClock.uptimeMillis();
+        hint(page[0].itemView).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> page[0].videoView.isPlaying());
+        assertEquals(View.INVISIBLE, page[0].coverImage.getVisibility());
+        // the two-second film plays to its end, and (the page loops) from its start again
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(page[0].videoView.getCurrentPosition() >= 1500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(page[0].videoView.isPlaying() && page[0].videoView.getCurrentPosition() < 1000);
+    }
+
+    private static HintGestureDetectLayout hint(View view) {
+        if (view instanceof HintGestureDetectLayout) return (HintGestureDetectLayout) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            HintGestureDetectLayout found = hint(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A post with a two-second film (its mp4 header's mvhd: 2000 units of 1/1000 s) uploaded; its id. */

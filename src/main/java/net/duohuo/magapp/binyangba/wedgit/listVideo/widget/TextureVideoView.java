@@ -11,8 +11,8 @@ import java.io.IOException;
 
 /**
  * Plays a video (file or URL) on a TextureView with the platform MediaPlayer, so it can sit in
- * lists and pagers. The player is made when both the path and the surface are there, and freed by
- * {@link #stopPlayback()}.
+ * lists and pagers. The player is made from the path, as a device's plays it, and takes the
+ * surface when it comes; it is freed by {@link #stopPlayback()}.
  */
 public class TextureVideoView extends TextureView implements TextureView.SurfaceTextureListener {
 
@@ -43,7 +43,6 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     private String path;
     private boolean prepared;
     private boolean playWhenReady;
-    private boolean openWhenReady;
     private boolean looping;
     private MediaPlayerCallback mediaPlayerCallback;
     private VideoPlayStartCallback startCallback;
@@ -85,13 +84,11 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     /** Gets the video ready, showing its first frame, without playing it. */
     public void prepare() {
-        openWhenReady = true;
         openPlayer();
     }
 
     public void startPlay() {
         playWhenReady = true;
-        openWhenReady = true;
         if (mediaPlayer == null) {
             openPlayer();
         } else if (prepared) {
@@ -133,7 +130,6 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     protected void releasePlayer() {
         playWhenReady = false;
-        openWhenReady = false;
         prepared = false;
         if (mediaPlayer != null) {
             mediaPlayer.reset();
@@ -143,7 +139,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     }
 
     private void openPlayer() {
-        if (path == null || surface == null || mediaPlayer != null) {
+        if (path == null || mediaPlayer != null) {
             return;
         }
         final MediaPlayer player = new MediaPlayer();
@@ -222,8 +218,8 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         surface = new Surface(surfaceTexture);
-        if (openWhenReady) {
-            openPlayer();
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(surface);
         }
     }
 
