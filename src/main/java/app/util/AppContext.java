@@ -133,11 +133,17 @@ public class AppContext {
     }
 
     /**
-     * True when the screen asking is the only one open, so leaving it must open the main tab
-     * screen for the app to stay usable.
+     * True when the screen asking is the only one open that is not finishing, so leaving it must
+     * open the main tab screen for the app to stay usable.
      */
     public static boolean canStartMainTab() {
-        return activityStack.size() <= 1;
+        int open = 0;
+        for (Activity activity : activityStack) {
+            if (!activity.isFinishing()) {
+                open++;
+            }
+        }
+        return open <= 1;
     }
 
     public static boolean needStartMainTab() {

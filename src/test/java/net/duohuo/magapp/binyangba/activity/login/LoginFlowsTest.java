@@ -37,6 +37,7 @@ import app.account.UserSession;
 import app.home.factory.TwoButtonDialog;
 import app.network.AppConstants;
 import appserver.AppServer;
+import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;
 import net.duohuo.magapp.binyangba.service.UpLoadService;
@@ -98,6 +99,7 @@ public class LoginFlowsTest {
     @Test
     public void registersWithPhoneCodeUserInfoAndAvatar() throws Exception {
         String phone = "13900000002";
+        open(new Intent(app(), MainTabActivity.class)); // registering from the main tabs
         RegistIdentifyPhoneActivity identify = open(new Intent(app(), RegistIdentifyPhoneActivity.class));
         text(identify, R.id.et_phone, phone);
         text(identify, R.id.et_national_phone, phone);
@@ -138,6 +140,8 @@ public class LoginFlowsTest {
         String url = UserSession.getInstance().getAvatar();
         assertTrue(url, url.startsWith(server.baseUrl()) && !url.endsWith("files/avatar.png"));
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        // the screens before close as it ends, and the app goes on with fresh main tabs
+        next(avatar, MainTabActivity.class);
     }
 
     @Test
