@@ -18,11 +18,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
-import com.wangjing.dbhelper.model.ClassifyPhotoEntity;
 import com.wangjing.dbhelper.model.FieldsInfoEntity;
 import com.wangjing.dbhelper.model.MyDraftEntity;
 
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +54,10 @@ import app.home.factory.ConfirmDialog;
 import app.ui.dialog.PhoneCheckDialog;
 import app.util.AppSettingsManager;
 import appserver.AppServer;
+import device.media.MediaStoreProvider;
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
+import net.duohuo.magapp.binyangba.classify.adapter.ClassifyPhotosAdapter;
 import net.duohuo.magapp.binyangba.classify.activity.ClassifyDetailActivity;
 import net.duohuo.magapp.binyangba.classify.activity.ClassifyCollectionActivity;
 import net.duohuo.magapp.binyangba.classify.activity.ClassifyHomeActivity;
@@ -252,18 +258,30 @@ public class ClassifyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture decoded as on a device
     public void carIsPublishedWithItsChoicesAndPicture() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car.png");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery/car.png");
+        photo.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().setFolder(photo.getParentFile());
         // 二手车 adds a single choice, a multiple choice and pictures to the form
         ClassifyPublishActivity activity = openPublish(11, 7);
         List<FieldsInfoEntity> fields = activity.adapter.getUserFields();
         assertEquals(List.of("全新", "九成新", "七成新"), fields.get(4).getChoices());
         fill(fields, "出售二手电动车", "", "900", activity.mobile, "九成新", "[\"充电器\",\"头盔\"]");
-        ClassifyPhotoEntity picture = new ClassifyPhotoEntity();
-        picture.setUrl(photo.getAbsolutePath());
-        fields.get(6).setImages(new ArrayList<>(List.of(picture)));
+        // the picture: the pictures cell's add tile opens the picker, whose pick shows in the cell
+        activity.rv_content.scrollToPosition(activity.adapter.getItemCount() - 1);
+        waitFor(() -> photos(activity.rv_content) != null);
+        photos(activity.rv_content).getChildAt(0).performClick();
+        Intent toPicker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, toPicker).setup().get();
+        waitFor(() -> picker.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        picker.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick(); // after the camera cell
+        picker.btn_commit.performClick();
+        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> ((ClassifyPhotosAdapter.MyViewHolder) photos(activity.rv_content).findViewHolderForAdapterPosition(0)).photoView.getHierarchy().hasImage());
         publish(activity, "出售二手电动车");
+        assertTrue(photo.exists()); // the user's own photo stays
         // its page shows the choices and the uploaded picture, served from the server
         String page = get("wap/fenlei-info?id=" + itemId());
         assertTrue(page, page.contains("车况：九成新") && page.contains("配件：充电器，头盔"));
@@ -365,6 +383,16 @@ public class ClassifyTest {
         activity.searchEditText.setText(word);
         activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Thread.sleep(2); // the searches a moment apart, as typed
+    }
+
+    /** The form's grid of pictures. */
+    static RecyclerView photos(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ClassifyPhotosAdapter) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = photos(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static Intent nextStartedService() {

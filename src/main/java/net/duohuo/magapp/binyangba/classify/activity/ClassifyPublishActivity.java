@@ -482,7 +482,7 @@ public class ClassifyPublishActivity extends BaseActivity {
             for (int i = 0; i < seletedImg.size(); i++) {
                 String path = seletedImg.get(i);
                 if (!path.startsWith("file://")) {
-                    path = "" + path;
+                    path = "file://" + path;
                 }
                 ClassifyPhotoEntity vo = new ClassifyPhotoEntity();
                 vo.setUrl(path);
