@@ -545,7 +545,7 @@ public class Api {
                 head.add(module(131, 0, obj("text", "搜索帖子")));
                 head.add(module(214, 1, obj("title", "版块推荐", "show_title", 1, "desc_status", 1, "desc_content", "全部版块", "direct", "binyangba://allforum",
                         "items", boards.values().stream().map(b -> obj("fid", b.get("fid"), "name", b.get("name"), "image", b.get("logo"),
-                                "direct", host + "wap/forum?fid=" + b.get("fid"), "need_login", 0)).collect(Collectors.toList()))));
+                                "direct", "binyangba://forum?fid=" + b.get("fid"), "need_login", 0)).collect(Collectors.toList()))));
             }
             return flow(head, feed, obj("tab_id", r.i("tab_id"), "new_refresh_num", feed.size()));
         });

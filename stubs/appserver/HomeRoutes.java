@@ -158,7 +158,7 @@ final class HomeRoutes {
             List<JSONObject> head = new ArrayList<>();
             head.add(Api.module(201, 0, obj("title", "版块", "show_title", 1, "item_per_row", 4, "row_num", 1, "icon_style", 1,
                     "items", api.boards.values().stream().map(b -> obj("id", b.get("fid"), "title", b.get("name"), "icon", b.get("logo"),
-                            "direct", host + "wap/forum?fid=" + b.get("fid"), "need_login", 0)).collect(Collectors.toList()))));
+                            "direct", "binyangba://forum?fid=" + b.get("fid"), "need_login", 0)).collect(Collectors.toList()))));
             head.add(topicModule(api, 1));
             head.add(Api.module(2106, 2, obj("title", "活动", "show_title", 1, "item_per_row", 2, "items", activities.values().stream()
                     .map(a -> obj("id", a.get("id"), "title", a.get("name"), "desc", a.get("category_name"), "direct", a.get("url"), "need_login", 0))
@@ -265,7 +265,7 @@ final class HomeRoutes {
                 .collect(Collectors.toList()))));
         head.add(Api.module(201, head.size(), obj("title", "版块", "show_title", 0, "item_per_row", 4, "row_num", 1, "icon_style", 1,
                 "items", api.boards.values().stream().map(b -> obj("id", b.get("fid"), "title", b.get("name"), "icon", b.get("logo"),
-                        "direct", host + "wap/forum?fid=" + b.get("fid"), "need_login", 0)).collect(Collectors.toList()))));
+                        "direct", "binyangba://forum?fid=" + b.get("fid"), "need_login", 0)).collect(Collectors.toList()))));
         long now = System.currentTimeMillis() / 1000;
         activities.values().stream().filter(a -> a.getLongValue("start") > now).min(Comparator.comparingLong(a -> a.getLongValue("start")))
                 .ifPresent(a -> head.add(Api.module(2104, head.size(), obj("title", a.get("name"), "show_title", 1, "end_time", a.get("start"),

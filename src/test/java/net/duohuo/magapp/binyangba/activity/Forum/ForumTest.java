@@ -87,16 +87,22 @@ public class ForumTest {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         QFBottomTabLayout tabs = main.findViewById(R.id.bottomTabLayout);
         tabs.getChildAt(1).performClick();
-        waitFor(() -> texts(tabs.getCurrentFragment().getView()).containsAll(List.of("搜索帖子", "全部版块", "欢迎来到宾阳吧")));
+        waitFor(() -> texts(tabs.getCurrentFragment().getView()).containsAll(List.of("搜索帖子", "全部版块", "欢迎来到宾阳吧", "美食推荐")));
+        Intent next = null;
         for (String[] tap : new String[][]{{"欢迎来到宾阳吧", PostActivity.class.getName()}, {"全部版块", Forum_AllActivity.class.getName()},
-                {"搜索帖子", ForumSearchActivity.class.getName()}}) {
+                {"搜索帖子", ForumSearchActivity.class.getName()}, {"美食推荐", ForumPlateActivity.class.getName()}}) {
             View v = find(tabs.getCurrentFragment().getView(), tap[0]);
             while (!v.isClickable()) v = (View) v.getParent();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             v.performClick();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // a link (a board's binyangba://forum?fid=) goes to the screen whose filter the manifest gives it
+            if (next.getComponent() == null) next.setComponent(next.resolveActivity(main.getPackageManager()));
             assertEquals(tap[1], next.getComponent().getClassName());
         }
+        // the board's screen shows that board
+        ForumPlateActivity board = Robolectric.buildActivity(ForumPlateActivity.class, next).setup().get();
+        waitFor(() -> "美食推荐".equals(board.plateFragment.tv_forum_name.getText().toString()));
     }
 
     @Test
