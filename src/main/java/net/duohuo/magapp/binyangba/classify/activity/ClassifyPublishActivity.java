@@ -510,6 +510,9 @@ public class ClassifyPublishActivity extends BaseActivity {
             for (int i = 0; i < seletedImg.size(); i++) {
                 String path = seletedImg.get(i);
                 if (!rList.contains(path)) {
+                    if (!path.startsWith("file://")) {
+                        path = "file://" + path;
+                    }
                     ClassifyPhotoEntity vo = new ClassifyPhotoEntity();
                     vo.setUrl(path);
                     photos.add(vo);
