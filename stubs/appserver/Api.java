@@ -882,8 +882,8 @@ public class Api {
                     && !p.getJSONObject("opened").containsKey(String.valueOf(uid)) && p.getJSONObject("opened").size() < p.getIntValue("num"));
             return obj("packetId", pkg.get("id"), "user_envelope_id", mine == null ? 0 : mine.get("id"), "status", status,
                     "open_time", mine == null ? "" : mine.get("time"), "desc", status == 3 ? "红包已被领完" : mine.get("amt") + "元", "has_item", 0,
-                    "has_new_envelope", more, "share", obj("title", pkg.get("msg"), "url", host + "wap/package?id=" + pkg.get("id"), "content", pkg.get("msg"),
-                            "logo", user(pkg.getIntValue("uid")).get("avatar"), "direct", host + "wap/package?id=" + pkg.get("id")));
+                    "has_new_envelope", more, "share", obj("title", pkg.get("msg"), "url", host + "wap/package?pid=" + pkg.get("id"), "content", pkg.get("msg"),
+                            "logo", user(pkg.getIntValue("uid")).get("avatar"), "direct", host + "wap/package?pid=" + pkg.get("id")));
         });
         on("evnelope/user-evnelope", r -> {
             int uid = me(r);
