@@ -166,7 +166,6 @@ public class ManageShippingAddressActivity extends BaseActivity {
                                 message.sendToTarget();
                             }
                         }).start();
-                        adapter.replaceAddresses(entity.getData());
 
                     } else {
                         //清除地址列表数据
