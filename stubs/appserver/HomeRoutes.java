@@ -255,7 +255,6 @@ final class HomeRoutes {
 
     /** The head of the main column: ad, banner of the newest threads, board entrances, the next activity's count down, topics and hot pai. */
     private static List<JSONObject> mainHead(Api api, Map<Integer, JSONObject> activities, Map<Integer, JSONObject> ads) {
-        String host = api.host;
         List<JSONObject> head = new ArrayList<>();
         head.add(weatherModule(api));
         head.add(adModule(ads, head.size()));
