@@ -46,6 +46,7 @@ import app.dao.TempVideoDao;
 import app.dao.TypesDao;
 import app.dao.UserDataDao;
 import app.dao.UserLoginDao;
+import app.dao.ViewHistoryItemDao;
 
 /**
  * The app's local database: opens it once ({@link #init(Context)}), holds the session and hands
@@ -198,6 +199,10 @@ public class DaoManager {
 
     public static CityInfoDao getCityInfoDao() {
         return new CityInfoDao(daoSession);
+    }
+
+    public static ViewHistoryItemDao getViewHistoryItemDao() {
+        return new ViewHistoryItemDao(daoSession);
     }
 
     /** The drafts' tables that clearing all drafts empties: post, forum post, video and draft list. */

@@ -14,15 +14,25 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.api2.ForumApi;
+import app.database.DaoManager;
+import app.network.ApiClient;
 import app.network.host.ApiUrls;
 
 import butterknife.ButterKnife;
+
+import java.util.HashMap;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
+import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
+import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
+import net.duohuo.magapp.binyangba.entity.forum.PostData;
+
+import retrofit2.Call;
 
 /**
  * Shows a thread as the site renders it, from the tid and options that PostActivity hands over.
@@ -88,6 +98,25 @@ public class SystemPostActivity extends BaseActivity {
             url += "&replyid=" + replyId;
         }
         webView.loadUrl(url);
+        // 浏览历史: the thread shown (its title), one row per thread for the signed-in user; its page shows no likes (-1)
+        ApiClient.create(ForumApi.class).getThreadDetail(new HashMap<>(), tid, targetPage, 0, 0, 0, 0, replyId).enqueue(new QfCallback<BaseEntity<PostData>>() {
+            @Override
+            public void onSuc(BaseEntity<PostData> entity) {
+                DaoManager.getViewHistoryItemDao().saveRead(1, Integer.parseInt(tid), entity.getData().getTitle(), entity.getData().getAuthor().getUsername(), -1, entity.getData().getReply_num());
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<PostData> entity, int ret) {
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<PostData>> call, Throwable t, int errCode) {
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
         // the comment bar opens the reply screen for this thread
         View.OnClickListener reply = v -> {
             Intent intent = new Intent(this, PostPublicActivity.class);

@@ -29,6 +29,7 @@ import app.util.WebViewHelper;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.BaseActivity;
 import net.duohuo.magapp.binyangba.base.BaseFragment;
+import net.duohuo.magapp.binyangba.base.module.BaseQfDelegateAdapter;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.common.CommonAttachEntity;
@@ -297,6 +298,9 @@ public class PaiDetailActivity extends BaseActivity {
                 if (ext != null) {
                     int type = ext.getType();   //解析出最外层父类type
                     openDetail(activity, type, bundle, er.getData());
+                    // 浏览历史: the pai shown, one row per pai for the signed-in user
+                    PaiNewDetailEntity detail = BaseQfDelegateAdapter.convertData(er.getData().getFeed().get(0).getData(), PaiNewDetailEntity.class);
+                    DaoManager.getViewHistoryItemDao().saveRead(0, detail.getId(), detail.getContent(), detail.getAuthor().getUsername(), detail.getLike_num(), detail.getReply_num());
                 }
             }
 

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samluys.tablib.QFBottomTabLayout;
 
 import com.wangjing.dbhelper.model.UserDataEntity;
-import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +54,9 @@ import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.SettingActivity;
 import net.duohuo.magapp.binyangba.activity.ViewHistoryActivity;
+import net.duohuo.magapp.binyangba.activity.Forum.PostActivity;
+import net.duohuo.magapp.binyangba.activity.Forum.SystemPostActivity;
+import net.duohuo.magapp.binyangba.activity.Pai.PaiDetailActivity;
 import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
 import net.duohuo.magapp.binyangba.activity.My.myforums.ForumMessageActivity;
 import net.duohuo.magapp.binyangba.activity.My.myforums.MyForumActivity;
@@ -183,21 +185,32 @@ public class MyPagesTest {
     }
 
     @Test
-    public void viewHistoryOpensFromTheSettingsAndIsCleared() throws Exception {
-        int uid = signIn("宾阳街坊", "123456").getUid();
-        ViewHistoryItemEntity seen = new ViewHistoryItemEntity();
-        seen.setUid(uid);
-        seen.setSide_id(7);
-        seen.setContent("宾阳炮龙节真热闹");
-        seen.setUser_name("宾阳管理员");
-        DaoManager.getDaoSession().getViewHistoryItemEntityDao().insert(seen);
+    public void aReadPaiAndThreadShowInTheViewHistoryAndOpenAgain() throws Exception {
+        signIn("宾阳街坊", "123456");
+        String sid = ApiClient.create(UserApi.class).getMySides(0, 1).execute().body().getData().getFeed().get(0).getData().getId();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(PostActivity.class, new Intent(app, PostActivity.class).putExtra("tid", "105")).setup(); // the welcome thread
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(SystemPostActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        await(() -> DaoManager.getDaoSession().queryViewHistory().list().size() == 1);
+        for (int likes = 1; likes <= 2; likes++) { // read again once liked: its one row is updated
+            Robolectric.buildActivity(PaiDetailActivity.class, new Intent(app, PaiDetailActivity.class).putExtra(PaiDetailActivity.ID, sid)).setup();
+            int shown = likes;
+            await(() -> DaoManager.getDaoSession().queryViewHistory().list().stream().anyMatch(r -> r.getNum_like() == shown));
+            ApiClient.create(TopicSideApi.class).likeSide(sid, 1, 0).execute();
+        }
+        assertEquals(2, DaoManager.getDaoSession().queryViewHistory().list().size());
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_read_history).performClick();
         Intent opened = shadowOf(settings).getNextStartedActivity();
         ViewHistoryActivity history = Robolectric.buildActivity(ViewHistoryActivity.class, opened).setup().get();
-        await(() -> shows(history.getWindow().getDecorView(), "宾阳炮龙节真热闹"));
-        assertTrue(shows(history.getWindow().getDecorView(), "宾阳管理员"));
+        await(() -> shows(history.getWindow().getDecorView(), "欢迎来到宾阳吧"));
+        assertTrue(shows(history.getWindow().getDecorView(), "今天的酸粉真不错"));
+        history.recyclerView.getChildAt(0).findViewById(R.id.container).performClick();
+        assertEquals("105", shadowOf(history).getNextStartedActivity().getStringExtra("tid"));
+        history.recyclerView.getChildAt(1).findViewById(R.id.container).performClick();
+        assertEquals(sid, shadowOf(history).getNextStartedActivity().getStringExtra(PaiDetailActivity.ID));
 
         history.rl_clear_msg.performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
