@@ -1,6 +1,7 @@
 // Stand-in for the device's media reader (the host decodes no video): what an mp4 file's header
 // tells of its film, read from its boxes without decoding: the length (mvhd) and the video
-// track's size and rotation (tkhd). The player and short video stand-ins read films through it.
+// track's size and rotation (tkhd). The player and short video stand-ins read films through it; the
+// recorder stand-in writes its films' headers with it.
 package device.media;
 
 import java.nio.ByteBuffer;
@@ -13,6 +14,17 @@ public class Mp4Header {
 
     public Mp4Header(byte[] data) {
         read(ByteBuffer.wrap(data), 0, data.length);
+    }
+
+    /** The header of a film of that length and size: the movie (mvhd, in ms) with one video track (tkhd). */
+    public static byte[] write(long durationMs, int width, int height) {
+        ByteBuffer b = ByteBuffer.allocate(216);
+        b.putInt(216).put("moov".getBytes(StandardCharsets.ISO_8859_1)).putInt(108).put("mvhd".getBytes(StandardCharsets.ISO_8859_1));
+        b.putInt(28, 1000).putInt(32, (int) durationMs).putInt(116, 100).put(120, "trak".getBytes(StandardCharsets.ISO_8859_1), 0, 4);
+        b.putInt(124, 92).put(128, "tkhd".getBytes(StandardCharsets.ISO_8859_1), 0, 4);
+        // the identity matrix, then the width and height in 16.16 fixed point
+        b.putInt(172, 0x10000).putInt(188, 0x10000).putInt(204, 0x40000000).putInt(208, width << 16).putInt(212, height << 16);
+        return b.array();
     }
 
     /** The boxes between from and to, and those inside the movie and its tracks. */

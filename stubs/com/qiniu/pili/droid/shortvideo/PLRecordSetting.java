@@ -3,7 +3,7 @@ package com.qiniu.pili.droid.shortvideo;
 
 public class PLRecordSetting {
 
-    private long maxRecordDuration;
+    long maxRecordDuration;
     private boolean recordSpeedVariable;
     private String videoCacheDir;
     private String videoFilepath;

@@ -6,10 +6,11 @@ import android.content.Context;
 public class PLVideoEncodeSetting {
 
     private boolean constFrameRate;
+    int width, height;
 
     public PLVideoEncodeSetting(Context context) { }
 
-    public PLVideoEncodeSetting setPreferredEncodingSize(int width, int height) { return this; }
+    public PLVideoEncodeSetting setPreferredEncodingSize(int width, int height) { this.width = width; this.height = height; return this; }
     public PLVideoEncodeSetting setEncodingBitrate(int bitrate) { return this; }
     public PLVideoEncodeSetting setEncodingFps(int fps) { return this; }
     public PLVideoEncodeSetting setHWCodecEnabled(boolean enabled) { return this; }
