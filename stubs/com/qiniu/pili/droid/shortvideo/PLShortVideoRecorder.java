@@ -1,11 +1,13 @@
 // Stand-in for the Qiniu PLDroid short video SDK's recorder: it records from the device's camera stand-in
-// (device.camera.Camera). With a camera picture prepare() reports onReady, without one ERROR_NO_CAMERA; a
-// captured frame is that picture; a section is the real time between beginSection() and endSection(), ended
-// by itself at the record setting's longest length (then onRecordCompleted); concatSections() writes the
-// film's mp4 header (its length and the encoding size, or the picture's; no frames) to the setting's file.
+// (device.camera.Camera). With a camera picture prepare() shows it on the preview and reports onReady, without
+// one ERROR_NO_CAMERA; a captured frame is that picture; a section is the real time between beginSection() and
+// endSection(), ended by itself at the record setting's longest length (then onRecordCompleted);
+// concatSections() writes the film's mp4 header (its length and the encoding size, or the picture's; no
+// frames) to the setting's file.
 package com.qiniu.pili.droid.shortvideo;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
@@ -39,11 +41,15 @@ public class PLShortVideoRecorder {
                         PLFaceBeautySetting beauty, PLRecordSetting record) {
         encodeSetting = videoEncode;
         recordSetting = record;
-        if (Camera.frame() == null) {
+        Bitmap frame = Camera.frame();
+        if (frame == null) {
             stateListener.onError(PLRecordStateListener.ERROR_NO_CAMERA);
         } else {
-            // the camera opens after the caller's setup, as the SDK's does
-            main.post(() -> stateListener.onReady());
+            // the camera opens after the caller's setup, as the SDK's does, and the preview shows what it sees
+            main.post(() -> {
+                preview.setBackground(new BitmapDrawable(preview.getResources(), frame));
+                stateListener.onReady();
+            });
         }
     }
 
