@@ -6,14 +6,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,13 +51,13 @@ import device.media.Mp4Header;
  * -Dstart.click="A;B" are clicked where they show (a dialog first). Each screen it reaches is saved
  * as target/start-N-NAME.png, and the activity that shows is printed. It does the host's part: runs
  * the services that the app starts and binds (Services), hands a finished activity's result back to
- * the one that asked for it, holds the media store's pictures of -Dstart.pictures=DIR, plays the
+ * the one that asked for it, holds the media store's pictures of -Dstart.pictures=DIR (and the files scanned into it, Scanner), plays the
  * platform player's films (players), and points the camera at the picture of -Dstart.camera=FILE.
  * Run: mvn -B -q test -Dtest=StartApp [-Dstart.activity=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartApp.Services.class) // the 720x1280 screen of the pictures
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartApp.Services.class, StartApp.Scanner.class}) // the 720x1280 screen of the pictures
 public class StartApp {
     @Test
     public void start() throws Exception {
@@ -201,6 +205,18 @@ public class StartApp {
                     return null;
                 }
             });
+        }
+    }
+
+    /** As the host's media scanner does: a file scanned goes into the media store, whose address for it the callback gets. */
+    @Implements(MediaScannerConnection.class)
+    public static class Scanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes, MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) {
+                Bundle out = context.getContentResolver().call(MediaStore.AUTHORITY_URI, "scan_file", path, null);
+                if (callback != null) callback.onScanCompleted(path, out != null ? out.getParcelable(Intent.EXTRA_STREAM) : null);
+            }
         }
     }
 

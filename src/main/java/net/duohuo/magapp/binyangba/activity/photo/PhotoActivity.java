@@ -29,8 +29,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.event.RetryItem;
 import app.image.ImageLoader;
 import app.network.AppConstants;
+import app.util.ActivityLauncher;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -46,7 +48,9 @@ import net.duohuo.magapp.binyangba.base.BaseActivity;
  * "photo_path" (for pai, from_type PAI, a chosen video goes to PaiPublishActivity as VIDEO_PATH,
  * and so does the choice of a picker not opened for a result); closing without it restores the
  * choice the caller had and returns RESULT_CANCELED.
- * A photo taken with the camera cell is returned as "photo_path". A caller with photos chosen
+ * The camera cell opens the app's camera in the picker's from_type: the photo it returns is returned
+ * as "photo_path"; when the camera posts RetryItem (it took the photo into the choice itself) the
+ * picker ends with RESULT_OK. A caller with photos chosen
  * passes show_video false: no video is offered beside them.
  */
 public class PhotoActivity extends BaseActivity {
@@ -72,7 +76,6 @@ public class PhotoActivity extends BaseActivity {
     public boolean showTakePhoto;
     public boolean showVideo;
     public boolean videoOnly;
-    public Uri cameraOutput;
     public PhotoGridAdapter adapter;
 
     @Override
@@ -83,6 +86,7 @@ public class PhotoActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_photo);
         ButterKnife.bind(this);
+        MyApplication.getBus().register(this);
         Intent intent = getIntent();
         maxNum = intent.getIntExtra("PHOTO_NUM", 9);
         showTakePhoto = intent.getBooleanExtra("show_take_photo", true);
@@ -213,16 +217,21 @@ public class PhotoActivity extends BaseActivity {
     }
 
     public final void takePhoto() {
-        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (capture.resolveActivity(getPackageManager()) == null) {
-            Toast.makeText(this, "没有可用的相机", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        java.io.File file = new java.io.File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
-                "photo_" + System.currentTimeMillis() + ".jpg");
-        cameraOutput = Uri.fromFile(file);
-        capture.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutput);
-        startActivityForResult(capture, REQUEST_CAMERA);
+        // the app's camera, in the caller's mode (from_type) and with its extras (ADD_POSITION, content ...)
+        CameraConfig.CAMERA_USE_MODE mode = (CameraConfig.CAMERA_USE_MODE) getIntent().getSerializableExtra("from_type");
+        ActivityLauncher.launchCameraForResult(this, mode != null ? mode : CameraConfig.CAMERA_USE_MODE.DEFAULT, getIntent().getExtras(), REQUEST_CAMERA);
+    }
+
+    /** The camera took the photo into the selection (or opened the pai publish with it): the picker ends. */
+    public void onEvent(RetryItem event) {
+        setResult(RESULT_OK, new Intent().putExtra("BACK_POSITION", getIntent().getIntExtra("ADD_POSITION", -1)));
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MyApplication.getBus().unregister(this);
     }
 
     @Override
@@ -234,8 +243,8 @@ public class PhotoActivity extends BaseActivity {
             if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("commit", false)) {
                 commit();
             }
-        } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && cameraOutput != null) {
-            String path = cameraOutput.getPath();
+        } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && data != null && data.hasExtra("photo_path")) {
+            String path = data.getStringExtra("photo_path");
             if (MyApplication.getmSeletedImg().size() < maxNum) {
                 MyApplication.getmSeletedImg().add(path);
             }
