@@ -44,6 +44,7 @@ import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.StartApp;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowPaiAdapter;
 import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
+import net.duohuo.magapp.binyangba.activity.photo.PhotoTest;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
 
 /** Publishing a pai on PaiPublishActivity: the upload service sends its photos and the post to the app server's stand-in. */
@@ -159,6 +160,19 @@ public class PaiPublishTest {
         activity.photoGrid.performItemClick(activity.photoGrid.getChildAt(1), 1, 1);
         PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(List.of(new File(gallery, "a.jpg").getPath()), picker.media);
+    }
+
+    @Test
+    public void aPhotoTakenInThePickerReachesThePublish() throws Exception {
+        PaiPublishActivity activity = open(false);
+        activity.photoGrid.performItemClick(activity.photoGrid.getChildAt(0), 0, 0); // the add cell
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        String photo = PhotoTest.takePhoto(picker);
+        assertTrue(picker.isFinishing());
+        // the camera opens the publish with the photo
+        PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(List.of(photo), MyApplication.getmSeletedImg());
+        assertEquals(2, publish.photoAdapter.getCount()); // the photo and the add cell
     }
 
     @Test

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,10 +33,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.network.AppConstants;
+import app.util.PreferenceStore;
 import appserver.AppServer;
+import device.camera.Camera;
 import device.media.MediaStoreProvider;
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.Chat.ChatUsers;
+import net.duohuo.magapp.binyangba.activity.Chat.NewGroupActivity;
+import net.duohuo.magapp.binyangba.activity.My.CropImageActivity;
+import net.duohuo.magapp.binyangba.activity.publish.camera.CameraActivity;
+import net.duohuo.magapp.binyangba.activity.publish.edit.photo.PublishEditPhotoActivity;
 import net.duohuo.magapp.binyangba.entity.AttachesEntity;
 
 /** Picking photos, previewing the choice, taking one with the camera, seeing and saving a photo. */
@@ -68,6 +73,7 @@ public class PhotoTest {
 
     @After
     public void tearDown() {
+        app.account.UserSession.getInstance().setUser(null);
         server.stop();
     }
 
@@ -102,26 +108,44 @@ public class PhotoTest {
     }
 
     @Test
-    public void takesAPhotoWithTheCamera() throws Exception {
-        // the device's camera app: answers ACTION_IMAGE_CAPTURE
-        ComponentName camera = new ComponentName("test.camera", "test.camera.Capture");
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(camera, filter);
+    public void aPhotoTakenInThePickerBecomesTheGroupsAvatar() throws Exception {
+        ChatUsers.signIn(ChatUsers.ADMIN, ChatUsers.ADMIN_PWD);
+        NewGroupActivity group = open(new Intent(app(), NewGroupActivity.class));
+        group.avatarView.performClick();
+        group.avatarDialog.getTakePictureButton().performClick(); // 拍照: the picker, with its camera cell
+        Intent toPicker = shadowOf(group).getNextStartedActivityForResult().intent;
+        PhotoActivity picker = open(toPicker);
+        String photo = takePhoto(picker);
+        shadowOf(group).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent toCrop = shadowOf(group).getNextStartedActivityForResult().intent;
+        assertEquals(photo, toCrop.getStringExtra("path"));
+        CropImageActivity crop = open(toCrop);
+        crop.findViewById(R.id.btn_ok).performClick();
+        shadowOf(group).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertTrue(new File(PreferenceStore.getInstance().get("tempGroupAvatar", "")).exists()); // the group's avatar, as its commit sends it
+    }
 
-        PhotoActivity picker = open(new Intent(app(), PhotoActivity.class).putExtra("PHOTO_NUM", 1));
+    /** Taps the picker's 拍照 and takes a photo in the app's camera (its frame the device camera's picture); the photo's path. */
+    public static String takePhoto(PhotoActivity picker) throws Exception {
+        File seen = new File(app().getCacheDir(), "seen.png");
+        png(seen);
+        Camera.setPicture(seen.getPath());
         cell(picker, 0).performClick();
-        Intent capture = shadowOf(picker).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        Uri output = picker.cameraOutput;
-        png(new File(output.getPath()));
-        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, new Intent());
-
-        assertTrue(picker.isFinishing());
-        assertEquals(output.getPath(), shadowOf(picker).getResultIntent().getStringExtra("photo_path"));
-        assertEquals(List.of(output.getPath()), MyApplication.getmSeletedImg());
+        Intent toCamera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        CameraActivity camera = open(toCamera);
+        View shutter = camera.findViewById(R.id.recordButton);
+        await(shutter::isEnabled);
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent toEdit = shadowOf(camera).getNextStartedActivityForResult().intent;
+        PublishEditPhotoActivity edit = open(toEdit);
+        edit.imvNextStep.performClick();
+        shadowOf(camera).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        if (!picker.isFinishing()) { // the camera's result (in the modes that post no RetryItem)
+            shadowOf(picker).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        }
+        Camera.setPicture(null);
+        return shadowOf(edit).getResultIntent().getStringExtra("photo_path");
     }
 
     @Test
@@ -146,7 +170,7 @@ public class PhotoTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static android.view.View cell(PhotoActivity picker, int position) {
+    static android.view.View cell(PhotoActivity picker, int position) {
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
