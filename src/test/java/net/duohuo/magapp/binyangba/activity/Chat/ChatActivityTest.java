@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -55,8 +56,10 @@ import app.network.ApiClient;
 import app.ui.dialog.PayPasswordDialog;
 import app.util.AppUtils;
 import appserver.AppServer;
+import device.camera.Camera;
 import device.media.MediaStoreProvider;
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.StartApp;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.ChatActivityAdapter;
 import net.duohuo.magapp.binyangba.activity.Chat.adapter.ExpressionPagerAdapter;
 import net.duohuo.magapp.binyangba.activity.My.wallet.PayActivity;
@@ -274,6 +277,35 @@ public class ChatActivityTest {
         EMVideoMessageBody body = (EMVideoMessageBody) sent.getBody();
         assertEquals(3, body.getDuration());
         assertEquals(8, android.graphics.BitmapFactory.decodeFile(body.getLocalThumb()).getWidth());
+    }
+
+    @Test
+    @Config(shadows = StartApp.Scanner.class)
+    public void aVideoRecordedInAChatIsSentWithItsLength() throws Exception {
+        imLogin("1001");
+        ChatActivity activity = chat("2002");
+        File seen = new File(RuntimeEnvironment.getApplication().getCacheDir(), "seen.png");
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(seen));
+        Camera.setPicture(seen.getPath()); // the device's camera sees it
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        activity.btnMore.performClick();
+        activity.btnVideo.performClick();
+        Intent toPicker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, toPicker).setup().get();
+        ((GridView) picker.findViewById(R.id.gridView)).performItemClick(null, 0, 0); // the record cell
+        Intent toRecorder = shadowOf(picker).getNextStartedActivityForResult().intent;
+        RecorderVideoActivity recorder = Robolectric.buildActivity(RecorderVideoActivity.class, toRecorder).setup().get();
+        ShadowLooper.idleMainLooper();
+        recorder.recordButton.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // two seconds recorded
+        recorder.recordButton.performClick();
+        Camera.setPicture(null);
+        shadowOf(picker).receiveResult(toRecorder, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        EMVideoMessageBody body = (EMVideoMessageBody) EMClient.getInstance().chatManager().getConversation("2002").getLastMessage().getBody();
+        assertEquals(2, body.getDuration());
+        assertTrue(new File(body.getLocalUrl()).exists());
     }
 
     @Test
