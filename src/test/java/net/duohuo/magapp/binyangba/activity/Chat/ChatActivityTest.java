@@ -274,6 +274,10 @@ public class ChatActivityTest {
         EMVideoMessageBody body = (EMVideoMessageBody) sent.getBody();
         assertEquals(3, body.getDuration());
         assertEquals(8, android.graphics.BitmapFactory.decodeFile(body.getLocalThumb()).getWidth());
+        // the peer's row shows its length too
+        imLogin("2002");
+        ChatActivity peer = chat("1001");
+        assertTrue(waitFor(() -> lastType(peer) >= 0 && find(peer.recyclerView, "00:03") != null));
     }
 
     @Test

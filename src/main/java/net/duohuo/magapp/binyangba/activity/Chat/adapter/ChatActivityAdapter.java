@@ -896,7 +896,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The duration and size labels are only written when the value is positive. Otherwise they
         // keep the text left over from the recycled view.
         if (videoBody.getDuration() > 0) {
-            String time = DateUtils.toTime(videoBody.getDuration());
+            String time = DateTimeUtil.formatSecondsAsClock(videoBody.getDuration());
             tvLenth.setText("" + time);
         }
 
