@@ -43,6 +43,8 @@ final class PaiRoutes {
             JSONArray attaches = api.attaches(r);
             JSONObject video = r.p.getJSONObject("video");
             if (video != null && (video.getString("url") == null || video.getString("url").isEmpty())) video = null;
+            // a video's cover is uploaded as the first of the images (video.cover is the device's path): the video's, not a photo
+            if (video != null && !attaches.isEmpty()) video.put("cover", ((JSONObject) attaches.remove(0)).getString("url"));
             // an uploaded video and cover come as keys, served from here
             if (video != null) for (String k : new String[]{"url", "cover"}) {
                 String v = video.getString(k);
@@ -71,7 +73,7 @@ final class PaiRoutes {
             s.put("likes", new java.util.LinkedHashSet<Integer>());
             api.pais.put(sid, s);
             String url = api.host + "wap/side?id=" + sid;
-            return Api.obj("id", sid, "direct", url, "share_url", url, "share_img", attaches.isEmpty() ? "" : attaches.getJSONObject(0).get("url"));
+            return Api.obj("id", sid, "direct", url, "share_url", url, "share_img", attaches(s).isEmpty() ? "" : attaches(s).getJSONObject(0).get("url"));
         });
         // a reply; with reply_id it answers that reply and is addressed to its author
         api.on("side/reply", r -> {

@@ -92,6 +92,10 @@ public class UpLoadServiceTest {
         assertEquals(video.length(), served.getContentLength());
         assertEquals(32, post[0].getJSONObject("video").getIntValue("w"));
         assertEquals(18, post[0].getJSONObject("video").getIntValue("h"));
+        // its cover is the picture uploaded with it, served here, and not a photo of the post
+        HttpURLConnection cover = (HttpURLConnection) new URL(post[0].getJSONObject("video").getString("cover")).openConnection();
+        assertEquals(200, cover.getResponseCode());
+        assertTrue(post[0].getJSONArray("attaches").isEmpty());
     }
 
     /** The newest post of the feed, as the server lists it. */
