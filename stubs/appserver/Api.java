@@ -272,7 +272,7 @@ public class Api {
                     "reply_user_id", rep.get("to_uid"), "content", rep.get("content")));
         }
         return obj("id", s.get("id"), "user_id", uid, "avatar", u.get("avatar"), "nickname", u.get("username"), "gender", u.get("gender"),
-                "content", s.get("content"), "created_at", s.get("created_at"), "attaches", s.get("attaches"),
+                "content", s.get("content"), "created_at", s.get("created_at"), "attaches", PaiRoutes.attaches(s),
                 "like_num", likes.size(), "reply_num", replies.size(), "is_liked", viewer != null && likes.contains(viewer) ? 1 : 0,
                 "likes", likeList, "replies", replies, "tags", topicsOf(s), "address", s.get("address"),
                 "direct", "binyangba://side?sid=" + s.get("id"), "side_type", 0, "badges", new JSONArray(), "video", s.get("video"));

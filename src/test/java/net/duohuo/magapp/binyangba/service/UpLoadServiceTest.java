@@ -92,10 +92,11 @@ public class UpLoadServiceTest {
         assertEquals(video.length(), served.getContentLength());
         assertEquals(32, post[0].getJSONObject("video").getIntValue("w"));
         assertEquals(18, post[0].getJSONObject("video").getIntValue("h"));
-        // its cover is the picture uploaded with it, served here, and not a photo of the post
-        HttpURLConnection cover = (HttpURLConnection) new URL(post[0].getJSONObject("video").getString("cover")).openConnection();
-        assertEquals(200, cover.getResponseCode());
-        assertTrue(post[0].getJSONArray("attaches").isEmpty());
+        // its cover is the picture uploaded with it, served here; the feed's one attachment is the video (its cover), no photo
+        String cover = post[0].getJSONObject("video").getString("cover");
+        assertEquals(200, ((HttpURLConnection) new URL(cover).openConnection()).getResponseCode());
+        assertEquals(1, post[0].getJSONArray("attaches").size());
+        assertEquals(cover, post[0].getJSONArray("attaches").getJSONObject(0).getString("url"));
     }
 
     /** The newest post of the feed, as the server lists it. */
