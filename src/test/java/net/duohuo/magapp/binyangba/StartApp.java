@@ -48,7 +48,8 @@ import device.media.Mp4Header;
  * Starts the program as Android would, with Robolectric as the host: the app server's stand-in,
  * then the application and an activity (StartActivity, or -Dstart.activity=CLASS with
  * -Dstart.extras="key=text;key=i:1;key=b:true"), following each activity the app starts. Texts in
- * -Dstart.click="A;B" are clicked where they show (a dialog first). Each screen it reaches is saved
+ * -Dstart.click="A;B" are clicked in turn where they show (a dialog first), the rest on the screen that a click opens;
+ * "#ID@MS" presses the view with that id for MS milliseconds, "<" goes back; -Dstart.type="HINT=TEXT;..." types into the fields with those hints. Each screen it reaches is saved
  * as target/start-N-NAME.png, and the activity that shows is printed. It does the host's part: runs
  * the services that the app starts and binds (Services), hands a finished activity's result back to
  * the one that asked for it, holds the media store's pictures of -Dstart.pictures=DIR (and the files scanned into it, Scanner), plays the
@@ -57,7 +58,7 @@ import device.media.Mp4Header;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartApp.Services.class, StartApp.Scanner.class}) // the 720x1280 screen of the pictures
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartApp.Services.class, StartApp.Scanner.class, StartApp.MediaReader.class}) // the 720x1280 screen of the pictures
 public class StartApp {
     @Test
     public void start() throws Exception {
@@ -80,16 +81,6 @@ public class StartApp {
             // the device's media store: the pictures of -Dstart.pictures=DIR
             java.io.File pictures = System.getProperty("start.pictures") != null ? new java.io.File(System.getProperty("start.pictures")) : null;
             Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().setFolder(pictures);
-            // the device's media reader: a video's length, size and first frame, as its header gives them (the host decodes none)
-            for (java.io.File f : pictures != null && pictures.listFiles() != null ? pictures.listFiles() : new java.io.File[0]) {
-                if (!f.getName().endsWith(".mp4")) continue;
-                Mp4Header h = new Mp4Header(java.nio.file.Files.readAllBytes(f.toPath()));
-                ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(h.durationMs));
-                ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(h.width));
-                ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(h.height));
-                ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, String.valueOf(h.rotation));
-                ShadowMediaMetadataRetriever.addFrame(f.getPath(), 1L, Bitmap.createBitmap(Math.max(1, h.width), Math.max(1, h.height), Bitmap.Config.ARGB_8888));
-            }
             // the device's camera: it sees the picture of -Dstart.camera=FILE
             device.camera.Camera.setPicture(System.getProperty("start.camera"));
             players();
@@ -100,7 +91,7 @@ public class StartApp {
             java.util.Map<Activity, java.util.Set<String>> clicked = new java.util.HashMap<>();
             java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
             Activity activity = null;
-            for (int step = 0; (activity != null || intent != null) && step < 8; step++) {
+            for (int step = 0; (activity != null || intent != null) && step < 20; step++) {
                 if (activity == null) {
                     // as the host does: a link (an intent with no class) goes to the activity whose filter the manifest gives it
                     if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
@@ -113,9 +104,11 @@ public class StartApp {
                     if (running != null) {
                         while (below.peek() != running) below.pop().finish();
                         activity = below.pop();
-                        controllers.get(activity).newIntent(intent);
+                        controllers.get(activity).newIntent(intent).resume();
                     } else {
-                        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+                        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+                        shadowOf(controller.get()).setIsTaskRoot(below.isEmpty()); // the first screen of the task, as the host tells it
+                        controller.setup();
                         activity = controller.get();
                         controllers.put(activity, controller);
                         if (!below.isEmpty() && forResult.get(below.peek())) {
@@ -130,11 +123,22 @@ public class StartApp {
                     Thread.sleep(100);
                     ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
                 }
-                for (String text : clicks) {
-                    // each text is clicked once on a screen, also when it shows again
-                    if (!text.isEmpty() && clicked.computeIfAbsent(activity, k -> new java.util.HashSet<>()).add(text) && click(text, activity)) {
-                        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-                    }
+                for (String typed : System.getProperty("start.type", "").split(";")) {
+                    // as a user types: the text goes into the field with that hint, once on a screen
+                    String[] p = typed.split("=", 2);
+                    if (p.length == 2 && clicked.computeIfAbsent(activity, k -> new java.util.HashSet<>()).add(typed)) type(p[0], p[1], activity.getWindow().getDecorView());
+                }
+                // as a user: a screen that opened another or closed on its own is tapped no more
+                for (int c = 0; c < clicks.length && !activity.isFinishing() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; c++) {
+                    // each entry is clicked once on a screen, also when it shows again; #id@ms presses the view with that id
+                    // for ms, each < goes back once (where a screen lies below)
+                    String text = clicks[c];
+                    java.util.Set<String> done = text.equals("<") ? clicked.computeIfAbsent(null, k -> new java.util.HashSet<>()) : clicked.computeIfAbsent(activity, k -> new java.util.HashSet<>());
+                    if (text.isEmpty() || done.contains(c + text)
+                            || !(text.equals("<") ? !below.isEmpty() : text.startsWith("#") ? press(text.substring(1), activity) : click(text, activity))) continue;
+                    done.add(c + text);
+                    if (text.equals("<")) activity.onBackPressed();
+                    ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
                 }
                 shot(activity.getWindow().getDecorView(), "target/start-" + step + "-" + name + ".png");
                 Dialog dialog = ShadowDialog.getLatestDialog();
@@ -152,15 +156,23 @@ public class StartApp {
                 if (intent != null) {
                     ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
                     forResult.put(activity, started != null && started.requestCode >= 0);
-                    if (!activity.isFinishing()) below.push(activity);
+                    if (!activity.isFinishing()) below.push(controllers.get(activity).pause().get()); // covered by the new screen, it pauses
+                    else if (!below.isEmpty() && forResult.put(below.peek(), false)) {
+                        // as Android does: a screen that opened another as it closed hands its result to its caller too
+                        shadowOf(below.peek()).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
                     activity = null;
                 } else if (activity.isFinishing() && !below.isEmpty()) {
-                    // as Android does: the result goes to the activity that asked for it, which shows again
-                    Activity done = activity;
-                    activity = below.pop();
-                    if (forResult.get(activity)) {
-                        shadowOf(activity).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                    }
+                    // as Android does: the result goes to the activity that asked for it, which shows again (one that closed
+                    // meanwhile hands its own on)
+                    do {
+                        Activity done = activity;
+                        activity = below.pop();
+                        if (forResult.get(activity)) {
+                            shadowOf(activity).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                        }
+                    } while (activity.isFinishing() && !below.isEmpty());
+                    if (!activity.isFinishing()) controllers.get(activity).resume();
                 } else {
                     activity = null;
                 }
@@ -220,6 +232,25 @@ public class StartApp {
         }
     }
 
+    /** The device's media reader: a video's length, size, rotation and first frame, as its mp4 header gives them (the host decodes none). */
+    @Implements(MediaMetadataRetriever.class)
+    public static class MediaReader extends ShadowMediaMetadataRetriever {
+        @Implementation
+        protected void setDataSource(String path) {
+            try {
+                Mp4Header h = new Mp4Header(java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()));
+                addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(h.durationMs));
+                addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(h.width));
+                addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(h.height));
+                addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, String.valueOf(h.rotation));
+                addFrame(path, 1L, Bitmap.createBitmap(Math.max(1, h.width), Math.max(1, h.height), Bitmap.Config.ARGB_8888));
+            } catch (java.io.IOException e) {
+                // not there: nothing to read
+            }
+            super.setDataSource(path);
+        }
+    }
+
     /**
      * As the host does for the platform MediaPlayer (it decodes no video): a source that is there (a file, or a URL
      * that answers) prepares with the length its mp4 header gives, draws its first frame as it starts and plays to its
@@ -238,6 +269,25 @@ public class StartApp {
         });
     }
 
+    private static void type(String hint, String text, View view) {
+        if (view instanceof android.widget.EditText && hint.contentEquals(String.valueOf(((TextView) view).getHint())) && view.isShown()) {
+            ((TextView) view).setText(text);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) type(hint, text, ((ViewGroup) view).getChildAt(i));
+    }
+
+    /** As a finger presses a view (by its id's name) and lifts it after the given milliseconds (a tap without them). */
+    private static boolean press(String idAndTime, Activity activity) {
+        String[] p = idAndTime.split("@");
+        View view = activity.findViewById(activity.getResources().getIdentifier(p[0], "id", activity.getPackageName()));
+        if (view == null || !view.isShown()) return false;
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(p.length > 1 ? Long.parseLong(p[1]) : 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        return true;
+    }
+
     private static boolean click(String text, Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && click(text, dialog.getWindow().getDecorView())) return true;
@@ -248,7 +298,13 @@ public class StartApp {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             // as a finger would: the tap lands on the nearest clickable view that holds the text
             View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                if (target.getParent() instanceof android.widget.AdapterView) { // a list's row: the list tells its item click
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                    return list.performItemClick(target, list.getPositionForView(target), list.getItemIdAtPosition(list.getPositionForView(target)));
+                }
+                target = (View) target.getParent();
+            }
             return (target.isClickable() ? target : view).performClick();
         }
         if (view instanceof ViewGroup) {

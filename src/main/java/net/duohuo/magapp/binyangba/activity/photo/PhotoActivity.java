@@ -252,6 +252,10 @@ public class PhotoActivity extends BaseActivity {
             result.putExtra("photo_path", path);
             setResult(RESULT_OK, result);
             finish();
+        } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
+            // the camera went on with what it recorded (the pai publish opens with the video): the picker ends
+            setResult(RESULT_OK);
+            finish();
         }
     }
 
