@@ -170,7 +170,7 @@ public class PhotoTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    static android.view.View cell(PhotoActivity picker, int position) {
+    public static android.view.View cell(PhotoActivity picker, int position) {
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);

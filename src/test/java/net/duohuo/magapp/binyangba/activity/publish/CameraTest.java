@@ -4,6 +4,7 @@ import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.find;
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.signIn;
 import static net.duohuo.magapp.binyangba.activity.Forum.ForumTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,6 +38,8 @@ import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.CropImageActivity;
 import net.duohuo.magapp.binyangba.activity.My.PersonDetailActivity;
 import net.duohuo.magapp.binyangba.activity.Pai.PaiPublishActivity;
+import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
+import net.duohuo.magapp.binyangba.activity.photo.PhotoTest;
 import net.duohuo.magapp.binyangba.activity.publish.camera.CameraActivity;
 import net.duohuo.magapp.binyangba.activity.publish.camera.CameraConfig;
 import net.duohuo.magapp.binyangba.activity.publish.edit.photo.PublishEditPhotoActivity;
@@ -107,7 +110,11 @@ public class CameraTest {
 
     @Test
     public void videoRecordedGoesToThePaiPublish() throws Exception {
-        CameraActivity camera = open(camera(CameraConfig.CAMERA_USE_MODE.PAI));
+        // the pai picker's 拍照 opens the camera in its mode
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, camera(CameraConfig.CAMERA_USE_MODE.PAI).setClass(RuntimeEnvironment.getApplication(), PhotoActivity.class)).setup().get();
+        PhotoTest.cell(picker, 0).performClick();
+        Intent toCamera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        CameraActivity camera = open(toCamera);
         find(camera.getWindow().getDecorView(), "视频").performClick(); // the mode wheel's 视频
         ShadowLooper.idleMainLooper();
         press(camera.findViewById(R.id.recordButton), MotionEvent.ACTION_DOWN);
@@ -121,6 +128,8 @@ public class CameraTest {
         shadowOf(camera).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         Intent publish = shadowOf(camera).getNextStartedActivity();
         assertEquals(PaiPublishActivity.class.getName(), publish.getComponent().getClassName());
+        shadowOf(picker).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertTrue(picker.isFinishing()); // the publish shows, the picker ends
         PaiPublishActivity activity = Robolectric.buildActivity(PaiPublishActivity.class, publish).setup().get();
         Mp4Header film = new Mp4Header(Files.readAllBytes(new File(activity.videoPath).toPath()));
         assertEquals(3, film.durationMs / 1000); // as long as it was held, in the encoding size
