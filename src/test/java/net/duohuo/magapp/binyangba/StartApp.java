@@ -135,7 +135,7 @@ public class StartApp {
                     String text = clicks[c];
                     java.util.Set<String> done = text.equals("<") ? clicked.computeIfAbsent(null, k -> new java.util.HashSet<>()) : clicked.computeIfAbsent(activity, k -> new java.util.HashSet<>());
                     if (text.isEmpty() || done.contains(c + text)
-                            || !(text.equals("<") ? !below.isEmpty() : text.startsWith("#") ? press(text.substring(1), activity) : click(text, activity))) continue;
+                            || !(text.equals("<") ? !below.isEmpty() : text.startsWith("#") && press(text.substring(1), activity) || click(text, activity))) continue;
                     done.add(c + text);
                     if (text.equals("<")) activity.onBackPressed();
                     ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
