@@ -131,7 +131,7 @@ public class StartApp {
                 // as a user: a screen that opened another or closed on its own is tapped no more
                 for (int c = 0; c < clicks.length && !activity.isFinishing() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; c++) {
                     // each entry is clicked once on a screen, also when it shows again; #id@ms presses the view with that id
-                    // for ms, each < goes back once (where a screen lies below)
+                    // for ms (a #text that names no view is clicked as text), each < goes back once (where a screen lies below)
                     String text = clicks[c];
                     java.util.Set<String> done = text.equals("<") ? clicked.computeIfAbsent(null, k -> new java.util.HashSet<>()) : clicked.computeIfAbsent(activity, k -> new java.util.HashSet<>());
                     if (text.isEmpty() || done.contains(c + text)
