@@ -42,8 +42,8 @@ public class AdLoader implements AdService
      */
     public ADSize adSize;
     /**
-     * Holds the interstitial from the latest non-legacy load. The listener reads it to show the
-     * ad, and it is cleared on close.
+     * Holds the interstitial from the latest non-legacy load. Each listener shows its own ad, and
+     * this is cleared when the latest ad closes.
      */
     public UnifiedInterstitialAD interstitialAd;
 
@@ -401,14 +401,15 @@ public class AdLoader implements AdService
         }
         else
         {
-            // Assigned before loadAD, so onADReceive finds the field already set when it calls
+            // Assigned before loadAD, so onADReceive finds its own ad already set when it calls
             // show.
+            final UnifiedInterstitialAD[] current = new UnifiedInterstitialAD[1];
             interstitialAd = new UnifiedInterstitialAD(activity, appId, positionId, new UnifiedInterstitialADListener()
             {
                 @Override
                 public void onADReceive()
                 {
-                    interstitialAd.show();
+                    current[0].show();
                 }
 
                 @Override
@@ -432,7 +433,10 @@ public class AdLoader implements AdService
                 public void onADClosed()
                 {
                     // Dropping the reference after close lets the closed ad be released.
-                    interstitialAd = null;
+                    if (interstitialAd == current[0])
+                    {
+                        interstitialAd = null;
+                    }
                 }
 
                 @Override
@@ -447,6 +451,7 @@ public class AdLoader implements AdService
                 }
             });
 
+            current[0] = interstitialAd;
             interstitialAd.loadAD();
         }
     }
