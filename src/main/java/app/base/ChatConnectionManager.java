@@ -263,6 +263,7 @@ public class ChatConnectionManager {
 
         if (request == null) {
             postFailure(request, new IOException(), resultCallback, 9999);
+            return;
         }
 
         mClient.newCall(request).enqueue(new Callback() {
@@ -840,6 +841,8 @@ public class ChatConnectionManager {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request paramRequest, IOException paramIOException) {
+                    postFailure(paramRequest, paramIOException, callback,
+                            paramIOException instanceof UnknownHostException ? 9999 : 9998);
                     try {
                         // An I/O failure deletes AppConstants.apkDir if it exists. File.delete
                         // removes a directory only when it is empty.
@@ -858,14 +861,19 @@ public class ChatConnectionManager {
                     byte[] buf = new byte[2048];
                     int len = 0;
                     FileOutputStream fos = null;
+                    File destFile = null;
 
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            postFailure(response.request(), new Exception(), callback, response.code());
+                            return;
+                        }
                         File file = new File(localPath);
                         if (!file.exists()) {
                             file.mkdirs();
                         }
-                        File destFile = new File(file, prefix + "_" + name + ".apk.1");
+                        destFile = new File(file, prefix + "_" + name + ".apk.1");
                         fos = new FileOutputStream(destFile);
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
@@ -873,6 +881,10 @@ public class ChatConnectionManager {
                         fos.flush();
                         postSuccess(0, null, destFile.getAbsolutePath(), callback, 0, null);
                     } catch (IOException e) {
+                        if (destFile != null) {
+                            destFile.delete();
+                        }
+                        postFailure(response.request(), e, callback, response.code());
                         // 下载失败，删除apkDir
                         try {
                             File file = new File(AppConstants.apkDir);
@@ -943,6 +955,10 @@ public class ChatConnectionManager {
 
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            postFailure(response.request(), new Exception(), callback, response.code());
+                            return;
+                        }
                         File file = new File(localPath);
                         if (!file.exists()) {
                             file.mkdirs();
@@ -1017,6 +1033,10 @@ public class ChatConnectionManager {
 
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            postFailure(response.request(), new Exception(), callback, response.code());
+                            return;
+                        }
                         File file = new File(localPath);
                         boolean path = file.getParentFile().exists();
                         if (!path) {
