@@ -77,6 +77,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
             mediaPlayer.stop();
             mediaPlayer.release();
         }
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
         ChatService.getInstance().pendingFlag = false;
 
         ((ChatActivity)activity).playMsgId = null;
@@ -253,6 +254,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
                                         voiceIcon = holder.voiceIcon;
                                         unreadIndicator = holder.unreadView;
                                         chatType = message.getChatType();
+                                        voiceBody = (EMVoiceMessageBody) message.getBody();
 
                                         String st = activity.getResources().getString(R.string.Is_download_voice_click_later);
                                         // stopPlayVoice above has already cleared pendingFlag, so
