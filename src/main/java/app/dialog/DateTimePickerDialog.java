@@ -35,6 +35,8 @@ public class DateTimePickerDialog extends Dialog {
         year = year0;
         month = month0;
         day = day0;
+        hour = hour0;
+        minute = minute0;
 
         // 设置日期、时间
         datePicker.init(year0, month0 - 1, day0, new DatePicker.OnDateChangedListener() {
@@ -43,7 +45,7 @@ public class DateTimePickerDialog extends Dialog {
                 year = selectedYear;
                 month = selectedMonth + 1;
                 day = dayOfMonth;
-                String changedDateTime = year + "/" + month + "/" + day + " " + hourString + ":" + minuteString;
+                String changedDateTime = year + "/" + month + "/" + day + " " + (hour < 10 ? "0" + hour : String.valueOf(hour)) + ":" + (minute < 10 ? "0" + minute : String.valueOf(minute));
                 dateTimeView.setText(changedDateTime);
             }
         });
