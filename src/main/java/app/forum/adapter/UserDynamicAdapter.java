@@ -634,7 +634,10 @@ public class UserDynamicAdapter extends BaseAdapter {
 
             @Override
             public void onFail(Call<BaseEntity<Void>> call, Throwable t, int errType) {
-
+                dynamics.get(position).setIs_liked(0);
+                int pingCount = dynamics.get(position).getPingcount();
+                dynamics.get(position).setPingcount(pingCount - 1);
+                UserDynamicAdapter.this.notifyDataSetChanged();
             }
 
         });
@@ -667,7 +670,10 @@ public class UserDynamicAdapter extends BaseAdapter {
 
             @Override
             public void onFail(Call<BaseEntity<Void>> call, Throwable t, int errType) {
-
+                dynamics.get(position).setIs_liked(0);
+                int pingCount = dynamics.get(position).getPingcount();
+                dynamics.get(position).setPingcount(pingCount - 1);
+                UserDynamicAdapter.this.notifyDataSetChanged();
             }
 
         });
