@@ -262,9 +262,9 @@ public class UserDynamicAdapter2 extends BaseAdapter {
                     }
                 }
 
-                // The third slot fills only when there are exactly 3 images. With 4 or more it
-                // stays hidden, and the count label is left to show the total.
-                if (picNumber == 3) {
+                // The third slot fills when there are 3 or more images. With 4 or more the count
+                // label covers it to show the total.
+                if (picNumber >= 3) {
                     dynamicViewHolder.thirdRow.setVisibility(View.VISIBLE);
                     thirdImageUrl = imgs.get(2).getAttachurl();
                     if (StringUtils.isEmpty(thirdImageUrl)) {
