@@ -29,7 +29,7 @@ public abstract class ActivityExitAnimator {
     }
 
     /**
-     * With isFinish set, the animation's end finishes the stored activity. Exceptions are printed
+     * With isFinish set, the animation's end finishes the activity passed to this call. Exceptions are printed
      * and ignored, so a missing content view only skips the animation.
      */
     public static void start(Activity act, boolean isFinish, Interpolator interpolator) {
@@ -38,7 +38,7 @@ public abstract class ActivityExitAnimator {
             activity = act;
             animation = TranslateAnimationFactory.createAnimation(interpolator);
             if (isFinish) {
-                animation.setAnimationListener(animationEndListener);
+                animation.setAnimationListener(createEndListener(act));
             }
             // setAnimation and startAnimation both receive the same animation object.
             getContentView(activity).setAnimation(animation);
@@ -96,6 +96,26 @@ public abstract class ActivityExitAnimator {
             getActivity().finish();
         }
     };
+
+    private static Animation.AnimationListener createEndListener(final Activity act) {
+        return new Animation.AnimationListener() {
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                act.finish();
+            }
+        };
+    }
 
     /**
      * Returns the first child of the window content frame, or null when the frame has no children.
