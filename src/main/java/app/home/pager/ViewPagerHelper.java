@@ -12,17 +12,23 @@ public class ViewPagerHelper {
      * @return page
      */
     public static View getCurrentPageView(ViewPager pager) {
-        // The item index is compared with the child index. This holds only while the children sit
-        // in item order with no decor views before them.
-        int currentIndex = pager.getCurrentItem();
-        if (currentIndex < pager.getChildCount()) {
-            View v = pager.getChildAt(currentIndex);
+        // Children are not kept in item order, so the current page is the child whose left edge
+        // lines up with the scroll position.
+        View current = null;
+        int bestDistance = Integer.MAX_VALUE;
+        int scrollX = pager.getScrollX();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View v = pager.getChildAt(i);
             ViewPager.LayoutParams lp = (ViewPager.LayoutParams) v.getLayoutParams();
-            // A decor child is not a page, so it gives null rather than a view.
+            // A decor child is not a page, so it is skipped.
             if (!lp.isDecor) {
-                return v;
+                int distance = Math.abs(v.getLeft() - pager.getPaddingLeft() - scrollX);
+                if (distance < bestDistance) {
+                    bestDistance = distance;
+                    current = v;
+                }
             }
         }
-        return null;
+        return current;
     }
 }
