@@ -11,5 +11,13 @@ public class FollowStateChangedEvent {
         this.followState = followState;
     }
 
+    public int getPosition() {
+        return position;
+    }
+
+    public int getFollowState() {
+        return followState;
+    }
+
 
 }
