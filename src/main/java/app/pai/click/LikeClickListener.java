@@ -159,9 +159,9 @@ public class LikeClickListener implements View.OnClickListener {
             entity.setLike_num(likeNum + 1);
         } else if (state == 0) {    //unlike
             entity.setLike_num(likeNum - 1);
-            // Unlike assumes a non-null likes list; only the first entry with the user's id is
+            // A missing likes list is skipped; only the first entry with the user's id is
             // removed.
-            for (int i = 0; i < entity.getLikes().size(); i++) {
+            for (int i = 0; entity.getLikes() != null && i < entity.getLikes().size(); i++) {
                 if (entity.getLikes().get(i).getUser_id() == UserSession.getInstance().getUserId()) {
                     entity.getLikes().remove(i);
                     break;
