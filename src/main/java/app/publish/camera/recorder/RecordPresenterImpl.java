@@ -110,7 +110,7 @@ public class RecordPresenterImpl implements RecordPresenter, PLRecordStateListen
 
     @Override
     public void capturePhoto(final int width, final int height) {
-        // Progress is dismissed only on success; an IOException leaves it showing.
+        // Progress is dismissed on success and also when an IOException occurs.
         view.showProgress("处理中");
         recorder.captureFrame(new PLCaptureFrameListener() {
             @Override
@@ -127,6 +127,7 @@ public class RecordPresenterImpl implements RecordPresenter, PLRecordStateListen
                     activity.startActivityForResult(intent, 711);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    view.dismissProgress();
                 }
             }
         });
