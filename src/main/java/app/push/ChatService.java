@@ -1909,6 +1909,7 @@ public class ChatService {
                 Map.Entry<String, EMConversation> entry = itr.next();
                 EMConversation conversation = entry.getValue();
                 EMMessage message = conversation.getLastMessage();
+                if(message == null) continue;
                 String username = message.getFrom();//获取发送者环信id
                 String userName = message.getTo();//获取接收者环信id
                 String communityId = "" + UserSession.getInstance().getUserId();
