@@ -79,7 +79,7 @@ public class PrivacyPolicyDialog extends BindPhoneDialog {
         getNegativeTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PreferenceStore.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
+                PreferenceStore.getInstance().putBoolean("checkIsAgreePrivacyPolicy", false);
                 PrivacyPolicyDialog.this.dismiss();
             }
         });

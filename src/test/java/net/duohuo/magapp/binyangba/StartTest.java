@@ -102,6 +102,17 @@ public class StartTest {
     }
 
     @Test
+    public void aRefusedPrivacyPolicyIsAskedAgainAtTheNextStart() throws Exception {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(click("不同意", privacyDialog().getWindow().getDecorView()));
+        StartActivity next = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNotNull(next.privacyDialog);
+        assertTrue(next.privacyDialog.isShowing());
+    }
+
+    @Test
     public void anAppLinkOpensOnlyItsScreenAndAnUnknownOneAsksForAnUpdate() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(1, app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse("binyangba://user?uid=1")), 0).size());
