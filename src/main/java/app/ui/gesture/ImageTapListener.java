@@ -43,14 +43,16 @@ public class ImageTapListener implements GestureDetector.OnDoubleTapListener {
             float x = e.getX();
             float y = e.getY();
 
-            // Below min zooms to min, from min up to mid zooms to mid, and anything else zooms to
-            // max. Max is not checked, so a double tap at max zooms to max again.
+            // Below min zooms to min, from min up to mid zooms to mid, from mid up to max zooms to
+            // max, and at max or above zooms back to min.
             if (scale < zoomController.getMinScale()) {
                 zoomController.zoomTo(zoomController.getMinScale(), x, y, true);
             } else if (scale >= zoomController.getMinScale() && scale < zoomController.getMidScale()) {
                 zoomController.zoomTo(zoomController.getMidScale(), x, y, true);
-            } else {
+            } else if (scale < zoomController.getMaxScale()) {
                 zoomController.zoomTo(zoomController.getMaxScale(), x, y, true);
+            } else {
+                zoomController.zoomTo(zoomController.getMinScale(), x, y, true);
             }
         } catch (ArrayIndexOutOfBoundsException ignored) {
         }
