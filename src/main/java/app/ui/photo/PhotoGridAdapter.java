@@ -102,6 +102,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                 viewHolder.photoView.setController(controller);
                 // 给删除按钮添加点击事件。viewHolder.photoView为item的sdv_photo
                 final ViewHolder finalViewHolder = viewHolder;
+                final String photoPath = photos.get(position);
                 viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -109,16 +110,20 @@ public class PhotoGridAdapter extends BaseAdapter {
                         view.setVisibility(View.INVISIBLE);
                         explosionField.explode(finalViewHolder.photoView);
                         // The delay gives the explosion animation time to play before the item is
-                        // removed. The position captured here can be out of date if the list
-                        // changed in between; failures are caught and logged.
+                        // removed. The photo's current index is looked up at removal time, since
+                        // the list can change in between; failures are caught and logged.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 try {
                                     // The global selection and this list are removed at the same
                                     // index, so both must stay in the same order.
-                                    MyApplication.getmSeletedImg().remove(position);
-                                    photos.remove(position);
+                                    int index = photos.indexOf(photoPath);
+                                    if (index < 0) {
+                                        return;
+                                    }
+                                    MyApplication.getmSeletedImg().remove(index);
+                                    photos.remove(index);
                                     updateAddButton();
                                     if (MyApplication.getmSeletedImg().size() == 0) {
                                         if (listener != null) {

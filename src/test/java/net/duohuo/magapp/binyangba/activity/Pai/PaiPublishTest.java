@@ -163,6 +163,22 @@ public class PaiPublishTest {
     }
 
     @Test
+    public void twoPhotosDeletedInTurnLeaveTheThird() throws Exception {
+        File gallery = new File(RuntimeEnvironment.getApplication().getCacheDir(), "three");
+        for (String name : List.of("a.jpg", "b.jpg", "c.jpg")) {
+            photo(new File(gallery, name));
+            MyApplication.getmSeletedImg().add(new File(gallery, name).getPath());
+        }
+        PaiPublishActivity activity = open(false);
+        waitFor(() -> activity.photoGrid.getChildCount() == 4); // the photos and the add cell
+        // the first two photos' crosses, the second tapped while the first still explodes
+        activity.photoGrid.getChildAt(0).findViewById(R.id.sdv_del).performClick();
+        activity.photoGrid.getChildAt(1).findViewById(R.id.sdv_del).performClick();
+        waitFor(() -> MyApplication.getmSeletedImg().size() == 1);
+        assertEquals(List.of(new File(gallery, "c.jpg").getPath()), MyApplication.getmSeletedImg());
+    }
+
+    @Test
     public void aPhotoTakenInThePickerReachesThePublish() throws Exception {
         PaiPublishActivity activity = open(false);
         activity.photoGrid.performItemClick(activity.photoGrid.getChildAt(0), 0, 0); // the add cell
