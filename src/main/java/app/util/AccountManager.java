@@ -924,11 +924,15 @@ public class AccountManager {
         }
 
         public void onOtherRet(BaseEntity<UserDataEntity> data, int totalTime) {
-
+            if (listener != null) {
+                listener.onFailure(data.getText());
+            }
         }
 
         public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable t, int code) {
-
+            if (listener != null) {
+                listener.onFailure("网络出错");
+            }
         }
 
         public void onAfter() {
