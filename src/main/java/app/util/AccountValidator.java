@@ -58,7 +58,7 @@ public class AccountValidator {
         if (PublishPermissionHelper.getUserVerifyMode() == 0) {
             return isPhoneLengthValid(phoneLength, account.length());
         } else {
-            return Pattern.matches("^([a-z0-9\\-_.+]+)@([a-z0-9\\-]+[.][a-z0-9\\-.]+)$",
+            return Pattern.matches("(?i)^([a-z0-9\\-_.+]+)@([a-z0-9\\-]+[.][a-z0-9\\-.]+)$",
                     account);
         }
     }
