@@ -952,9 +952,9 @@ public class AppUtils {
                     if (StringUtils.isEmpty(remoteVersion)) {
                         return false;
                     }
-                    // Versions are compared as strings, so "10" sorts before "9". A remote version
-                    // that is not greater than the local one means no download.
-                    if (remoteVersion.compareTo(localVersion) <= 0) {
+                    // Versions are compared part by part as numbers, so "10" sorts after "9". A
+                    // remote version that is not greater than the local one means no download.
+                    if (compareVersion(remoteVersion, localVersion) <= 0) {
                         return false;
                     }
                 }
@@ -967,6 +967,25 @@ public class AppUtils {
             e.printStackTrace();
         }
         return false;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(p).compareTo(Long.valueOf(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -1164,6 +1183,7 @@ public class AppUtils {
             fos = new FileOutputStream(desFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         }
         // PNG is lossless, so the quality value of 100 is ignored by the encoder.
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -2032,8 +2052,8 @@ public class AppUtils {
             //获取mServedView属性的Field对象
             viewField = InputMethodManager.class.getDeclaredField("mServedView");
             viewField.setAccessible(true);
-            //获取mServedView属性的Field对象
-            lockField = InputMethodManager.class.getDeclaredField("mServedView");
+            //获取mH属性的Field对象
+            lockField = InputMethodManager.class.getDeclaredField("mH");
             lockField.setAccessible(true);
             //获取finishInputLocked方法
             finishMethod = InputMethodManager.class.getDeclaredMethod("finishInputLocked");
