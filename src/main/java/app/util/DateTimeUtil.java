@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 
 public class DateTimeUtil {
@@ -364,6 +365,7 @@ public class DateTimeUtil {
     public static String formatMinuteSecond(long time) {
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String ts = format.format(date);
         return ts;
     }
