@@ -3,6 +3,8 @@ package app.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 获取指定文件大小
@@ -77,7 +79,7 @@ public class FileSizeUtil {
     public static double convertSizeToUnit(long blockSize, int filterType) {
         double ret = 0.00;
         // Rounds to two decimals before parsing back; e.g. 1536 bytes with filterType 2 gives 1.5.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         switch (filterType) {
             case 1:
               ret = Double.valueOf(df.format((double) blockSize));
