@@ -139,7 +139,7 @@ public class ServerCodeHandler {
 
     public static void logoutAndClear(boolean openLogin) {
         // The chat logout (unbinding the device token) is made first; local session data is cleared
-        // only in its success callback, and nothing happens on error.
+        // in its callback, on success and on error alike.
         ChatService.getInstance().logout2(true, new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -162,7 +162,7 @@ public class ServerCodeHandler {
 
             @Override
             public void onError(int i, String s) {
-
+                onSuccess();
             }
 
             @Override
