@@ -167,7 +167,7 @@ public class ShareHelper {
 
                 // An http(s) image is downloaded to a local file first. The name "wechat" makes
                 // cacheShareImage prefer the mini-program image URL when wxParams applies.
-                if (imageUri.startsWith("http")) {
+                if (imageUri != null && imageUri.startsWith("http")) {
                     imagePath = cacheShareImage("wechat");
                     sp.setImagePath(imagePath + "");
                 } else {
@@ -240,7 +240,7 @@ public class ShareHelper {
 
 
 
-                if (imageUri.startsWith("http")) {
+                if (imageUri != null && imageUri.startsWith("http")) {
                     imagePath = cacheShareImage("wechatMoment");
                     sp.setImagePath(imagePath);
                     Logger.debug("share2WechatMoment==>", "没有设置分享图片的url");
@@ -309,7 +309,7 @@ public class ShareHelper {
                 }
 
 
-                if (imageUri.startsWith("http")) {
+                if (imageUri != null && imageUri.startsWith("http")) {
                     // 设置图片URL
                     sp.setImageUrl(imageUri);
                     Logger.debug("share2Weibo==>", "没有设置分享图片的url");
@@ -623,7 +623,7 @@ public class ShareHelper {
 
 
                 // 如果图片URL是http类型，直接设置图片URL
-                if (imageUri.startsWith("http")) {
+                if (imageUri != null && imageUri.startsWith("http")) {
                     sp.setImageUrl(imageUri);
                     Logger.debug("share2QQ==>", "没有设置分享图片的url===>mImageUrl: " + imageUri);
                 } else {
@@ -690,7 +690,7 @@ public class ShareHelper {
 
 
                 // 如果图片URL是http类型，直接设置图片URL
-                if (imageUri.startsWith("http")) {
+                if (imageUri != null && imageUri.startsWith("http")) {
                     sp.setImageUrl(imageUri);
                     Logger.debug("share2QZone==>", "没有设置分享图片的url===>mImageUrl: " + imageUri);
                 } else {
@@ -734,12 +734,10 @@ public class ShareHelper {
         if (StringUtils.isEmpty(imagePath)) {
             return false;
         }
-        // Returns true only when the path starts with both prefixes, so the save-to-file branch is
-        // taken for every non-empty path given here.
-        if (imagePath.startsWith("/storage/")) {
-            if (imagePath.startsWith("file://")) {
-                return true;
-            }
+        // Returns true when the path starts with either prefix, so the save-to-file branch is
+        // skipped for such local paths.
+        if (imagePath.startsWith("/storage/") || imagePath.startsWith("file://")) {
+            return true;
         }
         return false;
     }
