@@ -40,6 +40,8 @@ public class StatisticsUploader {
      */
     public List<StatisticsEntity> statistics;
 
+    private boolean uploading;
+
     public void addStatistic(int id) {
         // Filled once from the database, so entries saved before a restart are still uploaded.
         if (statistics == null) {
@@ -58,6 +60,11 @@ public class StatisticsUploader {
     }
 
     public final void uploadStatistics() {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
+        final int sentCount = statistics.size();
         ApiClient.createService(SiteToolApi.class).uploadCardItems(statistics).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onAfter() {
@@ -66,20 +73,21 @@ public class StatisticsUploader {
 
             @Override
             public void onSuc(BaseEntity<Void> data) {
-                // Clears every entry, including any added while the request was running, so those
-                // are never sent.
-                statistics.clear();
+                // Removes only the entries that were sent; any added while the request was running
+                // are kept for the next upload.
+                statistics.subList(0, sentCount).clear();
                 persistStatistics();
+                uploading = false;
             }
 
             @Override
             public void onOtherRet(BaseEntity<Void> data, int errCode) {
-
+                uploading = false;
             }
 
             @Override
             public void onFail(Call<BaseEntity<Void>> call, Throwable t, int code) {
-
+                uploading = false;
             }
         });
     }
