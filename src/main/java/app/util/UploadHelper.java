@@ -258,8 +258,8 @@ public class UploadHelper {
                                         }
                                         String localPath = s;
                                         if (s.startsWith("file://"))localPath =s.replace("file://","");
-                                        // A path with the single-slash form "file:/x" becomes "x".
-                                        if (s.startsWith("file:/"))localPath =s.replace("file:/","");
+                                        // A path with the single-slash form "file:/x" becomes "/x".
+                                        else if (s.startsWith("file:/"))localPath =s.replace("file:","");
                                         final String key = rename;
                                         final String sourcePath = localPath;
                                         Logger.log("subscribe","key==>"+key+"\n"+
