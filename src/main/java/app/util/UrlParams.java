@@ -6,8 +6,8 @@ import java.util.Map;
 public class UrlParams {
 
     public static String extractQuery(String url){
-        // The whole URL is lowercased, so both parameter names and values come back in lowercase.
-        url = url.trim().toLowerCase();
+        // The URL keeps its case; parseQueryParams lowercases only the parameter names.
+        url = url.trim();
         String[] urls = url.split("[?]");
         // Null means there is no text after the first "?". Any further "?" splits the text again,
         // and the part after it is dropped.
@@ -28,9 +28,9 @@ public class UrlParams {
             // later duplicate key overwrites an earlier one.
             String[] pair = s.split("[=]");
             if (pair.length > 1) {//如果存在字符串+= 能分割2组
-                requestParamsMap.put(pair[0], pair[1]);
+                requestParamsMap.put(pair[0].toLowerCase(), pair[1]);
             } else if (!"".equals(pair[0])) {//如果不存在 字符串+=分割为空，有且仅有一组
-                requestParamsMap.put(pair[0], "");
+                requestParamsMap.put(pair[0].toLowerCase(), "");
             }
         }
         return requestParamsMap;
