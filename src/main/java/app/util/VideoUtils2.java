@@ -31,18 +31,27 @@ public class VideoUtils2 {
 
     /**
      * Returns the frame at 1 microsecond, which is effectively the first frame. An invalid path
-     * gives null, and the retriever is never released.
+     * gives null, and the retriever is released afterwards.
      */
     public static Bitmap extractVideoFrame(String str) {
-        MediaMetadataRetriever mediaMetadataRetriever;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(str);
+            return mediaMetadataRetriever.getFrameAtTime(1L);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            releaseQuietly(mediaMetadataRetriever);
         }
-        return mediaMetadataRetriever.getFrameAtTime(1L);
+    }
+
+    private static void releaseQuietly(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     // Caps the bitrate at 3,000,000.
@@ -71,15 +80,22 @@ public class VideoUtils2 {
     }
 
     /**
-     * A missing file returns 0. Key 9 is the duration in milliseconds, and parseInt throws if the
-     * metadata is absent.
+     * A missing file returns 0. Key 9 is the duration in milliseconds; an unreadable file or
+     * absent metadata also returns 0.
      */
     public static int getVideoDuration(String str) {
         if (!new File(str).exists()) {
             return 0;
         }
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(str);
-        return Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+        try {
+            mediaMetadataRetriever.setDataSource(str);
+            return Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return 0;
+        } finally {
+            releaseQuietly(mediaMetadataRetriever);
+        }
     }
 }
