@@ -11,6 +11,7 @@ import com.qiniu.pili.droid.shortvideo.PLBuiltinFilter;
 import com.qiniu.pili.droid.shortvideo.PLMediaFile;
 import com.qiniu.pili.droid.shortvideo.PLShortVideoEditor;
 import com.qiniu.pili.droid.shortvideo.PLVideoEditSetting;
+import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 
 import app.util.Logger;
@@ -241,10 +242,12 @@ public class VideoPresenter implements VideoContract {
                 // the video.
                 Bitmap bitmap = extractFrame(s, position);
                 try {
-                    ImageUtils2.saveJpeg(bitmap, new File(coverPath), 100);
-                    // cover_path is only added when the JPEG was written; video_path is always
-                    // returned.
-                    intent.putExtra("cover_path", coverPath);
+                    if (bitmap != null) {
+                        ImageUtils2.saveJpeg(bitmap, new File(coverPath), 100);
+                        // cover_path is only added when the JPEG was written; video_path is always
+                        // returned.
+                        intent.putExtra("cover_path", coverPath);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -292,6 +295,7 @@ public class VideoPresenter implements VideoContract {
     public final Bitmap extractFrame(String path, long time) {
         PLMediaFile plMediaFile = new PLMediaFile(path);
 
-        return plMediaFile.getVideoFrameByTime(time, false, plMediaFile.getVideoWidth(), plMediaFile.getVideoHeight()).toBitmap();
+        PLVideoFrame frame = plMediaFile.getVideoFrameByTime(time, false, plMediaFile.getVideoWidth(), plMediaFile.getVideoHeight());
+        return frame == null ? null : frame.toBitmap();
     }
 }
