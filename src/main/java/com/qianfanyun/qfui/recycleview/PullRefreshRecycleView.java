@@ -43,6 +43,10 @@ public class PullRefreshRecycleView extends FrameLayout {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loading) {
+                    refreshLayout.setRefreshing(false);
+                    return;
+                }
                 resetPage();
                 load();
             }
