@@ -113,7 +113,15 @@ public class BottomPopupWindow {
 
     private PopupWindow build() {
         Context context = contentView.getContext();
-        FrameLayout container = new FrameLayout(context);
+        FrameLayout container = new FrameLayout(context) {
+            @Override
+            public boolean dispatchKeyEventPreIme(KeyEvent event) {
+                if (!cancelable && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                    return true;
+                }
+                return super.dispatchKeyEventPreIme(event);
+            }
+        };
         int padding = Math.round(paddingDp * context.getResources().getDisplayMetrics().density);
         container.setPadding(padding, padding, padding, padding);
         if (contentView.getParent() instanceof ViewGroup) {
@@ -127,6 +135,7 @@ public class BottomPopupWindow {
             popup.setAnimationStyle(animStyle);
         }
         container.setFocusableInTouchMode(true);
+        container.requestFocus();
         container.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 if (cancelable) {
