@@ -109,8 +109,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
                         int pos = recyclerView.getChildAdapterPosition(v);
                         listener.onItemClick(recyclerView, v, pos);
                     }
-                    // Only a click on a different row updates the selection; lastClickTime is left
-                    // as is, so a quick return to an older row may still be throttled.
+                    // Only a click on a different row updates the selection; it also restarts the
+                    // throttle window, so a quick second tap on this row is throttled.
+                    lastClickTime = Calendar.getInstance().getTimeInMillis();
                     selectedPosition = position;
                 }
             }
