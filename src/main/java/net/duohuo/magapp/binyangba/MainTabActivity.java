@@ -1114,7 +1114,7 @@ public class MainTabActivity extends BaseActivity {
                         content = data.getData().getContent() + "";
                         versionName = data.getData().getVersion_name() + "";
                         reminderFrequency = data.getData().getReminder_frequency();
-                        forceUpgradeReminder = data.getData().getForce_upgrade_reminder() + "";
+                        forceUpgradeReminder = data.getData().getForce_upgrade_reminder() == null ? "" : data.getData().getForce_upgrade_reminder() + "";
                         if (!TextUtils.isEmpty(forceUpgradeReminder)) {
                             upgradeType = 2;
                             showDownloadDialog();
