@@ -250,9 +250,10 @@ public class AddGroupCheckActivity extends BaseActivity {
             @Override
             public void onOtherRet(BaseEntity<Void> data, int errorType) {
                 try {
-                    // The tip dialog is given its texts here but show is never called on it.
+                    // The tip dialog is given its texts here and then shown.
                     tipDialog = new CustomTextDialog(context);
                     tipDialog.setTexts(data.getText(), getResources().getString(R.string.i_know));
+                    tipDialog.show();
                     progressDialog.dismiss();
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
