@@ -570,7 +570,7 @@ public class BaiduMapActivity extends BaseActivity {
                 } else if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     allowLocationUpdate = true;
                     List<PoiInfo> allPi = poiResult.getAllPoi();
-                    if (allPi != null && allPi.size() > 0) {
+                    if (allPi != null && allPi.size() > 0 && allPi.get(0).getLocation() != null) {
                         // Only the first match is used, as both marker and remembered location.
                         PoiInfo selPi = allPi.get(0);
                         latitude = selPi.location.latitude;
@@ -761,6 +761,7 @@ public class BaiduMapActivity extends BaseActivity {
                 locationClient.stop();
             }
             MapView.setMapCustomEnable(false);
+            mBaiduMapView.onDestroy();
             //取消监听SDK广播
             unregisterReceiver(sdkReceiver);
             MapHelper.getInstance().reset();
@@ -800,9 +801,11 @@ public class BaiduMapActivity extends BaseActivity {
             e.printStackTrace();
         }
         super.onPause();
-        // Clearing this after pausing means that, on resume in view mode, the next fix is drawn
-        // once before the shared place is used again.
-        lastLocation = null;
+        // This is cleared after pausing only when choosing a place; in view mode the shared place
+        // is kept so that it is drawn again on resume.
+        if (!closeChooseAddress) {
+            lastLocation = null;
+        }
     }
 
     @Override

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -190,6 +191,19 @@ public class ChatActivityTest {
         EMLocationMessageBody sent = (EMLocationMessageBody) EMClient.getInstance().chatManager().getConversation("2002").getLastMessage().getBody();
         assertEquals("宾州镇新宾路", sent.getAddress());
         assertEquals(23.2215, sent.getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void aSharedPlaceStaysOnTheMapWhenItShowsAgain() {
+        imLogin("1001");
+        // as a place message's row opens the map: the shared place, only to be viewed
+        Intent toMap = new Intent(RuntimeEnvironment.getApplication(), BaiduMapActivity.class).putExtra("latitude", 22.8170)
+                .putExtra("longitude", 108.3665).putExtra("address", "南宁市青秀区").putExtra("close_choose_address", true).putExtra("close_search", true);
+        ActivityController<BaiduMapActivity> controller = Robolectric.buildActivity(BaiduMapActivity.class, toMap).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        controller.pause().resume(); // covered by another screen, then shown again
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(22.8170, controller.get().mBaiduMapView.getMap().getMapStatus().target.latitude, 1e-6);
     }
 
     @Test
