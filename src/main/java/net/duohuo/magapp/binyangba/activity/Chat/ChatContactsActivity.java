@@ -324,9 +324,20 @@ public class ChatContactsActivity extends BaseActivity {
       if (resultCode == RESULT_OK) {
         if (data != null) {
           ChatRecentlysEntity entity = (ChatRecentlysEntity) data.getSerializableExtra("entity");
-          // New entries are appended without checking for duplicates against the current
+          // New entries are appended only if their uid is not already in the current
           // selection. A null "entity" extra throws here.
-          selectedList.addAll(entity.getList());
+          for (ChatRecentlyEntity item : entity.getList()) {
+            boolean isHave = false;
+            for (ChatRecentlyEntity selected : selectedList) {
+              if (selected.getUid().equals(item.getUid())) {
+                isHave = true;
+                break;
+              }
+            }
+            if (!isHave) {
+              selectedList.add(item);
+            }
+          }
           searchRecyclerView.addRecentAvatars(selectedList);
           adapter.updateRecentUids(entity.getList());
           updateConfirmButton();
