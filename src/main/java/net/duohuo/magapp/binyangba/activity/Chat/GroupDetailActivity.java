@@ -536,12 +536,16 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 .enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onFail(Call<BaseEntity<Void>> call, Throwable t, int ret) {
-
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
 
             @Override
             public void onOtherRet(BaseEntity<Void> data, int ret) {
-
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
 
             @Override
@@ -552,8 +556,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuc(BaseEntity<Void> data) {
                 try {
-                    // The progress dialog is dismissed only in onSuc. Here onFail and onOtherRet
-                    // are empty.
+                    // The progress dialog is dismissed here as well as in onFail and onOtherRet.
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
