@@ -230,7 +230,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_back:
-                hideKeyboard();
+                onBackPressed();
                 break;
             case R.id.btn_commit:
                 hideKeyboard();

@@ -190,6 +190,15 @@ public class GroupsTest {
     }
 
     @Test
+    public void groupEditIsLeftByItsBackButton() throws Exception {
+        signIn(ADMIN, ADMIN_PWD);
+        detail("宾阳老乡群").findViewById(R.id.btn_edit).performClick();
+        Activity edit = open(GroupEditInfoActivity.class);
+        edit.findViewById(R.id.ll_back).performClick();
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
     public void onlyTheOwnerMayEdit() throws Exception {
         signIn(RESIDENT, RESIDENT_PWD);
         GroupDetailActivity detail = detail("宾阳老乡群");
