@@ -405,9 +405,8 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
             intent.putExtra("cover", avatarString);
             intent.putExtra("desc", desc);
             startService(intent);
-            // The stored avatar is cleared as soon as the service starts; the service already
-            // holds the path in its intent.
-            PreferenceStore.getInstance().putString("tempGroupAvatar", "");
+            // The stored avatar is kept until onEvent reports success, so a failed upload can be
+            // resubmitted with the same path.
         }
     }
 
