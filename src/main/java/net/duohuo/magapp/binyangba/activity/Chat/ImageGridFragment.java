@@ -76,8 +76,8 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 				Logger.log("url", "url==>" + url);
 				int duration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
 				Logger.log("duration","duration==>" + duration);
-				// The size column is a long, but it is stored as an int.
-				int size = (int) cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+				// The size column is a long; it is capped at Integer.MAX_VALUE when stored as an int.
+				int size = (int) Math.min(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)), Integer.MAX_VALUE);
 				Logger.log("size","size==>" + size);
 
 				VideoInfo info = new VideoInfo();
