@@ -235,11 +235,12 @@ public class MapAddrSearchActivity extends BaseActivity implements OnGetPoiSearc
                     poisEntity.setAddr(poiInfo.getAddress());
 
                     PaiLocationPoiEntity.ResultEntity.PoisEntity.PointEntity pointEntity = new PaiLocationPoiEntity.ResultEntity.PoisEntity.PointEntity();
-                    // getLocation() is read without a null check, so a POI that has no location
-                    // throws here.
-                    pointEntity.setX(poiInfo.getLocation().latitude);
-                    pointEntity.setY(poiInfo.getLocation().longitude);
-                    poisEntity.setPoint(pointEntity);
+                    // A POI that has no location gets no point, so a click on it is ignored.
+                    if (poiInfo.getLocation() != null) {
+                        pointEntity.setX(poiInfo.getLocation().latitude);
+                        pointEntity.setY(poiInfo.getLocation().longitude);
+                        poisEntity.setPoint(pointEntity);
+                    }
                     poisEntities.add(poisEntity);
                 }
                 // Results are appended to the list that onSearch cleared; the keyword is passed
