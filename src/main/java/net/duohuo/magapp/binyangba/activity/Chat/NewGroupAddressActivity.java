@@ -1,7 +1,6 @@
 package net.duohuo.magapp.binyangba.activity.Chat;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -123,14 +122,7 @@ public class NewGroupAddressActivity extends BaseActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.tv_address:
 
-                int currentVersion = Build.VERSION.SDK_INT;
-                // From API 23 (M) onward, tapping does nothing. Only earlier versions open the
-                // picker.
-                if (currentVersion >= Build.VERSION_CODES.M) {
-
-                } else {
-                    openAddressPicker();
-                }
+                openAddressPicker();
 
                 break;
             case R.id.btn_next:
