@@ -7,7 +7,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -132,8 +131,8 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
         setSlideBack();
         findViews();
         setupViews();
-        // Below API 23 location and search start here; from API 23 on, this call is skipped.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) getData();
+        // Location and search start here on every API level.
+        getData();
     }
 
     @Override

@@ -207,6 +207,18 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aPlaceTypedInTheAddressPickerIsFoundNearby() throws Exception {
+        PickAddressActivity pick = Robolectric.buildActivity(PickAddressActivity.class).setup().get();
+        pick.searchBar.setSearchText("宾州");
+        RecyclerView places = pick.recyclerView;
+        assertTrue(waitFor(() -> {
+            places.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            places.layout(0, 0, 480, 2000);
+            return find(places, "宾州南路") != null;
+        }));
+    }
+
+    @Test
     public void emojiGoesIntoTheInputAndIsSent() {
         imLogin("1001");
         ChatActivity activity = chat("2002");
