@@ -308,7 +308,7 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
                     // A missing longitude, or Double.MIN_VALUE, counts as no fix. If neither GPS
                     // nor Wi-Fi is on, the user is sent to system settings. Otherwise the cause is
                     // taken to be a missing location permission.
-                    if (baiduEntity.getLongitude() == Double.MIN_VALUE || baiduEntity.getLongitude() == null) {
+                    if (baiduEntity.getLongitude() == null || baiduEntity.getLongitude() == Double.MIN_VALUE) {
                         if (!isGpsProviderEnabled() && !isWifiConnected(RadarActivity.this)) {
                             showGpsDialog();
                         } else {
@@ -382,7 +382,7 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
                 locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
                     @Override
                     public void response(final BaiduEntity baiduEntity) {
-                        if (baiduEntity.getLongitude() == Double.MIN_VALUE || baiduEntity.getLongitude() == null) {
+                        if (baiduEntity.getLongitude() == null || baiduEntity.getLongitude() == Double.MIN_VALUE) {
                             if (!isGpsProviderEnabled() && !isWifiConnected(RadarActivity.this)) {
                                 showGpsDialog();
                             } else {
