@@ -372,12 +372,15 @@ public class ServiceDetailActivity extends BaseActivity {
                         userId = response.getData().getUid();
                         // 构造UI数据源
                         adapter.setData(response.getData());
-                        adapter.addItems(toItems(response.getData().getMessage()));
+                        if (response.getData().getMessage() != null) {
+                            adapter.addItems(toItems(response.getData().getMessage()));
+                        }
                         adapter.notifyDataSetChanged();
                     } else {
-                        List<ServiceItemEntity> moreItems = toItems(response.getData().getMessage());
-                        // A later page with no items sets footer state 1105, stops paging and
-                        // refreshes only the footer row.
+                        List<ServiceItemEntity> moreItems = response.getData().getMessage() == null
+                                ? null : toItems(response.getData().getMessage());
+                        // A later page with no items, or a null list, sets footer state 1105,
+                        // stops paging and refreshes only the footer row.
                         if (moreItems == null || moreItems.size() == 0) {
                             adapter.setSourceId(1105);
                             hasMore = false;
@@ -387,7 +390,7 @@ public class ServiceDetailActivity extends BaseActivity {
                             page++;
                             hasMore = true;
                             adapter.addItems(moreItems);
-                            adapter.notifyItemRangeInserted(adapter.getItemCount(), moreItems.size());
+                            adapter.notifyItemRangeInserted(adapter.getItemCount() - 1 - moreItems.size(), moreItems.size());
                         }
                     }
                 } catch (Exception e) {
