@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -161,13 +162,23 @@ public class ShowVideoActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
-                String str = "offline file transfer error:"+message;
+                final String str = "offline file transfer error:"+message;
+                Logger.log("ShowVideoActivity", str);
                 // Deletes the partial file so the existence checks do not treat it as a finished
                 // video on the next open.
                 File file = new File(localPath);
                 if (file.exists()) {
                     file.delete();
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingLayout.setVisibility(View.GONE);
+                        progressBar.setProgress(0);
+                        Toast.makeText(ShowVideoActivity.this, str, Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+                });
             }
         };
         EMClient.getInstance().chatManager().downloadFile(remotePath, localPath, maps, callback);
