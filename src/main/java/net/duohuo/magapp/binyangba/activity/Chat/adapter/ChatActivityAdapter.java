@@ -2147,9 +2147,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return new MixedViewHolder(inflater.inflate(R.layout.row_mixed_push, parent, false));
             }
         }
-        // An unlisted view type falls through to null. RecyclerView does not accept a null holder,
-        // so every type getItemViewType returns needs a case above.
-        return null;
+        // An unlisted view type, such as -1, falls through to a plain text row so RecyclerView
+        // always gets a holder; that row is left unbound.
+        return new SimpleTextViewHolder(inflater.inflate(R.layout.row_received_message, parent, false));
     }
 
 
@@ -2357,7 +2357,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 heaeUrl = message.getStringAttribute("theadimg");
             } catch (HyphenateException e) {
             }
-            ImageUtils.loadUri(sentEncounterViewHolder.avatar, Uri.parse("" + this.avatarUrl));
+            ImageUtils.loadUri(sentEncounterViewHolder.avatar, Uri.parse("" + this.avatarUrl2));
             ImageUtils.loadUri(sentEncounterViewHolder.myHeader, Uri.parse("" + this.avatarUrl2));
             ImageUtils.loadUri(sentEncounterViewHolder.heHeader, Uri.parse("" + heaeUrl));
 
@@ -3702,10 +3702,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             ImageSize imageSize = new ImageSize();
                             imageSize.width = imageInfo.getWidth();
                             imageSize.height = imageInfo.getHeight();
-                            // The loaded image sets the view to its raw pixel size, with no
-                            // scaling. The ImageSize built just above does not affect it.
-                            LinearLayout.LayoutParams loadedParams = new LinearLayout.LayoutParams(imageInfo.getWidth(),
-                                    imageInfo.getHeight());
+                            // The loaded image size is scaled to fit the chat row before it is
+                            // applied to the view.
+                            scaleImageSize(imageSize);
+                            LinearLayout.LayoutParams loadedParams = new LinearLayout.LayoutParams((int) imageSize.width,
+                                    (int) imageSize.height);
                             viewHolder.picture.setLayoutParams(loadedParams);
                         }
                         // On the remote path, the ack status is shown only once the image is set,
