@@ -372,7 +372,7 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void deselectUser(String uid) {
         int targetIndex = -1;
         //管理员的选择判断
-        if (uid.equals(fixedContacts.get(0).getTarget_val())) {
+        if (fixedContacts.size() > 0 && uid.equals(fixedContacts.get(0).getTarget_val())) {
             selectedPositions.remove(Integer.valueOf(0));
             targetIndex = 0;
         } else {
@@ -398,7 +398,7 @@ public class ChatContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void selectUser(String uid) {
         int targetIndex = -1;
-        if (fixedContacts.get(0).getTarget_val().equals(uid)) {
+        if (fixedContacts.size() > 0 && fixedContacts.get(0).getTarget_val().equals(uid)) {
             targetIndex = 0;
         } else {
             for (int i = 0; i < contacts.size(); i++) {
