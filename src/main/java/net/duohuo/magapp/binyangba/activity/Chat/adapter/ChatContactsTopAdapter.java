@@ -71,13 +71,12 @@ public class ChatContactsTopAdapter extends RecyclerView.Adapter<BaseViewHolder>
 				switch (item.getTarget_type()){
 					case 0:
 						Intent intent = new Intent(context,ChatActivity.class) ;
-						// The chat target is always read from items[0], not from the row that was
-						// clicked.
-						String uid = items.get(0).getTarget_val() + "" ;
-						String nickname = items.get(0).getNickname() ;
+						// The chat target is read from the row that was clicked.
+						String uid = item.getTarget_val() + "" ;
+						String nickname = item.getNickname() ;
 						if (StringUtils.isEmpty(nickname))
 							nickname = "" ;
-						String headImage = items.get(0).getAvatar() ;
+						String headImage = item.getAvatar() ;
 						if (StringUtils.isEmpty(headImage))
 							headImage = "" ;
 
