@@ -109,15 +109,12 @@ public class ChatNearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.userLevelLayout.setUserTags(people.getTags());
         String gender = people.getUser_gender();
 
-        // A null sign message leaves the view untouched, so a recycled row can still show the
-        // previous person's text. Only an empty string gets the placeholder.
-        if (people.getUser_sign_message() != null) {
-            if (people.getUser_sign_message().equals("")) {
-                viewHolder.signMessage.setText("这人很懒，什么都没有留下...");
-            } else {
-                viewHolder.signMessage.setText(people.getUser_sign_message());
-            }
-
+        // A null or empty sign message gets the placeholder, so a recycled row never keeps the
+        // previous person's text.
+        if (people.getUser_sign_message() == null || people.getUser_sign_message().equals("")) {
+            viewHolder.signMessage.setText("这人很懒，什么都没有留下...");
+        } else {
+            viewHolder.signMessage.setText(people.getUser_sign_message());
         }
         viewHolder.listItemContainer.setOnClickListener(new View.OnClickListener() {
             @Override
