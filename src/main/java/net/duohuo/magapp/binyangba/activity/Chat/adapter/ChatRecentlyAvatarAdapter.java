@@ -73,17 +73,22 @@ public class ChatRecentlyAvatarAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The position is read at click time; taps while the list awaits layout are ignored.
+                    int currentPosition = viewHolder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION || currentPosition >= entities.size()) {
+                        return;
+                    }
+                    ChatRecentlyEntity currentEntity = entities.get(currentPosition);
                     // The handler is optional; message 2 carries the removed uid so the caller can
                     // deselect it.
                     if (handler != null) {
                         Message msg = new Message();
                         msg.what = 2;
-                        msg.obj = entity.getUid();
+                        msg.obj = currentEntity.getUid();
                         handler.sendMessage(msg);
                     }
-                    // The captured position comes from the last bind; notifyDataSetChanged rebinds
-                    // all rows so later clicks use current indexes.
-                    entities.remove(position);
+                    // notifyDataSetChanged rebinds all rows so later clicks use current indexes.
+                    entities.remove(currentPosition);
                     notifyDataSetChanged();
                 }
             });
