@@ -285,6 +285,7 @@ public class ChatRecentlySearchAdapter extends RecyclerView.Adapter<RecyclerView
     public void filter(String s) {
         this.displayList.clear();
         this.moreList.clear();
+        this.searchExpanded = false;
         boolean hasPerson=false;
         if (!TextUtils.isEmpty(s)) {
             if (contacts != null && contacts.size()>0) {
@@ -292,9 +293,10 @@ public class ChatRecentlySearchAdapter extends RecyclerView.Adapter<RecyclerView
                     if (entity.getUserName().contains(s)) {
                         //说明有联系人
                         hasPerson=true;
+                        entity.setLetter("");
                         if(displayList.size()==0){
-                            // setLetter changes the shared entity, so a label left over from an
-                            // earlier query stays unless it is overwritten.
+                            // setLetter changes the shared entity, so the label is cleared first
+                            // and set only on the first match.
                             entity.setLetter("联系人");
                         }
                         if(displayList.size()<3){
