@@ -108,7 +108,7 @@ public class ChatUnfollowMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         context.startActivity(intent);
                     }
                 });
-                viewHolder.contentView.setText(show + "", TextView.BufferType.SPANNABLE);
+                viewHolder.contentView.setText(show, TextView.BufferType.SPANNABLE);
                 viewHolder.sendTimeView.setText(TimeRangeUtil.formatTime(new Date(lastMessage.getMsgTime())) + "");
                 // Adding "" turns a null nickname into the text "null" and never passes null to
                 // setText.
@@ -137,7 +137,7 @@ public class ChatUnfollowMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         try {
-                                            EMClient.getInstance().chatManager().deleteConversation(conversation.getLastMessage().getUserName(), conversation.isGroup());
+                                            EMClient.getInstance().chatManager().deleteConversation(conversation.getLastMessage().getUserName(), true);
                                             // 列表可能已变动，按会话查找当前位置
                                             int index = conversations.indexOf(conversation);
                                             if (index >= 0) {
