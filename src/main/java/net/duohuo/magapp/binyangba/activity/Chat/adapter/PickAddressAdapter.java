@@ -77,6 +77,10 @@ public class PickAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             myViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A place with no location is ignored, as in the address search.
+                    if (poiInfo.location == null) {
+                        return;
+                    }
                     // The result reuses the Intent that started the activity, so any extras it
                     // carried go back to the caller along with these.
                     Intent intent1 = activity.getIntent();
@@ -207,10 +211,11 @@ public class PickAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final int REFRESH_AGAIN = 1106;
 
     /**
-     * No notify call here; the next addPois call refreshes the list.
+     * Empties the list and refreshes it at once, leaving only the footer row.
      */
     public void clear() {
         poiInfos.clear();
+        notifyDataSetChanged();
     }
 
     /**
