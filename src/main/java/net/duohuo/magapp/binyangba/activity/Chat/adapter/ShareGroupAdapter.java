@@ -162,6 +162,17 @@ public class ShareGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (groups != null) {
             this.groups.clear();
             this.groups.addAll(groups);
+            selectedPositions.clear();
+            if (chosenEntities != null) {
+                for (int i = 0; i < this.groups.size(); i++) {
+                    for (ChatRecentlyEntity entity : chosenEntities) {
+                        if (entity.getUid().equals(this.groups.get(i).getEid())) {
+                            selectedPositions.add(i);
+                            break;
+                        }
+                    }
+                }
+            }
             notifyDataSetChanged();
         }
     }
