@@ -260,8 +260,7 @@ public class WalletDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                // A from_type other than 0, 1 or 2 leaves an empty Intent with no target, which is
-                // still passed to startActivity.
+                // A from_type other than 0, 1 or 2 has no target, so nothing is started.
                 switch (messages.get(position).getFrom_type()){
                     case 0://派
                         intent = new Intent(context,PaiDetailActivity.class);
@@ -281,6 +280,8 @@ public class WalletDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             intent.putExtra("uid", messages.get(position).getUser_id()+"");
                         }
                         break;
+                    default:
+                        return;
                 }
                 context.startActivity(intent);
             }
