@@ -313,7 +313,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                 case MSG_COMPRESS_ING: {
                     SnackbarBuilder compressionBuilder = SnackbarBuilder.create(activity_publish);
                     compressionBuilder.setMessage("视频正在处理...");
-                    // The snackbar stays up until MSG_COMPRESS_SUCCESS calls dismissCurrent.
+                    // The snackbar stays up until compression succeeds or fails and dismissCurrent is called.
                     compressionBuilder.setDuration(-2);
                     compressionBuilder.show();
                     String path = msg.getData().getString("video_path");
@@ -1112,7 +1112,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
 
     /**
      * The exit dialog is shown only when there is something to lose. Any exception closes the page
-     * through finish().
+     * through closePublish().
      */
     public final void showExitDialog() {
         try {
@@ -1220,7 +1220,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
 
             }
         } catch (Exception e) {
-            finish();
+            closePublish();
         }
 
     }
@@ -1827,6 +1827,8 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                             ForumPublishActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    SnackbarBuilder.dismissCurrent();
+                                    MyApplication.setComressing(false);
                                     Toast.makeText(context, "视频压缩失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
