@@ -392,6 +392,8 @@ public class ForumPublishSelectActivity extends BaseActivity {
         childAdapter.setOnLoadMoreListener(onLoadMoreListener);
 
         // The fid and page number are sent as strings, e.g. page 3 becomes "3".
+        final ResultAllForumEntity.DataEntity.ForumsEntity requestForum = forums.get(selectedIndex);
+        final int requestPage = page;
         ApiClient.create(ForumApi.class).getSubForums("" + forums.get(selectedIndex).getFid(), "" + page).enqueue(new QfCallback<BaseEntity<List<SubForumEntity>>>() {
             @Override
             public void onFail(Call<BaseEntity<List<SubForumEntity>>> call, Throwable t, int errorCode) {
@@ -405,6 +407,9 @@ public class ForumPublishSelectActivity extends BaseActivity {
 
             @Override
             public void onSuc(BaseEntity<List<SubForumEntity>> entity) {
+                if (selectedIndex >= forums.size() || forums.get(selectedIndex) != requestForum || page != requestPage) {
+                    return;
+                }
                 page++;
                 List<SubForumEntity> subForumEntities = entity.getData();
                 if (subForumEntities != null && subForumEntities.size() > 0) {
