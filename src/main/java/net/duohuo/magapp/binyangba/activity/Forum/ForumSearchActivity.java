@@ -425,7 +425,7 @@ public class ForumSearchActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
 
-                            return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
+                            return true;
                         }
                     }
                 })
