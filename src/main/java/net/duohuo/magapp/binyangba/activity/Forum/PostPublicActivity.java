@@ -986,6 +986,8 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
         // The upload service reads the entries from this global list, so it must be filled before
         // the service is started.
         MyApplication.getForumPTList().clear();
+        uploadKeys.clear();
+        pendingUploadCount = 0;
         try {
             for (int i = 0; i < entities.size(); i++) {
                 List<ForumQiNiuKeyEntity> imagePath = entities.get(i).getImagePath();
@@ -997,9 +999,8 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                         imagePath.remove(forumQiNiuKeyEntity);
                     }
                 }
-                // The count accumulates across all entries and is never reset here; onOtherRet
-                // resets it to zero together with uploadKeys, so both stay in step for the next
-                // attempt.
+                // The count accumulates across all entries; it is reset to zero together with
+                // uploadKeys before the loop, so both stay in step for each attempt.
                 pendingUploadCount += imagePath.size();
             }
             MyApplication.getForumPTList().addAll(entities);
@@ -1132,6 +1133,8 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    SnackbarBuilder.dismissCurrent();
+                                    MyApplication.setComressing(false);
                                     Toast.makeText(context, "视频压缩失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
