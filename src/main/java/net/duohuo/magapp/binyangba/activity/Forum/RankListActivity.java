@@ -101,8 +101,8 @@ public class RankListActivity extends BaseActivity {
      */
     private int page = 1;
     /**
-     * Blocks more page requests while one is in flight; it is cleared only when a response comes
-     * back with a non-empty list.
+     * Blocks more page requests while one is in flight; it is cleared when a response comes
+     * back with a non-empty list or when the request fails.
      */
     private boolean loadingMore = false;
     private RewardDataEntity rewardData;
@@ -136,6 +136,16 @@ public class RankListActivity extends BaseActivity {
 
             @Override
             public void onFail(Call<BaseEntity<RankInfoEntity>> call, Throwable t, int code) {
+                if (RankListActivity.this.srf_refresh != null && RankListActivity.this.srf_refresh.isRefreshing()) {
+                    RankListActivity.this.srf_refresh.setRefreshing(false);
+                }
+                if (RankListActivity.this.loadingMore) {
+                    RankListActivity.this.loadingMore = false;
+                    if (RankListActivity.this.page > 1) {
+                        RankListActivity.this.page--;
+                    }
+                }
+                RankListActivity.this.loadingView.dismissLoadingView();
             }
 
             @Override
@@ -246,8 +256,8 @@ public class RankListActivity extends BaseActivity {
         this.rv_rank_content.setLayoutManager(linearLayoutManager);
         this.rv_rank_content.setHasFixedSize(true);
         this.rv_rank_content.setAdapter(this.adapter);
-        // The loading view is dismissed only on a successful non-empty response, so a failure or
-        // an empty result leaves it visible.
+        // The loading view is dismissed on a successful non-empty response or a failure, so an
+        // empty result leaves it visible.
         this.loadingView.showLoading();
         this.rewardData = (RewardDataEntity) getIntent().getSerializableExtra("data");
         this.type = getIntent().getIntExtra("type", 0);
@@ -270,8 +280,8 @@ public class RankListActivity extends BaseActivity {
         this.sv_content.setOnScrollToBottomLintener(new CustomScrollView.OnScrollToBottomListener() {
             @Override
             public void onScrollToBottom(boolean scrollToBottom) {
-                // The page number goes up before the request is sent. A failed request leaves
-                // loadingMore set, so no further page is requested.
+                // The page number goes up before the request is sent. A failed request steps it
+                // back and clears loadingMore, so the page can be requested again.
                 if (scrollToBottom && !RankListActivity.this.loadingMore) {
                     RankListActivity.this.loadingMore = true;
                     RankListActivity.this.page++;

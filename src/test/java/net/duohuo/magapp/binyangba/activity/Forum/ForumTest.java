@@ -226,6 +226,14 @@ public class ForumTest {
     }
 
     @Test
+    public void rankingStopsLoadingWhenItCannotBeFetched() {
+        server.stop(); // no connection
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankListActivity.class).putExtra("type", 1).putExtra("tid", Integer.parseInt(THREAD));
+        RankListActivity activity = Robolectric.buildActivity(RankListActivity.class, intent).setup().get();
+        waitFor(() -> !activity.loadingView.isLoadingShown());
+    }
+
+    @Test
     public void searchOpensResultsAndKeepsHistory() {
         ForumSearchActivity activity = Robolectric.buildActivity(ForumSearchActivity.class).setup().get();
         EditText box = find(activity.searchForumBar, EditText.class);
