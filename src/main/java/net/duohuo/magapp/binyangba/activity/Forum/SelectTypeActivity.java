@@ -373,6 +373,9 @@ public class SelectTypeActivity extends BaseActivity implements StatusListener {
                                         intent.putExtra("fid", fid);
                                         intent.putExtra("fname", fname);
                                         intent.putExtra("type_position", 0);
+                                        intent.putExtra("webview_publish_forum", webviewPublish);
+                                        intent.putExtra("tag", tag);
+                                        intent.putExtra("functionName", functionName + "");
                                         if (forumData != null) {
                                             intent.putExtra("PUBLISH_DATA", forumData);
                                         }
