@@ -431,7 +431,7 @@ public class AddImgTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         entities.add(entity);
         // The entity is added before the notify call, so entities.size() is one past the new
         // index.
-        notifyItemInserted(entities.size());
+        notifyItemInserted(entities.size() - 1);
     }
 
     public void setFocusFirstItem(boolean focusFirstItem) {
