@@ -309,12 +309,14 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
         public final ItemViewHolder holder;
         public final ItemViewHolder itemHolder;
         public final int position;
+        public final ForumQiNiuKeyEntity entity;
 
         public DeleteClickListener(ForumAddPhotoAdapter adapter, ItemViewHolder holder, ItemViewHolder itemHolder, int position) {
             this.adapter = adapter;
             this.holder = holder;
             this.itemHolder = itemHolder;
             this.position = position;
+            this.entity = adapter.entities.get(position - adapter.getHeaderCount());
         }
 
         @Override
@@ -338,9 +340,13 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
 
             @Override
             public void run() {
-                // Uses the position captured at bind time, so this is only correct if nothing was
-                // removed during the delay.
-                String url = listener.adapter.entities.get(listener.position - listener.adapter.getHeaderCount()).getUrl();
+                // Looks up the entity bound to this tile, so earlier removals during the delay
+                // do not shift it.
+                int index = listener.adapter.entities.indexOf(listener.entity);
+                if (index < 0) {
+                    return;
+                }
+                String url = listener.adapter.entities.get(index).getUrl();
                 MyApplication.getAllImageList().remove(url);
                 // Only local video files are deleted from disk. Local images and remote urls are
                 // left alone.
@@ -351,7 +357,7 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                         f.delete();
                     }
                 }
-                listener.adapter.entities.remove(listener.position - listener.adapter.getHeaderCount());
+                listener.adapter.entities.remove(index);
                 listener.adapter.addAddButton();
                 // A full refresh is used so every tile rebinds with the new positions that its
                 // click handlers capture.
