@@ -239,12 +239,12 @@ public class ForumAddPhotoAdapterForJs extends RecyclerView.Adapter {
                     // before the row disappears.
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            String key = items.get(position).getUrl();
+                            String key = item.getUrl();
                             // The key must be removed from both global lists before the local
                             // item, or the count check for adding more would still see it.
                             MyApplication.getmSeletedImg().remove(key);//从网络图片及本地图片中移除选中图片地址
                             MyApplication.getAllImageList().remove(key);//从图片地址值中移除这个图片
-                            items.remove(position);
+                            items.remove(item);
                             // Re-adds the "add" tile if it is missing, e.g. after the list was
                             // full and one item is removed.
                             addPlaceholder();
