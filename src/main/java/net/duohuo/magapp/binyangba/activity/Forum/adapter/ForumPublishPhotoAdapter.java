@@ -51,6 +51,7 @@ public class ForumPublishPhotoAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        final String path = picPaths.get(position);
         itemHolder.image.setVisibility(View.VISIBLE);
         // The literal "add" marks the tile that opens the picker and has no delete badge.
         if (picPaths.get(position).equals("add")) {
@@ -87,18 +88,22 @@ public class ForumPublishPhotoAdapter extends RecyclerView.Adapter {
                 view.setVisibility(View.INVISIBLE);
                 explosionField.explode(itemHolder.image);
                 // Removal waits 490 ms (440 + 50) so the explosion finishes before the row
-                // disappears. The captured position is the one from bind time; if the list changes
-                // during the delay, a different entry or an out-of-range index gets removed.
+                // disappears. The index is looked up again when the removal runs, so changes to
+                // the list during the delay do not shift it.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        picPaths.remove(position);
-                        attaches.remove(position);
+                        int index = picPaths.indexOf(path);
+                        if (index < 0) {
+                            return;
+                        }
+                        picPaths.remove(index);
+                        attaches.remove(index);
                         // Restores the add tile when it has been dropped, then the adapter
                         // redraws.
                         ensureAddItem();
                         notifyDataSetChanged();
-                        MyApplication.getmSeletedImg().remove(position);
+                        MyApplication.getmSeletedImg().remove(index);
                     }
                 }, 440 + 50);
             }
@@ -149,19 +154,24 @@ public class ForumPublishPhotoAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View view) {
             explosionField.explode(view);
-            // The long-press path waits 1000 ms and does not call ensureAddItem, so the add tile
-            // is not restored here.
+            final String path = picPaths.get(position);
+            // The long-press path waits 1000 ms and restores the add tile through ensureAddItem.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    picPaths.remove(position);
-                    attaches.remove(position);
+                    int index = picPaths.indexOf(path);
+                    if (index < 0) {
+                        return;
+                    }
+                    picPaths.remove(index);
+                    attaches.remove(index);
+                    ensureAddItem();
                     notifyDataSetChanged();
-                    MyApplication.getmSeletedImg().remove(position);
+                    MyApplication.getmSeletedImg().remove(index);
                 }
             }, 1000);
-            // Returning false lets the click listener fire after the long press as well.
-            return false;
+            // Returning true keeps the click listener from firing after the long press.
+            return true;
         }
     }
 
