@@ -69,6 +69,7 @@ public class PostAlbumAdapter extends RecyclerView.Adapter {
             // 如果是最后一个位置 显示“加号”
             if (position + 1 == getItemCount()) {
                 itemViewHolder.icon_pic_del.setVisibility(View.GONE);
+                itemViewHolder.image.setOnLongClickListener(null);
                 ImageLoader.loadResizedImageCustom(itemViewHolder.image,
                         "res://" + context.getPackageName() + "/2131558717", 150, 150);
                 itemViewHolder.image.setOnClickListener(new View.OnClickListener() {
@@ -159,8 +160,8 @@ public class PostAlbumAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Long press deletes the photo at once, without confirmation. It returns false, so the event
-     * is not consumed.
+     * Long press deletes the photo at once, without confirmation. It returns true, so the event
+     * is consumed.
      */
     public class PhotoLongClickListener implements View.OnLongClickListener {
 
@@ -172,7 +173,7 @@ public class PostAlbumAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View v) {
             deleteImage(PostAlbumAdapter.this, position);
-            return false;
+            return true;
         }
     }
 
