@@ -17,7 +17,7 @@ import app.main.shared.lib.widget.explosion.anim.Particle;
 
 /**
  * Full-screen overlay that draws exploding snapshots of other views on top of the activity
- * content; it adds itself to the content frame as soon as it is constructed.
+ * content; when constructed in code it adds itself to the content frame straight away.
  */
 public class ExplosionField extends View {
     public ArrayList<Particle> explosions;
@@ -109,7 +109,7 @@ public class ExplosionField extends View {
 
     public ExplosionField(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initField(context);
+        explosions = new ArrayList<>();
     }
 
     // Attach to Activity
