@@ -265,7 +265,7 @@ public class HomeActivityActivity extends BaseActivity {
                     }
                     // Page 1 clears existing content first; later pages go to setData without
                     // clearing.
-                    if(page == 1){
+                    if(pageIndex == 1){
                         adapter.clear();
                         adapter.addDataEntity(net.getData());
                     }else {
