@@ -301,10 +301,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             } else {
                 divider_national.setVisibility(View.GONE);
             }
-            // Limits the input length to the phone length for the default prefix; onEvent replaces
-            // this filter when another country is picked.
-            InputFilter[] filters = {new InputFilter.LengthFilter(AccountValidator.getPhoneLength(AppSettingsManager.getInstance().getDefaultNationalPrefix()))};
-            edit_phone.setFilters(filters);
+            // For a phone account, limits the input length to the phone length for the default
+            // prefix; onEvent replaces this filter when another country is picked.
+            if (accountType == 0) {
+                InputFilter[] filters = {new InputFilter.LengthFilter(AccountValidator.getPhoneLength(AppSettingsManager.getInstance().getDefaultNationalPrefix()))};
+                edit_phone.setFilters(filters);
+            }
             // onBaseSettingReceived can run again after a retry, and each run adds another set of
             // text watchers.
             initTextWatchers();
@@ -379,15 +381,17 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Bus event from SelectCountryActivity. Updates the shown country, the prefix used in
-     * validation and account strings, and the length limit for that prefix.
+     * validation and account strings, and, for a phone account, the length limit for that prefix.
      */
     public void onEvent(CountryDetailEntity countryDetailEntity) {
         if (countryDetailEntity != null) {
             tv_national.setText(countryDetailEntity.getCountry());
             String phoneTitle = countryDetailEntity.getMobile_prefix();
             tv_phone_title.setText(phoneTitle);
-            InputFilter[] filters = {new InputFilter.LengthFilter(AccountValidator.getPhoneLength(countryDetailEntity.getMobile_prefix()))};
-            edit_phone.setFilters(filters);
+            if (accountType == 0) {
+                InputFilter[] filters = {new InputFilter.LengthFilter(AccountValidator.getPhoneLength(countryDetailEntity.getMobile_prefix()))};
+                edit_phone.setFilters(filters);
+            }
         }
     }
 
@@ -507,8 +511,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // Passed as the captcha even on this path; it is empty unless the image row was shown.
         String code = edit_check.getText().toString();
         if (AppSettingsManager.getInstance().getOpenNational() == 1) {
-            // Account sent as "prefix phone", e.g. "+86 13800000000".
-            intelPhone = tv_phone_title.getText().toString().trim() + " " + edit_phone.getText().toString().trim();
+            // A phone account is sent as "prefix phone", e.g. "+86 13800000000"; an email is sent bare.
+            intelPhone = edit_phone.getText().toString().trim();
+            if (accountType == 0) {
+                intelPhone = tv_phone_title.getText().toString().trim() + " " + edit_phone.getText().toString().trim();
+            }
             if (!AccountValidator.isValidAccount(intelCode, edit_phone.getText().toString())) {
                 if (accountType == 0) {
                     Toast.makeText(context, getResources().getString(R.string.mobile_num_no_full), Toast.LENGTH_SHORT).show();
@@ -684,7 +691,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             // Reuses the phone-side text with "手机" swapped for the email label.
             tvManager.setText(getString(R.string.phone_can_not_receive_code).replace("手机", getString(R.string.verify_mail)));
             edit_phone.setHint(String.format("请输入%s", getString(R.string.verify_mail)));
-            edit_phone.setInputType(EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            edit_phone.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
     }
 
