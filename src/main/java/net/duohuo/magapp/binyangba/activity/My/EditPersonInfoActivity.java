@@ -742,7 +742,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
 
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder vh) {
-                if (!CONST_ADD.equals(photoList.get(photoList.size() - 1))) {
+                if (!CONST_ADD.equals(photoList.get(vh.getLayoutPosition()).getUrl())) {
                     // 进入编辑模式
                     itemTouchHelper.startDrag(vh);
                     VibrationHelper.vibrate(EditPersonInfoActivity.this, 70L);
@@ -906,12 +906,14 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
 
                                 @Override
                                 public void onSaveVideoFailed(final int errorCode) {
-                                    // On failure only a toast is shown. The processing snackbar
-                                    // and the app-wide compressing flag are cleared by message 3
-                                    // or by confirmDiscardAndExit.
+                                    // On failure a toast is shown, and the processing snackbar
+                                    // and the app-wide compressing flag are cleared here as they
+                                    // are by message 3.
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            processingSnackbar.dismiss();
+                                            MyApplication.setComressing(false);
                                             Toast.makeText(context, "视频压缩失败", Toast.LENGTH_SHORT).show();
                                         }
                                     });
@@ -1098,11 +1100,11 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    // This only changes the on-screen choice and syncAvatar. editInfo's sync flag
-                    // is set from the toggle handler at 358.
+                    // This changes the on-screen choice, syncAvatar and editInfo's sync flag.
                     iv_sync_select.setVisibility(View.VISIBLE);
                     syncAvatar = 1;
                     tv_check_text.setTextColor(getResources().getColor(R.color.color_507daf));
+                    editInfo.setSync_avatar(syncAvatar);
                 }
             });
             PreferenceStore.getInstance().put("first_enter_edit", 1);
@@ -2232,6 +2234,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
             if (retrieverFile.exists()) {
                 retriever.setDataSource(retrieverFile.getAbsolutePath());
                 Bitmap firstFrameBitmap = retriever.getFrameAtTime();
+                retriever.release();
                 if (firstFrameBitmap != null) {
                     // The frame is saved as a JPEG at quality 80 under external storage, named by
                     // millisecond time. Its path is kept in localCoverPath so the file can be
@@ -2366,8 +2369,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
         if ("type_edit".equals(event.getName())) {
             if (event.isChecked()) {
                 // A checked event starts the avatar update with the event's title value. An
-                // unchecked event only shows a failure toast, and no dismiss happens in that
-                // branch.
+                // unchecked event dismisses the progress dialog and shows a failure toast.
                 avatarUploadRequest.updateAvatar(UserSession.getInstance().getUserId() + "", event.getTitle(), new QfCallback<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>>() {
                     @Override
                     public void onFail(Call<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int response) {
@@ -2429,6 +2431,9 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                     }
                 });
             } else {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(this, "上传头像失败", Toast.LENGTH_SHORT).show();
             }
         }
