@@ -156,8 +156,7 @@ public class MyCollectionActivity extends BaseActivity {
                 } else {
                     Logger.error("MyCollectionActivity", "删除失败");
                 }
-                // The dialog is dismissed on both the success and failure paths. onOtherRet does
-                // not dismiss it.
+                // The dialog is dismissed on the success, failure and other-return paths.
                 if (MyCollectionActivity.this.progressDialog != null) {
                     MyCollectionActivity.this.progressDialog.dismiss();
                 }
@@ -174,6 +173,9 @@ public class MyCollectionActivity extends BaseActivity {
             @Override
             public void onOtherRet(BaseEntity<Void> data, int code) {
                 Logger.error("MyCollectionActivity", "删除失败");
+                if (MyCollectionActivity.this.progressDialog != null) {
+                    MyCollectionActivity.this.progressDialog.dismiss();
+                }
             }
 
             @Override
