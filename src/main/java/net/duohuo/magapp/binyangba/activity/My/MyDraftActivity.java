@@ -167,13 +167,14 @@ public class MyDraftActivity extends BaseActivity {
     private void getData() {
         LocalDbHelper.markAllDraftsRead();
         drafts = LocalDbHelper.getDraftsByUid(String.valueOf(UserSession.getInstance().getUserId()));
-        // An empty list shows the hint and hides the clear button; nothing in getData shows the
+        // An empty list shows the hint and hides the clear button; a non-empty list shows the
         // button again.
         if (drafts.size() == 0){//没有草稿
             loadingView.showEmptyText("取消发送或发送失败的内容可以被存为草稿", true);
             tv_clean.setVisibility(View.INVISIBLE);
         }else {
             loadingView.hideAll();
+            tv_clean.setVisibility(View.VISIBLE);
         }
         for (MyDraftEntity e : drafts) {
             String content = "type:" + e.getContent() + "title:" + e.getTitle();

@@ -185,6 +185,24 @@ public class MyPagesTest {
     }
 
     @Test
+    public void aDraftKeptAfterClearingShowsTheClearButtonAgain() throws Exception {
+        String uid = String.valueOf(signIn("宾阳街坊", "123456").getUid());
+        LocalDbHelper.insertDraft(uid, "宾阳草稿", "还没写完", "", 0, "1", "宾阳论坛", "", 0, 0, -1L, 0, "", "", "", false, false, null, 0);
+        var controller = Robolectric.buildActivity(MyDraftActivity.class).setup();
+        MyDraftActivity drafts = controller.get();
+        drafts.findViewById(R.id.tv_clean).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        assertEquals(View.INVISIBLE, drafts.findViewById(R.id.tv_clean).getVisibility());
+
+        // another post is kept while the draft box is in the background
+        controller.pause().stop();
+        LocalDbHelper.insertDraft(uid, "宾阳草稿二", "还没写完", "", 0, "1", "宾阳论坛", "", 0, 0, -1L, 0, "", "", "", false, false, null, 0);
+        controller.restart().start().resume();
+        await(() -> shows(drafts.getWindow().getDecorView(), "宾阳草稿二"));
+        assertEquals(View.VISIBLE, drafts.findViewById(R.id.tv_clean).getVisibility());
+    }
+
+    @Test
     public void aReadPaiAndThreadShowInTheViewHistoryAndOpenAgain() throws Exception {
         signIn("宾阳街坊", "123456");
         String sid = ApiClient.create(UserApi.class).getMySides(0, 1).execute().body().getData().getFeed().get(0).getData().getId();
