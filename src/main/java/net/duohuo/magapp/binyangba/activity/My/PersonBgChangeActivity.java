@@ -98,8 +98,8 @@ public class PersonBgChangeActivity extends BaseActivity {
         pagerAdapter = new BgPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(bgIndex);
-        // Three pages are kept on each side of the current one. Since destroyItem does nothing,
-        // pages that have been created stay in the container anyway.
+        // Three pages are kept on each side of the current one. Pages further away are removed
+        // from the container by destroyItem.
         viewPager.setOffscreenPageLimit(3);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -189,11 +189,10 @@ public class PersonBgChangeActivity extends BaseActivity {
         }
 
         /**
-         * Nothing is removed from the container, so each page view stays attached once it has been
-         * created.
+         * The page view is removed from the container when the pager destroys it.
          */
         @Override public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
         }
 
         @Override public Object instantiateItem(ViewGroup container, int position) {
