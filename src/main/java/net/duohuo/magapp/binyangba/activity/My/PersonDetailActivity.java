@@ -847,6 +847,9 @@ public class PersonDetailActivity extends BaseActivity implements StatusListener
             Map.Entry<String, EMConversation> entry = iterator.next();
             EMConversation conversation = entry.getValue();
             EMMessage lastMessage = conversation.getLastMessage();
+            if (lastMessage == null) {
+                continue;
+            }
             if (lastMessage.getFrom().equals(UserSession.getInstance().getUserId() + "")) {
                 userId = lastMessage.getTo();
             } else {
