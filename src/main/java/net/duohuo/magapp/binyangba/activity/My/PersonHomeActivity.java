@@ -258,7 +258,9 @@ public class PersonHomeActivity extends BaseActivity {
 
                     @Override
                     public void onOtherRet(BaseEntity<CompanyActivityEntity.DataEntity> ret, int errCode) {
-
+                        if (loadingView != null) {
+                            loadingView.showFailed(errCode);
+                        }
                     }
 
                     @Override
@@ -675,12 +677,15 @@ public class PersonHomeActivity extends BaseActivity {
         UserSession.getInstance().loadUser();
         loginUserId = UserSession.getInstance().getUserId();
 
-        // A missing or empty uid becomes 0. A non-numeric uid makes Integer.valueOf throw
-        // NumberFormatException.
+        // A missing, empty or non-numeric uid becomes 0.
         if (StringUtils.isEmpty(uid)) {
             uid = "0";
         }
-        userId = Integer.valueOf(uid);
+        try {
+            userId = Integer.valueOf(uid);
+        } catch (NumberFormatException e) {
+            userId = 0;
+        }
 
         layoutManager = new VirtualLayoutManager(this);
         headerAdapter = new UserHeaderDelegateAdapter(this, rv_header.getRecycledViewPool(), layoutManager);
@@ -1194,7 +1199,7 @@ public class PersonHomeActivity extends BaseActivity {
             blacklistDialog.setMessage("正在加入黑名单...");
         }
         try {
-            // Share is blocked while the request runs and is re-enabled in onSuc.
+            // Share is blocked while the request runs and is re-enabled when it finishes.
             rl_share.setClickable(false);
             blacklistDialog.show();
         } catch (Exception e) {
@@ -1257,7 +1262,12 @@ public class PersonHomeActivity extends BaseActivity {
 
             @Override
             public void onAfter() {
-
+                if (blacklistDialog != null && blacklistDialog.isShowing()) {
+                    blacklistDialog.dismiss();
+                }
+                if (rl_share != null) {
+                    rl_share.setClickable(true);
+                }
             }
         });
     }

@@ -112,6 +112,15 @@ public class MyPagesTest {
     }
 
     @Test
+    public void theHomeOfAUserWhoIsNoMoreShowsTheFailure() throws Exception {
+        signIn("宾阳街坊", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonHomeActivity.class).putExtra("uid", "9999");
+        PersonHomeActivity home = Robolectric.buildActivity(PersonHomeActivity.class, intent).setup().get();
+        await(() -> home.loadingView.isFailedShown());
+        assertTrue(home.loadingView.isFailedShown());
+    }
+
+    @Test
     public void anEditedSignatureShowsOnTheHome() throws Exception {
         int resident = signIn("宾阳街坊", "123456").getUid();
         SignatureActivity edit = Robolectric.buildActivity(SignatureActivity.class).setup().get();
