@@ -466,6 +466,9 @@ public class RecordAudioActivity extends BaseActivity {
     public final void playRecording() {
         // A new player is created on every tap, replacing any earlier one. The completion listener
         // releases it and nulls the field, and onDestroy releases whatever player remains.
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         btn_play_anim.setBackgroundResource(R.drawable.play_audio_anim);
         playAnim = (AnimationDrawable) btn_play_anim.getBackground();
@@ -488,8 +491,10 @@ public class RecordAudioActivity extends BaseActivity {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
-                player.release();
-                player = null;
+                mp.release();
+                if (player == mp) {
+                    player = null;
+                }
                 playAnim.stop();
                 btn_play_anim.setBackgroundResource(R.mipmap.icon_yuyin3);
             }
@@ -641,8 +646,11 @@ public class RecordAudioActivity extends BaseActivity {
                         handler.removeCallbacks(timerTask);
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        // On cancel the animation and timer are stopped, but the recorder is not
-                        // stopped or saved.
+                        // On cancel the animation and timer are stopped, and an unfinished take is
+                        // cancelled rather than saved.
+                        if (recorder != null && seconds < 60) {
+                            recorder.cancelRecording();
+                        }
                         if (recordAnim != null && recordAnim.isRunning()) {
                             recordAnim.stop();
                         }
