@@ -81,8 +81,7 @@ public class CompanyAlbumAdapter extends RecyclerView.Adapter<CompanyAlbumAdapte
         //滑动删除
         items.remove(pos);
         notifyItemRemoved(pos);
-        // Rows from pos to the end are rebound, because the click handlers capture their bind-time
-        // position and would otherwise point one slot too far.
+        // Rows from pos to the end are rebound, so their content matches their new slots.
         notifyItemRangeChanged(pos, items.size());
     }
 
@@ -114,9 +113,9 @@ public class CompanyAlbumAdapter extends RecyclerView.Adapter<CompanyAlbumAdapte
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the position captured at bind time. It is correct only because every
-                // removal rebinds the rows after it. Throws if no delete listener was set.
-                removeItem(position);
+                // Uses the holder's current adapter position, so it stays correct after moves
+                // and removals. Throws if no delete listener was set.
+                removeItem(holder.getAdapterPosition());
                 deleteListener.onDeleted();
             }
         });
@@ -143,7 +142,7 @@ public class CompanyAlbumAdapter extends RecyclerView.Adapter<CompanyAlbumAdapte
                 intent.putExtra("photo_list", attachesEntities);
                 // The start index matches the adapter list, since the viewer list is built from
                 // all items in the same order.
-                intent.putExtra("position", position);
+                intent.putExtra("position", holder.getAdapterPosition());
                 context.startActivity(intent);
             }
         });
