@@ -103,9 +103,13 @@ public class CompanyHeaderModuleAdapter extends QfModuleAdapter<CompanyHeadItemE
                         Intent intent = new Intent(context, BaiduMapActivity.class);
                         // Double.parseDouble throws NumberFormatException on a non-numeric
                         // latitude or longitude and NullPointerException on null, so the click
-                        // fails unless both are numeric strings.
-                        intent.putExtra("latitude", Double.parseDouble(headerItem.getPosition().getLat()));
-                        intent.putExtra("longitude", Double.parseDouble(headerItem.getPosition().getLng()));
+                        // does nothing unless both are numeric strings.
+                        try {
+                            intent.putExtra("latitude", Double.parseDouble(headerItem.getPosition().getLat()));
+                            intent.putExtra("longitude", Double.parseDouble(headerItem.getPosition().getLng()));
+                        } catch (NumberFormatException | NullPointerException e) {
+                            return;
+                        }
                         intent.putExtra("address", headerItem.getPosition().getAddress());
                         intent.putExtra("close_choose_address", true);
                         intent.putExtra("close_search", true);
@@ -117,8 +121,12 @@ public class CompanyHeaderModuleAdapter extends QfModuleAdapter<CompanyHeadItemE
                     public void onClick(View v) {
                         Intent intent = new Intent(context, BaiduMapActivity.class);
                         //因为Entity中传的是String类型，所以用Parse转剑
-                        intent.putExtra("latitude", Double.parseDouble(headerItem.getPosition().getLat()));
-                        intent.putExtra("longitude", Double.parseDouble(headerItem.getPosition().getLng()));
+                        try {
+                            intent.putExtra("latitude", Double.parseDouble(headerItem.getPosition().getLat()));
+                            intent.putExtra("longitude", Double.parseDouble(headerItem.getPosition().getLng()));
+                        } catch (NumberFormatException | NullPointerException e) {
+                            return;
+                        }
                         intent.putExtra("address", headerItem.getPosition().getAddress());
                         intent.putExtra("close_choose_address", true);
                         intent.putExtra("close_search", true);
