@@ -151,6 +151,9 @@ public class ReceivedGiftModuleAdapter extends QfModuleAdapter<CompanyHeadItemEn
 
                     holder.fl_album.setVisibility(View.VISIBLE);
                     holder.tv_edit_album.setVisibility(View.GONE);
+                    holder.rv_album.setVisibility(View.VISIBLE);
+                    holder.rv_album.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                    holder.rv_album.setAdapter(new HeaderAlbumAdapter(R.layout.item_header_album, headItem.getAttaches()));
 
                 } else {
                     holder.fl_album.setVisibility(View.GONE);
