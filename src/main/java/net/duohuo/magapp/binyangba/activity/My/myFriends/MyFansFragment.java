@@ -106,9 +106,10 @@ public class MyFansFragment extends BaseFragment {
 
                     @Override
                     public void onSuc(BaseEntity<MyFriendsEntity> data) {
-                        // This log line reads getData().getExt() before the null checks below, so
-                        // a response with no data or ext throws outside the try block.
-                        Logger.debug("===", "" + data.getData().getExt().getTab_id());
+                        // This log line reads getData().getExt() only when both are present.
+                        if (data.getData() != null && data.getData().getExt() != null) {
+                            Logger.debug("===", "" + data.getData().getExt().getTab_id());
+                        }
                         try {
                             loadingView.hideAll();
                             if (data.getRet() == 0 && data.getData() != null && data.getData().getFeed() != null) {
