@@ -43,6 +43,8 @@ public class MyPrivateMsgActivity extends BaseActivity {
     public MyPrivateMsgAdapter adapter;
     public UserInfoRequest<ResultPrivateMsgEntity> request;
     public int page = 1;
+    private boolean isLoading;
+    private boolean isEnd;
     public static final int TRYAGAIN = 1;
     /**
      * Whatever posts TRYAGAIN through this handler (the adapter receives it) makes the list reload
@@ -113,7 +115,8 @@ public class MyPrivateMsgActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 停止滚动且已到最后一项时加载下一页
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                        && lastVisiblePosition + 1 == adapter.getItemCount()
+                        && !isLoading && !isEnd) {
                     // Puts the footer in state 1 before the next page is requested.
                     adapter.setFooterState(1);
                     // Incremented before getData so the request uses the next page, e.g. 1 becomes
@@ -135,10 +138,12 @@ public class MyPrivateMsgActivity extends BaseActivity {
      * replaces the list, later pages are appended; a page of fewer than 10 ends the paging.
      */
     public final void getData() {
+        isLoading = true;
         request.queryByOffset(3, page + "", new ApiCallback<ResultPrivateMsgEntity>() {
             @Override
             public void onSuccess(ResultPrivateMsgEntity entity) {
                 super.onSuccess(entity);
+                isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 if (entity.getRet() != 0) {
                     adapter.setFooterState(3);
@@ -148,11 +153,13 @@ public class MyPrivateMsgActivity extends BaseActivity {
                     adapter.messages.clear();
                 }
                 adapter.messages.addAll(entity.getData());
+                isEnd = entity.getData().size() < 10;
                 adapter.setFooterState(entity.getData().size() < 10 ? 2 : 1);
             }
 
             @Override
             public void onError(Request request, Exception e, int errorNo) {
+                isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.setFooterState(3);
             }
