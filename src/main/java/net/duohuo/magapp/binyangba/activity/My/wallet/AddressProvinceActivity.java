@@ -79,6 +79,7 @@ public class AddressProvinceActivity extends BaseActivity {
         loading = true;
         if(loadingView!=null)
             loadingView.showLoadingWithTitle(true);
+        final int requestCityId = cityId;
         ApiClient.create(WalletApi.class).listAreas(cityId)
                 .enqueue(new QfCallback<BaseEntity<List<AddressAreaEntity.AddressAreaData>>>() {
                     @Override
@@ -101,7 +102,7 @@ public class AddressProvinceActivity extends BaseActivity {
                             loadingView.hideAll();
                         // A null or empty result leaves the adapter on its previous list and hides
                         // the loading view.
-                        if (data.getData() != null && data.getData().size() > 0) {
+                        if (data.getData() != null && data.getData().size() > 0 && requestCityId == cityId) {
                             adapter.setData(data.getData());
                         }
                     }
@@ -144,6 +145,7 @@ public class AddressProvinceActivity extends BaseActivity {
         }
         if(loadingView!=null)
             loadingView.showLoadingWithTitle(true);
+        final int requestProvinceId = provinceId;
         ApiClient.create(WalletApi.class).getCities(provinceId)
                 .enqueue(new QfCallback<BaseEntity<List<AddressAreaEntity.AddressAreaData>>>() {
                     @Override
@@ -163,7 +165,7 @@ public class AddressProvinceActivity extends BaseActivity {
                     public void onSuc(BaseEntity<List<AddressAreaEntity.AddressAreaData>> data) {
                         if(loadingView!=null)
                             loadingView.hideAll();
-                        if (data.getData() != null && data.getData().size() > 0) {
+                        if (data.getData() != null && data.getData().size() > 0 && requestProvinceId == provinceId) {
                             // Only a non-empty result is cached, so an empty one leads to a new
                             // request next time.
                             cityList = data.getData();
