@@ -66,12 +66,19 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
      */
     public final void initFragments() {
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        balanceFragment = new MyRewardBalanceFragment();
-        goldFragment = new MyRewardGoldFragment();
+        balanceFragment = (MyRewardBalanceFragment) getSupportFragmentManager().findFragmentByTag("balanceFragment");
+        goldFragment = (MyRewardGoldFragment) getSupportFragmentManager().findFragmentByTag("goldFragment");
         // Both fragments stay attached in fl_content and only their visibility changes, which
         // keeps their loaded data when switching tabs.
-        t.add(R.id.fl_content, balanceFragment, "balanceFragment");
-        t.add(R.id.fl_content, goldFragment, "goldFragment");
+        if (balanceFragment == null) {
+            balanceFragment = new MyRewardBalanceFragment();
+            t.add(R.id.fl_content, balanceFragment, "balanceFragment");
+        }
+        if (goldFragment == null) {
+            goldFragment = new MyRewardGoldFragment();
+            t.add(R.id.fl_content, goldFragment, "goldFragment");
+        }
+        t.show(balanceFragment);
         t.hide(goldFragment);
         t.commit();
     }

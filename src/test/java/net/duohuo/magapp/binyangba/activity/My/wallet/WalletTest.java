@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -108,6 +110,16 @@ public class WalletTest {
         await(() -> shows(detail.getWindow().getDecorView(), "70.00"));
         assertTrue(shows(detail.getWindow().getDecorView(), "提现"));
         assertTrue(shows(detail.getWindow().getDecorView(), "-30.0"));
+    }
+
+    @Test
+    public void theRewardDetailTurnedShowsOneBalanceTab() throws Exception {
+        // the screen rebuilt with its saved state, as when the phone is turned
+        MyRewardDetailActivity reward = Robolectric.buildActivity(MyRewardDetailActivity.class).setup().recreate().get();
+        ViewGroup content = reward.findViewById(R.id.fl_content);
+        assertEquals(2, content.getChildCount());
+        assertEquals(View.VISIBLE, reward.balanceFragment.getView().getVisibility());
+        assertEquals(View.GONE, reward.goldFragment.getView().getVisibility());
     }
 
     @Test
