@@ -494,14 +494,17 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
                 && !TextUtils.isEmpty(name.getText().toString().trim()))) {
             Double val;
             Double maxVal;
-            // If either the amount or the server max fails to parse, both fall back together: val
-            // becomes 0 and max becomes 10000000. With val 0, the min check below then greys out
-            // the button whenever min is above 0.
+            // Each value falls back on its own: an unparsable amount becomes 0 and an unparsable
+            // server max becomes 10000000. With val 0, the min check below then greys out the
+            // button whenever min is above 0.
             try {
                 val = Double.parseDouble(payMoney.getText().toString());
-                maxVal = Double.parseDouble(withdrawalData.getMax());
             } catch (NumberFormatException e) {
                 val = (double) 0;
+            }
+            try {
+                maxVal = Double.parseDouble(withdrawalData.getMax());
+            } catch (NumberFormatException e) {
                 maxVal = (double) 10000000;
             }
             // The button is enabled only inside [min, max]. This check needs withdrawalData, so it
@@ -547,11 +550,12 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
             llAlipayAccount.setVisibility(View.GONE);
             llName.setVisibility(View.GONE);
             // wechatBound is refreshed only while the WeChat channel is shown. An empty nickname
-            // counts as unbound.
+            // counts as unbound, unless WeChat was already bound on this screen.
             if (TextUtils.isEmpty(withdrawalData.getNickname())) {
-                wxAccount.setText("\u8fd8\u6ca1\u6709\u7ed1\u5b9a\u5fae\u4fe1");
-                bindAccountText.setText("\u524d\u53bb\u7ed1\u5b9a");
-                wechatBound = false;
+                if (!wechatBound) {
+                    wxAccount.setText("\u8fd8\u6ca1\u6709\u7ed1\u5b9a\u5fae\u4fe1");
+                    bindAccountText.setText("\u524d\u53bb\u7ed1\u5b9a");
+                }
             } else {
                 wechatBound = true;
                 wxAccount.setText(withdrawalData.getNickname());
