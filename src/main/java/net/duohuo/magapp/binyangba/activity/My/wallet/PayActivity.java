@@ -79,6 +79,16 @@ public class PayActivity extends BaseActivity {
         }
 
         @Override
+        public void dispatchMessage(Message msg) {
+            PayActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                removeCallbacksAndMessages(null);
+                return;
+            }
+            super.dispatchMessage(msg);
+        }
+
+        @Override
         public void handleMessage(Message msg) {
             PayActivity activity = activityRef.get();
             // Messages can arrive after the activity is gone (e.g. the delayed 500 or 5); clear
@@ -341,9 +351,9 @@ public class PayActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clearing the handler stops new posts from here, but callbacks still in flight that use
-        // handler will then throw a NullPointerException.
-        this.handler = null;
+        // Pending messages are cleared; anything posted later is dropped by the handler because
+        // the activity is gone.
+        this.handler.removeCallbacksAndMessages(null);
         recyclerView.setAdapter(null);
         MyApplication.getBus().unregister(this);
     }
