@@ -88,8 +88,8 @@ public class FeedLoadCallback extends QfCallback<BaseEntity<ModuleDataEntity.Dat
         int current_size = 0;
         try{
             try{
-                // Missing data or feed counts as 0 for sizing, but the loops below then throw and
-                // the outer catch drops the rest of the update.
+                // Missing data or feed counts as 0 for sizing, and the loops below then skip that
+                // group.
                 previous_size = ((ModuleDataEntity.DataEntity) previousEntity.getData()).getFeed().size();
             }catch (Exception e){
                 previous_size = 0;
@@ -116,7 +116,7 @@ public class FeedLoadCallback extends QfCallback<BaseEntity<ModuleDataEntity.Dat
             }
 
             List<InfoFlowTopicEntity> previous_list = new ArrayList<InfoFlowTopicEntity>();
-            for (ModuleItemEntity item : (((ModuleDataEntity.DataEntity) previousEntity.getData()).getFeed())) {
+            for (ModuleItemEntity item : (previous_size > 0 ? ((ModuleDataEntity.DataEntity) previousEntity.getData()).getFeed() : new ArrayList<ModuleItemEntity>())) {
                 InfoFlowTopicEntity entityData = PaiMyTopicActivity.parseFlowEntity(pageLoadCallback.activity,item.getData(), InfoFlowTopicEntity.class);
                 // Type 1 marks items from the first request and type 2 those from this one; the
                 // adapter and header ids group by these.
@@ -125,7 +125,7 @@ public class FeedLoadCallback extends QfCallback<BaseEntity<ModuleDataEntity.Dat
             }
 
             List<InfoFlowTopicEntity> current_list = new ArrayList<InfoFlowTopicEntity>();
-            for (ModuleItemEntity item : (entity.getData().getFeed())) {
+            for (ModuleItemEntity item : (current_size > 0 ? entity.getData().getFeed() : new ArrayList<ModuleItemEntity>())) {
                 InfoFlowTopicEntity entityData = PaiMyTopicActivity.parseFlowEntity(pageLoadCallback.activity,item.getData(), InfoFlowTopicEntity.class);
                 entityData.setType(2);
                 current_list.add(entityData);
