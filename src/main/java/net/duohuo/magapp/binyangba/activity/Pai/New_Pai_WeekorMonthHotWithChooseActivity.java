@@ -56,13 +56,14 @@ public class New_Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
             e.printStackTrace();
             pageType = 0;
         }
-        // The fragment is added on every initData call without checking for an existing "f1"
-        // fragment.
+        // The fragment is added only when no "f1" fragment exists yet (a restored one is kept).
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Pai_WeekorMonthHotWithChooseFragment pai_WeekorMonthHotWithChooseFragment = Pai_WeekorMonthHotWithChooseFragment.newInstance(pageType, StaticUtil.Pai_WeekorMonthHotWithChooseFragment.TYPE.NEW_PAGE);
-        transaction.add(R.id.fl_root, pai_WeekorMonthHotWithChooseFragment, "f1");
-        transaction.commit();
+        if (fragmentManager.findFragmentByTag("f1") == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Pai_WeekorMonthHotWithChooseFragment pai_WeekorMonthHotWithChooseFragment = Pai_WeekorMonthHotWithChooseFragment.newInstance(pageType, StaticUtil.Pai_WeekorMonthHotWithChooseFragment.TYPE.NEW_PAGE);
+            transaction.add(R.id.fl_root, pai_WeekorMonthHotWithChooseFragment, "f1");
+            transaction.commit();
+        }
     }
 
 
