@@ -156,14 +156,14 @@ public class PaiDetailActivity extends BaseActivity {
      */
     public final void loadEntity(long entityId, Bundle bundle) {
         // The row is looked up by primary key. If no row matches, publishEntity may be null;
-        // buildDetailEntity tolerates that, but the getPublishVideoEntity call below does not.
+        // buildDetailEntity and the check below both tolerate that.
         QueryBuilder<Pai_PublishEntity> queryBuilder = DaoManager.getPaiPublishDao().queryBuilder();
         queryBuilder.where(Pai_PublishEntityDao.Properties.Id.eq(entityId));
         Pai_PublishEntity publishEntity = queryBuilder.unique();
         DataEntity dataEntity = buildDetailEntity(publishEntity);
         // Type 1 selects the video fragment and anything else selects the image fragment, the same
         // convention the server's ext type uses.
-        if (publishEntity.getPublishVideoEntity() != null) {
+        if (publishEntity != null && publishEntity.getPublishVideoEntity() != null) {
             showDetailFragment(1, bundle, dataEntity);
         } else {
             showDetailFragment(0, bundle, dataEntity);
@@ -406,11 +406,12 @@ public class PaiDetailActivity extends BaseActivity {
         if (type == 1) { //视频
             fragmentTag = "video_detail";
             WebViewHelper.setupVideoDetail(this);
-            // On recreation the saved fragment instance is reused instead of being built again,
-            // and any launch-time extras are ignored.
+            // On recreation a saved fragment instance is reused instead of being built again,
+            // and any launch-time extras are then ignored.
             if (savedInstanceState != null) {
                 contentFragment = (PaiDetailVideoFragment) getSupportFragmentManager().getFragment(savedInstanceState, fragmentTag);
-            } else {
+            }
+            if (savedInstanceState == null || contentFragment == null) {
                 Intent serviceIntent = getIntent().getParcelableExtra("serviceIntent");
                 // These target_* extras default to 0 when they are absent and are handed to the
                 // video fragment unchanged.
@@ -435,7 +436,8 @@ public class PaiDetailActivity extends BaseActivity {
             WebViewHelper.setupImageDetail(this);
             if (savedInstanceState != null) {
                 contentFragment = (PaiDetailImageFragment) getSupportFragmentManager().getFragment(savedInstanceState, fragmentTag);
-            } else {
+            }
+            if (savedInstanceState == null || contentFragment == null) {
                 Intent serviceIntent = getIntent().getParcelableExtra("serviceIntent");
                 contentFragment = PaiDetailImageFragment.newInstance(dataEntity, sid, replyId, position, fromHotFragment, uploadEntityId >= 0, serviceIntent);
             }
@@ -449,8 +451,7 @@ public class PaiDetailActivity extends BaseActivity {
                 loadingView.hideAll();
             }
         }
-        // If getFragment returned null on restore, contentFragment is null here and both the
-        // replace and the callback setup fail.
+        // If getFragment returned null on restore, a new fragment was built above instead.
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, contentFragment).commit();
         contentFragment.setLoadFinishCallback(new ActionCallback() {
             @Override
