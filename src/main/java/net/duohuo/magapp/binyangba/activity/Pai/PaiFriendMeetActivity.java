@@ -422,6 +422,8 @@ public class PaiFriendMeetActivity extends BaseActivity implements View.OnClickL
         }
         btn_like.setVisibility(View.INVISIBLE);
         btn_dislike.setVisibility(View.INVISIBLE);
+        dataPage = 1;
+        lastUserId = 0;
         meetList.clear();
         adapter.notifyDataSetChanged();
         getData();
