@@ -1105,10 +1105,10 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
         super.onNewIntent(intent);
 
         videoPath = intent.getStringExtra("VIDEO_PATH");
-        coverPath = getIntent().getStringExtra("COVER_PATH");
+        coverPath = intent.getStringExtra("COVER_PATH");
         videoWidth = intent.getIntExtra("width", 0);
         videoHeight = intent.getIntExtra("height", 0);
-        compressVideo = getIntent().getBooleanExtra("compress", true);
+        compressVideo = intent.getBooleanExtra("compress", true);
 
         if (!StringUtils.isEmpty(videoPath)) {
             showVideoCover();

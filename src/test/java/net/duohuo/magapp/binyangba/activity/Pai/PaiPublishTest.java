@@ -3,6 +3,7 @@ package net.duohuo.magapp.binyangba.activity.Pai;
 import static net.duohuo.magapp.binyangba.activity.Pai.PaiFeedTest.signIn;
 import static net.duohuo.magapp.binyangba.activity.Pai.PaiFeedTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,6 +147,22 @@ public class PaiPublishTest {
         assertEquals(clip.getPath(), activity.videoPath);
         assertEquals(View.VISIBLE, activity.rlVideo.getVisibility());
         assertTrue(MyApplication.getmSeletedImg().isEmpty());
+    }
+
+    @Test
+    public void aVideoRecordedForTheOpenPublisherBringsItsCover() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "recorded/clip.mp4"), cover = new File(clip.getParentFile(), "cover.jpg");
+        clip.getParentFile().mkdirs();
+        ByteBuffer tkhd = ByteBuffer.allocate(92).putInt(92).put("tkhd".getBytes()).position(84).putInt(32 << 16).putInt(18 << 16);
+        Files.write(clip.toPath(), ByteBuffer.allocate(108).putInt(108).put("moov".getBytes()).putInt(100).put("trak".getBytes()).put(tkhd.array()).array());
+        photo(cover);
+        ActivityController<PaiPublishActivity> screen = Robolectric.buildActivity(PaiPublishActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaiPublishActivity.class)
+                .putExtra("need_start_photo_select_activity", false)).setup();
+        // the camera hands the open publisher (onNewIntent) its video and cover, not to be compressed again, as CameraActivity does
+        screen.newIntent(new Intent(RuntimeEnvironment.getApplication(), PaiPublishActivity.class).putExtra("VIDEO_PATH", clip.getPath())
+                .putExtra("COVER_PATH", cover.getPath()).putExtra("need_start_photo_select_activity", false).putExtra("compress", false));
+        assertEquals(cover.getPath(), screen.get().coverPath);
+        assertFalse(screen.get().compressVideo);
     }
 
     @Test
