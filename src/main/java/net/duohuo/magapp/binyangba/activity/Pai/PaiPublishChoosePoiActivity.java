@@ -342,9 +342,16 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (locationHelper != null) {
+            locationHelper.registerListener(locationListener);
+        }
+    }
+
     /**
-     * The listener is unregistered here but registered again only in initMap. After a stop and
-     * restart, location results are no longer delivered.
+     * The listener is unregistered here and registered again in onRestart.
      */
     @Override
     public void onStop() {
@@ -360,6 +367,7 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mBaiduMapView.onDestroy();
         // This is the counterpart of the register call in initData. It keeps the bus from holding
         // on to a destroyed activity.
         MyApplication.getBus().unregister(this);
