@@ -48,6 +48,8 @@ public class PaiSubscribeActivity extends BaseActivity {
     public PaiSubscribePageAdapter pageAdapter;
 
     public Unbinder unbinder;
+
+    private Call<BaseEntity<ModuleDataEntity.DataEntity>> subscribeCall;
     /**
      * Set only when opened through an ACTION_VIEW intent as the task root; otherwise back simply
      * finishes.
@@ -61,7 +63,8 @@ public class PaiSubscribeActivity extends BaseActivity {
     public final void loadSubscribeData() {
         loadingView.showLoadingWithTitle(true);
         TopicSideApi topicSideApi = ApiClient.create(TopicSideApi.class);
-        topicSideApi.fetchHotUsers(0, 0).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        subscribeCall = topicSideApi.fetchHotUsers(0, 0);
+        subscribeCall.enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
 
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> result) {
@@ -173,6 +176,9 @@ public class PaiSubscribeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (subscribeCall != null) {
+            subscribeCall.cancel();
+        }
         // unbind() runs once per bind; a second call would throw.
         unbinder.unbind();
     }
