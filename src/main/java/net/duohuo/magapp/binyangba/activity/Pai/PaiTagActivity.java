@@ -419,9 +419,9 @@ public class PaiTagActivity extends BaseActivity {
         swiperefreshlayout.setOnRefreshListener(() -> {
             // Page 0 is the new-posts fragment and page 1 the hot one; both fields are set from
             // the data callback, so a refresh before that arrives has no fragment to call.
-            if (viewpager.getCurrentItem() == 0) {
+            if (viewpager.getCurrentItem() == 0 && newTopicFragment != null) {
                 newTopicFragment.refresh();
-            } else if (viewpager.getCurrentItem() == 1) {
+            } else if (viewpager.getCurrentItem() == 1 && hotTopicFragment != null) {
                 hotTopicFragment.refreshData();
             }
         });
@@ -452,9 +452,9 @@ public class PaiTagActivity extends BaseActivity {
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
                 }
-                // Returning false leaves the long click unconsumed, so a normal click may still be
-                // handled.
-                return false;
+                // Returning true consumes the long click, so the normal click is not handled as
+                // well.
+                return true;
             }
         });
 
@@ -743,7 +743,9 @@ public class PaiTagActivity extends BaseActivity {
         topic_image_bg.setAspectRatio(Float.valueOf(entity.banner_w + "") / entity.banner_h);
 
         ImageLoader.loadResizedImageCustom(topic_image_bg, entity.banner + "", 300, 300);
-        tv_participants_num.setText(entity.user.user_num + "");
+        if (entity.user != null) {
+            tv_participants_num.setText(entity.user.user_num + "");
+        }
 
         if (chatGroup != null && chatGroup.getGid() != 0) {
             llChat.setVisibility(View.VISIBLE);
@@ -849,8 +851,8 @@ public class PaiTagActivity extends BaseActivity {
             }
         });
 
-        // Unlike the check above, this line reads entity.user without testing it for null.
-        if (entity.user.owner != null) {
+        // Like the check above, this line tests entity.user for null before reading it.
+        if (entity.user != null && entity.user.owner != null) {
             ImageUtils.loadUri(img_author, Uri.parse(entity.user.owner.getAvatar() + ""));
             img_author.setOnClickListener(new View.OnClickListener() {
                 @Override
