@@ -347,10 +347,11 @@ public class PaiTopicActivity extends BaseActivity {
     public void onDestroy() {
         // The keyboard is hidden before super.onDestroy() and unbind(), because hideSoftInput2
         // reads the window token from etSearch.
+        handler.removeCallbacksAndMessages(null);
         hideSoftInput2();
         super.onDestroy();
-        // After this call every @BindView field is null. Any callback or delayed runnable that
-        // fires later and touches a view will throw.
+        // After this call every @BindView field is null. Any callback that fires later and
+        // touches a view will throw.
         unbinder.unbind();
     }
 

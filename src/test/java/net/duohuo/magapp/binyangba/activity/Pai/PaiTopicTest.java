@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.account.UserSession;
 import app.api2.TopicSideApi;
@@ -63,6 +66,14 @@ public class PaiTopicTest {
         PaiTopicActivity square = Robolectric.buildActivity(PaiTopicActivity.class).setup().get();
         waitFor(() -> square.qfPullRefreshRecycleView.getAdapter().findAdapters(InfoFlowTopicRankAdapter.class).size() > 0);
         assertEquals(1, square.qfPullRefreshRecycleView.getAdapter().findAdapters(InfoFlowTopicHeardAdapter.class).size()); // 我的话题 / 最新话题
+    }
+
+    @Test
+    public void squareLeftWhileItsSearchWaitsStaysQuiet() throws Exception {
+        ActivityController<PaiTopicActivity> screen = Robolectric.buildActivity(PaiTopicActivity.class).setup();
+        screen.get().etSearch.setText("宾阳");
+        screen.pause().stop().destroy(); // left within the half second the search waits after typing
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
