@@ -296,8 +296,8 @@ public class Pai_NearDynamicActivity extends BaseActivity {
                     intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
                 }
-                // Returning false lets the click listener fire as well after the long press.
-                return false;
+                // Returning true consumes the long press so the click listener does not fire.
+                return true;
             }
         });
 
@@ -354,6 +354,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        locationClient.stop();
         MyApplication.getBus().unregister(this);
     }
 
