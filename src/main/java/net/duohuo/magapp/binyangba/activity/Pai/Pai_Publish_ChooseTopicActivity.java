@@ -385,8 +385,7 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> bean) {
                 loadingView.hideAll();
                 // A null head or feed leaves its count at 0 and counts as no rows. The loops below
-                // call the same getters again without that guard, so they still expect both lists
-                // to exist.
+                // skip a list whose count is 0.
                 int headSize = 0, feedSize = 0;
                 try {
                     headSize = bean.getData().getHead().size();
@@ -414,7 +413,7 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
                 }
                 //将置顶话题和热门话题作区分
                 List<InfoFlowTopicEntity> headTopic = new ArrayList<>();
-                for (ModuleItemEntity item : bean.getData().getHead()) {
+                for (ModuleItemEntity item : headSize > 0 ? bean.getData().getHead() : new ArrayList<ModuleItemEntity>()) {
                     // getInfoFlowEntity returns null when the data is not a JSONObject, and the
                     // following setType would then throw.
                     InfoFlowTopicEntity topicEntity = (InfoFlowTopicEntity) getInfoFlowEntity(item.getData(), InfoFlowTopicEntity.class);
@@ -422,7 +421,7 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
                     headTopic.add(topicEntity);
                 }
                 List<InfoFlowTopicEntity> feedTopic = new ArrayList<>();
-                for (ModuleItemEntity item : bean.getData().getFeed()) {
+                for (ModuleItemEntity item : feedSize > 0 ? bean.getData().getFeed() : new ArrayList<ModuleItemEntity>()) {
                     InfoFlowTopicEntity topicEntity = (InfoFlowTopicEntity) getInfoFlowEntity(item.getData(), InfoFlowTopicEntity.class);
                     topicEntity.setType(2);    //设置热门话题类型
                     feedTopic.add(topicEntity);
