@@ -82,9 +82,9 @@ public class Pai_WeekorMonthHotActivity extends BaseActivity {
                     Intent intent = new Intent(Pai_WeekorMonthHotActivity.this.context, LoginActivity.class);
                     startActivity(intent);
                 }
-                // Returning false leaves the long press unconsumed, so the view's normal
-                // long-click handling still runs.
-                return false;
+                // Returning true consumes the long press, so the click listener does not
+                // also fire when the finger is lifted.
+                return true;
 
             }
         });
