@@ -101,7 +101,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
                     Intent intent = new Intent(Pai_WeekorMonthHotWithChooseActivity.this.context, LoginActivity.class);
                     startActivity(intent);
                 }
-                return false;
+                return true;
 
             }
         });
