@@ -553,9 +553,9 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
                 // mode whose labels are on screen; showCashMode and showGoldMode set both
                 // together.
                 if (rewardType == TYPE_FORUM) {
-                    return goldSteps[selectedIndex];
+                    return selectedIndex < goldSteps.length ? goldSteps[selectedIndex] : -1;
                 } else {
-                    return cashSteps[selectedIndex];
+                    return selectedIndex < cashSteps.length ? cashSteps[selectedIndex] : -1;
                 }
             }
             return -1;
