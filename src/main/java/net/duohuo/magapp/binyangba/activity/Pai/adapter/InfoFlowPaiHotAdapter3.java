@@ -106,6 +106,9 @@ public class InfoFlowPaiHotAdapter3 extends QfModuleAdapter<List<InfoFlowPaiEnti
             @Override
             public void onOtherRet(BaseEntity<Void> entity, int ret) {
                 textView.setText(content);
+                if (hotEntity == null) {
+                    return;
+                }
                 if (hotEntity.hasLiked()) {
                     hotEntity.setIs_liked(0);
                 } else {
