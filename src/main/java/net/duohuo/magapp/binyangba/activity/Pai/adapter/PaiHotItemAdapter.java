@@ -69,13 +69,13 @@ public class PaiHotItemAdapter extends BaseQuickAdapter<InfoFlowPaiHotEntity, Ba
         hierarchy.setFailureImage(InfoFlowPaiHotAdapter2.getColorIds()[index]);
         if(item.getAttaches()!=null&&item.getAttaches().size()>0){
             // Width over height of the first attachment. A height of 0 gives Infinity, or NaN when
-            // the width is also 0; the max clamp below limits Infinity.
+            // the width is also 0; the max clamp below limits both.
             float radio = item.getAttaches().get(0).getWidth() * 1.0F / item.getAttaches().get(0).getHeight();
             // The upper bound makes a half-width column no shorter than 116dp. For example, a
             // 1080px-wide screen at density 3 gives (1080 - 105) / 2 = 487 (integer division), and
             // 487 / 348 ≈ 1.40.
             float max = (AppUtils.getScreenWidth(mContext) - AppUtils.dpToPx(mContext, 35)) / 2 * 1.0F /  AppUtils.dpToPx(mContext, 116);
-            if (radio > max) {
+            if (radio > max || Float.isNaN(radio)) {
                 radio = max;
             }
             // The lower bound keeps very tall images to at most about three times the column
@@ -146,7 +146,7 @@ public class PaiHotItemAdapter extends BaseQuickAdapter<InfoFlowPaiHotEntity, Ba
             @Override
             public void onClick(View v) {
                 // Clickability is turned off at once to block repeat taps. The request's onAfter
-                // restores it, and so does the login branch.
+                // restores it, and so do the rapid-click and login branches.
                 helper.getView(R.id.ll_zan).setClickable(false);
                 if (UserSession.getInstance().isLoggedIn()) {
                     if (!AppUtils.isRapidClickDefault()) {
@@ -212,6 +212,8 @@ public class PaiHotItemAdapter extends BaseQuickAdapter<InfoFlowPaiHotEntity, Ba
                         // This runs as soon as the animation starts, not when it ends. The view
                         // stays non-clickable until the request's onAfter runs.
                         linearLayout.setEnabled(true);
+                    } else {
+                        linearLayout.setClickable(true);
                     }
                 } else {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
