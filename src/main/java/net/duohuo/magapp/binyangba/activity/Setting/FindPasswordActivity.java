@@ -536,6 +536,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                         FindPasswordActivity.this.sessKey = rt.getData().getSessKey();
                         openState = rt.getData().getOpen();
                         if(openState == 1) {
+                            picCodeLayout.setVisibility(View.VISIBLE);
                             String pureBase64Encoding = rt.getData().getCaptcha();
                             // The data-URI prefix is stripped only when it matches the JPEG form
                             // exactly. Any other prefix stays in the string and reaches
