@@ -123,8 +123,8 @@ public class SettingEMChatActivity extends BaseActivity implements View.OnClickL
                 if (response.getData() == null || response.getData().size() == 0) {
                     return;
                 }
-                // Appends rather than replaces, so each reload adds the returned items to those
-                // already in the list.
+                // Replaces the list, so each reload shows only the returned items.
+                adapter.data.clear();
                 adapter.addData(response.getData());
             }
 

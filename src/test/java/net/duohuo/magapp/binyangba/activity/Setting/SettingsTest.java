@@ -36,10 +36,12 @@ import app.home.factory.ConfirmDialog;
 import app.home.factory.LogoutDialog;
 import app.home.factory.TwoButtonDialog;
 import app.api2.UserAccountApi;
+import app.event.ScrollOffsetHolder;
 import app.network.ApiClient;
 import app.network.AppConstants;
 import app.util.PreferenceStore;
 import net.duohuo.magapp.binyangba.MainTabActivity;
+import net.duohuo.magapp.binyangba.MyApplication;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.BindPhoneActivity;
@@ -199,6 +201,18 @@ public class SettingsTest {
         SettingEMChatActivity again = Robolectric.buildActivity(SettingEMChatActivity.class).setup().get();
         await(() -> again.recyclerView.getChildCount() > 0);
         assertFalse(((ToggleButton) again.recyclerView.getChildAt(0).findViewById(R.id.setting_togglebutton)).isToggleOn());
+    }
+
+    @Test
+    public void chatNoticesReloadedAfterASignInAreListedOnce() throws Exception {
+        SettingEMChatActivity chat = Robolectric.buildActivity(SettingEMChatActivity.class).setup().get();
+        await(() -> chat.adapter.getItemCount() > 0);
+        int listed = chat.adapter.getItemCount();
+        chat.initialized = false;
+        // what a one-click sign-in posts once it has signed the user in
+        MyApplication.getBus().post(new ScrollOffsetHolder());
+        await(() -> chat.initialized);
+        assertEquals(listed, chat.adapter.getItemCount());
     }
 
     @Test
