@@ -59,7 +59,9 @@ public class AccountManagerAdapter extends SwipeMenuAdapter {
     }
 
     public void setAccounts(List<UserLoginEntity> accounts) {
-        this.accounts.clear();
+        if (this.accounts != accounts) {
+            this.accounts.clear();
+        }
         // The incoming list is kept as given, not copied, so later changes to it show here.
         this.accounts = accounts;
         notifyDataSetChanged();
