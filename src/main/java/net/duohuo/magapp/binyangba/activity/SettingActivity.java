@@ -511,9 +511,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         // empty.
                         final String url = "" + ret.getData().getUrl();
                         String content = "" + ret.getData().getContent();
-                        // Because of the + "" prefix, the first test is never empty, so the update
-                        // dialog always appears on success, even when there is no content.
-                        if (!TextUtils.isEmpty("" + ret.getData().getForce_upgrade_reminder()) || !TextUtils.isEmpty(content)) {
+                        // The update dialog appears only when the reminder or the content is not
+                        // empty (a null content counts as "null", see above).
+                        if (!TextUtils.isEmpty(ret.getData().getForce_upgrade_reminder()) || !TextUtils.isEmpty(content)) {
                             updateDialogBuilder = new android.app.AlertDialog.Builder(SettingActivity.this);
                             updateDialogBuilder.setTitle("发现新版本");
                             updateDialogBuilder.setMessage("" + ret.getData().getContent());
