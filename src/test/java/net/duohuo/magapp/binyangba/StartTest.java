@@ -102,10 +102,12 @@ public class StartTest {
     }
 
     @Test
-    public void aRefusedPrivacyPolicyIsAskedAgainAtTheNextStart() throws Exception {
+    public void aRefusedPrivacyPolicyIsReportedAsRefusedAndAskedAgainAtTheNextStart() throws Exception {
         Robolectric.buildActivity(StartActivity.class).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(click("不同意", privacyDialog().getWindow().getDecorView()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.FALSE, com.mob.MobSDK.isGranted());
         StartActivity next = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNotNull(next.privacyDialog);

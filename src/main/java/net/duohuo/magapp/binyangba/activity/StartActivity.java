@@ -254,6 +254,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                 public void onDismiss(DialogInterface dialog) {
                     policyDialogShowing = false;
                     canJump = false;
+                    submitPrivacyResult(PreferenceStore.getInstance().getBoolean("checkIsAgreePrivacyPolicy", false));
 
                     requestPermissionsOrJump();
                 }
@@ -262,9 +263,9 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
             policyDialogShowing = true;
         } else {
             PreferenceStore.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
+            submitPrivacyResult(true);
             requestPermissionsOrJump();
         }
-        submitPrivacyResult(true);
 
     }
 
