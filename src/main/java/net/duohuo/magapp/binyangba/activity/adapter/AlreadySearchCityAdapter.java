@@ -90,9 +90,12 @@ public class AlreadySearchCityAdapter extends RecyclerView.Adapter implements Sl
                             closeSlidingView();
 
                         } else {
-                            // The position captured at bind time is used; after an item is removed
-                            // without rebinding, it can be out of date.
-                            int pos = position;
+                            // The current adapter position is read at click time, so it stays
+                            // right after items are removed without rebinding.
+                            int pos = holder.getAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             if (headerMode != -1) {
                                 // Listeners receive the index into cities, not the adapter
                                 // position.
@@ -108,7 +111,10 @@ public class AlreadySearchCityAdapter extends RecyclerView.Adapter implements Sl
             cityHolder.getDeleteView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = position;
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (headerMode != -1) {
                         pos -= 1;
                     }

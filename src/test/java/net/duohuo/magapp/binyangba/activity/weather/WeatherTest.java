@@ -9,8 +9,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wangjing.dbhelper.model.CityInfoEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.database.DaoManager;
+import app.localdb.LocalDbHelper;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.adapter.AlreadySearchCityAdapter;
 
 /** The weather page of a city, as the server's stand-in holds it, and the way to its 15-day page. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +67,38 @@ public class WeatherTest {
         assertNotNull(more);
         assertEquals(Weather15DayActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("宾阳", more.getStringExtra("city_name"));
+    }
+
+    @Test
+    public void deletingTwoCitiesInTurnDeletesThoseTwo() throws Exception {
+        for (String name : new String[]{"南宁", "柳州", "桂林"}) {
+            CityInfoEntity city = new CityInfoEntity();
+            city.setCity_id(name);
+            city.setCity_name(name);
+            DaoManager.getInstance().insert(city);
+        }
+        SearchCityActivity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+        deleteRow(search.rv_content, "南宁");
+        deleteRow(search.rv_content, "柳州");
+        List<String> left = new ArrayList<>();
+        for (CityInfoEntity city : LocalDbHelper.getAllCityInfos()) left.add(city.getCity_name());
+        assertEquals(List.of("桂林"), left);
+    }
+
+    /** Lays the list out and taps the delete button of the row showing this city. */
+    private static void deleteRow(RecyclerView list, String name) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof AlreadySearchCityAdapter.CityHolder
+                    && name.contentEquals(((AlreadySearchCityAdapter.CityHolder) holder).getContentView().getText())) {
+                ((AlreadySearchCityAdapter.CityHolder) holder).getDeleteView().performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + name);
     }
 
     private static void await(BooleanSupplier done) throws Exception {
