@@ -178,6 +178,8 @@ public class MyPaiPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				holer.monthText.setVisibility(View.GONE);
 				holer.todayText.setVisibility(View.VISIBLE);
 				holer.photoNumText.setVisibility(View.GONE);
+				holer.videoImage.setVisibility(View.GONE);
+				holer.rightLayout.setOnClickListener(null);
 
 				// The divider height must be set on every path, because a recycled holder may
 				// still carry the 30dp divider.
