@@ -83,7 +83,7 @@ public class PaiMessageAdapter extends
 			final PaiMessageViewHolder vh = (PaiMessageViewHolder) holder;
 			final TipMessageEntity entity = messages.get(position);
 			// The result is thrown away; the call only reads the icon value.
-			Uri.parse(entity.getFriend_icon());
+			Uri.parse("" + entity.getFriend_icon());
 			ImageUtils.loadImage(context,vh.avatar,""+entity.getFriend_icon());
 			vh.authorText.setText(""+entity.getFriend_name());
 			vh.avatar.setOnClickListener(new View.OnClickListener() {
