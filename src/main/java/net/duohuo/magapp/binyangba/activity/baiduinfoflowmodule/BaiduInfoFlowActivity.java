@@ -64,7 +64,11 @@ public class BaiduInfoFlowActivity extends BaseActivity implements ViewPager.OnP
         Uri uri = getIntent().getData();
         if (uri != null) {
             String type = uri.getQueryParameter("type");
-            sourceType = Integer.valueOf(type);
+            try {
+                sourceType = Integer.valueOf(type);
+            } catch (NumberFormatException e) {
+                sourceType = 0;
+            }
             title = uri.getQueryParameter("title");
         }else{
             sourceType =getIntent().getIntExtra("sourceType",0);
