@@ -198,7 +198,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
                         loadingView.hideAll();
                         // Only HTTP 200 counts as success; the body's own status is not checked
                         // before data is read.
-                        if (response.code() == 200) {
+                        if (response.code() == 200 && response.body() != null && response.body().data != null) {
                             detail = response.body().data;
                             updateCountViews();
                         } else {
@@ -273,7 +273,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
                 public void onResponse(Call<BaseResult<BaiduInfoPraise>> call, Response<BaseResult<BaiduInfoPraise>> response) {
                     // On success the local flag flips ("0" to "1", anything else to "0"), and the
                     // count comes from the server reply instead of being computed locally.
-                    if (response.code() == 200) {
+                    if (response.code() == 200 && response.body() != null && response.body().data != null) {
                             if ("0".equals(detail.is_like)){
                                 detail.is_like = "1";
                             }else{
@@ -457,7 +457,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Call<BaseResult<BaiduInfoReplay>> call, Response<BaseResult<BaiduInfoReplay>> response) {
-                        if (response.code() == 200) {
+                        if (response.code() == 200 && response.body() != null && response.body().data != null) {
                             // Only the reply count is taken from the server reply; the input is
                             // cleared before the views refresh.
                             detail.reply_num = response.body().data.reply_num;
