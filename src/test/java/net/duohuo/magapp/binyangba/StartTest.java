@@ -115,6 +115,30 @@ public class StartTest {
     }
 
     @Test
+    public void theGuideVideoPlaysAgainWhenItsPageShowsAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        GuideSurfaceViewFragment video = guide.adapter.surfaceViewFragment;
+        // the player refuses a call in a state that a device's player refuses it in
+        shadowOf(video.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.guide_video)),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        video.surfaceCreated(video.surfaceHolder);
+        guide.viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // back to the picture page before the video ends, then to the video again
+        guide.viewPager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        guide.viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(video.mediaPlayer.isPlaying());
+        // once it has played to its end, a tap leaves the guide
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        video.surfaceView.performClick();
+        assertEquals(MainTabActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void anAppLinkOpensOnlyItsScreenAndAnUnknownOneAsksForAnUpdate() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(1, app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse("binyangba://user?uid=1")), 0).size());

@@ -78,13 +78,13 @@ public class GuideSurfaceViewFragment extends BaseFragment implements SurfaceHol
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // On becoming visible the video restarts: a running playback is stopped first. When
+        // On becoming visible the video restarts: a running playback is rewound first. When
         // hidden, taps are blocked again.
         if (getUserVisibleHint()) {
             // This hint can arrive before init, when the player and view are still null.
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
+                    mediaPlayer.seekTo(0);
                 }
                 mediaPlayer.start();
             }
