@@ -90,9 +90,9 @@ public class ContentGridAdapter extends QfModuleAdapter<ContentListEntiy, Conten
 
     @Override
     public int getItemViewType(int position) {
-        // The same view type as ContentListAdapter, though the two build different nested adapters
-        // in their holders.
-        return 2201;
+        // A view type of its own, apart from ContentListAdapter, as the two build different nested
+        // adapters in their holders.
+        return ContentGridAdapter.class.getName().hashCode();
     }
 
     @Override
