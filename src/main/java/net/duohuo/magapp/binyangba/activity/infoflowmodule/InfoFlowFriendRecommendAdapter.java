@@ -277,9 +277,8 @@ public class InfoFlowFriendRecommendAdapter extends QfModuleAdapter <InfoFlowFri
 				// state unchanged without a message.
 				if(data.getRet()==0){
 					entity.setIs_followed(1);
-					// Refreshes position + 1; with position 0 this asks for row 1 of this
-					// single-row adapter.
-					notifyItemChanged(position + 1);
+					// Refreshes the row at position so the follow button becomes the chat button.
+					notifyItemChanged(position);
 					Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
 				}
 			}
