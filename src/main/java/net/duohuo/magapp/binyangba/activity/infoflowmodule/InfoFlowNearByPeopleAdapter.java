@@ -57,14 +57,16 @@ public class InfoFlowNearByPeopleAdapter extends QfModuleAdapter<InfoFlowNearByP
         mLayerIconsAvatar.setAvatarAndIcons(entity.getAvatar(), entity.getBadges());
         UserLevelLayout mSexNearby = holder.getView(R.id.sex_nearby);
         mSexNearby.setTags(entity.getTags());
-        // A null signature leaves the text view as it was, so a recycled view can still show the
-        // previous user's signature; an empty one shows the placeholder text.
+        // A null signature clears the text view, so a recycled view does not keep the previous
+        // user's signature; an empty one shows the placeholder text.
         if (entity.getSignature() != null) {
             if (entity.getSignature().equals("")) {
                 holder.setText(R.id.sign_message, "这人很懒，什么都没有留下...");
             } else {
                 holder.setText(R.id.sign_message, entity.getSignature());
             }
+        } else {
+            holder.setText(R.id.sign_message, "");
         }
         holder.getView(R.id.nearby_List_item_container).setOnClickListener(new View.OnClickListener() {
             @Override
