@@ -1,6 +1,7 @@
 package net.duohuo.magapp.binyangba.activity.infoflowmodule;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,8 +122,7 @@ public class InfoFlowPictureMixAdapter extends QfModuleAdapter<InfoFlowPictureMi
 
         for (int i = 0; i < items.size(); ++i) {
             // Only the first three items are shown, because the holder has exactly three slots.
-            // With fewer than three items, the unused slots keep stale content from an earlier
-            // bind.
+            // With fewer than three items, the unused slots are cleared after this loop.
             if (i > 2) {
                 break;
             }
@@ -180,6 +180,15 @@ public class InfoFlowPictureMixAdapter extends QfModuleAdapter<InfoFlowPictureMi
                 holder.newBadges[i].setVisibility(View.GONE);
                 holder.hotBadges[i].setVisibility(View.GONE);
             }
+        }
+
+        for (int i = items.size(); i < 3; ++i) {
+            holder.titleViews[i].setText("");
+            holder.descViews[i].setText("");
+            holder.imageViews[i].setImageURI((Uri) null);
+            holder.goodsLayouts[i].setOnClickListener(null);
+            holder.newBadges[i].setVisibility(View.GONE);
+            holder.hotBadges[i].setVisibility(View.GONE);
         }
     }
 
