@@ -87,10 +87,16 @@ public class InfoFlowPictureMixGridAdapter extends InfoFlowCommonAdapter<InfoFlo
         } else if (item.subscript == 4) {
             iv_right_icon.setVisibility(View.GONE);
             tv_right_icon.setVisibility(View.VISIBLE);
-            // Long.valueOf throws NumberFormatException on null or non-numeric content, and
-            // nothing here catches it. A count such as 150 is shown as "99+", while 42 is shown as
-            // is.
-            if (Long.valueOf(item.subscript_content) > 99L) {
+            // Long.valueOf throws NumberFormatException on null or non-numeric content; it is
+            // caught here and the content is shown as is. A count such as 150 is shown as "99+",
+            // while 42 is shown as is.
+            long count;
+            try {
+                count = Long.valueOf(item.subscript_content);
+            } catch (NumberFormatException e) {
+                count = 0L;
+            }
+            if (count > 99L) {
                 tv_right_icon.setText("99+");
             } else {
                 tv_right_icon.setText(item.subscript_content);//自定义
