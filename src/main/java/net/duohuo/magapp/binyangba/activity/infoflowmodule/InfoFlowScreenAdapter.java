@@ -170,9 +170,11 @@ public class InfoFlowScreenAdapter extends QfModuleAdapter<QfAdEntity, InfoFlowS
             }
         }
 
-        // With no usable first attachment, bind stops here. The cover keeps whatever image it had
-        // from an earlier bind and gets no click listener.
+        // With no usable first attachment, bind stops here. The cover is cleared of any image
+        // from an earlier bind and has no click listener.
         if (entity.getAttach() == null || entity.getAttach().size() <= 0 || entity.getAttach().get(0) == null) {
+            holder.coverView.setImageURI((Uri) null);
+            holder.coverView.setOnClickListener(null);
             return;
         }
 
