@@ -170,13 +170,17 @@ public class InfoFlowViewpagerAdPaiAdapter extends QfModuleAdapter<List<InfoFlow
 
     /**
      * Called again after a close removes an item, so each call builds a fresh pager adapter over
-     * the current list and adds another page-change listener to the same pager.
+     * the current list and replaces the page-change listener on the same pager.
      */
     public final void bindPager(final AutoViewPager pager, final AutoCircleIndicator pagerIndicator, final int position) {
 
         AutoPagerAdapter<InfoFlowViewPagerAdEntity.Item> adapter = new AdPagerAdapter(this,context, items, pager, pagerIndicator, position);
 
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        Object oldListener = pager.getTag(R.id.viewpager);
+        if (oldListener instanceof ViewPager.OnPageChangeListener) {
+            pager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+        }
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -203,7 +207,9 @@ public class InfoFlowViewpagerAdPaiAdapter extends QfModuleAdapter<List<InfoFlow
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        pager.setTag(R.id.viewpager, pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         adapter.attach(pager, adapter);
         adapter.selectItem(initialPosition);
         pagerIndicator.setViewPager(pager);
