@@ -12,6 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import app.api2.RedPacketApi;
 import app.util.AppUtils;
@@ -360,7 +362,7 @@ public class LuckRedPacketFragment extends BaseFragment {
     }
 
     public final void initData() {
-        format = new DecimalFormat("0.00");
+        format = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         if (getArguments() != null) {
             packetEntity = (SendPacketEntity) getArguments().getSerializable("red_packet_entity");
         }
