@@ -12,6 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import app.api2.RedPacketApi;
 import app.home.factory.ConfirmDialog;
@@ -97,7 +99,7 @@ public class AverageRedPacketFragment extends BaseFragment {
     }
 
     public final void initData() {
-        decimalFormat = new DecimalFormat("0.00");
+        decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         if (getArguments() != null) {
             // Without this argument packetEntity stays null, and tapping send would then throw at
             // setPacketMsg.
