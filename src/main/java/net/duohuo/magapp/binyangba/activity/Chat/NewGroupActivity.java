@@ -292,9 +292,8 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
                     intent.putExtra("cover",image);
                     intent.putExtra("desc",groupDescription);
                     startService(intent);
-
-                    //清空
-                    PreferenceStore.getInstance().put("tempGroupAvatar", "");
+                    // The stored avatar is kept until onEvent reports success, so a failed upload
+                    // can be resubmitted with the same path.
 
 
 
