@@ -105,6 +105,7 @@ public class VerifySetPayPwdActivity extends BaseActivity implements View.OnClic
                         // the captcha row, and onClick then sends an empty image code.
                         captchaState = data.getData().getOpen();
                         if (captchaState == 1) {
+                            picCodeLayout.setVisibility(View.VISIBLE);
                             // The server sends a data URI. Only the JPEG prefix is stripped, so a
                             // payload with a different prefix reaches Base64.decode unchanged.
                             String captcha = data.getData().getCaptcha().replace("data:image/jpeg;base64,", "");
