@@ -121,6 +121,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
                         sessKey = voBaseEntity.getData().getSessKey();
                         imageVerifyOpen = voBaseEntity.getData().getOpen();
                         if (imageVerifyOpen == 1) {
+                            picCodeLayout.setVisibility(View.VISIBLE);
                             byte[] imgByte = Base64.decode(voBaseEntity.getData().getCaptcha().replace("data:image/jpeg;base64,", ""), Base64.DEFAULT);
                             Bitmap bitmap = BitmapFactory.decodeByteArray(imgByte, 0, imgByte.length);
                             picCodeImage.setImageBitmap(bitmap);
