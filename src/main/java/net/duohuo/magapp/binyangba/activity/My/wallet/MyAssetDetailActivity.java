@@ -84,24 +84,33 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
             goldButton.setTextColor(getResources().getColor(R.color.white));
         }
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        // Fragments restored with the saved state are reused, so they are not added twice.
+        balanceFragment = (MyAssetBalanceFragment) getSupportFragmentManager().findFragmentByTag("balanceFragment");
+        goldFragment = (MyAssetGoldFragment) getSupportFragmentManager().findFragmentByTag("goldFragment");
         // With open-pay 0 only the gold fragment is added and balanceFragment stays null; the tab
         // bar is hidden, so onClick cannot reach show(balanceFragment).
         if (AppSettingsManager.getInstance().getOpenPay() == 0) {//0代表只显示金币明细
             topLayout.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
-            goldFragment = new MyAssetGoldFragment();
-            t.add(R.id.fl_content, goldFragment, "goldFragment");
+            if (goldFragment == null) {
+                goldFragment = new MyAssetGoldFragment();
+                t.add(R.id.fl_content, goldFragment, "goldFragment");
+            }
         } else {
-            balanceFragment = new MyAssetBalanceFragment();
-            goldFragment = new MyAssetGoldFragment();
             // Both fragments share fl_content and switching only toggles visibility, so each keeps
             // its state across tab changes.
-            t.add(R.id.fl_content, balanceFragment, "balanceFragment");
-            t.add(R.id.fl_content, goldFragment, "goldFragment");
+            if (balanceFragment == null) {
+                balanceFragment = new MyAssetBalanceFragment();
+                t.add(R.id.fl_content, balanceFragment, "balanceFragment");
+            }
+            if (goldFragment == null) {
+                goldFragment = new MyAssetGoldFragment();
+                t.add(R.id.fl_content, goldFragment, "goldFragment");
+            }
             if (assetType == 0) {
-                t.hide(goldFragment);
+                t.show(balanceFragment).hide(goldFragment);
             } else {
-                t.hide(balanceFragment);
+                t.show(goldFragment).hide(balanceFragment);
             }
         }
 
