@@ -148,7 +148,8 @@ public class Item extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView> {
         holder.getView(R.id.ll_zan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // Stays unclickable until postLike's onAfter, or the login branch, restores it.
+                // Stays unclickable until postLike's onAfter, or the rapid-click or login branch,
+                // restores it.
                 holder.getView(R.id.ll_zan).setClickable(false);
                 if (UserSession.getInstance().isLoggedIn()) {
                     if (!AppUtils.isRapidClickDefault()) {
@@ -207,6 +208,8 @@ public class Item extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView> {
                         });
                         // Runs immediately after start(), not after the animation ends.
                         imv_zan.setEnabled(true);
+                    } else {
+                        imv_zan.setClickable(true);
                     }
                 } else {
                     context.startActivity(new Intent(context, LoginActivity.class));
