@@ -366,10 +366,11 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View v) {
             // Blocks further taps. Clickable is turned back on in requestLike's onAfter, or
-            // straight away on the login path.
+            // straight away on the rapid-click and login paths.
             holder.likeLayout.setClickable(false);
             if (UserSession.getInstance().isLoggedIn()) {
                 if (AppUtils.isRapidClickDefault()) {
+                    holder.likeLayout.setClickable(true);
                     return;
                 }
                 holder.likeLayout.setEnabled(false);
