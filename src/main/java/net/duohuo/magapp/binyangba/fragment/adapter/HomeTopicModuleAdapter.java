@@ -128,12 +128,13 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
             @Override
             public void onClick(View v) {
                 // Clicks are blocked until the like request finishes. onAfter in requestLike
-                // restores clickability, and the login branch restores it right away.
+                // restores clickability, and the rapid-click and login branches restore it right
+                // away.
                 holder.likeLayout.setClickable(false);
                 if (UserSession.getInstance().isLoggedIn()) {
-                    // Rapid repeat taps return here with the layout still unclickable. It stays
-                    // that way until the item is rebound.
+                    // Rapid repeat taps return here with the layout clickable again.
                     if (AppUtils.isRapidClickDefault()) {
+                        holder.likeLayout.setClickable(true);
                         return;
                     }
                     holder.likeLayout.setEnabled(false);
