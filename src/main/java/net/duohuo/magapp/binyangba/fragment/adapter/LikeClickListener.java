@@ -63,12 +63,12 @@ public  class LikeClickListener implements View.OnClickListener {
             return;
         }
         // The like area is made unclickable at once; it becomes clickable again in toggleLike's
-        // onAfter, or right away when the login screen is opened.
+        // onAfter, or right away on a rapid repeat tap or when the login screen is opened.
         holder.llLike.setClickable(false);
         if (UserSession.getInstance().isLoggedIn()) {
-            // A rapid repeat tap returns early, so the area stays unclickable until an earlier
-            // request finishes.
+            // A rapid repeat tap returns early, with the area clickable again.
             if (AppUtils.isRapidClickDefault()) {
+                holder.llLike.setClickable(true);
                 return;
             }
             holder.llLike.setEnabled(false);
@@ -89,11 +89,13 @@ public  class LikeClickListener implements View.OnClickListener {
 
     private void onShortVideoClick(View view) {
         // The like area is made non-clickable up front. When logged in, it becomes clickable again
-        // only in requestLike's onAfter; for guests, it is restored right after opening login.
+        // in requestLike's onAfter, or at once on a rapid repeat click; for guests, it is restored
+        // right after opening login.
         llLike.setClickable(false);
         if (UserSession.getInstance().isLoggedIn()) {
-            // A rapid repeat click returns while the area is still non-clickable.
+            // A rapid repeat click returns with the area clickable again.
             if (AppUtils.isRapidClickDefault()) {
+                llLike.setClickable(true);
                 return;
             }
 
