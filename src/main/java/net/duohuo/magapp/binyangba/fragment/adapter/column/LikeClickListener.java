@@ -63,11 +63,10 @@ public class LikeClickListener implements View.OnClickListener{
             onVideoClick(videoAdapter, videoHolder);
             return;
         }
-        // Blocks more taps until onAfter in sendLike or the login branch turns clicks back on.
+        // Blocks more taps until onAfter in sendLike, or the rapid-tap or login branch, turns
+        // clicks back on.
         holder.likeLayout.setClickable(false);
         if (UserSession.getInstance().isLoggedIn()) {
-            // A rapid second tap returns here without turning clicks back on, so the row stays
-            // unclickable until a rebind or a later request ends.
             if (!AppUtils.isRapidClickDefault()) {
                 // Saved before the animation, because the listener decides the new state from this
                 // value and not from the item at the end.
@@ -81,6 +80,8 @@ public class LikeClickListener implements View.OnClickListener{
                 // later.
                 animatorSet.addListener(new LikeAnimatorListener(this, isLiked));
                 holder.likeLayout.setEnabled(true);
+            } else {
+                holder.likeLayout.setClickable(true);
             }
         } else {
             adapter.context.startActivity(new Intent(adapter.context, LoginActivity.class));
@@ -90,8 +91,7 @@ public class LikeClickListener implements View.OnClickListener{
 
     private void onVideoClick(ColumnVideoAdapter adapter, ColumnVideoAdapter.VideoViewHolder holder) {
         // The layout is made unclickable until the request's onAfter restores it. On the login
-        // path and the normal path it is re-enabled right away, but on the rapid-click return it
-        // stays unclickable.
+        // path and the rapid-click return it is made clickable again right away.
         holder.likeLayout.setClickable(false);
         if (!UserSession.getInstance().isLoggedIn()) {
             ColumnVideoAdapter.getContext(adapter).startActivity(new Intent(ColumnVideoAdapter.getContext(adapter), LoginActivity.class));
@@ -99,6 +99,7 @@ public class LikeClickListener implements View.OnClickListener{
         } else {
             //判断是否快速点击
             if (AppUtils.isRapidClickDefault()) {
+                holder.likeLayout.setClickable(true);
                 return;
             }
             holder.likeLayout.setEnabled(false);
