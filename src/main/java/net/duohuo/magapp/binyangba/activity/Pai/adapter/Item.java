@@ -74,14 +74,14 @@ public class Item extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView> {
         hierarchy.setPlaceholderImage(InfoFlowPaiHotAdapter3.colors[num]);
         hierarchy.setFailureImage(InfoFlowPaiHotAdapter3.colors[num]);
         if (entity.getAttaches() != null && entity.getAttaches().size() > 0) {
-            // Width over height of the first attachment. A zero height gives Infinity, which the
-            // cap below clamps; a 0/0 gives NaN, which passes both checks unchanged.
+            // Width over height of the first attachment. A zero height gives Infinity, or NaN for
+            // a 0/0; the cap below clamps both.
             float ratio = 1.0f * entity.getAttaches().get(0).getWidth() / entity.getAttaches().get(0).getHeight();
             // Widest allowed ratio: one column's width over 116dp. Example: on a 1080px screen at
             // 3x density, (1080 - 105) / 2 = 487px, and 487 / 348 gives about 1.40. Integer
             // division runs before the float multiply.
             float mRatio = (AppUtils.getScreenWidth(context) - AppUtils.dpToPx(context, 35)) / 2 * 1.0f / AppUtils.dpToPx(context, 116);
-            if (ratio > mRatio) {
+            if (ratio > mRatio || Float.isNaN(ratio)) {
                 ratio = mRatio;
             }
             // Keeps very tall images from exceeding about three times the column width in height.
