@@ -138,8 +138,9 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 int r = new Random().nextInt(7);
                 hierarchy.setPlaceholderImage(colorResIds[r]);
                 float homeViewWidth;
-                // A height of 0 gives Infinity, which is then capped to the container ratio. A
-                // width of 0 gives 0, which is then raised to the 0.33 floor.
+                // A height of 0 gives Infinity, or NaN with a width of 0 too; both are then capped
+                // to the container ratio. A width of 0 gives 0, which is then raised to the 0.33
+                // floor.
                 float imageAspectRatio = coverEntity.getWidth() * 1.0f / coverEntity.getHeight();
                 // Column width for two columns, after 35dp of margins. Example: a 1080px screen at
                 // density 3 gives (1080 − 105) / 2 ≈ 487px.
@@ -147,7 +148,7 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // This is the widest ratio that keeps the cover at least 116dp tall. Example: 487
                 // / 348 ≈ 1.40, so a 2:1 image is clamped to about 1.40.
                 float containerAspectRatio = homeViewWidth / (AppUtils.dpToPx(context, 116.0f));
-                if (imageAspectRatio > containerAspectRatio) {
+                if (imageAspectRatio > containerAspectRatio || Float.isNaN(imageAspectRatio)) {
                     imageAspectRatio = containerAspectRatio;
                 }
                 // The floor keeps very tall images to no more than about three times the column
