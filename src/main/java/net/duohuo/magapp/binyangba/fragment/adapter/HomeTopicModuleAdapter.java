@@ -213,8 +213,8 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
                     holder.videoTimeText.setVisibility(View.INVISIBLE);
                 }
 
-                // The cover ratio is width/height. A zero height gives Infinity, which the
-                // maxRatio cap below brings back to a finite value.
+                // The cover ratio is width/height. A zero height gives Infinity, or NaN when the
+                // width is also zero; the maxRatio cap below brings both back to a finite value.
                 float ratio = (float) attachesEntity.getWidth() * 1.0f / (float) attachesEntity.getHeight();
                 // Each cell is half the screen width minus 35dp. For example, on a 1080px screen
                 // at 3x density: (1080 - 105) / 2 = 487px.
@@ -222,7 +222,7 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
                 // The widest ratio allowed keeps the cover at least 116dp tall. With a 487px cell
                 // at 3x density: 487 / 348 ≈ 1.40.
                 float maxRatio = (float) width * 1.0f / AppUtils.dpToPx(context, 116.0f);
-                if (ratio > maxRatio) {
+                if (ratio > maxRatio || Float.isNaN(ratio)) {
                     ratio = maxRatio;
                 }
                 // The minimum ratio of 0.33 caps the cover height at about three times its width.
