@@ -205,10 +205,9 @@ public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
                             float maxRatio = maxWidth / maxHeight;
                             // Limits the ratio to a range. It is at most maxWidth/116dp, so the
                             // cover is never shorter than 116dp, and at least 0.33, so it is never
-                            // taller than about 3 times its width. A zero height gives infinity
-                            // and is cut to maxRatio; zero width and zero height gives NaN, which
-                            // passes both checks unchanged.
-                            imgRatio = imgRatio > maxRatio ? maxRatio : imgRatio;
+                            // taller than about 3 times its width. A zero height gives infinity,
+                            // and zero width and zero height give NaN; both are cut to maxRatio.
+                            imgRatio = imgRatio > maxRatio || Float.isNaN(imgRatio) ? maxRatio : imgRatio;
                             imgRatio = imgRatio < 0.33f ? 0.33f : imgRatio;
                             topicViewHolder.coverImage.setAspectRatio(imgRatio);
                             ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("" + attachesEntity.getUrl()));
