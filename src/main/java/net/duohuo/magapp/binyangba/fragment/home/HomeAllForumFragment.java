@@ -405,10 +405,15 @@ public class HomeAllForumFragment extends BaseHomeFragment {
             }
         });
         // Requests use the fid of the currently selected parent. If the selection changes before
-        // the reply arrives, the results are appended to whichever parent is selected by then.
+        // the reply arrives, the reply is dropped.
+        final ResultAllForumEntity.DataEntity.ForumsEntity requestForum = forums.get(parentPosition);
+        final int requestPage = page;
         ApiClient.create(ForumApi.class).getSubForums(forums.get(parentPosition).getFid() + "", page + "").enqueue(new QfCallback<BaseEntity<List<SubForumEntity>>>() {
             @Override
             public void onSuc(BaseEntity<List<SubForumEntity>> result) {
+                if (parentPosition >= forums.size() || forums.get(parentPosition) != requestForum || page != requestPage) {
+                    return;
+                }
                 ++page;
                 List<SubForumEntity> entities = result.getData();
                 if (null != entities && entities.size() > 0) {
