@@ -123,6 +123,7 @@ public class SearchCityActivity extends BaseActivity implements AlreadySearchCit
             builder.where(CityInfoEntityDao.Properties.City_id.eq(cityList.get(position).getCity_id()));
             builder.buildDelete().executeDeleteWithoutDetachingEntities();
             alreadySearchAdapter.removeCity(position);
+            cityList.remove(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
