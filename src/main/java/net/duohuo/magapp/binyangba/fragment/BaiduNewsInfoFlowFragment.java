@@ -285,7 +285,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
             @Override
             public void onResponse(Call<BaseResult<BaiduInfoData> > call, Response<BaseResult<BaiduInfoData> > response) {
                 loadingView.dismissLoadingView();
-                if (response.code() == 200) {
+                if (response.code() == 200 && response.body() != null && response.body().data != null) {
                     BaiduInfoData data = response.body().data;
                     // The empty state is only shown when the list is on page 1; an empty later
                     // page still goes through showData.
