@@ -126,9 +126,13 @@ public class InfoFlowViewpagerAdMainAdapter extends QfModuleAdapter<List<InfoFlo
     }
 
     public final void setupPager(AutoViewPager mViewPager, AutoCircleIndicator circleIndicator, TextView tvContent, int position) {
-        // Each call builds a new pager adapter and adds one more page listener to the same pager.
+        // Each call builds a new pager adapter and replaces the page listener on the same pager.
         final AutoPagerAdapter mPagerAdapter = new AdPagerAdapter(this, context, items, mViewPager, circleIndicator, tvContent, position);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        Object oldListener = mViewPager.getTag(R.id.viewpager);
+        if (oldListener instanceof ViewPager.OnPageChangeListener) {
+            mViewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+        }
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -153,7 +157,9 @@ public class InfoFlowViewpagerAdMainAdapter extends QfModuleAdapter<List<InfoFlo
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.setTag(R.id.viewpager, pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
         mPagerAdapter.attach(mViewPager, mPagerAdapter);
         mPagerAdapter.selectItem(startPosition);
         circleIndicator.setViewPager(mViewPager);
