@@ -129,6 +129,9 @@ public abstract class AutoPagerAdapter<T> extends PagerAdapter implements ViewPa
 	 */
 	public void attach(AutoViewPager pager, AutoPagerAdapter autoAdapter) {
 		this.pager = pager;
+		if (pager.getAutoAdapter() != null) {
+			pager.removeOnPageChangeListener(pager.getAutoAdapter());
+		}
 		pager.setAdapter(this);
 		pager.addOnPageChangeListener(this);
 
