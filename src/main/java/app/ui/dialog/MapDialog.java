@@ -193,8 +193,8 @@ public class MapDialog extends Dialog {
     }
 
     /**
-     * Reuses one ConfirmDialog and replaces its text and OK handler on each call; it is never
-     * shown here.
+     * Reuses one ConfirmDialog and replaces its text and OK handler on each call;
+     * setContentAndOk shows it.
      */
     public final void showMessageDialog(String stringRes) {
         if(messageDialog==null){

@@ -189,8 +189,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
                             dialog.dismiss();
                         }
                     });
-                    // Colours are set after listeners; this dialog is never shown here, unlike the
-                    // blacklist dialog.
+                    // Colours are set after listeners; setContent has shown the dialog already.
                     dialog.getOkButton().setTextColor(Color.parseColor("#0072FF"));
                     dialog.getCancelButton().setTextColor(Color.parseColor("#0072FF"));
                 }else{

@@ -92,7 +92,7 @@ public class GroupDescriptionActivity extends BaseActivity implements View.OnCli
                 exitDialog = new ConfirmDialog(context);
             }
 
-            // These call setContent and set listeners, but there is no show() call in this method.
+            // setContent shows the dialog; its listeners are set after it.
             exitDialog.setContent("退出此次编辑？", "继续编辑", "退出");
             exitDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                 @Override

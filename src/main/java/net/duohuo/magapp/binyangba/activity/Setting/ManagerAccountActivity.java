@@ -53,8 +53,8 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
     public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-            // Only the row at position 1 gets a delete button. Position 0 is the header, and the
-            // other rows get no swipe menu.
+            // The menu's list passes the row's view type: each account row (type 1) gets a delete
+            // button, the add-account row (type 0) gets no swipe menu.
             if (position == 1) {
                 int width = AppUtils.dpToPx(context, 70.0F);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context);

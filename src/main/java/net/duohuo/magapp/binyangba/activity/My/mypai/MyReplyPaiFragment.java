@@ -50,8 +50,8 @@ public class MyReplyPaiFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        // Binds against the host activity rather than this fragment, so the two annotated fields
-        // depend on that binding reaching them.
+        // Binds against the host activity; BaseFragment has already bound this fragment's own
+        // annotated fields to its view.
         ButterKnife.bind(getActivity());
         swipeRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
                 R.color.holo_orange_light, R.color.holo_red_light);
