@@ -29,8 +29,8 @@ public abstract class ActivityExitAnimator {
     }
 
     /**
-     * With isFinish set, the animation's end finishes the activity passed to this call. Exceptions are printed
-     * and ignored, so a missing content view only skips the animation.
+     * With isFinish set, the animation's end finishes the activity passed to this call.
+     * Exceptions are printed and ignored, so a missing content view only skips the animation.
      */
     public static void start(Activity act, boolean isFinish, Interpolator interpolator) {
 
@@ -74,28 +74,6 @@ public abstract class ActivityExitAnimator {
         };
     }
 
-
-    /**
-     * Reads the static activity at end time. If start() or clearActivity() ran in between, it
-     * finishes another activity or throws on null.
-     */
-    public static Animation.AnimationListener animationEndListener = new Animation.AnimationListener() {
-
-        @Override
-        public void onAnimationStart(Animation animation) {
-
-        }
-
-        @Override
-        public void onAnimationRepeat(Animation animation) {
-
-        }
-
-        @Override
-        public void onAnimationEnd(Animation animation) {
-            getActivity().finish();
-        }
-    };
 
     private static Animation.AnimationListener createEndListener(final Activity act) {
         return new Animation.AnimationListener() {

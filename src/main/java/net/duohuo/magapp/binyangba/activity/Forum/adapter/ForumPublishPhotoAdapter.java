@@ -90,22 +90,7 @@ public class ForumPublishPhotoAdapter extends RecyclerView.Adapter {
                 // Removal waits 490 ms (440 + 50) so the explosion finishes before the row
                 // disappears. The index is looked up again when the removal runs, so changes to
                 // the list during the delay do not shift it.
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        int index = picPaths.indexOf(path);
-                        if (index < 0) {
-                            return;
-                        }
-                        picPaths.remove(index);
-                        attaches.remove(index);
-                        // Restores the add tile when it has been dropped, then the adapter
-                        // redraws.
-                        ensureAddItem();
-                        notifyDataSetChanged();
-                        MyApplication.getmSeletedImg().remove(index);
-                    }
-                }, 440 + 50);
+                removeLater(path, 440 + 50);
             }
         });
     }
@@ -156,23 +141,31 @@ public class ForumPublishPhotoAdapter extends RecyclerView.Adapter {
             explosionField.explode(view);
             final String path = picPaths.get(position);
             // The long-press path waits 1000 ms and restores the add tile through ensureAddItem.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    int index = picPaths.indexOf(path);
-                    if (index < 0) {
-                        return;
-                    }
-                    picPaths.remove(index);
-                    attaches.remove(index);
-                    ensureAddItem();
-                    notifyDataSetChanged();
-                    MyApplication.getmSeletedImg().remove(index);
-                }
-            }, 1000);
+            removeLater(path, 1000);
             // Returning true keeps the click listener from firing after the long press.
             return true;
         }
+    }
+
+    /**
+     * Removes the photo after the delay, found again by its path then; the add tile is restored
+     * when it has been dropped, then the adapter redraws.
+     */
+    private void removeLater(final String path, long delay) {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                int index = picPaths.indexOf(path);
+                if (index < 0) {
+                    return;
+                }
+                picPaths.remove(index);
+                attaches.remove(index);
+                ensureAddItem();
+                notifyDataSetChanged();
+                MyApplication.getmSeletedImg().remove(index);
+            }
+        }, delay);
     }
 
     /**
