@@ -24,6 +24,7 @@ public class PaiLoadingAdapter extends QfModuleAdapter<Object, BaseViewHolder> {
     // 1 加载中, 2 加载失败
     public int loadState = 1;
     public int loadingTip;
+    private View.OnClickListener retryListener;
 
     public PaiLoadingAdapter(Context context) {
         this.context = context;
@@ -45,15 +46,17 @@ public class PaiLoadingAdapter extends QfModuleAdapter<Object, BaseViewHolder> {
             view.showLoading();
         } else {
             view.showFailedByCode(loadingTip);
+            view.setOnFailedClickListener(retryListener);
         }
     }
 
     /**
-     * Switches to the failure state and redraws; the listener argument is not stored.
+     * Switches to the failure state and redraws; the listener is attached to the failure view.
      */
     public void showRetry(int tip, View.OnClickListener listener) {
         loadState = 2;
         this.loadingTip = tip;
+        this.retryListener = listener;
         notifyDataSetChanged();
     }
 
