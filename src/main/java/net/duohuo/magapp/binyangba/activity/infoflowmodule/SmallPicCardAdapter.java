@@ -146,7 +146,7 @@ public class SmallPicCardAdapter extends RecyclerView.Adapter<SmallPicCardAdapte
 
         // The layout mode is applied on every bind, because holders can be reused after setData
         // changes the mode.
-        SmallPicCardViewHolder.applyLayoutMode(holder, layoutMode);
+        holder.applyLayoutMode(holder, layoutMode);
 
     }
 
@@ -179,7 +179,7 @@ public class SmallPicCardAdapter extends RecyclerView.Adapter<SmallPicCardAdapte
             subscriptText = (TextView) getView(R.id.tv_subscript);
         }
 
-        public static void applyLayoutMode(SmallPicCardViewHolder holder, int layoutMode) {
+        public void applyLayoutMode(SmallPicCardViewHolder holder, int layoutMode) {
             holder.updateLayout(layoutMode);
         }
 
