@@ -37,8 +37,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
 
     public LayoutInflater inflater;
     /**
-     * Six backgrounds, one per position; position 6 or beyond throws out of bounds, and that error
-     * is swallowed by the catch in onBindViewHolder, so such cells keep their old state.
+     * Six backgrounds, one per position; from position 6 on the list repeats from the start.
      */
     public int[] backgrounds = new int[]{
             R.drawable.bg_topic_fceeed,
@@ -72,10 +71,10 @@ public class TopicAdapter extends RecyclerView.Adapter {
             TopicItemViewHolder.getTitleView((TopicItemViewHolder) holder).setText(items.get(position).getName());
 
 
-            // Because the background is taken at this point, a seventh item gets its name set but
-            // no background, spacer or click listener.
+            // The background list repeats, so a seventh item and beyond also get a background,
+            // spacer and click listener.
             TopicItemViewHolder.getTitleView((TopicItemViewHolder) holder).setBackgroundResource(
-                    backgrounds[position]
+                    backgrounds[position % backgrounds.length]
             );
             // The last two cells get a visible spacer so both cells of the final grid row have
             // bottom padding; with a single item only index 0 matches.
