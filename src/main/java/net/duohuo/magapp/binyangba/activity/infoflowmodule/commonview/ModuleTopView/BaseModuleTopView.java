@@ -78,6 +78,7 @@ public abstract class BaseModuleTopView extends FrameLayout {
         }
         // The right text and the arrow are handled only when both views exist.
         if (rightView != null && arrowView != null) {
+            rootView.setOnClickListener(null);
             if (topViewConfig.getDescStatus() == 0) {
                 rightView.setVisibility(GONE);
                 arrowView.setVisibility(GONE);
@@ -85,8 +86,8 @@ public abstract class BaseModuleTopView extends FrameLayout {
                 rightView.setVisibility(VISIBLE);
                 rightView.setText(topViewConfig.getDescContent());
                 String directUrl = topViewConfig.getDescDirect();
-                // An empty or null link hides the arrow, but a click listener set by an earlier
-                // call is kept on rootView.
+                // An empty or null link hides the arrow and leaves rootView without a click
+                // action.
                 if (TextUtils.isEmpty(directUrl)) {
                     arrowView.setVisibility(GONE);
                 }else {
@@ -118,6 +119,7 @@ public abstract class BaseModuleTopView extends FrameLayout {
             }
         }
         if (rightView != null && arrowView != null) {
+            rootView.setOnClickListener(null);
             if (moduleItemBaseData.desc_status == 0) {
                 rightView.setVisibility(GONE);
                 arrowView.setVisibility(GONE);
