@@ -467,7 +467,7 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter {
                 reply.setReply_nickname(commentEntity.getTo_user().getUsername());
                 reply.setReply_user_id(commentEntity.getTo_user().getUid());
             }
-            reply.setReply_user_id(commentEntity.getUser().getUid());
+            reply.setUser_id(commentEntity.getUser().getUid());
             reply.setReward_type(commentEntity.getType());
             // The new reply is put first and the reply count goes up by one.
             adapter.getEntity().getReplies().add(0, reply);
