@@ -139,11 +139,14 @@ public class InfoFlowIconEntranceViewHolder extends BaseView {
          * later only attaches a page and sets its adapter.
          */
         public final void initPages() {
+            if (itemsPerRow == 0) {
+                itemsPerRow = 1;
+            }
             for (int i = 0; i < getCount(); i++) {
                 RecyclerView recyclerView = new RecyclerView(context);
                 // An itemsPerRow of 0 would give GridLayoutManager zero spans, so it is raised to
                 // 1. This also changes the field that getCount and instantiateItem use afterwards.
-                // The first getCount call in the loop condition still sees the old value.
+                // It is raised before the first getCount call in the loop condition as well.
                 if (itemsPerRow == 0) {
                     itemsPerRow = 1;
                 }
@@ -286,6 +289,10 @@ public class InfoFlowIconEntranceViewHolder extends BaseView {
                 sdvSubscriptIcon.setHierarchy(hierarchyBuilder.build());
                 coverView.setVisibility(View.VISIBLE);
             } else {
+                RoundingParams currentRounding = sdvSubscriptIcon.getHierarchy().getRoundingParams();
+                if (currentRounding != null && currentRounding.getRoundAsCircle()) {
+                    sdvSubscriptIcon.setHierarchy(new GenericDraweeHierarchyBuilder(context.getResources()).build());
+                }
                 coverView.setVisibility(View.GONE);
             }
 
