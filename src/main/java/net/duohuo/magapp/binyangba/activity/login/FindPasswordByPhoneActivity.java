@@ -340,7 +340,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
 			tvPhone.setText(getString(R.string.verify_mail));
 			etPhone.setHint(String.format("请输入%s", getString(R.string.verify_mail)));
 			tvSmsCode.setText(String.format("%s验证码", getString(R.string.verify_mail)));
-			etPhone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			etPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		}
 	}
 
@@ -354,8 +354,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
 			tvPhone.setText(code);
 			tvCountryName.setOnClickListener(this);
 			// The phone field's maximum length follows the default country prefix. onEvent later
-			// changes the prefix but not this filter, so the limit stays at the default country's
-			// length.
+			// updates this filter when the prefix changes.
 			InputFilter[] filters = {new InputFilter.LengthFilter(AccountValidator.getPhoneLength(code))};
 			etPhone.setFilters(filters);
 		} else {
@@ -534,6 +533,9 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements View.On
 			tvCountryName.setText(item.getCountry());
 			String code = item.getMobile_prefix();
 			tvPhone.setText(code);
+			if (PublishPermissionHelper.getUserVerifyMode() == 0) {
+				etPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AccountValidator.getPhoneLength(code))});
+			}
 		}
 	}
 
