@@ -734,7 +734,9 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             // run before ButterKnife.bind or the bound views are null.
             Login login = ConfigProvider.getInstance(this).getConfig().getBase_setting().getLogin();
             if (login != null) {
-                loginStyle = login.getStyle();
+                if (login.getStyle() != null) {
+                    loginStyle = login.getStyle();
+                }
                 if (loginStyle.equals("1")) {
                     setContentView(R.layout.activity_sms_login_nobg);
                     phoneLine = findViewById(R.id.v_edit_num);
