@@ -273,7 +273,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
                 etPhone.setHint(getString(R.string.verify_mail));
             }
             next.setText(String.format("获取%s验证码", getString(R.string.verify_mail)));
-            etPhone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
     }
 
@@ -585,6 +585,11 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
                                     }
                                 });
                             } else {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(RegistIdentifyPhoneActivity.this);
+                                builder.setMessage(message);
+                                alertDialog = builder.create();
+                                alertDialog.show();
+                                dismissHandler.sendEmptyMessageDelayed(1, 2000);
                                 getAllowOpenImageVerify_v5(sessKey);
                                 et_check.setText("");
                             }
