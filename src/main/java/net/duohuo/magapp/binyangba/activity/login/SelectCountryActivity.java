@@ -131,7 +131,8 @@ public class SelectCountryActivity extends BaseActivity {
 
         setupViews();
         initListeners();
-        SelectCountryEntity entity = (SelectCountryEntity) cache.get("select_country");
+        Object cached = cache.get("select_country");
+        SelectCountryEntity entity = cached instanceof SelectCountryEntity ? (SelectCountryEntity) cached : null;
         // A cached list is used only when it is present and not empty; otherwise the list is
         // fetched from the network.
         if (entity != null && entity.getData() != null && entity.getData().size() > 0) {
