@@ -271,6 +271,8 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
             tvCountryName.setText(countryDetailEntity.getCountry());
             String phonePreCode = countryDetailEntity.getMobile_prefix();
             tvPhone.setText(phonePreCode);
+            InputFilter[] filters = {new InputFilter.LengthFilter(AccountValidator.getPhoneLength(phonePreCode))};
+            etPhone.setFilters(filters);
         }
     }
 
@@ -560,7 +562,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
 
             tvCountryName.setOnClickListener(this);
 
-            // The maximum phone length comes from the default prefix and is not recalculated when
+            // The maximum phone length starts from the default prefix and is recalculated when
             // onEvent picks another country.
             InputFilter[] filters = {new InputFilter.LengthFilter(AccountValidator.getPhoneLength(AppSettingsManager.getInstance().getDefaultNationalPrefix()))};
             etPhone.setFilters(filters);
