@@ -125,7 +125,7 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
         switch (view.getId()) {
             case R.id.btn_next:
                 // Inputs are locked before validation. On a validation failure validateAndSubmit
-                // returns early and nothing re-enables them. Only the request callbacks call
+                // re-enables them before returning. Otherwise the request callbacks call
                 // setViewEnableStatus(true).
                 setViewEnableStatus(false);
                 validateAndSubmit();
@@ -163,10 +163,12 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
         String username = mUsernameEditText.getText().toString().trim();
         if (StringUtils.isEmpty(username)) {
             Toast.makeText(context, getResources().getString(R.string.input_username), Toast.LENGTH_SHORT).show();
+            setViewEnableStatus(true);
             return;
         }
         if(!femaleSelected && !maleSelected && !baomiSelected) {//未选择性别
             Toast.makeText(context, getString(R.string.warn_regist_select_gender), Toast.LENGTH_SHORT).show();
+            setViewEnableStatus(true);
             return;
         }
         // getExtras() is null when the intent carries no extras, which would throw here. A missing
@@ -286,8 +288,8 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
      * @方法描述: 更改下一步按钮状态
      **/
     public final void updateNextButtonState() {
-        // Button clickability is recomputed only when gender changes. The text watcher below is
-        // empty, so typing does not update it.
+        // Button clickability is recomputed when gender changes and when the text watcher below
+        // sees the name change.
         String username = mUsernameEditText.getText().toString();
         if ((this.maleSelected || this.femaleSelected || this.baomiSelected) && !StringUtils.isEmpty(username)) {
             this.btn_next.setClickable(true);
@@ -406,7 +408,7 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                updateNextButtonState();
             }
         });
     }
