@@ -356,8 +356,8 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
                         adapter.addEntities(atta);
                     }
                 }
-                // The flag is cleared on success and on other return codes, but not on failure, so
-                // after a network failure no more pages are requested.
+                // The flag is cleared on success, on other return codes and on failure, so a later
+                // page change can request the next page again.
                 loading = false;
             }
 
@@ -368,6 +368,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
 
             @Override
             public void onFail(retrofit2.Call<BaseEntity<List<UserAlbumEntity.DataEntity>>> call, Throwable t, int errType) {
+                loading = false;
             }
 
             @Override
@@ -405,6 +406,8 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
                 cachedImageInputStream = new FileInputStream(cachedImage);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                return;
             }
             // stays null unless the copy failed with an IOException
             String failureReason = null;
