@@ -71,7 +71,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 	public int position = 0;//点击图片所处的position 根据这个索引值来查询大图
 	public ProgressDialog progressDialog;
 
-	@OnClick
+	@OnClick({R.id.btn_look})
 	public void OnClick(View view) {
 		switch (view.getId()) {
 			case R.id.btn_look:
@@ -186,6 +186,8 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 			cacheInput = new FileInputStream(cacheFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		String msg = "";
 		FileInputStream fileInputStream = null;
@@ -298,8 +300,8 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 	public void setImageView() {
 		// Software layer type forces CPU drawing for the full-size image view.
 		imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);// 使用CPU绘制
-		// Downloads the image at the starting position, not the page currently shown in the pager.
-		ImageDownloadTask downloadTask = new ImageDownloadTask(photoList.get(position), new ImageDownloadTask.DownloadListener() {
+		// Downloads the image of the page currently shown in the pager.
+		ImageDownloadTask downloadTask = new ImageDownloadTask(photoList.get(viewpager.getCurrentItem()), new ImageDownloadTask.DownloadListener() {
 			@Override
 			public void onStart() {
 				btn_look.setVisibility(View.GONE);
