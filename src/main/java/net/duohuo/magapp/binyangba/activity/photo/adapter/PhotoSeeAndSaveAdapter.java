@@ -333,12 +333,12 @@ public class PhotoSeeAndSaveAdapter extends PagerAdapter {
                             }
                         });
                         // Long-press to save is only enabled once a local file exists.
-                        checker.setPath(path);
                         rootLayout.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
+                                checker.setPath(path);
                                 checker.show();
-                                return false;
+                                return true;
                             }
                         });
                     }
