@@ -162,9 +162,11 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 								} else {
 									 saveDir = AppConstants.DEFAULT_SAVE_DIR;
 								}
-								// Clearing the save folder before writing removes earlier crop
-								// output, so only this run's files remain in it.
-								FileUtils.clearFolder(saveDir);
+								// When nothing is selected yet, the save folder is cleared of
+								// earlier crop output, so only this run's files remain in it.
+								if (MyApplication.getmSeletedImg().isEmpty()) {
+									 FileUtils.clearFolder(saveDir);
+								}
 								// Both names carry the current time, so repeated crops do not
 								// collide; the "temp_" file is deleted after a successful
 								// transcode.
@@ -360,6 +362,13 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 						  }
 					 } catch (Exception e) {
 						  e.printStackTrace();
+						  runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									 progressDialog.dismiss();
+									 Toast.makeText(context, "处理失败", Toast.LENGTH_SHORT).show();
+								}
+						  });
 					 }
 				}
 		  }).start();
