@@ -26,9 +26,11 @@ public class ShortVideoActivity extends BaseActivity {
         setSlideBack();
 
         // The fragment is added once, under the tag "f1", in the NEW_PAGE mode.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_root, ShortVideoFragment.newInstance(StaticUtil.ShortVideoFragment.TYPE.NEW_PAGE), "f1")
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag("f1") == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_root, ShortVideoFragment.newInstance(StaticUtil.ShortVideoFragment.TYPE.NEW_PAGE), "f1")
+                    .commit();
+        }
     }
 
     @Override
