@@ -373,8 +373,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     public boolean onLongClick(View v) {
                         PaiReplyDialog dialog = new PaiReplyDialog(context, entity, position, adapter);
                         dialog.show();
-                        // Returning false leaves the long press unconsumed after the dialog opens.
-                        return false;
+                        // Returning true consumes the long press after the dialog opens.
+                        return true;
                     }
                 });
             } else {
