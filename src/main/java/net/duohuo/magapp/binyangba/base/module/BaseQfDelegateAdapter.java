@@ -402,12 +402,28 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        itemLongClickListener.onItemLongClick(modules.get(position), position);
+                        int index = moduleIndexOfRow(position);
+                        if (index < 0) {
+                            return false;
+                        }
+                        itemLongClickListener.onItemLongClick(modules.get(index), index);
                         return true;
                     }
                 });
             }
         }
+    }
+
+    private int moduleIndexOfRow(int row) {
+        int start = 0;
+        for (int i = 0; i < modules.size(); i++) {
+            int count = modules.get(i).getItemCount();
+            if (row >= start && row < start + count) {
+                return i;
+            }
+            start += count;
+        }
+        return -1;
     }
 
     @Override
