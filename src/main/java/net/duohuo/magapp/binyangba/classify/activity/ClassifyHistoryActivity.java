@@ -78,7 +78,7 @@ public class ClassifyHistoryActivity extends BaseActivity {
                 if (response.getRet() == 0) {
                     loadingView.hideAll();
                     // 超过5条时认为可能还有下一页
-                    if (response.getData().getFeed() != null && response.getData().getFeed().size() > 5) {
+                    if (response.getData() != null && response.getData().getFeed() != null && response.getData().getFeed().size() > 5) {
                         adapter.setFooterState(1104);
                     } else {
                         adapter.setFooterState(1105);
@@ -106,10 +106,12 @@ public class ClassifyHistoryActivity extends BaseActivity {
                             deleteButton.setVisibility(View.VISIBLE);
                         }
                     }
-                    adapter.bindData(response.getData());
-                    // The cursor advances only after a successful bind, so a failed page request
-                    // retries the same cursor.
-                    cursor = response.getData().getCursor();
+                    if (response.getData() != null) {
+                        adapter.bindData(response.getData());
+                        // The cursor advances only after a successful bind, so a failed page request
+                        // retries the same cursor.
+                        cursor = response.getData().getCursor();
+                    }
                 } else {
                     if (loadingView != null) {
                         loadingView.showFailedByCode(response.getRet());
