@@ -179,8 +179,19 @@ public class ClassifyListActivity extends BaseActivity {
             page=0;
             searchOffset = 0;
             origin_cat_id = intent.getIntExtra("category_id", -1);
+            try {
+                if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+                    String id = intent.getData().getQueryParameter("categoryid");
+                    if (!TextUtils.isEmpty(id)) {
+                        origin_cat_id = Integer.parseInt(id);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             category_id = origin_cat_id;
             kw = intent.getStringExtra("kw");
+            filterJson = null;
         }
         initList();
         loadingView.showLoading();
@@ -409,7 +420,7 @@ public class ClassifyListActivity extends BaseActivity {
             mFilterSelectedList = linkData.getFilters();
             FilterDataHelper helper = new FilterDataHelper(linkData.getName(), 3, mFilterSelectedList);
             // The linked tab takes the position after all ordinary tabs.
-            ftv_filter.a(helper.getTabName(),helper.getFilterData(),helper.getPopupType(), mFilterList.size());
+            ftv_filter.a(helper.getTabName(),helper.getFilterData(),helper.getPopupType(), mFilterList == null ? 0 : mFilterList.size());
         }
         ftv_filter.setOnSelectResultListener(new FilterResultListener() {
             @Override
@@ -785,6 +796,7 @@ public class ClassifyListActivity extends BaseActivity {
                                         // paging, because the old field ids need not exist in the
                                         // new category.
                                         mFieldList.clear();
+                                        mActFieldList.clear();
                                         cursor = 0;
                                         page = 0;
                                         searchOffset = 0;
