@@ -407,9 +407,9 @@ public class SearchResultListActivity extends BaseActivity {
                         grouped.getName(),
                         3,
                         groupedFilters);
-                // The grouped tab is placed after the regular filters. This line reads
-                // filters.size() even when filters is null, which throws.
-                ftv_filter.a(data.getTabName(), data.getFilterData(), data.getPopupType(), filters.size());
+                // The grouped tab is placed after the regular filters, or at position 0 when
+                // there are none.
+                ftv_filter.a(data.getTabName(), data.getFilterData(), data.getPopupType(), filters == null ? 0 : filters.size());
             }
 
             ftv_filter.setOnSelectResultListener(new FilterResultListener() {
@@ -672,6 +672,7 @@ public class SearchResultListActivity extends BaseActivity {
                                         cursor = 0;
                                         filterData = null;
                                         selectedFields.clear();
+                                        groupedFields.clear();
 
                                         loadingView.showLoadingWithTitleHeight(true, AppUtils.dpToPx(context, 133.0F));
                                         loadingView.setBackgroundColor(context.getResources().getColor(R.color.white));
