@@ -64,8 +64,8 @@ public class BaseClassifyViewHolder extends RecyclerView.ViewHolder {
                 && varInListEntity.getImages().getVal().size() > 0
                 && !TextUtils.isEmpty(varInListEntity.getImages().getVal().get(0).getUrl())) {
             coverImage.setImageURI(Uri.parse(varInListEntity.getImages().getVal().get(0).getUrl()));
-        } else  {
-            // This branch also runs when coverImage is null, and then throws.
+        } else if (coverImage != null) {
+            // Clears the image when no cover url is present.
             coverImage.setImageURI("");
         }
         if (contentText != null) {
@@ -94,7 +94,7 @@ public class BaseClassifyViewHolder extends RecyclerView.ViewHolder {
                     setTopText.setText("");
                 }
             }
-        } else {
+        } else if (setTopText != null) {
             setTopText.setText("");
         }
 
@@ -123,10 +123,10 @@ public class BaseClassifyViewHolder extends RecyclerView.ViewHolder {
             } else {
                 logsText.setText(stringBuilder);
             }
-            readNumText.setText("");
+            if (readNumText != null) readNumText.setText("");
         } else if (categoryTag != -1 && categoryTag != 101 && categoryTag != 100 || readNumText == null) {
-            logsText.setText("");
-            readNumText.setText("");
+            if (logsText != null) logsText.setText("");
+            if (readNumText != null) readNumText.setText("");
         } else {
             logsText.setText("");
             if (itemEntity.getCategory() != null && !TextUtils.isEmpty(itemEntity.getCategory().getName())) {
