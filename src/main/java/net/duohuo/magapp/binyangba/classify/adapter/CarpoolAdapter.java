@@ -167,9 +167,9 @@ public class CarpoolAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseView
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only items with a link react to a tap. Note that the uri opened is
+                        // Only items with a direct target react to a tap. The uri opened is
                         // getDirect, not getLink.
-                        if(!StringUtils.isEmpty(item.getLink())) {
+                        if(!StringUtils.isEmpty(item.getDirect())) {
                             if (AppUtils.isRapidClickDefault()) {
                                 return;
                             }
