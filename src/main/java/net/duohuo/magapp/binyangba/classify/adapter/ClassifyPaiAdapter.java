@@ -322,7 +322,9 @@ public class ClassifyPaiAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
                             0, itemEntity.getRedpackage() == null ? 0 : itemEntity.getRedpackage().getStatus(), 0, null);
 
                     //举报参数传入
-                    localShareEntity.setReportUid(user.getUid());
+                    if (user != null) {
+                        localShareEntity.setReportUid(user.getUid());
+                    }
                     localShareEntity.setReportType(1);
                     localShareEntity.setReportBelongId(itemEntity.getInfo_id());
                     shareDialog.showShareContent(shareEntity, localShareEntity, null);
@@ -340,7 +342,9 @@ public class ClassifyPaiAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
                     if (varInListEntity.getImages() != null && varInListEntity.getImages().getVal().size() > 0) {
                         jsChatClassifyParams.setImg_url(varInListEntity.getImages().getVal().get(0).getUrl());
                     }
-                    GroupActions.startPrivateChat(context, user.getUid(), user.getUsername(), user.getAvatar(), jsChatClassifyParams);
+                    if (user != null) {
+                        GroupActions.startPrivateChat(context, user.getUid(), user.getUsername(), user.getAvatar(), jsChatClassifyParams);
+                    }
                 }
             });
 
