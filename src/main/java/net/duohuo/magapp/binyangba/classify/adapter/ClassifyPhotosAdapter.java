@@ -87,7 +87,10 @@ public class ClassifyPhotosAdapter extends RecyclerView.Adapter<ClassifyPhotosAd
                 try {
                     // The holder's current position is read at click time, because the bound
                     // position goes stale after moves and removals.
-                    int removePosition = holder.getLayoutPosition();
+                    int removePosition = holder.getAdapterPosition();
+                    if (removePosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     removePhoto(removePosition);
                     // After a delete, the "add" tile is put back at the end if the list is empty
                     // or no longer ends with it, so one add tile stays last.
