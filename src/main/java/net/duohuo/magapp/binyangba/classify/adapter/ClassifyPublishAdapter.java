@@ -400,7 +400,8 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
                 classifyPhotosAdapter.setDragStartListener(new ClassifyPhotosAdapter.OnDragStartListener() {
                     @Override
                     public void onDragStart(RecyclerView.ViewHolder viewHolder) {
-                        if (photos.size() > 0 && !"add".equals(photos.get(photos.size() - 1))) {
+                        int dragPos = viewHolder.getAdapterPosition();
+                        if (dragPos >= 0 && dragPos < photos.size() && !"add".equals(photos.get(dragPos).getUrl())) {
                             itemTouchHelper.startDrag(viewHolder);
                             VibrationHelper.vibrate(activity, 70L);
                         }
@@ -949,6 +950,16 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
             });
         } else if (holder instanceof RangeViewHolder) {
             RangeViewHolder rangeViewHolder = (RangeViewHolder) holder;
+            if (rangeViewHolder.et_start.getTag() instanceof TextWatcher) {
+                rangeViewHolder.et_start.removeTextChangedListener((TextWatcher) rangeViewHolder.et_start.getTag());
+            }
+            if (rangeViewHolder.et_end.getTag() instanceof TextWatcher) {
+                rangeViewHolder.et_end.removeTextChangedListener((TextWatcher) rangeViewHolder.et_end.getTag());
+            }
+            if (StringUtils.isEmpty(fieldsEntity.getValue())) {
+                rangeViewHolder.et_start.setText("");
+                rangeViewHolder.et_end.setText("");
+            }
             if (!StringUtils.isEmpty(fieldsEntity.getValue())) {
                 // A range value is the JSON of a RangeEntity with min and max.
                 RangeEntity rangeEntity = JSON.parseObject(fieldsEntity.getValue(), RangeEntity.class);
