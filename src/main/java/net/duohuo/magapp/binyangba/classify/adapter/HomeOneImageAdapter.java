@@ -153,8 +153,8 @@ public class HomeOneImageAdapter extends QfModuleAdapter<ClassifyItemEntity, Rec
                             menus.add("删除");
                             menu.showItems(menus, item.getInfo_id(), HomeOneImageAdapter.this.viewType, HomeOneImageAdapter.this.position);
                         }
-                        // Returning false reports the long press as unconsumed to the view system.
-                        return false;
+                        // Returning true consumes the long press so no click follows it.
+                        return true;
                     }
                 });
             }
