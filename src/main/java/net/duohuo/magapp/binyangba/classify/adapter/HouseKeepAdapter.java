@@ -75,17 +75,18 @@ public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseVi
 
     @Override
     public void bindItem(@NonNull BaseViewHolder holder, int position, int type) {
-        // Every entity accessor below is chained without null checks; any failure is caught at the
+        // Most entity accessors below are chained without null checks; any failure is caught at the
         // bottom and leaves the row partly bound.
         try {
             VarInListEntity var = entity.getVarInList();
-            // Throws if the images list is empty; the exception ends binding before the title is
-            // set.
-            holder.setImageUriString(R.id.smv_image, ((AttachesEntity) var.getImages().getVal().get(0)).getUrl());
+            // The image is skipped when the images list is missing or empty.
+            if (var.getImages() != null && var.getImages().getVal() != null && !var.getImages().getVal().isEmpty()) {
+                holder.setImageUriString(R.id.smv_image, ((AttachesEntity) var.getImages().getVal().get(0)).getUrl());
+            }
             if (entity.getCategory() != null && !TextUtils.isEmpty(entity.getCategory().getName())) {
                 // The leading "#" is only a placeholder character that the badge span replaces
                 // (span range 0 to 1).
-                SpannableStringBuilder spannableString = new SpannableStringBuilder("# " + var.getTitle().getVal());
+                SpannableStringBuilder spannableString = new SpannableStringBuilder("# " + (var.getTitle() == null ? "" : var.getTitle().getVal()));
                 BadgeDrawable drawable = new BadgeDrawable(context, entity.getCategory().getName(), -1, ConfigHelper.getColorMainInt(context), true);
                 // A drawable needs bounds before an image span can measure it; here they are its
                 // own intrinsic size.
@@ -94,7 +95,7 @@ public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseVi
                 spannableString.setSpan(topicSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.setText2(R.id.tv_content, spannableString);
             } else {
-                holder.setText2(R.id.tv_content, (CharSequence) var.getTitle().getVal());
+                holder.setText2(R.id.tv_content, (CharSequence) (var.getTitle() == null ? "" : var.getTitle().getVal()));
             }
             if (clicked || entity.isClicked()) {
                 holder.setTextColor2(R.id.tv_content, ContextCompat.getColor(context, R.color.color_8e8e8e));
@@ -105,7 +106,7 @@ public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseVi
             ll_level.setTags(var.getTags() == null ? null : var.getTags().getVal(), entity.getRedpackage() != null, false);
             ImageView iv_phone = (ImageView) holder.getView(R.id.iv_phone);
 
-            final String mobile = var.getMobile().getVal();
+            final String mobile = var.getMobile() == null ? null : var.getMobile().getVal();
             if (StringUtils.isEmpty(mobile)) {
                 // INVISIBLE rather than GONE keeps the space of the icon so the row layout does
                 // not shift.
@@ -131,7 +132,7 @@ public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseVi
                     }
                 }
             });
-            holder.setText2(R.id.tv_location, (CharSequence) var.getAddress().getVal());
+            holder.setText2(R.id.tv_location, (CharSequence) (var.getAddress() == null ? "" : var.getAddress().getVal()));
             TextView tv_set_top = ((TextView) holder.getView(R.id.tv_set_top));
             if (entity.isTop_effective()) {
                 tv_set_top.setVisibility(View.VISIBLE);
