@@ -289,9 +289,9 @@ public class ClassifyHomeFragment extends BaseColumnFragment {
                     // On the first page a failure replaces the whole list with the failure view
                     // and a retry that restarts from page 0; later pages only change the footer.
                     if (cursor == 0) {
-                        // moduleDataEntity can be null on this branch, in which case getRet()
-                        // throws.
-                        loadingView.showFailed(false, moduleDataEntity.getRet());
+                        // moduleDataEntity can be null on this branch, so getRet() is only read
+                        // when a body was parsed.
+                        loadingView.showFailed(false, moduleDataEntity != null ? moduleDataEntity.getRet() : -1);
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
