@@ -446,12 +446,15 @@ public class ClassifyRefreshFragment extends Fragment implements View.OnClickLis
                     } else { // 空的时候没有
                         channelTopButton.setVisibility(View.GONE);
                         // Posted rather than called directly so the click runs after the current
-                        // layout pass; performClick then goes through onClick, switching the list
-                        // to the global options and highlighting that button.
+                        // layout pass; unless global is already selected, performClick then goes
+                        // through onClick, switching the list to the global options and
+                        // highlighting that button.
                         globalTopButton.post(new Runnable() {
                             @Override
                             public void run() {
-                                globalTopButton.performClick();
+                                if (topSelection != 2) {
+                                    globalTopButton.performClick();
+                                }
                             }
                         });
 
