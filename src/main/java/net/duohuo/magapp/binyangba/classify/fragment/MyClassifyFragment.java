@@ -531,30 +531,19 @@ public class MyClassifyFragment extends BaseLazyFragment {
                         //将该条信息移到列表顶部
                         if (position >= 0 && position < adapter.getAdapters().size()) {
                             if (position > 0) {
-                                // Moves the adapter at position + 1 down to index 0 by adjacent
+                                // Moves the adapter at position down to index 0 by adjacent
                                 // swaps, shifting every earlier adapter up one slot. With position
-                                // 2, the swaps are (3,2), (2,1), (1,0), and the adapter that was
-                                // at 3 ends up first. The index is position + 1, not position, and
-                                // the bounds check above only guarantees position < size, so
-                                // position + 1 can equal size.
-                                for (int i = position + 1; i > 0; i--) {
-                                    Collections.swap(adapter.getAdapters(), i, i - 1);
-                                }
-                                adapter.setAdapters(adapter.getAdapters());
-                                // Repeats the same rotation on the list that was already rotated.
-                                // When the list is published, the adapter first moved to the top
-                                // ends up second, and the one that was just before it ends up
-                                // first. Any change to either loop changes which item finally sits
-                                // at the top.
-                                for (int i = position + 1; i > 0; i--) {
+                                // 2, the swaps are (2,1), (1,0), and the adapter that was
+                                // at 2 ends up first.
+                                for (int i = position; i > 0; i--) {
                                     Collections.swap(adapter.getAdapters(), i, i - 1);
                                 }
                                 adapter.setAdapters(adapter.getAdapters());
 
-                                // Tells the view that row position + 1 moved to row 0, to match
+                                // Tells the view that row position moved to row 0, to match
                                 // the index used in the swaps. The range refresh below rebinds
                                 // every row except the last one.
-                                adapter.notifyItemMoved(position + 1, 0);
+                                adapter.notifyItemMoved(position, 0);
                                 adapter.notifyItemChanged(0);
                                 adapter.notifyItemRangeChanged(0, adapter.getItemCount() - 1);
 
