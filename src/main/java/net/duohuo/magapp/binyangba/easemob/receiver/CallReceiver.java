@@ -32,7 +32,7 @@ public class CallReceiver extends BroadcastReceiver{
         final String from = intent.getStringExtra("from") + "";
         final String type = intent.getStringExtra("type") + "";
         // The call screen opens only after the caller's profile loads, so the avatar and nickname
-        // can be passed along; a failed lookup shows no screen.
+        // can be passed along; a failed lookup opens the screen without them.
         userInfoLoader.getUserInfo(from, new ApiCallback<UserInfoEntity>() {
 
             @Override
@@ -74,7 +74,12 @@ public class CallReceiver extends BroadcastReceiver{
 
             @Override
             public void onError(Request request, Exception e, int id) {
-
+                Logger.d("CallReceiver", "caller profile request failed: " + e);
+                Intent intent = new Intent(context, "video".equals(type) ? VideoCallActivity.class : VoiceCallActivity.class);
+                intent.putExtra("uid", from + "");
+                intent.putExtra("isComingCall", true);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
 
             @Override
