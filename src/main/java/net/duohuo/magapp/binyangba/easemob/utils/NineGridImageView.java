@@ -193,7 +193,7 @@ public class NineGridImageView extends ViewGroup {
 
                     // Count 6 puts three cells in each half of the height.
                     if (i < 3) {
-                        childView.layout(spacing * (i + 1) + cl * i, specialColumnSize, spacing * (i + 1) + cl * (i + 1), specialColumnSize + cl);
+                        childView.layout(spacing * (i + 1) + cl * i, specialColumnSize - cl, spacing * (i + 1) + cl * (i + 1), specialColumnSize);
                     } else {
                         childView.layout(spacing * (i - 2) + cl * (i - 3), specialSize, spacing * (i - 2) + cl * (i - 2), specialSize + cl);
                     }
@@ -203,9 +203,9 @@ public class NineGridImageView extends ViewGroup {
                     if (i == 0) {
                         childView.layout(specialCl, spacing, specialCl + cl, spacing + cl);
                     } else if (i < 4) {
-                        childView.layout(spacing * (i + 1) + cl * i, specialColumnSize, spacing * (i + 1) + cl * (i + 1), specialColumnSize + cl);
+                        childView.layout(spacing * i + cl * (i - 1), spacing * 2 + cl, spacing * i + cl * i, spacing * 2 + cl * 2);
                     } else {
-                        childView.layout(spacing * (i - 2) + cl * (i - 3), specialSize, spacing * (i - 2) + cl * (i - 2), specialSize + cl);
+                        childView.layout(spacing * (i - 3) + cl * (i - 4), measuredHeight - spacing - cl, spacing * (i - 3) + cl * (i - 3), measuredHeight - spacing);
                     }
                     break;
                 }
