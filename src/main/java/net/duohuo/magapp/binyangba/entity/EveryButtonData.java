@@ -20,6 +20,9 @@ public class EveryButtonData {
 
     public int getIconResource() {
         // icon:图标名称（input: 输入框，like: 赞图标，reply: 评论图标，share: 分享图标，liked: 已赞图标,input-pencil:灰色背景+笔 样式的 输入框）
+        if (icon == null) {
+            return -1;
+        }
         switch (icon) {
             case "input":
                 // -1 means no drawable; an unknown icon name also gets -1.
