@@ -10,8 +10,8 @@ import net.duohuo.magapp.binyangba.entity.my.UserTagEntity;
 public class CommonUserEntity {
 
     /**
-     * Users are matched by uid. Only equals is overridden, not hashCode, so two users with the
-     * same uid can still hash differently in hash-based collections.
+     * Users are matched by uid. Both equals and hashCode are based on uid, so two users with the
+     * same uid hash alike in hash-based collections.
      */
     public String avatar;
     public List<String> badges;
@@ -33,6 +33,11 @@ public class CommonUserEntity {
         // Falls back to identity comparison, so any other type, including null, is unequal unless
         // it is this same instance.
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return getUid();
     }
 
     public String getAvatar() {
