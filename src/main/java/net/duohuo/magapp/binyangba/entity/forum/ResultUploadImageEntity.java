@@ -31,15 +31,15 @@ public class ResultUploadImageEntity {
     }
 
     /**
-     * data.toString() is called directly, so this throws NullPointerException whenever data is
-     * null. The text field is concatenated and prints "null" instead.
+     * The data field is concatenated, so it prints "null" when data is null.
+     * The text field is concatenated and prints "null" as well.
      */
     @Override
     public String toString() {
         return "ResultUploadImageEntity{" +
                 "ret=" + ret +
                 ", text='" + text + '\'' +
-                ", data=" + data.toString() +
+                ", data=" + data +
                 '}';
     }
 
