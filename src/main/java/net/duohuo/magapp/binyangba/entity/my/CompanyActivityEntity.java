@@ -96,7 +96,7 @@ public class CompanyActivityEntity {
 
     }
 
-    public static class ExtItemEntity {
+    public static class ExtItemEntity implements Serializable {
 
         /**
          * Privacy settings object; null when unset.
@@ -238,7 +238,7 @@ public class CompanyActivityEntity {
         /**
          * Static nested holder for basic user fields. Every field defaults to null or 0.
          */
-        public static class UserInfo {
+        public static class UserInfo implements Serializable {
 
             public String avatar;
             public int user_id;
@@ -272,7 +272,7 @@ public class CompanyActivityEntity {
         /**
          * One tab entry. type is an int whose values are not checked here.
          */
-        public static class TabsBean {
+        public static class TabsBean implements Serializable {
 
             public String text;
             public int type;
@@ -307,7 +307,7 @@ public class CompanyActivityEntity {
          * Share payload of content, direct, pic, title and url. All are strings that default to
          * null.
          */
-        public static class ShareBean {
+        public static class ShareBean implements Serializable {
 
             public String content;
             public String direct;
