@@ -25,8 +25,8 @@ public class ResultUserInformationEntity implements Serializable{
      */
     public int hasaffair;
     /**
-     * Affair does not implement Serializable. Java serialization of this object therefore throws
-     * NotSerializableException whenever affair is non-null.
+     * Affair implements Serializable, so Java serialization of this object works whether or not
+     * affair is set.
      */
     public Affair affair;
     public UserInformationEntity data;
@@ -88,7 +88,7 @@ public class ResultUserInformationEntity implements Serializable{
      * Payload carried in affair: title, desc and link as text, plus numeric level, exp and gold.
      * Unset ints default to 0.
      */
-    public static class Affair {
+    public static class Affair implements Serializable{
         public String title;
         public String desc;
         public String link;
