@@ -158,7 +158,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
 
     @Override
     public int getLayoutResId() {
-        return pullRefreshRecycleView.getMeasuredHeight();
+        return R.layout.fragment_baidu_news_info_flow;
     }
 
 
