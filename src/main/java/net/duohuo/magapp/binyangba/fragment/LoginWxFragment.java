@@ -83,7 +83,7 @@ public class LoginWxFragment extends BaseFragment implements View.OnClickListene
     replaceFragment(loginFragment);
   }
 
-  @OnClick
+  @OnClick({R.id.tv_privacy, R.id.rl_finish})
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
