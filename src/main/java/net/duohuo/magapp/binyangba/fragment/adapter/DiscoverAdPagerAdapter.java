@@ -96,7 +96,7 @@ public class DiscoverAdPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
     /**
      * Copies into the owned list, so later changes to the caller's list do not affect the pager.
