@@ -67,9 +67,9 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<DiscoverFragme
                 holder.topDivider.setVisibility(View.VISIBLE);
             }
             holder.title.setText(item.getTitle());
-            // Integer division, so a partial last row is dropped: 10 entries give 2 rows, not 3,
-            // and fewer than 4 give height 0.
-            int itemRowCount = item.getVal().size() / 4;
+            // Rounded up, so a partial last row is counted: 10 entries give 3 rows, and 1 to 3
+            // entries give 1 row.
+            int itemRowCount = (item.getVal().size() + 3) / 4;
             final GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
             final ViewGroup.LayoutParams layoutParams = holder.recyclerView.getLayoutParams();
             // The layout height from XML is captured once as the one-row height, because the
