@@ -78,10 +78,12 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter<DiscoverItemAdapte
             } else if (showTag == 2) {
                 holder.hotTag.setVisibility(View.GONE);
                 // The "new" tag shows only until the first click on such an item flips the shared
-                // preference. It is never set back to GONE here, so a recycled view can keep a
+                // preference. Otherwise it is set to GONE, so a recycled view does not keep a
                 // VISIBLE tag.
                 if (PreferenceStore.getInstance().getBoolean("is_first_open_new", true)) {
                     holder.newTag.setVisibility(View.VISIBLE);
+                } else {
+                    holder.newTag.setVisibility(View.GONE);
                 }
             }
 
@@ -100,6 +102,8 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter<DiscoverItemAdapte
             Uri url = Uri.parse(discoverDetailEntity.getCover());
             ImageUtils.loadUri(holder.cover, url);
 
+            holder.cover.setVisibility(View.VISIBLE);
+            holder.name.setVisibility(View.VISIBLE);
             holder.name.setText(discoverDetailEntity.getName());
 
             holder.container.setOnClickListener(new View.OnClickListener() {
