@@ -239,7 +239,7 @@ public class DongTaiItemAdapter extends QfModuleAdapter<DongtaiItemEntity, DongT
                 @Override
                 public void onClick(View v) {
                     if (UserSession.getInstance().isLoggedIn()) {
-                        if (dongtaiItem.getInfo().getIs_like() == 0) {
+                        if (dongtaiItem.getInfo() != null && dongtaiItem.getInfo().getIs_like() == 0) {
                             // Clicks are blocked until the animation ends, so a second tap can't
                             // start a second like while the first is running.
                             holder.ll_zan_operation.setClickable(false);
