@@ -180,9 +180,8 @@ public class HomeColumnPagerAdapter extends FragmentItemIdStatePagerAdapter {
     public void notifyAllFragments() {
         try {
             if (null != fragments) {
-                // Loops over the cache size but indexes columns by position; the exception catch
-                // below covers a cache larger than the column list.
-                for (int i = 0; i < fragments.size(); i++) {
+                // Loops over the columns and updates the cached fragment of each column id.
+                for (int i = 0; columns != null && i < columns.size(); i++) {
 
 
                     if (columns == null || columns.get(i) == null) {
