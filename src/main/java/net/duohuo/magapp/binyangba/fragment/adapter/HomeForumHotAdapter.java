@@ -422,8 +422,8 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Logger.debug("playGifImage", "url===>" + imageUrl);
             Uri uri = Uri.parse(imageUrl);
             AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
-            // Leaves animation autoplay off before building the controller.
-            builder.setAutoPlayAnimations(false);
+            // Turns animation autoplay on before building the controller.
+            builder.setAutoPlayAnimations(true);
             srvImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).build());
         }
     }
