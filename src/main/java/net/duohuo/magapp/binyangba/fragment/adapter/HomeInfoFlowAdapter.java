@@ -76,8 +76,8 @@ public class HomeInfoFlowAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Known types are 0, 1, 4, 8, 9, 10, 998 and 1000. For any other show_mode this method
-        // returns null, which RecyclerView does not accept.
+        // Known types are 0, 1, 4, 8, 9, 10, 998 and 1000. Any other show_mode uses the default
+        // layout.
         if (viewType == 0) {
             View item = inflater.inflate(R.layout.item_info_flow_mode_default, parent, false);
             return new BaseInfoFlowViewHolder(item);
@@ -103,7 +103,8 @@ public class HomeInfoFlowAdapter extends RecyclerView.Adapter {
             View item = inflater.inflate(R.layout.item_footer, parent, false);
             return new FooterViewHolder(item);
         }
-        return null;
+        View item = inflater.inflate(R.layout.item_info_flow_mode_default, parent, false);
+        return new BaseInfoFlowViewHolder(item);
     }
 
     @Override
@@ -152,7 +153,7 @@ public class HomeInfoFlowAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-        } else {
+        } else if (holder instanceof BaseInfoFlowViewHolder) {
             final int showMode = getItemViewType(position);
             final InfoFlowEntity entity = entities.get(position);
             boolean hasRead = LocalDbHelper.hasReadTag(entity.getUqid() + "");
