@@ -441,10 +441,10 @@ public class HomeSpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * Returns the list inside the fragment on the current tab, or null until the tab row has been
-     * bound and its pager adapter created.
+     * bound and its pager adapter holds at least one page.
      */
     public ChildRecyclerView getCurrentRecyclerView() {
-        if (tabHolder != null && tabHolder.getPagerAdapter() != null) {
+        if (tabHolder != null && tabHolder.getPagerAdapter() != null && tabHolder.getPagerAdapter().getCount() > 0) {
             SpecialTopicChidFragment specialTopicChidFragment = (SpecialTopicChidFragment) tabHolder.getPagerAdapter().getItem(tabHolder.getViewPager().getCurrentItem());
             return specialTopicChidFragment.getRecyclerView();
         } else {
