@@ -116,7 +116,7 @@ public class PaiFriendRecommendAdapter extends RecyclerView.Adapter {
         if (holder instanceof HeadViewHolder) {
             HeadViewHolder headViewHolder = (HeadViewHolder) holder;
             // The header reads its ads from the first item, not from the topAds field. The field
-            // is only filled once an ad is closed.
+            // is only filled once an ad is closed, and closed ads are removed from both lists.
             bindAds(items.get(0).getTopAds(), headViewHolder);
         } else if (holder instanceof RecommendViewHolder) {
             RecommendViewHolder viewHolder = (RecommendViewHolder) holder;
@@ -398,9 +398,13 @@ public class PaiFriendRecommendAdapter extends RecyclerView.Adapter {
                     List<PaiFriendRecommendAdEntity.DataBean> remaining = new ArrayList<>(topAds);
                     PaiFriendRecommendAdapter.this.topAds.clear();
                     PaiFriendRecommendAdapter.this.topAds.addAll(remaining);
-                    // adPosition - 1 is used as the list index, because page indexes from the
-                    // cycling pager are offset by one from the ad list.
-                    PaiFriendRecommendAdapter.this.topAds.remove(adPosition - 1);
+                    // adPosition - 1 is used as the list index while the pager cycles, because page
+                    // indexes from the cycling pager are offset by one from the ad list. A single
+                    // ad is shown static, so its index is 0.
+                    int index = remaining.size() > 1 ? adPosition - 1 : 0;
+                    PaiFriendRecommendAdEntity.DataBean closed = PaiFriendRecommendAdapter.this.topAds.remove(index);
+                    // The first item's list loses the ad too, so later rebinds do not show it again.
+                    items.get(0).getTopAds().remove(closed);
                     // The header is rebound with the shortened field list. An empty result hides
                     // the ad container through the branch above.
                     bindAds(PaiFriendRecommendAdapter.this.topAds, holder);
