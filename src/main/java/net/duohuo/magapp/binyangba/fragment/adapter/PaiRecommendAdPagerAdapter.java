@@ -81,15 +81,15 @@ public class PaiRecommendAdPagerAdapter extends PagerAdapter {
         }else {
             adMark.setVisibility(View.GONE);
         }
-        // The page view is inserted at index 0 of the container. destroyItem removes nothing, so
-        // views for pages that have been destroyed stay in the container.
+        // The page view is inserted at index 0 of the container. destroyItem removes it again
+        // when the page is destroyed.
         container.addView(convertView, 0);
         return convertView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
 
 }
