@@ -125,12 +125,22 @@ public class RenZhengDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             localViewHolder.locationIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The coordinates are parsed only when the icon is tapped; a null position or a
+                    // lat/lng string that is not a valid number leaves the tap without effect.
+                    if (listBean.getPosition() == null) {
+                        return;
+                    }
+                    double latitude;
+                    double longitude;
+                    try {
+                        latitude = Double.parseDouble(listBean.getPosition().getLat());
+                        longitude = Double.parseDouble(listBean.getPosition().getLng());
+                    } catch (NumberFormatException | NullPointerException e) {
+                        return;
+                    }
                     Intent intent = new Intent(context, BaiduMapActivity.class);
-                    // The coordinates are parsed only when the icon is tapped, so a null position
-                    // or a lat/lng string that is not a valid number fails at that moment, not at
-                    // bind time; the address guard above does not cover this listener.
-                    intent.putExtra("latitude", Double.parseDouble(listBean.getPosition().getLat()));
-                    intent.putExtra("longitude", Double.parseDouble(listBean.getPosition().getLng()));
+                    intent.putExtra("latitude", latitude);
+                    intent.putExtra("longitude", longitude);
                     intent.putExtra("address", listBean.getPosition().getAddress());
                     // These extras ask the map screen to show the stored point without its
                     // address-choosing and search controls.
