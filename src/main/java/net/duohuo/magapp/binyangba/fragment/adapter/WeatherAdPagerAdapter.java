@@ -59,6 +59,11 @@ public class WeatherAdPagerAdapter extends PagerAdapter {
         return view == o;
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     public LayoutInflater inflater;
 
     @NonNull
@@ -115,10 +120,11 @@ public class WeatherAdPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Views are never removed from the container here, so pages added earlier stay attached.
+     * Removes the page's view from the container.
      */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
     }
 
     /**
