@@ -408,8 +408,8 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<BaseView> {
     }
 
     /**
-     * The insert range begins at the new feedItems size. That value is where the footer moves, one
-     * past the last appended video, not where the new rows begin. Top and head items are appended
+     * The insert range begins at the adapter position of the first appended video, which is the
+     * old feedItems size plus one for the head row. Top and head items are appended
      * but the head row is not notified.
      */
     public void appendData(ModuleDataEntity.DataEntity entity) {
@@ -420,7 +420,7 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<BaseView> {
             shortVideoEntity = BaseQfDelegateAdapter.parseData(itemEntity.getData(), ShortVideoEntity.class);
             feedItems.add(shortVideoEntity);
         }
-        notifyItemRangeInserted(feedItems.size(), entity.getFeed().size());
+        notifyItemRangeInserted(feedItems.size() - entity.getFeed().size() + 1, entity.getFeed().size());
     }
 
     public void setShowVideoTime(boolean showVideoTime) {
@@ -497,8 +497,8 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<BaseView> {
             likeNum = likeNum >= 0 ? likeNum : 0;
             feedItems.get(index).setLike_num(likeNum);
             // index is a position in feedItems, not an adapter position. The notified row is
-            // therefore one before the video's row, because the head sits at position 0.
-            notifyItemChanged(index);
+            // therefore index + 1, because the head sits at position 0.
+            notifyItemChanged(index + 1);
         }
     }
 
