@@ -328,8 +328,8 @@ public class ChannelFragment extends BaseHomeFragment {
         srfRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Marks the pager as built, so the reload keeps the existing ViewPager adapter.
-                pagerReady = true;
+                // Marks the pager as built when an adapter exists, so the reload keeps it.
+                pagerReady = pagerAdapter != null;
                 loadChannelData();
                 MyApplication.getBus().post(new FloatPlaceholder());
                 // The spinner stops right away; it does not wait for the reload to finish.
@@ -459,13 +459,15 @@ public class ChannelFragment extends BaseHomeFragment {
                         return;
                     }
                     srfRefresh.setRefreshing(true);
-                    // Sets refreshing again after 500 ms so the spinner still shows once the
-                    // scroll settles. This only shows the indicator; setRefreshing(true) on its
-                    // own does not call the refresh listener.
+                    // Reloads after 500 ms, once the scroll settles, then stops the spinner as
+                    // the pull-to-refresh listener does.
                     srfRefresh.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            srfRefresh.setRefreshing(true);
+                            pagerReady = pagerAdapter != null;
+                            loadChannelData();
+                            MyApplication.getBus().post(new FloatPlaceholder());
+                            srfRefresh.setRefreshing(false);
                         }
                     }, 500);
                 }
@@ -493,7 +495,10 @@ public class ChannelFragment extends BaseHomeFragment {
                     srfRefresh.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            srfRefresh.setRefreshing(true);
+                            pagerReady = pagerAdapter != null;
+                            loadChannelData();
+                            MyApplication.getBus().post(new FloatPlaceholder());
+                            srfRefresh.setRefreshing(false);
                         }
                     }, 500);
                 }
