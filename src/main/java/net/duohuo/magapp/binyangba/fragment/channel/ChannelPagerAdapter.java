@@ -48,9 +48,8 @@ public class ChannelPagerAdapter extends FragmentItemIdStatePagerAdapter {
     public void refreshColumns() {
         try {
             if (fragmentCache != null) {
-                // Indexes filteredTabs by the cache index; if the cache holds more entries than
-                // filteredTabs, get(i) throws, and the surrounding catch ends the loop.
-                for (int i = 0; i < fragmentCache.size(); i++) {
+                // Walks every filtered tab and refreshes the cached fragment for its column, if any.
+                for (int i = 0; filteredTabs != null && i < filteredTabs.size(); i++) {
                     if (filteredTabs != null && filteredTabs.get(i) != null) {
                         int col_id = filteredTabs.get(i).getCol_id();
                         if (fragmentCache.get(col_id) != null && fragmentCache.get(col_id) instanceof BaseColumnFragment) {
