@@ -135,8 +135,8 @@ public class HomeHotFragment extends BaseFragment {
         DailyRecommendApi dailyRecommendApi = ApiClient.create(DailyRecommendApi.class);
         dailyRecommendApi.fetchDailyRecommend(p).enqueue(new QfCallback<BaseEntity<List<HomeHotEntity>>>() {
             @Override public void onFail(Call<BaseEntity<List<HomeHotEntity>>> call, Throwable t, int errorCode) {
-                // Failures show the full-screen error only for page 1; a failed later page leaves
-                // noMoreData true, so scrolling does not retry it.
+                // Failures show the full-screen error only for page 1; a failed later page shows
+                // the failed footer and leaves noMoreData true, so only the footer retries it.
                 if (p == 1) {
                     loadingView.showFailedByCode(errorCode);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -144,6 +144,8 @@ public class HomeHotFragment extends BaseFragment {
                             requestPage(page);
                         }
                     });
+                } else {
+                    adapter.setState(3);
                 }
             }
 
