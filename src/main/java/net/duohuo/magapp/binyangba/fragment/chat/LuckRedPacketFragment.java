@@ -162,7 +162,7 @@ public class LuckRedPacketFragment extends BaseFragment {
         // Returns the per-packet share so the normal-packet tab can receive it. It works in whole
         // cents so the result has at most two decimals.
         float m = 0f;
-        if (!TextUtils.isEmpty(moneyEdit.getText().toString().trim())) {
+        if (moneyEdit != null && !TextUtils.isEmpty(moneyEdit.getText().toString().trim())) {
             // Example: 1.00 across 3 packets gives 100 % 3 = 1 cent left over, so (100 - 1) / 100
             // / 3 = 0.33 each. The leftover cent is dropped.
             if (num != 0) {
