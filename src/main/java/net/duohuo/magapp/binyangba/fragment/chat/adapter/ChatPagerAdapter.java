@@ -52,9 +52,9 @@ public class ChatPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void reloadPage(int position) {
-        // Position 0 reloads the history fragment and any other position reloads contacts, the
-        // reverse of the mapping in getItem.
-        if (position == 0) {
+        // Position 0 reloads contacts and any other position reloads the history fragment, the
+        // same mapping as in getItem.
+        if (position != 0) {
             if (allHistoryFragment != null) {
                 allHistoryFragment.scrollToTopAndRefresh();
             }
