@@ -180,11 +180,13 @@ public class ForumPlateReplyFragment extends BaseLazyFragment {
     }
 
     public void onEvent(PostUpdatedEvent e) {
+        if (rv_content == null) return;
         rv_content.resetPage();
         loadData();
     }
 
     public void onEvent(CounterEvent e) {
+        if (rv_content == null) return;
         rv_content.resetPage();
         loadData();
     }
