@@ -223,11 +223,11 @@ public class HomeForumFragment extends BaseColumnFragment {
     };
 
     /**
-     * Binds forumData, from cache, as a full first page. forumData and its ext must be non-null; a
+     * Binds forumData, from cache, as a full first page. forumData must be non-null; a null ext or
      * null forum info only skips the header.
      */
     private void bindForumInfo() {
-        HomeColumnForumExt forumInfo = forumData.getExt().getForumInfo();
+        HomeColumnForumExt forumInfo = forumData.getExt() != null ? forumData.getExt().getForumInfo() : null;
         if (forumInfo != null) {
             tv_forum_name.setText(forumInfo.getFname());
             tv_describe.setText(forumInfo.getDescrip());
