@@ -58,6 +58,8 @@ public class HomeForumHotFragment extends BaseColumnFragment {
     public int page = 1;
     public int cursor = 0;
     public boolean searchBarShown = true;
+    private boolean loading;
+    private boolean hasMore = true;
 
     public VirtualLayoutManager layoutManager;
     public InfoFlowDelegateAdapter infoFlowAdapter;
@@ -189,6 +191,7 @@ public class HomeForumHotFragment extends BaseColumnFragment {
      * loading states; later pages only change the footer state.
      */
     public final void loadData() {
+        loading = true;
         String selectName = PreferenceStore.getInstance().getString("select_name", "");
         ApiClient.create(HomeApi.class).getTabDataByChannel(tabId, channelId, page, cursor,selectName)
                 .enqueue(new QfCallback<BaseEntity<DataEntity>>() {
@@ -255,8 +258,10 @@ public class HomeForumHotFragment extends BaseColumnFragment {
                                         || (data.getData().getHead() != null && data.getData().getHead().size() > 0)
                                         || (data.getData().getFeed() != null && data.getData().getFeed().size() > 0)) {
                                     infoFlowAdapter.setFooterState(1104);
+                                    hasMore = true;
                                 } else {
                                     infoFlowAdapter.setFooterState(1105);
+                                    hasMore = false;
                                 }
                                 // The empty screen only applies when all three lists are non-null
                                 // and empty on page 1. Inside a channel it only shows if the
@@ -337,6 +342,7 @@ public class HomeForumHotFragment extends BaseColumnFragment {
                         try {
                             // Runs after every outcome, so the spinner started by refresh or
                             // scroll-to-top always stops.
+                            loading = false;
                             if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
@@ -384,7 +390,7 @@ public class HomeForumHotFragment extends BaseColumnFragment {
                 }
 
                 // Load the next page once the last item has been reached
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1 == infoFlowAdapter.getItemCount())) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && hasMore && (lastVisiblePosition + 1 == infoFlowAdapter.getItemCount())) {
                     ++page;
                     loadData();
                     infoFlowAdapter.setFooterState(1103);
@@ -409,21 +415,23 @@ public class HomeForumHotFragment extends BaseColumnFragment {
     }
 
     /**
-     * Shows the cached entity in place of the list; expects data and its feed to be non-null.
+     * Shows the cached entity in place of the list; expects data to be non-null.
      */
     public final void updateAdapter() {
         loadingView.hide();
         infoFlowAdapter.resetModules();
         infoFlowAdapter.addData(data);
-        setLoadStatus(data.getFeed().size());
+        setLoadStatus(data.getFeed() == null ? 0 : data.getFeed().size());
     }
 
     // A full page holds at least 10 items
     public final void setLoadStatus(int backCount) {
         if (backCount >= 10) {
             infoFlowAdapter.setFooterState(1104);
+            hasMore = true;
         } else if (backCount >= 0 && backCount < 10) {
             infoFlowAdapter.setFooterState(1105);
+            hasMore = false;
         }
     }
 
