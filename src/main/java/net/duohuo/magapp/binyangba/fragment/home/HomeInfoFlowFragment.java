@@ -261,12 +261,13 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                     public void onOtherRet(BaseEntity<DataEntity> obj, int code) {
                         try {
                             delegateAdapter.setFooterState(3);
-                            // A non-success return on page 1 shows cached data if any. Unlike
-                            // onFail, it adds the data without clearing the list first.
+                            // A non-success return on page 1 shows cached data if any. Like
+                            // onFail, it clears the list before adding the data.
                             if (pageNum == 1) {
                                 dataEntity = (DataEntity) cache.getAsObject(
                                         cacheKey);
                                 if (dataEntity != null) {
+                                    delegateAdapter.resetModules();
                                     delegateAdapter
                                             .addData(dataEntity);
                                     Logger.logWithTag("HomeFragment", "onResponse===>ACache get ASObjet");
@@ -440,9 +441,9 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
         dataEntity = (DataEntity) cache.getAsObject(
                 cacheKey);
 
-        // Cached data counts only if its feed is non-empty; a null feed throws here. With usable
+        // Cached data counts only if its feed is non-empty; a null feed counts as empty. With usable
         // cache it is shown at once, then a page-1 refresh runs behind the spinner.
-        if (dataEntity != null && dataEntity.getFeed().size() > 0) {
+        if (dataEntity != null && dataEntity.getFeed() != null && dataEntity.getFeed().size() > 0) {
             Logger.log("dev===>使用本地缓存");
             showData(dataEntity, true);
             swipeRefreshLayout.setRefreshing(true);
