@@ -298,6 +298,7 @@ public class HomeMainFragment extends BaseColumnFragment {
                             if (page == 1) {
                                 dataEntity = (ModuleDataEntity.DataEntity) cache.getAsObject("home_fragment_cache_key");
                                 if (dataEntity != null) {
+                                    adapter.clear();
                                     showModuleData(dataEntity);
                                     Logger.debug("HomeFragment", "onResponse===>ACache get ASObjet");
                                 } else {
@@ -369,10 +370,9 @@ public class HomeMainFragment extends BaseColumnFragment {
                                         locateCity();
                                     }
 
-                                    // getExt() is read here without the null check used above, so
-                                    // a null ext throws and is swallowed by the catch before the
-                                    // cursor is updated.
-                                    floatEntrance= FloatButtonHelper.createEntrance(entity.getData().getExt().getFloat_btn(),context );
+                                    // With no ext block there is no server float button, so the
+                                    // entrance is null.
+                                    floatEntrance= ext != null ? FloatButtonHelper.createEntrance(ext.getFloat_btn(),context ) : null;
                                     if (inChannel) {
                                         // In a channel the parent shows the entry, so it is posted
                                         // on the bus rather than drawn here. A null entrance is
@@ -401,6 +401,7 @@ public class HomeMainFragment extends BaseColumnFragment {
                                 if (page == 1) {
                                     dataEntity = (ModuleDataEntity.DataEntity) cache.getAsObject("home_fragment_cache_key");
                                     if (dataEntity != null) {
+                                        adapter.clear();
                                         showModuleData(dataEntity);
                                         Logger.debug("HomeFragment", "onResponse===>ACache get ASObjet");
                                     } else {
@@ -481,8 +482,8 @@ public class HomeMainFragment extends BaseColumnFragment {
             loadHomeData();
         } else if ("refresh_action".equals(nameHolder.getName())) {
             if (!swipeRefreshLayout.isRefreshing()) {
-                swipeRefreshLayout.setRefreshing(true);
                 smoothScrollToTopAndRefresh();
+                swipeRefreshLayout.setRefreshing(true);
                 // Message 3 stops the refresh spinner after 2 s even if the load has not finished.
                 messageHandler.sendEmptyMessageDelayed(3, 2000);
             }
@@ -660,20 +661,19 @@ public class HomeMainFragment extends BaseColumnFragment {
 
     public final void updateWeatherInfo(List<ModuleItemEntity> tops) {
         SearchCallback searchCallback = new SearchCallback();
-        // Called with getTop() on page 1. A null top list throws here, and the onSuc catch
-        // swallows it.
-        if (tops.size() > 0) {
+        // Called with getTop() on page 1. A null top list counts as empty.
+        if (tops != null && tops.size() > 0) {
             weatherShown = true;
             // The first top item is taken as the weather block. parseJson returns null for
-            // non-JSONObject data, which makes the reads below throw.
+            // non-JSONObject data, and then the icon is not read.
             InfoFlowWeatherEntity weatherEntity = parseJson(tops.get(0).getData(), InfoFlowWeatherEntity.class);
             if (!StringUtils.isEmpty(selectedCity)) {
                 searchCallback.setCityName(selectedCity);
             } else {
-                cityName = weatherEntity.getIcon();
+                if (weatherEntity != null) cityName = weatherEntity.getIcon();
                 searchCallback.setCityName(currentCity);
             }
-            searchCallback.setWeatherIcon(weatherEntity.getIcon());
+            if (weatherEntity != null) searchCallback.setWeatherIcon(weatherEntity.getIcon());
         } else {
             weatherShown = false;
         }
