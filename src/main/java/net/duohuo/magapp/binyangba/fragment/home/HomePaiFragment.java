@@ -119,8 +119,8 @@ public class HomePaiFragment extends BaseColumnFragment implements SwipeRefreshL
                         // request fail the check above.
                         loading = true;
                         // The page is advanced before the request; if that load fails,
-                        // showCachedOrEmpty resets the footer to 1104 without rolling the page
-                        // back, so the next scroll asks for the page after it.
+                        // showCachedOrEmpty rolls the page back and resets the footer to 1104,
+                        // so the next scroll asks for the same page again.
                         page++;
                         adapter.setFooterState(1103);
                         loadData();
@@ -220,6 +220,9 @@ public class HomePaiFragment extends BaseColumnFragment implements SwipeRefreshL
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> data, int ret) {
                 try {
+                    if (swipeRefresh.isRefreshing()) {
+                        swipeRefresh.setRefreshing(false);
+                    }
                     showCachedOrEmpty(data.getRet());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -336,9 +339,10 @@ public class HomePaiFragment extends BaseColumnFragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        // A pull refresh resets only the page; the cursor keeps its last value, unlike
-        // scrollToTopAndRefresh and resetPaging, which also zero it.
+        // A pull refresh resets the page and the cursor, like scrollToTopAndRefresh and
+        // resetPaging.
         page = 1;
+        cursor = 0;
         loadData();
     }
 
@@ -444,8 +448,9 @@ public class HomePaiFragment extends BaseColumnFragment implements SwipeRefreshL
                 });
             }
         } else {
-            // When a later page fails, the footer goes back to 1104 so the user can scroll to
-            // retry.
+            // When a later page fails, the page is rolled back and the footer goes back to 1104
+            // so the user can scroll to retry.
+            page--;
             adapter.setFooterState(1104);
         }
     }
