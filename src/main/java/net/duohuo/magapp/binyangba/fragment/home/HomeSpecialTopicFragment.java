@@ -125,6 +125,7 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
     public void scrollToTopAndRefresh() {
         try {
             if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
+                parentRecyclerView.scrollToPosition(0);
                 swipeRefreshLayout.setRefreshing(true);
                 // The spinner is set at once and again after 500 ms, when the reset and load
                 // happen. The isRefreshing guard stops a second call from queueing a duplicate
@@ -166,7 +167,7 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
 
     @Override
     public int getLayoutResId() {
-        return swipeRefreshLayout.getMeasuredHeight();
+        return R.layout.fragment_home_special_topic;
     }
 
     @Override
