@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import app.network.ApiClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.api2.UserApi;
@@ -133,6 +134,7 @@ public class AuthenticatedFragment extends BaseLazyFragment {
                             ll_empty.setVisibility(View.GONE);
                             adapter.replaceEntities(list);
                         }else{
+                            adapter.replaceEntities(new ArrayList<AuthListEntity>());
                             if(TextUtils.isEmpty(instructions)){
                                 ll_empty.setVisibility(View.VISIBLE);
                                 rv_content.setVisibility(View.GONE);
