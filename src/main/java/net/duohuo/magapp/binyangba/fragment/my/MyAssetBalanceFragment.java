@@ -43,6 +43,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
     public WeakHandler handler = new WeakHandler(this);
     public int page = 1;
     public boolean hasMore = true;
+    private boolean loading;
 
     @Override
     public int getLayoutId() {
@@ -79,12 +80,14 @@ public class MyAssetBalanceFragment extends BaseFragment {
      * is appended.
      */
     public final void requestData() {
+        loading = true;
         // type 2: balance records
         ApiClient.create(WalletApi.class).getBillList(2, page).enqueue(new QfCallback<BaseEntity<List<MyAssetBalanceEntity.MyAssetBalanceData>>>() {
             @Override
             public void onAfter() {
                 // This runs after every outcome, so a pull-to-refresh spinner stops whether the
                 // request fails or succeeds.
+                loading = false;
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -129,7 +132,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
                 }
 
                 // page is only advanced after a non-empty page. An empty or null list keeps page
-                // where it is, so the next scroll to the end asks for the same page again.
+                // where it is and stops further loading until a refresh.
                 if (model.getData() != null && model.getData().size() > 0) {
                     if (page == 1) {
                         adapter.setData(model.getData());
@@ -139,6 +142,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
                     adapter.setFooterState(1104);
                     page++;
                 } else {
+                    hasMore = false;
                     adapter.setFooterState(1105);
                     // A single item of type 1203 is taken to mean the list holds only its footer
                     // and no records, so the empty placeholder is shown.
@@ -160,6 +164,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
+                hasMore = true;
                 requestData();
             }
         });
@@ -171,10 +176,9 @@ public class MyAssetBalanceFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads more only when scrolling stops with the last adapter position (the footer)
-                // visible. hasMore starts true and is never changed here, so this check always
-                // passes.
+                // visible, more pages remain and no request is in flight.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         adapter.setFooterState(1103);
                         requestData();
                     }
