@@ -43,6 +43,7 @@ public class MyAssetGoldFragment extends BaseFragment {
     public WeakHandler handler = new WeakHandler(this);
     public int page = 1;
     public boolean hasMore = true;
+    private boolean isLoading = false;
     @Override
     public int getLayoutId() {
         return R.layout.fragment_my_asset_balance;
@@ -77,12 +78,17 @@ public class MyAssetGoldFragment extends BaseFragment {
      * Fetches the current page. Page 1 replaces the adapter data and later pages are appended.
      */
     public final void requestData() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         // type 1: gold records
         ApiClient.create(WalletApi.class).getBillList(1, page).enqueue(new QfCallback<BaseEntity<List<MyAssetBalanceEntity.MyAssetBalanceData>>>() {
             @Override
             public void onAfter() {
                 // Called after success and after failure alike, so the refresh spinner never stays
                 // spinning.
+                isLoading = false;
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -140,7 +146,7 @@ public class MyAssetGoldFragment extends BaseFragment {
                     adapter.setFooterState(1105);
                     // An item count of 1 whose only item is type 1203 means there is just the
                     // footer and no records, so the empty placeholder replaces the list.
-                    if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
+                    if (loadingView != null && adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                         loadingView.showEmptyDrawableWithFlag(ConfigHelper.getEmptyDrawable(context), "还没有任何记录哦～", false);
                     }
                 }
@@ -156,6 +162,10 @@ public class MyAssetGoldFragment extends BaseFragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 page = 1;
                 requestData();
             }
