@@ -141,7 +141,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
                     adapter.setFooterState(1105);
                     // A single item of view type 1203 is taken as an empty list, so the empty
                     // placeholder is shown.
-                    if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
+                    if (loadingView != null && adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                         loadingView.showEmptyDrawableWithFlag(ConfigHelper.getEmptyDrawable(context), "还没有任何记录哦～", false);
                     }
                 }
