@@ -150,6 +150,12 @@ public class RedPacketActivitiesFragment extends BaseFragment {
 
                     @Override
                     public void onOtherRet(BaseEntity<List<RedPacketListEntity.RedPacketEntity>> data, int ret) {
+                        if (page == 1) {
+                            loadingView.showFailedWithTopOffset(false, 0);
+                        } else {
+                            page--;
+                            adapter.setFooterState(1104);
+                        }
                     }
                 });
     }
