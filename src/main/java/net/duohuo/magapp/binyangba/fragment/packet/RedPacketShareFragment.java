@@ -118,7 +118,7 @@ public class RedPacketShareFragment extends BaseFragment {
                         // only append their items.
                         if (page == 1) {
                             adapter.setData(sortType, entity.getData());
-                        } else {
+                        } else if (entity.getData() != null) {
                             adapter.appendItems(entity.getData().getList());
                         }
 
