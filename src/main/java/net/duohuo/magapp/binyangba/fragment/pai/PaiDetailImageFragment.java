@@ -227,7 +227,8 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(activity));
         v_status_bar.setLayoutParams(linearParams);
         // Without arguments there is no cached data, so the detail is fetched right away; with
-        // arguments, only the cached dataEntity is shown below and no request is made here.
+        // arguments, the cached dataEntity is shown below, and the detail is fetched only when
+        // none was passed.
         if (getArguments() != null) {
             dataEntity = (ModuleDataEntity.DataEntity) getArguments().getSerializable("INIT_DATA");
             String id = getArguments().getString("ID");
@@ -245,6 +246,9 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                 scrollToReply = false;
             }
             initUpload(showUpload);
+            if (dataEntity == null) {
+                loadData();
+            }
         } else {
             loadData();
         }
@@ -526,9 +530,8 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                     ModuleDataEntity.DataEntity dataEntity = PaiDetailImageFragment.this.dataEntity;
                     if (dataEntity != null) {
                         cursor = dataEntity.getCursor();
-                        // getExt() is read without a null check here, unlike init, which guards
-                        // it.
-                        updateFooterState(dataEntity.getFoot(), dataEntity.getExt().getReply_num());
+                        // getExt() may be absent, as init also allows, and then counts as 0.
+                        updateFooterState(dataEntity.getFoot(), dataEntity.getExt() != null ? dataEntity.getExt().getReply_num() : 0);
                         adapter.resetModules();
                         adapter.addData(dataEntity);
                         parseDetail(dataEntity);
@@ -1239,8 +1242,13 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
         Logger.print("发布成功");
         // The overlay is hidden only on success; after a failure it stays in place to lead the
         // user to drafts.
-        if (transparentLayout != null) {
-            transparentLayout.setVisibility(View.GONE);
+        if (transparentLayout != null && getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    transparentLayout.setVisibility(View.GONE);
+                }
+            });
         }
 
     }
