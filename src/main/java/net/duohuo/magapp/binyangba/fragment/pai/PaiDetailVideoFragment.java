@@ -612,7 +612,11 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
                             // The choice is saved app-wide, so later pages play without asking
                             // again.
                             MyApplication.setPlayVideoAnyway(true);
-                            setupVideo(holder, position);
+                            int current = layoutManager.getCurrentPosition();
+                            PaiDetailVideoAdapter.VideoViewHolder currentHolder = (PaiDetailVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(current);
+                            if (currentHolder != null) {
+                                setupVideo(currentHolder, current);
+                            }
                             shareDialog.dismiss();
                         }
                     });
