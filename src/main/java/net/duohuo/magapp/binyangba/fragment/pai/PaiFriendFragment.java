@@ -305,9 +305,8 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
         if (!isFromActivity) {
             enterpriseType = AppSettingsManager.getInstance().getIsEnterprise();
         }
-        // The listener is registered here but unregistered in onStop and never re-registered in
-        // onResume. A location requested after returning to the screen will not reach this
-        // fragment.
+        // The listener is registered here, unregistered in onStop and registered again in
+        // onStart, so a location requested after returning to the screen reaches this fragment.
         locationHelper = new LocationHelper(getContext());
         locationHelper.registerListener(locationListener);
 
@@ -684,6 +683,15 @@ public class PaiFriendFragment extends BaseHomeFragment implements View.OnClickL
     }
 
 
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (locationHelper != null) {
+            locationHelper.unregisterListener(locationListener);
+            locationHelper.registerListener(locationListener);
+        }
+    }
 
     @Override
     public void onResume() {
