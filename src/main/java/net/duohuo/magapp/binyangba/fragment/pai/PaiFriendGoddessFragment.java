@@ -413,10 +413,12 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
             if (!swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
                 // Sets the refresh spinner first and loads one second later; page and refreshing
-                // are not reset, so the load continues from the current page number.
+                // are reset so the load starts again from the first page.
                 swipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        page = 1;
+                        refreshing = true;
                         loadData();
                     }
                 }, 1000);
@@ -435,6 +437,8 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
                 swipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        page = 1;
+                        refreshing = true;
                         loadData();
                     }
                 }, 1000);
