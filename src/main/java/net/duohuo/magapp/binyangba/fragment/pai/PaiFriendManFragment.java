@@ -471,6 +471,8 @@ public class PaiFriendManFragment extends BaseLazyFragment
                 swipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        page = 1;
+                        refreshing = true;
                         loadRecommendations();
                     }
                 }, 1000);
@@ -489,6 +491,8 @@ public class PaiFriendManFragment extends BaseLazyFragment
                 swipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        page = 1;
+                        refreshing = true;
                         loadRecommendations();
                     }
                 }, 1000);
