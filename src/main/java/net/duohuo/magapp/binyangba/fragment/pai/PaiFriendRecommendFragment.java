@@ -335,11 +335,12 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
     public void startRefresh() {
         if (!swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(true);
-            // The one-second delay lets the refresh indicator show before the load starts. It does
-            // not reset page, so it loads the next page, not page 1.
+            // The one-second delay lets the refresh indicator show before the load starts. It
+            // resets page, so it reloads page 1.
             swipeRefreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    page = 1;
                     loadFeed();
                 }
             }, 1000);
@@ -352,6 +353,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
             swipeRefreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    page = 1;
                     loadFeed();
                 }
             }, 1000);
@@ -509,7 +511,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
             if (ret.getRet() == 0) {
                 // Ads are replaced only when the server returns a non-empty list with ret 0, so an
                 // empty reply keeps the previous ads.
-                if (ret.getData().size() > 0) {
+                if (ret.getData() != null && ret.getData().size() > 0) {
                     topAds.clear();
                     topAds.addAll(ret.getData());
                 }
