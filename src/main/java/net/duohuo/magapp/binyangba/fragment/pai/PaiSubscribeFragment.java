@@ -101,10 +101,12 @@ public class PaiSubscribeFragment extends BaseFragment {
 
         // This must be set before the transaction below and before any tab is selected, because
         // the listener uses this manager.
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
 
-        activeFragment = new PaiActiveFragment();
-        fragmentManager.beginTransaction().add(R.id.fragment_participate_container, activeFragment).commit();
+        if (activeFragment == null) {
+            activeFragment = new PaiActiveFragment();
+            fragmentManager.beginTransaction().add(R.id.fragment_participate_container, activeFragment).commit();
+        }
         // This pairs with the unregister in onDestroyView, so there is one registration per
         // created view.
         MyApplication.getBus().register(this);
