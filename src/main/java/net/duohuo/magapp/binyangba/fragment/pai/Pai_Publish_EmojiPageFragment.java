@@ -30,16 +30,18 @@ import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
 
 /**
- * One page of the emoji grid for the publish input. The click on the last cell deletes instead of
- * inserting.
+ * One page of the emoji grid for the publish input. In the paged layout the last cell deletes
+ * instead of inserting.
  */
 public class Pai_Publish_EmojiPageFragment extends Fragment {
 	private List<CodeLabel> emojiList;
 	private EmojiGridAdapter emojiAdapter;
 	private GridView gridView;
+	private int pagePosition;
+	private int pageGroupPosition;
 	/**
 	 * The list is filled here, not from arguments. The no-argument constructor leaves emojiList
-	 * null.
+	 * null until it is rebuilt from the saved state.
 	 */
 	@SuppressLint("ValidFragment")
 	public Pai_Publish_EmojiPageFragment(int position,int groupPosition) {
@@ -59,6 +61,9 @@ public class Pai_Publish_EmojiPageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (emojiList == null && savedInstanceState != null) {
+			initEmojiList(savedInstanceState.getInt("position"), savedInstanceState.getInt("groupPosition"));
+		}
 		gridView=new GridView(getActivity());
 		gridView.setNumColumns(7);
 		emojiAdapter=new EmojiGridAdapter(getActivity(), emojiList,getScreenWidth());
@@ -69,8 +74,8 @@ public class Pai_Publish_EmojiPageFragment extends Fragment {
 				// The host activity must contain pai_publish_et_input; it is fetched on each
 				// click.
 				EditText et_comment= (EditText)getActivity().findViewById(R.id.pai_publish_et_input);
-				// The cell at size-1 always deletes, whichever branch built the list.
-				if ((position+1)!=emojiList.size()){
+				// The cell at size-1 deletes only when the paged list with a delete key was built.
+				if (MainTabActivity.EMOJI_TAB_CONTENT>1 || (position+1)!=emojiList.size()){
 					EmojiInputHelper.insertEmoji(et_comment, (CodeLabel)(parent.getAdapter().getItem(position)));
 				}else{
 					EmojiInputHelper.deleteEmoji(et_comment);
@@ -80,7 +85,15 @@ public class Pai_Publish_EmojiPageFragment extends Fragment {
 		gridView.setSelector(ContextCompat.getDrawable(AppContext.getContext(),R.color.transparent));
 		return gridView;
 	}
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("position", pagePosition);
+		outState.putInt("groupPosition", pageGroupPosition);
+	}
 	private void initEmojiList( int position,int groupPosition) {
+		pagePosition = position;
+		pageGroupPosition = groupPosition;
 		emojiList = new ArrayList<CodeLabel>();
 		// Above 1, the full group is shown and no delete entry is added.
 		if(MainTabActivity.EMOJI_TAB_CONTENT>1){
