@@ -63,7 +63,10 @@ public class Pai_Topic_HotFragment extends BaseFragment {
                 .enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
                     @Override
                     public void onAfter() {
-                        ((PaiTagActivity) getActivity()).setRefeshing(false);
+                        PaiTagActivity activity = (PaiTagActivity) getActivity();
+                        if (activity != null) {
+                            activity.setRefeshing(false);
+                        }
                     }
 
                     @Override
