@@ -144,7 +144,9 @@ public class Pai_Topic_NewFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 //关闭Activity的刷新指示器
-                ((PaiTagActivity) getActivity()).setRefeshing(false);
+                if (getActivity() != null) {
+                    ((PaiTagActivity) getActivity()).setRefeshing(false);
+                }
             }
         });
     }
