@@ -216,8 +216,7 @@ public class Pai24hActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          }
         itemViewHolder.number.setText(entity.getNum_str());
 
-        // Up to four thumbnails are shown; any count above 4 matches no case and leaves the views
-        // as the recycled row had them.
+        // Up to four thumbnails are shown; any count above 4 shows the first four.
         int count=entity.getImg().size();
         switch (count){
             case 0:
@@ -255,7 +254,7 @@ public class Pai24hActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 itemViewHolder.listPic04.setVisibility(View.INVISIBLE);
                 itemViewHolder.pic_container.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            default:
                 loadPicture(Uri.parse(entity.getImg().get(0)),itemViewHolder.listPic01);
                 itemViewHolder.listPic01.setVisibility(View.VISIBLE);
                 loadPicture(Uri.parse(entity.getImg().get(1)),itemViewHolder.listPic02);
