@@ -1019,6 +1019,11 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter {
     public final void bindRewardGift(final VideoViewHolder holder, final PaiNewDetailEntity entity) {
         // When a post has both reward and gift data, the gift block runs second and overwrites
         // both the pile data and the click listener.
+        if (entity.getReward_data() == null && entity.getGift_data() == null) {
+            holder.pileLayout.setVisibility(View.GONE);
+            holder.pileLayout.setOnClickListener(null);
+            return;
+        }
         if (entity.getReward_data() != null) {
             holder.pileLayout.showAvatars(VideoDetailPileLayout.TYPE.REWARD,
                     entity.getReward_data().getUsers(),
