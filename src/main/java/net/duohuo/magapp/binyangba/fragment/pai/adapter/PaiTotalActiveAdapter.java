@@ -198,8 +198,7 @@ public class PaiTotalActiveAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // 用户的图片，最多显示四张
         int size = entity.getImg().size();
-        // Only sizes 0 to 4 are handled. A larger list matches no case, so the picture views keep
-        // whatever a recycled holder showed before.
+        // Sizes 0 to 3 have their own cases. Four or more pictures show the first four.
         switch (size) {
             case 0:
                 viewHolder.listPic01.setVisibility(View.INVISIBLE);
@@ -235,7 +234,7 @@ public class PaiTotalActiveAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.listPic04.setVisibility(View.INVISIBLE);
                 viewHolder.pic_container.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            default:
                 loadPic(Uri.parse(entity.getImg().get(0)), viewHolder.listPic01);
                 viewHolder.listPic01.setVisibility(View.VISIBLE);
                 loadPic(Uri.parse(entity.getImg().get(1)), viewHolder.listPic02);
