@@ -333,7 +333,7 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
                         } else {
                             // On later pages an empty list marks the end; any items keep the
                             // footer ready for more.
-                            if (data.getData().size() == 0) {
+                            if (data.getData() == null || data.getData().size() == 0) {
                                 adapter.setFooterState(2);
                             } else {
                                 adapter.appendAlbums(data.getData());
@@ -350,9 +350,9 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
 
             @Override
             public void onFail(Call<BaseEntity<List<UserAlbumEntity.DataEntity>>> call, Throwable t, int errorType) {
-                // Only a first-page failure replaces the view with a retry screen; page is reset
-                // only by refresh events. The loading flag is not cleared here.
-                if (page == 0) {
+                // Only a first-page failure (anchor 0) replaces the view with a retry screen; a
+                // later page shows the footer error instead. The loading flag is not cleared here.
+                if (anchor == 0) {
                     loadingView.showFailed(errorType);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
@@ -361,6 +361,8 @@ public class AlbumFragment extends BaseScrollFragment implements ScrollableConta
                             loadAlbum(uid, 0);
                         }
                     });
+                } else {
+                    adapter.setFooterState(3);
                 }
             }
 
