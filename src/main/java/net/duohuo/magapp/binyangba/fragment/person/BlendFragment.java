@@ -185,11 +185,11 @@ public class BlendFragment extends BaseScrollFragment implements ScrollableConta
                             isLoading = true;
                             adapter.setFooterState(1103);
                             if (type == 1) {
-                                // For type 1, both ids at zero after a load means the server
-                                // reported no further page. State 1105 is shown instead of
+                                // For type 1, both ids at zero and an empty year after a load means
+                                // the server reported no further page. State 1105 is shown instead of
                                 // requesting again. isLoading stays true here, so later scrolls do
                                 // nothing more.
-                                if (lastPostId == 0 && lastSideId == 0) {
+                                if (lastPostId == 0 && lastSideId == 0 && StringUtils.isEmpty(lastYear)) {
                                     adapter.setFooterState(1105);
 
                                 } else {
