@@ -332,7 +332,7 @@ public class DataListFragment extends BaseScrollFragment implements ScrollableCo
                 loadingView.hideAll();
                 if (data.getRet() == 0) {
                     makeFriendsData = data.getData();
-                    String dataText = "" + data.getData().toString();
+                    String dataText = "" + data.getData();
                     if (makeFriendsData != null) {
                         // Which profile fields the user lets others see; read below and in
                         // showHiddenInfo().
