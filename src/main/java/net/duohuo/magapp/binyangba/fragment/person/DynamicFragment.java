@@ -399,6 +399,9 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
                                         }
                                     }
                                 }
+                                if (page == 1) {
+                                    dynamics.clear();
+                                }
                                 dynamics.addAll(ret.getData().getData());
                                 if (!StringUtils.isEmpty(message)) {
                                     adapter.setFooterMessage(message);
@@ -440,10 +443,12 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
     }
 
     /**
-     * Resets neither page nor the list. It reloads with whatever page is current and sets the
-     * adapter's footer retry to call loadDynamics again.
+     * Resets page to 1 and hasMore, so the first page is reloaded and replaces the list. It sets
+     * the adapter's footer retry to call loadDynamics again.
      */
     public final void refreshData() {
+        page = 1;
+        hasMore = true;
         loadDynamics();
         adapter.setListener(new UserDynamicAdapter.OnRetryListener() {
             @Override
