@@ -30,7 +30,12 @@ public class FunctionCallback {
         }
         String trimmed = data.trim();
         if ((trimmed.startsWith("{") && trimmed.endsWith("}")) || (trimmed.startsWith("[") && trimmed.endsWith("]"))) {
-            return trimmed;
+            try {
+                com.alibaba.fastjson.JSON.parse(trimmed);
+                return trimmed;
+            } catch (Exception e) {
+                // not JSON; passed as a string below
+            }
         }
         return com.alibaba.fastjson.JSON.toJSONString(data);
     }
