@@ -1712,7 +1712,7 @@ public class WebAppInterface {
                                     JSONObject data1 = new JSONObject();
                                     String errorDes = (throwable.toString().contains("WechatClientNotExist")
                                             ? "请先安装微信"
-                                            : "分享失败," + throwable.getCause().toString());
+                                            : "分享失败," + (throwable.getCause() != null ? throwable.getCause() : throwable).toString());
                                     data1.put("error", errorDes);
                                     FunctionCallback.callBack(sys_webView, 2, data1.toJSONString(), jsCallbackName);
                                 }
