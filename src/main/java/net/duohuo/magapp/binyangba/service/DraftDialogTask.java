@@ -23,7 +23,7 @@ public class DraftDialogTask implements Runnable {
 
     @Override
     public void run() {
-        // Only the dialog's content and listeners are set here; nothing in run() shows the dialog.
+        // setContent shows the dialog; its listeners are set right after.
         final ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setContent(content, "去草稿箱", "取消");
         dialog.getOkButton().setOnClickListener(new DraftDialogClickListener(this, dialog));
