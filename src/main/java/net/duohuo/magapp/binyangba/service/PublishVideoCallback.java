@@ -142,7 +142,7 @@ public class PublishVideoCallback extends QfCallback<BaseEntity<UploadTokenEntit
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Quality 100 gives the largest JPEG. A null bitmap throws here, and the outer
-                // catch stops the post without any failure message.
+                // catch marks the post as failed.
                 myCoverBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 // The cover goes up as bytes from memory, not as a file.
                 service.uploadManager.put(baos.toByteArray(), coverName, token, new CoverUploadHandler(PublishVideoCallback.this, coverName, file, filename, token), null);
@@ -165,6 +165,18 @@ public class PublishVideoCallback extends QfCallback<BaseEntity<UploadTokenEntit
 
         } catch (Exception e) {
             e.printStackTrace();
+            entity.setState(4);
+            DaoManager.getInstance().save(entity);
+            Message msg = new Message();
+            msg.what = 3;
+            msg.arg1 = notifyId;
+            msg.obj = "发布" + ConfigHelper.getPaiName(AppContext.getContext()) + "失败";
+            service.handler.sendMessageDelayed(msg, 1000L);
+
+            Message msg2 = new Message();
+            msg2.what = 1104;
+            msg2.obj = (Long) taskId;
+            service.handler.sendMessageDelayed(msg2, 1000L);
         }
     }
 }
