@@ -769,7 +769,7 @@ public class UpLoadService extends IntentService{
 
 						@Override
 						public void onSuc(BaseEntity<UploadTokenEntity.Data> entity) {
-							forumImageKeys.clear();
+							attachList.clear();
 							if (entity != null) {
 								try {
 									if (entity.getRet() == 0) {
@@ -877,7 +877,7 @@ public class UpLoadService extends IntentService{
 												file = null;
 											}
 										}
-										if (!file.exists()) {
+										if (file == null || !file.exists()) {
 											Logger.d("文件不存在");
 										} else {
 											Logger.d("文件存在");
@@ -1503,6 +1503,9 @@ public class UpLoadService extends IntentService{
 								uploadManager.put(file, key, uploadToken, new UpCompletionHandler() {
 									@Override
 									public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+										if (!responseInfo.isOK()) {
+											return;
+										}
 										AudioInfoEntity audioInfoEntity = new AudioInfoEntity();
 										audioInfoEntity.setUrl(key);
 										audioInfoEntity.setAttach_time(PreferenceStore.getInstance().getInt("audio_record_time", 0));
@@ -1584,7 +1587,7 @@ public class UpLoadService extends IntentService{
 								}catch (Exception e){
 									e.printStackTrace();
 								}
-								if (!file.exists()) {
+								if (file == null || !file.exists()) {
 									Logger.d("文件不存在");
 								} else {
 									Logger.d("文件存在");
