@@ -775,7 +775,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
 
     @Override
     public int getLayoutResId() {
-        return webView.getMeasuredHeight();
+        return R.layout.fragment_system_webview;
     }
 
     @Override
@@ -1148,7 +1148,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
             return;
         }
 
-        if (fileCallbackUris == null) {
+        if (fileCallbackUris == null && requestCode != 621) {
             super.onActivityResult(requestCode, resultCode, intent);
             return;
         }
@@ -1203,8 +1203,10 @@ public class SystemWebViewFragment extends BaseColumnFragment
 
 
         }
-        fileCallbackUris.onReceiveValue(results);
-        fileCallbackUris = null;
+        if (fileCallbackUris != null) {
+            fileCallbackUris.onReceiveValue(results);
+            fileCallbackUris = null;
+        }
 
     }
 
