@@ -260,7 +260,7 @@ public class SystemWebviewActivity extends BaseActivity {
             if (msg.what == 3) {
                 String locationUrl = (String) msg.obj;
                 Logger.debug("location_handler", "locationUrl; " + locationUrl);
-                loadRequestUrl();
+                webView.loadUrl(locationUrl);
             }
             super.handleMessage(msg);
         }
@@ -346,7 +346,12 @@ public class SystemWebviewActivity extends BaseActivity {
                     bundle.putBoolean("show_photo", false);
                     bundle.putBoolean("show_video", true);
                     ActivityLauncher.openCameraDefaultMode(SystemWebviewActivity.this, bundle, 3);
-                } else if (!photoDialog.isConfirmed() || !photoDialog.isCancelable()) {
+                } else if (photoDialog.isConfirmed()) {
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("show_photo", true);
+                    bundle.putBoolean("show_video", true);
+                    ActivityLauncher.openCameraDefaultMode(SystemWebviewActivity.this, bundle, 3);
+                } else {
                     ActivityLauncher.openCameraForResult(SystemWebviewActivity.this, CameraConfig.CAMERA_USE_MODE.PHOTO, 3);
                 }
                 photoDialog.dismiss();
