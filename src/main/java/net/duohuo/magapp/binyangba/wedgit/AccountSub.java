@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -68,9 +69,8 @@ public class AccountSub extends LinearLayout implements View.OnClickListener, Te
     //初始化xml中的属性
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public final void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Without attributes nothing is inflated and the child views stay null, so any later click
-        // or number call throws.
-        if (attrs != null) {
+        // Without attributes the styled defaults are used and the layout is still inflated.
+        {
             TypedArray typedArray = getContext().obtainStyledAttributes(
                     attrs, R.styleable.AccountSub);
             // The styleable indexes are read by position, so they must match the declared order of
@@ -140,7 +140,7 @@ public class AccountSub extends LinearLayout implements View.OnClickListener, Te
             }
             // Because this runs after the branch above, an explicit text size wins over it.
             if (textSize > 0) {
-                numberText.setTextSize(textSize);
+                numberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
             if (background != null) {
                 this.setBackgroundDrawable(background);
@@ -290,10 +290,10 @@ public class AccountSub extends LinearLayout implements View.OnClickListener, Te
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_add) {
-            // The step is added without clamping, so with step 2, number 9 and a limit of 10 the
-            // result is 11.
+            // The step is added and clamped, so with step 2, number 9 and a limit of 10 the
+            // result is 10.
             if(number < Math.min(buyMax,inventory)) {
-                number+=step;
+                number = Math.min(number + step, Math.min(buyMax, inventory));
                 numberText.setText(number + "");
                 if (stepListener != null) {
                     stepListener.onAdd(number);
