@@ -111,7 +111,7 @@ public class AlbumLayout extends ViewGroup {
         itemHeight = (int) (itemWidth * 1.113F);
 
         // Layout Width 100%, height refer to photos amount
-        setMeasuredDimension(getMeasuredWidth(), ((photoViews.size() - 1) / 3 + 1) * itemHeight + (photoViews.size() - 1) / 3 * gap);
+        setMeasuredDimension(getMeasuredWidth(), photoViews.isEmpty() ? 0 : ((photoViews.size() - 1) / 3 + 1) * itemHeight + (photoViews.size() - 1) / 3 * gap);
     }
 
     /**
@@ -128,10 +128,10 @@ public class AlbumLayout extends ViewGroup {
                 addView(draweeView);
             }
         } else {
-            // This branch also runs when attaches is null, and then attaches.size() throws. When
+            // This branch also runs when attaches is null, and then every view is removed. When
             // the counts are equal, removeCount is 0.
             int currentCount = photoViews.size();
-            int removeCount = photoViews.size() - attaches.size();
+            int removeCount = photoViews.size() - (null == attaches ? 0 : attaches.size());
             for (int i = 0; i < removeCount; i++) {
                 // Removal runs from the last index downward, so the indices of the remaining views
                 // stay valid.
