@@ -33,12 +33,14 @@ public class AutoResizeTextView extends AppCompatTextView {
         }
         float size = maxTextSize;
         float min = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8, getResources().getDisplayMetrics());
+        float current = getTextSize();
         getPaint().setTextSize(size);
         while (size > min && getPaint().measureText(getText().toString()) > available) {
             size -= 1;
             getPaint().setTextSize(size);
         }
-        if (size != getTextSize()) {
+        getPaint().setTextSize(current);
+        if (size != current) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
