@@ -183,7 +183,7 @@ public class CustomAtEditText extends AppCompatEditText{
         }
         Spannable spannable = getText();
 
-        if (null == spannable) {
+        if (null == spannable || null == mentionPattern) {
             return;
         }
 
