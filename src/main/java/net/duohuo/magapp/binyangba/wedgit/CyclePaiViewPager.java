@@ -133,7 +133,7 @@ public class CyclePaiViewPager extends ViewPager {
         public int getCount() {
             // The two extra pages are the copy of the last item at 0 and the copy of the first at
             // N+1.
-            return wrapped.getCount() + 2;
+            return wrapped.getCount() == 0 ? 0 : wrapped.getCount() + 2;
         }
 
         @Override
@@ -188,7 +188,7 @@ public class CyclePaiViewPager extends ViewPager {
                 delegate.onPageScrollStateChanged(state);
             }
             //做出无限循环的效果
-            if (state == ViewPager.SCROLL_STATE_IDLE) {
+            if (state == ViewPager.SCROLL_STATE_IDLE && loopAdapter != null && getAdapter() == loopAdapter) {
                 // Once scrolling stops on an extra end page, jump without animation to the real
                 // page it copies, so the loop looks seamless.
                 if(position==loopAdapter.getCount()-1){
