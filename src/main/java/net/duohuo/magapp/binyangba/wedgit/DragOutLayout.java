@@ -128,8 +128,8 @@ public class DragOutLayout extends FrameLayout {
             int[] location = new int[2];
             getLocationOnScreen(location);
             animate().scaleX(scale).scaleY(scale)
-                    .translationX(targetX - location[0] + getTranslationX() - getX() + getLeft())
-                    .translationY(targetY - location[1] + getTranslationY() - getY() + getTop())
+                    .translationX(targetX - location[0] + getTranslationX())
+                    .translationY(targetY - location[1] + getTranslationY())
                     .setDuration(250).setListener(end).start();
         } else {
             animate().alpha(0f).setDuration(200).setListener(end).start();
