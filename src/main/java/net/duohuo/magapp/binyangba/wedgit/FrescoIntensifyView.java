@@ -44,6 +44,8 @@ public class FrescoIntensifyView extends RelativeLayout {
 	public ExecutorService executor;
 	public String imageUrl;
 	public ImageLoader loader;
+	private ObjectAnimator loadingAnimator;
+	private com.facebook.datasource.DataSource currentDataSource;
 
 	public FrescoIntensifyView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
@@ -110,12 +112,16 @@ public class FrescoIntensifyView extends RelativeLayout {
 	}
 
 	public final void startLoadingAnimation() {
+		if (loadingAnimator != null) {
+			return;
+		}
 		// The "circle" property has no setter in this class, so the radius comes only from the
 		// update listener below.
 		ObjectAnimator animator = ObjectAnimator.ofFloat(this, "circle", AppUtils.getScreenWidth(getContext()) / 20.0F, AppUtils.getScreenWidth(getContext()) / 40.0F, AppUtils.getScreenWidth(getContext()) / 20.0F)
 				.setDuration(1500);
-		// The animation never ends and nothing here cancels it.
+		// The animation repeats until stopLoadingAnimation() cancels it.
 		animator.setRepeatCount(ValueAnimator.INFINITE);
+		loadingAnimator = animator;
 		animator.start();
 
 		// The listener is added after start(), so the first frame may pass before radius is
@@ -129,7 +135,34 @@ public class FrescoIntensifyView extends RelativeLayout {
 		});
 	}
 
+	private void stopLoadingAnimation() {
+		if (loadingAnimator != null) {
+			loadingAnimator.cancel();
+			loadingAnimator = null;
+		}
+		radius = 0;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (loading && imageUrl != null && currentDataSource != null && currentDataSource.isClosed()) {
+			loadImage(getContext(), Uri.parse(imageUrl));
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopLoadingAnimation();
+		if (currentDataSource != null) {
+			currentDataSource.close();
+		}
+		executor.shutdown();
+		super.onDetachedFromWindow();
+	}
+
 	public final void revealImage() {
+		stopLoadingAnimation();
 		loading = false;
 		imageView.setVisibility(View.VISIBLE);
 	}
@@ -170,9 +203,13 @@ public class FrescoIntensifyView extends RelativeLayout {
 	}
 
 	public void loadImageWithListener(Context context, Uri uri, DataSubscriber listener) {
+		if (executor.isShutdown()) {
+			executor = Executors.newSingleThreadExecutor();
+		}
 		// The request is built from the URI without extra options.
 		ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).build();
 		com.facebook.datasource.DataSource dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imageRequest, context);
+		currentDataSource = dataSource;
 		dataSource.subscribe(listener, executor);
 	}
 
@@ -184,8 +221,12 @@ public class FrescoIntensifyView extends RelativeLayout {
             // Look up the downloaded image in Fresco's main disk cache
             ImageRequest imageRequest = ImageRequest.fromUri(imageUrl);
             CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, this);
-            final File cacheFiles = ((com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance()
-                    .getMainFileCache().getResource(cacheKey)).getFile();
+            com.facebook.binaryresource.BinaryResource resource = ImagePipelineFactory.getInstance()
+                    .getMainFileCache().getResource(cacheKey);
+            if (!(resource instanceof com.facebook.binaryresource.FileBinaryResource)) {
+                return;
+            }
+            final File cacheFiles = ((com.facebook.binaryresource.FileBinaryResource) resource).getFile();
             // Removes the last three characters of the cache file name and adds "jpg". For
             // "abc.cnt" this gives "abc.jpg".
             String fileName = cacheFiles.getName().substring(0, cacheFiles.getName().length()-3) + "jpg";
