@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
@@ -43,6 +44,7 @@ public class FrescoPhotoView extends PhotoView {
     public String url;
     public Paint paint;
     public float circleRadius = 0;
+    private ObjectAnimator divAnim;
 
     /**
      * The attrs passed in are dropped, and the URL is an empty string. The URL is parsed in load()
@@ -71,9 +73,9 @@ public class FrescoPhotoView extends PhotoView {
 
         setBackgroundColor(Color.BLACK);
 
-        // Every instance gets its own single-thread executor for delivering Fresco results, and it
-        // is never shut down here.
-        executor = Executors.newSingleThreadExecutor();
+        // Fresco results are delivered on the calling pipeline thread, so no per-instance thread
+        // is created.
+        executor = CallerThreadExecutor.getInstance();
         saver = new ImageSaveDialog(getContext());
 
         load();
@@ -88,10 +90,10 @@ public class FrescoPhotoView extends PhotoView {
     /**
      * The property name "circle" needs a matching setCircle setter. The update listener sets
      * circleRadius itself and redraws. The radius pulses from width/20 to width/40 and back every
-     * 1.5 s, without end.
+     * 1.5 s, until the cover is hidden or the view is detached.
      */
     public final void startCircleAnimation() {
-        ObjectAnimator divAnim = ObjectAnimator.ofFloat(this, "circle", AppUtils.getScreenWidth(context) / 20.0F, AppUtils.getScreenWidth
+        divAnim = ObjectAnimator.ofFloat(this, "circle", AppUtils.getScreenWidth(context) / 20.0F, AppUtils.getScreenWidth
                 (context) / 40.0F, AppUtils.getScreenWidth(context) / 20.0F).setDuration(1500);
         divAnim.setRepeatCount(ValueAnimator.INFINITE);
         divAnim.start();
@@ -106,6 +108,19 @@ public class FrescoPhotoView extends PhotoView {
 
     public final void hideCover() {
         showingCover = false;
+        if (divAnim != null) {
+            divAnim.cancel();
+        }
+        circleRadius = 0;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (divAnim != null) {
+            divAnim.cancel();
+        }
+        circleRadius = 0;
     }
 
     @Override
@@ -163,12 +178,13 @@ public class FrescoPhotoView extends PhotoView {
                     try {
                         final Bitmap bitmap = ((CloseableBitmap) closeableReference.get()).getUnderlyingBitmap();
                         if (bitmap != null && !bitmap.isRecycled()) {
+                            final Bitmap copy = bitmap.copy(bitmap.getConfig(), false);
                             // The view is only touched on the UI thread, because callbacks arrive
                             // on the executor thread.
                             post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    setImageBitmap(bitmap);
+                                    setImageBitmap(copy);
                                     getAttacher().update();
                                     hideCover();
 
@@ -177,6 +193,9 @@ public class FrescoPhotoView extends PhotoView {
                                     // This looks up the cached file for the same URL so it can be
                                     // saved. The cast assumes a file-backed disk cache.
                                     FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
+                                    if (resource == null) {
+                                        return;
+                                    }
                                     final File file = resource.getFile();
                                     //处理文件后缀
                                     String filename = file.getName();
