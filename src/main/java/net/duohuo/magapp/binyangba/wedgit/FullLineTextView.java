@@ -23,7 +23,7 @@ public class FullLineTextView extends AppCompatTextView {
 
     public void setMText(String text) {
         mText = text == null ? "" : text;
-        setText(mText);
+        setText(breakLines(mText));
         requestLayout();
     }
 
