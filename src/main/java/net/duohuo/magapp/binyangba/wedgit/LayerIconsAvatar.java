@@ -42,6 +42,7 @@ public class LayerIconsAvatar extends RelativeLayout {
     public ImageView layerIconsView;
     public GenericDraweeHierarchy hierarchy;
     public Context context;
+    private int iconsGeneration;
 
     public LayerIconsAvatar(Context context) {
         this(context, null);
@@ -169,6 +170,7 @@ public class LayerIconsAvatar extends RelativeLayout {
      * 清除标签
      */
     public void clearIcons() {
+        iconsGeneration++;
         // setBackground only exists from API 16, so older releases go through the deprecated
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT < 16) {
@@ -181,14 +183,15 @@ public class LayerIconsAvatar extends RelativeLayout {
     /**
      * Starts one async load per URL. Each loaded bitmap rebuilds the whole layer stack from the
      * bitmaps loaded so far, so the icons appear one by one. Layer order follows load completion
-     * rather than list order, and callbacks from earlier calls can still append to their own list
-     * and overwrite the background.
+     * rather than list order. Callbacks from earlier calls, or from before clearIcons, are
+     * ignored.
      */
     public final void loadLayerIcons(final View target, List<String> images) {
         if (images == null || images.isEmpty()) {
             return;
         }
         final List<Drawable> bitmapDrawables = new ArrayList<>();
+        final int generation = ++iconsGeneration;
         for (String url : images) {
             // Each Handler is created on the calling thread, so handleMessage runs there. Build
             // the view on a Looper thread, normally the main thread.
@@ -198,7 +201,7 @@ public class LayerIconsAvatar extends RelativeLayout {
                     super.handleMessage(msg);
                     // Only messages with what == 2 carry a Bitmap in obj; any other message is
                     // ignored, so a failed load simply adds no layer.
-                    if (msg.what == 2) {
+                    if (msg.what == 2 && generation == iconsGeneration) {
                         Bitmap tempbitmap = (Bitmap) msg.obj;
 
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), tempbitmap);
