@@ -228,6 +228,7 @@ public class LoadingView extends RelativeLayout {
         progressLayout.setVisibility(View.VISIBLE);
         failedLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
+        emptyTopLayout.setVisibility(View.GONE);
         setVisibility(View.VISIBLE);
         loading = true;
         // Showing loading clears failed but leaves empty set, so isEmptyShown can still be true
@@ -403,6 +404,7 @@ public class LoadingView extends RelativeLayout {
         progressLayout.setVisibility(View.VISIBLE);
         failedLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
+        emptyTopLayout.setVisibility(View.GONE);
         setVisibility(View.VISIBLE);
         loading = true;
         failed = false;
@@ -481,6 +483,7 @@ public class LoadingView extends RelativeLayout {
         emptyLayout.setVisibility(View.GONE);
         failedLayout.setVisibility(View.VISIBLE);
         failedText.setText(msg + "");
+        emptyTopLayout.setVisibility(View.GONE);
         setVisibility(View.VISIBLE);
         failed = true;
     }
@@ -522,7 +525,7 @@ public class LoadingView extends RelativeLayout {
     }
 
     public void showEmptyTopDrawable(Drawable drawable, String msg) {
-        emptyImage.setImageDrawable(drawable);
+        ((ImageView) inflatedView.findViewById(R.id.imv_empty_top)).setImageDrawable(drawable);
         emptyTopText.setTextColor(Color.parseColor("#999999"));
         showEmptyTopText(msg, false);
     }
@@ -570,6 +573,7 @@ public class LoadingView extends RelativeLayout {
                 break;
         }
         failedLayout.setVisibility(View.VISIBLE);
+        emptyTopLayout.setVisibility(View.GONE);
         setVisibility(View.VISIBLE);
         failed = true;
     }
