@@ -353,6 +353,7 @@ public class PaiReplyListView extends BottomSheetDialog implements View.OnClickL
         cursor = 0;
         this.replyCount = replyCount;
         replyNumView.setText(this.replyCount + "条评论");
+        adapter.clearAdapters();
         loadingView.showLoadingWithTitle(false);
         loadReplyList();
         show();
