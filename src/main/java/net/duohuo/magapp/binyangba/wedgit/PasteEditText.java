@@ -62,14 +62,14 @@ public class PasteEditText extends androidx.appcompat.widget.AppCompatEditText {
 
     public String getAbbContent() {
         String content = getText().toString();
-        List<MarkerInfo> abObjecs = getObjects();
+        List<MarkerInfo> abObjecs = getmRObjectsList();
         for (MarkerInfo abObject : abObjecs) {
 
-            // Each tracked label already holds marker, name and trailing space, so this pattern
-            // has them twice; replaceAll reads it as a regex, so regex metacharacters in the
-            // marker or name change what matches.
-            content = content.replaceAll(abObject.getMarker() + abObject.getLabel() + " ",
-                    "[qf_at=" + abObject.getCount() + "]" + abObject.getLabel() + "[/qf_at]");
+            // Each tracked label already holds marker, name and trailing space, so it is matched
+            // as literal text and the tag carries the name alone.
+            String name = abObject.getLabel().trim().replace(abObject.getMarker(), "");
+            content = content.replace(abObject.getLabel(),
+                    "[qf_at=" + abObject.getCount() + "]" + name + "[/qf_at]");
         }
 
         return content;
@@ -290,10 +290,10 @@ public class PasteEditText extends androidx.appcompat.widget.AppCompatEditText {
             String object =objects.get(i).getLabel();
             int start = text.indexOf(object);
             while (start != -1) {
-                // SPAN_EXCLUSIVE_INCLUSIVE makes text typed right after a mention take its colour
-                // as well.
+                // SPAN_EXCLUSIVE_EXCLUSIVE keeps text typed right after a mention out of its
+                // colour.
                 editable.setSpan(new ForegroundColorSpan(spanColor), start, start + object.length(),
-                        Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 start = text.indexOf(object, start + object.length());
             }
         }
