@@ -90,9 +90,8 @@ public class ReplyEmojiPageFragment extends Fragment
             @Override
             public void onItemClick(AdapterView <?> arg0, View arg1, int arg2, long arg3)
             {
-                // The last position is treated as delete even in the single-page case, where no
-                // delete cell was added, so the final emoji there deletes instead of inserting.
-                if ((arg2 + 1) != emojis.size())
+                // The last position is treated as delete only when a delete cell was added.
+                if (MainTabActivity.EMOJI_TAB_CONTENT > 1 || (arg2 + 1) != emojis.size())
                 {
                     EmojiInputHelper.insert(editText, (CodeLabel) arg0.getAdapter().getItem(arg2));
                 }
