@@ -55,6 +55,16 @@ public class ReplyEmojiPagerAdapter extends FragmentPagerAdapter {
         return page;
     }
 
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof EmojiPage) {
+            ((EmojiPage) item).editText = editText;
+        }
+        return item;
+    }
+
     /** One page of the grid. */
     public static class EmojiPage extends Fragment {
         public EditText editText;
