@@ -77,6 +77,7 @@ public class SideBar extends View {
         final int index = (int) (y / getHeight() * LETTERS.length);
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if(touchStateListener != null){
                     touchStateListener.onTouchEnd();
                 }
@@ -91,8 +92,8 @@ public class SideBar extends View {
                     hintView.setVisibility(View.INVISIBLE);
                 }
                 break;
-            // DOWN, MOVE and CANCEL all take this branch, so onTouchStart fires on every move
-            // event. CANCEL does not reset the state the way UP does.
+            // DOWN and MOVE take this branch, so onTouchStart fires on every move
+            // event. CANCEL resets the state the same way UP does.
             default:
                 if(touchStateListener != null){
                     touchStateListener.onTouchStart();
