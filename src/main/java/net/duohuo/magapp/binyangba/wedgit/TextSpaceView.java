@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class TextSpaceView extends TextView {
 
-    public CharSequence text = "";
+    public CharSequence text;
     public float spacing = 0;
 
     public TextSpaceView(Context context) {
