@@ -20,6 +20,7 @@ public class VideoLikeHintView extends View {
     public int maxRadius;
     public ObjectAnimator objectAnimator;
     public AnimatorSet animatorSet;
+    private boolean restartOnAttach;
 
     public VideoLikeHintView(Context context) {
         this(context, null);
@@ -41,13 +42,16 @@ public class VideoLikeHintView extends View {
     }
 
     /**
-     * Each call creates and starts a new infinite set without stopping the old one; both
+     * Each call cancels the previous set, then creates and starts a new infinite set; both
      * animations last 2000 ms and have 7 matching keyframes.
      */
     public void startAnimation() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         animatorSet = new AnimatorSet();
         // Animates through setCircleRadius by reflection. The keyframes use centerX and maxRadius
-        // as they are when this runs; both stay 0 until the first onDraw sets them.
+        // as they are when this runs; both stay 0 until the view is sized, and then it restarts.
         objectAnimator = ObjectAnimator.ofFloat(this, "circleRadius",
                 centerX, maxRadius, centerX, maxRadius, centerX, centerX, centerX)
                 .setDuration(2000);
@@ -58,6 +62,34 @@ public class VideoLikeHintView extends View {
         alphaFrequencyAnimi.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.playTogether(objectAnimator, alphaFrequencyAnimi);
         animatorSet.start();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        centerX = w / 2;
+        maxRadius = (int) (w / 3f);
+        if (animatorSet != null && animatorSet.isStarted()) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatorSet != null && animatorSet.isStarted()) {
+            animatorSet.cancel();
+            restartOnAttach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
