@@ -105,7 +105,7 @@ public class YcImageview extends SimpleDraweeView {
 		ImageRequestBuilder builder =
 				ImageRequestBuilder.newBuilderWithSource(Uri.parse(resolveUrl(attaches.get(position).getUrl())));
 		builder.setResizeOptions(new ResizeOptions(300, 300));
-		ImageRequest request = builder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.ENCODED_MEMORY_CACHE)
+		ImageRequest request = builder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
 				.setImageDecodeOptions(decodeOptions)
 				.build();
 		PipelineDraweeControllerBuilder draweeControllerBuilder = Fresco.newDraweeControllerBuilder();
