@@ -92,6 +92,9 @@ public class YcNineGridView extends ViewGroup {
 			}
 		}
 
+		if (children.size() > 8) {
+			children.get(8).setTotalNum(-1);
+		}
 		if (this.entity.getAttaches().size() > 9) {
 			// Index 8 is the last visible cell; it shows the hidden count plus itself, e.g. 12
 			// images gives +4.
@@ -188,8 +191,9 @@ public class YcNineGridView extends ViewGroup {
 			childHeight = childWidth;
 		}
 
+		int measureColumns = attaches.size() == 1 ? 1 : columns;
 		int measureW =
-				childWidth * columns + spacing * (columns - 1) + getPaddingLeft() + getPaddingRight();
+				childWidth * measureColumns + spacing * (measureColumns - 1) + getPaddingLeft() + getPaddingRight();
 		int measureH =
 				childHeight * rows + spacing * (rows - 1) + getPaddingTop() + getPaddingBottom();
 
