@@ -95,6 +95,7 @@ public class CoverSelectView extends View {
         this.duration = duration;
         //初始化当前选中的封面时间位置
         currentTime = coverTime;
+        releaseMediaFile();
         this.videoPath = videoPath;
 
         // 按9等分计算每帧的时间间隔
@@ -153,7 +154,7 @@ public class CoverSelectView extends View {
     /**
      * 截取 具体毫秒数的 视频帧
      */
-    public final Bitmap extractFrame(long time) {
+    public final synchronized Bitmap extractFrame(long time) {
         if (mediaFile == null) {
             // The media file is opened lazily on first use and reused for all later frames.
             mediaFile = new PLMediaFile(videoPath);
@@ -324,5 +325,18 @@ public class CoverSelectView extends View {
      */
     public void setOnTimeSelectedListener(OnTimeSelectedListener listener) {
         this.timeListener = listener;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        releaseMediaFile();
+    }
+
+    private synchronized void releaseMediaFile() {
+        if (mediaFile != null) {
+            mediaFile.release();
+            mediaFile = null;
+        }
     }
 }
