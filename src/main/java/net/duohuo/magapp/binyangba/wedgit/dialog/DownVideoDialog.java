@@ -28,6 +28,7 @@ import okhttp3.Call;
 public class DownVideoDialog extends DialogFragment {
 
     private String videoUrl;
+    private Call downloadCall;
     private CircleProgressView progressView;
     private TextView progressText;
 
@@ -44,6 +45,24 @@ public class DownVideoDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCancelable(false);
+        if (savedInstanceState != null) {
+            videoUrl = savedInstanceState.getString("videoUrl");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("videoUrl", videoUrl);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressView = null;
+        if (downloadCall != null) {
+            downloadCall.cancel();
+        }
     }
 
     @Nullable
@@ -61,18 +80,21 @@ public class DownVideoDialog extends DialogFragment {
         DownloadClient.getInstance().download(videoUrl, new DownloadCallback() {
             @Override
             public void onStart(Call call) {
+                downloadCall = call;
             }
 
             @Override
             public void updateProgress(final long bytesRead, final long totalBytes, boolean isDone) {
-                if (progressView == null || totalBytes <= 0) {
+                final CircleProgressView view = progressView;
+                final TextView text = progressText;
+                if (view == null || totalBytes <= 0) {
                     return;
                 }
-                progressView.post(new Runnable() {
+                view.post(new Runnable() {
                     @Override
                     public void run() {
-                        progressView.setProgress(bytesRead * 1.0f / totalBytes);
-                        progressText.setText((int) (bytesRead * 100 / totalBytes) + "%");
+                        view.setProgress(bytesRead * 1.0f / totalBytes);
+                        text.setText((int) (bytesRead * 100 / totalBytes) + "%");
                     }
                 });
             }
