@@ -1,6 +1,7 @@
 package net.duohuo.magapp.binyangba.wedgit.dialog.RedPacketDialog;
 
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,11 +39,25 @@ public class CheckCodeDialog extends BaseRedPacketDialog implements View.OnClick
     public EditText etCode;
 
     /**
-     * Set only through showDialog before the dialog is shown; it is sent with the code and posted
-     * as the start index.
+     * Set through showDialog before the dialog is shown and kept across recreation; it is sent
+     * with the code and posted as the start index.
      */
     public int redPacketId;
     public ProgressDialog progressDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            redPacketId = savedInstanceState.getInt("redPacketId", redPacketId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("redPacketId", redPacketId);
+    }
 
 
     @Override
