@@ -434,23 +434,26 @@ public class GiftDialog extends BaseDialogFragment {
         call.enqueue(new QfCallback<BaseEntity<MakeFriendsData>>() {
             @Override
             public void onFail(Call<BaseEntity<MakeFriendsData>> call, Throwable throwable, int ret) {
+                getLoadingView().showFailedByCode(ret);
             }
 
             @Override
             public void onOtherRet(BaseEntity<MakeFriendsData> response, int ret) {
-
+                getLoadingView().showFailedByCode(ret);
             }
 
             @Override
             public void onSuc(BaseEntity<MakeFriendsData> response) {
-                // The pages are built only on ret 0 with data. Each retry appends to fragments, so
-                // the list is not cleared between loads.
+                // The pages are built only on ret 0 with data. Each retry rebuilds fragments, so
+                // the list is cleared before pages are added.
                 if (response.getRet() == 0) {
                     makeFriendsData = response.getData();
                     StringBuffer stringBuffer = new StringBuffer();
-                    // toString runs before the null check below, so a null data field throws here.
-                    stringBuffer.append(makeFriendsData.toString());
+                    // String.valueOf tolerates a null data field here.
+                    stringBuffer.append(String.valueOf(makeFriendsData));
                     if (makeFriendsData != null) {
+                        fragments.clear();
+                        getLoadingView().dismissLoadingView();
                         // Two tabs are shown when admin_need_vip is 1; otherwise only the gift tab
                         // is shown. is_meet_vip 0 also shows the open-VIP button and sets meetVip,
                         // which drives the tab's overlay.
