@@ -46,6 +46,16 @@ public class GiftItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // Price label by type: 0 is free, 1 is gold with the app's configured currency name, 2 is
         // cash; any other type leaves the recycled cell's previous price text in place.
         GiftDialogEntity gift = gifts.get(i);
+        View cover = viewHolder.getView(R.id.sdv_gift);
+        Object previousAnimatorSet = cover.getTag(R.id.sdv_gift);
+        if (previousAnimatorSet instanceof AnimatorSet) {
+            ((AnimatorSet) previousAnimatorSet).cancel();
+        }
+        cover.setScaleX(1f);
+        cover.setScaleY(1f);
+        viewHolder.getView(R.id.ll_gift).setTranslationY(0);
+        viewHolder.setVisible(R.id.bg_selected, false);
+        viewHolder.hideView(R.id.tv_popularity);
         viewHolder.setImageUriString(R.id.sdv_gift, gift.getCover());
         viewHolder.setText2(R.id.tv_gift_name, gift.getName());
         if (gift.getType() == 0) {
@@ -66,6 +76,7 @@ public class GiftItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         AnimatorSet selectedAnimatorSet = new AnimatorSet();
         selectedAnimatorSet.setDuration(2000);
         selectedAnimatorSet.playTogether(animatorX, animatorY);
+        cover.setTag(R.id.sdv_gift, selectedAnimatorSet);
 
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
