@@ -2,6 +2,7 @@ package net.duohuo.magapp.binyangba.wedgit.divider;
 
 import androidx.annotation.Nullable;
 
+import app.gift.style.LineStyle;
 import app.gift.style.StyleSet;
 import app.gift.style.StyleSetBuilder;
 
@@ -27,7 +28,7 @@ public class CustomGridDivider extends DividerItemDecoration {
         middleDecoration = middleBuilder.build();
 
         StyleSetBuilder firstBuilder = new StyleSetBuilder();
-        firstBuilder.setTop(color, size, 0, 0);
+        firstBuilder.right = new LineStyle(color, size, 0, 0);
         firstBuilder.setBottom(color, diameter, 0, 0);
         firstColumnDecoration = firstBuilder.build();
 
