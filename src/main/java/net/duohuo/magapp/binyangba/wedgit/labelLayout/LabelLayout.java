@@ -125,9 +125,8 @@ public class LabelLayout extends ViewGroup {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Starts at the left coordinate passed in rather than the padding, and the first row sits
-        // one verticalSpacing below the top.
-        int lastLeft = l;
+        // Starts at the left padding, and the first row sits one verticalSpacing below the top.
+        int lastLeft = getPaddingLeft();
         int lastTop = verticalSpacing;
         String layout = "layoutWidth:" + layoutWidth;
         if (labels != null && labels.size() > 0) {
@@ -136,7 +135,7 @@ public class LabelLayout extends ViewGroup {
                 // before layout runs; a label wider than the whole row still gets a row of its
                 // own.
                 if (labelTextView.getMeasuredWidth() + lastLeft > layoutWidth) {
-                    lastLeft = l;
+                    lastLeft = getPaddingLeft();
                     // The new row starts one gap plus this label's height lower, so rows assume
                     // labels of equal height.
                     lastTop = lastTop + verticalSpacing + labelTextView.getMeasuredHeight();
@@ -168,10 +167,10 @@ public class LabelLayout extends ViewGroup {
         int modeWidth = MeasureSpec.getMode(widthMeasureSpec);
         int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
         int top;
-        // The two spacings are swapped here: horizontal gaps add verticalSpacing to width and
-        // vertical gaps add horizontalSpacing to height, unlike onLayout.
-        int verticalPadding = horizontalSpacing;
-        int horizontalPadding = verticalSpacing;
+        // As in onLayout, horizontal gaps add horizontalSpacing to width and vertical gaps add
+        // verticalSpacing to height.
+        int verticalPadding = verticalSpacing;
+        int horizontalPadding = horizontalSpacing;
 
         int childCount = getChildCount();
         int lineWidth = 0;
@@ -192,11 +191,11 @@ public class LabelLayout extends ViewGroup {
             int childTotaltlWidth = child.getMeasuredWidth() + horizontalPadding;
             int childTotalHeight = child.getMeasuredHeight() + verticalPadding;
 
-            // Wrapping is tested against the width minus padding, while onLayout wraps against the
-            // full measured width, so the two passes can break rows at different labels.
-            if (lineWidth + childTotaltlWidth > childAvailableWidth) {
+            // Wrapping uses the same test as onLayout, so both passes break rows at the same
+            // labels.
+            if (left + lineWidth + child.getMeasuredWidth() > layoutWidth) {
                 // the child does not fit on the current line: start a new one
-                width = Math.max(lineWidth, childTotaltlWidth);
+                width = Math.max(width, lineWidth);
                 height += lineHeight;
                 int mL = left;
                 int mT = top + height;
@@ -229,9 +228,8 @@ public class LabelLayout extends ViewGroup {
             right = parentWidth;
         }
         if (modeHeight == MeasureSpec.EXACTLY) {
-            // Adds padding and 14 extra pixels even to an exact height, so the view ends up taller
-            // than the size it was given.
-            bottom = parentHeight + (getPaddingTop() + getPaddingBottom()) + 14;
+            // An exact height is used as given.
+            bottom = parentHeight;
         } else {
             bottom += 14;
         }
