@@ -283,12 +283,10 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
                             adListCopy.clear();
                             adListCopy.addAll(adList);
                             // pageIndex is the raw ViewPager position, and the code removes the
-                            // item at pageIndex - 1 from a copy of the list. This assumes the
-                            // cycling pager puts an extra page before the first real ad. With a
-                            // single ad, pageIndex can stay 0, giving index -1, which throws. The
-                            // surrounding try/catch then swallows the exception, so the ad stays
-                            // in place.
-                            adListCopy.remove(pageIndex - 1);
+                            // item at pageIndex - 1 from a copy of the list while the pager
+                            // cycles, as it puts an extra page before the first real ad. A single
+                            // ad is shown static, so its index is 0.
+                            adListCopy.remove(adList.size() > 1 ? pageIndex - 1 : 0);
                             WeatherDetailDataEntity changedData = new WeatherDetailDataEntity();
                             changedData.setAd(adListCopy);
                             // Rebuilding with the shortened copy recreates the adapter and pager
