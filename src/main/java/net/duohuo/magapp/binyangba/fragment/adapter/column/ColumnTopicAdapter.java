@@ -408,10 +408,10 @@ public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
             TopicItemEntity homeFeedFirstEntity = (TopicItemEntity) BaseQfDelegateAdapter.convertData(dataBean.getData(), TopicItemEntity.class);
             feedItems.add(homeFeedFirstEntity);
         }
-        // feedItems.size() already counts the new items. With the head offset of one this is the
-        // first row after them, which is the old footer position, so the footer is pushed down by
-        // that count.
-        notifyItemRangeInserted(feedItems.size(), dataEntity.getFeed().size());
+        // feedItems.size() already counts the new items. Taking their count away and adding the
+        // head offset of one gives the old footer position, where they are inserted, so the footer
+        // is pushed down by that count.
+        notifyItemRangeInserted(feedItems.size() - dataEntity.getFeed().size() + 1, dataEntity.getFeed().size());
     }
 
     public int getFooterState() {
