@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +29,7 @@ import net.duohuo.magapp.binyangba.activity.Pai.PaiDetailActivity;
 import net.duohuo.magapp.binyangba.activity.VLayoutDisplayActivity;
 import net.duohuo.magapp.binyangba.activity.baiduinfoflowmodule.BaiduInfoFlowDetailActivity;
 import net.duohuo.magapp.binyangba.base.module.QfModuleAdapter;
+import net.duohuo.magapp.binyangba.entity.infoflowmodule.ShortVideoEntity;
 import net.duohuo.magapp.binyangba.fragment.BaiduNewsInfoFlowFragment;
 import net.duohuo.magapp.binyangba.fragment.channel.ChannelFragment;
 import net.duohuo.magapp.binyangba.fragment.discover.DiscoveryFragment;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.event.BusPoster;
 import app.util.HomeFragmentFactory;
 import appserver.AppServer;
 import com.samluys.tablib.QFBottomTabLayout;
@@ -122,6 +125,21 @@ public class HomePagesTest {
         assertEquals(PersonHomeActivity.class.getName(), app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
         PersonHomeActivity person = Robolectric.buildActivity(PersonHomeActivity.class, home).setup().get();
         waitFor(() -> shows(person.getWindow().getDecorView(), "宾阳街坊"));
+    }
+
+    @Test
+    public void paiColumnRowShowsALikeGivenOnItsDetail() throws Exception {
+        HomePaiFragment column = host(HomeFragmentFactory.create(3, 3, "圈子", "", 0, false));
+        waitFor(() -> shows(column.getView(), "今天的酸粉真不错"));
+        TextView likes = HomeTabTest.rowOf(column.recyclerView, "今天的酸粉真不错").findViewById(R.id.tv_like_num);
+        int before = Integer.parseInt(likes.getText().toString());
+        // the detail posts its like; the column's row shows it
+        for (ShortVideoEntity pai : column.adapter.feedItems) {
+            if ("今天的酸粉真不错".equals(pai.getContent())) BusPoster.postFlag(pai.getId(), true);
+        }
+        idle();
+        likes = HomeTabTest.rowOf(column.recyclerView, "今天的酸粉真不错").findViewById(R.id.tv_like_num);
+        assertEquals(String.valueOf(before + 1), likes.getText().toString());
     }
 
     @Test
