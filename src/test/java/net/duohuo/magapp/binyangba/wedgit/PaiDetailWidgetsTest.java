@@ -32,6 +32,7 @@ import app.api2.UserAccountApi;
 import app.network.ApiClient;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.My.CharacterTagsActivity;
 import net.duohuo.magapp.binyangba.activity.Pai.PaiDetailActivity;
 import net.duohuo.magapp.binyangba.entity.pai.Pai_Publish_ImagesEntity;
 import net.duohuo.magapp.binyangba.entity.pai.Pai_Upload_Parmer_Entity;
@@ -107,6 +108,14 @@ public class PaiDetailWidgetsTest {
         // the server serves that page, with what is reported kept in its form
         String html = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
         assertTrue(html, html.contains("name='belong_id' value='" + id + "'"));
+    }
+
+    @Test
+    public void characterTagsSitInsideTheirBoxPadding() throws Exception {
+        CharacterTagsActivity tags = Robolectric.buildActivity(CharacterTagsActivity.class).setup().visible().get();
+        waitFor(() -> tags.lab_tags.getChildCount() > 0 && tags.lab_tags.getChildAt(0).getWidth() > 0);
+        // the first tag starts at the box's 12dp padding, in line with the count above it
+        assertEquals(tags.lab_tags.getPaddingLeft(), tags.lab_tags.getChildAt(0).getLeft());
     }
 
     /** Opens the pai's share sheet and taps the tile of that name. */
