@@ -53,9 +53,8 @@ public class HomeHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
     public void setState(int state){
         this.state=state;
-        // With n items the footer sits at position n, which is getItemCount() - 1. Position n + 1
-        // does not exist, so this refresh does not reach the footer row.
-        notifyItemChanged(getItemCount());
+        // With n items the footer sits at position n, which is getItemCount() - 1.
+        notifyItemChanged(getItemCount() - 1);
     }
 
     @Override
