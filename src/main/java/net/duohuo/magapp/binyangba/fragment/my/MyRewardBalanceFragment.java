@@ -37,9 +37,10 @@ public class MyRewardBalanceFragment extends BaseFragment {
     private LinearLayoutManager layoutManager;
     private int page = 1;
     /**
-     * Never set to false, so load-more is gated only by the scroll position and the footer state.
+     * Never set to false, so load-more is gated only by the scroll position and the loading flag.
      */
     private boolean hasMore = true;
+    private boolean loading;
     private RefreshHandler refreshHandler = new RefreshHandler(this);
 
     /**
@@ -100,6 +101,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
     }
 
     private void requestData() {
+        loading = true;
         // The page number is sent as is; it has already been advanced past the last page that
         // succeeded.
         ApiClient.create(WalletApi.class).getRewardList(1, page).enqueue(new QfCallback<BaseEntity<List<MyRewardBalanceEntity.MyRewardBalanceData>>>() {
@@ -167,6 +169,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 // Runs after every outcome, so the refresh spinner never stays spinning.
+                loading = false;
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -193,7 +196,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                     //屏幕中最后一个可看见子项的position
-                    && (lastVisiblePosition + 1) == adapter.getItemCount() && hasMore) {
+                    && (lastVisiblePosition + 1) == adapter.getItemCount() && hasMore && !loading) {
                     //加载更多功能的代码
                     adapter.setFooterState(1103);
                     requestData();
