@@ -44,6 +44,7 @@ public class MyRewardGoldFragment extends BaseFragment {
     public LoadMoreHandler handler = new LoadMoreHandler(this);
     public int page = 1;
     public boolean hasMore = true;
+    private boolean loading;
 
     @Override
     public int getLayoutId() {
@@ -78,6 +79,7 @@ public class MyRewardGoldFragment extends BaseFragment {
     }
 
     public final void loadRewardBalance() {
+        loading = true;
         ApiClient.create(WalletApi.class).getRewardList(2, page).enqueue(new QfCallback<BaseEntity<List<MyRewardBalanceEntity.MyRewardBalanceData>>>() {
             @Override
             public void onSuc(BaseEntity<List<MyRewardBalanceEntity.MyRewardBalanceData>> rst) {
@@ -101,9 +103,8 @@ public class MyRewardGoldFragment extends BaseFragment {
                 } else {
                     adapter.setFooterState(1105);
                     // If the only item left is view type 1203 (the footer alone), there are no
-                    // records, so the empty view is shown instead. This line dereferences
-                    // loadingView without the null check used elsewhere.
-                    if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
+                    // records, so the empty view is shown instead.
+                    if (loadingView != null && adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                         loadingView.showEmptyWithDrawable(ConfigHelper.getEmptyDrawable(context), "还没有任何记录哦～", false);
                     }
                 }
@@ -145,6 +146,7 @@ public class MyRewardGoldFragment extends BaseFragment {
 
             @Override
             public void onAfter() {
+                loading = false;
                 if (swipeRefreshLayout != null) {
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -171,10 +173,10 @@ public class MyRewardGoldFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Loading more starts only when scrolling stops with the last item, normally the
-                // footer, in view. hasMore is never cleared here, so this check alone does not
-                // stop repeat requests at the end.
+                // footer, in view, and no request is in flight. hasMore is never cleared here, so
+                // this check alone does not stop repeat requests at the end.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         adapter.setFooterState(1103);
                         loadRewardBalance();
                     }
