@@ -67,6 +67,7 @@ import net.duohuo.magapp.binyangba.activity.My.wallet.PayActivity;
 import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
 import net.duohuo.magapp.binyangba.activity.redpacket.RedPacketDetailsActivity;
 import net.duohuo.magapp.binyangba.activity.redpacket.SendRedPacketActivity;
+import net.duohuo.magapp.binyangba.easemob.receiver.CallReceiver;
 import net.duohuo.magapp.binyangba.fragment.chat.sendPersonRedPacketFragment;
 import net.duohuo.magapp.binyangba.wedgit.dialog.ChatRedPacketDialog;
 
@@ -376,6 +377,15 @@ public class ChatActivityTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了").performClick();
         // the admin is near the resident (the seed)
         assertTrue(waitFor(() -> avatars(radar.radarView) > 0));
+    }
+
+    @Test
+    public void anIncomingCallRingsWhenTheCallerCannotBeLookedUp() throws Exception {
+        imLogin("1001");
+        server.stop(); // no connection
+        new CallReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra("from", "2002").putExtra("type", "voice"));
+        VoiceCallActivity call = (VoiceCallActivity) open(VoiceCallActivity.class);
+        assertEquals("2002", call.tvName.getText().toString());
     }
 
     private static void imLogin(String user) {
