@@ -228,7 +228,7 @@ public class PaiFriendRecommendForCareAdapter extends RecyclerView.Adapter<Recyc
                     itemViewholder.listPic04.setVisibility(View.INVISIBLE);
                     itemViewholder.pic_container.setVisibility(View.VISIBLE);
                     break;
-                case 4:
+                default:
                     loadPicture(Uri.parse(entity.getImg().get(0)), itemViewholder.listPic01);
                     itemViewholder.listPic01.setVisibility(View.VISIBLE);
                     loadPicture(Uri.parse(entity.getImg().get(1)), itemViewholder.listPic02);
@@ -238,8 +238,6 @@ public class PaiFriendRecommendForCareAdapter extends RecyclerView.Adapter<Recyc
                     loadPicture(Uri.parse(entity.getImg().get(3)), itemViewholder.listPic04);
                     itemViewholder.listPic04.setVisibility(View.VISIBLE);
                     itemViewholder.pic_container.setVisibility(View.VISIBLE);
-                    break;
-                default:
                     break;
             }
         }
