@@ -30,16 +30,18 @@ import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
 
 /**
- * One page of the emoji grid for the reply box. The click on the last cell deletes instead of
- * inserting.
+ * One page of the emoji grid for the reply box. In the paged layout the last cell deletes
+ * instead of inserting.
  */
 public class Pai_Detail_EmojiPageFragment extends Fragment {
 	private List<CodeLabel> emojiList;
 	private EmojiGridAdapter emojiAdapter;
 	private GridView gridView;
+	private int pagePosition;
+	private int pageGroupPosition;
 	/**
 	 * The list is built here rather than from arguments. The no-argument constructor leaves
-	 * emojiList null.
+	 * emojiList null until it is rebuilt from the saved state.
 	 */
 	@SuppressLint("ValidFragment")
 	public Pai_Detail_EmojiPageFragment(int position,int groupPosition) {
@@ -60,6 +62,9 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (emojiList == null && savedInstanceState != null) {
+			initEmojiList(savedInstanceState.getInt("position"), savedInstanceState.getInt("groupPosition"));
+		}
 		gridView=new GridView(getActivity());
 		// Seven cells per row; with 20 entries plus delete, a page fills three rows.
 		gridView.setNumColumns(7);
@@ -71,8 +76,8 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
 				// The host activity must contain et_pai_detail_replay; it is looked up on every
 				// click.
 				EditText et_comment= (EditText)getActivity().findViewById(R.id.et_pai_detail_replay);
-				// Index size-1 always deletes, whichever branch built the list.
-				if ((position+1)!=emojiList.size()){
+				// Index size-1 deletes only when the paged list with a delete key was built.
+				if (MainTabActivity.EMOJI_TAB_CONTENT>1 || (position+1)!=emojiList.size()){
 					EmojiInputHelper.insertEmoji(et_comment, (CodeLabel)(parent.getAdapter().getItem(position)));
 				}else{
 					EmojiInputHelper.deleteEmoji(et_comment);
@@ -83,7 +88,15 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
 		gridView.setSelector(ContextCompat.getDrawable(AppContext.getContext(),R.color.transparent));
 		return gridView;
 	}
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("position", pagePosition);
+		outState.putInt("groupPosition", pageGroupPosition);
+	}
 	private void initEmojiList( int position,int groupPosition) {
+		pagePosition = position;
+		pageGroupPosition = groupPosition;
 		emojiList = new ArrayList<CodeLabel>();
 		// When EMOJI_TAB_CONTENT exceeds 1, the whole group is used and no delete entry is
 		// appended.
