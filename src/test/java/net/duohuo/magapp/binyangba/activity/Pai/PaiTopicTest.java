@@ -32,6 +32,8 @@ import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowNewOrSearchTo
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowTopicHeardAdapter;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowTopicRankAdapter;
 import net.duohuo.magapp.binyangba.entity.pai.InfoFlowTopicEntity;
+import net.duohuo.magapp.binyangba.entity.pai.PaiActiveEntity;
+import net.duohuo.magapp.binyangba.fragment.pai.adapter.PaiTotalActiveAdapter;
 
 /** Topics: the square, a topic's page and following it, my topics, the newest topics; subscriptions to active users. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,39 @@ public class PaiTopicTest {
         screen.get().etSearch.setText("宾阳");
         screen.pause().stop().destroy(); // left within the half second the search waits after typing
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void topicLeftWhileItsListLoadsStaysQuiet() throws Exception {
+        String id = String.valueOf(ApiClient.create(TopicSideApi.class).fetchPublishTags().execute().body().getData().get(0).getId());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiTagActivity.class).putExtra(PaiTagActivity.TAG_ID, id);
+        ActivityController<PaiTagActivity> screen = Robolectric.buildActivity(PaiTagActivity.class, intent).setup();
+        waitFor(() -> screen.get().newTopicFragment != null && screen.get().newTopicFragment.getView() != null);
+        screen.get().newTopicFragment.loadData();
+        screen.pause().stop().destroy(); // left before the topic's list comes back
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aRowReusedForFivePicturesShowsTheFirstFour() throws Exception {
+        PaiSubscribeActivity page = Robolectric.buildActivity(PaiSubscribeActivity.class).setup().get();
+        PaiTotalActiveAdapter adapter = new PaiTotalActiveAdapter(page, new android.os.Handler());
+        adapter.activeList.add(activeUser("http://127.0.0.1:8080/a.jpg"));
+        adapter.activeList.add(activeUser("http://127.0.0.1:8080/a.jpg", "http://127.0.0.1:8080/b.jpg", "http://127.0.0.1:8080/c.jpg",
+                "http://127.0.0.1:8080/d.jpg", "http://127.0.0.1:8080/e.jpg"));
+        PaiTotalActiveAdapter.ItemViewHolder row = (PaiTotalActiveAdapter.ItemViewHolder) adapter.onCreateViewHolder(new android.widget.FrameLayout(page), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(android.view.View.VISIBLE, row.listPic04.getVisibility());
+    }
+
+    private static PaiActiveEntity activeUser(String... pictures) {
+        PaiActiveEntity user = new PaiActiveEntity();
+        user.user_name = "宾阳街坊";
+        user.img = java.util.Arrays.asList(pictures);
+        user.user_badges = new ArrayList<>();
+        return user;
     }
 
     @Test
