@@ -209,7 +209,9 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
             // all later uses are guarded by loginStyle.equals("1").
             Login login = ConfigProvider.getInstance(this).getConfig().getBase_setting().getLogin();
             if (login != null) {
-                loginStyle = login.getStyle();
+                if (login.getStyle() != null) {
+                    loginStyle = login.getStyle();
+                }
                 if (loginStyle.equals("1")) {
                     setContentView(R.layout.activity_regist_nobg);
                     llPhone = (LinearLayout)findViewById(R.id.ll_phone);
