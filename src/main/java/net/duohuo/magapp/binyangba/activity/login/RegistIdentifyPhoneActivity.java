@@ -341,6 +341,9 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
             if(!StringUtils.isEmpty(prefix)) {
                 countryCode = prefix.replace("+", "");
             }
+            InputFilter[] filterArray = {new InputFilter.LengthFilter(AccountValidator.getPhoneLength(prefix))};
+            etPhone.setFilters(filterArray);
+            mPhoneEditText.setFilters(filterArray);
         }
     }
 
