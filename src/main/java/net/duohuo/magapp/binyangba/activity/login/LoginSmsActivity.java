@@ -546,6 +546,8 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             tv_country.setText(object.getCountry());
             String s = object.getMobile_prefix();
             tv_phone.setText(s);
+            InputFilter[] filter_num = {new InputFilter.LengthFilter(AccountValidator.getPhoneLength(s))};
+            et_phone.setFilters(filter_num);
         }
     }
 
