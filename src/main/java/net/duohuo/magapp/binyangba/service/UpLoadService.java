@@ -1039,7 +1039,7 @@ public class UpLoadService extends IntentService{
 													}
 												}
 
-												if (!file.exists()) {
+												if (file == null || !file.exists()) {
 													Logger.d("文件不存在");
 												} else {
 													Logger.d("文件存在");
