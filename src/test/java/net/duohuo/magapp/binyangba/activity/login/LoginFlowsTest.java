@@ -246,6 +246,13 @@ public class LoginFlowsTest {
         assertEquals(phone, UserSession.getInstance().getPhone());
     }
 
+    @Test
+    public void countryListOpensAgainAfterALoad() throws Exception {
+        open(new Intent(app(), SelectCountryActivity.class)); // the first load is kept in the cache
+        SelectCountryActivity again = open(new Intent(app(), SelectCountryActivity.class));
+        assertTrue(again.countryAdapter.getCount() > 0);
+    }
+
     private LoginSmsActivity askCode(String phone) throws Exception {
         LoginSmsActivity sms = open(new Intent(app(), LoginSmsActivity.class));
         text(sms, R.id.et_phone, phone);
