@@ -253,6 +253,14 @@ public class LoginFlowsTest {
         assertTrue(again.countryAdapter.getCount() > 0);
     }
 
+    @Test
+    public void typedNameEnablesNextWithoutAThirdPartyName() throws Exception {
+        ThirdLoginFillUserInfoActivity info = open(new Intent(app(), ThirdLoginFillUserInfoActivity.class).putExtra("phone", "13900000004"));
+        assertFalse(info.findViewById(R.id.btn_next).isClickable());
+        text(info, R.id.et_username, "微信街坊");
+        assertTrue(info.findViewById(R.id.btn_next).isClickable());
+    }
+
     private LoginSmsActivity askCode(String phone) throws Exception {
         LoginSmsActivity sms = open(new Intent(app(), LoginSmsActivity.class));
         text(sms, R.id.et_phone, phone);
