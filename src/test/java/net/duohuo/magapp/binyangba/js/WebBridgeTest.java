@@ -128,6 +128,13 @@ public class WebBridgeTest {
         assertEquals(link, next.getStringExtra("url"));
     }
 
+    @Test
+    public void bracketedTextReachesThePageAsAString() throws Exception {
+        FunctionCallback.callBack(page.webView, 1, "[微笑]", "onText");
+        settle(1);
+        assertEquals("onText(1,\"[微笑]\")", shadowOf(page.webView).getLastEvaluatedJavascript());
+    }
+
     private static void settle(int rounds) throws Exception {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(100);
