@@ -215,9 +215,11 @@ public class HomeForumHotFragment extends BaseColumnFragment {
                                     updateAdapter();
                                 }
                             } else {
-                                // A failed later page leaves the loaded items in place and only
-                                // changes the footer.
+                                // A failed later page leaves the loaded items in place, changes
+                                // the footer and rolls the page back, so the next scroll asks for
+                                // it again.
                                 infoFlowAdapter.setFooterState(1106);
+                                page--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -242,6 +244,8 @@ public class HomeForumHotFragment extends BaseColumnFragment {
                                 } else {
                                     updateAdapter();
                                 }
+                            } else {
+                                page--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
