@@ -291,7 +291,8 @@ public class HomeForumFragment extends BaseColumnFragment {
                     Logger.log("ForumFragment", "hideSearchBarScrollStateChanged");
                 }
                 //判断用户看了最后一行（你的Adapter中item总数-1就是最后一行的position）
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()
+                        && (adapter.isFooterLoadMore() || adapter.getFooterState() == 1106)) {
                     // page is incremented before the request; loadPage reads the field, not its
                     // argument.
                     loadPage(++page);
@@ -509,6 +510,8 @@ public class HomeForumFragment extends BaseColumnFragment {
                         } else {
                             bindForumInfo();
                         }
+                    } else {
+                        HomeForumFragment.this.page--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -539,6 +542,7 @@ public class HomeForumFragment extends BaseColumnFragment {
                         // Only later pages get the failed footer on network error; a first-page
                         // failure uses the cache or failed view.
                         adapter.setFooterState(1106); // 加载失败
+                        HomeForumFragment.this.page--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
