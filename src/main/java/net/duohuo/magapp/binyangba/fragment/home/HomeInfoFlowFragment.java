@@ -326,7 +326,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                                     delegateAdapter.addData(
                                             obj.getData());
                                     cache.put(cacheKey, obj.getData());
-                                    floatEntrance = FloatButtonHelper.createEntrance(
+                                    floatEntrance = obj.getData().getExt() == null ? null : FloatButtonHelper.createEntrance(
                                             obj.getData().getExt().getFloat_btn(),
                                             context);
 
