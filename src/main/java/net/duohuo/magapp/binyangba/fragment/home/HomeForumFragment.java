@@ -417,7 +417,7 @@ public class HomeForumFragment extends BaseColumnFragment {
                             adapter.addDataEntity(entity.getData());
                             // The float entrance comes only from page 1. In a channel it goes to
                             // the parent over the bus; otherwise it is shown here.
-                            floatEntrance = FloatButtonHelper.createEntrance(entity.getData().getExt().getFloat_btn(), context);
+                            floatEntrance = entity.getData().getExt() == null ? null : FloatButtonHelper.createEntrance(entity.getData().getExt().getFloat_btn(), context);
                             if (inChannel) {
                                 MyApplication.getBus().post(new FloatEntranceHolder(floatEntrance));
                             } else {
