@@ -148,6 +148,9 @@ public class InfoFlowUserEntranceAdapter extends QfModuleAdapter<InfoFlowIconEnt
             }
 
             public final void createPages() {
+                if (itemPerRow == 0) {
+                    itemPerRow = 1;
+                }
                 for (int i = 0; i < getCount(); i++) {
                     RecyclerView recyclerView = new RecyclerView(context);
                     GridLayoutManager layoutManager = new GridLayoutManager(context, itemPerRow);
