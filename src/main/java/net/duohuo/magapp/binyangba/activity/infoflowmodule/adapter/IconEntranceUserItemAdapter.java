@@ -85,6 +85,8 @@ public class IconEntranceUserItemAdapter extends RecyclerView.Adapter<IconEntran
                     .setFailureImage(placeholder);
             GenericDraweeHierarchy hierarchy = builder.build();
             holder.icon.setHierarchy(hierarchy);
+        } else if (holder.icon.getHierarchy().getRoundingParams() != null) {
+            holder.icon.setHierarchy(new GenericDraweeHierarchyBuilder(context.getResources()).build());
         }
 
         // Appending "" turns a null icon into the string "null" rather than passing null.
