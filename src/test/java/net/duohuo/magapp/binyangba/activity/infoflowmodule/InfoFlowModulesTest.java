@@ -1,6 +1,13 @@
 package net.duohuo.magapp.binyangba.activity.infoflowmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 
@@ -10,7 +17,9 @@ import java.util.concurrent.TimeUnit;
 
 import net.duohuo.magapp.binyangba.activity.VLayoutDisplayActivity;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.delegateadapter.InfoFlowDelegateAdapter;
+import net.duohuo.magapp.binyangba.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import net.duohuo.magapp.binyangba.base.module.QfModuleAdapter;
+import net.duohuo.magapp.binyangba.entity.infoflowmodule.TextTopicEntiy;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity;
 
 import org.junit.Before;
@@ -82,6 +91,38 @@ public class InfoFlowModulesTest {
         activity.recyclerView.layout(0, 0, 1080, 1920);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(List.of("InfoFlowNoImageAdapter"), names(activity.adapter));
+    }
+
+    @Test
+    public void failedPlaceholderRetriesOnTap() {
+        PaiLoadingAdapter loading = new PaiLoadingAdapter(activity);
+        int[] retries = {0};
+        loading.showRetry(9999, v -> retries[0]++);
+        BaseViewHolder holder = loading.onCreateViewHolder(activity.recyclerView, 1014);
+        loading.bindModuleData(holder, 1014, 0);
+        View view = holder.getRootView();
+        activity.addContentView(view, view.getLayoutParams());
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1600);
+        // a finger on the failure text
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 540, 800, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, retries[0]);
+    }
+
+    @Test
+    public void seventhTopicOpensItsLink() {
+        TopicAdapter topics = new TopicAdapter(activity);
+        List<String> items = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) items.add("{\"id\":" + i + ",\"name\":\"t" + i + "\",\"direct\":\"binyangba://sidetag?tid=" + i + "\"}");
+        topics.setData(JSON.parseObject("{\"items\":[" + String.join(",", items) + "]}", TextTopicEntiy.class).getItems(), 1);
+        RecyclerView.ViewHolder holder = topics.onCreateViewHolder(activity.recyclerView, 1026);
+        topics.onBindViewHolder(holder, 6);
+        holder.itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("binyangba://sidetag?tid=7", String.valueOf(next.getData()));
     }
 
     /** A page's answer with these modules (the first ones as head when a head is wanted). */
