@@ -43,7 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.event.BusPoster;
+import app.util.DataCache;
 import app.util.HomeFragmentFactory;
+import com.alibaba.fastjson.JSON;
+import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleDataEntity;
 import appserver.AppServer;
 import com.samluys.tablib.QFBottomTabLayout;
 
@@ -140,6 +143,15 @@ public class HomePagesTest {
         idle();
         likes = HomeTabTest.rowOf(column.recyclerView, "今天的酸粉真不错").findViewById(R.id.tv_like_num);
         assertEquals(String.valueOf(before + 1), likes.getText().toString());
+    }
+
+    @Test
+    public void forumColumnStartsFromACachedPageWithoutExt() throws Exception {
+        // a first page kept in the cache without its ext block
+        DataCache.get(RuntimeEnvironment.getApplication()).put("forum_cache_key8",
+                JSON.parseObject("{\"head\":[],\"top\":[],\"feed\":[]}", ModuleDataEntity.DataEntity.class));
+        HomeForumFragment column = host(HomeFragmentFactory.create(2, 8, "宾阳杂谈", "", 0, false));
+        waitFor(() -> shows(column.getView(), "欢迎来到宾阳吧"));
     }
 
     @Test
