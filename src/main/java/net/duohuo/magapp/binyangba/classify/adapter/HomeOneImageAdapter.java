@@ -163,13 +163,11 @@ public class HomeOneImageAdapter extends QfModuleAdapter<ClassifyItemEntity, Rec
                 @Override
                 public void onClick(View v) {
                     // When viewType is 1, a tap only shows a toast and nothing opens. For any
-                    // other value, the item opens only when its link is non-empty.
+                    // other value, the item opens only when its direct target is non-empty.
                     if (HomeOneImageAdapter.this.viewType == 1){//正在审核中
                         Toast.makeText(context, "内容正在审核中", Toast.LENGTH_LONG).show();
                     }else {
-                        // The non-empty check is made on getLink(), but the URI that gets opened
-                        // is getDirect().
-                        if (!StringUtils.isEmpty(item.getLink())) {
+                        if (!StringUtils.isEmpty(item.getDirect())) {
                             if(AppUtils.isRapidClickDefault()){
                                 return;
                             }
@@ -286,7 +284,7 @@ public class HomeOneImageAdapter extends QfModuleAdapter<ClassifyItemEntity, Rec
             show.contentContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!StringUtils.isEmpty(item.getLink())) {
+                    if (!StringUtils.isEmpty(item.getDirect())) {
                         if(AppUtils.isRapidClickDefault()){
                             return;
                         }
@@ -348,7 +346,7 @@ public class HomeOneImageAdapter extends QfModuleAdapter<ClassifyItemEntity, Rec
                 @Override
                 public void onClick(View v) {
                     // Expired items skip the rapid-click check that the other content taps apply.
-                    if (!StringUtils.isEmpty(item.getLink())) {
+                    if (!StringUtils.isEmpty(item.getDirect())) {
                         AppUtils.openUri(context, item.getDirect(), false);
                         LocalDbHelper.recordNewRead(item.getInfo_id() + "");//本地记录已读数据
                         MyApplication.getBus().post(new ValueHolder(item.getInfo_id()));
