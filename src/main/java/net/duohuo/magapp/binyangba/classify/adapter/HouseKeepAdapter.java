@@ -148,8 +148,8 @@ public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseVi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The tap does nothing without a link, yet it opens getDirect, not getLink.
-                    if (!StringUtils.isEmpty(entity.getLink())) {
+                    // The tap does nothing without a direct target, which is what it opens.
+                    if (!StringUtils.isEmpty(entity.getDirect())) {
                         // Drops taps that come too quickly after the previous one.
                         if (AppUtils.isRapidClickDefault())
                             return;
