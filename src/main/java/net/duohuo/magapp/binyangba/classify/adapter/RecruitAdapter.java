@@ -105,9 +105,9 @@ public class RecruitAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseView
             baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clicks are ignored entirely when the item has no link, even though
-                    // navigation uses getDirect rather than the link.
-                    if (!StringUtils.isEmpty(item.getLink())) {
+                    // Clicks are ignored entirely when the item has no direct target, which
+                    // navigation uses.
+                    if (!StringUtils.isEmpty(item.getDirect())) {
                         if (AppUtils.isFastClick()) {
                             return;
                         }
