@@ -127,7 +127,7 @@ public class SecondHouseAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
             baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!StringUtils.isEmpty(item.getLink())) {
+                    if (!StringUtils.isEmpty(item.getDirect())) {
                         if (AppUtils.isFastClick()) {
                             return;
                         }
