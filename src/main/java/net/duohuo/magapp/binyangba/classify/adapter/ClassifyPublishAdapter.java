@@ -539,7 +539,8 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
             classifyPhotosAdapter.setDragStartListener(new ClassifyPhotosAdapter.OnDragStartListener() {
                 @Override
                 public void onDragStart(RecyclerView.ViewHolder viewHolder) {
-                    if (!"add".equals(list.get(list.size() - 1))) {
+                    int dragPos = viewHolder.getAdapterPosition();
+                    if (dragPos >= 0 && dragPos < list.size() && !"add".equals(list.get(dragPos).getUrl())) {
                         itemTouchHelper.startDrag(viewHolder);
                         VibrationHelper.vibrate(activity, 70L);
                     }
