@@ -156,7 +156,7 @@ public class ClassifyCollectionActivity extends BaseActivity {
                 if (response.getRet() == 0) {
                     loadingView.hideAll();
                     // footer: more available / no more
-                    if (response.getData().getFeed() != null && response.getData().getFeed().size() > 5) {
+                    if (response.getData() != null && response.getData().getFeed() != null && response.getData().getFeed().size() > 5) {
                         adapter.setFooterState(1104);
                     } else {
                         adapter.setFooterState(1105);
@@ -181,8 +181,10 @@ public class ClassifyCollectionActivity extends BaseActivity {
                     }
                     // Still runs for an empty first page, and the cursor moves on to the value the
                     // server returned.
-                    adapter.addData(response.getData());
-                    cursor = response.getData().getCursor();
+                    if (response.getData() != null) {
+                        adapter.addData(response.getData());
+                        cursor = response.getData().getCursor();
+                    }
                 } else {
                     if (loadingView != null) {
                         loadingView.showFailedByCode(response.getRet());
