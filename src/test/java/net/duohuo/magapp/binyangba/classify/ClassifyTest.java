@@ -18,6 +18,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -146,6 +147,17 @@ public class ClassifyTest {
         list.newIntent(found);
         waitFor(() -> shows(list.get(), "招聘厨师") && !shows(list.get(), "招聘店员"));
         assertFalse(shows(list.get(), "招聘店员"));
+    }
+
+    @Test
+    public void aCategoryLinkReachesTheListThatRuns() throws Exception {
+        post("fenlei/publish", "categoryId=21&fields=" + URLEncoder.encode("[{\"field_id\":1,\"value\":\"招聘店员\"}]", "UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyListActivity.class).putExtra("category_id", 21);
+        ActivityController<ClassifyListActivity> list = Robolectric.buildActivity(ClassifyListActivity.class, intent).setup();
+        waitFor(() -> shows(list.get(), "招聘店员"));
+        // the list runs once (singleTask): a category's link, as the home's grid gives it, reaches it
+        list.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("binyangba://classifylist?categoryid=1")));
+        waitFor(() -> shows(list.get(), ITEM) && !shows(list.get(), "招聘店员"));
     }
 
     @Test
