@@ -575,7 +575,7 @@ final class ForumRoutes {
         return "<p>" + Api.esc(field[2] + "：" + ("multi_choice".equals(field[1]) ? String.join("，", JSON.parseArray(value, String.class)) : value)) + "</p>";
     }
 
-    /** ClassifyItemEntity: an item in a list (module 316); its direct opens the app's detail screen on its page. */
+    /** ClassifyItemEntity: an item in a list (module 316); its direct opens the app's detail screen on its page; its log (refreshes, done) starts empty. */
     static JSONObject item(Api api, JSONObject c, Integer viewer) {
         String link = api.host + "wap/fenlei-info?id=" + c.get("id");
         String direct = "binyangba://classifydetail?url=" + java.net.URLEncoder.encode(link, java.nio.charset.StandardCharsets.UTF_8) + "&infoid=" + c.get("id");
@@ -584,7 +584,7 @@ final class ForumRoutes {
                 "group", obj("id", 1, "name", "个人", "color", "#3d8af7"), "user", api.common(c.getIntValue("uid"), viewer),
                 "varInList", obj("title", obj("name", "标题", "val", c.get("title")), "content", obj("name", "描述", "val", c.get("content")),
                         "price", obj("name", "价格", "val", c.get("price")), "mobile", obj("name", "联系电话", "val", c.get("mobile"))),
-                "is_collect", viewer != null && api.favors.contains("fenlei" + viewer + ":" + c.get("id")) ? 1 : 0);
+                "is_collect", viewer != null && api.favors.contains("fenlei" + viewer + ":" + c.get("id")) ? 1 : 0, "newestLogs", new JSONArray());
     }
 
     /** A page of items after the cursor (the count already sent); the next cursor, or the same one with no_more at the end. */
