@@ -127,7 +127,7 @@ public class MyClassifyActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The dialog text is rebuilt and the confirm button is rewired each time the screen
-        // resumes while newRefresh is non-zero. The dialog is not shown here.
+        // resumes while newRefresh is non-zero; setTitles shows the dialog.
         if (newRefresh != 0) {
             if (publishDialog == null){
                 publishDialog = new TwoTitleDialog(this);

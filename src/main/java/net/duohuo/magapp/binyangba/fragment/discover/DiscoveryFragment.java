@@ -64,8 +64,8 @@ public class DiscoveryFragment extends BaseHomeFragment {
     @Override
     public void initViews() {
 
-        // Binds against the activity, not this fragment's view; the @BindView fields are filled
-        // only if the activity's views carry these ids.
+        // BaseFragment has already bound this fragment's @BindView fields to its view; this line
+        // binds the activity's own fields.
         ButterKnife.bind(getActivity());
         // Registration here is undone only in onDestroy, so a rebuilt view registers again on the
         // same bus.

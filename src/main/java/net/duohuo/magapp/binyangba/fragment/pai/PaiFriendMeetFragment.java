@@ -745,8 +745,7 @@ public class PaiFriendMeetFragment extends BaseLazyFragment implements View.OnCl
         if (loginDialog == null) {
             loginDialog = new ConfirmDialog(context);
         }
-        // The listeners are set again on every call. Each call here only prepares the dialog and
-        // does not show it.
+        // The listeners are set again on every call; setContent shows the dialog.
         loginDialog.setContent("想看照片，也先登录一下嘛～", "立即登录", "残忍拒绝");
         loginDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
             @Override
