@@ -192,6 +192,28 @@ public class PaiFeedTest {
         assertEquals(null, replies().get(0).getJSONObject("to_user"));
     }
 
+    @Test
+    public void aReusedPhotoGridDropsTheCountOfItsLastPai() {
+        net.duohuo.magapp.binyangba.wedgit.YcNineImageLayout.YcNineGridView grid =
+                new net.duohuo.magapp.binyangba.wedgit.YcNineImageLayout.YcNineGridView(RuntimeEnvironment.getApplication());
+        grid.setData(paiWithPhotos(12));
+        assertEquals(4, grid.children.get(8).totalNum);
+        // the feed's row now shows a pai of just nine photos: its ninth shows no "+N"
+        grid.setData(paiWithPhotos(9));
+        assertEquals(-1, grid.children.get(8).totalNum);
+    }
+
+    private static net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowPaiEntity paiWithPhotos(int count) {
+        net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowPaiEntity pai = new net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowPaiEntity();
+        pai.attaches = new java.util.ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            net.duohuo.magapp.binyangba.entity.AttachesEntity photo = new net.duohuo.magapp.binyangba.entity.AttachesEntity();
+            photo.url = "files/avatar.png";
+            pai.attaches.add(photo);
+        }
+        return pai;
+    }
+
     private static void send(PaiDetailImageFragment detail, String text) throws Exception {
         waitFor(() -> detail.getChildFragmentManager().findFragmentByTag(String.valueOf(detail.paiId)) != null);
         androidx.fragment.app.Fragment box = detail.getChildFragmentManager().findFragmentByTag(String.valueOf(detail.paiId));
