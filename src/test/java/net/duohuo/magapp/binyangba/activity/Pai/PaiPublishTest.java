@@ -244,6 +244,18 @@ public class PaiPublishTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void textTypedAfterAMentionKeepsItsOwnColour() throws Exception {
+        PaiPublishActivity activity = open(true);
+        app.marker.MarkerInfo user = new app.marker.MarkerInfo();
+        user.setLabel("宾阳街坊");
+        activity.paiPublishEtInput.setObject(user);
+        activity.paiPublishEtInput.getText().append("好");
+        android.text.Editable text = activity.paiPublishEtInput.getText();
+        assertEquals("@宾阳街坊 好", text.toString());
+        assertEquals(0, text.getSpans(text.length() - 1, text.length(), android.text.style.ForegroundColorSpan.class).length);
+    }
+
     private static PaiPublishActivity open(boolean textOnly) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiPublishActivity.class)
                 .putExtra("long_click_publish_text", textOnly).putExtra("need_start_photo_select_activity", false);
