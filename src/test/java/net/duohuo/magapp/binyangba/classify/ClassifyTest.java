@@ -228,6 +228,23 @@ public class ClassifyTest {
     }
 
     @Test
+    public void itemMarkedSoldFromMyListStaysListed() throws Exception {
+        Activity mine = Robolectric.buildActivity(MyClassifyActivity.class).setup().get();
+        waitFor(() -> shows(mine, ITEM));
+        find(mine.getWindow().getDecorView(), "管理").performClick();
+        View[] deal = {null};
+        waitFor(() -> (deal[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成交")) != null);
+        while (!deal[0].isClickable()) deal[0] = (View) deal[0].getParent();
+        deal[0].performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.home.factory.BindPhoneDialog);
+        ((app.home.factory.BindPhoneDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        // the server marks it sold and the row takes its log
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(shows(mine, ITEM));
+    }
+
+    @Test
     public void publishingStartsFromTheCategories() {
         Activity activity = Robolectric.buildActivity(SelectClassifyActivity.class).setup().get();
         waitFor(() -> shows(activity, "二手市场") && shows(activity, "招聘求职"));
