@@ -146,7 +146,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
                     adapter.setFooterState(1105);
                     // A single item of type 1203 is taken to mean the list holds only its footer
                     // and no records, so the empty placeholder is shown.
-                    if (loadingView != null && adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
+                    if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                         loadingView.showEmptyDrawableWithFlag(ConfigHelper.getEmptyDrawable(context), "还没有任何记录哦～", false);
                     }
                 }

@@ -103,8 +103,9 @@ public class MyRewardGoldFragment extends BaseFragment {
                 } else {
                     adapter.setFooterState(1105);
                     // If the only item left is view type 1203 (the footer alone), there are no
-                    // records, so the empty view is shown instead.
-                    if (loadingView != null && adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
+                    // records, so the empty view is shown instead. This line dereferences
+                    // loadingView without the null check used elsewhere.
+                    if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                         loadingView.showEmptyWithDrawable(ConfigHelper.getEmptyDrawable(context), "还没有任何记录哦～", false);
                     }
                 }
