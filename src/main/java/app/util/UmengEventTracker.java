@@ -12,7 +12,6 @@ import java.util.Map;
 import app.account.UserSession;
 import app.util.Logger;
 import app.util.StringUtils;
-import shared.logging.core.LogFacade;
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.entity.umeng.event.UmengContentDetailEntity;
 import net.duohuo.magapp.binyangba.entity.umeng.event.UmengPublishEventEntity;
@@ -158,7 +157,7 @@ public class UmengEventTracker {
 		// A logged-out user gets "", which replaceEmptyParams then turns into the placeholder.
 		// Login state is read twice, so the two keys can disagree if it changes in between.
 		openMap.put("UM_Key_Gender", userSession.isLoggedIn() ? Integer.valueOf(userSession.getGender2()): ""); //用户性别
-		LogFacade.log(openMap);
+		com.orhanobut.logger.Logger.d(openMap);
 		replaceEmptyParams(openMap);
 		MobclickAgent.onEventObject(context, "UM_Event_Open", openMap);
 	}

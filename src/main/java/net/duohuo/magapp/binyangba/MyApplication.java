@@ -40,10 +40,9 @@ import app.util.Logger;
 import app.util.StringUtils;
 import app.util.PreferenceStore;
 import shared.media.cache.MediaProxyCache;
-import shared.logging.core.LogAdapterBase;
-import shared.logging.core.LogAdapter;
-import shared.logging.core.LogFacade;
-import shared.logging.core.LogFormatter;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.LogStrategy;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import app.util.DeviceIdProvider;
 import app.util.WebViewHelper;
 
@@ -622,7 +621,7 @@ public class MyApplication extends MobApplication {
     }
 
 
-    public class LogPrinter implements LogAdapter {
+    public class LogPrinter implements LogStrategy {
 
         public int tagIndex;
 
@@ -677,14 +676,14 @@ public class MyApplication extends MobApplication {
         // The check is done again in isLoggable, so changing the flag at runtime mutes the adapter
         // without removing it.
         if (DebugFlags.isLogEnabled()) {
-            LogFormatter.LogFormatterBuilder logBuilder = LogFormatter.newBuilder();
-            logBuilder.setVerbose(false);
-            logBuilder.setLineCount(2);
-            logBuilder.setLineOffset(1);
-            logBuilder.setPrinter(new LogPrinter());
-            logBuilder.setTag("App Log");
-            final LogFormatter logger = logBuilder.build();
-            LogFacade.addAdapter(new LogAdapterBase(logger) {
+            PrettyFormatStrategy.Builder logBuilder = PrettyFormatStrategy.newBuilder();
+            logBuilder.showThreadInfo(false);
+            logBuilder.methodCount(2);
+            logBuilder.methodOffset(1);
+            logBuilder.logStrategy(new LogPrinter());
+            logBuilder.tag("App Log");
+            final PrettyFormatStrategy logger = logBuilder.build();
+            com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter(logger) {
                 @Override
                 public boolean isLoggable(int priority, @Nullable String tag) {
                     return DebugFlags.isLogEnabled();
