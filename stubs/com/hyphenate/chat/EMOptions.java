@@ -1,7 +1,7 @@
 // Stand-in for the IM SDK (com.hyphenate): a small local replacement written from the app's callers.
 package com.hyphenate.chat;
 
-import lib.im.push.PushConfig;
+import com.hyphenate.push.EMPushConfig;
 
 /** The options given to EMClient.init: kept; the auto-login one decides whether a kept session connects at init. */
 public class EMOptions {
@@ -16,7 +16,7 @@ public class EMOptions {
     String restServer;
     String imServer;
     int imPort;
-    PushConfig pushConfig;
+    EMPushConfig pushConfig;
 
     public void setAutoLogin(boolean autoLogin) {
         this.autoLogin = autoLogin;
@@ -62,7 +62,7 @@ public class EMOptions {
         this.imPort = imPort;
     }
 
-    public void setPushConfig(PushConfig pushConfig) {
+    public void setPushConfig(EMPushConfig pushConfig) {
         this.pushConfig = pushConfig;
     }
 }

@@ -2,5 +2,5 @@
 package com.hyphenate.push;
 
 public enum EMPushType {
-    NORMAL, HMSPUSH, MIPUSH, MEIZUPUSH, OPPOPUSH
+    NORMAL, HMSPUSH, MIPUSH, MEIZUPUSH, OPPOPUSH, VIVOPUSH
 }

@@ -37,10 +37,10 @@ import app.network.ApiClient;
 import app.util.AppContext;
 import app.util.Logger;
 import app.util.StringUtils;
-import lib.im.push.PushClient;
-import lib.im.push.PushConfig;
-import lib.im.push.PushErrorListener;
-import lib.im.util.ImLog;
+import com.hyphenate.push.EMPushHelper;
+import com.hyphenate.push.EMPushConfig;
+import com.hyphenate.push.PushListener;
+import com.hyphenate.util.EMLog;
 import retrofit2.Call;
 
 import java.util.ArrayList;
@@ -220,21 +220,21 @@ public class ChatService {
         options.setRequireDeliveryAck(true);
         options.setAutoLogin(true);
         String oppoAppKey = AppUtils.getStringResource(R.string.oppo_app_key);
-        PushConfig.Builder builder = new PushConfig.Builder(AppContext.getContext());
+        EMPushConfig.Builder builder = new EMPushConfig.Builder(AppContext.getContext());
         if (AppUtils.isHuawei()) {
-            builder.enableHuaweiPush();
+            builder.enableHWPush();
         }
         // 配置了OPPO的appkey时才启用OPPO推送
         if (!StringUtils.isEmpty(oppoAppKey)) {
-            builder.enableCommonPush();
-            builder.enableMeizuPush(AppUtils.getStringResource(R.string.meizu_app_id), AppUtils.getStringResource(R.string.meizu_app_key));
-            builder.enableXiaomiPush(AppUtils.getStringResource(R.string.xiaomi_app_id), AppUtils.getStringResource(R.string.xiaomi_app_key));
+            builder.enableVivoPush();
+            builder.enableMeiZuPush(AppUtils.getStringResource(R.string.meizu_app_id), AppUtils.getStringResource(R.string.meizu_app_key));
+            builder.enableMiPush(AppUtils.getStringResource(R.string.xiaomi_app_id), AppUtils.getStringResource(R.string.xiaomi_app_key));
             builder.enableOppoPush(AppUtils.getStringResource(R.string.oppo_app_key), AppUtils.getStringResource(R.string.oppo_app_secret));
             options.setPushConfig(builder.build());
         } else {
-            builder.enableCommonPush();
-            builder.enableMeizuPush(AppUtils.getStringResource(R.string.meizu_app_id), AppUtils.getStringResource(R.string.meizu_app_key));
-            builder.enableXiaomiPush(AppUtils.getStringResource(R.string.xiaomi_app_id), AppUtils.getStringResource(R.string.xiaomi_app_key));
+            builder.enableVivoPush();
+            builder.enableMeiZuPush(AppUtils.getStringResource(R.string.meizu_app_id), AppUtils.getStringResource(R.string.meizu_app_key));
+            builder.enableMiPush(AppUtils.getStringResource(R.string.xiaomi_app_id), AppUtils.getStringResource(R.string.xiaomi_app_key));
             options.setPushConfig(builder.build());
         }
         // 使用自定义服务器，IM服务器地址可带端口
@@ -273,10 +273,10 @@ public class ChatService {
             // 获取AppChatManager的实例
             imManager = AppChatManager.getInstance();
             HmsPushManager.getInstance().init((Application) AppContext.getContext().getApplicationContext());
-            PushClient.getInstance().setErrorListener(new PushErrorListener() {
+            EMPushHelper.getInstance().setPushListener(new PushListener() {
                 @Override
-                public void onPushError(EMPushType pushType, long code) {
-                    ImLog.error("PushClient", "Push client occur a error: " + pushType + " - " + code);
+                public void onError(EMPushType pushType, long code) {
+                    EMLog.e("PushClient", "Push client occur a error: " + pushType + " - " + code);
                 }
             });
 
@@ -459,7 +459,7 @@ public class ChatService {
             public void onDisconnected(int error) {
                 FileUtils.createLogFile(FileUtils.getLogPath());
                 logText = "errorCode:" + error;
-                ImLog.info("global listener","onDisconnect" + error );
+                EMLog.i("global listener","onDisconnect" + error );
                 if (error == 202) {
                     if (AppContext.getActivityCount() == 0 || AppContext.isActivityRunning(StartActivity.class)) {
                         // 显示被移除通知
@@ -536,10 +536,10 @@ public class ChatService {
 
             @Override
             public void onConnected() {
-                ImLog.info("global listener","onConnected" );
+                EMLog.i("global listener","onConnected" );
                 // 在连接时，每次登录后将执行sync
                 if (groupSynced && contactSynced) {
-                    ImLog.info("EaseHXSDKHelper", "group and contact already synced with servre");
+                    EMLog.i("EaseHXSDKHelper", "group and contact already synced with servre");
                 } else {
                     if (!groupSynced) {
                         asyncFetchGroupsFromServer(null);
@@ -586,7 +586,7 @@ public class ChatService {
             public void onMessageReceived(List<EMMessage> messages) {
                 for (EMMessage message : messages) {
                     // 处理收到的消息
-                    ImLog.info("EaseHXSDKHelper", "onMessageReceived id : " + message.getMsgId());
+                    EMLog.i("EaseHXSDKHelper", "onMessageReceived id : " + message.getMsgId());
                     // 调用处理聊天消息的方法
                     getMessageHandler().handleMessage(message);
                     String fromStr = message.getUserName();
@@ -598,7 +598,7 @@ public class ChatService {
             @Override
             public void onCmdMessageReceived(List<EMMessage> messages) {
                 for (EMMessage message : messages) {
-                    ImLog.info("EaseHXSDKHelper", "receive command message");
+                    EMLog.i("EaseHXSDKHelper", "receive command message");
                     String action = ((EMCmdMessageBody) message.getBody()).action();
 
                     if (action.equals("card")) {
@@ -891,8 +891,8 @@ public class ChatService {
 
             @Override
             public void onMessageChanged(EMMessage message, Object change) {
-                ImLog.info("EaseHXSDKHelper", "change:");
-                ImLog.info("EaseHXSDKHelper", "change:" + change);
+                EMLog.i("EaseHXSDKHelper", "change:");
+                EMLog.i("EaseHXSDKHelper", "change:" + change);
             }
 
             @Override
@@ -1057,7 +1057,7 @@ public class ChatService {
                     // 保存到数据库
                     new ContactDao(appContext).saveContacts(new ArrayList<EaseUser>(userlist.values()));
                     settings.setAutoAcceptGroupInvite(true); // 设置自动接受群组邀请
-                    ImLog.info("EaseHXSDKHelper", "set contact syn status to true");
+                    EMLog.i("EaseHXSDKHelper", "set contact syn status to true");
                     contactSynced = true;
                     contactSyncing = false;
                     notifySyncContactListener(true); // 通知同步联系人监听器成功

@@ -1,18 +1,16 @@
-// Stand-in for the IM SDK's push and log helpers (lib.im, as the app names them): written from the app's callers.
-package lib.im.push;
+// Stand-in for the IM SDK (com.hyphenate): a small local replacement written from the app's callers.
+package com.hyphenate.push;
 
 import android.content.Context;
-
-import com.hyphenate.push.EMPushType;
 
 import java.util.EnumMap;
 import java.util.Map;
 
 /** The vendor pushes enabled for the IM client, with their app ids and keys. */
-public class PushConfig {
+public class EMPushConfig {
     final Map<EMPushType, String[]> enabled;
 
-    PushConfig(Map<EMPushType, String[]> enabled) {
+    EMPushConfig(Map<EMPushType, String[]> enabled) {
         this.enabled = enabled;
     }
 
@@ -22,22 +20,22 @@ public class PushConfig {
         public Builder(Context context) {
         }
 
-        public Builder enableCommonPush() {
-            enabled.put(EMPushType.NORMAL, new String[0]);
+        public Builder enableVivoPush() {
+            enabled.put(EMPushType.VIVOPUSH, new String[0]);
             return this;
         }
 
-        public Builder enableHuaweiPush() {
+        public Builder enableHWPush() {
             enabled.put(EMPushType.HMSPUSH, new String[0]);
             return this;
         }
 
-        public Builder enableMeizuPush(String appId, String appKey) {
+        public Builder enableMeiZuPush(String appId, String appKey) {
             enabled.put(EMPushType.MEIZUPUSH, new String[]{appId, appKey});
             return this;
         }
 
-        public Builder enableXiaomiPush(String appId, String appKey) {
+        public Builder enableMiPush(String appId, String appKey) {
             enabled.put(EMPushType.MIPUSH, new String[]{appId, appKey});
             return this;
         }
@@ -47,8 +45,8 @@ public class PushConfig {
             return this;
         }
 
-        public PushConfig build() {
-            return new PushConfig(new EnumMap<EMPushType, String[]>(enabled));
+        public EMPushConfig build() {
+            return new EMPushConfig(new EnumMap<EMPushType, String[]>(enabled));
         }
     }
 }
