@@ -183,7 +183,7 @@ public class YcNineGridView extends ViewGroup {
 				}else{
 					childWidth = (int) (childWidth * textRatio);
 				}
-				childHeight = (int) maxSize;
+				childHeight = maxSize;
 			}
 		} else {
 			// Multi-image cells are square, with three per row and two gaps between them.
