@@ -111,9 +111,9 @@ public class YcImageview extends SimpleDraweeView {
 		PipelineDraweeControllerBuilder draweeControllerBuilder = Fresco.newDraweeControllerBuilder();
 		// Passing the old controller lets Fresco reuse it when the view is rebound during
 		// recycling.
-		PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) draweeControllerBuilder.setOldController(getController());
-		controller = (PipelineDraweeControllerBuilder) controller.setImageRequest(request);
-		controller = (PipelineDraweeControllerBuilder) controller.setAutoPlayAnimations(false);
+		PipelineDraweeControllerBuilder controller = draweeControllerBuilder.setOldController(getController());
+		controller = controller.setImageRequest(request);
+		controller = controller.setAutoPlayAnimations(false);
 
 		setController(controller.build());
 		if (clickListener != null) {
@@ -128,7 +128,7 @@ public class YcImageview extends SimpleDraweeView {
 		ImageRequest request =
 				ImageRequestBuilder.newBuilderWithSource(Uri.parse(resolveUrl(attaches.get(position).getUrl()))).build();
 		PipelineDraweeControllerBuilder draweeControllerBuilder = Fresco.newDraweeControllerBuilder();
-		PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) draweeControllerBuilder.setOldController(getController());
+		PipelineDraweeControllerBuilder controller = draweeControllerBuilder.setOldController(getController());
 		controller.setImageRequest(request);
 		setController(controller.build());
 		if (clickListener != null) {
