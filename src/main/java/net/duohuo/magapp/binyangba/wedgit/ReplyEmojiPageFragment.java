@@ -69,7 +69,7 @@ public class ReplyEmojiPageFragment extends Fragment
 
     public int getScreenWidth()
     {
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
