@@ -471,10 +471,10 @@ public class HomeMainEntity {
 			@Override
 			public boolean equals(Object o) {
 				if (o instanceof HomeListEntity){
-					HomeListEntity homeListEntity2 = (HomeListEntity) o;
+					HomeListEntity other = (HomeListEntity) o;
 					// An id of 0, the default for a missing id, makes every item without an id
 					// equal to each other.
-					if (homeListEntity2.getId() == this.id) {
+					if (other.getId() == this.id) {
 						return true;
 					}
 				}
