@@ -104,13 +104,13 @@ public class PileLayout extends ViewGroup {
 
             childLeft += childWidth + lp.leftMargin + lp.rightMargin;
 
-            int childHeight1 = lp.topMargin + childView.getMeasuredHeight() + lp.bottomMargin;
+            int childHeightWithMargins = lp.topMargin + childView.getMeasuredHeight() + lp.bottomMargin;
             // index counts within the row but is compared with the total child count, so the
             // overlap is applied after nearly every child, not only inside a row.
             if(index!=childCount-1){
                 childLeft=  (int)(childLeft-horizontalSpacing);
             }
-            lineHeight = Math.max(lineHeight, childHeight1);
+            lineHeight = Math.max(lineHeight, childHeightWithMargins);
             index++;
 
         }
