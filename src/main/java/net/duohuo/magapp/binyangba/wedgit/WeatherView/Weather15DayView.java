@@ -370,13 +370,13 @@ public class Weather15DayView extends View {
         rect.right = weatherBitmap.getWidth();
         rect.bottom = weatherBitmap.getHeight();
 
-        Rect rect2 = new Rect();
-        rect2.left = left - iconSize / 2;
-        rect2.top = (int) (line - weatherBitmap.getHeight() * ((float) (iconSize) / weatherBitmap.getWidth()) / 2);
-        rect2.right = left - iconSize / 2 + iconSize;
-        rect2.bottom = (int) (line - weatherBitmap.getHeight() * ((float) (iconSize) / weatherBitmap.getWidth()) / 2 + weatherBitmap.getHeight() * ((float) (iconSize) / weatherBitmap.getWidth()));
+        Rect dstRect = new Rect();
+        dstRect.left = left - iconSize / 2;
+        dstRect.top = (int) (line - weatherBitmap.getHeight() * ((float) (iconSize) / weatherBitmap.getWidth()) / 2);
+        dstRect.right = left - iconSize / 2 + iconSize;
+        dstRect.bottom = (int) (line - weatherBitmap.getHeight() * ((float) (iconSize) / weatherBitmap.getWidth()) / 2 + weatherBitmap.getHeight() * ((float) (iconSize) / weatherBitmap.getWidth()));
 
-        canvas.drawBitmap(weatherBitmap, rect, rect2, null);
+        canvas.drawBitmap(weatherBitmap, rect, dstRect, null);
     }
 
     /**
