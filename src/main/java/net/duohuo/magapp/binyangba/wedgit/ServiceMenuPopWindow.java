@@ -113,12 +113,12 @@ public class ServiceMenuPopWindow extends PopupWindow {
         int h = layout.getMeasuredHeight();
 
         //anchor的宽度
-        int w1 = anchor.getWidth();
+        int anchorWidth = anchor.getWidth();
         //popupwindow的宽度
-        int w2 = popupWidth;
+        int popupWindowWidth = popupWidth;
         // Example: an anchor at x=300 with width 200 and a popup width of 300 gives 300 +
         // (200-300)/2 = 250, so the popup overhangs each side by 50.
-        positions[0] = anchorPos[0] + (w1 - w2) / 2;
+        positions[0] = anchorPos[0] + (anchorWidth - popupWindowWidth) / 2;
         // The popup's bottom edge sits on the anchor's top. A height taller than anchorPos[1]
         // gives a negative y.
         positions[1] = anchorPos[1] - h;
