@@ -398,7 +398,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * 设置可展开的正文内容
      */
-    public BaseViewHolder setExpandableContent(final Context context, SparseBooleanArray mExpandStateArray, int position, int expandId, int contentId, String forward_content, List<TopicEntity.DataEntity> topic, int color, int color1) {
+    public BaseViewHolder setExpandableContent(final Context context, SparseBooleanArray mExpandStateArray, int position, int expandId, int contentId, String forward_content, List<TopicEntity.DataEntity> topic, int uid, int from) {
         ExpandableTextview expand = getView(expandId);
         // Empty content still calls setText with an empty string. This resets the expand state
         // kept for this position, so a recycled row does not keep old text.
@@ -407,7 +407,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             expand.setText("", mExpandStateArray, position);
         } else {
             expand.setVisibility(View.VISIBLE);
-            CharSequence as = TextLinkifier.linkifyReply(context, findView(contentId), forward_content, forward_content, true, topic, color1, color, true);
+            CharSequence as = TextLinkifier.linkifyReply(context, findView(contentId), forward_content, forward_content, true, topic, from, uid, true);
             expand.setText(as, mExpandStateArray, position);
         }
         return this;
