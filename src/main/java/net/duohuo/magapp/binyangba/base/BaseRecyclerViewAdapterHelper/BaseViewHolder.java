@@ -73,7 +73,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * @param resId  颜色值
      * @return this BaseViewHolder
      */
-    public BaseViewHolder setTextColor2(int viewId, int resId) {
+    public BaseViewHolder setTextColor(int viewId, int resId) {
         TextView textView = getView(viewId);
         textView.setTextColor(resId);
         return this;

@@ -124,9 +124,9 @@ public class CarpoolAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseView
                 // itemClicked is set on the adapter, not per item, but the adapter holds only one
                 // item, so it is the same thing here.
                 if (itemClicked || item.isClicked()) {
-                    holder.setTextColor2(R.id.tv_title, ContextCompat.getColor(context, R.color.color_8e8e8e));
+                    holder.setTextColor(R.id.tv_title, ContextCompat.getColor(context, R.color.color_8e8e8e));
                 } else {
-                    holder.setTextColor2(R.id.tv_title, ContextCompat.getColor(context, R.color.color_333333));
+                    holder.setTextColor(R.id.tv_title, ContextCompat.getColor(context, R.color.color_333333));
                 }
 
                 ImageView ivDone = (ImageView) holder.getView(R.id.iv_done);
@@ -178,7 +178,7 @@ public class CarpoolAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseView
                             // Posts the info id on the app bus so other screens can mark this
                             // entry as read.
                             MyApplication.getBus().post(new ValueHolder(item.getInfo_id()));
-                            holder.setTextColor2(R.id.tv_title, ContextCompat.getColor(context, R.color.color_8e8e8e));
+                            holder.setTextColor(R.id.tv_title, ContextCompat.getColor(context, R.color.color_8e8e8e));
                             // Recolors at once, then rebinds so the grey title survives the row
                             // being recycled.
                             notifyItemChanged(position);

@@ -98,9 +98,9 @@ public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseVi
                 holder.setText2(R.id.tv_content, (CharSequence) (var.getTitle() == null ? "" : var.getTitle().getVal()));
             }
             if (clicked || entity.isClicked()) {
-                holder.setTextColor2(R.id.tv_content, ContextCompat.getColor(context, R.color.color_8e8e8e));
+                holder.setTextColor(R.id.tv_content, ContextCompat.getColor(context, R.color.color_8e8e8e));
             } else {
-                holder.setTextColor2(R.id.tv_content, ContextCompat.getColor(context, R.color.color_333333));
+                holder.setTextColor(R.id.tv_content, ContextCompat.getColor(context, R.color.color_333333));
             }
             UserLevelLayout ll_level = (UserLevelLayout) holder.getView(R.id.userLayout);
             ll_level.setTags(var.getTags() == null ? null : var.getTags().getVal(), entity.getRedpackage() != null, false);
@@ -158,7 +158,7 @@ public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseVi
                         // Posts the info id on the app bus so other screens can mark this listing
                         // as viewed.
                         MyApplication.getBus().post(new ValueHolder(entity.getInfo_id()));
-                        holder.setTextColor2(R.id.tv_content, ContextCompat.getColor(context, R.color.color_8e8e8e));
+                        holder.setTextColor(R.id.tv_content, ContextCompat.getColor(context, R.color.color_8e8e8e));
                         notifyItemChanged(position);
                     }
                 }

@@ -62,9 +62,9 @@ public class RecruitAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseView
             // the item as clicked; otherwise the dark colour is reset, because recycled views may
             // still carry the grey.
             if (clicked || item.isClicked()) {
-                baseViewHolder.setTextColor2(R.id.tv_position, ContextCompat.getColor(context,R.color.color_8e8e8e));
+                baseViewHolder.setTextColor(R.id.tv_position, ContextCompat.getColor(context,R.color.color_8e8e8e));
             }else {
-                baseViewHolder.setTextColor2(R.id.tv_position, ContextCompat.getColor(context,R.color.color_333333));
+                baseViewHolder.setTextColor(R.id.tv_position, ContextCompat.getColor(context,R.color.color_333333));
             }
             // An empty payment value falls back to the localized negotiable-salary string instead
             // of showing a blank price.
@@ -117,7 +117,7 @@ public class RecruitAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseView
                         // grey on rebinding and other screens can mark the same info id as read.
                         clicked = true;
                         MyApplication.getBus().post(new ValueHolder(item.getInfo_id()));
-                        baseViewHolder.setTextColor2(R.id.tv_position, ContextCompat.getColor(context,R.color.color_8e8e8e));
+                        baseViewHolder.setTextColor(R.id.tv_position, ContextCompat.getColor(context,R.color.color_8e8e8e));
                         // itemPosition is the position passed to bind and is reused here, so it
                         // refers to the row as it was at bind time.
                         notifyItemChanged(itemPosition);

@@ -64,9 +64,9 @@ public class SecondHouseAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
             if (varInListEntity != null) {
                 baseViewHolder.setText2(R.id.tv_content, (CharSequence) varInListEntity.getTitle().getVal());
                 if (clicked || item.isClicked()) {
-                    baseViewHolder.setTextColor2(R.id.tv_content, ContextCompat.getColor(context, R.color.color_8e8e8e));
+                    baseViewHolder.setTextColor(R.id.tv_content, ContextCompat.getColor(context, R.color.color_8e8e8e));
                 } else {
-                    baseViewHolder.setTextColor2(R.id.tv_content, ContextCompat.getColor(context, R.color.color_333333));
+                    baseViewHolder.setTextColor(R.id.tv_content, ContextCompat.getColor(context, R.color.color_333333));
                 }
                 baseViewHolder.setText2(R.id.tv_location, (CharSequence) varInListEntity.getAddress().getVal());
                 baseViewHolder.setText2(R.id.tv_price, (CharSequence) varInListEntity.getPrice().getVal());
@@ -134,7 +134,7 @@ public class SecondHouseAdapter extends QfModuleAdapter<ClassifyItemEntity, Base
                         AppUtils.openDirect(context, item.getDirect(), false);
                         clicked = true;
                         MyApplication.getBus().post(new ValueHolder(item.getInfo_id()));
-                        baseViewHolder.setTextColor2(R.id.tv_content, ContextCompat.getColor(context, R.color.color_8e8e8e));
+                        baseViewHolder.setTextColor(R.id.tv_content, ContextCompat.getColor(context, R.color.color_8e8e8e));
                         // ad_position is the position captured at bind time.
                         notifyItemChanged(ad_position);
                         //数据上报
