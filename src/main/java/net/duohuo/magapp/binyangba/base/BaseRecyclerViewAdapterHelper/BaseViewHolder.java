@@ -138,7 +138,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * @param resId  图片资源ID
      * @return this BaseViewHolder
      */
-    public BaseViewHolder setImageResource2(int viewId, int resId) {
+    public BaseViewHolder setImageResource(int viewId, int resId) {
         ImageView view = getView(viewId);
         view.setImageResource(resId);
         return this;

@@ -207,9 +207,9 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
             TextView textView = (TextView) getView(R.id.tv_share);
             textView.setCompoundDrawablePadding(AppUtils.dpToPx(context, 12));
             if (entity.getRedpkg() == 1) {
-                setImageResource2(R.id.imv_red_packet, R.mipmap.icon_pai_red_packet);
+                setImageResource(R.id.imv_red_packet, R.mipmap.icon_pai_red_packet);
             } else if (entity.getRedpkg() == 2) {
-                setImageResource2(R.id.imv_red_packet, R.mipmap.icon_pai_red_packet_empty);
+                setImageResource(R.id.imv_red_packet, R.mipmap.icon_pai_red_packet_empty);
             }
 
         }
