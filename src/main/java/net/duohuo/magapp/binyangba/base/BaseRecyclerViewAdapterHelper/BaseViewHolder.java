@@ -161,7 +161,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * @param drawable 图片资源对象
      * @return this BaseViewHolder
      */
-    public BaseViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ImageView view = getView(viewId);
         view.setImageDrawable(drawable);
         return this;

@@ -153,7 +153,7 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
                     params3.height = watermarkDrawable.getIntrinsicHeight();
                     imv_tuiguang.setLayoutParams(params3);
                 }
-                setImageDrawable2(R.id.imv_tuiguang, watermarkDrawable);
+                setImageDrawable(R.id.imv_tuiguang, watermarkDrawable);
                 setVisible(R.id.imv_tuiguang, true);
                 imv_tuiguang.setOnClickListener(new View.OnClickListener() {
                     @Override
