@@ -127,7 +127,7 @@ public class AccountManagerAdapter extends SwipeMenuAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final BaseViewHolder viewHolder = (BaseViewHolder) holder;
         if (getItemViewType(position) == 0) {
-            viewHolder.setOnClickListener2(R.id.ll_add_account, new View.OnClickListener() {
+            viewHolder.setOnClickListener(R.id.ll_add_account, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -149,7 +149,7 @@ public class AccountManagerAdapter extends SwipeMenuAdapter {
             } else {//未选中状态
                 viewHolder.hideView(R.id.imv_choose);
             }
-            viewHolder.setOnClickListener2(R.id.rl_choose_account, new ChooseAccountClickListener(this, position, entity, viewHolder));
+            viewHolder.setOnClickListener(R.id.rl_choose_account, new ChooseAccountClickListener(this, position, entity, viewHolder));
             // The last row gets the long divider and the others the short one.
             if (position == getItemCount() - 1) {
                 viewHolder.setVisible(R.id.divider_long, true);

@@ -60,7 +60,7 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
 
         LayerIconsAvatar la_avatar = (LayerIconsAvatar) getView(R.id.la_avatar);
         la_avatar.setAvatarAndIcons(entity.getAvatar(), entity.getBadges());
-        setOnClickListener2(R.id.la_avatar, new PersonHomeClickListener(context, entity.getUser_id()));
+        setOnClickListener(R.id.la_avatar, new PersonHomeClickListener(context, entity.getUser_id()));
         setText2(R.id.tv_name, entity.getNickname());
         setText2(R.id.tv_time, entity.getCreated_at());
         UserLevelLayout userLevelLayout = (UserLevelLayout) getView(R.id.level_view);
@@ -73,7 +73,7 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
         } else {
             params.topMargin = AppUtils.dpToPx(context, 0);
         }
-        setOnClickListener2(R.id.ll_below,
+        setOnClickListener(R.id.ll_below,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -90,7 +90,7 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
                 R.id.expandable_text, entity.getContent(), entity.getTags(), entity.getUser_id(),
                 entity.getModule_from());
 
-        setOnClickListener2(R.id.expandable_text, new View.OnClickListener() {
+        setOnClickListener(R.id.expandable_text, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (entity.getIs_ad() == 1) {
@@ -114,13 +114,13 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
         TextView expandable_text = (TextView) getView(R.id.expandable_text);
         setOnLongClickListener2(R.id.expandable_text, new ContentLongClickListener(context, expandable_text.getText().toString()));
 
-        setOnClickListener2(R.id.tv_share, new ShareClickListener(context, entity));
-        setOnClickListener2(R.id.ll_zan_operation, new LikeClickListener(context, entity, adapter, this));
-        setOnClickListener2(R.id.tv_pinglun, new ReplyClickListener(entity, context, fm, adapter));
+        setOnClickListener(R.id.tv_share, new ShareClickListener(context, entity));
+        setOnClickListener(R.id.ll_zan_operation, new LikeClickListener(context, entity, adapter, this));
+        setOnClickListener(R.id.tv_pinglun, new ReplyClickListener(entity, context, fm, adapter));
 
 
         /*点击显示都市 动态*/
-        setOnClickListener2(R.id.address_Layout, new View.OnClickListener() {
+        setOnClickListener(R.id.address_Layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, Pai_NearDynamicActivity.class);

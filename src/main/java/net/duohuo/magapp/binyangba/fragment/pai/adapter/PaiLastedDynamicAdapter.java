@@ -75,14 +75,14 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiFeedIt
         }
 
         helper.setCoverImage(mContext, R.id.simpleDraweeView_head, infoEntity.getAvatar());
-        helper.setOnClickListener2(R.id.simpleDraweeView_head, new PersonHomeClickListener(mContext,infoEntity.getUser_id()));
+        helper.setOnClickListener(R.id.simpleDraweeView_head, new PersonHomeClickListener(mContext,infoEntity.getUser_id()));
         helper.setText2(R.id.tv_name, infoEntity.getNickname());
         helper.setText2(R.id.tv_time, infoEntity.getCreated_at());
         helper.setUserLevel(infoEntity.getGender(), infoEntity.getU_level(), infoEntity.getLv_name(), infoEntity.getIs_join_meet(), infoEntity.getGroup_name(), infoEntity.getGroup_color());
 
         // An empty listener on the bottom bar consumes taps so they do not reach the row behind
         // it.
-        helper.setOnClickListener2(R.id.ll_below, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.ll_below, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -96,7 +96,7 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiFeedIt
         helper.setExpandableContent(mContext, expandStates, helper.getLayoutPosition(), R.id.expand_text_view, R.id.expandable_text,
                 infoEntity.getContent(), infoEntity.getTags(), infoEntity.getUser_id(),
                 infoEntity.getModule_from());
-        helper.setOnClickListener2(R.id.expandable_text, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.expandable_text, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ad posts go to their jump target without the rapid-click check; ordinary posts
@@ -120,9 +120,9 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiFeedIt
         // row.
         String des = ((TextView) helper.getView(R.id.expandable_text)).getText().toString();
         helper.setOnLongClickListener2(R.id.expandable_text, new ContentLongClickListener(mContext, des));
-        helper.setOnClickListener2(R.id.tv_share, new ShareClickListener(mContext, infoEntity));
-        helper.setOnClickListener2(R.id.ll_zan_operation, new LikeClickListener(mContext, infoEntity, PaiLastedDynamicAdapter.this,helper));
-        helper.setOnClickListener2(R.id.tv_pinglun, new ReplyClickListener(infoEntity, mContext, fragmentManager, PaiLastedDynamicAdapter.this));
+        helper.setOnClickListener(R.id.tv_share, new ShareClickListener(mContext, infoEntity));
+        helper.setOnClickListener(R.id.ll_zan_operation, new LikeClickListener(mContext, infoEntity, PaiLastedDynamicAdapter.this,helper));
+        helper.setOnClickListener(R.id.tv_pinglun, new ReplyClickListener(infoEntity, mContext, fragmentManager, PaiLastedDynamicAdapter.this));
         if(TextUtils.isEmpty(infoEntity.getAddress())){
             helper.hideView(R.id.address_Layout);
         } else {
