@@ -112,7 +112,7 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
         // long-press use the text as rendered.
         entity.setTextViewContent(expandableTextview.getText().toString());
         TextView expandable_text = (TextView) getView(R.id.expandable_text);
-        setOnLongClickListener2(R.id.expandable_text, new ContentLongClickListener(context, expandable_text.getText().toString()));
+        setOnLongClickListener(R.id.expandable_text, new ContentLongClickListener(context, expandable_text.getText().toString()));
 
         setOnClickListener(R.id.tv_share, new ShareClickListener(context, entity));
         setOnClickListener(R.id.ll_zan_operation, new LikeClickListener(context, entity, adapter, this));

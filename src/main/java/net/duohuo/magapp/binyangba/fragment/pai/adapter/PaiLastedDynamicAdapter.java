@@ -119,7 +119,7 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiFeedIt
         // Read after setExpandableContent so the long-press copy uses the text just bound to this
         // row.
         String des = ((TextView) helper.getView(R.id.expandable_text)).getText().toString();
-        helper.setOnLongClickListener2(R.id.expandable_text, new ContentLongClickListener(mContext, des));
+        helper.setOnLongClickListener(R.id.expandable_text, new ContentLongClickListener(mContext, des));
         helper.setOnClickListener(R.id.tv_share, new ShareClickListener(mContext, infoEntity));
         helper.setOnClickListener(R.id.ll_zan_operation, new LikeClickListener(mContext, infoEntity, PaiLastedDynamicAdapter.this,helper));
         helper.setOnClickListener(R.id.tv_pinglun, new ReplyClickListener(infoEntity, mContext, fragmentManager, PaiLastedDynamicAdapter.this));
