@@ -39,7 +39,7 @@ public class CircleIndicator extends View {
     }
 
     /** For a looping pager: its first and last pages are copies, so dot i is page i + 1. */
-    public void setViewPager1(CyclePaiViewPager viewPager) {
+    public void setCycleViewPager(CyclePaiViewPager viewPager) {
         setViewPager(viewPager);
     }
 

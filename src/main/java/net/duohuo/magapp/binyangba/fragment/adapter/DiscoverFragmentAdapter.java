@@ -119,7 +119,7 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<DiscoverFragme
                 if (temp.size() > 1) {
                     holder.viewPager.setPagerType(1);
                     holder.indicator.setVisibility(View.VISIBLE);
-                    holder.indicator.setViewPager1(holder.viewPager);
+                    holder.indicator.setCycleViewPager(holder.viewPager);
                 } else {
                     holder.viewPager.setPagerType(0);
                     holder.indicator.setVisibility(View.GONE);

@@ -422,7 +422,7 @@ public class PaiFriendRecommendAdapter extends RecyclerView.Adapter {
             if (topAds.size() > 1) {
                 holder.adPager.setPagerType(1);
                 holder.indicator.setVisibility(View.VISIBLE);
-                holder.indicator.setViewPager1(holder.adPager);
+                holder.indicator.setCycleViewPager(holder.adPager);
 
             } else {
                 holder.adPager.setPagerType(0);
