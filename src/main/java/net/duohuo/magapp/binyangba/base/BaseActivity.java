@@ -388,7 +388,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    public void showSoftInput2(View view) {
+    public void showSoftInput(View view) {
         try {
             if (inputMethodManager == null) {
                 // 显示或者隐藏输入法
