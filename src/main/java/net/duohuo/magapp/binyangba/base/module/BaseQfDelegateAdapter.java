@@ -433,8 +433,7 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
         if (viewType == 9999) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View itemView = inflater.inflate(R.layout.item_footer, parent, false);
-            FooterViewHolder footerViewHolder = new FooterViewHolder(itemView);
-            return footerViewHolder;
+            return new FooterViewHolder(itemView);
         }
         return super.onCreateViewHolder(parent, viewType);
     }
