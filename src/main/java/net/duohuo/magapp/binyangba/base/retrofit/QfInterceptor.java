@@ -161,8 +161,7 @@ public class QfInterceptor implements Interceptor {
             structure.add("Authorization", authorization);
         }
 
-        Headers headers = structure.build();
-        return headers;
+        return structure.build();
     }
 
     private String getParamContent(RequestBody body) throws IOException{
@@ -207,8 +206,7 @@ public class QfInterceptor implements Interceptor {
             request.addHeader(headers.name(i),headers.value(i));
         }
 
-        Response response = addLog(chain,request.build());
-        return response;
+        return addLog(chain,request.build());
     }
 
 }
