@@ -72,8 +72,7 @@ public class ReplyEmojiPageFragment extends Fragment
         WindowManager wm = getActivity().getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
-        return width;
+        return outMetrics.widthPixels;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
