@@ -31,8 +31,7 @@ public class LoveAnimView extends ImageView implements ValueAnimator.AnimatorUpd
         try {
             Drawable[] ds = new Drawable[1];
             ds[0] = ContextCompat.getDrawable(context, R.mipmap.icon_like_num);
-            LayerDrawable lb = new LayerDrawable(ds);
-            setImageDrawable(lb);
+            setImageDrawable(new LayerDrawable(ds));
         } catch (Exception e) {
             e.printStackTrace();
         }
