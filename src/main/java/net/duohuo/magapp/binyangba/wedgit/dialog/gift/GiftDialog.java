@@ -543,8 +543,7 @@ public class GiftDialog extends BaseDialogFragment {
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            int downUp = motionEvent.getAction();
-            switch (downUp) {
+            switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Each ACTION_DOWN schedules a new repeating task. The executor is reused
                     // while non-null, so two overlapping presses before an UP share one executor,
