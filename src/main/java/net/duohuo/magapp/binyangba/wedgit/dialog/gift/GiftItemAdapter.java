@@ -58,11 +58,11 @@ public class GiftItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         viewHolder.hideView(R.id.tv_popularity);
         viewHolder.setImageUriString(R.id.sdv_gift, gift.getCover());
         viewHolder.setText2(R.id.tv_gift_name, gift.getName());
-        if (gift.getType() == 0) {
+        if (gift.getType() == GiftDialogEntity.FREE) {
             viewHolder.setText2(R.id.tv_gift_price, "免费");
-        } else if (gift.getType() == 1) {
+        } else if (gift.getType() == GiftDialogEntity.GOLD) {
             viewHolder.setText2(R.id.tv_gift_price, gift.getGold() + AppSettingsManager.getInstance().getGoldName());
-        } else if (gift.getType() == 2) {
+        } else if (gift.getType() == GiftDialogEntity.CASH) {
             viewHolder.setText2(R.id.tv_gift_price, gift.getCash() + "元");
         }
 
