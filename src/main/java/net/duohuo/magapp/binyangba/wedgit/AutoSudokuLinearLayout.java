@@ -129,8 +129,7 @@ public class AutoSudokuLinearLayout extends LinearLayout {
 				w = AppUtils.dpToPx(context_, 200.0F);
 				h = w;
 			}
-			RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(w, h);
-			holder.photo.setLayoutParams(lp1);
+			holder.photo.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
 			bindPhoto(holder.photo, holder.gifFlag, infos, 0, context_);
 
 		} else if (size > 1 && size <= 3) {
