@@ -69,8 +69,7 @@ public class MyFragment extends BaseHomeFragment {
     }
 
     public static MyFragment newInstance() {
-        MyFragment fragment = new MyFragment();
-        return fragment;
+        return new MyFragment();
     }
 
     public static MyFragment newInstance(Bundle bundle) {
