@@ -59,7 +59,7 @@ public class MyFragment extends BaseHomeFragment {
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
 
-    public UserInfoRequest<ModuleDataEntity> entities;
+    public UserInfoRequest<ModuleDataEntity> userInfoRequest;
     public RefreshHandler handler;
     public DataCache cache;
     public UserCenterApi api;
@@ -240,8 +240,8 @@ public class MyFragment extends BaseHomeFragment {
     }
 
     public void loadData(final boolean showloading) {
-        if (entities == null) {
-            entities = new UserInfoRequest<>();
+        if (userInfoRequest == null) {
+            userInfoRequest = new UserInfoRequest<>();
         }
         if (showloading) {
             if (loadingView != null) {
