@@ -1446,11 +1446,11 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                                                                                                                 } else {
                                                                                                                     tv_hope.setText(userInfo.getWant_gender());
                                                                                                                     String wantGender = userInfo.getWant_gender();
-                                                                                                                    String man1 = ConfigProvider.getInstance(EditPersonInfoActivity.this).getConfig().getOther_setting().getCopywriting().getMale();
-                                                                                                                    String women1 = ConfigProvider.getInstance(EditPersonInfoActivity.this).getConfig().getOther_setting().getCopywriting().getFemale();
+                                                                                                                    String maleText = ConfigProvider.getInstance(EditPersonInfoActivity.this).getConfig().getOther_setting().getCopywriting().getMale();
+                                                                                                                    String femaleText = ConfigProvider.getInstance(EditPersonInfoActivity.this).getConfig().getOther_setting().getCopywriting().getFemale();
                                                                                                                     // Want-gender codes are 1 for the configured male
                                                                                                                     // text, 2 for female and 3 for "不限".
-                                                                                                                    String[] list = new String[]{man1, women1, "不限"};
+                                                                                                                    String[] list = new String[]{maleText, femaleText, "不限"};
                                                                                                                     for (int i = 0; i < list.length; i++) {
                                                                                                                         if (wantGender.equals(list[i])) {
                                                                                                                             editInfo.setWant_gender(i + 1);
