@@ -121,18 +121,18 @@ public class PopularityListActivity extends BaseActivity {
       // A missing uid defaults to 0. In that case the compare below decides whether this is the
       // viewer's own list.
       final  int uid = getIntent().getIntExtra("uid",0);
-        FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) vp_content.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) vp_content.getLayoutParams();
 
         // When viewing your own list the bottom bar is hidden and the pager fills the space.
         // Otherwise the pager is lifted 66dp so the bar does not cover it.
         if (uid == UserSession.getInstance().getUserId()) {
             rl_bottom_layout.setVisibility(View.GONE);
-            params1.bottomMargin = 0;
+            params.bottomMargin = 0;
         } else {
             rl_bottom_layout.setVisibility(View.VISIBLE);
             // The params object is changed in place and never set back on the view. The margin
             // takes effect at the next layout pass.
-            params1.bottomMargin = AppUtils.dpToPx(this, 66);
+            params.bottomMargin = AppUtils.dpToPx(this, 66);
         }
 
         adapter = new GiftListPagerAdapter(getSupportFragmentManager(), uid);
