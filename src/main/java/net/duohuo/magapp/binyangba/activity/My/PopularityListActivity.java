@@ -98,7 +98,7 @@ public class PopularityListActivity extends BaseActivity {
         MyApplication.getBus().unregister(this);
     }
 
-    public static String getUrl2(PopularityListActivity activity) {
+    public static String getUrl(PopularityListActivity activity) {
         return activity.url;
     }
 
@@ -183,9 +183,9 @@ public class PopularityListActivity extends BaseActivity {
             public void onClick(View v) {
 
                 // A tap does nothing until a BannerItem event has supplied a non-empty url.
-                if(!StringUtils.isEmpty(getUrl2(PopularityListActivity.this))) {
+                if(!StringUtils.isEmpty(getUrl(PopularityListActivity.this))) {
                     Intent intent = new Intent(PopularityListActivity.this, WebviewActivity.class);
-                    intent.putExtra("url", getUrl2(PopularityListActivity.this));
+                    intent.putExtra("url", getUrl(PopularityListActivity.this));
                     startActivity(intent);
                 }
 
