@@ -108,7 +108,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
      */
     public String sessKey = "";
     public ProgressDialog progressDialog;
-    public InputMethodManager inputMethodManager6;//软键盘管理类
+    public InputMethodManager softKeyboardManager;//软键盘管理类
     public TextView phoneInputText;//需要输入的手机号
 
 
@@ -708,10 +708,10 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {//点击
                 if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
-                    if (inputMethodManager6 == null) {
-                        inputMethodManager6 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (softKeyboardManager == null) {
+                        softKeyboardManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     }
-                    inputMethodManager6.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    softKeyboardManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
