@@ -137,14 +137,14 @@ public class PersonHeaderModuleAdapter extends QfModuleAdapter<PersonHeadItemEnt
     public final void setHeaderMargins(HeaderViewHolder holder,int type) {
         // Both views must sit in a LinearLayout, or the casts throw. Any type other than 1 gives
         // the 14dp spacing.
-        LinearLayout.LayoutParams  layoutParams =  (LinearLayout.LayoutParams) holder.userlevelLayout.getLayoutParams();
-        LinearLayout.LayoutParams  layoutParams2 =  (LinearLayout.LayoutParams) holder.tvSign.getLayoutParams();
+        LinearLayout.LayoutParams  levelLayoutParams =  (LinearLayout.LayoutParams) holder.userlevelLayout.getLayoutParams();
+        LinearLayout.LayoutParams  signLayoutParams =  (LinearLayout.LayoutParams) holder.tvSign.getLayoutParams();
              if(type ==1){
-                layoutParams.topMargin = AppUtils.dp2px(context,6);
-                layoutParams2.topMargin = AppUtils.dp2px(context,6);
+                levelLayoutParams.topMargin = AppUtils.dp2px(context,6);
+                signLayoutParams.topMargin = AppUtils.dp2px(context,6);
              }else{
-                layoutParams.topMargin = AppUtils.dp2px(context,14);
-                layoutParams2.topMargin = AppUtils.dp2px(context,14);
+                levelLayoutParams.topMargin = AppUtils.dp2px(context,14);
+                signLayoutParams.topMargin = AppUtils.dp2px(context,14);
             }
 
     }
