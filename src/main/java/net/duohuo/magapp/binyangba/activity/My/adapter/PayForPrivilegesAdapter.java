@@ -104,10 +104,10 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
             // Parsing today's formatted string drops the time of day, so every derived end date
             // lands on midnight.
             Date date = format.parse(startDate);
-            Date date1 = plusDays(date, 365);  //默认显示一年后的时间
+            Date oneYearLater = plusDays(date, 365);  //默认显示一年后的时间
 
             Date afterDateTime = plusDays(validityTime, 365);  //默认显示一年后的时间
-            String endDateTime = format.format(date1);
+            String endDateTime = format.format(oneYearLater);
             String endTime = format.format(afterDateTime); //续费结束时
 
             //是否是续费类型
@@ -165,11 +165,11 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
                     // A quarter counts as 3 × 30 = 90 days per unit.
                     validDays = holderView.accountSub.getNumber() * 30 * 3;
 
-                    Date date1 = plusDaysOf(date, validDays);
-                    String afterFormat = format.format(date1);
+                    Date afterDate = plusDaysOf(date, validDays);
+                    String afterFormat = format.format(afterDate);
                     if (priceData.getIs_meet_vip() == 1) {
-                        Date date2 = plusDaysOf(validityTime, validDays);
-                        String renewEndDate = format.format(date2);
+                        Date renewEnd = plusDaysOf(validityTime, validDays);
+                        String renewEndDate = format.format(renewEnd);
                         holderView.validityDateText.setText(startDate + "至" + renewEndDate);
                     } else {
                         holderView.validityDateText.setText(startDate + "至" + afterFormat);
@@ -188,11 +188,11 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
                     holderView.monthPriceText.setTextColor(Color.parseColor("#222222"));
                     // A year counts as 365 days per unit, with no leap-day adjustment.
                     validDays = holderView.accountSub.getNumber() * 365;
-                    Date date1 = plusDaysOf(date, validDays);
-                    String afterFormat = format.format(date1);
+                    Date afterDate = plusDaysOf(date, validDays);
+                    String afterFormat = format.format(afterDate);
                     if (priceData.getIs_meet_vip() == 1) {
-                        Date date2 = plusDaysOf(validityTime, validDays);
-                        String renewEndDate = format.format(date2);
+                        Date renewEnd = plusDaysOf(validityTime, validDays);
+                        String renewEndDate = format.format(renewEnd);
                         holderView.validityDateText.setText(startDate + "至" + renewEndDate);
                     } else {
                         holderView.validityDateText.setText(startDate + "至" + afterFormat);
@@ -317,12 +317,12 @@ public class PayForPrivilegesAdapter extends RecyclerView.Adapter {
                         // purchases extend from today. In both cases the displayed start date is
                         // today.
                         if (priceData.getIs_meet_vip() == 1) {
-                            Date date2 = plusDaysOf(validityTime, validDays);
-                            String renewEndDate = format.format(date2);
+                            Date renewEnd = plusDaysOf(validityTime, validDays);
+                            String renewEndDate = format.format(renewEnd);
                             holderView.validityDateText.setText(startDate + "至" + renewEndDate);
                         } else {
-                            Date date2 = plusDaysOf(date, validDays);
-                            String endTime = format.format(date2);
+                            Date afterDate = plusDaysOf(date, validDays);
+                            String endTime = format.format(afterDate);
                             holderView.validityDateText.setText(startDate + "至" + endTime);
                         }
                     }
