@@ -533,8 +533,8 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                             // code handled in onActivityResult.
                             startActivityForResult(smsIntent, 100);
                         } else {
-                            Intent bindPhoneIntent2 = new Intent(context, BindPhoneActivity.class);
-                            startActivityForResult(bindPhoneIntent2, 100);
+                            Intent bindPhoneIntent = new Intent(context, BindPhoneActivity.class);
+                            startActivityForResult(bindPhoneIntent, 100);
                         }
                         break;
                     case 2:
