@@ -227,14 +227,14 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
                     return;
                 }
                 final String account = alipayAccount.getText().toString().trim();
-                final String name1 = name.getText().toString().trim();
+                final String realName = name.getText().toString().trim();
                 if (channelType == 8) {
                     if (TextUtils.isEmpty(account)) {
                         Toast.makeText(context, "\u8bf7\u8f93\u5165\u652f\u4ed8\u5b9d\u63d0\u73b0\u8d26\u53f7", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    if (TextUtils.isEmpty(name1)) {
+                    if (TextUtils.isEmpty(realName)) {
                         Toast.makeText(context, "\u8bf7\u8f93\u5165\u652f\u4ed8\u5b9d\u63d0\u73b0\u59d3\u540d", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -331,7 +331,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
                         // Dismissed before the request is sent, so the progress dialog in
                         // submitWithdraw is not stacked over the password dialog.
                         payPwdDialog.dismiss();
-                        submitWithdraw(amount, pwd, account, name1);
+                        submitWithdraw(amount, pwd, account, realName);
                     }
                 });
                 payPwdDialog.show();
