@@ -293,8 +293,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.rl_setting_video:
-                Intent intent1 = new Intent(SettingActivity.this.context, SettingVideoActivity.class);
-                startActivity(intent1);
+                Intent videoIntent = new Intent(SettingActivity.this.context, SettingVideoActivity.class);
+                startActivity(videoIntent);
                 break;
             case R.id.rl_setting_help:
                 Intent helpIntent = new Intent(SettingActivity.this.context, HelpActivity.class);
@@ -344,8 +344,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.setting_feed_back:
                 // Logged-out users go to login and the method returns, skipping the break.
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    Intent intent2 = new Intent(SettingActivity.this.context, LoginActivity.class);
-                    SettingActivity.this.context.startActivity(intent2);
+                    Intent loginIntent = new Intent(SettingActivity.this.context, LoginActivity.class);
+                    SettingActivity.this.context.startActivity(loginIntent);
                     return;
                 }
                 // Feedback is posted into a default forum, so a valid session and both a forum id
@@ -354,10 +354,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (AppSettingsManager.getInstance().isSessionValid() && !StringUtils.isBlank(AppSettingsManager.getInstance().getDefaultFid() + "")
                         && !StringUtils.isBlank(AppSettingsManager.getInstance().getDefaultFname())) {
                     try {
-                        Intent intent2 = new Intent(SettingActivity.this.context, ForumPublishActivity.class);
-                        intent2.putExtra("fid", AppSettingsManager.getInstance().getDefaultFid() + "");
-                        intent2.putExtra("fname", AppSettingsManager.getInstance().getDefaultFname() + "");
-                        SettingActivity.this.context.startActivity(intent2);
+                        Intent publishIntent = new Intent(SettingActivity.this.context, ForumPublishActivity.class);
+                        publishIntent.putExtra("fid", AppSettingsManager.getInstance().getDefaultFid() + "");
+                        publishIntent.putExtra("fname", AppSettingsManager.getInstance().getDefaultFname() + "");
+                        SettingActivity.this.context.startActivity(publishIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
