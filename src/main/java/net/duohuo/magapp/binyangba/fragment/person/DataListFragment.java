@@ -806,10 +806,10 @@ public class DataListFragment extends BaseScrollFragment implements ScrollableCo
             } else {
                 photos.addAll(attachesList);
             }
-            Intent intent4 = new Intent(context, PhotoSeeAndSaveActivity.class);
-            intent4.putExtra("photo_list", photos);
-            intent4.putExtra("position", position);
-            context.startActivity(intent4);
+            Intent intent = new Intent(context, PhotoSeeAndSaveActivity.class);
+            intent.putExtra("photo_list", photos);
+            intent.putExtra("position", position);
+            context.startActivity(intent);
         } else {//点击了图片或查看详情
             // A reviewStatusMe of -1 means unknown or logged out, so these dialogs are skipped and
             // the tipsStatus switch decides.
