@@ -960,7 +960,7 @@ public class PersonHomeActivity extends BaseActivity {
      * The cover value from the event goes straight to the header adapter.
      */
     public void onEvent(IntValueHolder holder) {
-        headerAdapter.setCover2(holder.getValue());
+        headerAdapter.setCover(holder.getValue());
     }
 
 
@@ -1008,7 +1008,7 @@ public class PersonHomeActivity extends BaseActivity {
 
     public void onEvent(ChatNameChangedEvent event) {
         tv_title_username.setText(event.getName());
-        headerAdapter.setUsername2(event.getName());
+        headerAdapter.setUsername(event.getName());
     }
 
     /**

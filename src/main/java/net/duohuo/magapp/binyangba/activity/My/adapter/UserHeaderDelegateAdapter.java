@@ -125,15 +125,15 @@ public class UserHeaderDelegateAdapter extends BaseQfDelegateAdapter {
         }
     }
 
-    public void setUsername2(String s) {
+    public void setUsername(String username) {
         if (getAdapters().get(0) instanceof PersonHeaderModuleAdapter) {
             PersonHeaderModuleAdapter adapter = ((PersonHeaderModuleAdapter) getAdapters().get(0));
-            adapter.getData().getUser().setUsername(s);
+            adapter.getData().getUser().setUsername(username);
             adapter.notifyDataSetChanged();
         }
     }
 
-    public void setCover2(int cover) {
+    public void setCover(int cover) {
         if (getAdapters().get(0) instanceof PersonHeaderModuleAdapter) {
             PersonHeaderModuleAdapter adapter = ((PersonHeaderModuleAdapter) getAdapters().get(0));
             adapter.getData().cover = cover;
