@@ -89,7 +89,7 @@ public class GiftListActivity extends BaseActivity {
         setSlideBack();
         // Views, adapters and intent extras must be ready before loadGifts, which reads fromType,
         // targetId and page and writes into both adapters.
-        initViews24();
+        setupViews();
         loadGifts();
         initListener();
     }
@@ -185,7 +185,7 @@ public class GiftListActivity extends BaseActivity {
         loadGifts();
     }
 
-    public final void initViews24() {
+    public final void setupViews() {
         // The guard keeps a second register call from happening; onDestroy unregisters.
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);
