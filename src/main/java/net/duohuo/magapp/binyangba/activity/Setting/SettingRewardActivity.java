@@ -54,7 +54,7 @@ public class SettingRewardActivity extends BaseActivity implements View.OnClickL
         setSlideBack();
         // Runs after bind because it touches the bound views; it also needs the listeners' targets
         // to exist.
-        initViews52();
+        setupViews();
         initListener();
     }
 
@@ -72,7 +72,7 @@ public class SettingRewardActivity extends BaseActivity implements View.OnClickL
      * Loads the cached text, attaches the watcher, then sets the text, so the watcher styles the
      * save button for the starting value.
      */
-    public final void initViews52() {
+    public final void setupViews() {
         try {
             rewardText = MyApplication.getRewardTxt();
         } catch (Exception e) {
