@@ -194,7 +194,7 @@ public class PayActivity extends BaseActivity {
         finish();
     }
 
-    private void initViews2() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
@@ -221,7 +221,7 @@ public class PayActivity extends BaseActivity {
         MyApplication.getBus().register(this);
 
         new AccountRequest<>();
-        initViews2();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
         initRecyclerView();
 
