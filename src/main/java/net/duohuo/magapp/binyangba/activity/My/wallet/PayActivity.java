@@ -387,18 +387,18 @@ public class PayActivity extends BaseActivity {
                         showPayResult(1, false);
                         break;
                     case 4000:
-                        showToast2("订单支付失败");
+                        postToast("订单支付失败");
                         showPayResult(6003, false);
                         break;
                     case 5000:
-                        showToast2("重复请求");
+                        postToast("重复请求");
                         break;
                     case 6001:
-                        showToast2("支付取消");
+                        postToast("支付取消");
                         showPayResult(2, false);
                         break;
                     case 6002:
-                        showToast2("网络连接出错");
+                        postToast("网络连接出错");
                         showPayResult(6002, false);
                         break;
                     default:
@@ -521,7 +521,7 @@ public class PayActivity extends BaseActivity {
      * Posting through the handler lets this be called from bus or network callbacks and still show
      * the toast on the handler's thread.
      */
-    private void showToast2(final String msg) {
+    private void postToast(final String msg) {
         handler.post(new Runnable() {
             @Override
             public void run() {
