@@ -1704,9 +1704,9 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
         // A birthday change is folded into audioModified, so it still makes the method return
         // true. The baseline comes from copyEditInfoFromPhotos or the case 18 event. A parse that
         // yields an empty string is treated as 0.
-        String str_birthday1 = tv_birthday.getText().toString();
-        if (!StringUtils.isEmpty(str_birthday1)) {
-            String value = DateTimeUtil.parseSlashDate(str_birthday1);
+        String birthdayText = tv_birthday.getText().toString();
+        if (!StringUtils.isEmpty(birthdayText)) {
+            String value = DateTimeUtil.parseSlashDate(birthdayText);
             if (StringUtils.isEmpty(value)) {
                 value = "0";
             }
