@@ -75,7 +75,7 @@ public class VerifySetPayPwdActivity extends BaseActivity implements View.OnClic
     public AccountRequest<BaseResultEntity> resultRequest;
     public EmailRequest<VerifyCodeEntiry> verifyCodeRequest;
     public ProgressDialog progressDialog;
-    public InputMethodManager inputMethodManager11;
+    public InputMethodManager softKeyboardManager;
     public ConfirmDialog confirmDialog;
 
     /**
@@ -294,10 +294,10 @@ public class VerifySetPayPwdActivity extends BaseActivity implements View.OnClic
             // still handle the event normally.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (VerifySetPayPwdActivity.this.getCurrentFocus() != null && VerifySetPayPwdActivity.this.getCurrentFocus().getWindowToken() != null) {
-                    if (inputMethodManager11 == null) {
-                        inputMethodManager11 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    if (softKeyboardManager == null) {
+                        softKeyboardManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     }
-                    inputMethodManager11.hideSoftInputFromWindow(VerifySetPayPwdActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    softKeyboardManager.hideSoftInputFromWindow(VerifySetPayPwdActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
             return false;
