@@ -348,9 +348,9 @@ public class RedPacketDetailsActivity extends BaseActivity {
                 // no type matches, null is passed on.
                 SendPacketEntity.RedPacketTargetType type = null;
                 SendPacketEntity.RedPacketTargetType[] types = SendPacketEntity.RedPacketTargetType.values();
-                for (SendPacketEntity.RedPacketTargetType type1 : types) {
-                    if (type1.getIndex() == detail.getSource()) {
-                        type = type1;
+                for (SendPacketEntity.RedPacketTargetType targetType : types) {
+                    if (targetType.getIndex() == detail.getSource()) {
+                        type = targetType;
                     }
                 }
                 // The packet type is passed as a string, for example 1 becomes "1".
