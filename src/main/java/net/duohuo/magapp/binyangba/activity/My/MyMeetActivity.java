@@ -96,15 +96,15 @@ public class MyMeetActivity extends BaseActivity {
 
         public MeetPagerAdapter(FragmentManager fm) {
             super(fm);
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("type", 0);
-            fragments.add(MyMeetFragment.newInstance(bundle1));
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("type", 1);
-            fragments.add(MyMeetFragment.newInstance(bundle2));
-            Bundle bundle3 = new Bundle();
-            bundle3.putInt("type", 2);
-            fragments.add(MyMeetFragment.newInstance(bundle3));
+            Bundle likedMeArgs = new Bundle();
+            likedMeArgs.putInt("type", 0);
+            fragments.add(MyMeetFragment.newInstance(likedMeArgs));
+            Bundle iLikeArgs = new Bundle();
+            iLikeArgs.putInt("type", 1);
+            fragments.add(MyMeetFragment.newInstance(iLikeArgs));
+            Bundle mutualArgs = new Bundle();
+            mutualArgs.putInt("type", 2);
+            fragments.add(MyMeetFragment.newInstance(mutualArgs));
 
         }
 
