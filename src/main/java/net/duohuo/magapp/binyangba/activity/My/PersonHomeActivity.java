@@ -320,12 +320,12 @@ public class PersonHomeActivity extends BaseActivity {
                     // Scroll progress as a fraction of the collapsible height h, used as the alpha
                     // for the title bar and title text. For example, y = 150 and h = 300 give 0.5,
                     // a half-transparent white bar.
-                    float f = (float) y / h;
-                    rl_title.setBackgroundColor(ColorUtils.applyAlpha(ContextCompat.getColor(context, R.color.white), f));
-                    updateTitleAlpha(f);
-                    // Only full collapse (f == 1) gets the divider and the dark icons. Any partial
+                    float alpha = (float) y / h;
+                    rl_title.setBackgroundColor(ColorUtils.applyAlpha(ContextCompat.getColor(context, R.color.white), alpha));
+                    updateTitleAlpha(alpha);
+                    // Only full collapse (alpha == 1) gets the divider and the dark icons. Any partial
                     // scroll keeps the white icons meant for the header image underneath.
-                    if (f == 1) {
+                    if (alpha == 1) {
                         divider_bottom.setVisibility(View.VISIBLE);
                         updateIcons(0);
                     } else {
@@ -337,8 +337,8 @@ public class PersonHomeActivity extends BaseActivity {
                     // For example, y = 50 gives alpha 0.25. Past 200 the last alpha set is kept
                     // and no longer updated.
                     if (y <= 200) {
-                        float f = (float) y / 200;
-                        updateTitleAlpha(f);
+                        float alpha = (float) y / 200;
+                        updateTitleAlpha(alpha);
                     }
                 }
             }
@@ -471,7 +471,7 @@ public class PersonHomeActivity extends BaseActivity {
     /**
      * 更新标题透明度
      */
-    public final void updateTitleAlpha(float f) {
+    public final void updateTitleAlpha(float alpha) {
         // The remark name is shown in full-width brackets after the username. When it is empty,
         // the view is hidden.
         if (!StringUtils.isEmpty(remarkName)) {
@@ -483,10 +483,10 @@ public class PersonHomeActivity extends BaseActivity {
         }
         tv_title_username.setText(username);
         tv_title_bakname.setTextColor(ColorUtils.applyAlpha(ContextCompat
-                .getColor(context, R.color.color_333333), f));
+                .getColor(context, R.color.color_333333), alpha));
         tv_title_username.setTextColor(ColorUtils
                 .applyAlpha(ContextCompat
-                        .getColor(context, R.color.color_333333), f));
+                        .getColor(context, R.color.color_333333), alpha));
     }
 
     /**
