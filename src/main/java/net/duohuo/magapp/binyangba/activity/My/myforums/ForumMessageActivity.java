@@ -38,7 +38,7 @@ public class ForumMessageActivity extends BaseActivity {
     public UserInfoRequest<ResultTipMessageEntity> messageRequest;
     public UserInfoRequest<SimpleReplyEntity> clearRequest;
     public ForumMessageAdapter adapter;
-    public Context context2;
+    public Context activityContext;
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     @BindView(R.id.swiperefreshlayout)
@@ -124,7 +124,7 @@ public class ForumMessageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Request request, Exception e, int ret) {
-                        Toast.makeText(context2, getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activityContext, getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
                         adapter.setFooterState(3);
                         if (page == 0) {
                             loadingView.showFailedWithTopOffset(false, ret);
@@ -146,9 +146,9 @@ public class ForumMessageActivity extends BaseActivity {
      * empties the list only when the server returns ret 0.
      */
     public final void showClearDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(context2, R.style.DialogTheme);
+        ConfirmDialog dialog = new ConfirmDialog(activityContext, R.style.DialogTheme);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setContent(context2.getString(R.string.isclear), context2.getString(R.string.sure), context2.getString(R.string.cancel));
+        dialog.setContent(activityContext.getString(R.string.isclear), activityContext.getString(R.string.sure), activityContext.getString(R.string.cancel));
         dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,11 +180,11 @@ public class ForumMessageActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Request request, Exception e, int ret) {
-                                    Toast.makeText(context2, getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activityContext, getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
                                 }
                             });
                 } else {
-                    Toast.makeText(context2, "暂无消息", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activityContext, "暂无消息", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -218,7 +218,7 @@ public class ForumMessageActivity extends BaseActivity {
             }
         });
         recyclerView.setAdapter(adapter);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(context2,
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(activityContext,
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         DefaultItemAnimator animator = new DefaultItemAnimator();
@@ -297,12 +297,12 @@ public class ForumMessageActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle args) {
-        // The layout must be set and bound before initView uses the views, and context2 must be
+        // The layout must be set and bound before initView uses the views, and activityContext must be
         // set before initView builds the layout manager and dialogs with it.
         setContentView(R.layout.activity_forum_message);
         ButterKnife.bind(this);
         setSlideBack();
-        context2 = this;
+        activityContext = this;
         initView();
     }
 }
