@@ -45,7 +45,7 @@ public class PaiMessageActivity extends BaseActivity {
     @BindView(R.id.rl_finish)
 
     public RelativeLayout rl_finish;
-    public Context context3;
+    public Context activityContext;
     public UserInfoRequest<ResultTipMessageEntity> tipRequest;
     public UserInfoRequest<SimpleReplyEntity> replyRequest;
     public PaiMessageAdapter adapter;
@@ -76,7 +76,7 @@ public class PaiMessageActivity extends BaseActivity {
         setContentView(R.layout.activity_pai_message);
         ButterKnife.bind(this);
         setSlideBack();
-        context3 = this;
+        activityContext = this;
         setupViews();
     }
 
@@ -100,7 +100,7 @@ public class PaiMessageActivity extends BaseActivity {
             }
         });
         recyclerView.setAdapter(adapter);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(context3);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(activityContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -204,7 +204,7 @@ public class PaiMessageActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e, int errorNo) {
-                Toast.makeText(context3, getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activityContext, getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
                 adapter.setFooterState(3);
                 if (pageIndex == 0) {
                     loadingView.showFailedWithTopOffset(false, errorNo);
@@ -232,9 +232,9 @@ public class PaiMessageActivity extends BaseActivity {
     }
 
     public final void showClearDialog() {
-        final ConfirmDialog dialog = new ConfirmDialog(context3, R.style.DialogTheme);
+        final ConfirmDialog dialog = new ConfirmDialog(activityContext, R.style.DialogTheme);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setContent(context3.getString(R.string.isclear), context3.getString(R.string.sure), context3.getString(R.string.cancel));
+        dialog.setContent(activityContext.getString(R.string.isclear), activityContext.getString(R.string.sure), activityContext.getString(R.string.cancel));
         dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -265,11 +265,11 @@ public class PaiMessageActivity extends BaseActivity {
 
                         @Override
                         public void onError(Request request, Exception e, int errorNo) {
-                            Toast.makeText(context3, getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activityContext, getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
-                    Toast.makeText(context3, "暂无消息", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activityContext, "暂无消息", Toast.LENGTH_SHORT).show();
                 }
             }
         });
