@@ -80,9 +80,7 @@ public class MyPrivateMsgHistoryActivity extends BaseActivity {
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
-
-            switch (what) {
+            switch (msg.what) {
                 case TRYAGAIN:
                     loadPage(page);
                     break;
