@@ -525,8 +525,7 @@ public class RecordAudioActivity extends BaseActivity {
                 /*
                  * 要求按下超过3秒才生效，小于3秒提示录制时间太短
                  */
-                int action = event.getAction();
-                switch (action) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         pressTime = System.currentTimeMillis();
                         // A new recorder is created on every press, even when permission is
