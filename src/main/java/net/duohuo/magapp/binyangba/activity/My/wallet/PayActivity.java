@@ -367,8 +367,7 @@ public class PayActivity extends BaseActivity {
             checkPayStatus(0);
         } else {
             try {
-                int code = Integer.parseInt(payStatus);
-                switch (code) {
+                switch (Integer.parseInt(payStatus)) {
                     // Success: show the dialog now and close via message 5 after 2000 ms.
                     case 9000:
                         // 支付成功的提示
