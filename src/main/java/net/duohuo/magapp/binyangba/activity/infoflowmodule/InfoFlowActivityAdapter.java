@@ -86,7 +86,7 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
             holder.setVisible(R.id.imv_ad, false);
             holder.setVisible(R.id.image_close_ad, false);
         }
-        View divider = (View) holder.getView(R.id.divider);
+        View divider = holder.getView(R.id.divider);
         divider.setVisibility(View.GONE);
         // A null cover becomes the text "null" before parsing. The decode is resized to 400×400.
         ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity.getCover() + ""));
