@@ -113,7 +113,7 @@ public class SmallPicCardAdapter extends RecyclerView.Adapter<SmallPicCardAdapte
                 holder.subscriptText.setVisibility(View.GONE);
         }
 
-        ((View) holder.itemView).setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Taps that come too soon after the previous one are ignored, so a double tap
