@@ -83,7 +83,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
             } else {
                 TopicItemViewHolder.getSpaceView((TopicItemViewHolder) holder).setVisibility(View.GONE);
             }
-            ((View) holder.itemView).setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (AppUtils.isRapidClickDefault()) {
