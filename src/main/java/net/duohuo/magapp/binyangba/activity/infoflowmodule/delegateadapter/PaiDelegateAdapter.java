@@ -161,7 +161,7 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter {
         // Only the last module adapter is refreshed, since the footer is drawn by the adapter at
         // the end of the list.
         if (getAdapters().size() > 0) {
-            ((QfModuleAdapter) getAdapters().get(getAdapters().size() - 1)).notifyDataSetChanged();
+            getAdapters().get(getAdapters().size() - 1).notifyDataSetChanged();
         }
     }
 
