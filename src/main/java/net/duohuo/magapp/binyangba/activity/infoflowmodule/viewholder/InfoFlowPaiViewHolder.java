@@ -33,7 +33,6 @@ import app.util.UmengEventTracker;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.Pai.Pai_NearDynamicActivity;
 import net.duohuo.magapp.binyangba.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
-import net.duohuo.magapp.binyangba.entity.AttachesEntity;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowPaiEntity;
 import net.duohuo.magapp.binyangba.wedgit.LayerIconsAvatar;
 import net.duohuo.magapp.binyangba.wedgit.UserLevelLayout;
@@ -220,7 +219,7 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
         if (entity.getVideo() != null && !StringUtils.isEmpty((entity.getVideo().getUrl()))) {
             getView(R.id.imageLayout).setVisibility(View.GONE);
             getView(R.id.rl_video).setVisibility(View.VISIBLE);
-            bindVideo(context, entity.getDirect(), entity.getVideo().getUrl(), ((AttachesEntity) entity.getAttaches().get(0)).getUrl(), ((AttachesEntity) entity.getAttaches().get(0)).getWidth(), ((AttachesEntity) entity.getAttaches().get(0)).getHeight());
+            bindVideo(context, entity.getDirect(), entity.getVideo().getUrl(), entity.getAttaches().get(0).getUrl(), entity.getAttaches().get(0).getWidth(), entity.getAttaches().get(0).getHeight());
         } else if (entity.getAttaches().size() > 0) {
             getView(R.id.imageLayout).setVisibility(View.VISIBLE);
             getView(R.id.rl_video).setVisibility(View.GONE);
