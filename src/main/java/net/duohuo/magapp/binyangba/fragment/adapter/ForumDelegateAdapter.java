@@ -221,7 +221,7 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
         // The footer is assumed to be drawn by the last module adapter, so only that adapter is
         // refreshed. An empty list skips the refresh.
         if (getAdapters().size() > 0) {
-            ((QfModuleAdapter) getAdapters().get(getAdapters().size() - 1)).notifyDataSetChanged();
+            getAdapters().get(getAdapters().size() - 1).notifyDataSetChanged();
         }
     }
 
@@ -291,7 +291,7 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
         // with 2 tabs, type 2 returns 0.
         if (extEntity != null && extEntity.getTab_info() != null && extEntity.getTab_info().size() > 0 &&
                 type < extEntity.getTab_info().size()) {
-            return ((ForumTabEntity) extEntity.getTab_info().get(type)).getTabid();
+            return extEntity.getTab_info().get(type).getTabid();
         }
         return 0;
     }
