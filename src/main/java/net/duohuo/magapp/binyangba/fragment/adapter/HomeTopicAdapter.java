@@ -30,7 +30,6 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import app.account.UserSession;
 import app.network.ApiClient;
 import app.util.DrawableTintUtil;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
 import com.facebook.imagepipeline.common.ResizeOptions;
@@ -165,7 +164,7 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 options.setDecodePreviewFrame(true);
                 builder.setImageDecodeOptions(options.build());
                 ImageRequest request = builder.build();
-                com.facebook.drawee.controller.AbstractDraweeController controller = (com.facebook.drawee.controller.AbstractDraweeController) ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get()).setImageRequest(request).build();
+                com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier().get().setImageRequest(request).build();
                 itemHolder.coverImage.setController(controller);
             }
 
