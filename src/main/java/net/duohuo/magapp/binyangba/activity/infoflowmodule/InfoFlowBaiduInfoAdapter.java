@@ -208,8 +208,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
             @Override
             public void onResponse(retrofit2.Call<BaseResult<BaiduInfoData>> call, Response<BaseResult<BaiduInfoData>> response) {
                 if (response.code() == 200 && response.body() != null && response.body().data != null) {
-                    BaseResult<BaiduInfoData> response1 = response.body();
-                    BaiduInfoData data = response1.data;
+                    BaiduInfoData data = response.body().data;
                     // Storing on the entity makes the cached branch of onBindViewHolder reuse
                     // these items.
                     entity.items = data.getItems();
