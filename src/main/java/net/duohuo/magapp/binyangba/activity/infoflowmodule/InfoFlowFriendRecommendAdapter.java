@@ -299,9 +299,9 @@ public class InfoFlowFriendRecommendAdapter extends QfModuleAdapter <InfoFlowFri
 		}
 		GenericDraweeHierarchy hierarchy = targetView.getHierarchy();
 		// random.nextInt(7) gives 0 to 6, so ThemeColors.colorDrawables needs at least seven entries.
-		Drawable d1 = ThemeColors.colorDrawables[random.nextInt(7)];
-		hierarchy.setPlaceholderImage(d1);
-		hierarchy.setFailureImage(d1);
+		Drawable placeholder = ThemeColors.colorDrawables[random.nextInt(7)];
+		hierarchy.setPlaceholderImage(placeholder);
+		hierarchy.setFailureImage(placeholder);
 		// Concatenation turns a null URL into the string "null"; the image is requested at 200 by
 		// 200.
 		ImageLoader.loadResizedImageCustom(targetView, ""+imageUrl, 200, 200);
