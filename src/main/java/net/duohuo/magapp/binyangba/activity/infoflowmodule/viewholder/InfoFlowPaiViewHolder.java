@@ -147,10 +147,10 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
                     watermarkDrawable = new OutlineBadgeDrawable(context, entity.getShow_ad(), "广告", "b3b3b3");
                 } else {
                     watermarkDrawable.setTextWithHexColor("广告", "b3b3b3");
-                    ViewGroup.LayoutParams params3 = imv_tuiguang.getLayoutParams();
-                    params3.width = watermarkDrawable.getIntrinsicWidth();
-                    params3.height = watermarkDrawable.getIntrinsicHeight();
-                    imv_tuiguang.setLayoutParams(params3);
+                    ViewGroup.LayoutParams watermarkParams = imv_tuiguang.getLayoutParams();
+                    watermarkParams.width = watermarkDrawable.getIntrinsicWidth();
+                    watermarkParams.height = watermarkDrawable.getIntrinsicHeight();
+                    imv_tuiguang.setLayoutParams(watermarkParams);
                 }
                 setImageDrawable(R.id.imv_tuiguang, watermarkDrawable);
                 setVisible(R.id.imv_tuiguang, true);
