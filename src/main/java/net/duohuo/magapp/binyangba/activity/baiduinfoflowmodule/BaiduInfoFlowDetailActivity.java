@@ -296,7 +296,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
     public final void clearCommentInput(){
             commentEdit.setText("");
             popup.dismiss();
-            hideSoftInput3();
+            hideCommentKeyboard();
 
     }
 
@@ -383,12 +383,12 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
                 .show();
         popup.setOnDismissListener(() -> {
             linPoiDetailBottom.setVisibility(View.VISIBLE);
-            MainThreadPoster.getInstance().postDelayed(this::hideSoftInput3,500);
+            MainThreadPoster.getInstance().postDelayed(this::hideCommentKeyboard,500);
         });
 
 
     }
-    public final void hideSoftInput3() {
+    public final void hideCommentKeyboard() {
         // The window token is null while the edit box is not attached, and then hiding the
         // keyboard would have no target.
         if (commentEdit != null && commentEdit.getWindowToken() != null) {
