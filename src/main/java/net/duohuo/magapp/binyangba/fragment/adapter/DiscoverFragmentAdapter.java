@@ -106,9 +106,9 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<DiscoverFragme
                 int width = AppUtils.getScreenWidth(context);
                 // Banner height follows screen width: a width of 1080 gives 1080 / 3.3023, about
                 // 327 px.
-                int height2 = (int) ((float) width / 3.3023F);
+                int height = (int) ((float) width / 3.3023F);
                 lp.width = width;
-                lp.height = height2;
+                lp.height = height;
                 holder.viewPager.setLayoutParams(lp);
                 final DiscoverAdPagerAdapter adapter = new DiscoverAdPagerAdapter(context);
 
