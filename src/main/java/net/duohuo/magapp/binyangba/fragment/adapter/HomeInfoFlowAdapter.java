@@ -161,11 +161,11 @@ public class HomeInfoFlowAdapter extends RecyclerView.Adapter {
             // example, if the entity at position 3 has mode 8, the item at position 2 is last as
             // well.
             boolean isLastItem = !(position < entities.size() - 1 && entities.get(position + 1).getShow_mode() == 8);
-            BaseInfoFlowViewHolder holder1 = (BaseInfoFlowViewHolder) holder;
+            BaseInfoFlowViewHolder infoFlowHolder = (BaseInfoFlowViewHolder) holder;
             // A new listener is attached on every bind, keeping the entity and position as they
             // were at bind time.
-            holder1.getRoot().setOnClickListener(new ItemClickListener(entity, position));
-            holder1.bindData(context, showMode, hasRead, entity, position, isLastItem);
+            infoFlowHolder.getRoot().setOnClickListener(new ItemClickListener(entity, position));
+            infoFlowHolder.bindData(context, showMode, hasRead, entity, position, isLastItem);
         }
     }
 
