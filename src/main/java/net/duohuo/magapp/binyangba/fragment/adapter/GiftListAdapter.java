@@ -119,41 +119,41 @@ public class GiftListAdapter extends RecyclerView.Adapter {
                 }
             });
         }else {
-            ViewHolder holder1 = (ViewHolder) holder;
+            ViewHolder giftHolder = (ViewHolder) holder;
 
             final GiftHotListEntity entity = gifts.get(position);
             // The first three positions show medal images; later ones show the rank number from
             // the data as text.
             if(position < 3){
-                holder1.iv_icon_num.setVisibility(View.VISIBLE);
-                holder1.tv_text_num.setVisibility(View.GONE);
+                giftHolder.iv_icon_num.setVisibility(View.VISIBLE);
+                giftHolder.tv_text_num.setVisibility(View.GONE);
                 if(position == 0){
-                    holder1.iv_icon_num.setImageResource(R.mipmap.icon_gift_no1);
+                    giftHolder.iv_icon_num.setImageResource(R.mipmap.icon_gift_no1);
                 }else if(position == 1){
-                    holder1.iv_icon_num.setImageResource(R.mipmap.icon_gift_no2);
+                    giftHolder.iv_icon_num.setImageResource(R.mipmap.icon_gift_no2);
                 }else if(position == 2){
-                    holder1.iv_icon_num.setImageResource(R.mipmap.icon_gift_no3);
+                    giftHolder.iv_icon_num.setImageResource(R.mipmap.icon_gift_no3);
                 }
             }else {
-                holder1.iv_icon_num.setVisibility(View.GONE);
-                holder1.tv_text_num.setVisibility(View.VISIBLE);
+                giftHolder.iv_icon_num.setVisibility(View.GONE);
+                giftHolder.tv_text_num.setVisibility(View.VISIBLE);
                 // Appending "" turns the rank into a string, since setText with an int would look
                 // it up as a string resource.
-                holder1.tv_text_num.setText(entity.getRank() + "");
+                giftHolder.tv_text_num.setText(entity.getRank() + "");
             }
             if(entity.getIs_vip() == 1){
-                holder1.imv_vip.setVisibility(View.VISIBLE);
+                giftHolder.imv_vip.setVisibility(View.VISIBLE);
             }else {
-                holder1.imv_vip.setVisibility(View.GONE);
+                giftHolder.imv_vip.setVisibility(View.GONE);
             }
             if(!StringUtils.isEmpty(entity.getAvatar()))
-            ImageUtils.loadUri(holder1.img_head, Uri.parse(entity.getAvatar()));
-            holder1.tv_name.setText(entity.getSender_name());
-            holder1.tv_value.setText(entity.getHot());
-            holder1.tv_money_num.setText(entity.getCash_cost());
-            holder1.tv_gold_num.setText(entity.getGold_cost());
+            ImageUtils.loadUri(giftHolder.img_head, Uri.parse(entity.getAvatar()));
+            giftHolder.tv_name.setText(entity.getSender_name());
+            giftHolder.tv_value.setText(entity.getHot());
+            giftHolder.tv_money_num.setText(entity.getCash_cost());
+            giftHolder.tv_gold_num.setText(entity.getGold_cost());
 
-                    holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                    giftHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // A click within one second of the previous one is ignored.
