@@ -112,17 +112,17 @@ public class HomeHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 context.startActivity(intent);
                                 break;
                             case 2:
-                                Intent intent2=new Intent(context, PaiDetailActivity.class);
-                                intent2.putExtra("id",""+entity.getItems().getHeader().getDataid());
-                                context.startActivity(intent2);
+                                Intent paiDetailIntent=new Intent(context, PaiDetailActivity.class);
+                                paiDetailIntent.putExtra("id",""+entity.getItems().getHeader().getDataid());
+                                context.startActivity(paiDetailIntent);
                                 break;
                             case 3:
                                 ActivityLauncher.openUrlInNewTask(context, entity.getItems().getHeader().getUrl(), null);
                                 break;
                             case 4:
-                                Intent intent3=new Intent(context, PaiTagActivity.class);
-                                intent3.putExtra("tag_id",""+entity.getItems().getHeader().getDataid());
-                                context.startActivity(intent3);
+                                Intent paiTagIntent=new Intent(context, PaiTagActivity.class);
+                                paiTagIntent.putExtra("tag_id",""+entity.getItems().getHeader().getDataid());
+                                context.startActivity(paiTagIntent);
                                 break;
                         }
                     }
