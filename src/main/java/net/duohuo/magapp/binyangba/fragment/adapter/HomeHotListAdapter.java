@@ -61,9 +61,9 @@ public class HomeHotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         context.startActivity(intent);
                         break;
                     case 2:
-                        Intent intent2=new Intent(context, PaiDetailActivity.class);
-                        intent2.putExtra("id",""+body.getDataid());
-                        context.startActivity(intent2);
+                        Intent paiDetailIntent=new Intent(context, PaiDetailActivity.class);
+                        paiDetailIntent.putExtra("id",""+body.getDataid());
+                        context.startActivity(paiDetailIntent);
                         break;
                     case 3:
                         ActivityLauncher.openUrlInNewTask(context, body.getUrl(), null);
