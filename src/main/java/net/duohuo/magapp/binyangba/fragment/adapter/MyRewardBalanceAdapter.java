@@ -108,9 +108,9 @@ public class MyRewardBalanceAdapter extends RecyclerView.Adapter {
                             context.startActivity(intent);
                             break;
                         case 1:
-                            Intent intent2 = new Intent(context, PostActivity.class);
-                            intent2.putExtra("tid", String.valueOf(data.getSourceid()));
-                            context.startActivity(intent2);
+                            Intent postIntent = new Intent(context, PostActivity.class);
+                            postIntent.putExtra("tid", String.valueOf(data.getSourceid()));
+                            context.startActivity(postIntent);
                             break;
                         case 3:
                             ActivityLauncher.openUrlInNewTask(context,data.getSourcelink(),null);
