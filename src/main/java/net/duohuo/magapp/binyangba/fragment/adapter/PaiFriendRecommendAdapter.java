@@ -321,8 +321,8 @@ public class PaiFriendRecommendAdapter extends RecyclerView.Adapter {
             // The ad area is sized to screen width divided by 3.3023. A 1080 px wide screen gives
             // a height of 327 px.
             layoutParams.height = (int) (AppConstants.screenWidth / 3.3023);
-            ViewGroup.LayoutParams layoutParams1 = adPager.getLayoutParams();
-            layoutParams1.height = (int) (AppConstants.screenWidth / 3.3023);
+            ViewGroup.LayoutParams pagerParams = adPager.getLayoutParams();
+            pagerParams.height = (int) (AppConstants.screenWidth / 3.3023);
             // While a finger drags the ad pager, pull-to-refresh is disabled so a horizontal swipe
             // is not taken as a refresh. It is enabled again on up or cancel. Returning false lets
             // the pager still handle the touch.
