@@ -348,9 +348,9 @@ public class HomeAllForumFragment extends BaseHomeFragment {
         // 初始化二级版块
         childAdapter = new ChildForumAdapter(context, handler);
         child_forum_recyclerview.setAdapter(childAdapter);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(context,
+        LinearLayoutManager childLayoutManager = new LinearLayoutManager(context,
                 RecyclerView.VERTICAL, false);
-        child_forum_recyclerview.setLayoutManager(layoutManager2);
+        child_forum_recyclerview.setLayoutManager(childLayoutManager);
         child_forum_recyclerview.setItemAnimator(new DefaultItemAnimator());
         // Presumably the right list sits inside a scrolling parent. Nested scrolling is off, so
         // the FAB logic below sees this list's own scroll events.
