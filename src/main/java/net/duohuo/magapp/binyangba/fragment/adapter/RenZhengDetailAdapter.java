@@ -77,9 +77,9 @@ public class RenZhengDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 textViewHolder.name.setVisibility(View.VISIBLE);
                 textViewHolder.scatterName.setVisibility(View.GONE);
-                SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(listBean.getName());
-                spannableStringBuilder1.append(":");
-                textViewHolder.name.setText(spannableStringBuilder1);
+                SpannableStringBuilder nameWithColon = new SpannableStringBuilder(listBean.getName());
+                nameWithColon.append(":");
+                textViewHolder.name.setText(nameWithColon);
                 // INVISIBLE rather than GONE keeps the colon's space, so longer names stay aligned
                 // with the spread-out short ones.
                 textViewHolder.colon.setVisibility(View.INVISIBLE);
@@ -89,9 +89,9 @@ public class RenZhengDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             // Image rows always show the name with an inline colon; there is no spread-out variant
             // here.
-            SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(name);
-            spannableStringBuilder1.append(":");
-            imageViewHolder.name.setText(spannableStringBuilder1);
+            SpannableStringBuilder nameWithColon = new SpannableStringBuilder(name);
+            nameWithColon.append(":");
+            imageViewHolder.name.setText(nameWithColon);
             // A new photo adapter and layout manager are built on every bind, so a recycled image
             // row always shows only the current item's attachments.
             AttachPhotoAdapter attachPhotoAdapter = new AttachPhotoAdapter(context, listBean.getAttaches());
@@ -111,9 +111,9 @@ public class RenZhengDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 localViewHolder.name.setVisibility(View.VISIBLE);
                 localViewHolder.scatterName.setVisibility(View.GONE);
-                SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(listBean.getName());
-                spannableStringBuilder1.append(":");
-                localViewHolder.name.setText(spannableStringBuilder1);
+                SpannableStringBuilder nameWithColon = new SpannableStringBuilder(listBean.getName());
+                nameWithColon.append(":");
+                localViewHolder.name.setText(nameWithColon);
                 localViewHolder.colon.setVisibility(View.INVISIBLE);
             }
 
