@@ -188,34 +188,34 @@ public class SmallPicCardAdapter extends RecyclerView.Adapter<SmallPicCardAdapte
          * puts the image at the end and the text at the start with no margin.
          */
         public final void updateLayout(int layoutMode) {
-            RelativeLayout.LayoutParams params0 = (RelativeLayout.LayoutParams) imagePart.getLayoutParams();
-            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) textPart.getLayoutParams();
+            RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) imagePart.getLayoutParams();
+            RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) textPart.getLayoutParams();
             // mode 1 puts the image on the left, any other mode on the right
             if (layoutMode == 1){
                 // update imagePart
-                params0.addRule(RelativeLayout.ALIGN_PARENT_START);
+                imageParams.addRule(RelativeLayout.ALIGN_PARENT_START);
                 // The opposite alignment rule must be removed; with both start and end set, the
                 // image part would stretch across the row.
-                params0.removeRule(RelativeLayout.ALIGN_PARENT_END);
-                imagePart.setLayoutParams(params0);
+                imageParams.removeRule(RelativeLayout.ALIGN_PARENT_END);
+                imagePart.setLayoutParams(imageParams);
                 // update textPart
-                params1.addRule(RelativeLayout.RIGHT_OF, R.id.cl_image_part);
-                params1.setMargins(AppUtils.dpToPx(context, 8.0f), 0, 0, 0);
-                params1.removeRule(RelativeLayout.ALIGN_PARENT_START);
-                textPart.setLayoutParams(params1);
+                textParams.addRule(RelativeLayout.RIGHT_OF, R.id.cl_image_part);
+                textParams.setMargins(AppUtils.dpToPx(context, 8.0f), 0, 0, 0);
+                textParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
+                textPart.setLayoutParams(textParams);
 
             } else {
                 // update imagePart
-                params0.addRule(RelativeLayout.ALIGN_PARENT_END);
-                params0.removeRule(RelativeLayout.ALIGN_PARENT_START);
-                imagePart.setLayoutParams(params0);
+                imageParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+                imageParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
+                imagePart.setLayoutParams(imageParams);
                 // update textPart
-                params1.addRule(RelativeLayout.ALIGN_PARENT_START);
+                textParams.addRule(RelativeLayout.ALIGN_PARENT_START);
                 // RIGHT_OF is cleared so that text placed while in mode 1 does not stay pinned
                 // beside the image.
-                params1.removeRule(RelativeLayout.RIGHT_OF);
-                params1.setMargins(0, 0, 0, 0);
-                textPart.setLayoutParams(params1);
+                textParams.removeRule(RelativeLayout.RIGHT_OF);
+                textParams.setMargins(0, 0, 0, 0);
+                textPart.setLayoutParams(textParams);
 
             }
         }
