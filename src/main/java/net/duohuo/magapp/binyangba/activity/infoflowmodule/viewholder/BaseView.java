@@ -210,26 +210,26 @@ public class BaseView extends BaseViewHolder {
                 // image is centred and the bottom row aligns with the image's bottom edge. Three
                 // or more lines push the bottom row below the title instead.
                 if (titleView.getLineCount()<3){
-                    RelativeLayout.LayoutParams layoutParams1= (RelativeLayout.LayoutParams) sdvImage.getLayoutParams();
-                    layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
-                    sdvImage.setLayoutParams(layoutParams1);
+                    RelativeLayout.LayoutParams imageParams= (RelativeLayout.LayoutParams) sdvImage.getLayoutParams();
+                    imageParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    sdvImage.setLayoutParams(imageParams);
 
-                    RelativeLayout.LayoutParams layoutParams2= (RelativeLayout.LayoutParams) llBottom.getLayoutParams();
-                    layoutParams2.addRule(RelativeLayout.ALIGN_BOTTOM,R.id.rl_image);
+                    RelativeLayout.LayoutParams bottomParams= (RelativeLayout.LayoutParams) llBottom.getLayoutParams();
+                    bottomParams.addRule(RelativeLayout.ALIGN_BOTTOM,R.id.rl_image);
                     // Passing 0 as the anchor clears a rule left over from an earlier binding of
                     // this recycled holder. Otherwise both BELOW and ALIGN_BOTTOM could apply at
                     // once.
-                    layoutParams2.addRule(RelativeLayout.BELOW,0);
-                    llBottom.setLayoutParams(layoutParams2);
+                    bottomParams.addRule(RelativeLayout.BELOW,0);
+                    llBottom.setLayoutParams(bottomParams);
                 }else {
-                    RelativeLayout.LayoutParams layoutParams1= (RelativeLayout.LayoutParams) sdvImage.getLayoutParams();
-                    layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL,0);
-                    sdvImage.setLayoutParams(layoutParams1);
+                    RelativeLayout.LayoutParams imageParams= (RelativeLayout.LayoutParams) sdvImage.getLayoutParams();
+                    imageParams.addRule(RelativeLayout.CENTER_VERTICAL,0);
+                    sdvImage.setLayoutParams(imageParams);
 
-                    RelativeLayout.LayoutParams layoutParams2= (RelativeLayout.LayoutParams) llBottom.getLayoutParams();
-                    layoutParams2.addRule(RelativeLayout.ALIGN_BOTTOM,0);
-                    layoutParams2.addRule(RelativeLayout.BELOW,R.id.tv_title);
-                    llBottom.setLayoutParams(layoutParams2);
+                    RelativeLayout.LayoutParams bottomParams= (RelativeLayout.LayoutParams) llBottom.getLayoutParams();
+                    bottomParams.addRule(RelativeLayout.ALIGN_BOTTOM,0);
+                    bottomParams.addRule(RelativeLayout.BELOW,R.id.tv_title);
+                    llBottom.setLayoutParams(bottomParams);
                 }
             }
         });
