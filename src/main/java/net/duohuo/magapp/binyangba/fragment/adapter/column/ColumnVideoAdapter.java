@@ -248,8 +248,8 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<BaseView> {
             onBindViewHolder(holder, position);
         } else {
             // The cast unboxes an Integer. It matches the payload sent by setFooterState.
-            int x = (int) payloads.get(0);
-            if (x == TYPE_FOOTER) {
+            int payloadType = (int) payloads.get(0);
+            if (payloadType == TYPE_FOOTER) {
                 // The instanceof check guards against the payload reaching a holder that is not
                 // the footer.
                 if (holder instanceof FooterViewHolder) {
@@ -264,7 +264,7 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<BaseView> {
                         }
                     });
                 }
-            } else if (x == TYPE_HEAD) {
+            } else if (payloadType == TYPE_HEAD) {
                 if(holder instanceof HeadViewHolder){
                 }
             }
