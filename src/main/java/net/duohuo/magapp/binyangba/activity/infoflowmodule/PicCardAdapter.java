@@ -127,10 +127,10 @@ public class PicCardAdapter extends RecyclerView.Adapter {
                     }
 
                     // Only a result of 0 from opening the link counts as a successful open.
-                    int r = AppUtils.openUri(context, item.getDirect(), item.getNeed_login());
+                    int openResult = AppUtils.openUri(context, item.getDirect(), item.getNeed_login());
                     // A "new" badge is cleared only after a successful open: the id is marked as
                     // clicked, the subscript is reset to 0, and this row is redrawn.
-                    if (r == 0 && item.getSubscript() == 1) {
+                    if (openResult == 0 && item.getSubscript() == 1) {
 
                         AppUtils.markClicked(item.getId());
                         item.setSubscript(0);
