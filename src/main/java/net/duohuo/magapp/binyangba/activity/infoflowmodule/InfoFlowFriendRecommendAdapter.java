@@ -95,8 +95,7 @@ public class InfoFlowFriendRecommendAdapter extends QfModuleAdapter <InfoFlowFri
 	@Override
 	public FriendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemView = inflater.inflate(R.layout.item_participate_list_item, parent, false);
-		FriendViewHolder originalEvenViewHolder = new FriendViewHolder(itemView);
-		return originalEvenViewHolder;
+		return new FriendViewHolder(itemView);
 	}
 	
 	@Override
