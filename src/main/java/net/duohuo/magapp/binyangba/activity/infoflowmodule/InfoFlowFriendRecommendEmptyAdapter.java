@@ -57,8 +57,7 @@ public class InfoFlowFriendRecommendEmptyAdapter extends QfModuleAdapter <Object
 	public EmptyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// The layout is static, so the holder keeps no view references.
 		View itemView = inflater.inflate(R.layout.item_participate_list_empty, parent, false);
-		EmptyViewHolder originalEvenViewHolder = new EmptyViewHolder(itemView);
-		return originalEvenViewHolder;
+		return new EmptyViewHolder(itemView);
 	}
 	
 	@Override
