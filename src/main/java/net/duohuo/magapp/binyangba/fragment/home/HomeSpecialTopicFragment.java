@@ -64,8 +64,7 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
         bundle.putInt("channel_id", channelId);
         bundle.putInt("sid", sid);
         bundle.putBoolean("is_in_channel", inChannel);
-        HomeSpecialTopicFragment homeRecommendFragment = HomeSpecialTopicFragment.newInstance(bundle);
-        return homeRecommendFragment;
+        return HomeSpecialTopicFragment.newInstance(bundle);
     }
 
     @Override
