@@ -129,8 +129,7 @@ public class ConListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ConListItemHolder holder = new ConListItemHolder(inflater.inflate(R.layout.item_content_list, parent, false));
-        return holder;
+        return new ConListItemHolder(inflater.inflate(R.layout.item_content_list, parent, false));
     }
 
     /**
