@@ -84,8 +84,7 @@ public class ContentGridAdapter extends QfModuleAdapter<ContentListEntiy, Conten
     public GridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Shares the item_above_picture layout with the list and calendar modules; only the nested
         // layout manager and adapter differ.
-        GridViewHolder gridHolder = new GridViewHolder(inflater.inflate(R.layout.item_above_picture, parent, false), context, recycledPool);
-        return gridHolder;
+        return new GridViewHolder(inflater.inflate(R.layout.item_above_picture, parent, false), context, recycledPool);
     }
 
     @Override
