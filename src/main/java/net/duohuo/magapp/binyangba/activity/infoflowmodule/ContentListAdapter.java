@@ -84,8 +84,7 @@ public class ContentListAdapter extends QfModuleAdapter<ContentListEntiy, Conten
     public ListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Same layout as the grid and calendar modules; the holder decides how the nested list is
         // laid out.
-        ListViewHolder listHolder = new ListViewHolder(inflater.inflate(R.layout.item_above_picture, parent, false), context, recycledPool);
-        return listHolder;
+        return new ListViewHolder(inflater.inflate(R.layout.item_above_picture, parent, false), context, recycledPool);
     }
 
     @Override
