@@ -80,8 +80,7 @@ public class EventCalendarAdapter extends QfModuleAdapter<EventCalendarEntiy, Ev
     @NonNull
     @Override
     public CalendarViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        CalendarViewHolder gridHolder = new CalendarViewHolder(inflater.inflate(R.layout.item_above_picture, parent, false), context, recycledPool);
-        return gridHolder;
+        return new CalendarViewHolder(inflater.inflate(R.layout.item_above_picture, parent, false), context, recycledPool);
     }
 
     @Override
