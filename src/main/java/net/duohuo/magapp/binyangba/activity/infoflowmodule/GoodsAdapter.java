@@ -112,8 +112,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GoodsViewHolder holder = new GoodsViewHolder(inflater.inflate(R.layout.item_goods_item, parent, false));
-        return holder;
+        return new GoodsViewHolder(inflater.inflate(R.layout.item_goods_item, parent, false));
     }
 
     /**
