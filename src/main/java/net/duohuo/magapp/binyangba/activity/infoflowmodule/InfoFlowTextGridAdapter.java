@@ -66,8 +66,7 @@ public class InfoFlowTextGridAdapter extends QfModuleAdapter<InfoFlowTextGridEnt
     @Override
     public BaseView onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_info_flow_text_grid, parent, false);
-        BaseView baseView = new BaseView(v);
-        return baseView;
+        return new BaseView(v);
     }
 
     @Override
