@@ -72,8 +72,7 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
     @Override
     public BaseView onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_info_flow_three_image, parent, false);
-        BaseView baseView = new BaseView(v);
-        return baseView;
+        return new BaseView(v);
     }
 
     @Override
