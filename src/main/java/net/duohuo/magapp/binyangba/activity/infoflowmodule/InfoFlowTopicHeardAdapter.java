@@ -55,8 +55,7 @@ public class InfoFlowTopicHeardAdapter extends QfModuleAdapter<Object, BaseView>
     @Override
     public BaseView onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_pai_topic_top, parent, false);
-        BaseView baseView = new BaseView(v);
-        return baseView;
+        return new BaseView(v);
     }
 
     @Override
