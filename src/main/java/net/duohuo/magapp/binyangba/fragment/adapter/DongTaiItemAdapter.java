@@ -80,8 +80,7 @@ public class DongTaiItemAdapter extends QfModuleAdapter<DongtaiItemEntity, DongT
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_dongtai, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_dongtai, parent, false));
     }
 
     @Override
