@@ -90,8 +90,7 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
     public LayoutHelper createLayoutHelper() {
         // Two columns with no gap between cells. The cover width computed in bindItem assumes this
         // two-column split.
-        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2, 0);
-        return gridLayoutHelper;
+        return new GridLayoutHelper(2, 0);
     }
 
     @Override
