@@ -78,22 +78,22 @@ public class HomeInfoFlowAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Known types are 0, 1, 4, 8, 9, 10, 998 and 1000. Any other show_mode uses the default
         // layout.
-        if (viewType == 0) {
+        if (viewType == InfoFlowEntity.MODE_DEFAULT) {
             View item = inflater.inflate(R.layout.item_info_flow_mode_default, parent, false);
             return new BaseInfoFlowViewHolder(item);
-        } else if (viewType == 1) {
+        } else if (viewType == InfoFlowEntity.MODE_SIMPLE) {
             View item = inflater.inflate(R.layout.item_info_flow_mode_simple, parent, false);
             return new BaseInfoFlowViewHolder(item);
-        } else if (viewType == 4) {
+        } else if (viewType == InfoFlowEntity.MODE_MULTI) {
             View item = inflater.inflate(R.layout.item_info_flow_mode_multi, parent, false);
             return new BaseInfoFlowViewHolder(item);
-        } else if (viewType == 10) {
+        } else if (viewType == InfoFlowEntity.MODE_BANNER) {
             View item = inflater.inflate(R.layout.item_info_flow_mode_banner, parent, false);
             return new BaseInfoFlowViewHolder(item);
-        } else if (viewType == 8) {
+        } else if (viewType == InfoFlowEntity.MODE_SUBJECT_HEAD) {
             View item = inflater.inflate(R.layout.item_info_flow_mode_subject_head, parent, false);
             return new BaseInfoFlowViewHolder(item);
-        } else if (viewType == 9) {
+        } else if (viewType == InfoFlowEntity.MODE_SUBJECT_FOOT) {
             View item = inflater.inflate(R.layout.item_info_flow_mode_subject_foot, parent, false);
             return new BaseInfoFlowViewHolder(item);
         } else if (viewType == 998) {
@@ -160,7 +160,7 @@ public class HomeInfoFlowAdapter extends RecyclerView.Adapter {
             // An item counts as last unless the next entity has show_mode 8, a subject head. For
             // example, if the entity at position 3 has mode 8, the item at position 2 is last as
             // well.
-            boolean isLastItem = !(position < entities.size() - 1 && entities.get(position + 1).getShow_mode() == 8);
+            boolean isLastItem = !(position < entities.size() - 1 && entities.get(position + 1).getShow_mode() == InfoFlowEntity.MODE_SUBJECT_HEAD);
             BaseInfoFlowViewHolder infoFlowHolder = (BaseInfoFlowViewHolder) holder;
             // A new listener is attached on every bind, keeping the entity and position as they
             // were at bind time.
