@@ -93,7 +93,7 @@ public class HomeSpecialTopicChildAdapter extends RecyclerView.Adapter<RecyclerV
             boolean read = uqids.contains(entity.getUqid());
             // subEnd is true when the next row is not another type-8 item or this is the last row;
             // it tells the holder whether this item closes a run of type-8 rows.
-            boolean subEnd = position >= items.size() - 1 || items.get(position + 1).getShow_mode() != 8;
+            boolean subEnd = position >= items.size() - 1 || items.get(position + 1).getShow_mode() != InfoFlowEntity.MODE_SUBJECT_HEAD;
             BaseInfoFlowViewHolder viewHolder = (BaseInfoFlowViewHolder) holder;
             viewHolder.getRoot().setOnClickListener(new ItemClickListener(entity, position));
             viewHolder.bindData(context, viewType, read, entity, position,subEnd);
@@ -102,22 +102,22 @@ public class HomeSpecialTopicChildAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == InfoFlowEntity.MODE_DEFAULT) {
             View view = inflater.inflate(R.layout.item_info_flow_mode_default, parent, false);
             return new BaseInfoFlowViewHolder(view);
-        } else if (viewType == 1) {
+        } else if (viewType == InfoFlowEntity.MODE_SIMPLE) {
             View view = inflater.inflate(R.layout.item_info_flow_mode_simple, parent, false);
             return new BaseInfoFlowViewHolder(view);
-        } else if (viewType == 4) {
+        } else if (viewType == InfoFlowEntity.MODE_MULTI) {
             View view = inflater.inflate(R.layout.item_info_flow_mode_multi, parent, false);
             return new BaseInfoFlowViewHolder(view);
-        } else if (viewType == 10) {
+        } else if (viewType == InfoFlowEntity.MODE_BANNER) {
             View view = inflater.inflate(R.layout.item_info_flow_mode_banner, parent, false);
             return new BaseInfoFlowViewHolder(view);
-        } else if (viewType == 8) {
+        } else if (viewType == InfoFlowEntity.MODE_SUBJECT_HEAD) {
             View view = inflater.inflate(R.layout.item_info_flow_mode_subject_head, parent, false);
             return new BaseInfoFlowViewHolder(view);
-        } else if (viewType == 9) {
+        } else if (viewType == InfoFlowEntity.MODE_SUBJECT_FOOT) {
             View view = inflater.inflate(R.layout.item_info_flow_mode_subject_foot, parent, false);
             return new BaseInfoFlowViewHolder(view);
         } else {
