@@ -393,7 +393,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
                 // other type stays -1 with no entity and is skipped.
                 int typeIndex = -1;
                 InfoFlowListEntity infoFlowEntity = null;
-                if (item.getItemType() == 9999) {
+                if (item.getItemType() == BaiduInfoItem.NOIMAGE) {
                     typeIndex = 111;
 
                     infoFlowEntity = new InfoFlowListEntity();
@@ -405,7 +405,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
                     infoFlowEntity.setPublishState(item.readCounts + "阅读");
                     infoFlowEntity.setTime_text(item.getUpdateTime());
                 }
-                if (item.getItemType() == 9998) {
+                if (item.getItemType() == BaiduInfoItem.ONEIMAGE) {
                     typeIndex = 112;
                     infoFlowEntity = new InfoFlowListEntity();
                     infoFlowEntity.setInfo_flow_id(item.id);
@@ -428,7 +428,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
                     }
                     infoFlowEntity.setAttaches(attaches);
                 }
-                if (item.getItemType() == 9996) {
+                if (item.getItemType() == BaiduInfoItem.THREEIMAGE) {
                     typeIndex = 113;
                     infoFlowEntity = new InfoFlowListEntity();
                     infoFlowEntity.setInfo_flow_id(item.id);
@@ -449,7 +449,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
                     infoFlowEntity.setAttaches(attaches);
 
                 }
-                if (item.getItemType() == 9995) {
+                if (item.getItemType() == BaiduInfoItem.VIDEO) {
                     typeIndex = 114;
                     infoFlowEntity = new InfoFlowListEntity();
                     infoFlowEntity.setInfo_flow_id(item.id);
