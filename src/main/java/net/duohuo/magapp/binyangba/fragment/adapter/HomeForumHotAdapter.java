@@ -216,8 +216,8 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // view.
                 String url = "";
                 if (entity.getImgs() != null && entity.getImgs().size() != 0) {
-                    String url1 = entity.getImgs().get(0).getUrl();
-                    url = StringUtils.isEmpty(url1) ? "" : url1;
+                    String firstImageUrl = entity.getImgs().get(0).getUrl();
+                    url = StringUtils.isEmpty(firstImageUrl) ? "" : firstImageUrl;
                 }
 
                 // The count badge is hidden only when attnum is exactly "1". In that case the gif
