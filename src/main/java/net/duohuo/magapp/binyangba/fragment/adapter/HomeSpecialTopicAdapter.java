@@ -163,14 +163,14 @@ public class HomeSpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.V
                     //注意字符串间隔要和颜色设置的字符串一致，否则颜色设置不成功，
                     String targetString = "摘  要   |   " + info.getDesc();
                     SpannableStringBuilder ssb = new SpannableStringBuilder(targetString);
-                    ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(MyApplication.mContext, R.color.color_4ca2ff));
+                    ForegroundColorSpan labelColorSpan = new ForegroundColorSpan(ContextCompat.getColor(MyApplication.mContext, R.color.color_4ca2ff));
                     // Colours only the first four chars (the label and its inner spaces); changing
                     // the prefix string shifts this range.
-                    ssb.setSpan(foregroundColorSpan1, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(MyApplication.mContext, R.color.color_DDDDDD));
+                    ssb.setSpan(labelColorSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ForegroundColorSpan separatorColorSpan = new ForegroundColorSpan(ContextCompat.getColor(MyApplication.mContext, R.color.color_DDDDDD));
                     // Colours chars 4..7, which cover the spaces and the bar; the description text
                     // starts at index 12 and keeps the default colour.
-                    ssb.setSpan(foregroundColorSpan2, 4, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(separatorColorSpan, 4, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     TextLinkifier.linkifyBuilder(MyApplication.mContext, topHolder.getExpandableText(), ssb);
                     topHolder.getExpandTextView().setText(ssb);
                 }
