@@ -101,8 +101,7 @@ public class InfoFlowFriendRecommendAdapter extends QfModuleAdapter <InfoFlowFri
 	@Override
 	public void bindViewHolder(@NonNull FriendViewHolder holder, int position,int index) {
 	
-		final FriendViewHolder viewHolder = holder;
-		viewHolder.nameText.setText(recommendEntity.getUser_name());
+		holder.nameText.setText(recommendEntity.getUser_name());
 		if(!StringUtils.isEmpty(recommendEntity.getUser_icon())){
 			ImageUtils.loadUri(holder.headView, Uri.parse(recommendEntity.getUser_icon()));
 		}
