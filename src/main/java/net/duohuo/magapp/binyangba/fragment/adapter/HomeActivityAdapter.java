@@ -102,8 +102,7 @@ public class HomeActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
 				// Passing the old controller lets Fresco reuse it for the recycled view.
 				controllerBuilder.setOldController(holder.coverView.getController());
-				AbstractDraweeControllerBuilder pipelineBuilder = controllerBuilder;
-				pipelineBuilder.setImageRequest(request) ;
+				controllerBuilder.setImageRequest(request) ;
 				DraweeController controller = controllerBuilder.build();
 				holder.coverView.setController(controller);
 				holder.categoryView.setText(""+item.getCategory_name());
