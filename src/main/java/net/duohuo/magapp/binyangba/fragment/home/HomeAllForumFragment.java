@@ -218,8 +218,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0: {  // 刷新所有的二级版块
-                    int parentIndex = msg.arg1;
-                    parentPosition = parentIndex;
+                    parentPosition = msg.arg1;
                     // 重置每一项的选中状态
                     for (ResultAllForumEntity.DataEntity.ForumsEntity forumsEntity : forums) {
                         forumsEntity.setIsSelected(false);
