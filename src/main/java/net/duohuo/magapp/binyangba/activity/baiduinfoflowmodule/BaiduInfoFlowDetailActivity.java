@@ -522,8 +522,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
             }else{
                 Drawable draw = ContextCompat.getDrawable(this, R.mipmap.ic_forum_like_selected);
                 int colorMain = ConfigHelper.getColorMainInt(this);
-                Drawable mutate = DrawableTintUtil.tint(draw, colorMain);
-                imvLike.setImageDrawable(mutate);
+                imvLike.setImageDrawable(DrawableTintUtil.tint(draw, colorMain));
             }
         }catch (Exception e){
             e.printStackTrace();
