@@ -86,8 +86,8 @@ public class InfoFlowSearchTopicAdapter extends QfModuleAdapter<InfoFlowTopicEnt
         Random random = new Random();
         // The placeholder color is picked at random on each bind, so it can change whenever the
         // row is rebound. The index range is 0..6.
-        int nexty = random.nextInt(7);
-        hierarchy.setPlaceholderImage(TAG_COLORS[nexty]);
+        int colorIndex = random.nextInt(7);
+        hierarchy.setPlaceholderImage(TAG_COLORS[colorIndex]);
 
         simpleDraweeView.setImageURI(Uri.parse(topic.getIcon() + ""));
 
