@@ -134,8 +134,8 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 GenericDraweeHierarchy hierarchy = itemHolder.coverImage.getHierarchy();
                 // Picks an index from 0 to 6. Each bind can give a row a different placeholder
                 // colour.
-                int r = new Random().nextInt(7);
-                hierarchy.setPlaceholderImage(colorResIds[r]);
+                int colorIndex = new Random().nextInt(7);
+                hierarchy.setPlaceholderImage(colorResIds[colorIndex]);
                 float homeViewWidth;
                 // A height of 0 gives Infinity, or NaN with a width of 0 too; both are then capped
                 // to the container ratio. A width of 0 gives 0, which is then raised to the 0.33
