@@ -251,15 +251,15 @@ public class HomeAllForumFragment extends BaseHomeFragment {
                     String fId = subForumEntity.getFid();
                     String fName = subForumEntity.getName();
                     String fLogo = subForumEntity.getLogo();
-                    ForumFavorEvent refreshFavorFragment = new ForumFavorEvent();
+                    ForumFavorEvent favorEvent = new ForumFavorEvent();
                     // Integer.valueOf throws NumberFormatException if fid is not numeric. Nothing
                     // here catches it.
-                    refreshFavorFragment.setFid(Integer.valueOf(fId).intValue());
-                    refreshFavorFragment.setName(fName);
-                    refreshFavorFragment.setLogo(fLogo);
-                    refreshFavorFragment.setIsFavor(isFavor);
-                    refreshFavorFragment.setNeedRefresh(false);
-                    MyApplication.getBus().post(refreshFavorFragment);
+                    favorEvent.setFid(Integer.valueOf(fId).intValue());
+                    favorEvent.setName(fName);
+                    favorEvent.setLogo(fLogo);
+                    favorEvent.setIsFavor(isFavor);
+                    favorEvent.setNeedRefresh(false);
+                    MyApplication.getBus().post(favorEvent);
                 }
                 break;
                 case 2:
