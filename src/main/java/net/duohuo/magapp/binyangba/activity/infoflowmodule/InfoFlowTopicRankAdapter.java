@@ -68,10 +68,10 @@ public class InfoFlowTopicRankAdapter extends QfModuleAdapter<InfoFlowTopicEntit
         holder.setText(R.id.tv_name, "#" + entity.getTitle() + "#");
         holder.setText(R.id.tv_description, "#" + entity.getDesc());
         SimpleDraweeView bannerSdv = (SimpleDraweeView) holder.getView(R.id.simpleDraweeView);
-        GenericDraweeHierarchy builder = bannerSdv.getHierarchy();
+        GenericDraweeHierarchy hierarchy = bannerSdv.getHierarchy();
         // nextInt(7) yields 0..6, so the eighth colour (color_8) is never chosen as placeholder.
         int placeholderIndex = new Random().nextInt(7);
-        builder.setPlaceholderImage(colorResIds[placeholderIndex]);
+        hierarchy.setPlaceholderImage(colorResIds[placeholderIndex]);
         // Concatenating with "" turns a null banner into the literal string "null" rather than
         // passing null to Uri.parse.
         bannerSdv.setImageURI(Uri.parse(entity.getBanner() + ""));
