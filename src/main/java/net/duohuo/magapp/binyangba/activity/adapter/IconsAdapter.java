@@ -108,8 +108,8 @@ public class IconsAdapter extends RecyclerView.Adapter<IconsAdapter.IconViewHold
         ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
         // Example: size 0 gives a 15dp square icon; size 48 gives a 48-pixel square.
         if (size != 0x0) {
-            layoutParams.height = (int) size;
-            layoutParams.width = (int) size;
+            layoutParams.height = size;
+            layoutParams.width = size;
         } else {
             layoutParams.height = AppUtils.dp2px(context, 15.0F);
             layoutParams.width = AppUtils.dp2px(context, 15.0F);
