@@ -232,24 +232,24 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         }
 
 
-        boolean s1 = AppUtils.getBooleanResource(R.string.has_qq);
-        boolean s2 = AppUtils.getBooleanResource(R.string.has_weixin);
-        boolean s3 = AppUtils.getBooleanResource(R.string.has_weibo);
+        boolean hasQq = AppUtils.getBooleanResource(R.string.has_qq);
+        boolean hasWeixin = AppUtils.getBooleanResource(R.string.has_weixin);
+        boolean hasWeibo = AppUtils.getBooleanResource(R.string.has_weibo);
 
-        if (s1 || s2 || s3) {
+        if (hasQq || hasWeixin || hasWeibo) {
             rlThirdloginTip.setVisibility(View.VISIBLE);
             llThird.setVisibility(View.VISIBLE);
-            if (!s2) {
+            if (!hasWeixin) {
                 btnWeixin.setVisibility(View.GONE);
             } else {
                 btnWeixin.setVisibility(View.VISIBLE);
             }
-            if (!s1) {
+            if (!hasQq) {
                 btnQq.setVisibility(View.GONE);
             } else {
                 btnQq.setVisibility(View.VISIBLE);
             }
-            if (!s3) {
+            if (!hasWeibo) {
                 btnWeibo.setVisibility(View.GONE);
             } else {
                 btnWeibo.setVisibility(View.VISIBLE);
