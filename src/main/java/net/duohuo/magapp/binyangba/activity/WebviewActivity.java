@@ -67,8 +67,8 @@ public class WebviewActivity extends BaseActivity {
             AppUtils.openUri(context, url, false);
             finish();
         } else {
-            boolean b1 = getIntent().getBooleanExtra("type_find_password", false);
-            boolean b2 = getIntent().getBooleanExtra("webview_from_mianze_notice", false);
+            boolean isFindPassword = getIntent().getBooleanExtra("type_find_password", false);
+            boolean isFromMianzeNotice = getIntent().getBooleanExtra("webview_from_mianze_notice", false);
             String mode = getIntent().getStringExtra("CAMERA_USE_MODE");
             String functionName = getIntent().getStringExtra("newFunctionName");
             openWebview();
