@@ -433,17 +433,17 @@ public class RegistUploadAvatarActivity extends BaseActivity {
 
                 // Each directory level is created with mkdir, which makes only one level, so they
                 // go parent first in this order.
-                File file1 = new File(AppConstants.BASE_DIR);
-                if (!file1.exists()) {
-                    file1.mkdir();
+                File baseDir = new File(AppConstants.BASE_DIR);
+                if (!baseDir.exists()) {
+                    baseDir.mkdir();
                 }
-                File file2 = new File(AppConstants.IMAGE_DIR);
-                if (!file2.exists()) {
-                    file2.mkdir();
+                File imageDir = new File(AppConstants.IMAGE_DIR);
+                if (!imageDir.exists()) {
+                    imageDir.mkdir();
                 }
-                File file3 = new File(AppConstants.AVATAR_DIR);
-                if (!file3.exists()) {
-                    file3.mkdir();
+                File avatarDir = new File(AppConstants.AVATAR_DIR);
+                if (!avatarDir.exists()) {
+                    avatarDir.mkdir();
                 }
                 AppUtils.createNoMediaFile(AppConstants.AVATAR_DIR);
                 // Any old file is removed before the stream is opened, so the upload never sees a
