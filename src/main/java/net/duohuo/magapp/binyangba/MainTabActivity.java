@@ -788,14 +788,14 @@ public class MainTabActivity extends BaseActivity {
             }
             MyApplication.getBus().post(new EndMarkerItem());
 
-            String st1 = getResources().getString(R.string.Remove_the_notification);
+            String removedTitle = getResources().getString(R.string.Remove_the_notification);
             if (!isFinishing()) {
                 try {
                     if (removedDialog == null) {
                         removedDialog = new BindPhoneDialog(context);
                         removedDialog.setCanceledOnTouchOutside(false);
                     }
-                    removedDialog.setDialogTexts(st1, getResources().getString(R.string.em_user_remove), "去登录", "知道了");
+                    removedDialog.setDialogTexts(removedTitle, getResources().getString(R.string.em_user_remove), "去登录", "知道了");
                     removedDialog.getRightButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -833,14 +833,14 @@ public class MainTabActivity extends BaseActivity {
                 UserSession.getInstance().logout();
                 MyApplication.getParentForumsList().clear();
             }
-            String st5 = getResources().getString(R.string.token_notification);
+            String tokenTitle = getResources().getString(R.string.token_notification);
             if (!isFinishing()) {
                 try {
                     if (tokenConflictBuilder == null) {
                         tokenConflictBuilder = new AlertDialog.Builder(this);
 
                     }
-                    tokenConflictBuilder.setTitle(st5);
+                    tokenConflictBuilder.setTitle(tokenTitle);
                     tokenConflictBuilder.setMessage(R.string.token_conflict);
                     tokenConflictBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
