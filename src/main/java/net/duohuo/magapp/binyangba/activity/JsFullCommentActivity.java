@@ -387,11 +387,11 @@ public class JsFullCommentActivity extends BaseActivity {
         // getAllImageList mirrors the real media paths only, never the "add" placeholder.
         // startUpload uses its size to decide whether anything has to be uploaded.
         MyApplication.getAllImageList().clear();
-        List<ForumQiNiuKeyEntity> list1 = imgTextEntity.getImagePath();
-        for (int i = 0; i < list1.size(); i++) {
-            if (list1.get(i).getUrl().equals("add")) {
+        List<ForumQiNiuKeyEntity> imagePaths = imgTextEntity.getImagePath();
+        for (int i = 0; i < imagePaths.size(); i++) {
+            if (imagePaths.get(i).getUrl().equals("add")) {
             } else {
-                MyApplication.getAllImageList().add(list1.get(i).getUrl());
+                MyApplication.getAllImageList().add(imagePaths.get(i).getUrl());
             }
 
         }
