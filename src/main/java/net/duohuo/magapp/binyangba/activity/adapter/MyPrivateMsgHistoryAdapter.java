@@ -84,9 +84,9 @@ public class MyPrivateMsgHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 					.linkifyTopics(context,vh.contentText, msg.getMessage());
 			vh.contentText.setText(sp);
 			if (!TextUtils.isEmpty(msg.getFriendlyDate())) {				
-				SpannableStringBuilder sp1 = TextLinkifier
+				SpannableStringBuilder dateSpan = TextLinkifier
 						.linkifyTopics(context,vh.contentText, msg.getFriendlyDate());
-				vh.timeText.setText(sp1);
+				vh.timeText.setText(dateSpan);
 				vh.timeText.setVisibility(View.VISIBLE);
 			} else {
 				vh.timeText.setVisibility(View.GONE);
@@ -102,9 +102,9 @@ public class MyPrivateMsgHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 			.linkifyTopics(context,vh.contentText, msg.getMessage());
 			vh.contentText.setText(sp);
 			if (!TextUtils.isEmpty(msg.getFriendlyDate())) {
-				SpannableStringBuilder sp1 = TextLinkifier
+				SpannableStringBuilder dateSpan = TextLinkifier
 						.linkifyTopics(context,vh.timeText, msg.getFriendlyDate());
-				vh.timeText.setText(sp1);
+				vh.timeText.setText(dateSpan);
 				vh.timeText.setVisibility(View.VISIBLE);
 			} else {
 				vh.timeText.setVisibility(View.GONE);
