@@ -160,14 +160,14 @@ public class MyPrivateMsgHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 					view);
 			return sendHolder;
 		} else if (viewType == 1) {// 收到的
-			View view2 = inflater.inflate(R.layout.private_msg_history_received, parent,
+			View view = inflater.inflate(R.layout.private_msg_history_received, parent,
 					false);
 			MyPrivateMsgHistoryReceivedViewHolder receiveHolder = new MyPrivateMsgHistoryReceivedViewHolder(
-					view2);
+					view);
 			return receiveHolder;
 		} else {// 尾部
-			View view3 = inflater.inflate(R.layout.item_footer, parent, false);
-			FooterViewHolder foolHolder = new FooterViewHolder(view3);
+			View view = inflater.inflate(R.layout.item_footer, parent, false);
+			FooterViewHolder foolHolder = new FooterViewHolder(view);
 			return foolHolder;
 		}
 
