@@ -63,11 +63,9 @@ public class CollectionListAdapter extends SwipeMenuAdapter<RecyclerView.ViewHol
     public View onCreateContentView(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                View inflate1 = inflater.inflate(R.layout.item_collectionactivity_adapter, parent, false);
-                return inflate1;
+                return inflater.inflate(R.layout.item_collectionactivity_adapter, parent, false);
             case 1:
-                View inflate2 = inflater.inflate(R.layout.item_footer, parent, false);
-                return inflate2;
+                return inflater.inflate(R.layout.item_footer, parent, false);
             default:
                 return inflater.inflate(R.layout.item_collectionactivity_adapter, parent, false);
         }
