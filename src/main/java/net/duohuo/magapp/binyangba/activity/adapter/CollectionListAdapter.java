@@ -107,11 +107,11 @@ public class CollectionListAdapter extends SwipeMenuAdapter<RecyclerView.ViewHol
                                 context.startActivity(intent);
                                 break;
                             case 1:
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putString("id", entity.getTid() + "");
-                                Intent intent1 = new Intent(context, PaiDetailActivity.class);
-                                intent1.putExtras(bundle1);
-                                context.startActivity(intent1);
+                                Bundle paiDetailBundle = new Bundle();
+                                paiDetailBundle.putString("id", entity.getTid() + "");
+                                Intent paiDetailIntent = new Intent(context, PaiDetailActivity.class);
+                                paiDetailIntent.putExtras(paiDetailBundle);
+                                context.startActivity(paiDetailIntent);
                                 break;
 
                         }
