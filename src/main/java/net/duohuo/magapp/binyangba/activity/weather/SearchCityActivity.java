@@ -140,7 +140,7 @@ public class SearchCityActivity extends BaseActivity implements AlreadySearchCit
         // leaves the screen.
         if (rv_city.getVisibility() == View.VISIBLE) {
             rv_city.setVisibility(View.GONE);
-            hideSoftInput4();
+            hideCityInputKeyboard();
             searchAdapter.clearCities();
             et_input_city.clearFocus();
             et_input_city.setText("");
@@ -358,7 +358,7 @@ public class SearchCityActivity extends BaseActivity implements AlreadySearchCit
             public void onClick(View v) {
                 if (rv_city.getVisibility() == View.VISIBLE) {
                     rv_city.setVisibility(View.GONE);
-                    hideSoftInput4();
+                    hideCityInputKeyboard();
                     et_input_city.clearFocus();
                     et_input_city.setText("");
                     searchAdapter.clearCities();
@@ -369,7 +369,7 @@ public class SearchCityActivity extends BaseActivity implements AlreadySearchCit
         });
     }
 
-    public final void hideSoftInput4() {
+    public final void hideCityInputKeyboard() {
         InputMethodManager imm =
                 (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(et_input_city.getWindowToken(), 0);
