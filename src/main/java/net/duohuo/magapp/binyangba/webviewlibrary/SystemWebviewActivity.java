@@ -871,7 +871,7 @@ public class SystemWebviewActivity extends BaseActivity {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
-                        onPageFinished2(view);
+                        handlePageFinished(view);
                     }
 
                     @Override
@@ -904,7 +904,7 @@ public class SystemWebviewActivity extends BaseActivity {
                     @Override
                     public void onReceivedTitle(WebView view, String title) {
                         super.onReceivedTitle(view, title);
-                        onReceivedTitle2(view, title);
+                        handleReceivedTitle(view, title);
                     }
 
                 })
@@ -1930,8 +1930,8 @@ public class SystemWebviewActivity extends BaseActivity {
         }
     }
 
-    public final void onReceivedTitle2(WebView view, String title2) {
-        Logger.info("onReceivedTitle", title2 + "");
+    public final void handleReceivedTitle(WebView view, String receivedTitle) {
+        Logger.info("onReceivedTitle", receivedTitle + "");
         //判断是否已经存在该url的title
 
         try {
@@ -1943,11 +1943,11 @@ public class SystemWebviewActivity extends BaseActivity {
                 Logger.debug("onReceivedTitle", "收到onReceivedTitle i>=0");
             } else {
                 Logger.debug("onReceivedTitle", "收到onReceivedTitle i<0 或者jstitle为空=>" + i);
-                if (!StringUtils.isEmpty(title2) && tv_title != null && !view.getUrl().contains(title2)) {
-                    title = title2 + "";
+                if (!StringUtils.isEmpty(receivedTitle) && tv_title != null && !view.getUrl().contains(receivedTitle)) {
+                    title = receivedTitle + "";
                     tv_title.setText(title);
                 } else {
-                    if (StringUtils.isEmpty(title2))
+                    if (StringUtils.isEmpty(receivedTitle))
                         title = "详情";
                     tv_title.setText("");
                 }
@@ -1959,7 +1959,7 @@ public class SystemWebviewActivity extends BaseActivity {
 
     }
 
-    public final void onPageFinished2(WebView view) {
+    public final void handlePageFinished(WebView view) {
         Logger.info("onReceivedTitle", view.getTitle() + "");
         Logger.debug("onPageFinished", "onPageFinished");
         pageLoaded = true;
