@@ -969,8 +969,8 @@ public class SystemWebviewActivity extends BaseActivity {
                         if (Build.VERSION.SDK_INT < 21) {
                             return;
                         }
-                        final String url3 = request.getUrl().toString() + "";
-                        SystemCookieUtil.syncBBSCookie(SystemWebviewActivity.this, url3, webView);
+                        final String requestUrl = request.getUrl().toString() + "";
+                        SystemCookieUtil.syncBBSCookie(SystemWebviewActivity.this, requestUrl, webView);
                     }
                 });
 
