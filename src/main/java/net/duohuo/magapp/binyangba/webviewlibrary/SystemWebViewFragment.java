@@ -734,14 +734,14 @@ public class SystemWebViewFragment extends BaseColumnFragment
                 }
                 Right right = new Right();
                 List<Entrance> flat_entrances = new ArrayList<>();
-                Entrance entrance1 = new Entrance();
-                entrance1.setIcon("scan_normal");
-                entrance1.setDirect(AppUtils.getStringResource(R.string.app_name_pinyin)+"://scan");
-                flat_entrances.add(entrance1);
-                Entrance entrance2 = new Entrance();
-                entrance2.setIcon("icon_share_expend");
-                entrance2.setDirect(AppUtils.getStringResource(R.string.app_name_pinyin) + "://showsharedialog");
-                flat_entrances.add(entrance2);
+                Entrance scanEntrance = new Entrance();
+                scanEntrance.setIcon("scan_normal");
+                scanEntrance.setDirect(AppUtils.getStringResource(R.string.app_name_pinyin)+"://scan");
+                flat_entrances.add(scanEntrance);
+                Entrance shareEntrance = new Entrance();
+                shareEntrance.setIcon("icon_share_expend");
+                shareEntrance.setDirect(AppUtils.getStringResource(R.string.app_name_pinyin) + "://showsharedialog");
+                flat_entrances.add(shareEntrance);
                 right.setFlat_entrances(flat_entrances);
                 module.setRight(right);
                 tabData = module;
