@@ -286,11 +286,11 @@ public class PaiDetailFeedAdapter extends QfModuleAdapter<PaiNewDetailEntity, Pa
                     context.startActivity(new Intent(context, LoginActivity.class));
                 } else {
                     if (author.getIs_followed() == 1) {
-                        Intent chat4 = new Intent(context, ChatActivity.class);
-                        chat4.putExtra("uid", "" + author.getUid());
-                        chat4.putExtra("nickname", "" + author.getUsername());
-                        chat4.putExtra("headimagename", "" + author.getAvatar());
-                        context.startActivity(chat4);
+                        Intent chatIntent = new Intent(context, ChatActivity.class);
+                        chatIntent.putExtra("uid", "" + author.getUid());
+                        chatIntent.putExtra("nickname", "" + author.getUsername());
+                        chatIntent.putExtra("headimagename", "" + author.getAvatar());
+                        context.startActivity(chatIntent);
                     } else if (author.getIs_followed() == 0) {
                         followUser("" + author.getUid(), holder.btnFollowUser, author);
                     }
