@@ -87,10 +87,10 @@ public class CoverUploadHandler implements UpCompletionHandler {
             msg.obj = text;
             callback.service.handler.sendMessageDelayed(msg, 1000L);
 
-            Message msg2 = new Message();
-            msg2.what = 1104;
-            msg2.obj = (Long) callback.taskId;
-            callback.service.handler.sendMessageDelayed(msg2, 1000L);
+            Message draftStateMsg = new Message();
+            draftStateMsg.what = 1104;
+            draftStateMsg.obj = (Long) callback.taskId;
+            callback.service.handler.sendMessageDelayed(draftStateMsg, 1000L);
 
         }
 
