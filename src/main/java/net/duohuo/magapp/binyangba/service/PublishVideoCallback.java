@@ -73,10 +73,10 @@ public class PublishVideoCallback extends QfCallback<BaseEntity<UploadTokenEntit
         msg.obj = text;
         service.handler.sendMessageDelayed(msg, 1000L);
 
-        Message msg2 = new Message();
-        msg2.what = 1104;
-        msg2.obj = (Long) taskId;
-        service.handler.sendMessageDelayed(msg2, 1000L);
+        Message draftStateMsg = new Message();
+        draftStateMsg.what = 1104;
+        draftStateMsg.obj = (Long) taskId;
+        service.handler.sendMessageDelayed(draftStateMsg, 1000L);
 
         entity.setState(4);
         DaoManager.getInstance().save(entity);
@@ -95,10 +95,10 @@ public class PublishVideoCallback extends QfCallback<BaseEntity<UploadTokenEntit
             msg.obj = text;
             service.handler.sendMessageDelayed(msg, 1000L);
 
-            Message msg2 = new Message();
-            msg2.what = 1104;
-            msg2.obj = (Long) taskId;
-            service.handler.sendMessageDelayed(msg2, 1000L);
+            Message draftStateMsg = new Message();
+            draftStateMsg.what = 1104;
+            draftStateMsg.obj = (Long) taskId;
+            service.handler.sendMessageDelayed(draftStateMsg, 1000L);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,10 +157,10 @@ public class PublishVideoCallback extends QfCallback<BaseEntity<UploadTokenEntit
                 msg.obj = text;
                 service.handler.sendMessageDelayed(msg, 1000L);
 
-                Message msg2 = new Message();
-                msg2.what = 1104;
-                msg2.obj = (Long) taskId;
-                service.handler.sendMessageDelayed(msg2, 1000L);
+                Message draftStateMsg = new Message();
+                draftStateMsg.what = 1104;
+                draftStateMsg.obj = (Long) taskId;
+                service.handler.sendMessageDelayed(draftStateMsg, 1000L);
             }
 
         } catch (Exception e) {
@@ -173,10 +173,10 @@ public class PublishVideoCallback extends QfCallback<BaseEntity<UploadTokenEntit
             msg.obj = "发布" + ConfigHelper.getPaiName(AppContext.getContext()) + "失败";
             service.handler.sendMessageDelayed(msg, 1000L);
 
-            Message msg2 = new Message();
-            msg2.what = 1104;
-            msg2.obj = (Long) taskId;
-            service.handler.sendMessageDelayed(msg2, 1000L);
+            Message draftStateMsg = new Message();
+            draftStateMsg.what = 1104;
+            draftStateMsg.obj = (Long) taskId;
+            service.handler.sendMessageDelayed(draftStateMsg, 1000L);
         }
     }
 }
