@@ -56,10 +56,10 @@ public class VideoUploadHandler implements UpCompletionHandler {
             msg.obj = text;
             coverHandler.callback.service.handler.sendMessageDelayed(msg, 1000L);
 
-            Message msg2 = new Message();
-            msg2.what = 1104;
-            msg2.obj = (Long) coverHandler.callback.taskId;
-            coverHandler.callback.service.handler.sendMessageDelayed(msg2, 1000L);
+            Message draftStateMsg = new Message();
+            draftStateMsg.what = 1104;
+            draftStateMsg.obj = (Long) coverHandler.callback.taskId;
+            coverHandler.callback.service.handler.sendMessageDelayed(draftStateMsg, 1000L);
 
         }
 
