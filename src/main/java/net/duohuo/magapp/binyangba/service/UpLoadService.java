@@ -1711,10 +1711,10 @@ public class UpLoadService extends IntentService{
 				message.arg1 = sendingIndex;
 				message.obj = "发布" + ConfigHelper.getPaiName(AppContext.getAppContext()) + "失败，" + errorMsg;
 				handler.sendMessageDelayed(message, 1 * 1000);
-				Message message1 = new Message();
-				message1.what = 1104;
-				message1.obj = uploadItemDBId;
-				handler.sendMessageDelayed(message1, 1 * 1000);
+				Message draftStateMsg = new Message();
+				draftStateMsg.what = 1104;
+				draftStateMsg.obj = uploadItemDBId;
+				handler.sendMessageDelayed(draftStateMsg, 1 * 1000);
 			}
 
 			@Override
@@ -1736,10 +1736,10 @@ public class UpLoadService extends IntentService{
 							message.obj = "上传图片失败……";
 							handler.sendMessageDelayed(message, 1 * 1000);
 							Logger.d("complete", "上传图片失败");
-							Message message1 = new Message();
-							message1.what = 1104;
-							message1.obj = uploadItemDBId;
-							handler.sendMessageDelayed(message1, 1 * 1000);
+							Message draftStateMsg = new Message();
+							draftStateMsg.what = 1104;
+							draftStateMsg.obj = uploadItemDBId;
+							handler.sendMessageDelayed(draftStateMsg, 1 * 1000);
 							return;
 						}
 						if (serverObjectKey.startsWith("http")) {
@@ -1843,16 +1843,16 @@ public class UpLoadService extends IntentService{
 						public void onSuc(BaseEntity<Pai_PublishSuccessEntity.DataEntity> entity) {
 							trackPaiPublish(paipublishEntityItem, entity.getData().getId());
 							int hasAffair = MyApplication.getHasaffair();
-							Message message1 = new Message();
-							message1.what = 1110;
-							message1.arg1 = 3;
-							message1.arg2 = hasAffair;
-							handler.sendMessage(message1);
-							Message message2 = new Message();
-							message2.what = 1101;
-							message2.obj = uploadItemDBId;
+							Message publishedMsg = new Message();
+							publishedMsg.what = 1110;
+							publishedMsg.arg1 = 3;
+							publishedMsg.arg2 = hasAffair;
+							handler.sendMessage(publishedMsg);
+							Message draftDeleteMsg = new Message();
+							draftDeleteMsg.what = 1101;
+							draftDeleteMsg.obj = uploadItemDBId;
 							Logger.d("Publish_Pai_Success", "timeDelaySeconds==>" + timeDelaySeconds);
-							handler.sendMessageDelayed(message2, timeDelaySeconds * 1000);
+							handler.sendMessageDelayed(draftDeleteMsg, timeDelaySeconds * 1000);
 							QueryBuilder<Pai_PublishEntity> qb = DaoManager.getPaiPublishDao().queryBuilder();
 							qb.where(Pai_PublishEntityDao.Properties.Uid.eq(Integer.valueOf(UserSession.getInstance().getUserId())));
 							qb.orderAsc(Pai_PublishEntityDao.Properties.Id);
@@ -1908,10 +1908,10 @@ public class UpLoadService extends IntentService{
 							compressFail.arg1 = sendingIndex;
 							compressFail.obj = "发布" + ConfigHelper.getPaiName(AppContext.getAppContext()) + "失败," + getString(R.string.http_request_failed);
 							handler.sendMessageDelayed(compressFail, 1 * 1000);
-							Message message1 = new Message();
-							message1.what = 1104;
-							message1.obj = uploadItemDBId;
-							handler.sendMessageDelayed(message1, 1 * 1000);
+							Message draftStateMsg = new Message();
+							draftStateMsg.what = 1104;
+							draftStateMsg.obj = uploadItemDBId;
+							handler.sendMessageDelayed(draftStateMsg, 1 * 1000);
 							paipublishEntityItem.setState(4);
 							DaoManager.getPaiPublishDao().update(paipublishEntityItem);
 							if (compressListener != null) {
@@ -1927,10 +1927,10 @@ public class UpLoadService extends IntentService{
 							message.arg1 = sendingIndex;
 							message.obj = entity.getText();
 							handler.sendMessageDelayed(message, 1 * 1000);
-							Message message1 = new Message();
-							message1.what = 1104;
-							message1.obj = uploadItemDBId;
-							handler.sendMessageDelayed(message1, 1 * 1000);
+							Message draftStateMsg = new Message();
+							draftStateMsg.what = 1104;
+							draftStateMsg.obj = uploadItemDBId;
+							handler.sendMessageDelayed(draftStateMsg, 1 * 1000);
 							paipublishEntityItem.setState(4);
 							DaoManager.getPaiPublishDao().update(paipublishEntityItem);
 							if (compressListener != null) {
@@ -2160,10 +2160,10 @@ public class UpLoadService extends IntentService{
 						message.obj = "上传图片失败……";
 						handler.sendMessageDelayed(message, 1 * 1000);
 						Logger.d("complete", "上传图片失败");
-						Message message1 = new Message();
-						message1.what = 1104;
-						message1.obj = uploadId;
-						handler.sendMessageDelayed(message1, 1 * 1000);
+						Message draftStateMsg = new Message();
+						draftStateMsg.what = 1104;
+						draftStateMsg.obj = uploadId;
+						handler.sendMessageDelayed(draftStateMsg, 1 * 1000);
 					}
 				} else {
 					if (compressListener != null) {
@@ -2176,10 +2176,10 @@ public class UpLoadService extends IntentService{
 					message.obj = "上传图片失败……";
 					handler.sendMessageDelayed(message, 1 * 1000);
 					Logger.d("complete", "上传图片失败");
-					Message message1 = new Message();
-					message1.what = 1104;
-					message1.obj = uploadId;
-					handler.sendMessageDelayed(message1, 1 * 1000);
+					Message draftStateMsg = new Message();
+					draftStateMsg.what = 1104;
+					draftStateMsg.obj = uploadId;
+					handler.sendMessageDelayed(draftStateMsg, 1 * 1000);
 				}
 				deleteLocalFile(localPath);
 			}
