@@ -1870,20 +1870,20 @@ public class UpLoadService extends IntentService{
 							uploadPaiSuccessEvent.setPublishAgainIndex(sendingPositionIndex);
 							uploadPaiSuccessEvent.setVideoUrl(localUrl);
 							uploadPaiSuccessEvent.setCoverUrl(localUrl.replace("mp4", "jpg"));
-							QueryBuilder<Pai_PublishEntity> qb2 = DaoManager.getPaiPublishDao().queryBuilder();
-							qb2.where(Pai_PublishEntityDao.Properties.Id.eq(paipublishEntityItem.getId()));
-							List<Pai_PublishEntity> pai_publishEntities2 = qb2.list();
-							if (pai_publishEntities2 != null && !pai_publishEntities2.isEmpty()) {
-								for (int i = 0; i < pai_publishEntities2.size(); i++) {
-									Logger.i("本地圈数据=====>"+pai_publishEntities2.get(i).toString());
-									QueryBuilder<ImagePathEntity> qb3 = DaoManager.getImagePathDao().queryBuilder();
-									qb3.where(ImagePathEntityDao.Properties.PaiPublish.eq(pai_publishEntities2.get(i).getId()));
-									qb3.buildDelete().executeDeleteWithoutDetachingEntities();
-									QueryBuilder<PublishVideoEntity> qb4 = DaoManager.getPublishVideoDao().queryBuilder();
-									qb4.where(PublishVideoEntityDao.Properties.Id.eq(pai_publishEntities2.get(i).getVideo()));
-									qb4.buildDelete().executeDeleteWithoutDetachingEntities();
-									Logger.i("删除本地圈视频数据库 id=====>"+pai_publishEntities2.get(i).getVideo());
-									DaoManager.getPaiPublishDao().delete(pai_publishEntities2.get(i));
+							QueryBuilder<Pai_PublishEntity> publishedQb = DaoManager.getPaiPublishDao().queryBuilder();
+							publishedQb.where(Pai_PublishEntityDao.Properties.Id.eq(paipublishEntityItem.getId()));
+							List<Pai_PublishEntity> publishedEntities = publishedQb.list();
+							if (publishedEntities != null && !publishedEntities.isEmpty()) {
+								for (int i = 0; i < publishedEntities.size(); i++) {
+									Logger.i("本地圈数据=====>"+publishedEntities.get(i).toString());
+									QueryBuilder<ImagePathEntity> imageQb = DaoManager.getImagePathDao().queryBuilder();
+									imageQb.where(ImagePathEntityDao.Properties.PaiPublish.eq(publishedEntities.get(i).getId()));
+									imageQb.buildDelete().executeDeleteWithoutDetachingEntities();
+									QueryBuilder<PublishVideoEntity> videoQb = DaoManager.getPublishVideoDao().queryBuilder();
+									videoQb.where(PublishVideoEntityDao.Properties.Id.eq(publishedEntities.get(i).getVideo()));
+									videoQb.buildDelete().executeDeleteWithoutDetachingEntities();
+									Logger.i("删除本地圈视频数据库 id=====>"+publishedEntities.get(i).getVideo());
+									DaoManager.getPaiPublishDao().delete(publishedEntities.get(i));
 								}
 							}
 							Logger.i("删除数据库 id=====>"+paipublishEntityItem.getId());
