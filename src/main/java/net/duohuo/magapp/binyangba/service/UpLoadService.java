@@ -2220,9 +2220,9 @@ public class UpLoadService extends IntentService{
 						MyApplication.getBus().post(postDraft);
 					}
 				} else {
-					PostDraft postDraft1 = new PostDraft();
-					postDraft1.setImageUrl("image_upload_fail");
-					MyApplication.getBus().post(postDraft1);
+					PostDraft postDraft = new PostDraft();
+					postDraft.setImageUrl("image_upload_fail");
+					MyApplication.getBus().post(postDraft);
 				}
 
 				deleteLocalFile(localPath);
@@ -2300,10 +2300,10 @@ public class UpLoadService extends IntentService{
 
 							commitResult.setFieldJson(fieldJson);
 
-							PostDraft postDraft2 = new PostDraft();
-							postDraft2.setImageUrl("classify_qiniu_key");
-							postDraft2.setCommitResult(commitResult);
-							MyApplication.getBus().post(postDraft2);
+							PostDraft commitResultDraft = new PostDraft();
+							commitResultDraft.setImageUrl("classify_qiniu_key");
+							commitResultDraft.setCommitResult(commitResult);
+							MyApplication.getBus().post(commitResultDraft);
 						}
 					} catch(Exception e) {
 						PostDraft postDraft = new PostDraft();
@@ -2311,9 +2311,9 @@ public class UpLoadService extends IntentService{
 						MyApplication.getBus().post(postDraft);
 					}
 				} else {
-					PostDraft postDraft1 = new PostDraft();
-					postDraft1.setImageUrl("image_upload_fail");
-					MyApplication.getBus().post(postDraft1);
+					PostDraft postDraft = new PostDraft();
+					postDraft.setImageUrl("image_upload_fail");
+					MyApplication.getBus().post(postDraft);
 				}
 
 				deleteLocalFile(url);
