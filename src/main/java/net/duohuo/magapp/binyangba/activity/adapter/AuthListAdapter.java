@@ -61,31 +61,31 @@ public class AuthListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
-            ViewHolder holder1 = (ViewHolder) holder;
+            ViewHolder itemHolder = (ViewHolder) holder;
             // Position 0 is the header, so entity rows start at position 1.
             final AuthListEntity entity = entities.get(position - 1);
             if (entity != null) {
-                ViewHolder.getNameView(holder1).setText(entity.getName());
+                ViewHolder.getNameView(itemHolder).setText(entity.getName());
                 final String direct = entity.getDirect();
                 if (!StringUtils.isEmpty(entity.getText())) {
                     // A row with an empty text or color keeps whatever the recycled view showed
                     // before.
-                    ViewHolder.getGoAuthView(holder1).setText(entity.getText());
+                    ViewHolder.getGoAuthView(itemHolder).setText(entity.getText());
                 }
                 if (!StringUtils.isEmpty(entity.getColor())) {
                     // The color comes without a leading '#', for example "ff0000"; a malformed
                     // value makes parseColor throw IllegalArgumentException.
-                    ViewHolder.getGoAuthView(holder1).setTextColor(Color.parseColor("#" + entity.getColor()));
+                    ViewHolder.getGoAuthView(itemHolder).setTextColor(Color.parseColor("#" + entity.getColor()));
                 }
                 // The last entity shows the long divider and all others the short one.
                 if (position - 1 == (entities.size() - 1)) {
-                    ViewHolder.getLongLine(holder1).setVisibility(View.VISIBLE);
-                    ViewHolder.getShortLine(holder1).setVisibility(View.GONE);
+                    ViewHolder.getLongLine(itemHolder).setVisibility(View.VISIBLE);
+                    ViewHolder.getShortLine(itemHolder).setVisibility(View.GONE);
                 } else {
-                    ViewHolder.getLongLine(holder1).setVisibility(View.GONE);
-                    ViewHolder.getShortLine(holder1).setVisibility(View.VISIBLE);
+                    ViewHolder.getLongLine(itemHolder).setVisibility(View.GONE);
+                    ViewHolder.getShortLine(itemHolder).setVisibility(View.VISIBLE);
                 }
-                holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AppUtils.openPage(context, direct);
@@ -94,31 +94,31 @@ public class AuthListAdapter extends RecyclerView.Adapter {
             }
 
         } else if (holder instanceof HeaderHolder) {
-            HeaderHolder holder1 = (HeaderHolder) holder;
+            HeaderHolder headerHolder = (HeaderHolder) holder;
             if (!StringUtils.isEmpty(headerText)) {
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                HeaderHolder.getHeaderLayout(holder1).setLayoutParams(layoutParams);
-                HeaderHolder.getHeaderText(holder1).setText(TextLinkifier.linkifyTopics(context,HeaderHolder.getHeaderText(holder1), headerText));
+                HeaderHolder.getHeaderLayout(headerHolder).setLayoutParams(layoutParams);
+                HeaderHolder.getHeaderText(headerHolder).setText(TextLinkifier.linkifyTopics(context,HeaderHolder.getHeaderText(headerHolder), headerText));
             } else {
                 // Without header text the header collapses to a height of 1 pixel instead of being
                 // removed, so the positions stay fixed.
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                HeaderHolder.getHeaderLayout(holder1).setLayoutParams(layoutParams);
+                HeaderHolder.getHeaderLayout(headerHolder).setLayoutParams(layoutParams);
             }
 
         } else if (holder instanceof EmptyHolder) {
-            EmptyHolder holder1 = (EmptyHolder) holder;
-            ViewGroup.LayoutParams layoutParams = EmptyHolder.getEmptyLayout(holder1).getLayoutParams();
+            EmptyHolder emptyHolder = (EmptyHolder) holder;
+            ViewGroup.LayoutParams layoutParams = EmptyHolder.getEmptyLayout(emptyHolder).getLayoutParams();
             // The empty state fills the remaining space only when the list is empty and header
             // text is set; otherwise it is hidden.
             if (entities.size() == 0 && !StringUtils.isEmpty(headerText)) {
                 layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                EmptyHolder.getEmptyLayout(holder1).setLayoutParams(layoutParams);
-                EmptyHolder.getEmptyLayout(holder1).setVisibility(View.VISIBLE);
+                EmptyHolder.getEmptyLayout(emptyHolder).setLayoutParams(layoutParams);
+                EmptyHolder.getEmptyLayout(emptyHolder).setVisibility(View.VISIBLE);
             }else {
                 layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-                EmptyHolder.getEmptyLayout(holder1).setLayoutParams(layoutParams);
-                EmptyHolder.getEmptyLayout(holder1).setVisibility(View.GONE);
+                EmptyHolder.getEmptyLayout(emptyHolder).setLayoutParams(layoutParams);
+                EmptyHolder.getEmptyLayout(emptyHolder).setVisibility(View.GONE);
             }
 
         }
