@@ -60,48 +60,48 @@ public class AuthenticatedAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
 		if (holder instanceof ViewHolder) {
-			ViewHolder holder1 = (ViewHolder) holder;
+			ViewHolder itemHolder = (ViewHolder) holder;
 			// Entries are read without a null check, unlike AuthListAdapter, so the list must not
 			// contain null.
 			final AuthListEntity entity = entities.get(position - 1);
-			ViewHolder.getNameView(holder1).setText(entity.getName());
+			ViewHolder.getNameView(itemHolder).setText(entity.getName());
 			List<UserTagEntity.GroupsBean> groups = entity.getTag();
 			if (groups != null && groups.size() > 0) {
-				ViewHolder.getTagLayout(holder1).setVisibility(View.VISIBLE);
+				ViewHolder.getTagLayout(itemHolder).setVisibility(View.VISIBLE);
 				UserTagEntity tagEntity = new UserTagEntity();
 				tagEntity.setGroups(groups);
-				ViewHolder.getTagLayout(holder1).setTags(tagEntity);
+				ViewHolder.getTagLayout(itemHolder).setTags(tagEntity);
 			}else{
-				ViewHolder.getTagLayout(holder1).setVisibility(View.GONE);
+				ViewHolder.getTagLayout(itemHolder).setVisibility(View.GONE);
 			}
 			// is_show == 1 means the item is currently shown, so the button offers to hide it; any
 			// other value offers to show it.
 			if (entity.getIs_show() == 1) {//可以展示
-				ViewHolder.getGoAuthView(holder1).setText("去隐藏");
-				ViewHolder.getGoAuthView(holder1).setTextColor(context.getResources().getColor(R.color.color_999999));
+				ViewHolder.getGoAuthView(itemHolder).setText("去隐藏");
+				ViewHolder.getGoAuthView(itemHolder).setTextColor(context.getResources().getColor(R.color.color_999999));
 			} else {
-				ViewHolder.getGoAuthView(holder1).setText("去展示");
-				ViewHolder.getGoAuthView(holder1).setTextColor(context.getResources().getColor(R.color.color_4c9ee8));
+				ViewHolder.getGoAuthView(itemHolder).setText("去展示");
+				ViewHolder.getGoAuthView(itemHolder).setTextColor(context.getResources().getColor(R.color.color_4c9ee8));
 			}
 			// The toggle button is visible only when allow_change is 1.
 			if (entity.getAllow_change() == 1) {
-				ViewHolder.getGoAuthView(holder1).setVisibility(View.VISIBLE);
+				ViewHolder.getGoAuthView(itemHolder).setVisibility(View.VISIBLE);
 			}else{
-				ViewHolder.getGoAuthView(holder1).setVisibility(View.GONE);
+				ViewHolder.getGoAuthView(itemHolder).setVisibility(View.GONE);
 			}
 			if (entity.getIs_vip() == 1) {
-				ViewHolder.getVipIcon(holder1).setVisibility(View.VISIBLE);
+				ViewHolder.getVipIcon(itemHolder).setVisibility(View.VISIBLE);
 			} else {
-				ViewHolder.getVipIcon(holder1).setVisibility(View.GONE);
+				ViewHolder.getVipIcon(itemHolder).setVisibility(View.GONE);
 			}
 			if (position-1 == (entities.size() - 1)) {
-				ViewHolder.getLongLine(holder1).setVisibility(View.VISIBLE);
-				ViewHolder.getShortLine(holder1).setVisibility(View.GONE);
+				ViewHolder.getLongLine(itemHolder).setVisibility(View.VISIBLE);
+				ViewHolder.getShortLine(itemHolder).setVisibility(View.GONE);
 			} else {
-				ViewHolder.getLongLine(holder1).setVisibility(View.GONE);
-				ViewHolder.getShortLine(holder1).setVisibility(View.VISIBLE);
+				ViewHolder.getLongLine(itemHolder).setVisibility(View.GONE);
+				ViewHolder.getShortLine(itemHolder).setVisibility(View.VISIBLE);
 			}
-			ViewHolder.getGoAuthView(holder1).setOnClickListener(new View.OnClickListener() {
+			ViewHolder.getGoAuthView(itemHolder).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The listener gets the index into entities. The listener must be set before
@@ -110,24 +110,24 @@ public class AuthenticatedAdapter extends RecyclerView.Adapter {
 				}
 			});
 		} else if (holder instanceof HeaderHolder) {
-			HeaderHolder holder1 = (HeaderHolder) holder;
+			HeaderHolder headerHolder = (HeaderHolder) holder;
 			if (!StringUtils.isEmpty(headerText)) {
 				ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-				HeaderHolder.getHeaderLayout(holder1).setLayoutParams(layoutParams);
-				HeaderHolder.getHeaderText(holder1).setText(TextLinkifier.linkifyTopics(context,HeaderHolder.getHeaderText(holder1), headerText));
+				HeaderHolder.getHeaderLayout(headerHolder).setLayoutParams(layoutParams);
+				HeaderHolder.getHeaderText(headerHolder).setText(TextLinkifier.linkifyTopics(context,HeaderHolder.getHeaderText(headerHolder), headerText));
 			} else {
 				// An empty header collapses to 1 pixel but still takes position 0.
 				ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-				HeaderHolder.getHeaderLayout(holder1).setLayoutParams(layoutParams);
+				HeaderHolder.getHeaderLayout(headerHolder).setLayoutParams(layoutParams);
 			}
 
 		} else if (holder instanceof EmptyHolder) {
-			EmptyHolder holder1 = (EmptyHolder) holder;
+			EmptyHolder emptyHolder = (EmptyHolder) holder;
 			// The empty state shows only when there are no entities and header text is set.
 			if (entities.size() == 0 && !StringUtils.isEmpty(headerText)) {
-				EmptyHolder.getEmptyLayout(holder1).setVisibility(View.VISIBLE);
+				EmptyHolder.getEmptyLayout(emptyHolder).setVisibility(View.VISIBLE);
 			} else {
-				EmptyHolder.getEmptyLayout(holder1).setVisibility(View.GONE);
+				EmptyHolder.getEmptyLayout(emptyHolder).setVisibility(View.GONE);
 			}
 		}
 	}
