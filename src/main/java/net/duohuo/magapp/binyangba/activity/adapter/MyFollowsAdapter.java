@@ -84,31 +84,31 @@ public class MyFollowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // position is used directly as an index into feeds. This holds because the footer is
             // always the last position and so never reaches this branch.
             final MyFriendsEntity.FeedBean feed = feeds.get(position);
-            final FansViewHolder holder1 = (FansViewHolder) holder;
+            final FansViewHolder fansHolder = (FansViewHolder) holder;
 
-            holder1.username.setText("" + feed.getData().getUsername());
+            fansHolder.username.setText("" + feed.getData().getUsername());
             // The user's own entry hides the action button, so nobody can follow or chat with
             // themselves. INVISIBLE keeps its space so the row layout does not shift.
             if (UserSession.getInstance().isLoggedIn() && feed.getData().getUid().equals("" + UserSession.getInstance().getUserId())) {
-                holder1.participateIcon.setVisibility(View.INVISIBLE);
+                fansHolder.participateIcon.setVisibility(View.INVISIBLE);
             } else {
-                holder1.participateIcon.setVisibility(View.VISIBLE);
+                fansHolder.participateIcon.setVisibility(View.VISIBLE);
             }
-            holder1.userLevel.setTags(feed.getData().getTags());
-            holder1.signature.setText("" + feed.getData().getSignature());
+            fansHolder.userLevel.setTags(feed.getData().getTags());
+            fansHolder.signature.setText("" + feed.getData().getSignature());
             int status = feed.getData().getIs_followed();
             // Only 0 and 1 set a background. Any other value keeps the background from whatever
             // row this recycled view last showed.
             switch (status) {
                 case 0:
-                    holder1.participateIcon.setBackgroundResource(R.drawable.selector_bg_follow);
+                    fansHolder.participateIcon.setBackgroundResource(R.drawable.selector_bg_follow);
                     break;
                 case 1:
-                    holder1.participateIcon.setBackgroundResource(R.drawable.selector_btn_chat);
+                    fansHolder.participateIcon.setBackgroundResource(R.drawable.selector_btn_chat);
                     break;
             }
-            holder1.avatar.setAvatarAndIcons(feed.getData().getAvatar(), feed.getData().getBadges());
-            holder1.participateIcon.setOnClickListener(new View.OnClickListener() {
+            fansHolder.avatar.setAvatarAndIcons(feed.getData().getAvatar(), feed.getData().getBadges());
+            fansHolder.participateIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The check runs at click time, not bind time, so after a successful follow
@@ -133,7 +133,7 @@ public class MyFollowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // This updates the holder captured at bind time. If the view
                                     // has since been recycled for another row, that row's icon
                                     // changes instead, until its next bind.
-                                    holder1.participateIcon.setBackgroundResource(R.drawable.selector_btn_chat);
+                                    fansHolder.participateIcon.setBackgroundResource(R.drawable.selector_btn_chat);
                                 }
                             }
 
@@ -157,7 +157,7 @@ public class MyFollowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             });
-            holder1.rootView.setOnClickListener(new View.OnClickListener() {
+            fansHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //查看他人个人主页
@@ -168,39 +168,39 @@ public class MyFollowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
         } else if (holder instanceof FansBakViewHolder) {
             final MyFriendsEntity.FeedBean feed = feeds.get(position);
-            final FansBakViewHolder holder1 = (FansBakViewHolder) holder;
+            final FansBakViewHolder fansHolder = (FansBakViewHolder) holder;
 
-            holder1.username.setText("" + feed.getData().getUsername());
+            fansHolder.username.setText("" + feed.getData().getUsername());
             if (UserSession.getInstance().isLoggedIn() && feed.getData().getUid().equals("" + UserSession.getInstance().getUserId())) {
-                holder1.participateIcon.setVisibility(View.INVISIBLE);
+                fansHolder.participateIcon.setVisibility(View.INVISIBLE);
             } else {
-                holder1.participateIcon.setVisibility(View.VISIBLE);
+                fansHolder.participateIcon.setVisibility(View.VISIBLE);
             }
-            holder1.bakName.setText(feed.getData().getShow_name());
-            holder1.userLevel.setTags(feed.getData().getTags());
-            holder1.signature.setText("" + feed.getData().getSignature());
+            fansHolder.bakName.setText(feed.getData().getShow_name());
+            fansHolder.userLevel.setTags(feed.getData().getTags());
+            fansHolder.signature.setText("" + feed.getData().getSignature());
             int status = feed.getData().getIs_followed();
             switch (status) {
                 case 0:
-                    holder1.participateIcon.setBackgroundResource(R.drawable.selector_bg_follow);
+                    fansHolder.participateIcon.setBackgroundResource(R.drawable.selector_bg_follow);
                     break;
                 case 1:
-                    holder1.participateIcon.setBackgroundResource(R.drawable.selector_btn_chat);
+                    fansHolder.participateIcon.setBackgroundResource(R.drawable.selector_btn_chat);
                     break;
             }
 
             if (feed.getData().getIs_vip() == 1) {
-                holder1.vipIcon.setVisibility(View.VISIBLE);
+                fansHolder.vipIcon.setVisibility(View.VISIBLE);
             } else {
-                holder1.vipIcon.setVisibility(View.GONE);
+                fansHolder.vipIcon.setVisibility(View.GONE);
             }
             // This overwrites the text set a few lines above, so only this prefixed form of the
             // show name is displayed.
-            holder1.bakName.setText(context.getResources().getString(R.string.text_bak_name) + feed.getData().getShow_name());
+            fansHolder.bakName.setText(context.getResources().getString(R.string.text_bak_name) + feed.getData().getShow_name());
             // Bak rows load the avatar as a plain image, without the badge layers that the normal
             // rows draw.
-            ImageUtils.loadImage(context, holder1.avatar, "" + feed.getData().getAvatar());
-            holder1.participateIcon.setOnClickListener(new View.OnClickListener() {
+            ImageUtils.loadImage(context, fansHolder.avatar, "" + feed.getData().getAvatar());
+            fansHolder.participateIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (feed.getData().getIs_followed() == 1) {
@@ -216,7 +216,7 @@ public class MyFollowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             public void onSuc(BaseEntity<String> ret) {
                                 if (ret.getRet() == 0) {
                                     feed.getData().setIs_followed(1);
-                                    holder1.participateIcon.setBackgroundResource(R.drawable.selector_btn_chat);
+                                    fansHolder.participateIcon.setBackgroundResource(R.drawable.selector_btn_chat);
                                 }
                             }
 
@@ -240,7 +240,7 @@ public class MyFollowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             });
-            holder1.rootView.setOnClickListener(new View.OnClickListener() {
+            fansHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //查看他人个人主页
