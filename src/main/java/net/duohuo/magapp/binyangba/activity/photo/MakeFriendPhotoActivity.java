@@ -150,9 +150,9 @@ public class MakeFriendPhotoActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             hintDialog.dismiss();
-                            Intent intent2 = new Intent(MakeFriendPhotoActivity.this, EditPersonInfoActivity.class);
-                            intent2.putExtra("type", 2);
-                            startActivity(intent2);
+                            Intent editInfoIntent = new Intent(MakeFriendPhotoActivity.this, EditPersonInfoActivity.class);
+                            editInfoIntent.putExtra("type", 2);
+                            startActivity(editInfoIntent);
                         }
                     });
                     // Returning here means the tipsStatus dialogs are not reached for a failed
@@ -210,8 +210,8 @@ public class MakeFriendPhotoActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         hintDialog.dismiss();
-                        Intent intent2 = new Intent(MakeFriendPhotoActivity.this, EditPersonInfoActivity.class);
-                        startActivity(intent2);
+                        Intent editInfoIntent = new Intent(MakeFriendPhotoActivity.this, EditPersonInfoActivity.class);
+                        startActivity(editInfoIntent);
                     }
                 });
             } else if (tipsStatus == 4) {
@@ -227,8 +227,8 @@ public class MakeFriendPhotoActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         hintDialog.dismiss();
-                        Intent intent2 = new Intent(MakeFriendPhotoActivity.this, LoginActivity.class);
-                        startActivity(intent2);
+                        Intent loginIntent = new Intent(MakeFriendPhotoActivity.this, LoginActivity.class);
+                        startActivity(loginIntent);
                     }
                 });
             }
