@@ -497,8 +497,8 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
                 finishActivity();
                 break;
             case R.id.iv_add_city:
-                Intent intent2 = new Intent(WeatherDetailActivity.this, SearchCityActivity.class);
-                startActivity(intent2);
+                Intent searchCityIntent = new Intent(WeatherDetailActivity.this, SearchCityActivity.class);
+                startActivity(searchCityIntent);
                 break;
             case R.id.tv_see_15_day:
                 Intent intent = new Intent(WeatherDetailActivity.this, Weather15DayActivity.class);
