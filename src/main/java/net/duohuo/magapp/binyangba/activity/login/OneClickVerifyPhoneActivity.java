@@ -118,8 +118,8 @@ public class OneClickVerifyPhoneActivity extends BaseActivity {
                     Intent intent = new Intent(getContextForChangeBindIntent(OneClickVerifyPhoneActivity.this), BindPhoneActivity.class);
                     startActivity(intent);
                 } else if ("verify_phone_setpaypwd".equals(getComeType(OneClickVerifyPhoneActivity.this))) {
-                    Intent intent1 = new Intent(getContextForNewPayPwdIntent(OneClickVerifyPhoneActivity.this), NewSetPayPwdActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(getContextForNewPayPwdIntent(OneClickVerifyPhoneActivity.this), NewSetPayPwdActivity.class);
+                    startActivity(intent);
                 }
                 finish();
             }
