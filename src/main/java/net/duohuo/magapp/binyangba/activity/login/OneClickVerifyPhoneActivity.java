@@ -194,12 +194,12 @@ public class OneClickVerifyPhoneActivity extends BaseActivity {
         mAlicomAuthHelper.addAuthRegisterXmlConfig(new UMAuthRegisterXmlConfig.Builder().setLayout(R.layout.layout_oneclick_center, new UMAbstractPnsViewDelegate() {
             @Override
             public void onViewCreated(View view) {
-                RelativeLayout.LayoutParams rLp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                rLp1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                RelativeLayout.LayoutParams centerLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                centerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 // The top margin tracks the login button offset: 100 + 260 = 360 dp for the
                 // default flows, 100 + 320 = 420 dp for changebind and setpaypwd.
-                rLp1.setMargins(AppUtils.dpToPx(getContextForMarginLeft(OneClickVerifyPhoneActivity.this), 30), AppUtils.dpToPx(getContextForMarginTop(OneClickVerifyPhoneActivity.this), 100 + getLogBtnOffsetFor(OneClickVerifyPhoneActivity.this)), AppUtils.dpToPx(getContextForMarginRight(OneClickVerifyPhoneActivity.this), 30), 0);
-                findViewById(R.id.ll_oneclick_ac).setLayoutParams(rLp1);
+                centerLayoutParams.setMargins(AppUtils.dpToPx(getContextForMarginLeft(OneClickVerifyPhoneActivity.this), 30), AppUtils.dpToPx(getContextForMarginTop(OneClickVerifyPhoneActivity.this), 100 + getLogBtnOffsetFor(OneClickVerifyPhoneActivity.this)), AppUtils.dpToPx(getContextForMarginRight(OneClickVerifyPhoneActivity.this), 30), 0);
+                findViewById(R.id.ll_oneclick_ac).setLayoutParams(centerLayoutParams);
 
                 //选择其他登录方式
                 TextView changeBt = (TextView) findViewById(R.id.changeBt_oneclick_ac);
