@@ -296,9 +296,9 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             //限制号码的字数
             InputFilter[] filter_num = {new InputFilter.LengthFilter(AccountValidator.getPhoneLength(AppSettingsManager.getInstance().getDefaultNationalPrefix()))};
             et_phone.setFilters(filter_num);
-            LinearLayout.LayoutParams param1 = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
-            param1.setMargins(0, DensityUtils.dp2px(this, 35.0F), 0, 0);
-            tvTitle.setLayoutParams(param1);
+            LinearLayout.LayoutParams titleParam = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
+            titleParam.setMargins(0, DensityUtils.dp2px(this, 35.0F), 0, 0);
+            tvTitle.setLayoutParams(titleParam);
         } else {
             rl_country.setVisibility(View.GONE);
             if (loginStyle.equals("1")) {
