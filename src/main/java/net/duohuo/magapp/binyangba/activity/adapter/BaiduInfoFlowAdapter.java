@@ -153,21 +153,21 @@ public class BaiduInfoFlowAdapter extends BaseMultiItemQuickAdapter<BaiduInfoIte
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     sdvImage.setLayoutParams(layoutParams);
 
-                    RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) llBottom.getLayoutParams();
-                    layoutParams2.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.rl_image);
+                    RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams) llBottom.getLayoutParams();
+                    bottomLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.rl_image);
                     // A subject of 0 removes the BELOW rule left by an earlier three-line bind.
-                    layoutParams2.addRule(RelativeLayout.BELOW, 0);
-                    llBottom.setLayoutParams(layoutParams2);
+                    bottomLayoutParams.addRule(RelativeLayout.BELOW, 0);
+                    llBottom.setLayoutParams(bottomLayoutParams);
 
                 } else {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) sdvImage.getLayoutParams();
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
                     sdvImage.setLayoutParams(layoutParams);
 
-                    RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) llBottom.getLayoutParams();
-                    layoutParams2.addRule(RelativeLayout.ALIGN_BOTTOM, 0);
-                    layoutParams2.addRule(RelativeLayout.BELOW, R.id.tv_title);
-                    llBottom.setLayoutParams(layoutParams2);
+                    RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams) llBottom.getLayoutParams();
+                    bottomLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 0);
+                    bottomLayoutParams.addRule(RelativeLayout.BELOW, R.id.tv_title);
+                    llBottom.setLayoutParams(bottomLayoutParams);
                 }
             }
         });
