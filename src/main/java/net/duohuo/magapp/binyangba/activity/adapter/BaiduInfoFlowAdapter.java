@@ -238,46 +238,46 @@ public class BaiduInfoFlowAdapter extends BaseMultiItemQuickAdapter<BaiduInfoIte
 
             return;
         }
-        String url1 = "";
-        String url2 = "";
-        String url3 = "";
+        String firstUrl = "";
+        String secondUrl = "";
+        String thirdUrl = "";
         // If count does not match the list size (for example count is 2 but only one image
         // exists), no branch runs. All URLs stay empty and the slots keep their earlier
         // visibility.
         if (count == 1) {
-            url1 += images.get(0);
+            firstUrl += images.get(0);
             imageFirst.setVisibility(View.VISIBLE);
             imageSecond.setVisibility(View.INVISIBLE);
             imageThird.setVisibility(View.INVISIBLE);
         } else if (count == 2 && images.size() >= 2) {
-            url1 += images.get(0);
-            url2 += images.get(1);
+            firstUrl += images.get(0);
+            secondUrl += images.get(1);
             imageFirst.setVisibility(View.VISIBLE);
             imageSecond.setVisibility(View.VISIBLE);
             imageThird.setVisibility(View.INVISIBLE);
         } else if (count >= 3 && images.size() >= 3) {
-            url1 += images.get(0);
-            url2 += images.get(1);
-            url3 += images.get(2);
+            firstUrl += images.get(0);
+            secondUrl += images.get(1);
+            thirdUrl += images.get(2);
             imageFirst.setVisibility(View.VISIBLE);
             imageSecond.setVisibility(View.VISIBLE);
             imageThird.setVisibility(View.VISIBLE);
         }
 
-        if (ImageTypes.isGif(url1)) {
+        if (ImageTypes.isGif(firstUrl)) {
             iconGifFirst.setVisibility(View.VISIBLE);
-            url1 = ImageTypes.resolveGifUrl(url1);
+            firstUrl = ImageTypes.resolveGifUrl(firstUrl);
         }else {
             iconGifFirst.setVisibility(View.GONE);
         }
-        if (ImageTypes.isGif(url2)) {
+        if (ImageTypes.isGif(secondUrl)) {
             iconGifSecond.setVisibility(View.VISIBLE);
-            url2 = ImageTypes.resolveGifUrl(url2);
+            secondUrl = ImageTypes.resolveGifUrl(secondUrl);
         }else {
             iconGifSecond.setVisibility(View.GONE);
         }
-        if (ImageTypes.isGif(url3)) {
-            url3 = ImageTypes.resolveGifUrl(url3);
+        if (ImageTypes.isGif(thirdUrl)) {
+            thirdUrl = ImageTypes.resolveGifUrl(thirdUrl);
             // When more than three images exist, the third slot shows the "N图" counter, so its GIF
             // mark is hidden.
             if (count > 3) {
@@ -291,9 +291,9 @@ public class BaiduInfoFlowAdapter extends BaseMultiItemQuickAdapter<BaiduInfoIte
 
         // Slots without a url still get a load with "", which replaces any image left from a
         // recycled row.
-        ImageLoader.loadImage(imageFirst, url1);
-        ImageLoader.loadImage(imageSecond, url2);
-        ImageLoader.loadImage(imageThird, url3);
+        ImageLoader.loadImage(imageFirst, firstUrl);
+        ImageLoader.loadImage(imageSecond, secondUrl);
+        ImageLoader.loadImage(imageThird, thirdUrl);
 
         if (count > 3) {
             tvImageNum.setVisibility(View.VISIBLE);
