@@ -231,9 +231,9 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                                 DaoManager.getInstance().update(loginUser);
                             }
                         } else {
-                            QueryBuilder<UserLoginEntity> qb1 = DaoManager.getInstance().getQueryBuilder();
-                            qb1.where(UserLoginEntityDao.Properties.Phone.eq(phone));
-                            UserLoginEntity loginUser = qb1.unique();
+                            QueryBuilder<UserLoginEntity> qb = DaoManager.getInstance().getQueryBuilder();
+                            qb.where(UserLoginEntityDao.Properties.Phone.eq(phone));
+                            UserLoginEntity loginUser = qb.unique();
                             if (loginUser != null) {
                                 //保存密码
                                 loginUser.setUserPassword(password);
@@ -292,9 +292,9 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                                     DaoManager.getInstance().update(loginUser);
                                 }
                             } else {
-                                QueryBuilder<UserLoginEntity> qb1 = DaoManager.getInstance().getQueryBuilder();
-                                qb1.where(UserLoginEntityDao.Properties.Phone.eq(phone));
-                                UserLoginEntity loginUser = qb1.unique();
+                                QueryBuilder<UserLoginEntity> qb = DaoManager.getInstance().getQueryBuilder();
+                                qb.where(UserLoginEntityDao.Properties.Phone.eq(phone));
+                                UserLoginEntity loginUser = qb.unique();
                                 if (loginUser != null) {
                                     //保存密码
                                     loginUser.setUserPassword(password);
