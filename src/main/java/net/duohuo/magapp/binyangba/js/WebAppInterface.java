@@ -846,9 +846,9 @@ public class WebAppInterface {
                                             intent.putExtra("from_js", true);
                                             activity.startActivity(intent);
                                         } else {
-                                            JSONObject data1 = new JSONObject();
-                                            data1.put("error", "创建订单失败");
-                                            FunctionCallback.callBack(sys_webView, 2, data1.toString(), s);
+                                            JSONObject errorJson = new JSONObject();
+                                            errorJson.put("error", "创建订单失败");
+                                            FunctionCallback.callBack(sys_webView, 2, errorJson.toString(), s);
                                         }
                                     }
 
@@ -859,9 +859,9 @@ public class WebAppInterface {
                                     }
                                 });
                     } else {
-                        JSONObject data1 = new JSONObject();
-                        data1.put("error", "用户未登录");
-                        FunctionCallback.callBack(sys_webView, 2, data1.toString(), s);
+                        JSONObject errorJson = new JSONObject();
+                        errorJson.put("error", "用户未登录");
+                        FunctionCallback.callBack(sys_webView, 2, errorJson.toString(), s);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -921,9 +921,9 @@ public class WebAppInterface {
                                     intent.putExtra("pay_info", data.getData().getOrder_id());
                                     activity.startActivity(intent);
                                 } else {
-                                    JSONObject data1 = new JSONObject();
-                                    data1.put("error", "创建订单失败");
-                                    FunctionCallback.callBack(sys_webView, 2, data1.toString(), function);
+                                    JSONObject errorJson = new JSONObject();
+                                    errorJson.put("error", "创建订单失败");
+                                    FunctionCallback.callBack(sys_webView, 2, errorJson.toString(), function);
                                 }
                             }
 
@@ -934,9 +934,9 @@ public class WebAppInterface {
                             }
                         });
                     } else {
-                        JSONObject data1 = new JSONObject();
-                        data1.put("error", "用户未登录");
-                        FunctionCallback.callBack(sys_webView, 2, data1.toString(), function);
+                        JSONObject errorJson = new JSONObject();
+                        errorJson.put("error", "用户未登录");
+                        FunctionCallback.callBack(sys_webView, 2, errorJson.toString(), function);
                     }
 
                 } catch (Exception e) {
@@ -966,9 +966,9 @@ public class WebAppInterface {
                         intent.putExtra("from_js", true);
                         activity.startActivity(intent);
                     } else {
-                        JSONObject data1 = new JSONObject();
-                        data1.put("error", "用户未登录");
-                        FunctionCallback.callBack(sys_webView, 0, data1.toString(), s);
+                        JSONObject errorJson = new JSONObject();
+                        errorJson.put("error", "用户未登录");
+                        FunctionCallback.callBack(sys_webView, 0, errorJson.toString(), s);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1003,13 +1003,13 @@ public class WebAppInterface {
                             public void onSuccess(CreateOrderEntity data) {
                                 super.onSuccess(data);
                                 if (data.getRet() == 0) {
-                                    JSONObject data1 = new JSONObject();
-                                    data1.put("order_id", data.getData().getOrder_id());
-                                    FunctionCallback.callBack(sys_webView, 1, data1.toString(), s);
+                                    JSONObject resultJson = new JSONObject();
+                                    resultJson.put("order_id", data.getData().getOrder_id());
+                                    FunctionCallback.callBack(sys_webView, 1, resultJson.toString(), s);
                                 } else {
-                                    JSONObject data1 = new JSONObject();
-                                    data1.put("error", "创建订单失败");
-                                    FunctionCallback.callBack(sys_webView, 2, data1.toString(), s);
+                                    JSONObject errorJson = new JSONObject();
+                                    errorJson.put("error", "创建订单失败");
+                                    FunctionCallback.callBack(sys_webView, 2, errorJson.toString(), s);
                                 }
                             }
 
@@ -1020,9 +1020,9 @@ public class WebAppInterface {
                             }
                         });
                     } else {
-                        JSONObject data1 = new JSONObject();
-                        data1.put("error", "用户未登录");
-                        FunctionCallback.callBack(sys_webView, 2, data1.toString(), s);
+                        JSONObject errorJson = new JSONObject();
+                        errorJson.put("error", "用户未登录");
+                        FunctionCallback.callBack(sys_webView, 2, errorJson.toString(), s);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1709,12 +1709,12 @@ public class WebAppInterface {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    JSONObject data1 = new JSONObject();
+                                    JSONObject errorJson = new JSONObject();
                                     String errorDes = (throwable.toString().contains("WechatClientNotExist")
                                             ? "请先安装微信"
                                             : "分享失败," + (throwable.getCause() != null ? throwable.getCause() : throwable).toString());
-                                    data1.put("error", errorDes);
-                                    FunctionCallback.callBack(sys_webView, 2, data1.toJSONString(), jsCallbackName);
+                                    errorJson.put("error", errorDes);
+                                    FunctionCallback.callBack(sys_webView, 2, errorJson.toJSONString(), jsCallbackName);
                                 }
                             });
 
@@ -2026,9 +2026,9 @@ public class WebAppInterface {
                         if (uid == UserSession.getInstance().getUid()) {
                             Toast.makeText(activity, "不能给自己打赏哦", Toast.LENGTH_SHORT).show();
                             JSONObject data = new JSONObject();
-                            JSONObject data1 = new JSONObject();
-                            data1.put("error", "不能给自己打赏");
-                            data.put("data", data1);
+                            JSONObject errorJson = new JSONObject();
+                            errorJson.put("error", "不能给自己打赏");
+                            data.put("data", errorJson);
                             FunctionCallback.callBack(sys_webView, 0, data.toString(), "" + callbackName);
                             return;
                         }
