@@ -85,7 +85,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 		setStatusBarIconDark(false);
 	}
 
-	public final void initViews56() {
+	public final void initPhotoViews() {
 		boolean has = getIntent().getBooleanExtra("hide_num",false);
 		if(has){
 			tv_num.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		initViews56();
+		initPhotoViews();
 		initViewPager();
 	}
 }
