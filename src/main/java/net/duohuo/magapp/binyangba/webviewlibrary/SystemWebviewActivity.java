@@ -767,7 +767,7 @@ public class SystemWebviewActivity extends BaseActivity {
     /**
      * 初始化toolbar等相关信息
      */
-    public final void initViews67() {
+    public final void initPageViews() {
         webView = (CustomWebview) findViewById(R.id.webview);
         toolbar = (Toolbar) findViewById(R.id.webview_tool_bar);
         setSupportActionBar(toolbar);
@@ -1261,7 +1261,7 @@ public class SystemWebviewActivity extends BaseActivity {
         Logger.log("webview load url-->" + url);
         if (!StringUtils.isEmpty(url)) {
             // 初始化页面组件
-            initViews67();
+            initPageViews();
             // 页面url加载等
             setupWebView();
         } else {
