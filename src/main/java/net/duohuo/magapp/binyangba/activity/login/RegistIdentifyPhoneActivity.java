@@ -629,8 +629,8 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
             // Next becomes clickable when this field has non-blank text and, if the captcha is
             // open, the captcha field is also filled.
             public void afterTextChanged(Editable s) {
-                int a = s.toString().trim().length();
-                if (a > 0) {
+                int textLength = s.toString().trim().length();
+                if (textLength > 0) {
                     if (imageVerifyOpen==1){
                         if (et_check.getText().toString().length()>0){
                             next.setClickable(true);
@@ -660,10 +660,10 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
             // either number field is filled. Both fields are checked because only one of them is
             // visible, depending on registMode.
             public void afterTextChanged(Editable s) {
-                int a = s.toString().trim().length();
-                int b =mPhoneEditText.getText().toString().length();
-                int c =etPhone.getText().toString().length();
-                if ((a > 0&&b>0)||(a > 0&&c>0)||imageVerifyOpen==0) {
+                int captchaLength = s.toString().trim().length();
+                int nationalPhoneLength =mPhoneEditText.getText().toString().length();
+                int phoneLength =etPhone.getText().toString().length();
+                if ((captchaLength > 0&&nationalPhoneLength>0)||(captchaLength > 0&&phoneLength>0)||imageVerifyOpen==0) {
                     next.setClickable(true);
 
                 } else {
@@ -684,8 +684,8 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
             }
 
             public void afterTextChanged(Editable s) {
-                int a = s.toString().trim().length();
-                if (a > 0) {
+                int textLength = s.toString().trim().length();
+                if (textLength > 0) {
                     if (imageVerifyOpen==1){
                         if (et_check.getText().toString().length()>0){
                             next.setClickable(true);
