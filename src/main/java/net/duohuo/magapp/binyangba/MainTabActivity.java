@@ -198,8 +198,8 @@ public class MainTabActivity extends BaseActivity {
                 // 绑定分组别名
                 case 1578:
                     try {
-                        String g = Math.abs(DeviceInfo.getDeviceIdHashCode() % 10) + "";
-                        MessageTracker.getPushAgent(AppContext.getAppContext()).addAlias(g, "groupid", new UTrack.ICallBack() {
+                        String groupAlias = Math.abs(DeviceInfo.getDeviceIdHashCode() % 10) + "";
+                        MessageTracker.getPushAgent(AppContext.getAppContext()).addAlias(groupAlias, "groupid", new UTrack.ICallBack() {
                             @Override
                             public void onMessage(boolean isSuccess, String message) {
                                 if (!isSuccess) {
@@ -209,7 +209,7 @@ public class MainTabActivity extends BaseActivity {
                                 }
                             }
                         });
-                        Logger.debug("绑定分组alias==》", "Imei余数为=》" + g);
+                        Logger.debug("绑定分组alias==》", "Imei余数为=》" + groupAlias);
 
                     } catch (Exception e) {
                         e.printStackTrace();
