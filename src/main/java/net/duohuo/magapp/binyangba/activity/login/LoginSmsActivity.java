@@ -544,9 +544,9 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     public void onEvent(CountryDetailEntity object) {
         if (object != null) {
             tv_country.setText(object.getCountry());
-            String s = object.getMobile_prefix();
-            tv_phone.setText(s);
-            InputFilter[] filter_num = {new InputFilter.LengthFilter(AccountValidator.getPhoneLength(s))};
+            String mobilePrefix = object.getMobile_prefix();
+            tv_phone.setText(mobilePrefix);
+            InputFilter[] filter_num = {new InputFilter.LengthFilter(AccountValidator.getPhoneLength(mobilePrefix))};
             et_phone.setFilters(filter_num);
         }
     }
