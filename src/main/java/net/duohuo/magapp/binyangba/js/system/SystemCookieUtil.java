@@ -117,13 +117,13 @@ public class SystemCookieUtil {
         if (StringUtils.isEmpty(host)) {
             return false;
         }
-        String h = host.toLowerCase(Locale.ROOT);
+        String lowerHost = host.toLowerCase(Locale.ROOT);
         // A leading dot matches subdomains only, so ".a.com" accepts "x.a.com" but not "a.com".
         // Without the dot both the domain itself and its subdomains match.
         if (domain.startsWith(".")) {
-            return h.endsWith(domain);
+            return lowerHost.endsWith(domain);
         }
-        return h.equals(domain) || h.endsWith("." + domain);
+        return lowerHost.equals(domain) || lowerHost.endsWith("." + domain);
     }
 
 
