@@ -164,16 +164,16 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 		}
 		// The saved image is the page currently shown, not the one passed in at start, so swiping
 		// before saving changes what is written.
-		String str = photoList.get(viewpager.getCurrentItem());
-		ImageRequest request = ImageRequest.fromUri(!str.startsWith("/storage/") && !str.startsWith("/data") ? Uri.parse(str) : Uri.parse("file://" + getPackageName() + "/" + str));
+		String photoPath = photoList.get(viewpager.getCurrentItem());
+		ImageRequest request = ImageRequest.fromUri(!photoPath.startsWith("/storage/") && !photoPath.startsWith("/data") ? Uri.parse(photoPath) : Uri.parse("file://" + getPackageName() + "/" + photoPath));
 		CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null);
 		// A disk-cache hit is preferred over the original path; only on a miss is a local file
 		// used, and a missed remote image saves nothing and shows no message.
 		if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
 			File cacheFile = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
 			saveFile(cacheFile, dir);
-		} else if (str.startsWith("/storage/") || str.startsWith("/data")) {
-			File localFile = new File(str);
+		} else if (photoPath.startsWith("/storage/") || photoPath.startsWith("/data")) {
+			File localFile = new File(photoPath);
 			if (localFile.exists()) {
 				saveFile(localFile, dir);
 			}
