@@ -53,16 +53,16 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
             // modifies the list it is iterating.
             ArrayList arrayList = new ArrayList();
             for (int i = 0; i < MyApplication.getmSeletedImg().size(); i++) {
-                String str = MyApplication.getmSeletedImg().get(i);
+                String imagePath = MyApplication.getmSeletedImg().get(i);
                 // With an empty imageUrls every image was deleted here, so all non-video entries
                 // go; contains would give the same result, this branch just skips the lookup.
                 if (this.imageUrls.size() == 0) {
                     // Entries ending in .mp4 are never removed, whatever imageUrls holds.
-                    if (!str.endsWith(".mp4")) {
-                        arrayList.add(str);
+                    if (!imagePath.endsWith(".mp4")) {
+                        arrayList.add(imagePath);
                     }
-                } else if (!this.imageUrls.contains(str) && !str.endsWith(".mp4")) {
-                    arrayList.add(str);
+                } else if (!this.imageUrls.contains(imagePath) && !imagePath.endsWith(".mp4")) {
+                    arrayList.add(imagePath);
                 }
             }
             MyApplication.getmSeletedImg().removeAll(arrayList);
