@@ -387,8 +387,7 @@ public class SearchCityActivity extends BaseActivity implements AlreadySearchCit
                             public void onClick(View v) {
                                 // The retry uses the current field text, untrimmed, not the text
                                 // of the failed request.
-                                String str = "" + et_input_city.getText().toString();
-                                searchCity(str);
+                                searchCity("" + et_input_city.getText().toString());
                             }
                         });
                     }
@@ -400,8 +399,7 @@ public class SearchCityActivity extends BaseActivity implements AlreadySearchCit
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String str = "" + et_input_city.getText().toString();
-                                searchCity(str);
+                                searchCity("" + et_input_city.getText().toString());
                             }
                         });
                     }
