@@ -156,19 +156,14 @@ public class MyPrivateMsgHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 		if (viewType == 0) {// 自己发的
 			View view = inflater.inflate(R.layout.private_msg_history_send,
 					parent, false);
-			MyPrivateMsgHistorySendViewHolder sendHolder = new MyPrivateMsgHistorySendViewHolder(
-					view);
-			return sendHolder;
+			return new MyPrivateMsgHistorySendViewHolder(view);
 		} else if (viewType == 1) {// 收到的
 			View view = inflater.inflate(R.layout.private_msg_history_received, parent,
 					false);
-			MyPrivateMsgHistoryReceivedViewHolder receiveHolder = new MyPrivateMsgHistoryReceivedViewHolder(
-					view);
-			return receiveHolder;
+			return new MyPrivateMsgHistoryReceivedViewHolder(view);
 		} else {// 尾部
 			View view = inflater.inflate(R.layout.item_footer, parent, false);
-			FooterViewHolder foolHolder = new FooterViewHolder(view);
-			return foolHolder;
+			return new FooterViewHolder(view);
 		}
 
 	}
