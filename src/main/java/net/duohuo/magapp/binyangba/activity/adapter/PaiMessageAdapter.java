@@ -179,12 +179,10 @@ public class PaiMessageAdapter extends
 		if (viewType == 0) {
 			View view = inflater.inflate(R.layout.item_pai_message_detail,
 					parent, false);
-			PaiMessageViewHolder vh = new PaiMessageViewHolder(view);
-			return vh;
+			return new PaiMessageViewHolder(view);
 		} else if(viewType==1) {
 			View view = inflater.inflate(R.layout.item_footer, parent, false);
-			FooterViewHolder foolHolder = new FooterViewHolder(view);
-			return foolHolder;
+			return new FooterViewHolder(view);
 		}
 		// Only types 0 and 1 are ever returned by getItemViewType, so this line is not reached.
 		return null;
