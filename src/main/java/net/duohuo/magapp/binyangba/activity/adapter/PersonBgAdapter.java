@@ -103,8 +103,7 @@ public class PersonBgAdapter extends RecyclerView.Adapter<PersonBgAdapter.Person
 	@Override
 	public PersonBgViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
 		 View view = inflater.inflate(R.layout.item_person_bg_img, parent,false);
-	     PersonBgViewHolder personBgHolder = new PersonBgViewHolder(view);
-	        return personBgHolder;
+	        return new PersonBgViewHolder(view);
 	}
 
 
