@@ -993,7 +993,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                             if (adapter != null) {
                                 // The selection must not be empty here. Its first path is handed
                                 // to the upload service together with the field's option id.
-                                String firstImagePath = (String) MyApplication.getmSeletedImg().get(0);
+                                String firstImagePath = MyApplication.getmSeletedImg().get(0);
                                 adapter.replacePaths(MyApplication.getmSeletedImg());
 
                                 MyApplication.getmSeletedImg().clear();
@@ -2352,7 +2352,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
             List<ForumQiNiuKeyEntity> url = new ArrayList<>();
             for (int i = 0; i < MyApplication.getmSeletedImg().size(); i++) {
                 ForumQiNiuKeyEntity key = new ForumQiNiuKeyEntity();
-                String path = (String) MyApplication.getmSeletedImg().get(i);
+                String path = MyApplication.getmSeletedImg().get(i);
                 if (path.endsWith(".mp4")) { //如果是视频
                     key.setWidth(videoWidth);
                     key.setHeight(videoHeight);
@@ -2722,7 +2722,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
             typess.setAnonymous(anonymous);
             // imageItems is non-empty here (checked at 2475), so the forum list has a first entry.
             // Its text becomes the summary stored with the post.
-            String forumContent = ((AddImgTextEntity) MyApplication.getForumPTList().get(0)).getInputContent();
+            String forumContent = MyApplication.getForumPTList().get(0).getInputContent();
             String forumContentTruncated = forumContent;
             boolean isNotEmpty = !StringUtils.isEmpty(forumContent);
             // The summary keeps at most 25 characters. For example, a 40-character text is stored
