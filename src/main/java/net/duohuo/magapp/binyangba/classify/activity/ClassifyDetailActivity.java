@@ -1023,7 +1023,7 @@ public class ClassifyDetailActivity extends BaseActivity {
                     }
                 } else if (requestCode == 2) {
                     if (MyApplication.getmSeletedImg().size() > 0) {
-                        String path = (String) MyApplication.getmSeletedImg().get(0);
+                        String path = MyApplication.getmSeletedImg().get(0);
                         if (!path.equals("")) {
                             String temp = ImageUtils2.compressImage(path);
                             File file = new File(temp);
@@ -1222,7 +1222,7 @@ public class ClassifyDetailActivity extends BaseActivity {
 
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        com.baidu.location.Poi poi = (com.baidu.location.Poi) location.getPoiList().get(i);
+                        com.baidu.location.Poi poi = location.getPoiList().get(i);
                         sb.append(poi.getName() + ";");
                     }
                 }
