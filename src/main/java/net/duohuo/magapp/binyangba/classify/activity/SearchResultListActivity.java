@@ -652,7 +652,7 @@ public class SearchResultListActivity extends BaseActivity {
                         @Override
                         public void onItemClick(View view, int position) {
                             for (int i = 0; i < categoryAdapter.getData().size(); i++) {
-                                CategoryEntity item = (CategoryEntity) categoryAdapter.getData().get(i);
+                                CategoryEntity item = categoryAdapter.getData().get(i);
                                 if (i == position) {
                                     if (item.getSelect() != 1) {
                                         item.setSelect(1);
