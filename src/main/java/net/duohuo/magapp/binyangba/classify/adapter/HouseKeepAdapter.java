@@ -35,7 +35,6 @@ import net.duohuo.magapp.binyangba.base.BaseRecyclerViewAdapterHelper.BaseViewHo
 import net.duohuo.magapp.binyangba.base.module.QfModuleAdapter;
 import net.duohuo.magapp.binyangba.classify.entity.ClassifyItemEntity;
 import net.duohuo.magapp.binyangba.classify.entity.VarInListEntity;
-import net.duohuo.magapp.binyangba.entity.AttachesEntity;
 import net.duohuo.magapp.binyangba.wedgit.UserLevelLayout;
 
 /**
@@ -81,7 +80,7 @@ public class HouseKeepAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseVi
             VarInListEntity var = entity.getVarInList();
             // The image is skipped when the images list is missing or empty.
             if (var.getImages() != null && var.getImages().getVal() != null && !var.getImages().getVal().isEmpty()) {
-                holder.setImageUriString(R.id.smv_image, ((AttachesEntity) var.getImages().getVal().get(0)).getUrl());
+                holder.setImageUriString(R.id.smv_image, var.getImages().getVal().get(0).getUrl());
             }
             if (entity.getCategory() != null && !TextUtils.isEmpty(entity.getCategory().getName())) {
                 // The leading "#" is only a placeholder character that the badge span replaces
