@@ -70,7 +70,7 @@ public class Forum_Post_EmojiPageFragment extends Fragment {
 
 	public int getScreenWidth() {
 		// Needs an attached activity, so call this only from onCreateView or later.
-		WindowManager wm = (WindowManager) getActivity().getWindowManager();
+		WindowManager wm = getActivity().getWindowManager();
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 
