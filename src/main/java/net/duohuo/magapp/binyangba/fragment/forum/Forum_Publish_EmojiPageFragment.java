@@ -71,7 +71,7 @@ public class Forum_Publish_EmojiPageFragment extends Fragment {
 
     public int getScreenWidth() {
         // getActivity() must be non-null, so this works only while the fragment is attached.
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
 
