@@ -71,7 +71,7 @@ public class NewPublishEmojiPageFragment extends Fragment {
     }
 
     public int getScreenWidth() {
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
 
