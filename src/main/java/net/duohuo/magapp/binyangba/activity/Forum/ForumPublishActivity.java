@@ -1176,10 +1176,10 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                                 }
                                 MyDraftEntity myDraftEntity = LocalDbHelper.getDraftById(Long.valueOf(cid));
                                 if (myDraftEntity.getPid().longValue() != -1L) {
-                                    QueryBuilder<Forum_PublishEntity> build1 = DaoManager.forumPublishDao().queryBuilder();
-                                    build1.where(Forum_PublishEntityDao.Properties.Uid.eq(Integer.valueOf(UserSession.getInstance().getUserId()))
+                                    QueryBuilder<Forum_PublishEntity> publishQuery = DaoManager.forumPublishDao().queryBuilder();
+                                    publishQuery.where(Forum_PublishEntityDao.Properties.Uid.eq(Integer.valueOf(UserSession.getInstance().getUserId()))
                                             , Forum_PublishEntityDao.Properties.Id.eq(myDraftEntity.getPid()));
-                                    build1.buildDelete().executeDeleteWithoutDetachingEntities();
+                                    publishQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                                 }
 
                                 LocalDbHelper.deleteImgTextByDraftId(Long.valueOf(cid));
@@ -1244,10 +1244,10 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
         // A draft that points to a post (pid not -1) also removes that post row for the current
         // user, along with its type rows.
         if (myDraftEntity != null && myDraftEntity.getPid().longValue() != -1L) {
-            QueryBuilder<Forum_PublishEntity> build1 = DaoManager.forumPublishDao().queryBuilder();
-            build1.where(Forum_PublishEntityDao.Properties.Uid.eq(Integer.valueOf(UserSession.getInstance().getUserId()))
+            QueryBuilder<Forum_PublishEntity> publishQuery = DaoManager.forumPublishDao().queryBuilder();
+            publishQuery.where(Forum_PublishEntityDao.Properties.Uid.eq(Integer.valueOf(UserSession.getInstance().getUserId()))
                     , Forum_PublishEntityDao.Properties.Id.eq(myDraftEntity.getPid()));
-            build1.buildDelete().executeDeleteWithoutDetachingEntities();
+            publishQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
             LocalDbHelper.deleteTypesByFidPid(fid, String.valueOf(myDraftEntity.getId()));
         }
@@ -2463,15 +2463,15 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
             }
         }
         if (!isExist) {
-            ClassifyInfoEntity entity2 = new ClassifyInfoEntity();
-            entity2.setSelect(content);
-            entity2.setType(dataBean.getType());
-            entity2.setKindid(dataBean.getKindid());
-            entity2.setIdentifier(dataBean.getIdentifier());
-            entity2.setName(dataBean.getName());
-            entity2.setMaxlength(dataBean.getMaxlength());
-            entity2.setRequired(dataBean.getRequired());
-            classifyInfos.add(entity2);
+            ClassifyInfoEntity newInfo = new ClassifyInfoEntity();
+            newInfo.setSelect(content);
+            newInfo.setType(dataBean.getType());
+            newInfo.setKindid(dataBean.getKindid());
+            newInfo.setIdentifier(dataBean.getIdentifier());
+            newInfo.setName(dataBean.getName());
+            newInfo.setMaxlength(dataBean.getMaxlength());
+            newInfo.setRequired(dataBean.getRequired());
+            classifyInfos.add(newInfo);
         }
     }
 
@@ -2693,9 +2693,9 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                     builder.where(Forum_PublishEntityDao.Properties.Id.eq(editItemDB_id));
                     typess = builder.unique();
 
-                    QueryBuilder<ForumImagePathEntity> build1 = DaoManager.forumImagePathDao().queryBuilder();
-                    build1.where(ForumImagePathEntityDao.Properties.ForumPublish.eq(editItemDB_id));
-                    build1.buildDelete().executeDeleteWithoutDetachingEntities();
+                    QueryBuilder<ForumImagePathEntity> imagePathQuery = DaoManager.forumImagePathDao().queryBuilder();
+                    imagePathQuery.where(ForumImagePathEntityDao.Properties.ForumPublish.eq(editItemDB_id));
+                    imagePathQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
                     List<AddImgTextEntity> forumPublishItems = LocalDbHelper.getImgTextsByDraftId(myDraftEntity.getId());
                     int size = forumPublishItems.size();
@@ -3031,18 +3031,18 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
         // first, so it survives that deletion.
         deleteDraftRecords();
         String Url = "";
-        int type2 = 0;
+        int imageType = 0;
         String content = "";
         String atContent = "";
         if (list.size() > 0) {
             // The first item's first real media becomes the draft thumbnail. An ".mp4" URL marks
-            // it as a video (type2 = 1).
+            // it as a video (imageType = 1).
             if (list.get(0).getImagePath().size() > 0
                     && list.get(0).getImagePath().get(0) != null
                     && !ADD.equals(list.get(0).getImagePath().get(0).getUrl())) {
                 Url = list.get(0).getImagePath().get(0).getUrl();
                 if (Url.endsWith(".mp4")) {
-                    type2 = 1;
+                    imageType = 1;
                 }
             }
 
@@ -3052,14 +3052,14 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
         String foruTitle = edit_forumPublishTitle.getText().toString().trim();
         //保存至草稿箱
         Long draft_id = LocalDbHelper.insertDraft(String.valueOf(UserSession.getInstance().getUserId())
-                , foruTitle, content, atContent, 0, fid, fname, Url, type2,
+                , foruTitle, content, atContent, 0, fid, fname, Url, imageType,
                 type, pid, 0, "", "", "", false, false, null, anonymous);
         // pid -1 marks a plain draft with no post behind it. Otherwise the post row is updated
         // with the new draft id as its cid.
         if (pid.longValue() != -1L) {
-            QueryBuilder<Forum_PublishEntity> build4 = DaoManager.forumPublishDao().queryBuilder();
-            build4.where(Forum_PublishEntityDao.Properties.Id.eq(pid));
-            Forum_PublishEntity forum_publishEntity = build4.unique();
+            QueryBuilder<Forum_PublishEntity> publishQuery = DaoManager.forumPublishDao().queryBuilder();
+            publishQuery.where(Forum_PublishEntityDao.Properties.Id.eq(pid));
+            Forum_PublishEntity forum_publishEntity = publishQuery.unique();
             if (forum_publishEntity != null) {
                 forum_publishEntity.setCid("" + draft_id);
             }
@@ -3134,13 +3134,13 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
             String title = "" + forum_publishEntity.getForumTitle();
             // This removes emoji tokens such as "[s:12]" before measuring the title. The displayed
             // title keeps at most 16 characters and then "...".
-            String regex2 = "\\[s:[0-9]+\\]";
+            String emojiTokenRegex = "\\[s:[0-9]+\\]";
             if (!StringUtils.isEmpty(title.trim())) {
-                Pattern compile1 = Pattern.compile(regex2);
-                Matcher matcher1 = compile1.matcher(title);
-                while (matcher1.find()) {
-                    String group1 = matcher1.group();
-                    title = title.replace(group1, "");
+                Pattern emojiPattern = Pattern.compile(emojiTokenRegex);
+                Matcher emojiMatcher = emojiPattern.matcher(title);
+                while (emojiMatcher.find()) {
+                    String emojiToken = emojiMatcher.group();
+                    title = title.replace(emojiToken, "");
                 }
                 String trim = title.trim();
                 String substring = trim;
@@ -3150,11 +3150,11 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                 title = substring;
             } else {
                 String content = forum_publishEntity.getForumContent();
-                Pattern compile1 = Pattern.compile(regex2);
-                Matcher matcher1 = compile1.matcher(content);
-                while (matcher1.find()) {
-                    String group1 = matcher1.group();
-                    content = content.replace(group1, "");
+                Pattern emojiPattern = Pattern.compile(emojiTokenRegex);
+                Matcher emojiMatcher = emojiPattern.matcher(content);
+                while (emojiMatcher.find()) {
+                    String emojiToken = emojiMatcher.group();
+                    content = content.replace(emojiToken, "");
                 }
 
                 if (!StringUtils.isEmpty(content)) {
