@@ -217,8 +217,8 @@ public class ForumPublishSelectActivity extends BaseActivity {
         parent_forum_recyclerview.setItemAnimator(new DefaultItemAnimator());
         childAdapter = new Publish_ChildForumSelectAdapter(context, handler);
         child_forum_recyclerview.setAdapter(childAdapter);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        child_forum_recyclerview.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager childLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        child_forum_recyclerview.setLayoutManager(childLayoutManager);
         child_forum_recyclerview.setItemAnimator(new DefaultItemAnimator());
         child_forum_recyclerview.setNestedScrollingEnabled(false);
         childAdapter.setOnForumSelectListener(new Publish_ChildForumSelectAdapter.OnForumSelectListener() {
@@ -281,14 +281,14 @@ public class ForumPublishSelectActivity extends BaseActivity {
                         confirmDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent5 = new Intent(context, SelectTypeActivity.class);
-                                intent5.putExtra("fname", "" + fname);
-                                intent5.putExtra("fid", "" + fid);
+                                Intent intent = new Intent(context, SelectTypeActivity.class);
+                                intent.putExtra("fname", "" + fname);
+                                intent.putExtra("fid", "" + fid);
                                 // bef_fid carries the previously chosen board, and fchange
                                 // "change" marks this as a switch.
-                                intent5.putExtra("bef_fid", "" + ForumPublishSelectActivity.this.fid);
-                                intent5.putExtra("fchange", "change");
-                                context.startActivity(intent5);
+                                intent.putExtra("bef_fid", "" + ForumPublishSelectActivity.this.fid);
+                                intent.putExtra("fchange", "change");
+                                context.startActivity(intent);
                                 // Dismissed before finish so the dialog window does not outlive
                                 // the activity.
                                 confirmDialog.dismiss();
