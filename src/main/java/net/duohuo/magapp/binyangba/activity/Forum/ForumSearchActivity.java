@@ -454,7 +454,7 @@ public class ForumSearchActivity extends BaseActivity {
 
                     @Override
                     public void onJsAlert(WebView view, String url, String message, final JsResult result) {
-                        AlertDialog.Builder b2 = new AlertDialog.Builder(context).setTitle("提示")
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle("提示")
                                 .setMessage(message)
                                 .setPositiveButton("好", new DialogInterface.OnClickListener() {
                                     @Override
@@ -462,9 +462,9 @@ public class ForumSearchActivity extends BaseActivity {
                                         result.confirm();
                                     }
                                 });
-                        b2.setCancelable(false);
-                        b2.create();
-                        b2.show();
+                        builder.setCancelable(false);
+                        builder.create();
+                        builder.show();
                     }
 
                     @Override
@@ -815,10 +815,10 @@ public class ForumSearchActivity extends BaseActivity {
                 public void run() {
                     try {
                         Logger.log("webviewActivity", "QfH5_ShareSuccessEvent===>type: " + QfH5_ShareSuccessEvent.getCode());
-                        JSONObject t1 = new JSONObject();
-                        t1.put("type", QfH5_ShareSuccessEvent.getCode());
+                        JSONObject callbackData = new JSONObject();
+                        callbackData.put("type", QfH5_ShareSuccessEvent.getCode());
                         if (shareCallbackEnabled) {
-                            FunctionCallback.callBack(system_webview, 1, t1.toString(), shareCallbackName);
+                            FunctionCallback.callBack(system_webview, 1, callbackData.toString(), shareCallbackName);
                         }
 
                     } catch (Exception e) {
@@ -838,10 +838,10 @@ public class ForumSearchActivity extends BaseActivity {
                 @Override
                 public void run() {
                     Logger.log("webviewActivity", "QfH5_ShareFailedEvent===>failedReason: " + QfH5_ShareFailedEvent.getUrl());
-                    JSONObject t1 = new JSONObject();
-                    t1.put("error", QfH5_ShareFailedEvent.getUrl() + "");
+                    JSONObject callbackData = new JSONObject();
+                    callbackData.put("error", QfH5_ShareFailedEvent.getUrl() + "");
                     if (shareCallbackEnabled)
-                        FunctionCallback.callBack(system_webview, 0, t1.toString(), shareCallbackName);
+                        FunctionCallback.callBack(system_webview, 0, callbackData.toString(), shareCallbackName);
                 }
             }, 500);
     }
@@ -850,7 +850,7 @@ public class ForumSearchActivity extends BaseActivity {
         if (!pageTag.equals(WebviewPhoneBindingSuccessEvent.getValue())) {
             return;
         }
-        JSONObject t1 = new JSONObject();
+        JSONObject callbackData = new JSONObject();
         if (WebviewPhoneBindingSuccessEvent.getSelected()) {
             Logger.log("QfH5_JumpBindMobileEvent", "bind success");
             String uid = UserSession.getInstance().getUserId() + "";
@@ -858,18 +858,18 @@ public class ForumSearchActivity extends BaseActivity {
             String avatar = UserSession.getInstance().getAvatar2() + "";
             String deviceId = AppUtils.getEncryptedDeviceId() + "";
             String phone = UserSession.getInstance().getPhone2() + "";
-            t1.put("uid", uid);
-            t1.put("etUserName", username);
-            t1.put("face", avatar);
-            t1.put("deviceid", deviceId);
-            t1.put("phone", phone);
+            callbackData.put("uid", uid);
+            callbackData.put("etUserName", username);
+            callbackData.put("face", avatar);
+            callbackData.put("deviceid", deviceId);
+            callbackData.put("phone", phone);
 
-            FunctionCallback.callBack(system_webview, 1, t1.toString(), WebviewPhoneBindingSuccessEvent.getLabel());
+            FunctionCallback.callBack(system_webview, 1, callbackData.toString(), WebviewPhoneBindingSuccessEvent.getLabel());
             // 重新刷新页面
             resetAndLoad(system_webview.getUrl());
         } else {
-            t1.put("error", "绑定手机失败");
-            FunctionCallback.callBack(system_webview, 0, t1.toString(), WebviewPhoneBindingSuccessEvent.getLabel());
+            callbackData.put("error", "绑定手机失败");
+            FunctionCallback.callBack(system_webview, 0, callbackData.toString(), WebviewPhoneBindingSuccessEvent.getLabel());
             Logger.log("QfH5_JumpBindMobileEvent", "bind fail");
         }
     }
@@ -890,16 +890,16 @@ public class ForumSearchActivity extends BaseActivity {
         }
         if (pendingOrderId == QfH5_RrquestFinishEvent.getCount()) {
             if (QfH5_RrquestFinishEvent.getRank() == 9000) {
-                JSONObject t1 = new JSONObject();
-                t1.put("order_id", QfH5_RrquestFinishEvent.getCount());
-                t1.put("cash", pendingCash);
-                t1.put("gold", 0);
-                t1.put("desc", pendingDesc);
-                FunctionCallback.callBack(system_webview, 1, t1.toString(), QfH5_RrquestFinishEvent.getDescription());
+                JSONObject callbackData = new JSONObject();
+                callbackData.put("order_id", QfH5_RrquestFinishEvent.getCount());
+                callbackData.put("cash", pendingCash);
+                callbackData.put("gold", 0);
+                callbackData.put("desc", pendingDesc);
+                FunctionCallback.callBack(system_webview, 1, callbackData.toString(), QfH5_RrquestFinishEvent.getDescription());
             } else {
-                JSONObject t2 = new JSONObject();
-                t2.put("error", QfH5_RrquestFinishEvent.getTag());
-                FunctionCallback.callBack(system_webview, QfH5_RrquestFinishEvent.getRank(), t2.toString(), QfH5_RrquestFinishEvent.getDescription());
+                JSONObject callbackData = new JSONObject();
+                callbackData.put("error", QfH5_RrquestFinishEvent.getTag());
+                FunctionCallback.callBack(system_webview, QfH5_RrquestFinishEvent.getRank(), callbackData.toString(), QfH5_RrquestFinishEvent.getDescription());
             }
             pendingOrderId = 0;
             pendingDesc = "";
@@ -910,15 +910,15 @@ public class ForumSearchActivity extends BaseActivity {
                 locationHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        JSONObject t1 = new JSONObject();
-                        t1.put("order_id", QfH5_RrquestFinishEvent.getCount());
-                        FunctionCallback.callBack(system_webview, 1, t1.toString(), QfH5_RrquestFinishEvent.getDescription());
+                        JSONObject callbackData = new JSONObject();
+                        callbackData.put("order_id", QfH5_RrquestFinishEvent.getCount());
+                        FunctionCallback.callBack(system_webview, 1, callbackData.toString(), QfH5_RrquestFinishEvent.getDescription());
                     }
                 }, 200L);
             } else {
-                JSONObject t2 = new JSONObject();
-                t2.put("error", QfH5_RrquestFinishEvent.getTag());
-                FunctionCallback.callBack(system_webview, QfH5_RrquestFinishEvent.getRank(), t2.toString(), QfH5_RrquestFinishEvent.getDescription());
+                JSONObject callbackData = new JSONObject();
+                callbackData.put("error", QfH5_RrquestFinishEvent.getTag());
+                FunctionCallback.callBack(system_webview, QfH5_RrquestFinishEvent.getRank(), callbackData.toString(), QfH5_RrquestFinishEvent.getDescription());
             }
         }
     }
@@ -927,9 +927,9 @@ public class ForumSearchActivity extends BaseActivity {
         if (!pageTag.equals(AddressCancelEvent.getTag())) {
             return;
         }
-        JSONObject t1 = new JSONObject();
-        t1.put("id", 0);
-        FunctionCallback.callBack(system_webview, 0, t1.toString(), AddressCancelEvent.getFunctionName());
+        JSONObject callbackData = new JSONObject();
+        callbackData.put("id", 0);
+        FunctionCallback.callBack(system_webview, 0, callbackData.toString(), AddressCancelEvent.getFunctionName());
     }
 
     public void onEvent(JsUploadEvent QfH5_UploadEvent) {
@@ -958,9 +958,9 @@ public class ForumSearchActivity extends BaseActivity {
         if (!pageTag.equals(QfH5_SelectPhotoEvent.getPrefix())) {
             return;
         }
-        JSONObject t1 = new JSONObject();
-        t1.put("id", QfH5_SelectPhotoEvent.getCount());
-        FunctionCallback.callBack(system_webview, 1, t1.toString(), QfH5_SelectPhotoEvent.getSuffix());
+        JSONObject callbackData = new JSONObject();
+        callbackData.put("id", QfH5_SelectPhotoEvent.getCount());
+        FunctionCallback.callBack(system_webview, 1, callbackData.toString(), QfH5_SelectPhotoEvent.getSuffix());
     }
 
     public void onEvent(CaptureEvent QfH5_CaptureEvent) {
@@ -970,13 +970,13 @@ public class ForumSearchActivity extends BaseActivity {
             return;
         // 扫码返回的数据；如果是 quadalio##1024 说明取消了扫一扫
         if (!QfH5_CaptureEvent.getContent().equals("quadalio##1024")) {
-            JSONObject t1 = new JSONObject();
-            t1.put("content", QfH5_CaptureEvent.getContent());
-            FunctionCallback.callBack(system_webview, 1, t1.toString(), QfH5_CaptureEvent.getCallbackName());
+            JSONObject callbackData = new JSONObject();
+            callbackData.put("content", QfH5_CaptureEvent.getContent());
+            FunctionCallback.callBack(system_webview, 1, callbackData.toString(), QfH5_CaptureEvent.getCallbackName());
         } else {
-            JSONObject t2 = new JSONObject();
-            t2.put("error", "取消了扫一扫");
-            FunctionCallback.callBack(system_webview, 2, t2.toString(), QfH5_CaptureEvent.getCallbackName());
+            JSONObject callbackData = new JSONObject();
+            callbackData.put("error", "取消了扫一扫");
+            FunctionCallback.callBack(system_webview, 2, callbackData.toString(), QfH5_CaptureEvent.getCallbackName());
         }
 
     }
@@ -984,15 +984,15 @@ public class ForumSearchActivity extends BaseActivity {
     public void onEvent(GiftItem QfH5_SendGiftEvent) {
         if (!pageTag.equals(QfH5_SendGiftEvent.getTag()))
             return;
-        JSONObject t1 = new JSONObject();
+        JSONObject callbackData = new JSONObject();
         if (QfH5_SendGiftEvent.getPosition() == 1) {
-            t1.put("order_id", QfH5_SendGiftEvent.getCount());
-            t1.put("name", QfH5_SendGiftEvent.getDisplay().getGiftName());
-            t1.put("num", QfH5_SendGiftEvent.getDisplay().getGiftCount());
-            FunctionCallback.callBack(system_webview, 1, t1.toString(), QfH5_SendGiftEvent.getLabel());
+            callbackData.put("order_id", QfH5_SendGiftEvent.getCount());
+            callbackData.put("name", QfH5_SendGiftEvent.getDisplay().getGiftName());
+            callbackData.put("num", QfH5_SendGiftEvent.getDisplay().getGiftCount());
+            FunctionCallback.callBack(system_webview, 1, callbackData.toString(), QfH5_SendGiftEvent.getLabel());
             Logger.logMessage("赠送礼物成功");
         } else {
-            FunctionCallback.callBack(system_webview, 0, t1.toString(), QfH5_SendGiftEvent.getLabel());
+            FunctionCallback.callBack(system_webview, 0, callbackData.toString(), QfH5_SendGiftEvent.getLabel());
             Logger.logMessage("赠送礼物失败");
         }
     }
@@ -1439,7 +1439,7 @@ public class ForumSearchActivity extends BaseActivity {
                 locationClient.stopLocation();
             }
 
-            com.alibaba.fastjson.JSONObject json1 = new com.alibaba.fastjson.JSONObject();
+            com.alibaba.fastjson.JSONObject callbackData = new com.alibaba.fastjson.JSONObject();
             com.alibaba.fastjson.JSONObject locationobj = new com.alibaba.fastjson.JSONObject();
             // 定位结果-经度纬度地址等
             if (location.getLongitude() != Double.MIN_VALUE && location.getLongitude() != 0) {
@@ -1447,17 +1447,17 @@ public class ForumSearchActivity extends BaseActivity {
                 locationobj.put("lat", "" + location.getLatitude());
                 locationobj.put("lon", "" + location.getLongitude());
                 locationobj.put("address", "" + location.getAddress());
-                json1.put("data", locationobj);
-                json1.put("ret", "1");// "0" 失败，"1"成功
+                callbackData.put("data", locationobj);
+                callbackData.put("ret", "1");// "0" 失败，"1"成功
             } else {
-                json1.put("data", locationobj);
-                json1.put("ret", "0");// "0" 失败，"1"成功
+                callbackData.put("data", locationobj);
+                callbackData.put("ret", "0");// "0" 失败，"1"成功
                 Toast.makeText(context, "定位失败", Toast.LENGTH_SHORT).show();
             }
 
             if (locationCallbackName != null) {
                 String locationUrl = "javascript:QF." + locationCallbackName + "("
-                        + json1.toString() + ")";
+                        + callbackData.toString() + ")";
                 Logger.log("webview_getLocation", "location url: " + locationUrl);
                 // 延迟300毫秒后再加载回调
                 Message ms = new Message();
