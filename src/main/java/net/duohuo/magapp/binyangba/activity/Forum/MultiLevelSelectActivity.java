@@ -105,31 +105,31 @@ public class MultiLevelSelectActivity extends BaseActivity {
         adapter.setListener(new MultiLevelSelectAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                final MultiLevelEntity data1 = items.get(position);
+                final MultiLevelEntity tappedItem = items.get(position);
                 // The items are copied into new entities so that the items.clear() below leaves
                 // the saved history intact.
-                List<MultiLevelEntity> items2 = new ArrayList<>();
+                List<MultiLevelEntity> levelCopy = new ArrayList<>();
                 for (int i = 0; i < items.size(); i++) {
                     MultiLevelEntity entity = items.get(i);
-                    MultiLevelEntity multiLevelEntity2 = new MultiLevelEntity();
-                    multiLevelEntity2.setSelect(entity.isSelect());
-                    multiLevelEntity2.setContent(entity.getContent());
-                    multiLevelEntity2.setFoptionid(entity.getFoptionid());
-                    multiLevelEntity2.setOptionid(entity.getOptionid());
-                    multiLevelEntity2.setChildren(entity.getChildren());
-                    items2.add(multiLevelEntity2);
+                    MultiLevelEntity itemCopy = new MultiLevelEntity();
+                    itemCopy.setSelect(entity.isSelect());
+                    itemCopy.setContent(entity.getContent());
+                    itemCopy.setFoptionid(entity.getFoptionid());
+                    itemCopy.setOptionid(entity.getOptionid());
+                    itemCopy.setChildren(entity.getChildren());
+                    levelCopy.add(itemCopy);
                 }
                 levelIndex++;
-                levelHistory.put(levelIndex, items2); // 第几个层级选中的分类
+                levelHistory.put(levelIndex, levelCopy); // 第几个层级选中的分类
 
                 // The ids and names grow together, one entry per level tapped, so the same index
                 // refers to the same choice.
-                selectedIds.add(String.valueOf(data1.getOptionid()));
-                selectedNames.add(data1.getContent());
+                selectedIds.add(String.valueOf(tappedItem.getOptionid()));
+                selectedNames.add(tappedItem.getContent());
 
-                if (data1.getChildren() != null && data1.getChildren().size() > 0) {
+                if (tappedItem.getChildren() != null && tappedItem.getChildren().size() > 0) {
                     items.clear();
-                    items.addAll(data1.getChildren());
+                    items.addAll(tappedItem.getChildren());
                     adapter.notifyDataSetChanged();
                 } else {
                     PostDraft draft = new PostDraft();
