@@ -1086,10 +1086,10 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                 compressedVideoName = System.currentTimeMillis() + "comp.mp4";
                 final String compressName = name.replace(".mp4", compressedVideoName);
                 String filePath = AppConstants.TEMP_VIDEO_DIR + compressName;
-                File file1 = new File(AppConstants.TEMP_VIDEO_DIR);
-                if (!file1.exists()) {
+                File tempVideoDir = new File(AppConstants.TEMP_VIDEO_DIR);
+                if (!tempVideoDir.exists()) {
                     try {
-                        file1.mkdirs();
+                        tempVideoDir.mkdirs();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
