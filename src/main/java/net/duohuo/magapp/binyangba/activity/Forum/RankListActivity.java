@@ -163,32 +163,32 @@ public class RankListActivity extends BaseActivity {
                         RankListActivity.this.topThree.clear();
                         RankListActivity.this.topThree.addAll(entity.getData().getList());
                         if (entity.getData().getList().size() > 0) {
-                            RankDetailEntity rankDetailEntity = entity.getData().getList().get(0);
-                            if (rankDetailEntity != null) {
+                            RankDetailEntity firstPlace = entity.getData().getList().get(0);
+                            if (firstPlace != null) {
                                 RankListActivity rankListActivity = RankListActivity.this;
                                 // getUser() is used without a null check, so every entry in the
                                 // response is expected to carry a user.
-                                RankListActivity.setController(rankListActivity.context, RankListActivity.this.sdv_no1, rankDetailEntity.getUser().getAvatar());
-                                RankListActivity.this.tv_no1_title.setText(rankDetailEntity.getUser().getUsername());
-                                RankListActivity.this.tv_no1_follow.setText(rankDetailEntity.getAmount());
+                                RankListActivity.setController(rankListActivity.context, RankListActivity.this.sdv_no1, firstPlace.getUser().getAvatar());
+                                RankListActivity.this.tv_no1_title.setText(firstPlace.getUser().getUsername());
+                                RankListActivity.this.tv_no1_follow.setText(firstPlace.getAmount());
                             }
                         }
                         if (entity.getData().getList().size() > 1) {
-                            RankDetailEntity rankDetailEntity2 = entity.getData().getList().get(1);
-                            if (rankDetailEntity2 != null) {
+                            RankDetailEntity secondPlace = entity.getData().getList().get(1);
+                            if (secondPlace != null) {
                                 RankListActivity rankListActivity2 = RankListActivity.this;
-                                RankListActivity.setController(rankListActivity2.context, RankListActivity.this.sdv_no2, rankDetailEntity2.getUser().getAvatar());
-                                RankListActivity.this.tv_no2_title.setText(rankDetailEntity2.getUser().getUsername());
-                                RankListActivity.this.tv_no2_follow.setText(rankDetailEntity2.getAmount());
+                                RankListActivity.setController(rankListActivity2.context, RankListActivity.this.sdv_no2, secondPlace.getUser().getAvatar());
+                                RankListActivity.this.tv_no2_title.setText(secondPlace.getUser().getUsername());
+                                RankListActivity.this.tv_no2_follow.setText(secondPlace.getAmount());
                             }
                         }
                         if (entity.getData().getList().size() > 2) {
-                            RankDetailEntity rankDetailEntity3 = entity.getData().getList().get(2);
-                            if (rankDetailEntity3 != null) {
+                            RankDetailEntity thirdPlace = entity.getData().getList().get(2);
+                            if (thirdPlace != null) {
                                 RankListActivity rankListActivity3 = RankListActivity.this;
-                                RankListActivity.setController(rankListActivity3.context, RankListActivity.this.sdv_no3, rankDetailEntity3.getUser().getAvatar());
-                                RankListActivity.this.tv_no3_title.setText(rankDetailEntity3.getUser().getUsername());
-                                RankListActivity.this.tv_no3_follow.setText(rankDetailEntity3.getAmount());
+                                RankListActivity.setController(rankListActivity3.context, RankListActivity.this.sdv_no3, thirdPlace.getUser().getAvatar());
+                                RankListActivity.this.tv_no3_title.setText(thirdPlace.getUser().getUsername());
+                                RankListActivity.this.tv_no3_follow.setText(thirdPlace.getAmount());
                             }
                         }
                         // Entries after the first three go into the list below the podium
@@ -345,18 +345,18 @@ public class RankListActivity extends BaseActivity {
         } else if (id == R.id.ll_no2) {
             if (this.topThree.size() > 1) {
                 if (this.topThree.get(1).getUser().getUid() != 0) {
-                    Intent intent2 = new Intent(this.context, PersonHomeActivity.class);
-                    intent2.putExtra("uid", String.valueOf(this.topThree.get(1).getUser().getUid()));
-                    this.context.startActivity(intent2);
+                    Intent intent = new Intent(this.context, PersonHomeActivity.class);
+                    intent.putExtra("uid", String.valueOf(this.topThree.get(1).getUser().getUid()));
+                    this.context.startActivity(intent);
                     return;
                 }
                 Toast.makeText(this.context, this.topThree.get(1).getUser().getUsername(), 1).show();
             }
         } else if (id == R.id.ll_no3 && this.topThree.size() > 2) {
             if (this.topThree.get(2).getUser().getUid() != 0) {
-                Intent intent3 = new Intent(this.context, PersonHomeActivity.class);
-                intent3.putExtra("uid", String.valueOf(this.topThree.get(2).getUser().getUid()));
-                this.context.startActivity(intent3);
+                Intent intent = new Intent(this.context, PersonHomeActivity.class);
+                intent.putExtra("uid", String.valueOf(this.topThree.get(2).getUser().getUid()));
+                this.context.startActivity(intent);
                 return;
             }
             Toast.makeText(this.context, this.topThree.get(2).getUser().getUsername(), 1).show();
