@@ -249,16 +249,16 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                             // Uses the position captured at bind time. If items were removed
                             // without a rebind, this index can be stale. Any resulting exception
                             // is caught and printed below.
-                            int position1 = position - getHeaderCount();
-                            String url = entities.get(position1).getUrl();
+                            int entityIndex = position - getHeaderCount();
+                            String url = entities.get(entityIndex).getUrl();
                             if (url.startsWith("file://")) {
                                 url = url.replace("file://", "");
                             }
                             if (url.endsWith(".mp4")) {
                                 Intent intent = new Intent(getContext(), VideoPlayActivity.class);
                                 intent.putExtra("video_path", url);
-                                intent.putExtra("width", entities.get(position1).getWidth());
-                                intent.putExtra("height", entities.get(position1).getHeight());
+                                intent.putExtra("width", entities.get(entityIndex).getWidth());
+                                intent.putExtra("height", entities.get(entityIndex).getHeight());
                                 intent.putExtra("show_long_click_dialog", false);
                                 getContext().startActivity(intent);
 
@@ -276,10 +276,10 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                                 }
                                 int count = 0;
                                 for (int i = 0; i < showImgs.size(); i++) {
-                                    // position1 indexes the selection list, which excludes "add".
+                                    // entityIndex indexes the selection list, which excludes "add".
                                     // This matches entities only while "add" comes after all real
                                     // items. If no match is found, the preview starts at 0.
-                                    if (showImgs.get(i).equals(MyApplication.getmSeletedImg().get(position1))) {
+                                    if (showImgs.get(i).equals(MyApplication.getmSeletedImg().get(entityIndex))) {
                                         count = i;
                                         break;
                                     }
