@@ -2161,9 +2161,9 @@ public class ClassifyDetailActivity extends BaseActivity {
                     shareHelper.shareToQZone();
                     break;
                 case 6:
-                    ShareEntity shareEntity1 = new ShareEntity("" + infoId, "" + shareTitle, "" + shareLink, "" + shareDesc, "" + shareImageUrl,
+                    ShareEntity chatShareEntity = new ShareEntity("" + infoId, "" + shareTitle, "" + shareLink, "" + shareDesc, "" + shareImageUrl,
                             shareScene, shareType, directUrl);
-                    ActivityLauncher.openChatRecently(context, shareEntity1);
+                    ActivityLauncher.openChatRecently(context, chatShareEntity);
                     break;
                 default:
                     break;
