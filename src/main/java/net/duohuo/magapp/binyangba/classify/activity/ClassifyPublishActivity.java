@@ -204,12 +204,12 @@ public class ClassifyPublishActivity extends BaseActivity {
                 payFormat = params.getPublish_cost() + AppSettingsManager.getInstance().getGoldName();
             }
             //获得字段信息 类型、可否置顶、tag标等
-            ClassifyPublishBean bean1 = new ClassifyPublishBean();
+            ClassifyPublishBean publishData = new ClassifyPublishBean();
             //隐藏字段信息
             hiddenDataList = LocalDbHelper.getClassifyHiddenData(draftId);
             List<FieldsInfoEntity> fieldsInfo = LocalDbHelper.getFieldsInfos(draftId);
             if (fieldsInfo != null && fieldsInfo.size() > 0) {
-                bean1.setFields_info(fieldsInfo);
+                publishData.setFields_info(fieldsInfo);
 
                 for (int i=0; i<fieldsInfo.size(); i++) {
                     FieldsInfoEntity entity = fieldsInfo.get(i);
@@ -217,14 +217,14 @@ public class ClassifyPublishActivity extends BaseActivity {
                         entity.setImages(LocalDbHelper.getClassifyPhotos(String.valueOf(entity.getField_id()), draftId));
                     }
                 }
-                bean1.setFields_info(fieldsInfo);
+                publishData.setFields_info(fieldsInfo);
             }
-            bean1.setParams(params);
+            publishData.setParams(params);
             if (hiddenDataList != null) {
-                bean1.setExtra(hiddenDataList);
+                publishData.setExtra(hiddenDataList);
             }
-            bean1.setPublish_notice(publishNotice);
-            adapter.setPublishData(bean1,payFormat,infoId);
+            publishData.setPublish_notice(publishNotice);
+            adapter.setPublishData(publishData,payFormat,infoId);
         } else {//非草稿
             loadPublishInfoRequest();//加载字段信息
         }
