@@ -115,8 +115,8 @@ public class CarpoolAdapter extends QfModuleAdapter<ClassifyItemEntity, BaseView
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("# " + title);
                     BadgeDrawable badgeDrawable = new BadgeDrawable(context, item.getCategory().getName(), Color.WHITE, ConfigHelper.getColorMainInt(context), true);
                     badgeDrawable.setBounds(0, 0, badgeDrawable.getIntrinsicWidth(), badgeDrawable.getIntrinsicHeight());
-                    DrawableClickSpan drawableSpan2 = new DrawableClickSpan(badgeDrawable);
-                    spannableStringBuilder.setSpan(drawableSpan2, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    DrawableClickSpan badgeSpan = new DrawableClickSpan(badgeDrawable);
+                    spannableStringBuilder.setSpan(badgeSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.setText2(R.id.tv_title, spannableStringBuilder);
                 } else {
                     holder.setText2(R.id.tv_title, (CharSequence) title);
