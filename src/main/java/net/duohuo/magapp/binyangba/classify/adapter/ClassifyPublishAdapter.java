@@ -272,18 +272,18 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
                 // substituted, so it already includes the cost text's length. For example, with
                 // tips "付{cost}元{days}天", cost "5" and days "30": the cost span is 1..2, the text
                 // becomes "付5元{days}天", and the days span is 3..5.
-                String firstPart = tips.substring(0, tips.indexOf("{cost}"));
+                String beforeCost = tips.substring(0, tips.indexOf("{cost}"));
                 tips = tips.replace("{cost}", cost);
-                String firstPart1 = tips.substring(0, tips.indexOf("{days}"));
+                String beforeDays = tips.substring(0, tips.indexOf("{days}"));
                 tips = tips.replace("{days}", days);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 spannableStringBuilder.append(tips);
-                int color = this.context.getResources().getColor(R.color.color_e84453);
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(color), firstPart.length(),
-                    firstPart.length() + cost.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                int color1 = this.context.getResources().getColor(R.color.color_e84453);
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(color1), firstPart1.length(),
-                    firstPart1.length() + days.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                int costColor = this.context.getResources().getColor(R.color.color_e84453);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(costColor), beforeCost.length(),
+                    beforeCost.length() + cost.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                int daysColor = this.context.getResources().getColor(R.color.color_e84453);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(daysColor), beforeDays.length(),
+                    beforeDays.length() + days.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 noticeViewHolder.tvRemind.setText(spannableStringBuilder);
                 noticeViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -307,17 +307,17 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
             // only while it is still empty, so rebinds do not duplicate entries.
             if (!StringUtils.isEmpty(fieldsEntity.getValue())) {
                 String str = fieldsEntity.getValue();
-                List<ClassifyPhotoEntity> list1 = JSON.parseArray(str, ClassifyPhotoEntity.class);
+                List<ClassifyPhotoEntity> savedPhotos = JSON.parseArray(str, ClassifyPhotoEntity.class);
                 if (photos.size() == 0) {
-                    photos.addAll(list1);
-                    int i1 = 0;
+                    photos.addAll(savedPhotos);
+                    int maxChoice = 0;
                     if (!StringUtils.isEmpty(fieldsEntity.getMax_choice())) {
-                        i1 = Integer.valueOf(fieldsEntity.getMax_choice());
+                        maxChoice = Integer.valueOf(fieldsEntity.getMax_choice());
                     }
                     // An entry whose url is "add" is the add-photo tile, not a real image. It is
                     // appended only while the count is below max_choice. An empty or missing
                     // max_choice gives 0, so no tile is added here.
-                    if (photos.size() < i1) {
+                    if (photos.size() < maxChoice) {
                         ClassifyPhotoEntity add = new ClassifyPhotoEntity();
                         add.setUrl("add");
                         photos.add(add);
@@ -481,9 +481,9 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
 
             // An empty max_choice means 0. A list of size 0 never reaches the size check, so with
             // 0 the add tile is appended whenever the last entry is not already one.
-            int max_choice2 = 0;
+            int maxChoice = 0;
             if (!StringUtils.isEmpty(fieldsEntity.getMax_choice())) {
-                max_choice2 = Integer.valueOf(fieldsEntity.getMax_choice());
+                maxChoice = Integer.valueOf(fieldsEntity.getMax_choice());
             }
             list = photosByPosition.get(position);
             if (list.size() == 0) {
@@ -494,7 +494,7 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
             } else {
                 // The add tile is appended only when the list is below the limit and does not
                 // already end with it. This keeps at most one tile, always last.
-                if (!(list.size() == max_choice2) && !"add".equals(list.get(list.size() - 1).getUrl())) {
+                if (!(list.size() == maxChoice) && !"add".equals(list.get(list.size() - 1).getUrl())) {
                     ClassifyPhotoEntity add = new ClassifyPhotoEntity();
                     add.setUrl("add");
                     list.add(add);
@@ -592,19 +592,19 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
             // Input holders are not recycled, so a holder's EditText, text watcher and filters
             // stay with a single row. They are never rebound to another field.
             singleInputViewHolder.setIsRecyclable(false);
-            int type1 = singleInputViewHolder.inputType;
+            int inputType = singleInputViewHolder.inputType;
             singleInputViewHolder.iv_local.setVisibility(View.GONE);
             String code = null;
-            if (type1 == 3) {
+            if (inputType == 3) {
                 // Type 3 accepts decimal numbers and type 1 plain text.
                 singleInputViewHolder.et_single_input.setText(fieldsEntity.getValue());
                 singleInputViewHolder.et_single_input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 //            单个输入
-            } else if (type1 == 1) {
+            } else if (inputType == 1) {
                 singleInputViewHolder.et_single_input.setText(fieldsEntity.getValue());
                 singleInputViewHolder.et_single_input.setInputType(InputType.TYPE_CLASS_TEXT);
                 //            单个输入手机号
-            } else if (type1 == 4) {
+            } else if (inputType == 4) {
                 singleInputViewHolder.et_single_input.setText(fieldsEntity.getValue());
                 singleInputViewHolder.et_single_input.setInputType(InputType.TYPE_CLASS_NUMBER);
                 singleInputViewHolder.et_single_input.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -632,7 +632,7 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 //地址
-                if (type1 == 14) {
+                if (inputType == 14) {
                     // An address value is the JSON of a LocationInfo; only its address text is
                     // shown for editing.
                     LocationInfo locationInfo = JSON.parseObject(fieldsEntity.getValue(), LocationInfo.class);
@@ -691,16 +691,16 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
             }
             singleInputViewHolder.et_single_input.setHint(fieldsEntity.getPlaceholder());
             // An empty max_length means 0, which bindMaxLengthWatcher treats as no limit.
-            int max_choice = 0;
+            int maxLength = 0;
             if (!StringUtils.isEmpty(fieldsEntity.getMax_length())) {
-                max_choice = Integer.valueOf(fieldsEntity.getMax_length());
+                maxLength = Integer.valueOf(fieldsEntity.getMax_length());
             }
             // Attached after setText so the initial text does not pass through the watcher. The
             // value is written explicitly below instead.
-            bindMaxLengthWatcher(singleInputViewHolder.et_single_input, max_choice, fieldsEntity, 0);
+            bindMaxLengthWatcher(singleInputViewHolder.et_single_input, maxLength, fieldsEntity, 0);
 
             String valueApply;
-            if (type1 == 4) {
+            if (inputType == 4) {
                 // The stored mobile value is the code, a space, then the number. Without a code it
                 // is the number alone, and bindPhoneInput parses this back.
                 if (StringUtils.isEmpty(code)) {
@@ -710,7 +710,7 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
                     valueApply = code + " " + singleInputViewHolder.et_single_input.getText().toString();
                 }
             } else {
-                if (type1 == 14) {
+                if (inputType == 14) {
                     // An address picked through setAddress is used once and then cleared. Later
                     // binds fall back to the value already stored on the entity.
                     if (addressEntity != null) {
@@ -749,15 +749,15 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
             multiInputViewHolder.etMulInput.setHint(fieldsEntity.getPlaceholder());
             applyFieldValue(fieldsEntity, multiInputViewHolder.vDivide);
 
-            int max_choice = 0;
+            int maxLength = 0;
             if (StringUtils.isEmpty(fieldsEntity.getMax_length())) {
 
             } else {
-                max_choice = Integer.valueOf(fieldsEntity.getMax_length());
+                maxLength = Integer.valueOf(fieldsEntity.getMax_length());
             }
             multiInputViewHolder.etMulInput.setHint(fieldsEntity.getPlaceholder());
             multiInputViewHolder.etMulInput.setText(fieldsEntity.getValue());
-            bindMaxLengthWatcher(multiInputViewHolder.etMulInput, max_choice, fieldsEntity, 0);
+            bindMaxLengthWatcher(multiInputViewHolder.etMulInput, maxLength, fieldsEntity, 0);
             // The 0 selector means a plain value is written; only number_area fields read 1 or 2.
             applyFieldValue(fieldsEntity, multiInputViewHolder.etMulInput.getText().toString(), 0);
             multiInputViewHolder.etMulInput.setOnTouchListener(new View.OnTouchListener() {
@@ -816,10 +816,10 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
                 String value = fieldsEntity.getValue();
                 tagViewHolder.ftl_tag.setLabels(fieldsEntity.getChoices());
                 if (!StringUtils.isEmpty(value)) {
-                    List<String> list2 = JSON.parseArray(value, String.class);
-                    if (list2 != null && list2.size() > 0) {
-                        for (int i = 0; i < list2.size(); i++) {
-                            String s = list2.get(i);
+                    List<String> storedLabels = JSON.parseArray(value, String.class);
+                    if (storedLabels != null && storedLabels.size() > 0) {
+                        for (int i = 0; i < storedLabels.size(); i++) {
+                            String s = storedLabels.get(i);
                             // A stored label no longer among the choices gives index -1 here.
                             int index = fieldsEntity.getChoices().indexOf(s);
                             selects.add(index);
@@ -833,9 +833,9 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
             tagViewHolder.ftl_tag.setOnLabelClickListener(new FlowTagLayout.OnLabelClickListener() {
                 @Override
                 public void onLabelClick(TextView textView, Object o, int i) {
-                    String o1 = (String) o;
+                    String label = (String) o;
                     // This only shows the limit toast; FlowTagLayout enforces the maximum itself.
-                    if (tagViewHolder.ftl_tag.getMaxSelect() == tagViewHolder.ftl_tag.getSelectLabelDatas().size() && !tagViewHolder.ftl_tag.getSelectLabelDatas().contains(o1)) {
+                    if (tagViewHolder.ftl_tag.getMaxSelect() == tagViewHolder.ftl_tag.getSelectLabelDatas().size() && !tagViewHolder.ftl_tag.getSelectLabelDatas().contains(label)) {
                         Toast.makeText(ClassifyPublishAdapter.this.context, "最多选择" + tagViewHolder.ftl_tag.getMaxSelect() + "个", Toast.LENGTH_LONG).show();
 
                     }
@@ -848,7 +848,7 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
             }
         } else if (holder instanceof ChoiceViewHolder) {
             ChoiceViewHolder choiceViewHolder = (ChoiceViewHolder) holder;
-            int type1 = choiceViewHolder.choiceType;
+            int choiceType = choiceViewHolder.choiceType;
             if ("1".equals(fieldsEntity.getRequire())) {
                 choiceViewHolder.tv_must.setVisibility(View.VISIBLE);
             } else {
@@ -903,7 +903,7 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
                 // Single choice (7) stores the first entry as a plain string. Multi choice stores
                 // the JSON array. The display joins entries with a full-width comma, so ["a","b"]
                 // shows "a，b".
-                if (type1 == 7) {
+                if (choiceType == 7) {
                     value = stringArrayList.get(0);
                 } else {
                     value = JSON.toJSONString(stringArrayList);
@@ -1007,16 +1007,16 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
             } else {
                 rangeViewHolder.tv_unit.setVisibility(View.INVISIBLE);
             }
-            int max_choice = 0;
+            int maxLength = 0;
             if (!StringUtils.isEmpty(fieldsEntity.getMax_length())) {
-                max_choice = Integer.valueOf(fieldsEntity.getMax_length());
+                maxLength = Integer.valueOf(fieldsEntity.getMax_length());
             }
 
             // Selector 1 writes the lower bound and 2 the upper. Each box only updates its own
             // half, and applyFieldValue rebuilds the JSON from both.
-            bindMaxLengthWatcher(rangeViewHolder.et_start, max_choice, fieldsEntity, 1);
+            bindMaxLengthWatcher(rangeViewHolder.et_start, maxLength, fieldsEntity, 1);
             applyFieldValue(fieldsEntity, rangeViewHolder.et_start.getText().toString(), null, 1);
-            bindMaxLengthWatcher(rangeViewHolder.et_end, max_choice, fieldsEntity, 2);
+            bindMaxLengthWatcher(rangeViewHolder.et_end, maxLength, fieldsEntity, 2);
             applyFieldValue(fieldsEntity, rangeViewHolder.et_end.getText().toString(), 2);
         } else if (holder instanceof DateViewHolder) {
             DateViewHolder dateViewHolder = (DateViewHolder) holder;
