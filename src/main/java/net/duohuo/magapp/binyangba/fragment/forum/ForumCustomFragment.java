@@ -335,13 +335,13 @@ public class ForumCustomFragment extends BaseHomeFragment{
                 // The publish entry is added only when the bbs_publish string resource equals "1".
                 if ("1".equals(AppUtils.getStringResource(R.string.bbs_publish))) {
                     Right right = new Right();
-                    Entrance entrance2 = new Entrance();
-                    entrance2.setIcon("icon_forum_publish");
-                    entrance2.setTintColor("#000000");
-                    entrance2.setDirect(AppUtils.getStringResource(R.string.app_name_pinyin) + "://forumpublishselect");
+                    Entrance publishEntrance = new Entrance();
+                    publishEntrance.setIcon("icon_forum_publish");
+                    publishEntrance.setTintColor("#000000");
+                    publishEntrance.setDirect(AppUtils.getStringResource(R.string.app_name_pinyin) + "://forumpublishselect");
 
                     ArrayList<Entrance> entranceList = new ArrayList<>();
-                    entranceList.add(entrance2);
+                    entranceList.add(publishEntrance);
                     right.setFlat_entrances(entranceList);
 
                     module.setRight(right);
