@@ -165,10 +165,9 @@ public class RankListActivity extends BaseActivity {
                         if (entity.getData().getList().size() > 0) {
                             RankDetailEntity firstPlace = entity.getData().getList().get(0);
                             if (firstPlace != null) {
-                                RankListActivity rankListActivity = RankListActivity.this;
                                 // getUser() is used without a null check, so every entry in the
                                 // response is expected to carry a user.
-                                RankListActivity.setController(rankListActivity.context, RankListActivity.this.sdv_no1, firstPlace.getUser().getAvatar());
+                                RankListActivity.setController(RankListActivity.this.context, RankListActivity.this.sdv_no1, firstPlace.getUser().getAvatar());
                                 RankListActivity.this.tv_no1_title.setText(firstPlace.getUser().getUsername());
                                 RankListActivity.this.tv_no1_follow.setText(firstPlace.getAmount());
                             }
@@ -176,8 +175,7 @@ public class RankListActivity extends BaseActivity {
                         if (entity.getData().getList().size() > 1) {
                             RankDetailEntity secondPlace = entity.getData().getList().get(1);
                             if (secondPlace != null) {
-                                RankListActivity rankListActivity2 = RankListActivity.this;
-                                RankListActivity.setController(rankListActivity2.context, RankListActivity.this.sdv_no2, secondPlace.getUser().getAvatar());
+                                RankListActivity.setController(RankListActivity.this.context, RankListActivity.this.sdv_no2, secondPlace.getUser().getAvatar());
                                 RankListActivity.this.tv_no2_title.setText(secondPlace.getUser().getUsername());
                                 RankListActivity.this.tv_no2_follow.setText(secondPlace.getAmount());
                             }
@@ -185,8 +183,7 @@ public class RankListActivity extends BaseActivity {
                         if (entity.getData().getList().size() > 2) {
                             RankDetailEntity thirdPlace = entity.getData().getList().get(2);
                             if (thirdPlace != null) {
-                                RankListActivity rankListActivity3 = RankListActivity.this;
-                                RankListActivity.setController(rankListActivity3.context, RankListActivity.this.sdv_no3, thirdPlace.getUser().getAvatar());
+                                RankListActivity.setController(RankListActivity.this.context, RankListActivity.this.sdv_no3, thirdPlace.getUser().getAvatar());
                                 RankListActivity.this.tv_no3_title.setText(thirdPlace.getUser().getUsername());
                                 RankListActivity.this.tv_no3_follow.setText(thirdPlace.getAmount());
                             }
