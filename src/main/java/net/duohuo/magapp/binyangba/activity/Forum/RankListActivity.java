@@ -385,20 +385,20 @@ public class RankListActivity extends BaseActivity {
     // Uses a random color as placeholder and evicts cached copies of the avatar before loading it
     public static void setController(Context context, SimpleDraweeView imageView, String avatar) {
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
-        Random r = new Random();
+        Random random = new Random();
         // Picks one of the first seven theme color drawables, which is used for both the
         // placeholder and the failure image.
-        int m = r.nextInt(7);
-        Drawable drawable = ThemeColors.colorDrawables[m];
+        int colorIndex = random.nextInt(7);
+        Drawable drawable = ThemeColors.colorDrawables[colorIndex];
         hierarchy.setPlaceholderImage(drawable);
         hierarchy.setFailureImage(drawable);
         Uri uri = Uri.parse(avatar);
-        ImagePipeline controller = Fresco.getImagePipeline();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
         // Evicting the URI from the memory and disk caches forces the avatar to be fetched again,
         // so a changed picture at the same URL is not served stale.
-        controller.evictFromMemoryCache(uri);
-        controller.evictFromDiskCache(uri);
-        controller.evictFromCache(uri);
+        imagePipeline.evictFromMemoryCache(uri);
+        imagePipeline.evictFromDiskCache(uri);
+        imagePipeline.evictFromCache(uri);
         ImageUtils.loadImage(context, imageView, avatar);
     }
 }
