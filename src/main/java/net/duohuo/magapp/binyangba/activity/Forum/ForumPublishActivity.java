@@ -2324,8 +2324,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
             // Only the part before "T" is kept. For example, "1992-02-02T00:00:00.000+0800" gives
             // "1992-02-02". Text without "T" is returned unchanged.
             if (date.contains("T")) {
-                String dateTemp = date.substring(0, date.indexOf("T"));
-                return dateTemp;
+                return date.substring(0, date.indexOf("T"));
             }
         } catch (Exception e) {
             e.printStackTrace();
