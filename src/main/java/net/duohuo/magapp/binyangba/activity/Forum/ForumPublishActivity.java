@@ -3276,8 +3276,8 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
         // 1.777 * 960 = 1706, which is wider than tall, so orientation is 2. 720x1280 gives 540,
         // so orientation is 1.
         videoHeight = 960;
-        float v = (float) width / height;
-        videoWidth = (int) (v * 960.0F);
+        float aspectRatio = (float) width / height;
+        videoWidth = (int) (aspectRatio * 960.0F);
         if (videoHeight > videoWidth) {
             orientation = 1;
         } else {
