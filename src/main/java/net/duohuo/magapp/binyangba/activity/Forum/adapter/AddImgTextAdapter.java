@@ -176,10 +176,10 @@ public class AddImgTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // atPosition is the cursor index saved when '@' was typed. The character just
                 // before it is the typed '@', which is removed so the mention object replaces it.
                 et.setSelection(atPosition);
-                int p = et.getSelectionStart() - 1;
+                int atIndex = et.getSelectionStart() - 1;
                 String originalContent = et.getText().toString();
-                if (p >= 0 && p < originalContent.length() && originalContent.charAt(p) == '@') {
-                    et.getText().delete(p, p + 1);
+                if (atIndex >= 0 && atIndex < originalContent.length() && originalContent.charAt(atIndex) == '@') {
+                    et.getText().delete(atIndex, atIndex + 1);
                 }
                 MarkerInfo object = new MarkerInfo();
                 object.setCount(atUid);
