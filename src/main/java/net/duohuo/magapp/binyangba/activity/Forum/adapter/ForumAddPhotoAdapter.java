@@ -198,10 +198,10 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                 Uri uri = Uri.parse(url.startsWith("/") ? "file://" + url : url);
 
 
-                ImagePipeline options = Fresco.getImagePipeline();
-                options.evictFromMemoryCache(uri);
-                options.evictFromDiskCache(uri);
-                options.evictFromCache(uri);
+                ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                imagePipeline.evictFromMemoryCache(uri);
+                imagePipeline.evictFromDiskCache(uri);
+                imagePipeline.evictFromCache(uri);
                 if (!StringUtils.isEmpty(url)) {
 
                     ImageRequest imageRequest = ImageRequestBuilder
