@@ -141,17 +141,17 @@ public class ForumAddPhotoAdapterForJs extends RecyclerView.Adapter {
                 itemHolder.icon_pic_del.setVisibility(View.GONE);
             } else {
                 itemHolder.icon_pic_del.setVisibility(View.VISIBLE);
-                String p = item.getUrl();
-                if (!p.startsWith("file://")) {
-                    p = "file://" + item.getUrl();
+                String imageUrl = item.getUrl();
+                if (!imageUrl.startsWith("file://")) {
+                    imageUrl = "file://" + item.getUrl();
                 }
-                Uri uri = Uri.parse(p);
-                ImagePipeline imageRequestBuilder = Fresco.getImagePipeline();
-                imageRequestBuilder.evictFromMemoryCache(uri);
-                imageRequestBuilder.evictFromDiskCache(uri);
-                imageRequestBuilder.evictFromCache(uri);
+                Uri uri = Uri.parse(imageUrl);
+                ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                imagePipeline.evictFromMemoryCache(uri);
+                imagePipeline.evictFromDiskCache(uri);
+                imagePipeline.evictFromCache(uri);
 
-                if (!StringUtils.isEmpty(p)) {
+                if (!StringUtils.isEmpty(imageUrl)) {
                     // The request is resized to the tile size so full-size photos are not decoded
                     // for a thumbnail.
                     ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
@@ -167,7 +167,7 @@ public class ForumAddPhotoAdapterForJs extends RecyclerView.Adapter {
                     itemHolder.image.setController(controller);
 
                     // A .mp4 path is treated as a video and shows the play overlay.
-                    if (p.endsWith(".mp4")) {
+                    if (imageUrl.endsWith(".mp4")) {
                         itemHolder.imv_play.setVisibility(View.VISIBLE);
                     } else {
                         itemHolder.imv_play.setVisibility(View.GONE);
