@@ -225,8 +225,7 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
         // Everything in binding runs inside one try. Any exception, such as a notice tip missing a
         // placeholder or a malformed JSON value, is only printed and leaves the row partly bound.
         try {
-            final int position1 = toFieldIndex(position);
-            FieldsInfoEntity fieldsEntity = fields.get(position1);
+            FieldsInfoEntity fieldsEntity = fields.get(toFieldIndex(position));
         if (holder instanceof NoticeViewHolder) {
             NoticeViewHolder noticeViewHolder = (NoticeViewHolder) holder;
             if (publishNotice != null) {
@@ -306,8 +305,7 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
             // `photos` is one list shared by the adapter. It is seeded from the field's JSON value
             // only while it is still empty, so rebinds do not duplicate entries.
             if (!StringUtils.isEmpty(fieldsEntity.getValue())) {
-                String str = fieldsEntity.getValue();
-                List<ClassifyPhotoEntity> savedPhotos = JSON.parseArray(str, ClassifyPhotoEntity.class);
+                List<ClassifyPhotoEntity> savedPhotos = JSON.parseArray(fieldsEntity.getValue(), ClassifyPhotoEntity.class);
                 if (photos.size() == 0) {
                     photos.addAll(savedPhotos);
                     int maxChoice = 0;
@@ -1326,15 +1324,13 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
                             locationInfo.setLongitude(0.0);
                             locationInfo.setLatitude(0.0);
                         }
-                        String s1 = JSON.toJSONString(locationInfo);
-                        applyFieldValue(fieldsInfoEntity, s1, position);
+                        applyFieldValue(fieldsInfoEntity, JSON.toJSONString(locationInfo), position);
                     } else {
                         LocationInfo locationInfo = new LocationInfo();
                         locationInfo.setAddress(editable.toString());
                         locationInfo.setLatitude(0.0);
                         locationInfo.setLongitude(0.0);
-                        String s1 = JSON.toJSONString(locationInfo);
-                        applyFieldValue(fieldsInfoEntity, s1, position);
+                        applyFieldValue(fieldsInfoEntity, JSON.toJSONString(locationInfo), position);
                     }
 
                 } else {
