@@ -586,12 +586,12 @@ public class ClassifyRefreshFragment extends Fragment implements View.OnClickLis
     }
 
     private void initTopButtonMargins() {
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) channelTopButton.getLayoutParams();
+        LinearLayout.LayoutParams channelParams = (LinearLayout.LayoutParams) channelTopButton.getLayoutParams();
         // Splits the width left over after two buttons into three gaps; each left margin is one
         // gap. For example a 1080px screen with 300px buttons gives (1080 - 600) / 3 = 160px.
-        lp.leftMargin = (AppUtils.getScreenWidth(context) - lp.width * 2) / 3;
-        LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) globalTopButton.getLayoutParams();
-        lp2.leftMargin = (AppUtils.getScreenWidth(context) - lp2.width * 2) / 3;
+        channelParams.leftMargin = (AppUtils.getScreenWidth(context) - channelParams.width * 2) / 3;
+        LinearLayout.LayoutParams globalParams = (LinearLayout.LayoutParams) globalTopButton.getLayoutParams();
+        globalParams.leftMargin = (AppUtils.getScreenWidth(context) - globalParams.width * 2) / 3;
     }
 
     private BindPhoneDialog noticeDialog;
