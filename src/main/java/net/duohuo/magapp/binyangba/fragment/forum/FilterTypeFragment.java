@@ -25,8 +25,8 @@ public class FilterTypeFragment extends BaseFragment {
         // With no arguments the text is left as the layout sets it; a missing "POSITION" key reads
         // as 0.
         if (getArguments() != null){
-            int i = getArguments().getInt("POSITION");
-            tv_text.setText(i+"");
+            int position = getArguments().getInt("POSITION");
+            tv_text.setText(position+"");
         }
 
 
