@@ -459,9 +459,9 @@ public class ClassifyPublishAdapter extends RecyclerView.Adapter {
             if (photosByPosition.get(position) == null) {
                 if (fieldsEntity.getImages() == null || fieldsEntity.getImages().size() == 0) {
                     if (!StringUtils.isEmpty(fieldsEntity.getValue())) {
-                        List<ClassifyPhotoEntity> list3 = JSON.parseArray(fieldsEntity.getValue(), ClassifyPhotoEntity.class);
-                        if (list3 != null && list3.size() > 0) {
-                            photosByPosition.put(position, list3);
+                        List<ClassifyPhotoEntity> storedPhotos = JSON.parseArray(fieldsEntity.getValue(), ClassifyPhotoEntity.class);
+                        if (storedPhotos != null && storedPhotos.size() > 0) {
+                            photosByPosition.put(position, storedPhotos);
                         } else {
                             photosByPosition.put(position, new ArrayList<ClassifyPhotoEntity>());
                         }
