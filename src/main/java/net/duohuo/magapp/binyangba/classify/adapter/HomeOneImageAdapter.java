@@ -246,9 +246,9 @@ public class HomeOneImageAdapter extends QfModuleAdapter<ClassifyItemEntity, Rec
             	}
             }
             if (item.isTop_effective()){//置顶
-                show.setTopText2.setVisibility(View.VISIBLE);
+                show.mySetTopText.setVisibility(View.VISIBLE);
             }else {
-                show.setTopText2.setVisibility(View.GONE);
+                show.mySetTopText.setVisibility(View.GONE);
             }
 
             show.addPacketText.setOnClickListener(new View.OnClickListener() {
@@ -659,7 +659,7 @@ public class HomeOneImageAdapter extends QfModuleAdapter<ClassifyItemEntity, Rec
     public class ShowViewHolder extends BaseClassifyViewHolder {
         TextView addPacketText;
         TextView editText;
-        TextView setTopText2;
+        TextView mySetTopText;
         TextView managerText;
 
         public ShowViewHolder(View itemView) {
@@ -667,7 +667,7 @@ public class HomeOneImageAdapter extends QfModuleAdapter<ClassifyItemEntity, Rec
             addPacketText = itemView.findViewById(R.id.tv_add_packet);
             editText = itemView.findViewById(R.id.tv_edit);
             managerText = itemView.findViewById(R.id.tv_manager);
-            setTopText2 = itemView.findViewById(R.id.tv_my_set_top);
+            mySetTopText = itemView.findViewById(R.id.tv_my_set_top);
         }
     }
 
