@@ -505,7 +505,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
         }
 
         requestLocation();
-        initViews21();
+        setupViews();
         initListener();
 
         //基础设置未获取时，禁用发布按钮
@@ -2589,7 +2589,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
         }
     }
 
-    public final void initViews21() {
+    public final void setupViews() {
         confirmDialog = new ConfirmDialog(context);
         initFaceButton();
         publish_forum_title.setText(fname);
