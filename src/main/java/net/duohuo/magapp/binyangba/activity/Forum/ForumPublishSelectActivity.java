@@ -198,7 +198,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
     }
 
     /**
-     * Setup happens in initViews70, which initData calls after ButterKnife.bind.
+     * Setup happens in setupViews, which initData calls after ButterKnife.bind.
      */
     @Override
     public void initViews() {
@@ -208,7 +208,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
     /**
      * Uses the bound RecyclerViews, so ButterKnife.bind must run first.
      */
-    public final void initViews70() {
+    public final void setupViews() {
         confirmDialog = new ConfirmDialog(this);
         parentAdapter = new Publish_ParentForumSelectAdapter(context, handler);
         parent_forum_recyclerview.setAdapter(parentAdapter);
@@ -326,7 +326,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Binding, forums and the intent extras must be ready before initViews70, because the
+        // Binding, forums and the intent extras must be ready before setupViews, because the
         // listener and handler read them.
         setContentView(R.layout.activity_publishing_all_forum);
         setSlideBack();
@@ -334,7 +334,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
         forums = new ArrayList<>();
         fid = getIntent().getStringExtra("fid");
         hasClassify = getIntent().getIntExtra("has_classify", -1);
-        initViews70();
+        setupViews();
         Logger.debug("MyApplication size", MyApplication.getParentForumsList().size() + "");
         // The cached parent list is reused, and the network is used only when it is empty.
         if (MyApplication.getParentForumsList().size() == 0) {
