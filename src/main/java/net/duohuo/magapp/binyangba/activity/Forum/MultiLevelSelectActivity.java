@@ -71,10 +71,10 @@ public class MultiLevelSelectActivity extends BaseActivity {
 
         tv_forum_commit.setVisibility(View.GONE);
         publish_forum_title.setText(getResources().getString(R.string.publish_select));
-        initViews22();
+        setupViews();
     }
 
-    public final void initViews22() {
+    public final void setupViews() {
         ll_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
