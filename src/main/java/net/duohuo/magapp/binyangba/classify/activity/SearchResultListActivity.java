@@ -103,7 +103,7 @@ public class SearchResultListActivity extends BaseActivity {
             tv_search.setText(keyword);
         }
 
-        initViews64();
+        setupViews();
 
         loadingView.showLoading();
 
@@ -126,7 +126,7 @@ public class SearchResultListActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void initViews64() {
+    private void setupViews() {
 
         fieldIds = new ArrayList<>();
         selectedFields = new ArrayList<>();
