@@ -184,7 +184,7 @@ public class SelectUserStatusAtivity extends BaseActivity {
      * Binds the views and creates both request objects. initData must call this before
      * loadClassifyGroups and before the click listeners run, or those fields are still null.
      */
-    public final void initViews66() {
+    public final void setupViews() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         fl_person = (FrameLayout) findViewById(R.id.fl_person);
         ImageView ivUpArrow = (ImageView) findViewById(R.id.iv_up_arrow);
@@ -202,7 +202,7 @@ public class SelectUserStatusAtivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The layout must be set before initViews66 looks up views by id.
+        // The layout must be set before setupViews looks up views by id.
         setContentView(R.layout.activity_user_status);
         setSlideBack();
         // Guarded so that a second call does not register twice on the bus.
@@ -216,7 +216,7 @@ public class SelectUserStatusAtivity extends BaseActivity {
             categoryId = intent.getIntExtra("CATEGORY_ID", 0);
             categoryName = intent.getStringExtra("CATEGORY_NAME");
         }
-        initViews66();
+        setupViews();
         loadClassifyGroups();
         fl_person.setOnClickListener(new View.OnClickListener() {
             @Override
