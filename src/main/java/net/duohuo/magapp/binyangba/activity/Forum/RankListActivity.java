@@ -190,18 +190,18 @@ public class RankListActivity extends BaseActivity {
                         }
                         // Entries after the first three go into the list below the podium
                         if (entity.getData().getList().size() > 3) {
-                            // 8 is View.GONE and 0 is View.VISIBLE. With three or fewer entries,
-                            // the empty-reward hint is shown in place of the list.
-                            RankListActivity.this.ll_no_reward.setVisibility(8);
-                            RankListActivity.this.rv_rank_content.setVisibility(0);
+                            // With three or fewer entries, the empty-reward hint is shown in
+                            // place of the list.
+                            RankListActivity.this.ll_no_reward.setVisibility(View.GONE);
+                            RankListActivity.this.rv_rank_content.setVisibility(View.VISIBLE);
                             RankListActivity.this.restList.clear();
                             // For example, 12 entries put indices 3 to 11, which is nine rows,
                             // into the list.
                             RankListActivity.this.restList.addAll(entity.getData().getList().subList(3, entity.getData().getList().size()));
                             RankListActivity.this.adapter.setItems(RankListActivity.this.restList);
                         } else {
-                            RankListActivity.this.ll_no_reward.setVisibility(0);
-                            RankListActivity.this.rv_rank_content.setVisibility(8);
+                            RankListActivity.this.ll_no_reward.setVisibility(View.VISIBLE);
+                            RankListActivity.this.rv_rank_content.setVisibility(View.GONE);
                         }
                     } else {
                         RankListActivity.this.adapter.appendItems(entity.getData().getList());
@@ -337,7 +337,7 @@ public class RankListActivity extends BaseActivity {
                     this.context.startActivity(intent);
                     return;
                 }
-                Toast.makeText(this.context, this.topThree.get(0).getUser().getUsername(), 1).show();
+                Toast.makeText(this.context, this.topThree.get(0).getUser().getUsername(), Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.ll_no2) {
             if (this.topThree.size() > 1) {
@@ -347,7 +347,7 @@ public class RankListActivity extends BaseActivity {
                     this.context.startActivity(intent);
                     return;
                 }
-                Toast.makeText(this.context, this.topThree.get(1).getUser().getUsername(), 1).show();
+                Toast.makeText(this.context, this.topThree.get(1).getUser().getUsername(), Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.ll_no3 && this.topThree.size() > 2) {
             if (this.topThree.get(2).getUser().getUid() != 0) {
@@ -356,7 +356,7 @@ public class RankListActivity extends BaseActivity {
                 this.context.startActivity(intent);
                 return;
             }
-            Toast.makeText(this.context, this.topThree.get(2).getUser().getUsername(), 1).show();
+            Toast.makeText(this.context, this.topThree.get(2).getUser().getUsername(), Toast.LENGTH_LONG).show();
         }
     }
 
