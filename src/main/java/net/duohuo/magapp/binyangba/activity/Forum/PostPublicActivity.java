@@ -1114,10 +1114,9 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                                 file.delete();
                             }
                             Message msg = new Message();
-                            // 101 is MSG_COMPRESS_SUCCESS. The transcoder callback is not on the
-                            // main thread, so the result goes through the handler, which updates
-                            // the adapter.
-                            msg.what = 101;
+                            // The transcoder callback is not on the main thread, so the result
+                            // goes through the handler, which updates the adapter.
+                            msg.what = MSG_COMPRESS_SUCCESS;
                             Bundle bundle = new Bundle();
                             bundle.putString("COMPRESS_VIDEO_PATH", "file://" + compressFile.getPath());
                             bundle.putString("COMPRESS_VIDEO_NAME", compressName);
