@@ -368,36 +368,36 @@ public class SearchResultListActivity extends BaseActivity {
 
                 for (int i = 0; i < filters.size(); i++) {
 
-                    FilterMulSelectEntity str = filters.get(i);
-                    for (int j = 0; j < str.getChoices().size(); j++) {
+                    FilterMulSelectEntity filter = filters.get(i);
+                    for (int j = 0; j < filter.getChoices().size(); j++) {
                         if (j == 0) {
                             // The first choice of every filter gets offset -1. The selection
                             // callbacks treat -1 as "no value", meaning the field is cleared
                             // rather than stored.
-                            str.getChoices().get(j).setOffset(-1);
+                            filter.getChoices().get(j).setOffset(-1);
                         }
                     }
 
-                    if (str.getType().equals("multi_choice") || str.getType().equals("tag")) {
+                    if (filter.getType().equals("multi_choice") || filter.getType().equals("tag")) {
                         FilterDataHelper data = new FilterDataHelper(
-                                str.getSearch_name(),
+                                filter.getSearch_name(),
                                 4,
-                                str.getChoices());
+                                filter.getChoices());
                         // Filter index i becomes the tab position. Results report that position
                         // back through c(), and fieldIds.get() maps it to a field id, so fieldIds
                         // must be filled in the same order as the tabs.
                         ftv_filter.a(data.getTabName(), data.getFilterData(), data.getPopupType(), i);
-                    } else if (str.getType().equals("single_choice") || str.getType().equals("number_area")) {
+                    } else if (filter.getType().equals("single_choice") || filter.getType().equals("number_area")) {
                         FilterDataHelper data = new FilterDataHelper(
-                                str.getSearch_name(),
+                                filter.getSearch_name(),
                                 2,
-                                str.getChoices());
+                                filter.getChoices());
                         ftv_filter.a(data.getTabName(), data.getFilterData(), data.getPopupType(), i);
                     }
 
                     // fieldIds gets one entry per filter, even for types that add no tab. This
                     // keeps position i matching filter i.
-                    fieldIds.add(str.getField_id());
+                    fieldIds.add(filter.getField_id());
                 }
             }
 
