@@ -24,7 +24,6 @@ import java.util.Map;
 import app.util.ImageUtils;
 
 import net.duohuo.magapp.binyangba.R;
-import net.duohuo.magapp.binyangba.entity.chat.ContactsDetailEntity;
 import net.duohuo.magapp.binyangba.entity.chat.GroupSelectContactsEntity;
 import net.duohuo.magapp.binyangba.entity.chat.PickAtEntity;
 
@@ -213,7 +212,7 @@ public class PickAtUserAdapter extends BaseAdapter implements SectionIndexer {
 
             for (int i1 = 0; i1 < contacts.get(i).getList().size(); i1++) {
                 PickAtEntity entity1 = new PickAtEntity();
-                entity1.setContactsDetailEntity((ContactsDetailEntity) contacts.get(i).getList().get(i1));
+                entity1.setContactsDetailEntity(contacts.get(i).getList().get(i1));
                 entities.add(entity1);
                 count++;
             }
