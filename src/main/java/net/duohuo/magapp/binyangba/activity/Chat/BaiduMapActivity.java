@@ -241,21 +241,21 @@ public class BaiduMapActivity extends BaseActivity {
                     // A failed keyword search sets allowLocationUpdate to false, which blocks the
                     // dialog even when the coordinates are non-zero.
                     if (allowLocationUpdate && latitude != 0 && longitude != 0) {
-                        double latitude1 = 0, longitude1 = 0;
-                        String addr1 = "";
+                        double startLat = 0, startLon = 0;
+                        String startAddress = "";
                         if (currentLocation != null) {
-                            latitude1 = currentLocation.getLatitude();
-                            longitude1 = currentLocation.getLongitude();
-                            addr1 = currentLocation.getAddrStr();
+                            startLat = currentLocation.getLatitude();
+                            startLon = currentLocation.getLongitude();
+                            startAddress = currentLocation.getAddrStr();
                         }
-                        String address2 = "";
+                        String destAddress = "";
                         if (address != null) {
-                            address2 = address;
+                            destAddress = address;
                         }
                         // The dialog is built once, with the first coordinates. Later clicks show
                         // it again with those same values.
                         if (mapDialog == null) {
-                            mapDialog = new MapDialog(BaiduMapActivity.this, latitude1, longitude1, addr1, latitude, longitude, address2);
+                            mapDialog = new MapDialog(BaiduMapActivity.this, startLat, startLon, startAddress, latitude, longitude, destAddress);
                         }
                         mapDialog.show();
                     } else {
