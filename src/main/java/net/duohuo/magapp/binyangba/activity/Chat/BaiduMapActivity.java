@@ -613,7 +613,7 @@ public class BaiduMapActivity extends BaseActivity {
         });
     }
 
-    private void requestAddress(double latitude1, double longitude1) {
+    private void requestAddress(double lat, double lng) {
         tv_mylocation_name.setText("[位置]");
         image_selected.setVisibility(View.VISIBLE);
         if (rl_mylocation.getVisibility() != View.VISIBLE) {
@@ -621,10 +621,10 @@ public class BaiduMapActivity extends BaseActivity {
         }
         // The geocoder takes "lat,lng" in that order, for example "23.1,108.3". pois=1 asks for
         // nearby points to fill the list.
-        String location = latitude1 + "," + longitude1;
+        String location = lat + "," + lng;
         String lctUrl = getResources().getString(R.string.host_map) + "geocoder/v2/?ak=" + getResources().getString(R.string.location_baidu_appkey) +
                 "&output=json&pois=1&location=" + location;
-        Logger.debug("requestLocationData", "latitude===>" + latitude1 + "\nlongitude===>" + longitude1);
+        Logger.debug("requestLocationData", "latitude===>" + lat + "\nlongitude===>" + lng);
         ChatConnectionManager.getInstance().getRequestSender().get(lctUrl, new ResultCallback<PaiLocationPoiEntity>() {
             @Override
             public void onSuccess(PaiLocationPoiEntity response) {
