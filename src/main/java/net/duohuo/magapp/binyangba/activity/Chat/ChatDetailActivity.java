@@ -290,8 +290,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     //把用户拉入黑名单
     public final void addToBlackList(final String username) {
         // Both messages are resolved up front so the callback only has to show them.
-        final String st1 = getResources().getString(R.string.Move_into_blacklist_success);
-        final String st2 = getResources().getString(R.string.Move_into_blacklist_failure);
+        final String successMessage = getResources().getString(R.string.Move_into_blacklist_success);
+        final String failureMessage = getResources().getString(R.string.Move_into_blacklist_failure);
         if (blackListApi == null) {
             blackListApi = new UserApi<>();
         }
@@ -341,14 +341,14 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     EMClient.getInstance().contactManager().addUserToBlackList(username, false);
                     imv_open.setVisibility(View.VISIBLE);
                     imv_close.setVisibility(View.INVISIBLE);
-                    Toast.makeText(ChatDetailActivity.this, st1, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ChatDetailActivity.this, successMessage, Toast.LENGTH_SHORT).show();
                     // The result extra 2 tells the caller the user was added to the blacklist.
                     setResult(RESULT_OK, getIntent().putExtra("blackaction", 2));//2 加入黑名单
                 } catch (HyphenateException e) {
                     imv_open.setVisibility(View.INVISIBLE);
                     imv_close.setVisibility(View.VISIBLE);
                     e.printStackTrace();
-                    Toast.makeText(ChatDetailActivity.this, st2, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ChatDetailActivity.this, failureMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         });
