@@ -91,8 +91,8 @@ public class ShowNormalFileActivity extends BaseActivity {
                         if (localFile != null && localFile.exists() && localFile.isFile()) {
                             localFile.delete();
                         }
-                        String st1 = getResources().getString(R.string.Failed_to_download_file);
-                        Toast.makeText(ShowNormalFileActivity.this, st1 + msg, Toast.LENGTH_SHORT).show();
+                        String failureMessage = getResources().getString(R.string.Failed_to_download_file);
+                        Toast.makeText(ShowNormalFileActivity.this, failureMessage + msg, Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 });
