@@ -63,7 +63,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
     private LinearLayout backLayout;
     private ProgressDialog progressDialog;
 
-    private InputMethodManager inputMethodManager2;
+    private InputMethodManager softInputManager;
 
     // 选择照片的dialog
     private PhotoOperateDialog avatarDialog;
@@ -95,13 +95,13 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
     private void hideKeyboard() {
         // The manager is looked up lazily and cached. Hiding is skipped when the window's soft
         // input is already set to hidden or nothing has focus.
-        if (inputMethodManager2 == null) {
-            inputMethodManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (softInputManager == null) {
+            softInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        if (inputMethodManager2 != null
+        if (softInputManager != null
                 && getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 && getCurrentFocus() != null)
-            inputMethodManager2.hideSoftInputFromWindow(getCurrentFocus()
+            softInputManager.hideSoftInputFromWindow(getCurrentFocus()
                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
