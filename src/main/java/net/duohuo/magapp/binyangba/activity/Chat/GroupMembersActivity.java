@@ -54,7 +54,7 @@ import retrofit2.Call;
 public class GroupMembersActivity extends BaseActivity {
 
     public GridLayoutManager gridLayoutManager;
-    public InputMethodManager inputMethodManager3;
+    public InputMethodManager softInputManager;
     public Toolbar toolbar;
     public GroupMembersAdapter membersAdapter;
     public UserApi<GroupMembersEntity> requestCache;
@@ -325,26 +325,26 @@ public class GroupMembersActivity extends BaseActivity {
     }
 
     public final void hideKeyboard() {
-        if (inputMethodManager3 == null) {
-            inputMethodManager3 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (softInputManager == null) {
+            softInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
         // Hides the keyboard only when the window is not already set to the hidden state and some
         // view holds focus, because the window token comes from the focused view.
-        if (inputMethodManager3 != null
+        if (softInputManager != null
                 && !(getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) && getCurrentFocus() != null) {
-            inputMethodManager3.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+            softInputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
     public final void toggleKeyboard() {
-        if (inputMethodManager3 == null) {
-            inputMethodManager3 = (InputMethodManager) getSystemService(
+        if (softInputManager == null) {
+            softInputManager = (InputMethodManager) getSystemService(
                     Context.INPUT_METHOD_SERVICE);
         }
 
-        if (inputMethodManager3 != null) {
-            inputMethodManager3.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        if (softInputManager != null) {
+            softInputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
