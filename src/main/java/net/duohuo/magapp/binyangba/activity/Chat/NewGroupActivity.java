@@ -105,7 +105,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
     public int currentGroupCount;
 
     public ProgressDialog progressDialog;
-    public InputMethodManager inputMethodManager5;
+    public InputMethodManager softInputManager;
 
 
     public void back(View view) {
@@ -550,14 +550,14 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
 
 
     public final void hideKeyboard() {
-        if (inputMethodManager5 == null) {
-            inputMethodManager5 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (softInputManager == null) {
+            softInputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         }
-        if (inputMethodManager5 != null) {
+        if (softInputManager != null) {
             // The keyboard is hidden only when there is a focused view to take a window token
             // from.
             if (getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN && getCurrentFocus() != null) {
-                inputMethodManager5.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                softInputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
