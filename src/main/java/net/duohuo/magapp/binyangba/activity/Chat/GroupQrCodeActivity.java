@@ -210,9 +210,9 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
                     // Share copies go in TEMP_DIR, which finish clears, unlike saved copies in
                     // PICTURE_DIR.
                     FileUtils.createDir(AppConstants.TEMP_DIR);
-                    String fileName1 = AppConstants.TEMP_DIR + "QR_CODE" + System.currentTimeMillis() + ".jpg";
-                    saveQrCode(fileName1);
-                    shareFileUri = Uri.fromFile(new File(fileName1));
+                    String shareFileName = AppConstants.TEMP_DIR + "QR_CODE" + System.currentTimeMillis() + ".jpg";
+                    saveQrCode(shareFileName);
+                    shareFileUri = Uri.fromFile(new File(shareFileName));
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
