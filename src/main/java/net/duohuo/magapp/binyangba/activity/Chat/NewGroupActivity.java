@@ -480,10 +480,10 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
 
             File file = new File(pathname);
             Bitmap bitmap = ImageUtils.decodeSampledBitmap(pathname, AppUtils.getScreenWidth(this), AppUtils.getScreenHeight(this));
-            Bitmap bitmap1 = ImageUtils.rotateBitmap(bitmap, orientation);
+            Bitmap rotatedBitmap = ImageUtils.rotateBitmap(bitmap, orientation);
 
             try {
-                bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
