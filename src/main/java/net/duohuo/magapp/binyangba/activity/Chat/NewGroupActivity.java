@@ -522,15 +522,15 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
         // are sent back to the UI thread.
         new Thread(new Runnable() {
             public void run() {
-                String st8 = "群聊(" + newmembers.length + ")";
+                String groupName = "群聊(" + newmembers.length + ")";
                 try {
                     //创建群聊
                     EMGroupOptions op = new EMGroupOptions();
                     op.maxUsers = 200; // 群最⼤成员数
                     op.style = EMGroupManager.EMGroupStyle.EMGroupStylePrivateMemberCanInvite; // 私有群，成员可邀请
-                    String reason = EMClient.getInstance().getCurrentUser() + "邀请加入群：" + st8;
+                    String reason = EMClient.getInstance().getCurrentUser() + "邀请加入群：" + groupName;
                     //通过环信服务器创建群聊
-                    EMClient.getInstance().groupManager().createGroup(st8, "", newmembers, reason, op); //需异步处理
+                    EMClient.getInstance().groupManager().createGroup(groupName, "", newmembers, reason, op); //需异步处理
                     runOnUiThread(new Runnable() {
                         public void run() {
                             setResult(RESULT_OK);
