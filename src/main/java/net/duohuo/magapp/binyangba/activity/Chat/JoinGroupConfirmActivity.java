@@ -138,8 +138,8 @@ public class JoinGroupConfirmActivity extends BaseActivity {
     public final void joinGroup() {
         //如果没有登录，进入登录界面
         if (!UserSession.getInstance().isLoggedIn()) {
-            Intent intent1 = new Intent(context, LoginActivity.class);
-            startActivity(intent1);
+            Intent loginIntent = new Intent(context, LoginActivity.class);
+            startActivity(loginIntent);
         } else {
             GroupJoinHelper.joinGroup(context, groupId, group.getEid(),
                     group.getName(), group.getCover(), new GroupJoinHelper.GroupJoinCallback() {
