@@ -83,13 +83,13 @@ public class PickAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     // The result reuses the Intent that started the activity, so any extras it
                     // carried go back to the caller along with these.
-                    Intent intent1 = activity.getIntent();
-                    intent1.putExtra("tvName", poiInfo.name);
+                    Intent resultIntent = activity.getIntent();
+                    resultIntent.putExtra("tvName", poiInfo.name);
                     // Coordinates are returned as strings, so the receiver must parse them rather
                     // than read doubles.
-                    intent1.putExtra("latitude", poiInfo.location.latitude + "");
-                    intent1.putExtra("longitude", poiInfo.location.longitude + "");
-                    activity.setResult(Activity.RESULT_OK, intent1);
+                    resultIntent.putExtra("latitude", poiInfo.location.latitude + "");
+                    resultIntent.putExtra("longitude", poiInfo.location.longitude + "");
+                    activity.setResult(Activity.RESULT_OK, resultIntent);
                     activity.finish();
                 }
             });
