@@ -122,32 +122,32 @@ public class PickAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * their last state.
      */
     public final void updateFooter(RecyclerView.ViewHolder holder) {
-        PickAddressAdapter.FooterViewHolder holder1 = (PickAddressAdapter.FooterViewHolder) holder;
+        PickAddressAdapter.FooterViewHolder footerHolder = (PickAddressAdapter.FooterViewHolder) holder;
         switch (loadState) {
             case LOADING_COMPLETE:
-                holder1.loadingBar.setVisibility(View.GONE);
-                holder1.loadMoreView.setVisibility(View.VISIBLE);
-                holder1.noMoreView.setVisibility(View.GONE);
-                holder1.retryView.setVisibility(View.GONE);
+                footerHolder.loadingBar.setVisibility(View.GONE);
+                footerHolder.loadMoreView.setVisibility(View.VISIBLE);
+                footerHolder.noMoreView.setVisibility(View.GONE);
+                footerHolder.retryView.setVisibility(View.GONE);
                 break;
             case LOADING:
-                holder1.loadingBar.setVisibility(View.VISIBLE);
-                holder1.loadMoreView.setVisibility(View.GONE);
-                holder1.noMoreView.setVisibility(View.GONE);
-                holder1.retryView.setVisibility(View.GONE);
+                footerHolder.loadingBar.setVisibility(View.VISIBLE);
+                footerHolder.loadMoreView.setVisibility(View.GONE);
+                footerHolder.noMoreView.setVisibility(View.GONE);
+                footerHolder.retryView.setVisibility(View.GONE);
                 break;
             case NO_MORE:
-                holder1.loadMoreView.setVisibility(View.GONE);
-                holder1.loadingBar.setVisibility(View.GONE);
-                holder1.noMoreView.setVisibility(View.VISIBLE);
-                holder1.retryView.setVisibility(View.GONE);
+                footerHolder.loadMoreView.setVisibility(View.GONE);
+                footerHolder.loadingBar.setVisibility(View.GONE);
+                footerHolder.noMoreView.setVisibility(View.VISIBLE);
+                footerHolder.retryView.setVisibility(View.GONE);
                 break;
             case REFRESH_AGAIN:
-                holder1.loadMoreView.setVisibility(View.GONE);
-                holder1.loadingBar.setVisibility(View.GONE);
-                holder1.noMoreView.setVisibility(View.GONE);
-                holder1.retryView.setVisibility(View.VISIBLE);
-                holder1.retryView.setOnClickListener(new View.OnClickListener() {
+                footerHolder.loadMoreView.setVisibility(View.GONE);
+                footerHolder.loadingBar.setVisibility(View.GONE);
+                footerHolder.noMoreView.setVisibility(View.GONE);
+                footerHolder.retryView.setVisibility(View.VISIBLE);
+                footerHolder.retryView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The retry tap sends 1103, the same value as LOADING, so the owner's
