@@ -119,9 +119,9 @@ public class MyGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         case 2:
                         case 3:
                             PreferenceStore.getInstance().putString("tempGroupAvatar", "");
-                            Intent intent2 = new Intent(context, GroupsPendActivity.class);
-                            intent2.putExtra("groupId", data.getGid());
-                            context.startActivity(intent2);
+                            Intent groupsPendIntent = new Intent(context, GroupsPendActivity.class);
+                            groupsPendIntent.putExtra("groupId", data.getGid());
+                            context.startActivity(groupsPendIntent);
                             break;
 
                         default:
