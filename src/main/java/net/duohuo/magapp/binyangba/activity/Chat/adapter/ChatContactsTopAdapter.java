@@ -90,8 +90,8 @@ public class ChatContactsTopAdapter extends RecyclerView.Adapter<BaseViewHolder>
 						AppUtils.openFansList(context);
 						break;
 					case 2:
-						Intent intent1 = new Intent(context, MyGroupActivity.class) ;
-						context.startActivity(intent1);
+						Intent myGroupIntent = new Intent(context, MyGroupActivity.class) ;
+						context.startActivity(myGroupIntent);
 						break;
 					case 3:
 						//系统通知
