@@ -110,8 +110,8 @@ public class ChatFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				View view = inflater.inflate(R.layout.item_chat_friend,viewGroup,false) ;
 				return new FriendViewHolder(view) ;
 			case 1203:
-				View view1 = inflater.inflate(R.layout.item_footer,viewGroup,false);
-				return new FooterViewHolder(view1) ;
+				View footerView = inflater.inflate(R.layout.item_footer,viewGroup,false);
+				return new FooterViewHolder(footerView) ;
 			default:
 				Logger.log(TAG,"onCreateViewHolder,no such type") ;
 				break;
