@@ -214,14 +214,14 @@ public class WalletDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             myHolder.txt.setVisibility(View.GONE);
 
             //附加图片缩放
-            ImageRequestBuilder build4 = ImageRequestBuilder.newBuilderWithSource(toUri(messages.get(position).getImg()));
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(toUri(messages.get(position).getImg()));
             // The request is downsampled to 200x200 to limit memory; passing the old controller
             // lets Fresco reuse it when rows are recycled.
-            build4.setResizeOptions(new ResizeOptions(200, 200));
-            ImageRequest req4 = build4.build();
-            PipelineDraweeController controller4;
-            controller4 = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(myHolder.img.getController()).setImageRequest(req4).build();
-            myHolder.img.setController(controller4);
+            requestBuilder.setResizeOptions(new ResizeOptions(200, 200));
+            ImageRequest request = requestBuilder.build();
+            PipelineDraweeController controller;
+            controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(myHolder.img.getController()).setImageRequest(request).build();
+            myHolder.img.setController(controller);
 
         }else if (!messages.get(position).getImg_text().equals("")){
             myHolder.img.setVisibility(View.GONE);
