@@ -201,9 +201,9 @@ public class PickAtUserAdapter extends BaseAdapter implements SectionIndexer {
                 sectionLetters[sectionLetters.length - 1] = letter;
             }
 
-            PickAtEntity entity0 = new PickAtEntity();
-            entity0.setLetter(letter);
-            entities.add(entity0);
+            PickAtEntity headerEntity = new PickAtEntity();
+            headerEntity.setLetter(letter);
+            entities.add(headerEntity);
             // count is advanced before storing, so the recorded position is one past the header's
             // index; with one empty group the header sits at 0 but is recorded as 1.
             count++;
@@ -211,9 +211,9 @@ public class PickAtUserAdapter extends BaseAdapter implements SectionIndexer {
             sectionTitles.add(letter);
 
             for (int i1 = 0; i1 < contacts.get(i).getList().size(); i1++) {
-                PickAtEntity entity1 = new PickAtEntity();
-                entity1.setContactsDetailEntity(contacts.get(i).getList().get(i1));
-                entities.add(entity1);
+                PickAtEntity contactEntity = new PickAtEntity();
+                contactEntity.setContactsDetailEntity(contacts.get(i).getList().get(i1));
+                entities.add(contactEntity);
                 count++;
             }
         }
