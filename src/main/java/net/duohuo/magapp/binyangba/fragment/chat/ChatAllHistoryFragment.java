@@ -244,8 +244,8 @@ public class ChatAllHistoryFragment extends BaseFragment {
             // different admin account is configured. A failure here is logged and does not stop
             // the check below.
             if (!String.valueOf(uid).equals(AppUtils.getStringResource(R.string.hxadmin_uid))) {
-                EMConversation conversation3 = EMClient.getInstance().chatManager().getConversation(AppUtils.getStringResource(R.string.hxadmin_uid), EMConversation.EMConversationType.Chat, true);
-                conversation3.clear();
+                EMConversation defaultAdminConversation = EMClient.getInstance().chatManager().getConversation(AppUtils.getStringResource(R.string.hxadmin_uid), EMConversation.EMConversationType.Chat, true);
+                defaultAdminConversation.clear();
             }
         } catch (Exception e) {
             e.printStackTrace();
