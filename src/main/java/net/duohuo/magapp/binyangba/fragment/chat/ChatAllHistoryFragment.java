@@ -252,17 +252,17 @@ public class ChatAllHistoryFragment extends BaseFragment {
         }
         String chatUid = uid == 0 ? AppUtils.getStringResource(R.string.hxadmin_uid) : String.valueOf(uid);
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(chatUid, EMConversation.EMConversationType.Chat, true);
-        List<EMMessage> msgList2 = conversation.getAllMessages();
-        int count2 = msgList2 != null ? msgList2.size() : 0;
+        List<EMMessage> msgList = conversation.getAllMessages();
+        int messageCount = msgList != null ? msgList.size() : 0;
 
-        if (count2 > 0) {
+        if (messageCount > 0) {
             return true;
-        } else if (count2 < conversation.getAllMsgCount() && count2 < 10) {
+        } else if (messageCount < conversation.getAllMsgCount() && messageCount < 10) {
             String msgId = null;
-            if (msgList2 != null && msgList2.size() > 0) {
-                msgId = msgList2.get(0).getMsgId();
+            if (msgList != null && msgList.size() > 0) {
+                msgId = msgList.get(0).getMsgId();
             }
-            conversation.loadMoreMsgFromDB(msgId, 10 - count2);
+            conversation.loadMoreMsgFromDB(msgId, 10 - messageCount);
         }
 
         // Re-checks the stored total rather than the in-memory list, so a conversation counts as
