@@ -147,7 +147,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     public List<String> imageUrls = new ArrayList<>();
-    public List<EMMessage> messages2;// 存放未读语音的list
+    public List<EMMessage> unreadVoiceMessages;// 存放未读语音的list
     public int firstPosition = -1;
     public ClipboardManager clipboardManager;
 
@@ -232,12 +232,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 imageUrls.clear();
                 conversation.markAllMessagesAsRead();
 
-                // The refresh is requested before the loop below fills imageUrls and messages2.
+                // The refresh is requested before the loop below fills imageUrls and unreadVoiceMessages.
                 // Anything that reads those lists during binding may see them empty or half filled
                 // until the loop ends.
                 notifyDataSetChanged();
 
-                messages2 = new ArrayList<EMMessage>();
+                unreadVoiceMessages = new ArrayList<EMMessage>();
                 // 存入所有的图片地址
                 for (int i = 0; i < messages.length; i++) {
                     EMMessage msg = messages[i];
@@ -293,10 +293,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // 收到的语音消息
                         if (direct == EMMessage.Direct.RECEIVE) {
                             // Only received voice messages that have not been listened to go into
-                            // messages2. Sent voice messages never do.
+                            // unreadVoiceMessages. Sent voice messages never do.
                             if (!msg.isListened()) {
                                 // 这是一条未听的语音消息
-                                messages2.add(msg);
+                                unreadVoiceMessages.add(msg);
                             }
                         }
                     }
