@@ -159,7 +159,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public String nickname;
     public String avatarUrl;
-    public String avatarUrl2;
+    public String myAvatarUrl;
     public String currentUid;
     public Handler handler;
     public EMMessage[] messages = null;
@@ -319,7 +319,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The context is cast to Activity, so the adapter must be built with an Activity context or
      * construction throws ClassCastException.
      */
-    public ChatActivityAdapter(final Context context, String conversationId, String nickname, String avatarUrl, String avatarUrl2,
+    public ChatActivityAdapter(final Context context, String conversationId, String nickname, String avatarUrl, String myAvatarUrl,
                                int type, String currentUid,
                                Handler handler) {
         new Hashtable<>();
@@ -328,7 +328,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.activity = (Activity) context;
         this.conversationId = conversationId;
         this.avatarUrl = avatarUrl;
-        this.avatarUrl2 = avatarUrl2;
+        this.myAvatarUrl = myAvatarUrl;
         this.handler = handler;
         this.nickname = nickname;
         this.currentUid = currentUid;
@@ -438,7 +438,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // the user's own avatar changed: every sent row shows the new one
     public void loadAvatar(Uri uri) {
-        avatarUrl2 = String.valueOf(uri);
+        myAvatarUrl = String.valueOf(uri);
         notifyDataSetChanged();
     }
 
@@ -642,9 +642,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // 显示时间
             showTimestamp(timestampView, position, message.getMsgTime());
-            // The empty-string prefix turns a null avatarUrl2 into the text "null" rather than
+            // The empty-string prefix turns a null myAvatarUrl into the text "null" rather than
             // passing null to Uri.parse.
-            ImageUtils.loadUri(iv_userhead, Uri.parse("" + avatarUrl2));
+            ImageUtils.loadUri(iv_userhead, Uri.parse("" + myAvatarUrl));
 
             iv_userhead.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -827,7 +827,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // 显示时间
         showTimestamp(timestampView, position, message.getMsgTime());
-        ImageUtils.loadUri(iv_userhead, Uri.parse("" + avatarUrl2));
+        ImageUtils.loadUri(iv_userhead, Uri.parse("" + myAvatarUrl));
 
         iv_userhead.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1140,16 +1140,16 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Binds a sent text row. The avatar comes from avatarUrl2, and tapping it opens the signed-in
+     * Binds a sent text row. The avatar comes from myAvatarUrl, and tapping it opens the signed-in
      * user's own profile.
      */
     public final void bindSentTextAck(RecyclerView.ViewHolder holder, final int position, final EMMessage message) {
         final SentTextAckViewHolder h = (SentTextAckViewHolder) holder;
         // 设置时间戳
         showTimestamp(h.timestamp, position, message.getMsgTime());
-        // Concatenating with "" turns a null avatarUrl2 into the text "null" rather than passing
+        // Concatenating with "" turns a null myAvatarUrl into the text "null" rather than passing
         // null to Uri.parse.
-        ImageUtils.loadUri(h.avatar, Uri.parse("" + avatarUrl2));
+        ImageUtils.loadUri(h.avatar, Uri.parse("" + myAvatarUrl));
         h.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1205,7 +1205,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         showAckStatus(h_send.ackText, h_send.deliveredText, message);
         showTimestamp(h_send.timestamp, position, message.getMsgTime());
 
-        ImageUtils.loadUri(h_send.avatar, Uri.parse("" + avatarUrl2));
+        ImageUtils.loadUri(h_send.avatar, Uri.parse("" + myAvatarUrl));
 
         h_send.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1289,7 +1289,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         showTimestamp(h_send.timestamp, position, message.getMsgTime());
 
         // 显示头像
-        ImageUtils.loadUri(h_send.avatar, Uri.parse("" + avatarUrl2));
+        ImageUtils.loadUri(h_send.avatar, Uri.parse("" + myAvatarUrl));
 
         h_send.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1770,9 +1770,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         showTimestamp(viewHolder.timeView, position, message.getMsgTime());
 
-        // The sender's avatar comes from avatarUrl2. The empty-string concatenation turns a null
+        // The sender's avatar comes from myAvatarUrl. The empty-string concatenation turns a null
         // field into the text "null" rather than passing null to Uri.parse.
-        ImageUtils.loadUri(viewHolder.avatar, Uri.parse(""+avatarUrl2));
+        ImageUtils.loadUri(viewHolder.avatar, Uri.parse(""+myAvatarUrl));
 
         viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2357,8 +2357,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 heaeUrl = message.getStringAttribute("theadimg");
             } catch (HyphenateException e) {
             }
-            ImageUtils.loadUri(sentEncounterViewHolder.avatar, Uri.parse("" + this.avatarUrl2));
-            ImageUtils.loadUri(sentEncounterViewHolder.myHeader, Uri.parse("" + this.avatarUrl2));
+            ImageUtils.loadUri(sentEncounterViewHolder.avatar, Uri.parse("" + this.myAvatarUrl));
+            ImageUtils.loadUri(sentEncounterViewHolder.myHeader, Uri.parse("" + this.myAvatarUrl));
             ImageUtils.loadUri(sentEncounterViewHolder.heHeader, Uri.parse("" + heaeUrl));
 
             sentEncounterViewHolder.avatar.setOnClickListener(new View.OnClickListener() {
@@ -2533,7 +2533,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int red_packet_status = 0;
             final SentRedPacketViewHolder sentPacketViewHolder = (SentRedPacketViewHolder) holder;
             showTimestamp(sentPacketViewHolder.timestamp, position, message.getMsgTime());
-            ImageUtils.loadUri(sentPacketViewHolder.userHead, Uri.parse("" + this.avatarUrl2));
+            ImageUtils.loadUri(sentPacketViewHolder.userHead, Uri.parse("" + this.myAvatarUrl));
             try {
                 if (message.ext().containsKey("red_packet")) {
                     JSONObject jsonObj = message.getJSONObjectAttribute("red_packet");
@@ -2691,7 +2691,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             final SentShareViewHolder sentPictureViewHolder = (SentShareViewHolder) holder;
             showTimestamp(sentPictureViewHolder.timestamp, position, message.getMsgTime());
-            ImageUtils.loadUri(sentPictureViewHolder.userHead, Uri.parse("" + this.avatarUrl2));
+            ImageUtils.loadUri(sentPictureViewHolder.userHead, Uri.parse("" + this.myAvatarUrl));
             try {
                 if (message.ext().containsKey("shareInfo")) {
 
@@ -2878,7 +2878,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             final SendShareHolder sendShareHolder = (SendShareHolder) holder;
             showTimestamp(sendShareHolder.timestamp, position, message.getMsgTime());
-            ImageLoader.loadResizedImageCustom(sendShareHolder.userHead, avatarUrl2, 200, 200);
+            ImageLoader.loadResizedImageCustom(sendShareHolder.userHead, myAvatarUrl, 200, 200);
             try {
                 if (message.ext().containsKey("shareInfo")) {
                     JSONObject jsonObject = message.getJSONObjectAttribute("shareInfo");
@@ -3239,7 +3239,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             final CardHolder cardHolder = (CardHolder)holder;
             showTimestamp(cardHolder.timestamp,position,message.getMsgTime());
-            ImageUtils.loadUri(cardHolder.userHead, Uri.parse( "" + avatarUrl2));
+            ImageUtils.loadUri(cardHolder.userHead, Uri.parse( "" + myAvatarUrl));
             String icon="";
             String title="";
             String desc="";
@@ -3428,7 +3428,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 image = image == null ? "" : image;
                 content = content == null ? "" : content;
             }
-            ImageUtils.loadUri(viewHolder.avatar, Uri.parse("" + avatarUrl2));
+            ImageUtils.loadUri(viewHolder.avatar, Uri.parse("" + myAvatarUrl));
             ImageLoader.loadResizedImageCustom(viewHolder.picture, ImageUtils.escapeHash(image), 200, 200);
             viewHolder.cover.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -3601,7 +3601,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final ImageViewHolder viewHolder = (ImageViewHolder) holder;
             showTimestamp(viewHolder.timestamp, position, message.getMsgTime());
 
-            ImageUtils.loadUri(viewHolder.avatar, Uri.parse("" + avatarUrl2));
+            ImageUtils.loadUri(viewHolder.avatar, Uri.parse("" + myAvatarUrl));
             viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -3937,7 +3937,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final FileViewHolder viewHolder = (FileViewHolder) holder;
         showTimestamp(viewHolder.timestamp, position, message.getMsgTime());
 
-        ImageUtils.loadUri(viewHolder.avatar, Uri.parse("" + avatarUrl2));
+        ImageUtils.loadUri(viewHolder.avatar, Uri.parse("" + myAvatarUrl));
         viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -4377,7 +4377,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             SendClassifyHolder classifyHolder = (SendClassifyHolder) holder;
             showTimestamp(classifyHolder.timestamp, position, message.getMsgTime());
-            ImageLoader.loadResizedImageCustom(classifyHolder.avatar, avatarUrl2, 200, 200);
+            ImageLoader.loadResizedImageCustom(classifyHolder.avatar, myAvatarUrl, 200, 200);
             showAckStatus(classifyHolder.ackText, classifyHolder.deliveredText, message);
             try {
                 if (message.ext().containsKey("classify_info")) {
@@ -4614,7 +4614,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 					if (message.direct() == EMMessage.Direct.SEND) {
 						redPacketEntity.setUid(UserSession.getInstance().getUserId());
 						redPacketEntity.setUserName(UserSession.getInstance().getUserName());
-						redPacketEntity.setUserAvatar(avatarUrl2);
+						redPacketEntity.setUserAvatar(myAvatarUrl);
 					}else {
 						// the sender is the peer, whose uid is the conversation's id
 						redPacketEntity.setUid( Integer.parseInt(conversationId));
@@ -4627,7 +4627,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 					if (message.direct() == EMMessage.Direct.SEND) {
 						redPacketEntity.setUid(UserSession.getInstance().getUserId());
 						redPacketEntity.setUserName(UserSession.getInstance().getUserName());
-						redPacketEntity.setUserAvatar(avatarUrl2);
+						redPacketEntity.setUserAvatar(myAvatarUrl);
 					}else {
 						// A missing "fromid" attribute defaults to "", which parseInt rejects, so
 						// the packet is not opened.
