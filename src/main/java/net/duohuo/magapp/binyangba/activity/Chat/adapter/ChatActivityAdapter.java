@@ -4753,9 +4753,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				try {
 					conversation.removeMessage(msgId);
 					handler2.sendEmptyMessage(0);
-					Message message2 = handler2.obtainMessage(2);
-					message2.arg1 = getItemCount() - 1;
-					handler2.sendMessage(message2);
+					Message scrollMessage = handler2.obtainMessage(2);
+					scrollMessage.arg1 = getItemCount() - 1;
+					handler2.sendMessage(scrollMessage);
 					popupWindow.dismiss();
 				} catch (Exception ex) {
 					ex.printStackTrace();
