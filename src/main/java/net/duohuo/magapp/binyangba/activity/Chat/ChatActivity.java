@@ -263,7 +263,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     public void refreshToBottom() {
         adapter.postRefresh();
-        adapter.handler2.sendEmptyMessage(1);
+        adapter.listHandler.sendEmptyMessage(1);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public Map<String, ItemVoice_ReceivedViewHolder> voiceViewHolders = new HashMap<>();
 
-    public Handler handler2 = new Handler() {
+    public Handler listHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -3909,12 +3909,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * nothing.
      */
     public void postRefresh() {
-        if (handler2.hasMessages(0)) {
+        if (listHandler.hasMessages(0)) {
             return;
         }
 
-        Message msg = handler2.obtainMessage(0);
-        handler2.sendMessage(msg);
+        Message msg = listHandler.obtainMessage(0);
+        listHandler.sendMessage(msg);
 
     }
 
@@ -3923,10 +3923,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * of calls therefore produces one delayed pair.
      */
     public void restartRefresh() {
-        handler2.removeMessages(0);
-        handler2.removeMessages(1);
-        handler2.sendEmptyMessageDelayed(0, 50L);
-        handler2.sendEmptyMessageDelayed(1, 50L);
+        listHandler.removeMessages(0);
+        listHandler.removeMessages(1);
+        listHandler.sendEmptyMessageDelayed(0, 50L);
+        listHandler.sendEmptyMessageDelayed(1, 50L);
     }
 
     /**
@@ -4174,11 +4174,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void sendPositionMessage(int position) {
-        handler2.sendMessage(handler2.obtainMessage(0));
+        listHandler.sendMessage(listHandler.obtainMessage(0));
 
-        Message msg = handler2.obtainMessage(2);
+        Message msg = listHandler.obtainMessage(2);
         msg.arg1 = position;
-        handler2.sendMessage(msg);
+        listHandler.sendMessage(msg);
     }
 
     public static void updateAckStatus(ChatActivityAdapter adapter, TextView ackText, TextView deliveredText,
@@ -4752,10 +4752,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				// popup open.
 				try {
 					conversation.removeMessage(msgId);
-					handler2.sendEmptyMessage(0);
-					Message scrollMessage = handler2.obtainMessage(2);
+					listHandler.sendEmptyMessage(0);
+					Message scrollMessage = listHandler.obtainMessage(2);
 					scrollMessage.arg1 = getItemCount() - 1;
-					handler2.sendMessage(scrollMessage);
+					listHandler.sendMessage(scrollMessage);
 					popupWindow.dismiss();
 				} catch (Exception ex) {
 					ex.printStackTrace();
