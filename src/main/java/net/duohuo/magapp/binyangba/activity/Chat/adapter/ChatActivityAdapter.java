@@ -1902,52 +1902,52 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The instanceof chain checks holder classes, not view types. A new holder class must get
         // its own branch here, or its rows are created but never bound.
         final EMMessage message = getItem(position);
-        // Only branches for incoming rows call ackMessageRead2 after binding. Outgoing rows,
+        // Only branches for incoming rows call ackMessageRead after binding. Outgoing rows,
         // notices and push rows bind without any read ack.
         if (holder instanceof ImageHolder) {
             bindImageMessage(holder, position, message);
-            ackMessageRead2(message);
+            ackMessageRead(message);
         } else if (holder instanceof ImageViewHolder) {
             bindImageMessage2(holder, position, message);
         } else if (holder instanceof ReceiveTextHolder) {
             bindReceiveText(holder, position, message);
-            ackMessageRead2(message);
+            ackMessageRead(message);
         } else if (holder instanceof SentTextViewHolder) {
             bindSentText(holder, position, message);
         } else if (holder instanceof ReceivedTextViewHolder2) {
             bindReceivedText2(holder, position, message);
-            ackMessageRead2(message);
+            ackMessageRead(message);
         } else if (holder instanceof SentTextAckViewHolder) {
             bindSentTextAck(holder, position, message);
         }
 
         else if (holder instanceof ReceivedTextViewHolder) {
             bindReceivedText(holder, position, message);
-            ackMessageRead2(message);
+            ackMessageRead(message);
         } else if (holder instanceof SentSimpleTextViewHolder) {
             bindSentSimpleText(holder, position, message);
         }
         else if (holder instanceof LocationViewHolder) {
             bindLocationMessage(holder, position, message);
-            ackMessageRead2(message);
+            ackMessageRead(message);
         } else if (holder instanceof SentLocationViewHolder) {
             bindSentLocation(holder, position, message);
         }
         else if (holder instanceof ItemVoice_ReceivedViewHolder) {
             bindReceivedVoice(holder, position, message);
-            ackMessageRead2(message);
+            ackMessageRead(message);
         } else if (holder instanceof SentVoiceViewHolder) {
             bindSentVoice(holder, position, message);
         }
 
         else if (holder instanceof ReceivedImageViewHolder) {
             bindVideo(holder, position, message);
-            ackMessageRead2(message);
+            ackMessageRead(message);
         } else if (holder instanceof SentImageViewHolder) {
             bindSentVideo(holder, position, message);
         } else if (holder instanceof ReceiveFileHolder) {
             bindReceiveFileHolder(holder, position, message);
-            ackMessageRead2(message);
+            ackMessageRead(message);
         } else if (holder instanceof FileViewHolder) {
             bindFileMessage(holder, position, message);
         }
@@ -1955,12 +1955,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         //say hi
         else if (holder instanceof ReceivedCardPictureViewHolder) {
             bindSayHiReceive(holder, position, message);
-            ackMessageRead2(message);
+            ackMessageRead(message);
         } else if (holder instanceof SayHiSendHolder) {
             bindSayHiSend(holder, position, message);
         }else if (holder instanceof CardViewHolder) {
             bindEncounter(holder, position, message);
-            ackMessageRead2(message);
+            ackMessageRead(message);
         } else if (holder instanceof SentCardViewHolder) {
             bindEncounter2(holder, position, message);
         }
@@ -1981,18 +1981,18 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         else if (holder instanceof ReceivedRedPacketViewHolder) {
             // if it is receive red packet
             bindRedPacketReceived(holder, position, message);
-            ackMessageRead2(message);
+            ackMessageRead(message);
         } else if (holder instanceof SentRedPacketViewHolder) {
             bindRedPacketSent(holder, position, message);
         } else if (holder instanceof ReceivedShareViewHolder) {
             bindShareReceived(holder, position, message);
-            ackMessageRead2(message);
+            ackMessageRead(message);
         } else if (holder instanceof SentShareViewHolder) {
             bindShareSent(holder, position, message);
         }
         else if (holder instanceof ReceiveCardHolder){
             bindReceiveCard(holder, position, message);
-            ackMessageRead2(message);
+            ackMessageRead(message);
         }else if (holder instanceof SendShareHolder){
             bindSendShare(holder, position, message);
         } else if (holder instanceof ClassifyViewHolder){
@@ -2001,7 +2001,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         else if (holder instanceof ReceiveClassifyHolder){
 
             bindReceivedClassifyHolder(holder, position, message);
-            ackMessageRead2(message);
+            ackMessageRead(message);
         }else if (holder instanceof SendClassifyHolder){
             bindSentClassifyHolder(holder, position, message);
         }else if (holder instanceof PushTemplateHolder){
@@ -4455,7 +4455,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public final void ackMessageRead2(EMMessage message) {
+    public final void ackMessageRead(EMMessage message) {
         if (!message.isAcked() &&
                 message.getChatType() != EMMessage.ChatType.GroupChat
                 && message.getChatType() != EMMessage.ChatType.ChatRoom
