@@ -1962,7 +1962,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bindEncounter(holder, position, message);
             ackMessageRead(message);
         } else if (holder instanceof SentCardViewHolder) {
-            bindEncounter2(holder, position, message);
+            bindSentEncounter(holder, position, message);
         }
         //group notice
         else if (holder instanceof SecondGroupNoticeViewHolder) {
@@ -2325,7 +2325,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public final void bindEncounter2(final RecyclerView.ViewHolder holder, final int position, final EMMessage message) {
+    public final void bindSentEncounter(final RecyclerView.ViewHolder holder, final int position, final EMMessage message) {
         SentCardViewHolder sentEncounterViewHolder;
         try {
             sentEncounterViewHolder = ((SentCardViewHolder) holder);
