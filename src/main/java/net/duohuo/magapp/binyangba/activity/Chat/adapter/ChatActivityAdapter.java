@@ -1976,7 +1976,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bindCardMessage(holder, position, message);
         }
         else if (holder instanceof CardHolder) {
-            bindCardMessage2(holder, position, message);
+            bindSentCardMessage(holder, position, message);
         }
         else if (holder instanceof ReceivedRedPacketViewHolder) {
             // if it is receive red packet
@@ -3235,7 +3235,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView groupNotice;
     }
 
-    public final void bindCardMessage2(final RecyclerView.ViewHolder holder, final int position, final EMMessage message) {
+    public final void bindSentCardMessage(final RecyclerView.ViewHolder holder, final int position, final EMMessage message) {
         try {
             final CardHolder cardHolder = (CardHolder)holder;
             showTimestamp(cardHolder.timestamp,position,message.getMsgTime());
