@@ -1908,7 +1908,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bindImageMessage(holder, position, message);
             ackMessageRead(message);
         } else if (holder instanceof ImageViewHolder) {
-            bindImageMessage2(holder, position, message);
+            bindSentImageMessage(holder, position, message);
         } else if (holder instanceof ReceiveTextHolder) {
             bindReceiveText(holder, position, message);
             ackMessageRead(message);
@@ -3596,7 +3596,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * during binding is caught and printed, so one bad message leaves its row partly bound instead
      * of crashing the list.
      */
-    public final void bindImageMessage2(RecyclerView.ViewHolder holder, final int position, final EMMessage message) {
+    public final void bindSentImageMessage(RecyclerView.ViewHolder holder, final int position, final EMMessage message) {
         try {
             final ImageViewHolder viewHolder = (ImageViewHolder) holder;
             showTimestamp(viewHolder.timestamp, position, message.getMsgTime());
