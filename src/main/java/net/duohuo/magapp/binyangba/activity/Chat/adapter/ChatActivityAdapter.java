@@ -3538,9 +3538,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             );
             imgHolder.picture.setLayoutParams(imgeLayout);
             Uri uri = Uri.parse("" + imageUrl);
-            ImageRequestBuilder uri2 = ImageRequestBuilder.newBuilderWithSource(uri);
-            uri2.setResizeOptions(new ResizeOptions(400, 400));
-            ImageRequest request = uri2.build();
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
+            requestBuilder.setResizeOptions(new ResizeOptions(400, 400));
+            ImageRequest request = requestBuilder.build();
             PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
             DraweeController controller = builder.setOldController(imgHolder.picture.getController()).setAutoPlayAnimations(true).setImageRequest(request).build();
             imgHolder.picture.setController(controller);
