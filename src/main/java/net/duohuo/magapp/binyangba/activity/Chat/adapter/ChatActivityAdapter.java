@@ -3298,9 +3298,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             cardHolder.userHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1=new Intent(ChatActivityAdapter.getContext(ChatActivityAdapter.this), PersonHomeActivity.class);
-                    intent1.putExtra("uid",""+UserSession.getInstance().getUserId());
-                    ChatActivityAdapter.getContext(ChatActivityAdapter.this).startActivity(intent1);
+                    Intent profileIntent=new Intent(ChatActivityAdapter.getContext(ChatActivityAdapter.this), PersonHomeActivity.class);
+                    profileIntent.putExtra("uid",""+UserSession.getInstance().getUserId());
+                    ChatActivityAdapter.getContext(ChatActivityAdapter.this).startActivity(profileIntent);
                 }
             });
             cardHolder.pictureRow.setOnLongClickListener(new View.OnLongClickListener() {
@@ -3370,10 +3370,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View view) {
                     try{
-                        Intent intent1=new Intent(ChatActivityAdapter.getContext(ChatActivityAdapter.this), PersonHomeActivity.class);
-                        intent1.putExtra("uid", String.valueOf(ChatActivityAdapter.getConversationId(ChatActivityAdapter.this)));
-                        intent1.putExtra("enter_type","enter_jiayou");
-                        ChatActivityAdapter.getContext(ChatActivityAdapter.this).startActivity(intent1);
+                        Intent profileIntent=new Intent(ChatActivityAdapter.getContext(ChatActivityAdapter.this), PersonHomeActivity.class);
+                        profileIntent.putExtra("uid", String.valueOf(ChatActivityAdapter.getConversationId(ChatActivityAdapter.this)));
+                        profileIntent.putExtra("enter_type","enter_jiayou");
+                        ChatActivityAdapter.getContext(ChatActivityAdapter.this).startActivity(profileIntent);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -3382,9 +3382,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1=new Intent(ChatActivityAdapter.getContext(ChatActivityAdapter.this), PersonHomeActivity.class);
-                    intent1.putExtra("uid", "" + ChatActivityAdapter.getConversationId(ChatActivityAdapter.this));
-                    ChatActivityAdapter.getContext(ChatActivityAdapter.this).startActivity(intent1);
+                    Intent profileIntent=new Intent(ChatActivityAdapter.getContext(ChatActivityAdapter.this), PersonHomeActivity.class);
+                    profileIntent.putExtra("uid", "" + ChatActivityAdapter.getConversationId(ChatActivityAdapter.this));
+                    ChatActivityAdapter.getContext(ChatActivityAdapter.this).startActivity(profileIntent);
                 }
             });
             viewHolder.progressBar.setTag(position);
@@ -3434,10 +3434,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View view) {
                     try {
-                        Intent intent1 = new Intent(ChatActivityAdapter.getContext(ChatActivityAdapter.this), PersonHomeActivity.class);
-                        intent1.putExtra("uid",String.valueOf(UserSession.getInstance().getUserId()));
-                        intent1.putExtra("enter_type", "enter_jiayou");
-                        ChatActivityAdapter.getContext(ChatActivityAdapter.this).startActivity(intent1);
+                        Intent profileIntent = new Intent(ChatActivityAdapter.getContext(ChatActivityAdapter.this), PersonHomeActivity.class);
+                        profileIntent.putExtra("uid",String.valueOf(UserSession.getInstance().getUserId()));
+                        profileIntent.putExtra("enter_type", "enter_jiayou");
+                        ChatActivityAdapter.getContext(ChatActivityAdapter.this).startActivity(profileIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3446,9 +3446,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
              viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1=new Intent(ChatActivityAdapter.getContext(ChatActivityAdapter.this), PersonHomeActivity.class);
-                    intent1.putExtra("uid",String.valueOf(UserSession.getInstance().getUserId()));
-                    ChatActivityAdapter.getContext(ChatActivityAdapter.this).startActivity(intent1);
+                    Intent profileIntent=new Intent(ChatActivityAdapter.getContext(ChatActivityAdapter.this), PersonHomeActivity.class);
+                    profileIntent.putExtra("uid",String.valueOf(UserSession.getInstance().getUserId()));
+                    ChatActivityAdapter.getContext(ChatActivityAdapter.this).startActivity(profileIntent);
                 }
             });
             if("0岁".equals(age)){
