@@ -422,10 +422,10 @@ public class GroupMembersActivity extends BaseActivity {
             List<ContactsDetailEntity> list = membersAdapter.getMembers();
             // Members are matched by uid. The inner loop breaks right after a removal, so it never
             // keeps iterating the list it has just changed.
-            for (ContactsDetailEntity entity1 : contactGroup.getGroupContacts()) {
-                for (ContactsDetailEntity entity2 : list) {
-                    if (entity2.getUid() == entity1.getUid()) {
-                        list.remove(entity2);
+            for (ContactsDetailEntity removedContact : contactGroup.getGroupContacts()) {
+                for (ContactsDetailEntity member : list) {
+                    if (member.getUid() == removedContact.getUid()) {
+                        list.remove(member);
                         break;
                     }
                 }
