@@ -349,9 +349,9 @@ public class ChatRecentlySearchAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         if(data.getList()!=null&&data.getList().size()>0){
-            for(ResultContactsEntity.ContactsDataEntity.ContactsEntity entity1: data.getList()){
-                for(ContactsDetailEntity entity2:entity1.getList()){
-                    contacts.add(new ChatRecentlyEntity(entity2.getUser_id()+"",entity2.getNickname(),entity2.getAvatar(), 0));
+            for(ResultContactsEntity.ContactsDataEntity.ContactsEntity contactsEntity: data.getList()){
+                for(ContactsDetailEntity contact:contactsEntity.getList()){
+                    contacts.add(new ChatRecentlyEntity(contact.getUser_id()+"",contact.getNickname(),contact.getAvatar(), 0));
                 }
             }
         }
