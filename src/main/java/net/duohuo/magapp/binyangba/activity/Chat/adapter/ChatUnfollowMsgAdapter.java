@@ -206,29 +206,29 @@ public class ChatUnfollowMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (emMessage.getType()) {
             case LOCATION: // 位置消息
                 if (emMessage.direct() == EMMessage.Direct.RECEIVE) {
-                    content = String.format(getString2(context, R.string.location_recv),
+                    content = String.format(getString(context, R.string.location_recv),
                             emMessage.getFrom());
                 } else {
-                    content = getString2(context, R.string.location_prefix);
+                    content = getString(context, R.string.location_prefix);
                 }
                 break;
 
             case IMAGE: // 图片消息
-                content = getString2(context, R.string.picture);
+                content = getString(context, R.string.picture);
                 break;
 
             case VOICE: // 语音消息
-                content = getString2(context, R.string.voice);
+                content = getString(context, R.string.voice);
                 break;
 
             case VIDEO: // 视频消息
-                content = getString2(context, R.string.video);
+                content = getString(context, R.string.video);
                 break;
 
             case TXT: // 文本消息
                 if (emMessage.getBooleanAttribute("is_voice_call", false)) {
                     EMTextMessageBody textMessageBody = (EMTextMessageBody) emMessage.getBody();
-                    content = getString2(context, R.string.voice_call) + textMessageBody.getMessage();
+                    content = getString(context, R.string.voice_call) + textMessageBody.getMessage();
                 } else {
                     EMTextMessageBody txtBody = (EMTextMessageBody) emMessage.getBody();
                     content = txtBody.getMessage();
@@ -236,7 +236,7 @@ public class ChatUnfollowMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
 
             case FILE: // 文件消息
-                content = getString2(context, R.string.file);
+                content = getString(context, R.string.file);
                 break;
 
             default:
@@ -247,7 +247,7 @@ public class ChatUnfollowMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return content;
     }
 
-    public static String getString2(Context context, int resId) {
+    public static String getString(Context context, int resId) {
         return context.getResources().getString(resId);
     }
 }
