@@ -1029,13 +1029,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public static class ReceivedTextViewHolder2 extends RecyclerView.ViewHolder {
+    public static class ReceivedVoiceCallViewHolder extends RecyclerView.ViewHolder {
 
         public TextView content;
         public TextView timestamp;
         public SimpleDraweeView userHead;
 
-        public ReceivedTextViewHolder2(View itemView) {
+        public ReceivedVoiceCallViewHolder(View itemView) {
             super(itemView);
             timestamp = (TextView) itemView.findViewById(R.id.timestamp);
             userHead = (SimpleDraweeView) itemView.findViewById(R.id.iv_userhead);
@@ -1174,7 +1174,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final void bindReceivedText2(RecyclerView.ViewHolder holder, final int position, final EMMessage message) {
-        final ReceivedTextViewHolder2 h_received = (ReceivedTextViewHolder2) holder;
+        final ReceivedVoiceCallViewHolder h_received = (ReceivedVoiceCallViewHolder) holder;
 
         // 设置时间戳
         showTimestamp(h_received.timestamp, position, message.getMsgTime());
@@ -1914,7 +1914,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ackMessageRead(message);
         } else if (holder instanceof SentTextViewHolder) {
             bindSentText(holder, position, message);
-        } else if (holder instanceof ReceivedTextViewHolder2) {
+        } else if (holder instanceof ReceivedVoiceCallViewHolder) {
             bindReceivedText2(holder, position, message);
             ackMessageRead(message);
         } else if (holder instanceof SentTextAckViewHolder) {
@@ -2067,7 +2067,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return new SentTextAckViewHolder(inflater.inflate(R.layout.row_sent_voice_call, parent, false));
             }
             case 13: {
-                return new ReceivedTextViewHolder2(inflater.inflate(R.layout.row_received_voice_call, parent, false));
+                return new ReceivedVoiceCallViewHolder(inflater.inflate(R.layout.row_received_voice_call, parent, false));
             }
 
             case 14: {
