@@ -1173,7 +1173,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     }
 
-    public final void bindReceivedText2(RecyclerView.ViewHolder holder, final int position, final EMMessage message) {
+    public final void bindReceivedVoiceCall(RecyclerView.ViewHolder holder, final int position, final EMMessage message) {
         final ReceivedVoiceCallViewHolder h_received = (ReceivedVoiceCallViewHolder) holder;
 
         // 设置时间戳
@@ -1915,7 +1915,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof SentTextViewHolder) {
             bindSentText(holder, position, message);
         } else if (holder instanceof ReceivedVoiceCallViewHolder) {
-            bindReceivedText2(holder, position, message);
+            bindReceivedVoiceCall(holder, position, message);
             ackMessageRead(message);
         } else if (holder instanceof SentTextAckViewHolder) {
             bindSentTextAck(holder, position, message);
