@@ -4319,7 +4319,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public int getItemCount2() {
+    public int getConversationMessageCount() {
         if (conversation != null) {
             return conversation.getAllMessages().size();
         }
