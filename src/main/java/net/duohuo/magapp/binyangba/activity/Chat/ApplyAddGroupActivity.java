@@ -63,7 +63,7 @@ public class ApplyAddGroupActivity extends BaseActivity {
         new UserApi<>();
         // Commit starts unclickable and only becomes clickable once the reason field has text.
         btn_commit.setClickable(false);
-        initViews68();
+        setupViews();
 
     }
 
@@ -133,7 +133,7 @@ public class ApplyAddGroupActivity extends BaseActivity {
     /**
      * 初始化控件
      */
-    public final void initViews68() {
+    public final void setupViews() {
 
         // When "add_tips" is null or empty the tips view is hidden rather than left blank.
         String addTips = getIntent().getStringExtra("add_tips");
