@@ -285,7 +285,7 @@ public class BaiduMapActivity extends BaseActivity {
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);
         }
-        initViews2();
+        setupViews();
         initListener();
         // The map is only set up now if permission is already granted. Otherwise
         // onRequestPermissionsResult starts it after the request is granted.
@@ -298,7 +298,7 @@ public class BaiduMapActivity extends BaseActivity {
         }
     }
 
-    private void initViews2() {
+    private void setupViews() {
         tool_bar.setContentInsetsAbsolute(0, 0);
         // 注册此SDK广播监听者
         IntentFilter iFilter = new IntentFilter();
