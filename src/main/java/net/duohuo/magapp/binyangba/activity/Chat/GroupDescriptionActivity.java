@@ -37,7 +37,7 @@ public class GroupDescriptionActivity extends BaseActivity implements View.OnCli
         onBackPressed();
     }
 
-    private void initViews7() {
+    private void setupViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
 
         sureButton = (Button) findViewById(R.id.btn_sure);
@@ -142,7 +142,7 @@ public class GroupDescriptionActivity extends BaseActivity implements View.OnCli
 
         setSlideBack();
 
-        initViews7();
+        setupViews();
 
         // The group id is read here but never used. Only a non-empty description fills the input
         // and count.
