@@ -117,7 +117,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         bindViews();
-        initViews2();
+        setupViews();
 
         // Runs on its own thread because getGroupFromServer is a blocking network call and must
         // not run on the UI thread. The server group is fetched only to log its name and member
@@ -180,7 +180,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         reportLayout = (LinearLayout) findViewById(R.id.ll_report);
     }
 
-    public final void initViews2() {
+    public final void setupViews() {
         loadingView.showLoading();
         setToolbarTitle(toolbar, "群组设置");
 
