@@ -116,7 +116,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void initViews9() {
+    private void setupViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
@@ -356,7 +356,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
         // The bus is registered here so that onEvent can receive the upload result.
         MyApplication.getBus().register(this);
 
-        initViews9();
+        setupViews();
 
         if(getIntent() != null) {
             // Defaults to 0 when the "groupId" extra is missing.
