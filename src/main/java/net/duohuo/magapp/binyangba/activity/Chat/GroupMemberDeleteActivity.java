@@ -52,7 +52,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements ContactsA
         }
         // Views and the adapter must exist before loadContacts, because its callbacks write into
         // the adapter.
-        initViews12();
+        setupViews();
         loadContacts();
     }
 
@@ -259,7 +259,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements ContactsA
         });
     }
 
-    public final void initViews12() {
+    public final void setupViews() {
         listView = (IndexableListView) findViewById(R.id.listview);
         addButton = (TextView) findViewById(R.id.tv_add);
         addButton.setOnClickListener(this);
