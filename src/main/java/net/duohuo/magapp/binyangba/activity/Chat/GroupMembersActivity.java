@@ -95,7 +95,7 @@ public class GroupMembersActivity extends BaseActivity {
         if (loadingView != null) {
             loadingView.showLoadingWithTitle(true);
         }
-        initViews2();
+        setupViews();
         getData();
 
     }
@@ -206,7 +206,7 @@ public class GroupMembersActivity extends BaseActivity {
         });
     }
 
-    public final void initViews2() {
+    public final void setupViews() {
         setToolbarTitle(toolbar, "全部群成员");
         refreshLayout.setColorSchemeResources(R.color.holo_blue_bright,
                 R.color.holo_green_light,
