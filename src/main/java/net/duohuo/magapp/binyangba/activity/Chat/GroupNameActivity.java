@@ -32,7 +32,7 @@ public class GroupNameActivity extends BaseActivity implements View.OnClickListe
         bindViews();
         if (getIntent() != null) {
             String groupName = getIntent().getStringExtra("groupName");
-            // The name is set here, before initViews2 attaches the watcher. A prefilled name
+            // The name is set here, before setupViews attaches the watcher. A prefilled name
             // therefore does not mark the form edited or enable the button.
             if (!TextUtils.isEmpty(groupName)) {
                 nameInput.setText(groupName);
@@ -40,7 +40,7 @@ public class GroupNameActivity extends BaseActivity implements View.OnClickListe
                 countText.setText(groupName.length() + "/16");
             }
         }
-        initViews2();
+        setupViews();
     }
 
     public final void bindViews() {
@@ -50,7 +50,7 @@ public class GroupNameActivity extends BaseActivity implements View.OnClickListe
         confirmButton = (Button) findViewById(R.id.btn_sure);
     }
 
-    public final void initViews2() {
+    public final void setupViews() {
         setToolbarTitle(toolbar, "修改群名称");
         confirmButton.setOnClickListener(this);
         // The button stays disabled until the user changes the text.
