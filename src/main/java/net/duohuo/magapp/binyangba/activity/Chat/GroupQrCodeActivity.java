@@ -68,7 +68,7 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * These two views have no BindView and are looked up by hand in initViews2.
+     * These two views have no BindView and are looked up by hand in setupViews.
      */
     public RelativeLayout qrCodeLayout;
 
@@ -98,7 +98,7 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
         this.groupName = getIntent().getStringExtra("group_name");
         this.groupDesc = getIntent().getStringExtra("group_desc");
         this.qrCodeUrl = getIntent().getStringExtra("qrcode_url");
-        initViews2();
+        setupViews();
 
     }
 
@@ -106,7 +106,7 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
     public void initViews() {
     }
 
-    public final void initViews2() {
+    public final void setupViews() {
         qrCodeImage = (SimpleDraweeView) findViewById(R.id.sdv_qrcode);
 
         qrCodeLayout = (RelativeLayout) findViewById(R.id.rl_qr_code);
