@@ -92,7 +92,7 @@ public class MessageCommentActivity extends BaseActivity {
         getLocalClassName();
         messages = new ArrayList<>();
         new UserApi<>();
-        initViews16();
+        setupViews();
         // The true argument creates the conversation if it does not exist. Marking it read and
         // notifying the notifier clears the unread badge for comment messages before the list
         // loads.
@@ -103,7 +103,7 @@ public class MessageCommentActivity extends BaseActivity {
 
     }
 
-    public final void initViews16() {
+    public final void setupViews() {
         toolbar.setContentInsetsAbsolute(0, 0);
 
         // Stays hidden until a non-empty page arrives, so the clear action is never offered on an
