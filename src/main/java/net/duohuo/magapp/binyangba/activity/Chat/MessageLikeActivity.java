@@ -128,7 +128,7 @@ public class MessageLikeActivity extends BaseActivity {
     }
 
     /////初始化UI
-    public final void initViews17() {
+    public final void setupViews() {
         toolbar.setContentInsetsAbsolute(0, 0);
         // The adapter receives the handler, so taps on its footer post FOOTVIEW_GET_DATA_AGAIN or
         // FOOTVIEW_GET_MORE back to this activity.
@@ -345,10 +345,10 @@ public class MessageLikeActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSlideBack();
         getLocalClassName();
-        // messages must exist before initViews17, because the adapter is built on this list.
+        // messages must exist before setupViews, because the adapter is built on this list.
         messages = new ArrayList<>();
         new UserApi<>();
-        initViews17();
+        setupViews();
         // Marks the "like" conversation as read before the first load, then refreshes the app's
         // message manager so unread counts update.
         EMClient.getInstance().chatManager().getConversation("like", EMConversation.EMConversationType.Chat, true).markAllMessagesAsRead();
