@@ -375,7 +375,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        initViews19();
+        findViews();
         if (getIntent() != null) {
             // A limit of 1 turns on the quota hint. Missing extras default to 0, which hides the
             // hint.
@@ -386,7 +386,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
 
         setupViews();
     }
-    public final void initViews19(){
+    public final void findViews(){
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
 
 
