@@ -33,7 +33,7 @@ public class NewGroupAddressActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_new_group_address);
         setSlideBack();
 
-        initViews20();
+        findViews();
 
         // The group id is read here but not used anywhere in this activity.
         if (getIntent() != null) {
@@ -46,7 +46,7 @@ public class NewGroupAddressActivity extends BaseActivity implements View.OnClic
 
     }
 
-    public final void initViews20(){
+    public final void findViews(){
 
         toolbar  = (Toolbar) findViewById(R.id.tool_bar);
         addressView = (TextView) findViewById(R.id.tv_address);
