@@ -54,8 +54,8 @@ public class BaiduMapAdapter extends RecyclerView.Adapter<BaiduMapAdapter.BaiduM
      */
     public final synchronized void selectItem(int position) {
         try {
-            for (PaiLocationPoiEntity.ResultEntity.PoisEntity pois1 : pois) {
-                pois1.setHasSelected(false);
+            for (PaiLocationPoiEntity.ResultEntity.PoisEntity poi : pois) {
+                poi.setHasSelected(false);
             }
             pois.get(position).setHasSelected(true);
             // A full refresh is used because both the old and the new selected rows change.
