@@ -34,7 +34,7 @@ public class PickAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * 当前加载状态，默认为加载中
      */
-    public int loadState = 1103;
+    public int loadState = LOADING;
     public LayoutInflater inflater;
     public Activity activity;
     public Handler handler;
