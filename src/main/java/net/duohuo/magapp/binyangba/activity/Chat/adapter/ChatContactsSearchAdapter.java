@@ -80,8 +80,7 @@ public class ChatContactsSearchAdapter extends RecyclerView.Adapter<ChatContacts
 	@Override
 	public ChatItemContactsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		View view = inflater.inflate(R.layout.item_chat_contacts_detail,viewGroup,false) ;
-		ChatItemContactsViewHolder chatItemContactsViewHolder = new ChatItemContactsViewHolder(view) ;
-		return chatItemContactsViewHolder;
+		return new ChatItemContactsViewHolder(view);
 	}
 
 	public void setData(List<ContactsDetailEntity> contacts){
