@@ -111,8 +111,7 @@ public class ChatContactsTopAdapter extends RecyclerView.Adapter<BaseViewHolder>
 	@NonNull
 	@Override
 	public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-		BaseViewHolder baseViewHolder = new BaseViewHolder(inflater.inflate(R.layout.chat_contacts_top,viewGroup,false)) ;
-		return baseViewHolder;
+		return new BaseViewHolder(inflater.inflate(R.layout.chat_contacts_top,viewGroup,false));
 	}
 
 	public void setItems(List<ResultContactsEntity.ContactsDataEntity.FixedEntity> items){
