@@ -88,8 +88,7 @@ public class ChatGroupConnectedHomePageAdapter extends RecyclerView.Adapter<Chat
     @Override
     public GroupViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_company_relate_chat, parent, false);
-        GroupViewHolder holder = new GroupViewHolder(view);
-        return holder;
+        return new GroupViewHolder(view);
     }
 
     /**
