@@ -84,12 +84,10 @@ public class ChatNearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Any view type other than 0x00 inflates the footer layout.
         if (viewType == 0x00) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.nearby_list_item, parent, false);
-            ItemViewHolder viewHolder = new ItemViewHolder(view);
-            return viewHolder;
+            return new ItemViewHolder(view);
         } else {
             View view = LayoutInflater.from(this.context).inflate(R.layout.item_footer, parent, false);
-            FooterViewHolder viewHolder = new FooterViewHolder(view);
-            return viewHolder;
+            return new FooterViewHolder(view);
         }
     }
 
