@@ -409,8 +409,7 @@ public class AverageRedPacketFragment extends BaseFragment {
         if (wishInput != null) {
             msg = wishInput.getText().toString();
         }
-        RedPacketMoneyNumEntity entity = new RedPacketMoneyNumEntity(singlePacketMoney, packetNum, msg);
-        return entity;
+        return new RedPacketMoneyNumEntity(singlePacketMoney, packetNum, msg);
     }
 
     public void fillFromEntity(RedPacketMoneyNumEntity entity) {
