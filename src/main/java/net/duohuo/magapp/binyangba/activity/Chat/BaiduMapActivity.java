@@ -202,26 +202,26 @@ public class BaiduMapActivity extends BaseActivity {
                     // The list is cleared before the null check, so a failed or empty response
                     // still empties it.
                     adapter.clearPois();
-                    PaiLocationPoiEntity obj = (PaiLocationPoiEntity) msg.obj;
-                    if (obj != null && obj.getResult() != null) {
-                        tv_mylocation_name.setText(obj.getResult().getFormatted_address());
+                    PaiLocationPoiEntity poiEntity = (PaiLocationPoiEntity) msg.obj;
+                    if (poiEntity != null && poiEntity.getResult() != null) {
+                        tv_mylocation_name.setText(poiEntity.getResult().getFormatted_address());
                         image_selected.setVisibility(View.VISIBLE);
-                        latitude = obj.getResult().getLocation().getLat();
-                        longitude = obj.getResult().getLocation().getLng();
+                        latitude = poiEntity.getResult().getLocation().getLat();
+                        longitude = poiEntity.getResult().getLocation().getLng();
                         // These keep the last geocoded centre so that the "my location" row can
                         // return the camera there.
                         currentLatitude = latitude;
                         currentLongitude = longitude;
-                        address = obj.getResult().getFormatted_address();
+                        address = poiEntity.getResult().getFormatted_address();
                         // poiList is replaced only when the response has points. An empty result
                         // keeps the old entries for the click handler, while the adapter stays
                         // empty.
-                        if (obj.getResult().getPois() != null && obj.getResult().getPois().size() != 0) {
-                            adapter.addPois(obj.getResult().getPois());
+                        if (poiEntity.getResult().getPois() != null && poiEntity.getResult().getPois().size() != 0) {
+                            adapter.addPois(poiEntity.getResult().getPois());
                             if (adapter.getItemCount() != 0)
                                 locationRecyclerView.smoothScrollToPosition(0);
                             poiList.clear();
-                            poiList.addAll(obj.getResult().getPois());
+                            poiList.addAll(poiEntity.getResult().getPois());
                         }
                     } else {
                         Logger.debug("handler", "PaiLocationPoiEntity is null");
