@@ -29,7 +29,6 @@ import app.util.AppSettingsManager;
 import app.util.AppUtils;
 
 import net.duohuo.magapp.binyangba.R;
-import net.duohuo.magapp.binyangba.entity.QfAdEntity;
 import net.duohuo.magapp.binyangba.entity.webview.LocalShareEntity;
 import net.duohuo.magapp.binyangba.entity.webview.ShareEntity;
 import net.duohuo.magapp.binyangba.wedgit.share.adapter.ShareDialogAdapter;
@@ -214,7 +213,7 @@ public class ShareDialog extends Dialog {
         });
         // The first ad is bound once here. Each showShareContent rebinds a randomly picked one.
         if (AppSettingsManager.getInstance().getShareLayerTopAd() != null && AppSettingsManager.getInstance().getShareLayerTopAd().size() > 0) {
-            AdBannerHelper.bindQfAd(context, adContainer, "3", (QfAdEntity) AppSettingsManager.getInstance().getShareLayerTopAd().get(0), true);
+            AdBannerHelper.bindQfAd(context, adContainer, "3", AppSettingsManager.getInstance().getShareLayerTopAd().get(0), true);
         }
         random = new Random();
 
@@ -237,7 +236,7 @@ public class ShareDialog extends Dialog {
         // The size check also protects nextInt, which throws on a bound of 0.
         if (AppSettingsManager.getInstance().getShareLayerTopAd() != null && AppSettingsManager.getInstance().getShareLayerTopAd().size() > 0) {
             int index = random.nextInt(AppSettingsManager.getInstance().getShareLayerTopAd().size());
-            AdBannerHelper.bindQfAd(context, adContainer, "3", (QfAdEntity) AppSettingsManager.getInstance().getShareLayerTopAd().get(index), true);
+            AdBannerHelper.bindQfAd(context, adContainer, "3", AppSettingsManager.getInstance().getShareLayerTopAd().get(index), true);
         }
         // pictureMode and linkMode are read here, so their setters must be called before showing.
         shareDialogAdapter.setShareData(shareEntity, bitmap, pictureMode, linkMode);
