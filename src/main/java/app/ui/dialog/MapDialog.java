@@ -44,7 +44,7 @@ public class MapDialog extends Dialog {
         // px.
         if (items.length > 6) {// 设置列表最大高度
             lp = new LinearLayout.LayoutParams(600,
-                    (int) 580);
+                    580);
         } else {
             lp = new LinearLayout.LayoutParams(600,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
