@@ -357,8 +357,8 @@ public class FloatButtonHelper {
             return;
         }
         // Both animations are created once per listener and shared by every scroll event.
-        final Animation animationBig = AnimationUtils2.createScaleIn(ctx, null);
-        final Animation animationSmall = AnimationUtils2.createScaleOut(ctx, null);
+        final Animation animationBig = FadeScaleAnimations.createScaleIn(ctx, null);
+        final Animation animationSmall = FadeScaleAnimations.createScaleOut(ctx, null);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

@@ -28,7 +28,7 @@ public final class FloatMenuListener implements FloatingActionsMenu.OnFloatingAc
         // taps.
         view.setEnabled(false);
         view.setClickable(false);
-        view.startAnimation(AnimationUtils2.createFadeOut(context, 50));
+        view.startAnimation(FadeScaleAnimations.createFadeOut(context, 50));
     }
 
     @Override
