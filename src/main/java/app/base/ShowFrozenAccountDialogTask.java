@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.util.AppContext;
-import app.home.factory.ConfirmDialog2;
+import app.home.factory.NoticeDialog;
 
 /**
  * Frozen-account notice; the server message, if present, is shown as the unfreeze instructions.
@@ -22,7 +22,7 @@ public class ShowFrozenAccountDialogTask implements Runnable {
     @Override
     public void run() {
         Activity activity = AppContext.getActivity();
-        final ConfirmDialog2 dialog = new ConfirmDialog2(activity);
+        final NoticeDialog dialog = new NoticeDialog(activity);
         // Touches outside the dialog are ignored, so only the button closes it.
         dialog.setCanceledOnTouchOutside(false);
         // An empty message drops the unfreeze section; the text is parsed as HTML, so markup in

@@ -44,7 +44,7 @@ import app.api2.UserApi;
 import app.util.AppContext;
 import app.util.Logger;
 import app.contacts.ContactPair;
-import app.home.factory.ConfirmDialog2;
+import app.home.factory.NoticeDialog;
 import app.model.bean.ItemInfo;
 import app.model.bean.RedPacketItem;
 import app.network.ApiClient;
@@ -247,7 +247,7 @@ public class RedPacketHelper {
                 // shown in a dialog; otherwise it is shown as a toast.
                 if (checkChatPrivacyEntityBaseEntity.getData() != null && !TextUtils.isEmpty(checkChatPrivacyEntityBaseEntity.getData().getUser_err_str())) {
                     if (disturb) {
-                        final ConfirmDialog2 dialog = new ConfirmDialog2(mContext);
+                        final NoticeDialog dialog = new NoticeDialog(mContext);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.showInfo("无法发送消息", Html.fromHtml(checkChatPrivacyEntityBaseEntity.getData().getUser_err_str()), "知道了");
                         dialog.getMessageView().setGravity(Gravity.CENTER);

@@ -84,7 +84,7 @@ import app.event.upload.EmptyEvent;
 import app.util.StatusListener;
 import app.localdb.LocalDbHelper;
 import app.home.factory.BindPhoneDialog;
-import app.home.factory.ConfirmDialog2;
+import app.home.factory.NoticeDialog;
 import app.home.factory.ModuleFragmentFactory;
 import app.ui.dialog.DownloadDialog;
 import app.ui.dialog.NotificationGuideDialog;
@@ -140,7 +140,7 @@ public class MainTabActivity extends BaseActivity {
     public static int EMOJI_TAB_CONTENT;
 
     private PublishListDialog publishListDialog;
-    private ConfirmDialog2 frozenDialog;
+    private NoticeDialog frozenDialog;
     private QFBottomTabLayout bottomTabLayout;
     private String forceUpgradeReminder;
     private int reminderFrequency;
@@ -1040,7 +1040,7 @@ public class MainTabActivity extends BaseActivity {
         String closeReason = AppSettingsManager.getInstance().getCloseSiteTip();
         if (siteStatus == 0) {
             if (frozenDialog == null) {
-                frozenDialog = new ConfirmDialog2(this);
+                frozenDialog = new NoticeDialog(this);
             }
             frozenDialog.setDialogTexts("", closeReason, "知道了");
             frozenDialog.setCancelable(false);

@@ -8,7 +8,7 @@ import app.account.UserSession;
 
 import app.util.AccountManager;
 import app.util.UmengEventTracker;
-import app.home.factory.ConfirmDialog2;
+import app.home.factory.NoticeDialog;
 
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
@@ -55,7 +55,7 @@ public class LoginCallback extends QfCallback<BaseEntity<UserDataEntity>> {
         // Ret 10004 means the verification code expired. The inputs stay disabled and the dialog's
         // button closes this flow. Any other non-zero ret re-enables the inputs.
         if (ret == 10004) {
-            final ConfirmDialog2 dialog = new ConfirmDialog2(ThirdLoginFillUserInfoActivity.getDialogContext(activity));
+            final NoticeDialog dialog = new NoticeDialog(ThirdLoginFillUserInfoActivity.getDialogContext(activity));
             dialog.setup("", "验证码已失效，请返回重新获取", "返回去获取");
 
             dialog.getConfirmButton().setOnClickListener(new RetryDismissListener(this, dialog));

@@ -20,7 +20,7 @@ import app.api.EmailRequest;
 import app.api2.UserAccountApi;
 import app.event.ToggleItem;
 import app.home.factory.ConfirmDialog;
-import app.home.factory.ConfirmDialog2;
+import app.home.factory.NoticeDialog;
 import app.network.ApiClient;
 import app.util.AppContext;
 import retrofit2.Call;
@@ -215,7 +215,7 @@ public class RegistFillCodeActivity extends BaseActivity {
                                 context.startActivity(intent);
                                 finish();
                             } else if (ret == 10004) {
-                                ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(context);
+                                NoticeDialog confirmDialog2 = new NoticeDialog(context);
                                 confirmDialog2.showInfo("", "验证码已失效，请返回重新获取", "返回去获取");
                                 confirmDialog2.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                                     @Override

@@ -37,7 +37,7 @@ import java.util.Map;
 import app.api.EmailRequest;
 import app.api2.UserAccountApi;
 import app.event.ToggleItem;
-import app.home.factory.ConfirmDialog2;
+import app.home.factory.NoticeDialog;
 import app.util.AccountManager;
 import app.util.AppSettingsManager;
 import app.util.AppStats;
@@ -602,7 +602,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                 // posted on the app bus and then this screen closes.
                 if (errType == 10004) {
                     //验证码失效
-                    final ConfirmDialog2 dialog = new ConfirmDialog2(context);
+                    final NoticeDialog dialog = new NoticeDialog(context);
                     dialog.showInfo("", "验证码已失效，请返回重新获取", "返回去获取");
                     dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                         @Override

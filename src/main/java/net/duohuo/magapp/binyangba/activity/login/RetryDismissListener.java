@@ -3,15 +3,15 @@ package net.duohuo.magapp.binyangba.activity.login;
 import android.view.View;
 
 import app.event.ToggleItem;
-import app.home.factory.ConfirmDialog2;
+import app.home.factory.NoticeDialog;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 
 public class RetryDismissListener implements View.OnClickListener {
     public final LoginCallback callback;
-    public final ConfirmDialog2 dialog;
+    public final NoticeDialog dialog;
 
-    public RetryDismissListener(LoginCallback loginCallback, ConfirmDialog2 dialog) {
+    public RetryDismissListener(LoginCallback loginCallback, NoticeDialog dialog) {
         this.callback = loginCallback;
         this.dialog = dialog;
     }

@@ -21,7 +21,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import app.home.factory.ConfirmDialog;
-import app.home.factory.ConfirmDialog2;
+import app.home.factory.NoticeDialog;
 import app.home.factory.TwoButtonDialog;
 import app.util.AccountManager;
 import app.util.AppSettingsManager;
@@ -165,7 +165,7 @@ public abstract class QfCallback<T extends BaseEntity> implements Callback<T> {
                         @Override
                         public void run() {
                             Activity content = AppContext.getCurrentActivity();
-                            final ConfirmDialog2 dialog = new ConfirmDialog2(content);
+                            final NoticeDialog dialog = new NoticeDialog(content);
                             dialog.setCanceledOnTouchOutside(false);
                             String title = "账号已被冻结";
                             // response.getText() + "" is never empty (null becomes "null"), so the

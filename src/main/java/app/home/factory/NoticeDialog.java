@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Notice dialog: a title, the content and one button.
  */
-public class ConfirmDialog2 extends BindPhoneDialog {
+public class NoticeDialog extends BindPhoneDialog {
 
-    public ConfirmDialog2(Context context) {
+    public NoticeDialog(Context context) {
         super(context);
     }
 
