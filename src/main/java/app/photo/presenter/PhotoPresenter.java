@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 
 import app.photo.contract.PhotoContract;
-import app.photo.contract.PhotoView2;
+import app.photo.contract.PhotoPreviewView;
 import app.util.AppUtils;
 
 /**
@@ -23,10 +23,10 @@ import app.util.AppUtils;
 public class PhotoPresenter implements PhotoContract {
 
     public String path;
-    public PhotoView2 view;
+    public PhotoPreviewView view;
     public Context context;
 
-    public PhotoPresenter(Context context, PhotoView2 view, String path) {
+    public PhotoPresenter(Context context, PhotoPreviewView view, String path) {
         this.context = context;
         this.view = view;
         this.path = path;

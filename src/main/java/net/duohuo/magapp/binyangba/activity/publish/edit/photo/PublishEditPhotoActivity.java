@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.image.ImageLoader;
 import app.photo.contract.PhotoContract;
-import app.photo.contract.PhotoView2;
+import app.photo.contract.PhotoPreviewView;
 import app.photo.presenter.PhotoPresenter;
 import app.util.SystemBarUtils;
 
@@ -25,7 +25,7 @@ import net.duohuo.magapp.binyangba.base.BaseActivity;
  * Previews one captured photo and lets the user either discard it or pass it on through the
  * presenter.
  */
-public class PublishEditPhotoActivity extends BaseActivity implements PhotoView2, View.OnClickListener {
+public class PublishEditPhotoActivity extends BaseActivity implements PhotoPreviewView, View.OnClickListener {
 
 
     @BindView(R.id.imv_next_step)

@@ -3,7 +3,7 @@ package app.photo.contract;
 /**
  * View side of the photo preview: it takes its presenter and renders a file path.
  */
-public interface PhotoView2 {
+public interface PhotoPreviewView {
     void setPresenter(PhotoContract presenter);
 
     void showPhoto(String path);
