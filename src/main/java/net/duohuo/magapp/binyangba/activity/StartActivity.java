@@ -68,7 +68,7 @@ import app.util.FileUtils;
 import app.util.MessageTracker;
 import app.util.UmengEventTracker;
 import app.pay.JsonUtil;
-import app.home.factory.CountDownTimer2;
+import app.home.factory.HandlerCountDownTimer;
 import app.ui.dialog.PrivacyPolicyDialog;
 
 import me.jessyan.autosize.internal.CancelAdapt;
@@ -130,7 +130,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
     public HashMap<String, Object> sceneParams;
     public String scenePath;
 
-    public class SplashTimer extends CountDownTimer2 {
+    public class SplashTimer extends HandlerCountDownTimer {
 
         public SplashTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -155,7 +155,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
 
     }
 
-    public class VideoTimer extends CountDownTimer2 {
+    public class VideoTimer extends HandlerCountDownTimer {
 
         public VideoTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

@@ -9,7 +9,7 @@ import android.os.SystemClock;
  * not shift the finish time. All state changes and callbacks run while holding the timer's
  * monitor.
  */
-public abstract class CountDownTimer2 {
+public abstract class HandlerCountDownTimer {
 
     //倒计时的总时长
     public final long millisInFuture;
@@ -23,7 +23,7 @@ public abstract class CountDownTimer2 {
     // 构造方法
     ///////////////////////////////////////////////////////////////////////////
 
-    public CountDownTimer2(long millisInFuture, long countDownInterval) {
+    public HandlerCountDownTimer(long millisInFuture, long countDownInterval) {
         this.millisInFuture = millisInFuture;
         this.countdownInterval = countDownInterval;
     }
@@ -51,7 +51,7 @@ public abstract class CountDownTimer2 {
     /**
      * 开始倒计时
      */
-    public final synchronized CountDownTimer2 start2() {
+    public final synchronized HandlerCountDownTimer start2() {
         // Cleared first so a cancelled timer can be started again; a start with a zero or negative
         // duration calls onFinish at once and posts nothing.
         cancelled = false;
@@ -81,7 +81,7 @@ public abstract class CountDownTimer2 {
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            synchronized (CountDownTimer2.this) {
+            synchronized (HandlerCountDownTimer.this) {
                 if (cancelled) {
                     return;
                 }
