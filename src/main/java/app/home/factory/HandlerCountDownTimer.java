@@ -51,7 +51,7 @@ public abstract class HandlerCountDownTimer {
     /**
      * 开始倒计时
      */
-    public final synchronized HandlerCountDownTimer start2() {
+    public final synchronized HandlerCountDownTimer start() {
         // Cleared first so a cancelled timer can be started again; a start with a zero or negative
         // duration calls onFinish at once and posts nothing.
         cancelled = false;

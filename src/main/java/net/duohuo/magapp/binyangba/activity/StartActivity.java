@@ -354,7 +354,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                     skipTimer = null;
                 }
                 skipTimer = new SplashTimer(skipDuration, 1000);
-                skipTimer.start2();
+                skipTimer.start();
             }
         } catch (Exception e) {
             finishLaunch();
@@ -455,7 +455,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                             videoSkipTimer = null;
                         }
                         videoSkipTimer = new VideoTimer(timeSkip, 1000);
-                        videoSkipTimer.start2();
+                        videoSkipTimer.start();
                     }
                     videoView.start();
                     voiceCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -488,7 +488,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                         videoSkipTimer = null;
                     }
                     videoSkipTimer = new VideoTimer(timeSkip, 1000);
-                    videoSkipTimer.start2();
+                    videoSkipTimer.start();
                 }
                 startImage.setController(mDraweeController);
 
@@ -1154,7 +1154,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
             skipTimer = null;
         }
         skipTimer = new SplashTimer(skipDuration, 1000);
-        skipTimer.start2();
+        skipTimer.start();
     }
 
     public final void submitPrivacyResult(boolean isConsent) {
