@@ -14,7 +14,7 @@ import app.util.Logger;
 import java.util.List;
 
 import app.api.UserInfoRequest;
-import app.forum.adapter.UserDynamicAdapter2;
+import app.forum.adapter.HomepageDynamicAdapter;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.entity.my.ResultUserDynamicEntity;
@@ -29,7 +29,7 @@ public class DynamicListFragment extends ScrollTabHolderFragment {
     public ListView mListView;
 
     public int position;
-    public UserDynamicAdapter2 adapter;
+    public HomepageDynamicAdapter adapter;
     public String uid;
 
     public int page = 1;
@@ -51,7 +51,7 @@ public class DynamicListFragment extends ScrollTabHolderFragment {
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_header_placeholder, mListView, false);
         headerView.setBackgroundColor(Color.WHITE);
         mListView.addHeaderView(headerView);
-        adapter = new UserDynamicAdapter2(context);
+        adapter = new HomepageDynamicAdapter(context);
 
         mListView.setOnScrollListener(new ForwardingScrollListener());
         mListView.setAdapter(adapter);
@@ -91,7 +91,7 @@ public class DynamicListFragment extends ScrollTabHolderFragment {
     }
 
     public final void bindLoadCallback() {
-        adapter.setCallback(new UserDynamicAdapter2.Callback() {
+        adapter.setCallback(new HomepageDynamicAdapter.Callback() {
 
             @Override
             public void onRetryClick() {

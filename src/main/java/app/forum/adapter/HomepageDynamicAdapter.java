@@ -33,7 +33,7 @@ import net.duohuo.magapp.binyangba.entity.my.ResultUserDynamicEntity;
  * ListView adapter for a user's activity feed. The last position is always a footer row that shows
  * the loading, no-more or retry state.
  */
-public class UserDynamicAdapter2 extends BaseAdapter {
+public class HomepageDynamicAdapter extends BaseAdapter {
     public Context context;
     public LayoutInflater inflater;
     public static int TYPE_ITEM = 0;
@@ -53,7 +53,7 @@ public class UserDynamicAdapter2 extends BaseAdapter {
     public void setCallback(Callback callback) {
         this.callback = callback;
     }
-    public UserDynamicAdapter2(Context context) {
+    public HomepageDynamicAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
