@@ -40,7 +40,7 @@ public class ImageScaler {
         if(original.startsWith("file:/"))
             original = original.replace("file:/", "");
 
-        int imageType = ImageUtils2.getImageType(original);
+        int imageType = BitmapFileUtils.getImageType(original);
         // Type 1 returns before any quality check or resize, so the original path comes back
         // unchanged.
         if (imageType == 1){
@@ -53,7 +53,7 @@ public class ImageScaler {
             jpgQuality = 80;
         }
 
-        ImageUtils2.ImageSize imageSize = ImageUtils2.getImageSize(original);
+        BitmapFileUtils.ImageSize imageSize = BitmapFileUtils.getImageSize(original);
         float bmpWidth = imageSize.getWidth();
         float bmpHeight = imageSize.getHeight();
 
@@ -98,7 +98,7 @@ public class ImageScaler {
             }
         }
 
-        String resizedImagePath = ImageUtils2.compressAndSave(
+        String resizedImagePath = BitmapFileUtils.compressAndSave(
                 original, destDir, bmpWidth, bmpHeight, jpgQuality
         );
 
@@ -119,7 +119,7 @@ public class ImageScaler {
         if(original.startsWith("file:/"))
             original = original.replace("file:/", "");
 
-        int imageType = ImageUtils2.getImageType(original);
+        int imageType = BitmapFileUtils.getImageType(original);
         if(imageType == 3){
             return ".png";
         }else{

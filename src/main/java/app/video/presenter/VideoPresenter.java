@@ -29,7 +29,7 @@ import java.io.IOException;
 import app.video.contract.VideoContract;
 import app.video.contract.VideoView;
 import app.util.AppUtils;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 import app.network.AppConstants;
 
 /**
@@ -243,7 +243,7 @@ public class VideoPresenter implements VideoContract {
                 Bitmap bitmap = extractFrame(s, position);
                 try {
                     if (bitmap != null) {
-                        ImageUtils2.saveJpeg(bitmap, new File(coverPath), 100);
+                        BitmapFileUtils.saveJpeg(bitmap, new File(coverPath), 100);
                         // cover_path is only added when the JPEG was written; video_path is always
                         // returned.
                         intent.putExtra("cover_path", coverPath);

@@ -30,7 +30,7 @@ import app.publish.camera.settings.CameraSettings;
 import app.publish.camera.view.CameraView;
 import app.publish.camera.view.RecordPresenter;
 import app.util.FileUtils;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 import app.util.ScreenHelper;
 
 import net.duohuo.magapp.binyangba.activity.publish.camera.CameraConfig;
@@ -119,8 +119,8 @@ public class RecordPresenterImpl implements RecordPresenter, PLRecordStateListen
                     File file = FileUtils.createFile(AppConstants.IMAGE_DIR + System.currentTimeMillis() + ".jpg");
                     // The frame is cropped to the requested width and height before being saved as
                     // a full-quality JPEG.
-                    Bitmap bitmap = ImageUtils2.centerCrop(width, height, plVideoFrame.toBitmap());
-                    ImageUtils2.saveJpeg(bitmap, file, 100);
+                    Bitmap bitmap = BitmapFileUtils.centerCrop(width, height, plVideoFrame.toBitmap());
+                    BitmapFileUtils.saveJpeg(bitmap, file, 100);
                     view.dismissProgress();
                     Intent intent = new Intent(activity, PublishEditPhotoActivity.class);
                     intent.putExtra("edit_photo_path", file.getPath());

@@ -7,7 +7,7 @@ import com.qiniu.pili.droid.shortvideo.PLCameraSetting;
 
 import app.publish.camera.settings.CameraSettings;
 import app.util.AppSettingsManager;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 import app.util.MediaQueryHelper;
 import app.util.VideoUtils2;
 
@@ -87,7 +87,7 @@ public class CameraSettingsImpl implements CameraSettings {
 
         // On equal timestamps, or when only a video exists, the video thumbnail is used.
         if (imageInfo.getLastModified() > videoInfo.getLastModified()) {
-            return ImageUtils2.decodeSampledBitmap(activity, imageInfo.getPath());
+            return BitmapFileUtils.decodeSampledBitmap(activity, imageInfo.getPath());
         } else {
             return VideoUtils2.getVideoThumbnail(activity.getContentResolver(), videoInfo.getId());
         }

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.account.UserSession;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 import app.util.VideoUtils2;
 
 import net.duohuo.magapp.binyangba.R;
@@ -137,7 +137,7 @@ public class PublishVideoCallback extends QfCallback<BaseEntity<UploadTokenEntit
                 if (StringUtils.isEmpty(coverPath) || !new File(coverPath).exists()) {
                     myCoverBitmap = VideoUtils2.extractVideoFrame(file.getPath());
                 } else {
-                    myCoverBitmap = ImageUtils2.decodeFile(coverPath);
+                    myCoverBitmap = BitmapFileUtils.decodeFile(coverPath);
                 }
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -87,7 +87,7 @@ import app.util.DeviceInfo;
 import app.util.FileSizeUtil;
 import app.util.FileUtils;
 import app.util.ImageScaler;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 import app.util.TextLinkifier;
 import app.util.UmengEventTracker;
 import app.util.UploadHelper;
@@ -2018,7 +2018,7 @@ public class UpLoadService extends IntentService{
 			if (!StringUtils.isEmpty(path)) {
 				File file = new File(path);
 				if (file.exists()) {
-					if (ImageUtils2.getImageType(file.getPath()) == 1) {
+					if (BitmapFileUtils.getImageType(file.getPath()) == 1) {
 						return;
 					}
 					file.delete();

@@ -113,7 +113,7 @@ import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.core.common.lib.util.BindTypeHelper;
 import app.util.FileUris;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 import app.util.PermissionHelper;
 import app.util.ShareHelper;
 import app.util.UploadHelper;
@@ -378,7 +378,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
         prepareShareData();
         ShareHelper shareHelper = new ShareHelper(context, "0", title + "", shareLink + "", shareContent + "", shareImageUrl + "", 3, shareSubType, wxParams, shareWord);
         if (shareBitmap == null) {
-            shareBitmap = ImageUtils2.getViewBitmap(rel_root);
+            shareBitmap = BitmapFileUtils.getViewBitmap(rel_root);
         }
         shareHelper.setShareBitmap(shareBitmap);
         final int platform = progressEvent.getProgress();
@@ -1174,7 +1174,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
                     for (int i = 0; i < list.size(); i++) {
                         String path = list.get(i);
                         if (!StringUtils.isEmpty(path)) {
-                            results[i] = FileUris.toUri(new File(ImageUtils2.compressImage(path)));
+                            results[i] = FileUris.toUri(new File(BitmapFileUtils.compressImage(path)));
                         }
 
                     }
@@ -1596,7 +1596,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
             shareImageUrl = "";
         }
         if (shareBitmap == null) {
-            shareBitmap = ImageUtils2.getViewBitmap(rel_root);
+            shareBitmap = BitmapFileUtils.getViewBitmap(rel_root);
         }
         if (StringUtils.isEmpty(shareCurrentUrl) || shareCurrentUrl == null ||
                 shareCurrentUrl.equals("undefined")) {

@@ -131,7 +131,7 @@ import app.util.AppSettingsManager;
 import app.util.AppStats;
 import app.util.AppUtils;
 import app.util.FileUris;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 import app.util.PermissionHelper;
 import app.util.ShareHelper;
 import app.util.UploadHelper;
@@ -430,7 +430,7 @@ public class SystemWebviewActivity extends BaseActivity {
                             for (int i = 0; i < mDatas.size(); i++) {
                                 String dataString = mDatas.get(i);
                                 if (!StringUtils.isEmpty(dataString)) {
-                                    results[i] = FileUris.toUri(new File(ImageUtils2.compressImage(dataString)));
+                                    results[i] = FileUris.toUri(new File(BitmapFileUtils.compressImage(dataString)));
 
                                 }
                             }
@@ -756,7 +756,7 @@ public class SystemWebviewActivity extends BaseActivity {
 
 
         if (shareBitmap == null) {
-            shareBitmap = ImageUtils2.getViewBitmap(rel_root);
+            shareBitmap = BitmapFileUtils.getViewBitmap(rel_root);
         }
         if (StringUtils.isEmpty(shareDirectUrl) || (shareDirectUrl != null && shareDirectUrl.equals("undefined"))) {
             shareDirectUrl = webView.getUrl() + "";
@@ -1638,7 +1638,7 @@ public class SystemWebviewActivity extends BaseActivity {
         prepareShareData();
         ShareHelper shareHelper = new ShareHelper(context, "0", shareTitle + "", shareLink + "", shareContent + "", shareImageUrl + "", 3, shareType, wxParams, shareWord);
         if (shareBitmap == null) {
-            shareBitmap = ImageUtils2.getViewBitmap(rel_root);
+            shareBitmap = BitmapFileUtils.getViewBitmap(rel_root);
         }
         shareHelper.setShareBitmap(shareBitmap);
 

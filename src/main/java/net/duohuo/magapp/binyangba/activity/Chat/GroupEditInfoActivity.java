@@ -35,7 +35,7 @@ import app.util.ImageUtils;
 import app.util.AppUtils;
 import app.util.ActivityLauncher;
 import app.util.PermissionHelper;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 import app.ui.dialog.PhotoOperateDialog;
 
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -425,7 +425,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
         }
         // The content or file URI is turned into a filesystem path. An empty path is handled in
         // cropImage with a toast.
-        String path = ImageUtils2.getRealPathFromUri(this, uri);
+        String path = BitmapFileUtils.getRealPathFromUri(this, uri);
         cropImage(path);
     }
 

@@ -39,7 +39,7 @@ import app.contacts.ContactStatus;
 import app.util.ActivityLauncher;
 import app.util.AppUtils;
 import app.util.ImageUtils;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 import app.util.PermissionHelper;
 import app.home.factory.ConfirmDialog;
 import app.ui.dialog.PhotoOperateDialog;
@@ -574,7 +574,7 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
             return;
         }
         // Turns the file or content URI into a file path, which the rotation and crop steps need.
-        startCrop(ImageUtils2.getRealPathFromUri(this, uri));
+        startCrop(BitmapFileUtils.getRealPathFromUri(this, uri));
     }
     /**
      * 打开相机

@@ -41,7 +41,7 @@ import app.ui.dialog.PhotoOperateDialog;
 import app.util.ActivityLauncher;
 import app.util.AppUtils;
 import app.util.ImageUtils;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 import app.util.PermissionHelper;
 
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -508,7 +508,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
         }
         // This converts the picked URI to a file path. A null result reaches cropAvatar, which
         // shows the failure toast.
-        String path = ImageUtils2.getRealPathFromUri(this, imageUri);
+        String path = BitmapFileUtils.getRealPathFromUri(this, imageUri);
         cropAvatar(path);
     }
 

@@ -107,7 +107,7 @@ import app.util.StatusListener;
 import app.util.AppStats;
 import app.util.AppUtils;
 import app.util.FileUris;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 import app.util.PermissionHelper;
 import app.util.ShareHelper;
 import app.util.UploadHelper;
@@ -206,7 +206,7 @@ public class ForumSearchActivity extends BaseActivity {
         }
 
         if (shareThumbnail == null) {
-            shareThumbnail = ImageUtils2.getViewBitmap(system_webview);
+            shareThumbnail = BitmapFileUtils.getViewBitmap(system_webview);
         }
         if (StringUtils.isEmpty(shareH5Url) || shareH5Url.equals("undefined")) {
             shareH5Url = system_webview.getUrl() + "";
@@ -674,7 +674,7 @@ public class ForumSearchActivity extends BaseActivity {
         ShareHelper shareHelper = new ShareHelper(context, "0", shareTitle + "", shareLink + "", shareContent + "",
                 image_url, 3, shareMode, shareWxParams, null);
         if (shareThumbnail == null) {
-            shareThumbnail = ImageUtils2.getViewBitmap(system_webview);
+            shareThumbnail = BitmapFileUtils.getViewBitmap(system_webview);
         }
         shareHelper.setShareBitmap(shareThumbnail);
         switch (QfH5_OpenShareEvent.getProgress()) {
@@ -1251,7 +1251,7 @@ public class ForumSearchActivity extends BaseActivity {
                     if (MyApplication.getmSeletedImg().size() > 0) {
                         String photo_path = MyApplication.getmSeletedImg().get(0);
                         if (!photo_path.equals("")) {
-                            photo_path = ImageUtils2.compressImage(photo_path);
+                            photo_path = BitmapFileUtils.compressImage(photo_path);
                             currentResult = new Uri[]{FileUris.toUri(new File(photo_path))};
                         }
                     }

@@ -18,7 +18,7 @@ import java.io.IOException;
 import app.network.AppConstants;
 import app.util.AppUtils;
 import app.util.ImageUtils;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 
 import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
@@ -147,7 +147,7 @@ public class CropImageActivity extends BaseActivity {
                 MyApplication.getmSeletedImg().clear();
                 MyApplication.getmSeletedImg().add(file.getAbsolutePath());
                 // Saved as JPEG with quality 90 out of 100.
-                ImageUtils2.saveJpeg(cropBitmap, file, 90);
+                BitmapFileUtils.saveJpeg(cropBitmap, file, 90);
                 setResult(RESULT_OK);
             }catch (IOException e){
                 e.printStackTrace();

@@ -57,7 +57,7 @@ import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.DateTimeUtil;
 import app.util.ImageUtils;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 import app.util.PhoneVerifyNavigator;
 import app.util.PublishPermissionHelper;
 import app.home.factory.CustomTextDialog;
@@ -947,7 +947,7 @@ public class PersonDetailActivity extends BaseActivity implements StatusListener
             return;
         }
 
-        String imgPath = ImageUtils2.getRealPathFromUri(this, uri);
+        String imgPath = BitmapFileUtils.getRealPathFromUri(this, uri);
         int rotation = ImageUtils.getExifRotationQuiet(imgPath);
         if (rotation != 0) {
             File outputFile = new File(imgPath);

@@ -42,7 +42,7 @@ import app.util.ActivityLauncher;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.ImageUtils;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 
 import app.database.DaoManager;
 import app.account.UserSession;
@@ -725,7 +725,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         }
         // The real path is resolved from the URI because the rotation check and rewrite need a
         // file.
-        String path = ImageUtils2.getRealPathFromUri(this, data);
+        String path = BitmapFileUtils.getRealPathFromUri(this, data);
         //判断图片是否旋转，如果旋转则矫正过来
         int degree = ImageUtils.getExifRotationQuiet(path);
         // A rotated image is decoded at screen size, rotated and written back over the same file

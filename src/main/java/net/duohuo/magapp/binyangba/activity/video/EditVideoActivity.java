@@ -41,7 +41,7 @@ import app.forum.post.PageInfo;
 import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.FileUtils;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 import app.util.VideoUtils2;
 
 import app.image.ImageLoader;
@@ -720,12 +720,12 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 										  if (originalBitmap != null) {
 												// The frame is scaled to twice the cell width, so it
 												// stays sharp on dense screens.
-												Bitmap scale = ImageUtils2.scaleBitmap(originalBitmap,
+												Bitmap scale = BitmapFileUtils.scaleBitmap(originalBitmap,
 													 (seekBar.getSingleWidth() * 2f / originalBitmap.getWidth()),
 													 originalBitmap.getWidth(),
 													 originalBitmap.getHeight());
 												//存储缩略图至本地
-												boolean saved = ImageUtils2.saveBitmapToDir(scale, AppConstants.THUMB_DIR, videoName + "_" + position + ".jpeg");
+												boolean saved = BitmapFileUtils.saveBitmapToDir(scale, AppConstants.THUMB_DIR, videoName + "_" + position + ".jpeg");
 												if (scale != null && !scale.isRecycled()) {
 													 scale.recycle();
 												}

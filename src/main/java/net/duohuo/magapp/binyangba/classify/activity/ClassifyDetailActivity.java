@@ -108,7 +108,7 @@ import app.util.AppSettingsManager;
 import app.util.AppStats;
 import app.util.AppUtils;
 import app.util.FileUris;
-import app.util.ImageUtils2;
+import app.util.BitmapFileUtils;
 import app.util.PermissionHelper;
 import app.util.ShareHelper;
 import app.util.UploadHelper;
@@ -1025,7 +1025,7 @@ public class ClassifyDetailActivity extends BaseActivity {
                     if (MyApplication.getmSeletedImg().size() > 0) {
                         String path = MyApplication.getmSeletedImg().get(0);
                         if (!path.equals("")) {
-                            String temp = ImageUtils2.compressImage(path);
+                            String temp = BitmapFileUtils.compressImage(path);
                             File file = new File(temp);
                             results = new Uri[]{FileUris.toUri(file)};
                         }
@@ -1653,7 +1653,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             shareImageUrl = "";
         }
         if (shareBitmap == null) {
-            shareBitmap = ImageUtils2.getViewBitmap(rel_root);
+            shareBitmap = BitmapFileUtils.getViewBitmap(rel_root);
         }
         if (!StringUtils.isEmpty(directUrl)) {
             String direct = directUrl;
@@ -2141,7 +2141,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             ShareHelper shareHelper = new ShareHelper(context, "" + infoId, "" + shareTitle, "" + shareLink, "" + shareDesc, "" + shareImageUrl,
                     shareScene, shareType, wxParams, shareWord);
             if (shareBitmap == null) {
-                shareBitmap = ImageUtils2.getViewBitmap(rel_root);
+                shareBitmap = BitmapFileUtils.getViewBitmap(rel_root);
             }
             shareHelper.setShareBitmap(shareBitmap);
             switch (platformIndex) {

@@ -21,7 +21,7 @@ import app.network.AppConstants;
  * Bitmap and image-file helpers: decoding, scaling, cropping, saving as JPEG, the type and size of
  * an image file, and snapshots of views.
  */
-public class ImageUtils2 {
+public class BitmapFileUtils {
     public static final int TYPE_GIF = 1;
     public static final int TYPE_JPEG = 2;
     public static final int TYPE_PNG = 3;
