@@ -266,16 +266,16 @@ public class UploadHelper {
                                                 "localPath==>"+sourcePath);
                                         // Videos are transcoded to a smaller size and bitrate
                                         // before upload; other files go through the image scaler.
-                                        if (VideoUtils2.isMp4File(sourcePath)) {
+                                        if (VideoFileUtils.isMp4File(sourcePath)) {
                                             // The timestamp in the name keeps temp files of
                                             // separate uploads apart.
                                             final String picPath = AppConstants.tempDir + "crop_comp" + System.currentTimeMillis() + ".mp4";
                                             PLShortVideoTranscoder mShortVideoTranscoder = new PLShortVideoTranscoder(AppContext.getContext(), sourcePath, picPath);
                                             PLMediaFile plMediaFile = new PLMediaFile(sourcePath);
-                                            Pair p = VideoUtils2.computeScaledSize(plMediaFile.getVideoWidth(), plMediaFile.getVideoHeight());
+                                            Pair p = VideoFileUtils.computeScaledSize(plMediaFile.getVideoWidth(), plMediaFile.getVideoHeight());
                                             final int width = (int) p.first;
                                             final int height = (int) p.second;
-                                            mShortVideoTranscoder.transcode(width, height, VideoUtils2.clampBitrate(plMediaFile.getVideoBitrate()), new PLVideoSaveListener() {
+                                            mShortVideoTranscoder.transcode(width, height, VideoFileUtils.clampBitrate(plMediaFile.getVideoBitrate()), new PLVideoSaveListener() {
                                                 @Override
                                                 public void onSaveVideoSuccess(String s) {
                                                     // If the transcoded file is missing, the original is

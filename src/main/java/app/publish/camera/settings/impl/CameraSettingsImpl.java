@@ -9,7 +9,7 @@ import app.publish.camera.settings.CameraSettings;
 import app.util.AppSettingsManager;
 import app.util.BitmapFileUtils;
 import app.util.MediaQueryHelper;
-import app.util.VideoUtils2;
+import app.util.VideoFileUtils;
 
 import app.util.StringUtils;
 import app.util.PreferenceStore;
@@ -89,7 +89,7 @@ public class CameraSettingsImpl implements CameraSettings {
         if (imageInfo.getLastModified() > videoInfo.getLastModified()) {
             return BitmapFileUtils.decodeSampledBitmap(activity, imageInfo.getPath());
         } else {
-            return VideoUtils2.getVideoThumbnail(activity.getContentResolver(), videoInfo.getId());
+            return VideoFileUtils.getVideoThumbnail(activity.getContentResolver(), videoInfo.getId());
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.Date;
 
 import app.account.UserSession;
 import app.util.BitmapFileUtils;
-import app.util.VideoUtils2;
+import app.util.VideoFileUtils;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
@@ -135,7 +135,7 @@ public class PublishVideoCallback extends QfCallback<BaseEntity<UploadTokenEntit
                 // If the cover path is empty or the file is gone, a frame of the video is used
                 // instead.
                 if (StringUtils.isEmpty(coverPath) || !new File(coverPath).exists()) {
-                    myCoverBitmap = VideoUtils2.extractVideoFrame(file.getPath());
+                    myCoverBitmap = VideoFileUtils.extractVideoFrame(file.getPath());
                 } else {
                     myCoverBitmap = BitmapFileUtils.decodeFile(coverPath);
                 }

@@ -91,7 +91,7 @@ import app.util.BitmapFileUtils;
 import app.util.TextLinkifier;
 import app.util.UmengEventTracker;
 import app.util.UploadHelper;
-import app.util.VideoUtils2;
+import app.util.VideoFileUtils;
 import app.upload.UploadTokenCallback;
 import app.upload.UploadTokenRequester;
 
@@ -1152,14 +1152,14 @@ public class UpLoadService extends IntentService{
 			if (!appDir.exists()) {
 				appDir.mkdirs();
 			}
-			VideoUtils2.getVideoDuration(filePath);
+			VideoFileUtils.getVideoDuration(filePath);
 			final String outputFile = AppConstants.VIDEO_DIR + "crop_comp" + System.currentTimeMillis() + ".mp4";
-			VideoUtils2.extractVideoFrame(filePath);
+			VideoFileUtils.extractVideoFrame(filePath);
 			// 视频转码
 			PLShortVideoTranscoder shortVideoTranscoder = new PLShortVideoTranscoder(getApplicationContext(), filePath, outputFile);
 			PLMediaFile plMediaFile = new PLMediaFile(filePath);
-			Pair<Integer, Integer> scaleWH = VideoUtils2.computeScaledSize(plMediaFile.getVideoWidth(), plMediaFile.getVideoHeight());
-			int bitrate = VideoUtils2.clampBitrate(plMediaFile.getVideoBitrate());
+			Pair<Integer, Integer> scaleWH = VideoFileUtils.computeScaledSize(plMediaFile.getVideoWidth(), plMediaFile.getVideoHeight());
+			int bitrate = VideoFileUtils.clampBitrate(plMediaFile.getVideoBitrate());
 			Logger.i("targetWidth--->" + scaleWH.first + "targetHeight--->" + scaleWH.second + "targetBitrate" + bitrate);
 
 			shortVideoTranscoder.transcode(scaleWH.first, scaleWH.second, bitrate, new PLVideoSaveListener() {
@@ -2414,7 +2414,7 @@ public class UpLoadService extends IntentService{
 						} else {
 							qiNiuKeyEntity.setHeight(height);
 							qiNiuKeyEntity.setWidth(width);
-							qiNiuKeyEntity.setDuration(VideoUtils2.getVideoDuration(url));
+							qiNiuKeyEntity.setDuration(VideoFileUtils.getVideoDuration(url));
 							qiNiuKeyEntity.setType(1);
 						}
 						forumImageKeys.add(qiNiuKeyEntity);

@@ -40,7 +40,7 @@ import app.emoji.helper.EmojiInputHelper;
 import app.label.CodeLabel;
 import app.network.ApiClient;
 import app.util.FileUtils;
-import app.util.VideoUtils2;
+import app.util.VideoFileUtils;
 import butterknife.ButterKnife;
 import retrofit2.Call;
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -380,7 +380,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             // ImageGridActivity's video (its length in ms), sent with its first frame as the thumbnail and its length in seconds
             String path = data.getStringExtra("path");
             File thumb = new File(getCacheDir(), "thumb_" + System.currentTimeMillis() + ".jpg");
-            FileUtils.saveBitmap(VideoUtils2.extractVideoFrame(path), thumb.getPath());
+            FileUtils.saveBitmap(VideoFileUtils.extractVideoFrame(path), thumb.getPath());
             ChatMessageHelper.sendVideoMessage(emChatType(), toChatUsername, headImage, nickname, 1, 1, false, path, thumb.getPath(),
                     data.getIntExtra("dur", 0) / 1000, null);
         } else {

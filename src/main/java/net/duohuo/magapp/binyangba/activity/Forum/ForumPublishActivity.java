@@ -85,7 +85,7 @@ import app.util.DateTimeUtil;
 import app.util.FileUtils;
 import app.util.LocationHelper;
 import app.util.SnackbarBuilder;
-import app.util.VideoUtils2;
+import app.util.VideoFileUtils;
 import app.widget.BaseSettingLoader;
 import app.home.factory.ConfirmDialog;
 import app.widget.dialog.PostTipsDialog;
@@ -1818,8 +1818,8 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                 try {
                     final PLShortVideoTranscoder transcoder = new PLShortVideoTranscoder(getApplicationContext(), sourceVideo.getCanonicalPath(), desVideo.getCanonicalPath());
                     final PLMediaFile mediaFile = new PLMediaFile(sourceVideo.getCanonicalPath());
-                    int bitrate = VideoUtils2.clampBitrate(mediaFile.getVideoBitrate());
-                    Pair dimension = VideoUtils2.computeScaledSize(
+                    int bitrate = VideoFileUtils.clampBitrate(mediaFile.getVideoBitrate());
+                    Pair dimension = VideoFileUtils.computeScaledSize(
                             mediaFile.getVideoWidth(), mediaFile.getVideoHeight());
                     transcoder.transcode(((Integer) dimension.first).intValue(), ((Integer) dimension.second).intValue(), bitrate, new PLVideoSaveListener() {
                         @Override

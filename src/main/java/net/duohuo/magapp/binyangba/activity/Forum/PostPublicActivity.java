@@ -61,7 +61,7 @@ import app.util.LocationHelper;
 import app.util.MainThreadPoster;
 import app.util.SnackbarBuilder;
 import app.util.TextLinkifier;
-import app.util.VideoUtils2;
+import app.util.VideoFileUtils;
 import app.base.TextHolder;
 import app.network.AppConstants;
 import app.emoji.helper.EmojiInputHelper;
@@ -1101,9 +1101,9 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                     PLShortVideoTranscoder mShortVideoTranscoder = new PLShortVideoTranscoder(getApplicationContext(), file.getCanonicalPath(), compressFile.getCanonicalPath());
                     //获取压缩的分辨率什么的
                     PLMediaFile mediaFile = new PLMediaFile(file.getCanonicalPath());
-                    Pair<Integer, Integer> targetSize = VideoUtils2.computeScaledSize(mediaFile.getVideoWidth(),
+                    Pair<Integer, Integer> targetSize = VideoFileUtils.computeScaledSize(mediaFile.getVideoWidth(),
                             mediaFile.getVideoHeight());
-                    int targetBitrate = VideoUtils2.clampBitrate(mediaFile.getVideoBitrate());
+                    int targetBitrate = VideoFileUtils.clampBitrate(mediaFile.getVideoBitrate());
                     mShortVideoTranscoder.transcode(targetSize.first, targetSize.second, targetBitrate, new PLVideoSaveListener() {
 
                         @Override

@@ -80,7 +80,7 @@ import app.util.FileUtils;
 import app.util.ImageScaler;
 import app.util.ImageUtils;
 import app.util.PublishPermissionHelper;
-import app.util.VideoUtils2;
+import app.util.VideoFileUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
@@ -870,9 +870,9 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                     PLShortVideoTranscoder transcoder = new PLShortVideoTranscoder(getApplicationContext(), sourceFile.getCanonicalPath(), toFile.getCanonicalPath());
 
                     PLMediaFile mediaFile = new PLMediaFile(sourceFile.getCanonicalPath());
-                    Pair<Integer, Integer> targetResolution = VideoUtils2.computeScaledSize(
+                    Pair<Integer, Integer> targetResolution = VideoFileUtils.computeScaledSize(
                             mediaFile.getVideoWidth(), mediaFile.getVideoHeight());
-                    int targetBirate = VideoUtils2.clampBitrate(mediaFile.getVideoBitrate());
+                    int targetBirate = VideoFileUtils.clampBitrate(mediaFile.getVideoBitrate());
                     transcoder.transcode(targetResolution.first, targetResolution.second,
                             targetBirate, new PLVideoSaveListener() {
                                 @Override

@@ -75,7 +75,7 @@ import app.util.FileUtils;
 import app.util.LocationHelper;
 import app.util.PublishPermissionHelper;
 import app.util.TextLinkifier;
-import app.util.VideoUtils2;
+import app.util.VideoFileUtils;
 import app.home.factory.ConfirmDialog;
 import app.ui.dialog.CustomDialog;
 
@@ -942,7 +942,7 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
             }
             // Duration is measured only for local paths, not for paths starting with "http".
             if (!videoPath.startsWith("http")) {
-                videoEntity.setTime_length(VideoUtils2.getVideoDuration(videoPath));
+                videoEntity.setTime_length(VideoFileUtils.getVideoDuration(videoPath));
             }
             DaoManager.getPublishVideoDao().save(videoEntity);
             p.setPublishVideoEntity(videoEntity);
@@ -1472,7 +1472,7 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            FileUtils.saveBitmap(VideoUtils2.extractVideoFrame(videoPath), videoPath.replace("mp4", "jpg"));
+                            FileUtils.saveBitmap(VideoFileUtils.extractVideoFrame(videoPath), videoPath.replace("mp4", "jpg"));
                         }
                     }).start();
                 }

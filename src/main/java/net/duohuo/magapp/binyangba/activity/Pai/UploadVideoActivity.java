@@ -24,7 +24,7 @@ import app.util.Logger;
 import app.util.DateTimeUtil;
 import app.util.FileSizeUtil;
 import app.util.FileUtils;
-import app.util.VideoUtils2;
+import app.util.VideoFileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                         // Rows whose local video file is gone are skipped, so the adapter never
                         // holds a path it cannot read.
                         if(FileUtils.isFileExists(pai_publishEntity.getPublishVideoEntity().getUrl())==true){
-                            int duration=VideoUtils2.getVideoDuration(pai_publishEntity.getPublishVideoEntity().getUrl());
+                            int duration=VideoFileUtils.getVideoDuration(pai_publishEntity.getPublishVideoEntity().getUrl());
                             VideoUploadStateEntity videoUploadStateEntity=new VideoUploadStateEntity();
                             videoUploadStateEntity.setId(pai_publishEntity.getId());
                             videoUploadStateEntity.setPath(pai_publishEntity.getPublishVideoEntity().getUrl());

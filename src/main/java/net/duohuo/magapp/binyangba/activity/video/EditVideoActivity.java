@@ -42,7 +42,7 @@ import app.util.AppSettingsManager;
 import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.BitmapFileUtils;
-import app.util.VideoUtils2;
+import app.util.VideoFileUtils;
 
 import app.image.ImageLoader;
 import app.util.Logger;
@@ -203,7 +203,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 												resultWidth = videoHeight;
 												resultHeight = videoWidth;
 										  }
-										  mShortVideoTranscoder.transcode(resultWidth, resultHeight, VideoUtils2.clampBitrate(mediaFile.getVideoBitrate()), new PLVideoSaveListener() {
+										  mShortVideoTranscoder.transcode(resultWidth, resultHeight, VideoFileUtils.clampBitrate(mediaFile.getVideoBitrate()), new PLVideoSaveListener() {
 												@Override
 												public void onSaveVideoSuccess(String path) {
 													 File saveDirFile = new File(saveDir);
@@ -441,7 +441,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 				public void run() {
 					 // Width and height are taken from the thumbnail, and everything sized below
 					 // depends on them.
-					 final Bitmap bitmap = VideoUtils2.getVideoThumbnail(EditVideoActivity.this.getContentResolver(), videoEntity.getVideoId());
+					 final Bitmap bitmap = VideoFileUtils.getVideoThumbnail(EditVideoActivity.this.getContentResolver(), videoEntity.getVideoId());
 					 videoWidth = bitmap.getWidth();
 					 videoHeight = bitmap.getHeight();
 					 runOnUiThread(new Runnable() {

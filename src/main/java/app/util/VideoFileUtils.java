@@ -13,7 +13,7 @@ import java.io.File;
 
 import app.util.Logger;
 
-public class VideoUtils2 {
+public class VideoFileUtils {
     /**
      * RGB_565 without dithering halves memory per pixel compared with ARGB_8888. Returns null when
      * no thumbnail exists.
