@@ -33,10 +33,10 @@ public class VideoFileUtils {
      * Returns the frame at 1 microsecond, which is effectively the first frame. An invalid path
      * gives null, and the retriever is released afterwards.
      */
-    public static Bitmap extractVideoFrame(String str) {
+    public static Bitmap extractVideoFrame(String path) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            mediaMetadataRetriever.setDataSource(str);
+            mediaMetadataRetriever.setDataSource(path);
             return mediaMetadataRetriever.getFrameAtTime(1L);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -75,21 +75,21 @@ public class VideoFileUtils {
     /**
      * The extension check ignores case, and an empty or null path gives false.
      */
-    public static synchronized boolean isMp4File(String str) {
-        return !TextUtils.isEmpty(str) && str.toLowerCase().endsWith(".mp4");
+    public static synchronized boolean isMp4File(String path) {
+        return !TextUtils.isEmpty(path) && path.toLowerCase().endsWith(".mp4");
     }
 
     /**
      * A missing file returns 0. Key 9 is the duration in milliseconds; an unreadable file or
      * absent metadata also returns 0.
      */
-    public static int getVideoDuration(String str) {
-        if (!new File(str).exists()) {
+    public static int getVideoDuration(String path) {
+        if (!new File(path).exists()) {
             return 0;
         }
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            mediaMetadataRetriever.setDataSource(str);
+            mediaMetadataRetriever.setDataSource(path);
             return Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
         } catch (RuntimeException e) {
             e.printStackTrace();
