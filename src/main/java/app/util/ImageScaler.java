@@ -43,7 +43,7 @@ public class ImageScaler {
         int imageType = BitmapFileUtils.getImageType(original);
         // Type 1 returns before any quality check or resize, so the original path comes back
         // unchanged.
-        if (imageType == 1){
+        if (imageType == BitmapFileUtils.TYPE_GIF){
             return original;
         }
 
@@ -120,7 +120,7 @@ public class ImageScaler {
             original = original.replace("file:/", "");
 
         int imageType = BitmapFileUtils.getImageType(original);
-        if(imageType == 3){
+        if(imageType == BitmapFileUtils.TYPE_PNG){
             return ".png";
         }else{
             return ".jpg";
