@@ -98,11 +98,9 @@ public class ImageScaler {
             }
         }
 
-        String resizedImagePath = BitmapFileUtils.compressAndSave(
+        return BitmapFileUtils.compressAndSave(
                 original, destDir, bmpWidth, bmpHeight, jpgQuality
         );
-
-        return resizedImagePath;
     }
 
     /**
