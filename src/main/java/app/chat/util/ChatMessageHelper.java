@@ -283,9 +283,9 @@ public class ChatMessageHelper {
             if (TextUtils.isEmpty(str)) {
                 return "#";
             }
-            String str2 = str.toLowerCase();
-            char i = str2.charAt(0);
-            if (Character.isDigit(i)) {
+            String lowerStr = str.toLowerCase();
+            char firstChar = lowerStr.charAt(0);
+            if (Character.isDigit(firstChar)) {
                 return "#";
             }
             ArrayList<PinyinHelper.PinyinEntry> entries = PinyinHelper.getInstance().getEntries(str.substring(0, 1));
@@ -568,19 +568,19 @@ public class ChatMessageHelper {
         EMMessage emMessage = createTextMessage(content, chatType, toChatUsername, chat_avatar,
                 chat_username, followed, mefollowed, isInformTrue);
 
-        JSONObject jobj2 = new JSONObject();
+        JSONObject shareInfo = new JSONObject();
         try {
-            jobj2.put("shareTitle", shareTitle);
-            jobj2.put("shareContent", shareContent);
-            jobj2.put("shareImageURL", shareImageURL);
-            jobj2.put("shareDirect", shareDirect);
-            jobj2.put("shareURL", shareURL);
-            jobj2.put("shareType", shareType);
-            jobj2.put("is_user", isUser);
+            shareInfo.put("shareTitle", shareTitle);
+            shareInfo.put("shareContent", shareContent);
+            shareInfo.put("shareImageURL", shareImageURL);
+            shareInfo.put("shareDirect", shareDirect);
+            shareInfo.put("shareURL", shareURL);
+            shareInfo.put("shareType", shareType);
+            shareInfo.put("is_user", isUser);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        emMessage.setAttribute("shareInfo", jobj2);
+        emMessage.setAttribute("shareInfo", shareInfo);
         emMessage.setAttribute("limitedVersion", "320");
         emMessage.setAttribute("limitedStr", "分享了一个链接，请升级查看");
         sendMessage(emMessage, null);
@@ -731,9 +731,9 @@ public class ChatMessageHelper {
             //群聊推送内容
             try {
                 JSONObject jobj = new JSONObject();
-                String s1 = chat_username + "\n"
+                String pushContent = chat_username + "\n"
                         + UserSession.getInstance().getUsername() + ":" + getMessageText(message);
-                jobj.put("em_push_content", s1);
+                jobj.put("em_push_content", pushContent);
                 message.setAttribute("", jobj);
             } catch (JSONException e) {
                 e.printStackTrace();
