@@ -104,10 +104,10 @@ public class GroupActions {
                 context.startActivity(intent);
                 break;
             case 1:
-                Intent intent1 = new Intent(context, ClassifyPublishActivity.class);
-                intent1.putExtra("CATEGORY_ID", categoryId);
-                intent1.putExtra("GROUP_ID", groupId);
-                context.startActivity(intent1);
+                Intent publishIntent = new Intent(context, ClassifyPublishActivity.class);
+                publishIntent.putExtra("CATEGORY_ID", categoryId);
+                publishIntent.putExtra("GROUP_ID", groupId);
+                context.startActivity(publishIntent);
                 break;
             case 2:
                 bindPhoneDialog.setContent("您的" + nameInCategory + "身份资料尚未完善，请前往认证", "若您已完善过资料，请等待管理员审核通过后，再发布信息", "去认证", "取消");
