@@ -63,11 +63,11 @@ public class SectionIndexScroller {
 
         if (sections != null && sections.length > 0) {
             if (selectedSection >= 0) {
-                Paint indexbackgroundpaint1 = new Paint();
-                indexbackgroundpaint1.setColor(Color.BLACK);
-                indexbackgroundpaint1.setAlpha(96);
-                indexbackgroundpaint1.setAntiAlias(true);
-                indexbackgroundpaint1.setShadowLayer(3, 0, 0,
+                Paint bubblePaint = new Paint();
+                bubblePaint.setColor(Color.BLACK);
+                bubblePaint.setAlpha(96);
+                bubblePaint.setAntiAlias(true);
+                bubblePaint.setShadowLayer(3, 0, 0,
                         Color.argb(64, 0, 0, 0));
                 Paint lettersPaint = new Paint();
                 lettersPaint.setColor(Color.WHITE);
@@ -82,7 +82,7 @@ public class SectionIndexScroller {
                 lettersPaint.setTextSize(50 * scaledDensity);
                 float mw = lettersPaint.measureText(sections[selectedSection]);
                 canvas.drawRoundRect(bubble, 5 * density, 5 * density,
-                        indexbackgroundpaint1);
+                        bubblePaint);
                 canvas.drawText(sections[selectedSection], bubble.left
                         + (mh - mw) / 2 - 1, bubble.top + bubbleSize
                         - lettersPaint.ascent() + 1, lettersPaint);
