@@ -173,7 +173,7 @@ public class ImageLoader {
             throw null;
         }
         // decoder that sets each decoded bitmap's density to the screen density
-        DefaultImageDecoder mAnimatedGifDecoder2 = new DefaultImageDecoder(gifDecoder, webPDecoder, platformDecoder) {
+        DefaultImageDecoder densityDecoder = new DefaultImageDecoder(gifDecoder, webPDecoder, platformDecoder) {
             @Override
             public CloseableImage decode(EncodedImage encodedImage, int length, QualityInfo qualityInfo, ImageDecodeOptions options) {
                 CloseableImage decodedImage = super.decode(encodedImage, length, qualityInfo, options);
@@ -192,7 +192,7 @@ public class ImageLoader {
         builder2.setRequestListeners(requestListeners);
         builder2.setDownsampleEnabled(true);
         builder2.setResizeAndRotateEnabledForNetwork(true);
-        builder2.setImageDecoder(mAnimatedGifDecoder2);
+        builder2.setImageDecoder(densityDecoder);
         builder2.setNetworkFetcher(new OkHttpNetworkFetcher(buildHttpClient(userAgent)));
         return builder2.build();
     }
