@@ -115,42 +115,42 @@ public class LocalDbHelper {
         List<ColumnEditEntity> recommend = homeColumnsEntity.getRecommend();
         List<ColumnEditEntity> others = homeColumnsEntity.getOthers();
         for (int i = 0; i < topped.size(); i++) {
-            ColumnEditEntity topped1 = topped.get(i);
+            ColumnEditEntity toppedColumn = topped.get(i);
             ColumnEditEntity columnEditEntity = new ColumnEditEntity();
-            columnEditEntity.setIs_top(topped1.getIs_top());
-            columnEditEntity.setIs_delete(topped1.is_delete());
-            columnEditEntity.setIs_recommend(topped1.getIs_recommend());
-            columnEditEntity.setCol_type(topped1.getCol_type());
-            columnEditEntity.setCol_sort(topped1.getCol_sort());
-            columnEditEntity.setCol_name(topped1.getCol_name());
-            columnEditEntity.setCol_id(topped1.getCol_id());
-            columnEditEntity.setCol_extra(topped1.getCol_extra());
+            columnEditEntity.setIs_top(toppedColumn.getIs_top());
+            columnEditEntity.setIs_delete(toppedColumn.is_delete());
+            columnEditEntity.setIs_recommend(toppedColumn.getIs_recommend());
+            columnEditEntity.setCol_type(toppedColumn.getCol_type());
+            columnEditEntity.setCol_sort(toppedColumn.getCol_sort());
+            columnEditEntity.setCol_name(toppedColumn.getCol_name());
+            columnEditEntity.setCol_id(toppedColumn.getCol_id());
+            columnEditEntity.setCol_extra(toppedColumn.getCol_extra());
             DaoManager.getColumnEditDao().insert(columnEditEntity);
         }
         for (int i = 0; i < recommend.size(); i++) {
-            ColumnEditEntity recommend1 = recommend.get(i);
+            ColumnEditEntity recommendColumn = recommend.get(i);
             ColumnEditEntity columnEditEntity = new ColumnEditEntity();
-            columnEditEntity.setIs_top(recommend1.getIs_top());
-            columnEditEntity.setIs_delete(recommend1.is_delete());
-            columnEditEntity.setIs_recommend(recommend1.getIs_recommend());
-            columnEditEntity.setCol_type(recommend1.getCol_type());
-            columnEditEntity.setCol_sort(recommend1.getCol_sort());
-            columnEditEntity.setCol_name(recommend1.getCol_name());
-            columnEditEntity.setCol_id(recommend1.getCol_id());
-            columnEditEntity.setCol_extra(recommend1.getCol_extra());
+            columnEditEntity.setIs_top(recommendColumn.getIs_top());
+            columnEditEntity.setIs_delete(recommendColumn.is_delete());
+            columnEditEntity.setIs_recommend(recommendColumn.getIs_recommend());
+            columnEditEntity.setCol_type(recommendColumn.getCol_type());
+            columnEditEntity.setCol_sort(recommendColumn.getCol_sort());
+            columnEditEntity.setCol_name(recommendColumn.getCol_name());
+            columnEditEntity.setCol_id(recommendColumn.getCol_id());
+            columnEditEntity.setCol_extra(recommendColumn.getCol_extra());
             DaoManager.getColumnEditDao().insert(columnEditEntity);
         }
         for (int i = 0; i < others.size(); i++) {
-            ColumnEditEntity others1 = others.get(i);
+            ColumnEditEntity otherColumn = others.get(i);
             ColumnEditEntity columnEditEntity = new ColumnEditEntity();
-            columnEditEntity.setIs_top(others1.getIs_top());
-            columnEditEntity.setIs_delete(others1.is_delete());
-            columnEditEntity.setIs_recommend(others1.getIs_recommend());
-            columnEditEntity.setCol_type(others1.getCol_type());
-            columnEditEntity.setCol_sort(others1.getCol_sort());
-            columnEditEntity.setCol_name(others1.getCol_name());
-            columnEditEntity.setCol_id(others1.getCol_id());
-            columnEditEntity.setCol_extra(others1.getCol_extra());
+            columnEditEntity.setIs_top(otherColumn.getIs_top());
+            columnEditEntity.setIs_delete(otherColumn.is_delete());
+            columnEditEntity.setIs_recommend(otherColumn.getIs_recommend());
+            columnEditEntity.setCol_type(otherColumn.getCol_type());
+            columnEditEntity.setCol_sort(otherColumn.getCol_sort());
+            columnEditEntity.setCol_name(otherColumn.getCol_name());
+            columnEditEntity.setCol_id(otherColumn.getCol_id());
+            columnEditEntity.setCol_extra(otherColumn.getCol_extra());
             DaoManager.getColumnEditDao().insert(columnEditEntity);
         }
 
