@@ -559,18 +559,18 @@ public class LocalDbHelper {
             if(classifyPublishTable!=null){
                 DaoManager.getClassifyPublishTableDao().delete(classifyPublishTable);
             }
-            QueryBuilder<ClassifyHiddenDataEntity> qb2=DaoManager.getClassifyHiddenDataDao().queryBuilder();
-            qb2.where(ClassifyHiddenDataEntityDao.Properties.Cid.eq(cid));
-            List<ClassifyHiddenDataEntity> hiddenData=qb2.list();
+            QueryBuilder<ClassifyHiddenDataEntity> hiddenDataQuery=DaoManager.getClassifyHiddenDataDao().queryBuilder();
+            hiddenDataQuery.where(ClassifyHiddenDataEntityDao.Properties.Cid.eq(cid));
+            List<ClassifyHiddenDataEntity> hiddenData=hiddenDataQuery.list();
             if(hiddenData!=null&&hiddenData.size()>0){
                 for (int i = 0; i < hiddenData.size(); i++) {
                     ClassifyHiddenDataEntity classifyHiddenData=hiddenData.get(i);
                     DaoManager.getClassifyHiddenDataDao().delete(classifyHiddenData);
                 }
             }
-            QueryBuilder<FieldsInfoEntity> qb1=DaoManager.getFieldsInfoDao().queryBuilder();
-            qb1.where(FieldsInfoEntityDao.Properties.Cid.eq(cid));
-            List<FieldsInfoEntity> fieldInfo=qb1.list();
+            QueryBuilder<FieldsInfoEntity> fieldInfoQuery=DaoManager.getFieldsInfoDao().queryBuilder();
+            fieldInfoQuery.where(FieldsInfoEntityDao.Properties.Cid.eq(cid));
+            List<FieldsInfoEntity> fieldInfo=fieldInfoQuery.list();
             if(fieldInfo!=null&&fieldInfo.size()>0){
                 for(int i=0;i<fieldInfo.size();i++){
                     FieldsInfoEntity fieldsInfoEntity=fieldInfo.get(i);
