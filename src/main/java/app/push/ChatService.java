@@ -1034,7 +1034,7 @@ public class ChatService {
             public void run() {
                 try {
                     List<String> usernames = EMClient.getInstance().contactManager().getAllContactsFromServer(); // 获取服务器上的所有联系人
-                    List<String>  usernames2 = EMClient.getInstance().contactManager().getSelfIdsOnOtherPlatform();
+                    List<String>  selfIds = EMClient.getInstance().contactManager().getSelfIdsOnOtherPlatform();
                     if (!isLoggedIn()) {
                         contactSynced = false;
                         contactSyncing = false;
@@ -1042,8 +1042,8 @@ public class ChatService {
                         return;
                     }
 
-                    if (usernames2.size() > 0) {
-                        usernames.addAll(usernames2);
+                    if (selfIds.size() > 0) {
+                        usernames.addAll(selfIds);
                     }
                     Map<String, EaseUser> userlist = new HashMap<String, EaseUser>();
                     for (String username : usernames) {
@@ -1515,7 +1515,7 @@ public class ChatService {
                             case EMMultiDeviceListener.GROUP_INVITE_ACCEPT: {
                                 // 处理接受邀请加入群组事件
                                 logEvent("GROUP_INVITE_ACCEPT");
-                                String str2 = appContext.getString(R.string.Invite_you_to_join_a_group_chat);
+                                String inviteText = appContext.getString(R.string.Invite_you_to_join_a_group_chat);
                                 inviteDao.deleteInvite(target);
                                 sendMultiDeviceNotice(target, "", "", "", InviteMessage.InviteMessageStatus.MULTI_DEVICE_GROUP_INVITE_ACCEPT);
                                 broadcastManager.sendBroadcast(new Intent("action_group_changed"));
