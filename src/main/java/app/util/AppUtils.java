@@ -1687,8 +1687,8 @@ public class AppUtils {
 
 //        参数带need_login参数并为true时需要先登录
         if (uri.isHierarchical()) {
-            boolean isForceLogin2 = uri.getBooleanQueryParameter("need_login", false);
-            if (isForceLogin2 && !UserSession.getInstance().isLoggedIn()) {
+            boolean needLogin = uri.getBooleanQueryParameter("need_login", false);
+            if (needLogin && !UserSession.getInstance().isLoggedIn()) {
                 ActivityLauncher.openLogin(context);
                 // The login page is opened here and null is returned, so the caller starts nothing
                 // else.
