@@ -35,7 +35,7 @@ public class DecimalInputFilter implements InputFilter {
             }
         } else if (splitArray.length > 1) {
             String dotValue = splitArray[1];
-            String dotValue2 = splitArray[0];
+            String integerPart = splitArray[0];
             // A positive diff means the cursor is after the point, so the fractional limit
             // applies; otherwise the integer limit applies.
             int diff = dstart - splitArray[0].length();
@@ -43,7 +43,7 @@ public class DecimalInputFilter implements InputFilter {
                 if (dotValue.length() == decimalDigits) {
                     return "";
                 }
-            } else if (dotValue2.length() >= integerDigits) {
+            } else if (integerPart.length() >= integerDigits) {
                 return "";
             }
         } else if (dstart <= splitArray[0].length() && splitArray[0].length() >= integerDigits) {
