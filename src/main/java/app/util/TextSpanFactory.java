@@ -86,7 +86,7 @@ public class TextSpanFactory {
             spannableStringBuilder.setSpan(detailVideoSpan, showText.length() - 4, showText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        ClickableSpan linkClickableSpan2 = new LinkClickableSpan(AppContext.getCurrentActivity()) {
+        ClickableSpan detailClickableSpan = new LinkClickableSpan(AppContext.getCurrentActivity()) {
             @Override
             public void onClick(View widget) {
                 try {
@@ -101,7 +101,7 @@ public class TextSpanFactory {
             }
         };
         //查看详情
-        spannableStringBuilder.setSpan(linkClickableSpan2, showText.length() - 4, showText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(detailClickableSpan, showText.length() - 4, showText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 
