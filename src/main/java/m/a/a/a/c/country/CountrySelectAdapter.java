@@ -80,9 +80,9 @@ public class CountrySelectAdapter extends BaseAdapter implements SectionIndexer 
             // Country rows carry no letter; getView uses an empty letter to tell them from
             // headers.
             for (int k = 0; k < countries.get(i).getList().size(); k++) {
-                AllCountryEntity ace2 = new AllCountryEntity();
-                ace2.setCountryEntity(countries.get(i).getList().get(k));
-                allcountries.add(ace2);
+                AllCountryEntity countryRow = new AllCountryEntity();
+                countryRow.setCountryEntity(countries.get(i).getList().get(k));
+                allcountries.add(countryRow);
                 position += 1;
             }
         }
