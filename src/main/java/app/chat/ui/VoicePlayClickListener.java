@@ -380,9 +380,9 @@ public class VoicePlayClickListener implements View.OnClickListener {
         voicePlayClickListener.downloadVoice();
     }
 
-    public static EMMessage.ChatType setChatType(VoicePlayClickListener voicePlayClickListener, EMMessage.ChatType chatType2) {
-        voicePlayClickListener.chatType = chatType2;
-        return chatType2;
+    public static EMMessage.ChatType setChatType(VoicePlayClickListener voicePlayClickListener, EMMessage.ChatType chatType) {
+        voicePlayClickListener.chatType = chatType;
+        return chatType;
     }
 
 }
