@@ -637,16 +637,16 @@ public class ChatConnectionManager {
          * is used. Example: 4000x3000 into 1080x1920 gives max(round(3.70)=4, round(1.56)=2) = 4.
          */
         public static int calculateInSampleSize(ImageSize imageSize, ImageSize paramImageSize) {
-            int i = imageSize.width;
-            int j = imageSize.height;
-            int k = paramImageSize.width;
-            int m = paramImageSize.height;
-            int n = 1;
-            if ((i > k) && (j > m)) {
-                n = Math.max(Math.round((float) i / k), Math.round((float) j / m));
+            int width = imageSize.width;
+            int height = imageSize.height;
+            int targetWidth = paramImageSize.width;
+            int targetHeight = paramImageSize.height;
+            int inSampleSize = 1;
+            if ((width > targetWidth) && (height > targetHeight)) {
+                inSampleSize = Math.max(Math.round((float) width / targetWidth), Math.round((float) height / targetHeight));
             }
 
-            return n;
+            return inSampleSize;
         }
     }
 
