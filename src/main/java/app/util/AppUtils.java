@@ -887,13 +887,13 @@ public class AppUtils {
      */
     public static String md5(String arg) {
         try {
-            MessageDigest e = MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             // getBytes uses the platform default charset, so non-ASCII input hashes according to
             // the device encoding.
-            e.update(arg.getBytes());
+            digest.update(arg.getBytes());
             StringBuffer sb = new StringBuffer();
 
-            byte[] array = e.digest();
+            byte[] array = digest.digest();
             for (int i = 0; i < array.length; ++i) {
                 int b = array[i];
                 // Java bytes are signed. Adding 256 maps -128..-1 to 128..255 before hex
