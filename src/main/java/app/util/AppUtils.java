@@ -910,8 +910,8 @@ public class AppUtils {
             }
 
             return sb.toString();
-        } catch (NoSuchAlgorithmException e1) {
-            e1.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
             return "";
         }
     }
