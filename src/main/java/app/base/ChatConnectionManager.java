@@ -780,8 +780,7 @@ public class ChatConnectionManager {
             if (tag != null) {
                 builder.tag(tag);
             }
-            Request request = builder.build();
-            return request;
+            return builder.build();
         }
 
         public void get(String url, ResultCallback callback, Object tag) {
