@@ -100,7 +100,6 @@ public abstract class ActivityExitAnimator {
      */
     public static View getContentView(Activity activity) {
         ViewGroup view = (ViewGroup) activity.findViewById(android.R.id.content);
-        View contentView = view.getChildAt(0);
-        return contentView;
+        return view.getChildAt(0);
     }
 }
