@@ -319,8 +319,7 @@ public class LocalDbHelper {
     public static MyDraftEntity getDraftById(Long id) {
         QueryBuilder<MyDraftEntity> qb = DaoManager.getMyDraftDao().queryBuilder();
         qb.where(MyDraftEntityDao.Properties.Id.eq(id));
-        MyDraftEntity draftTable = qb.unique();
-        return draftTable;
+        return qb.unique();
     }
 
     /**
