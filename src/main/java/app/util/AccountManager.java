@@ -584,8 +584,7 @@ public class AccountManager {
     public static UserLoginEntity isExistUser(int userlogin) {
         QueryBuilder<UserLoginEntity> userDao = DaoManager.getLoginDao().queryBuilder();
         userDao.where(UserLoginEntityDao.Properties.Uid.eq(userlogin), new WhereCondition[0]);
-        UserLoginEntity user = userDao.unique();
-        return user;
+        return userDao.unique();
     }
 
     /**
