@@ -114,8 +114,7 @@ public class AppUtils {
 
     public static boolean getBooleanResource(int res) {
         try {
-            boolean b = Boolean.valueOf(AppContext.getContext().getResources().getString(res));
-            return b;
+            return Boolean.valueOf(AppContext.getContext().getResources().getString(res));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -125,8 +124,7 @@ public class AppUtils {
 
     public static float getDimensionResource(int res) {
         try {
-            float dimension = AppContext.getContext().getResources().getDimension(res);
-            return dimension;
+            return AppContext.getContext().getResources().getDimension(res);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -140,8 +138,7 @@ public class AppUtils {
 
     public static String getStringResource(int res) {
         try {
-            String string = AppContext.getContext().getResources().getString(res);
-            return string;
+            return AppContext.getContext().getResources().getString(res);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -834,8 +831,7 @@ public class AppUtils {
     @SuppressLint("NewApi")
     public static boolean isNotificationEnabled(Context context) {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-        boolean isOpened = notificationManagerCompat.areNotificationsEnabled();
-        return isOpened;
+        return notificationManagerCompat.areNotificationsEnabled();
 
     }
 
