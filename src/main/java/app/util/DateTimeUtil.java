@@ -331,8 +331,7 @@ public class DateTimeUtil {
     public static String getCurrentHourMinute() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat(
                 "HH:mm");
-        String date = sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
-        return date;
+        return sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
     }
 
     /**
@@ -366,8 +365,7 @@ public class DateTimeUtil {
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String ts = format.format(date);
-        return ts;
+        return format.format(date);
     }
 
     public static String formatRelativeDate(Date date) {
@@ -405,8 +403,7 @@ public class DateTimeUtil {
     public static String formatSecondsString(String seconds, String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
         long times = Long.valueOf(seconds).longValue();
-        String date = formatter.format(new Date(times * 1000L));
-        return date;
+        return formatter.format(new Date(times * 1000L));
     }
 
     /**
