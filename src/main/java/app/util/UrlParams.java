@@ -14,8 +14,7 @@ public class UrlParams {
         if(url.length()<=1 || urls.length<=1 || urls[1]==null){
             return null;
         }
-        String query = urls[1];
-        return query;
+        return urls[1];
     }
 
     public static Map<String,String> parseQueryParams(String url) {
