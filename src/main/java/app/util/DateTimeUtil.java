@@ -89,9 +89,9 @@ public class DateTimeUtil {
      * 根据时间戳，获取月份中的日子，如3,4,12
      */
     public static String getDayOfMonthText(long timestamp) {
-        Date date34 = new Date(timestamp);
+        Date date = new Date(timestamp);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date34);
+        calendar.setTime(date);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         if (day < 10) {
             return "0" + calendar.get(Calendar.DAY_OF_MONTH);
@@ -124,9 +124,9 @@ public class DateTimeUtil {
      * 根据时间戳，获取月份 1,11
      */
     public static int getMonth(long timestamp) {
-        Date date33 = new Date(timestamp);
+        Date date = new Date(timestamp);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date33);
+        calendar.setTime(date);
         return calendar.get(Calendar.MONTH) + 1;
     }
 
@@ -134,9 +134,9 @@ public class DateTimeUtil {
      * 根据时间戳，获取月份，补零表示，如 01,02
      */
     public static String getMonthPadded(long timestamp) {
-        Date date33 = new Date(timestamp);
+        Date date = new Date(timestamp);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date33);
+        calendar.setTime(date);
         int month = calendar.get(Calendar.MONTH) + 1;
         if (month < 10) {
             return "0" + month;
@@ -149,9 +149,9 @@ public class DateTimeUtil {
      * 根据时间戳，获取年
      */
     public static int getYear(long timestamp) {
-        Date date33 = new Date(timestamp);
+        Date date = new Date(timestamp);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date33);
+        calendar.setTime(date);
         return calendar.get(Calendar.YEAR);
     }
 
@@ -201,9 +201,9 @@ public class DateTimeUtil {
      * 根据时间戳，获取月份中的天
      */
     public static int getDayOfMonth(long timestamp) {
-        Date date34 = new Date(timestamp);
+        Date date = new Date(timestamp);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date34);
+        calendar.setTime(date);
         return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
