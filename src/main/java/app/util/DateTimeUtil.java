@@ -179,8 +179,8 @@ public class DateTimeUtil {
      * The argument is passed through toSeconds, so it is divided by 1000 and then by 60; 120000
      * gives 2.
      */
-    public static long toMinutes(long seconds) {
-        return toSeconds(seconds) / 60;
+    public static long toMinutes(long milliseconds) {
+        return toSeconds(milliseconds) / 60;
     }
 
     public static long toSeconds(long milliseconds) {
