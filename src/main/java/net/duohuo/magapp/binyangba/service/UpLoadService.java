@@ -2018,7 +2018,7 @@ public class UpLoadService extends IntentService{
 			if (!StringUtils.isEmpty(path)) {
 				File file = new File(path);
 				if (file.exists()) {
-					if (BitmapFileUtils.getImageType(file.getPath()) == 1) {
+					if (BitmapFileUtils.getImageType(file.getPath()) == BitmapFileUtils.TYPE_GIF) {
 						return;
 					}
 					file.delete();
