@@ -39,6 +39,7 @@ import app.emoji.adapter.EmojiGridAdapter;
 import app.emoji.helper.EmojiInputHelper;
 import app.label.CodeLabel;
 import app.network.ApiClient;
+import app.util.ChatUtils;
 import app.util.FileUtils;
 import app.util.VideoFileUtils;
 import butterknife.ButterKnife;
@@ -171,8 +172,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         headImage = intent.getStringExtra("headimagename");
         chatType = intent.getIntExtra("chatType", 1);
         tv_name.setText(nickname == null ? "" : nickname);
-        container_voice_call.setVisibility(chatType == 1 ? View.VISIBLE : View.GONE);
-        container_video_call.setVisibility(chatType == 1 ? View.VISIBLE : View.GONE);
+        container_voice_call.setVisibility(chatType == ChatUtils.CHAT_TYPE_SINGLE ? View.VISIBLE : View.GONE);
+        container_video_call.setVisibility(chatType == ChatUtils.CHAT_TYPE_SINGLE ? View.VISIBLE : View.GONE);
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -243,7 +244,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public EMMessage.ChatType emChatType() {
-        return chatType == 2 ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat;
+        return chatType == ChatUtils.CHAT_TYPE_GROUP ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat;
     }
 
     /**
@@ -272,8 +273,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             finish();
         } else if (v == btn_more_detail) {
             // the group's detail, or the detail of the chat with the user (clear, blacklist)
-            Intent intent = new Intent(this, chatType == 2 ? GroupDetailActivity.class : ChatDetailActivity.class);
-            intent.putExtra(chatType == 2 ? "eid" : "uid", toChatUsername);
+            Intent intent = new Intent(this, chatType == ChatUtils.CHAT_TYPE_GROUP ? GroupDetailActivity.class : ChatDetailActivity.class);
+            intent.putExtra(chatType == ChatUtils.CHAT_TYPE_GROUP ? "eid" : "uid", toChatUsername);
             intent.putExtra("nickname", nickname);
             intent.putExtra("headimg", headImage);
             startActivity(intent);
