@@ -1073,7 +1073,7 @@ public class PaiFriendMeetActivity extends BaseActivity implements View.OnClickL
                 sb.append("\nPoi: ");// POI信息
                 if (location != null && location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         sb.append(poi.getName() + ";");
                     }
                 }
