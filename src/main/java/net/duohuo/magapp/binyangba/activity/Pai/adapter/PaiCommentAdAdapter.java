@@ -132,7 +132,7 @@ public class PaiCommentAdAdapter extends QfModuleAdapter<QfAdEntity, PaiCommentA
 
         // 如果有图片
         if(null!=adEntity.getAttach() && adEntity.getAttach().size()>0 && adEntity.getAttach().get(0)!=null){
-            final CommonAttachEntity commonAttachEntity = (CommonAttachEntity) adEntity.getAttach().get(0);
+            final CommonAttachEntity commonAttachEntity = adEntity.getAttach().get(0);
 
             // 把图片放上
             holder.pictureView.setImageURI(Uri.parse(commonAttachEntity.getUrl()));
