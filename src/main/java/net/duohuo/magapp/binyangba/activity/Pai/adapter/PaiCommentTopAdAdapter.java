@@ -77,7 +77,7 @@ public class PaiCommentTopAdAdapter extends QfModuleAdapter<QfAdEntity, PaiComme
         // Nothing is bound when there are no attachments, so a recycled holder keeps its earlier
         // views.
         if(null!=adEntity.getAttach() && adEntity.getAttach().size()>0){
-            final CommonAttachEntity commonAttachEntity = (CommonAttachEntity) adEntity.getAttach().get(0);
+            final CommonAttachEntity commonAttachEntity = adEntity.getAttach().get(0);
             // 如果广告可以关闭，则显示关闭按钮
             if(adEntity.getShow_ad()==1){
                 holder.adView.setVisibility(View.VISIBLE);
