@@ -43,10 +43,10 @@ import net.duohuo.magapp.binyangba.activity.infoflowmodule.viewholder.BaseView;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowPaiHotEntity;
 
 public class PaiHotItemAdapter extends BaseQuickAdapter<InfoFlowPaiHotEntity, BaseView> {
-    final InfoFlowPaiHotAdapter2 hotAdapter;
+    final InfoFlowPaiHotGridAdapter hotAdapter;
     final int position;
 
-    public PaiHotItemAdapter(InfoFlowPaiHotAdapter2 hotAdapter, int layoutResId, List data, int position) {
+    public PaiHotItemAdapter(InfoFlowPaiHotGridAdapter hotAdapter, int layoutResId, List data, int position) {
         super(layoutResId, data);
         this.hotAdapter = hotAdapter;
 
@@ -65,8 +65,8 @@ public class PaiHotItemAdapter extends BaseQuickAdapter<InfoFlowPaiHotEntity, Ba
 
         Random random = new Random();
         int index = random.nextInt(7);
-        hierarchy.setPlaceholderImage(InfoFlowPaiHotAdapter2.getColorIds()[index]);
-        hierarchy.setFailureImage(InfoFlowPaiHotAdapter2.getColorIds()[index]);
+        hierarchy.setPlaceholderImage(InfoFlowPaiHotGridAdapter.getColorIds()[index]);
+        hierarchy.setFailureImage(InfoFlowPaiHotGridAdapter.getColorIds()[index]);
         if(item.getAttaches()!=null&&item.getAttaches().size()>0){
             // Width over height of the first attachment. A height of 0 gives Infinity, or NaN when
             // the width is also 0; the max clamp below limits both.

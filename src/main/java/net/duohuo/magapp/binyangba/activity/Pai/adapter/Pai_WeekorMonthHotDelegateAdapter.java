@@ -44,7 +44,7 @@ public class Pai_WeekorMonthHotDelegateAdapter extends BaseQfDelegateAdapter {
         // The single child adapter is always rebuilt over the whole hotItems list, so appended
         // pages show together with earlier ones.
         getAdapters().clear();
-        getAdapters().add(new InfoFlowPaiHotAdapter2(context, this.hotItems));
+        getAdapters().add(new InfoFlowPaiHotGridAdapter(context, this.hotItems));
         setFooterBackgroundColor(R.color.color_f2f2f2);
         setAdapters(getAdapters());
         notifyDataSetChanged();

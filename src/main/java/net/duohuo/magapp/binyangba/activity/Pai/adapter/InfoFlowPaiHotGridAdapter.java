@@ -31,7 +31,7 @@ import app.network.ApiClient;
  * Module adapter that always shows a single row: a two-column staggered grid holding every entity
  * in the list. It also sends like requests on behalf of that grid.
  */
-public class InfoFlowPaiHotAdapter2 extends QfModuleAdapter<List<InfoFlowPaiHotEntity>, BaseView> {
+public class InfoFlowPaiHotGridAdapter extends QfModuleAdapter<List<InfoFlowPaiHotEntity>, BaseView> {
 
     private Context context;
     /**
@@ -41,7 +41,7 @@ public class InfoFlowPaiHotAdapter2 extends QfModuleAdapter<List<InfoFlowPaiHotE
     private static final int[] colorIds = new int[]{R.color.color_1, R.color.color_2, R.color.color_3, R.color.color_4, R.color.color_5, R.color.color_6, R.color.color_7, R.color.color_8};
     List<InfoFlowPaiHotEntity> entities;
     InfoFlowPaiHotEntity currentEntity;
-    public InfoFlowPaiHotAdapter2(Context context, List<InfoFlowPaiHotEntity> entities) {
+    public InfoFlowPaiHotGridAdapter(Context context, List<InfoFlowPaiHotEntity> entities) {
         this.context = context;
         this.entities = entities;
     }
