@@ -48,11 +48,11 @@ import net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowPaiEntity;
  * like request.
  */
 public class Item extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView> {
-    private final InfoFlowPaiHotAdapter3 outer;
+    private final InfoFlowPaiGridAdapter outer;
     private final int position;
     private final Context context;
 
-    public Item(InfoFlowPaiHotAdapter3 outer, int layoutResId, List data, int position) {
+    public Item(InfoFlowPaiGridAdapter outer, int layoutResId, List data, int position) {
         super(layoutResId,data);
         this.outer = outer;
         this.context = outer.context;
@@ -71,8 +71,8 @@ public class Item extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView> {
         // nextInt(7) yields 0 to 6, so the last entry of colors is never picked; the placeholder
         // tint is random per bind and can change on rebind.
         int num = random.nextInt(7);
-        hierarchy.setPlaceholderImage(InfoFlowPaiHotAdapter3.colors[num]);
-        hierarchy.setFailureImage(InfoFlowPaiHotAdapter3.colors[num]);
+        hierarchy.setPlaceholderImage(InfoFlowPaiGridAdapter.colors[num]);
+        hierarchy.setFailureImage(InfoFlowPaiGridAdapter.colors[num]);
         if (entity.getAttaches() != null && entity.getAttaches().size() > 0) {
             // Width over height of the first attachment. A zero height gives Infinity, or NaN for
             // a 0/0; the cap below clamps both.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.duohuo.magapp.binyangba.R;
-import net.duohuo.magapp.binyangba.activity.Pai.adapter.InfoFlowPaiHotAdapter3;
+import net.duohuo.magapp.binyangba.activity.Pai.adapter.InfoFlowPaiGridAdapter;
 import net.duohuo.magapp.binyangba.base.module.BaseQfDelegateAdapter;
 import net.duohuo.magapp.binyangba.base.module.QfModuleAdapter;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowPaiEntity;
@@ -25,7 +25,7 @@ public class Pai_Hot_DelegateAdapter extends BaseQfDelegateAdapter {
 
     /**
      * Delegate adapter for the hot post flow. All posts are shown through one
-     * InfoFlowPaiHotAdapter3 that is backed by paiList.
+     * InfoFlowPaiGridAdapter that is backed by paiList.
      */
     public Pai_Hot_DelegateAdapter(Context context, RecyclerView.RecycledViewPool pool, VirtualLayoutManager vlm) {
         super(context, pool, vlm);
@@ -62,7 +62,7 @@ public class Pai_Hot_DelegateAdapter extends BaseQfDelegateAdapter {
         // The child adapter is rebuilt on every call, so exactly one sub-adapter wraps the whole
         // accumulated paiList.
         getAdapters().clear();
-        getAdapters().add(new InfoFlowPaiHotAdapter3(context, paiList));
+        getAdapters().add(new InfoFlowPaiGridAdapter(context, paiList));
 
         setFooterBackgroundColor(R.color.color_f2f2f2);
         setAdapters(getAdapters());

@@ -32,7 +32,7 @@ import net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowPaiHotEntity;
 /**
  * 热门
  */
-public class InfoFlowPaiHotAdapter3 extends QfModuleAdapter<List<InfoFlowPaiEntity>, BaseView> {
+public class InfoFlowPaiGridAdapter extends QfModuleAdapter<List<InfoFlowPaiEntity>, BaseView> {
     /**
      * Shared like state flipped by postLike's onOtherRet; it is never assigned in this class, so
      * the callback needs it set from outside first.
@@ -45,7 +45,7 @@ public class InfoFlowPaiHotAdapter3 extends QfModuleAdapter<List<InfoFlowPaiEnti
     /**
      * Keeps the caller's list by reference; getData and the inner grid both read this same list.
      */
-    public InfoFlowPaiHotAdapter3(Context context, List<InfoFlowPaiEntity> entities) {
+    public InfoFlowPaiGridAdapter(Context context, List<InfoFlowPaiEntity> entities) {
         this.context = context;
         this.entities = entities;
     }
