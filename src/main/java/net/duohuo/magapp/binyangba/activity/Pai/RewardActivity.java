@@ -183,12 +183,12 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
         // Tabs exist only when both modes are enabled. Tab 0 is cash and tab 1 is gold, which
         // onTabSelected relies on through getPosition.
         if (openCash && openGold) {
-            TabLayout.Tab tab1 = tabLayout.newTab();
-            TabLayout.Tab tab2 = tabLayout.newTab();
-            tab1.setText("现金打赏");
-            tab2.setText(AppSettingsManager.getInstance().getGoldName() + "打赏");
-            tabLayout.addTab(tab1);
-            tabLayout.addTab(tab2);
+            TabLayout.Tab cashTab = tabLayout.newTab();
+            TabLayout.Tab goldTab = tabLayout.newTab();
+            cashTab.setText("现金打赏");
+            goldTab.setText(AppSettingsManager.getInstance().getGoldName() + "打赏");
+            tabLayout.addTab(cashTab);
+            tabLayout.addTab(goldTab);
         }
         // With both enabled the page opens in cash mode, matching tab 0. With neither flag set it
         // falls through to gold mode.
