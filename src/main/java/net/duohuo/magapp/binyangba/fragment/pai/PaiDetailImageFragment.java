@@ -877,9 +877,9 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                 if (viewGroup.getChildCount() > 0) {
                     view = viewGroup.getChildAt(0);
                     if (view instanceof ViewGroup) {
-                        ViewGroup viewGroup1 = (ViewGroup) view;
-                        if (viewGroup1.getChildCount() > 0) {
-                            AdBannerHelper.releaseView(viewGroup1.getChildAt(0));
+                        ViewGroup childGroup = (ViewGroup) view;
+                        if (childGroup.getChildCount() > 0) {
+                            AdBannerHelper.releaseView(childGroup.getChildAt(0));
                         }
                     }
                 }
