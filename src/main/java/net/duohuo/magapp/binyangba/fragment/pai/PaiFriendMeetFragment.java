@@ -287,12 +287,12 @@ public class PaiFriendMeetFragment extends BaseLazyFragment implements View.OnCl
                                             meetList.clear();
                                         }
                                     }
-                                    List<PaiFriendMeetEntity.PaiFriendMeetData.PaiFriendMeetList> meetList2 = ret.getData().getList();
-                                    meetList.addAll(meetList2);
+                                    List<PaiFriendMeetEntity.PaiFriendMeetData.PaiFriendMeetList> pageList = ret.getData().getList();
+                                    meetList.addAll(pageList);
                                     adapter.notifyDataSetChanged();
                                     // The user id of the last card received is sent back as the
                                     // cursor for the next getMeetList call, next to nextPageNo.
-                                    lastUserId = meetList2.get(meetList2.size() - 1).getUser_id();
+                                    lastUserId = pageList.get(pageList.size() - 1).getUser_id();
 
                                     btn_like.setVisibility(View.VISIBLE);
                                     btn_dislike.setVisibility(View.VISIBLE);
