@@ -291,15 +291,15 @@ public class PaiDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuc(BaseEntity<DataEntity> er) {
+        public void onSuc(BaseEntity<DataEntity> result) {
             // Nothing is shown when data or ext is missing, so the loading view stays visible.
-            if (er.getData() != null) {
-                DataEntity.ExtEntity ext = er.getData().getExt();
+            if (result.getData() != null) {
+                DataEntity.ExtEntity ext = result.getData().getExt();
                 if (ext != null) {
                     int type = ext.getType();   //解析出最外层父类type
-                    openDetail(activity, type, bundle, er.getData());
+                    openDetail(activity, type, bundle, result.getData());
                     // 浏览历史: the pai shown, one row per pai for the signed-in user
-                    PaiNewDetailEntity detail = BaseQfDelegateAdapter.convertData(er.getData().getFeed().get(0).getData(), PaiNewDetailEntity.class);
+                    PaiNewDetailEntity detail = BaseQfDelegateAdapter.convertData(result.getData().getFeed().get(0).getData(), PaiNewDetailEntity.class);
                     DaoManager.getViewHistoryItemDao().saveRead(0, detail.getId(), detail.getContent(), detail.getAuthor().getUsername(), detail.getLike_num(), detail.getReply_num());
                 }
             }
