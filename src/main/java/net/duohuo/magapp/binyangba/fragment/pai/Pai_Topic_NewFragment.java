@@ -132,8 +132,8 @@ public class Pai_Topic_NewFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> e) {
-                qfPullRefreshRecycleView.setData(e);
+            public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> response) {
+                qfPullRefreshRecycleView.setData(response);
             }
 
             @Override
