@@ -141,8 +141,8 @@ public class PaiNewTopicActivity extends BaseActivity implements QfPullRefreshRe
             }
 
             @Override
-            public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> datas, int id) {
-                recyclerView.showStatus(id);
+            public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> datas, int ret) {
+                recyclerView.showStatus(ret);
             }
 
             @Override
