@@ -605,9 +605,9 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
                     }
                     hideSoftInput();
                     // 发布操作的所有数据全部存到SqlLite
-                    Pai_PublishEntity p = buildPublishEntity();
+                    Pai_PublishEntity paiPublish = buildPublishEntity();
 
-                    saveDraftRecord(p.getId(), 1);
+                    saveDraftRecord(paiPublish.getId(), 1);
 
                     for (String path : MyApplication.getmSeletedImg()) {
                         ImagePathEntity entity = new ImagePathEntity();
@@ -615,10 +615,10 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
                             path.replace("file://", "");
                         }
                         entity.setPath(path);
-                        entity.setPaiPublish(p.getId());
+                        entity.setPaiPublish(paiPublish.getId());
                         DaoManager.getImagePathDao().save(entity);
                     }
-                    long entityId = p.getId();
+                    long entityId = paiPublish.getId();
 
                     // 当前发送在uploadservice中的index
                     QueryBuilder<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().queryBuilder();
@@ -627,7 +627,7 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
                     List<Pai_PublishEntity> pai_publishEntities = builder.list();
                     int currentSendingPosition = 0;
                     for (int i = 0; i < pai_publishEntities.size(); i++) {
-                        if (pai_publishEntities.get(i).getId().equals(p.getId())) {
+                        if (pai_publishEntities.get(i).getId().equals(paiPublish.getId())) {
                             currentSendingPosition = i;
                             break;
                         }
@@ -907,7 +907,7 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
      * path contains "comp", and 1 otherwise.
      */
     public final Pai_PublishEntity buildPublishEntity() {
-        Pai_PublishEntity p = new Pai_PublishEntity();
+        Pai_PublishEntity paiPublish = new Pai_PublishEntity();
         if (isEditing && publishEntity != null) {
             LocalDbHelper.deleteDraftsByPidAndType(1, publishEntity.getId());
             QueryBuilder<ImagePathEntity> imagePathBuilder = DaoManager.getImagePathDao().queryBuilder();
@@ -916,20 +916,20 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
             QueryBuilder<PublishVideoEntity> videoBuilder = DaoManager.getPublishVideoDao().queryBuilder();
             videoBuilder.where(PublishVideoEntityDao.Properties.Id.eq(publishEntity.getVideo()), new WhereCondition[0]);
             videoBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
-            p = publishEntity;
+            paiPublish = publishEntity;
         }
-        p.setContent("" + paiPublishEtInput.getAbbContent());
-        p.setAtContent("" + paiPublishEtInput.getText().toString());
-        p.setAtUsersArray(paiPublishEtInput.getObjects());
-        p.setUid("" + UserSession.getInstance().getUserId());
+        paiPublish.setContent("" + paiPublishEtInput.getAbbContent());
+        paiPublish.setAtContent("" + paiPublishEtInput.getText().toString());
+        paiPublish.setAtUsersArray(paiPublishEtInput.getObjects());
+        paiPublish.setUid("" + UserSession.getInstance().getUserId());
         if (hasAddress) {
-            p.setLatitude("" + poiLatitude);
-            p.setLongitude("" + poiLongitude);
-            p.setAddress("" + tvAddress.getText().toString());
+            paiPublish.setLatitude("" + poiLatitude);
+            paiPublish.setLongitude("" + poiLongitude);
+            paiPublish.setAddress("" + tvAddress.getText().toString());
         } else {
-            p.setLatitude("");
-            p.setLongitude("");
-            p.setAddress("");
+            paiPublish.setLatitude("");
+            paiPublish.setLongitude("");
+            paiPublish.setAddress("");
         }
         PublishVideoEntity videoEntity = new PublishVideoEntity();
         if (!TextUtils.isEmpty(videoPath)) {
@@ -945,21 +945,21 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
                 videoEntity.setTime_length(VideoFileUtils.getVideoDuration(videoPath));
             }
             DaoManager.getPublishVideoDao().save(videoEntity);
-            p.setPublishVideoEntity(videoEntity);
+            paiPublish.setPublishVideoEntity(videoEntity);
         }
         if (isFromShare) {
-            p.setFromEdit(1);
+            paiPublish.setFromEdit(1);
         } else {
-            p.setFromEdit(0);
+            paiPublish.setFromEdit(0);
         }
         if (StringUtils.isEmpty(videoPath) || videoPath.contains("comp")) {
-            p.setState(3);
+            paiPublish.setState(3);
         } else {
-            p.setState(1);
+            paiPublish.setState(1);
         }
 
-        DaoManager.getPaiPublishDao().save(p);
-        return p;
+        DaoManager.getPaiPublishDao().save(paiPublish);
+        return paiPublish;
     }
 
     /**
