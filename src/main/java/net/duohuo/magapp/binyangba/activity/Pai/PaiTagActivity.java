@@ -723,8 +723,7 @@ public class PaiTagActivity extends BaseActivity {
     public static <T> T getInfoFlowEntity(Object obj, Class cls) {
         try {
             JSONObject json = (JSONObject) obj;
-            T t = (T) JSON.parseObject(json.toJSONString(), cls);
-            return t;
+            return (T) JSON.parseObject(json.toJSONString(), cls);
         } catch (ClassCastException e) {
             return null;
         }
