@@ -512,8 +512,7 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
             // Goes through a JSON string, so the fields are mapped by name into clazz. A
             // non-JSONObject input returns null; any parse error from fastjson is passed on to the
             // caller.
-            T infoFlowEntity = (T) JSON.parseObject(((JSONObject)object).toJSONString(), clazz);
-            return infoFlowEntity;
+            return (T) JSON.parseObject(((JSONObject)object).toJSONString(), clazz);
         } catch (ClassCastException e) {
             return null;
         }
