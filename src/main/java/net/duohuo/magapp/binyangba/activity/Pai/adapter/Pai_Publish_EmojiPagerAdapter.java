@@ -19,8 +19,7 @@ public class Pai_Publish_EmojiPagerAdapter extends FragmentPagerAdapter {
         int length = DisplayRules.getAllByType(0).size() - 1;
         // This is ceiling division by 20. For example, 41 entries give length 40, which yields 2
         // pages, and 42 entries yield 3.
-        int count = (length + EMOTICONS_PER_PAGE) / EMOTICONS_PER_PAGE;
-        return count;
+        return (length + EMOTICONS_PER_PAGE) / EMOTICONS_PER_PAGE;
     }
     @Override
     public Pai_Publish_EmojiPageFragment getItem(int position) {
