@@ -14,8 +14,7 @@ public class Pai_detail_EmojiPagerAdapter extends FragmentPagerAdapter {
 
         // This is ceiling division by 20. For example, 21 entries give length 20, which yields 1
         // page.
-        int count = (length + EMOTICONS_PER_PAGE) / EMOTICONS_PER_PAGE;
-        return count;
+        return (length + EMOTICONS_PER_PAGE) / EMOTICONS_PER_PAGE;
     }
 
     private static final int EMOTICONS_PER_PAGE = 20;//每页20个表情
