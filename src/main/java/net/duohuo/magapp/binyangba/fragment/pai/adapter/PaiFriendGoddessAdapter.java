@@ -218,12 +218,10 @@ public class PaiFriendGoddessAdapter extends RecyclerView. Adapter {
             case 1:
                 View v = inflater.inflate(R.layout.item_pai_friend_recommend, parent, false);
                 //创建一个ViewHolder
-                RecommendViewHolder holder = new RecommendViewHolder(v);
-                return holder;
+                return new RecommendViewHolder(v);
             case 3:
                 View view = inflater.inflate(R.layout.item_footer, parent, false);
-                FooterViewHolder footerViewHolder = new FooterViewHolder(view);
-                return footerViewHolder;
+                return new FooterViewHolder(view);
             default:
                 Logger.log(TAG, "onCreateViewHolder,no such type");
                 break;
