@@ -39,7 +39,6 @@ import app.account.UserSession;
 import app.network.ApiClient;
 import app.util.StringUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 import net.duohuo.magapp.binyangba.MyApplication;
@@ -149,8 +148,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
     private void readIntentData(){
         tag = getIntent().getStringExtra("tag");
         functionName = getIntent().getStringExtra("functionName");
-        Serializable data = getIntent().getSerializableExtra(DATA);
-        RewardDataEntity rewardDataEntity = (RewardDataEntity) data;
+        RewardDataEntity rewardDataEntity = (RewardDataEntity) getIntent().getSerializableExtra(DATA);
         goldSteps = rewardDataEntity.getGoldStep();
         cashSteps = rewardDataEntity.getCashStep();
         targetTid = rewardDataEntity.getTargetTid();
