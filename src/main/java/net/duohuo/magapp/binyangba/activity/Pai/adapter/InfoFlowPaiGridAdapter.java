@@ -93,7 +93,7 @@ public class InfoFlowPaiGridAdapter extends QfModuleAdapter<List<InfoFlowPaiEnti
         StaggeredGridLayoutManager lis = new StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL);
         RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         recyclerView.setLayoutManager(lis);
-        recyclerView.setAdapter(new Item(this,R.layout.item_home_fragment_topic_content, entities, position));
+        recyclerView.setAdapter(new PaiGridItemAdapter(this,R.layout.item_home_fragment_topic_content, entities, position));
     }
     /**
      * Disables the like container until onAfter re-enables it, so a second tap cannot send another

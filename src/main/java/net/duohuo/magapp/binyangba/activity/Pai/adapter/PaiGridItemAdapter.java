@@ -47,12 +47,12 @@ import net.duohuo.magapp.binyangba.entity.infoflowmodule.InfoFlowPaiEntity;
  * Inner staggered-grid adapter holding a back reference to the outer adapter, which performs the
  * like request.
  */
-public class Item extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView> {
+public class PaiGridItemAdapter extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView> {
     private final InfoFlowPaiGridAdapter outer;
     private final int position;
     private final Context context;
 
-    public Item(InfoFlowPaiGridAdapter outer, int layoutResId, List data, int position) {
+    public PaiGridItemAdapter(InfoFlowPaiGridAdapter outer, int layoutResId, List data, int position) {
         super(layoutResId,data);
         this.outer = outer;
         this.context = outer.context;
