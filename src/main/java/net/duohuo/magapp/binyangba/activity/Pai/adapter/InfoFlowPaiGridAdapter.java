@@ -90,9 +90,9 @@ public class InfoFlowPaiGridAdapter extends QfModuleAdapter<List<InfoFlowPaiEnti
      */
     @Override
     public void bindData(@NonNull final BaseView holder, int position, int fullSpan) {
-        StaggeredGridLayoutManager lis = new StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL);
         RecyclerView recyclerView = holder.getView(R.id.recyclerView);
-        recyclerView.setLayoutManager(lis);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new PaiGridItemAdapter(this,R.layout.item_home_fragment_topic_content, entities, position));
     }
     /**
