@@ -80,9 +80,9 @@ public class PaiGridItemAdapter extends BaseQuickAdapter<InfoFlowPaiEntity, Base
             // Widest allowed ratio: one column's width over 116dp. Example: on a 1080px screen at
             // 3x density, (1080 - 105) / 2 = 487px, and 487 / 348 gives about 1.40. Integer
             // division runs before the float multiply.
-            float mRatio = (AppUtils.getScreenWidth(context) - AppUtils.dpToPx(context, 35)) / 2 * 1.0f / AppUtils.dpToPx(context, 116);
-            if (ratio > mRatio || Float.isNaN(ratio)) {
-                ratio = mRatio;
+            float maxRatio = (AppUtils.getScreenWidth(context) - AppUtils.dpToPx(context, 35)) / 2 * 1.0f / AppUtils.dpToPx(context, 116);
+            if (ratio > maxRatio || Float.isNaN(ratio)) {
+                ratio = maxRatio;
             }
             // Keeps very tall images from exceeding about three times the column width in height.
             if (ratio < 0.33f) {
