@@ -241,8 +241,8 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
         toolbar.setContentInsetsAbsolute(0,0);
         toolbar.requestFocus();
 
-        String string = ConfigProvider.getInstance(this).getConfig().getOther_setting().getCopywriting().getTopic_name();
-        et_searchornewtopic.setHint("输入关键词即可创建新" + string + "哦");
+        String topicName = ConfigProvider.getInstance(this).getConfig().getOther_setting().getCopywriting().getTopic_name();
+        et_searchornewtopic.setHint("输入关键词即可创建新" + topicName + "哦");
 
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
