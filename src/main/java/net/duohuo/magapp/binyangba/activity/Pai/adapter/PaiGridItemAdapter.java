@@ -61,7 +61,7 @@ public class PaiGridItemAdapter extends BaseQuickAdapter<InfoFlowPaiEntity, Base
 
     @Override
     public void bindItem(@NonNull final BaseView holder, final InfoFlowPaiEntity entity) {
-        final LinearLayout imv_zan = holder.getView(R.id.ll_zan);
+        final LinearLayout ll_zan = holder.getView(R.id.ll_zan);
         TextView tv_content = holder.getView(R.id.tv_content);
         final TextView tv_zan_num = holder.getView(R.id.tv_zan_num);
         final ImageView imv_zan_hot = holder.getView(R.id.imv_zan);
@@ -198,7 +198,7 @@ public class PaiGridItemAdapter extends BaseQuickAdapter<InfoFlowPaiEntity, Base
                                 // Sends the request only after the animation ends, with the local
                                 // state already flipped optimistically.
                                 int contentId = entity.getId();
-                                outer.postLike(contentId, imv_zan, tv_zan_num, listContent,position);
+                                outer.postLike(contentId, ll_zan, tv_zan_num, listContent,position);
                             }
 
                             @Override
@@ -207,13 +207,13 @@ public class PaiGridItemAdapter extends BaseQuickAdapter<InfoFlowPaiEntity, Base
                             }
                         });
                         // Runs immediately after start(), not after the animation ends.
-                        imv_zan.setEnabled(true);
+                        ll_zan.setEnabled(true);
                     } else {
-                        imv_zan.setClickable(true);
+                        ll_zan.setClickable(true);
                     }
                 } else {
                     context.startActivity(new Intent(context, LoginActivity.class));
-                    imv_zan.setClickable(true);
+                    ll_zan.setClickable(true);
                 }
             }
         });
