@@ -492,7 +492,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
 
                     commentEntity.setUser_id(userData.getUser_id());
                     commentEntity.setGender(userData.getGender());
-                    commentEntity.setIsMock(2);
+                    commentEntity.setIsMock(PaiDetailsEntity.DataEntity.RepliesEntity.MOCK);
                     PaiDetailItem paiDetailItem = new PaiDetailItem(tag, functionName + "");
                     paiDetailItem.setStatus(1);
                     paiDetailItem.setTargetType(targetType);
