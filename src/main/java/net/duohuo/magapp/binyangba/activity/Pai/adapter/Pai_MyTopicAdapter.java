@@ -23,6 +23,7 @@ import app.image.ImageLoader;
 import java.util.List;
 
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.Pai.PaiMyTopicActivity;
 import net.duohuo.magapp.binyangba.activity.Pai.PaiTagActivity;
 import net.duohuo.magapp.binyangba.entity.pai.InfoFlowTopicEntity;
 
@@ -115,7 +116,7 @@ public class Pai_MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             foots.againView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(PaiMyTopicActivity.TRYAGAIN);
                 }
             });
         }
