@@ -142,7 +142,7 @@ public class Pai_Publish_ChooseTopic_DefaultAdapter extends RecyclerView.Adapter
                 public void onClick(View v) {
                     // Message 1 is the retry request for this list. The search adapter sends 2 for
                     // its own retry.
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(Pai_Publish_ChooseTopicActivity.TRYAGAIN);
                 }
             });
         }
