@@ -96,7 +96,7 @@ public class Pai_Publish_ChooseTopic_SearchAdapter extends RecyclerView.Adapter<
                 public void onClick(View v) {
                     // Message 2 asks the handler to retry the search. The default adapter uses 1
                     // for its own retry.
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Pai_Publish_ChooseTopicActivity.SEARCHTRYAGAIN);
                 }
             });
         } else if (holder instanceof ChooseTopicSearchHolder) {
