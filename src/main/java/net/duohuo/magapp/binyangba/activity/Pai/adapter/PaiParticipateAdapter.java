@@ -23,6 +23,7 @@ import java.util.Random;
 
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.My.PersonHomeActivity;
+import net.duohuo.magapp.binyangba.activity.Pai.PaiParticipateListActivity;
 import net.duohuo.magapp.binyangba.entity.pai.PaiParticipateActivityEntity;
 import net.duohuo.magapp.binyangba.wedgit.LayerIconsAvatar;
 import net.duohuo.magapp.binyangba.wedgit.UserLevelLayout;
@@ -254,7 +255,7 @@ public class PaiParticipateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View v) {
                         // 重新加载
-                        handler.sendEmptyMessage(1204);
+                        handler.sendEmptyMessage(PaiParticipateListActivity.FootView_GET_DATA_AGAIN);
                     }
                 });
                 break;
