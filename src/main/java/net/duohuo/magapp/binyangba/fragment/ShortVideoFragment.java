@@ -178,8 +178,8 @@ public class ShortVideoFragment extends BaseHomeFragment {
     @Override
     public void applyModule(Module module) {
         if (mainTabBar != null) {
-            int tColor;
-            int sColor;
+            int unselectedColor;
+            int selectedColor;
             int tabColor;
             if (module == null) {
                 module = new Module();
@@ -196,8 +196,8 @@ public class ShortVideoFragment extends BaseHomeFragment {
                     }
                 });
                 String mainColor = ConfigHelper.getColorMain(context);
-                sColor = Color.parseColor(mainColor);
-                tColor = Color.parseColor("#222222");
+                selectedColor = Color.parseColor(mainColor);
+                unselectedColor = Color.parseColor("#222222");
                 tabColor = Color.parseColor(mainColor);
 
                 Right right = new Right();
@@ -210,18 +210,18 @@ public class ShortVideoFragment extends BaseHomeFragment {
                 right.setFlat_entrances(rightIconPublish);
                 module.setRight(right);
             } else {
-                sColor = Color.parseColor(module.getCenter().getTitle_color());
+                selectedColor = Color.parseColor(module.getCenter().getTitle_color());
                 // Unselected tabs use the title colour at 70% alpha. For example, with a title
                 // colour of #FF0000, unselected text gets an alpha of about 0xB3.
-                tColor = ColorUtils.applyAlpha(sColor, 0.7f);
+                unselectedColor = ColorUtils.applyAlpha(selectedColor, 0.7f);
                 tabColor = Color.parseColor(module.getCenter().getTitle_color());
             }
             mainTabBar.bindModule(module);
             View titleView = LayoutInflater.from(context).inflate(R.layout.layout_short_video_top, null, false);
             PagerSlidingTabStrip tabLayout = titleView.findViewById(R.id.tabLayout);
             redPointView = titleView.findViewById(R.id.imv_red_point);
-            tabLayout.setUnselectTextColor(tColor);
-            tabLayout.setTextColor(sColor);
+            tabLayout.setUnselectTextColor(unselectedColor);
+            tabLayout.setTextColor(selectedColor);
             tabLayout.setIndicatorColor(tabColor);
             // The tab strip is bound to the pager that initData already set up, so applyModule has
             // to run after initData.
