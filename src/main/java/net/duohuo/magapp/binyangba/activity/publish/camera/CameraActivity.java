@@ -295,12 +295,12 @@ public class CameraActivity extends BaseActivity implements CameraView, View.OnC
                         MyApplication.getBus().post(new RetryItem());
                         MyApplication.getmSeletedImg().add(data.getStringExtra("photo_path"));
 
-                        Intent aintent = new Intent();
-                        aintent.putExtra("JSTYPE", jsType);
-                        aintent.putExtra("JSCALLBACKNAME", jsCallbackName);
-                        aintent.putExtra("WEBVIEW_TAG", webViewTag);
-                        aintent.putExtra("JsUploadOptions", jsUploadOptions);
-                        setResult(RESULT_OK, aintent);
+                        Intent jsResultIntent = new Intent();
+                        jsResultIntent.putExtra("JSTYPE", jsType);
+                        jsResultIntent.putExtra("JSCALLBACKNAME", jsCallbackName);
+                        jsResultIntent.putExtra("WEBVIEW_TAG", webViewTag);
+                        jsResultIntent.putExtra("JsUploadOptions", jsUploadOptions);
+                        setResult(RESULT_OK, jsResultIntent);
                         finish();
                         break;
 
@@ -332,9 +332,9 @@ public class CameraActivity extends BaseActivity implements CameraView, View.OnC
                             }
 
                             MyApplication.getmSeletedImg().add(pathString);
-                            Intent _intent = new Intent();
-                            _intent.putExtra("BACK_POSITION", backPosition);
-                            setResult(RESULT_OK, _intent);
+                            Intent resultIntent = new Intent();
+                            resultIntent.putExtra("BACK_POSITION", backPosition);
+                            setResult(RESULT_OK, resultIntent);
                             finish();
                         }
                         break;
@@ -415,11 +415,11 @@ public class CameraActivity extends BaseActivity implements CameraView, View.OnC
 
                             MyApplication.getmSeletedImg().add(pathString);
 
-                            Intent _intent = new Intent();
-                            _intent.putExtra("video_path", pathString);
-                            _intent.putExtra("cover_path", coverPath);
-                            _intent.putExtra("BACK_POSITION", backPosition);
-                            setResult(RESULT_OK, _intent);
+                            Intent resultIntent = new Intent();
+                            resultIntent.putExtra("video_path", pathString);
+                            resultIntent.putExtra("cover_path", coverPath);
+                            resultIntent.putExtra("BACK_POSITION", backPosition);
+                            setResult(RESULT_OK, resultIntent);
                             finish();
                         }
                         break;
@@ -433,20 +433,20 @@ public class CameraActivity extends BaseActivity implements CameraView, View.OnC
                         }
                         MyApplication.getmSeletedImg().add(friendPath);
 
-                        Intent _intent = new Intent();
-                        _intent.putExtra("video_path", friendPath);
-                        _intent.putExtra("cover_path", coverPath);
-                        setResult(RESULT_OK, _intent);
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("video_path", friendPath);
+                        resultIntent.putExtra("cover_path", coverPath);
+                        setResult(RESULT_OK, resultIntent);
                         finish();
                         break;
                     }
 
                     default:
 
-                        Intent __intent = new Intent();
-                        __intent.putExtra("video_path", videoPath);
-                        __intent.putExtra("cover_path", coverPath);
-                        setResult(RESULT_OK, __intent);
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("video_path", videoPath);
+                        resultIntent.putExtra("cover_path", coverPath);
+                        setResult(RESULT_OK, resultIntent);
                         finish();
 
                         break;
@@ -467,21 +467,21 @@ public class CameraActivity extends BaseActivity implements CameraView, View.OnC
                         break;
 
                     case JS:
-                        Intent aintent = new Intent();
-                        aintent.putExtra("JSTYPE", jsType);
-                        aintent.putExtra("JSCALLBACKNAME", jsCallbackName);
-                        aintent.putExtra("WEBVIEW_TAG", webViewTag);
-                        aintent.putExtra("JsUploadOptions", jsUploadOptions);
-                        setResult(RESULT_OK, aintent);
+                        Intent jsResultIntent = new Intent();
+                        jsResultIntent.putExtra("JSTYPE", jsType);
+                        jsResultIntent.putExtra("JSCALLBACKNAME", jsCallbackName);
+                        jsResultIntent.putExtra("WEBVIEW_TAG", webViewTag);
+                        jsResultIntent.putExtra("JsUploadOptions", jsUploadOptions);
+                        setResult(RESULT_OK, jsResultIntent);
                         finish();
                         break;
 
                     default:
-                        Intent _intent = new Intent();
+                        Intent resultIntent = new Intent();
                         // BACK_POSITION is echoed back as -1 when the caller supplied no
                         // ADD_POSITION.
-                        _intent.putExtra("BACK_POSITION", getIntent().getIntExtra("ADD_POSITION", -1));
-                        setResult(RESULT_OK, _intent);
+                        resultIntent.putExtra("BACK_POSITION", getIntent().getIntExtra("ADD_POSITION", -1));
+                        setResult(RESULT_OK, resultIntent);
                         finish();
                         break;
                 }
