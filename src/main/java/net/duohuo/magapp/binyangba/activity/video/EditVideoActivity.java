@@ -189,7 +189,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 												return;
 										  }
 
-										  PLShortVideoTranscoder mShortVideoTranscoder = new PLShortVideoTranscoder(getApplicationContext(), cropTempPath, cropPath);
+										  PLShortVideoTranscoder transcoder = new PLShortVideoTranscoder(getApplicationContext(), cropTempPath, cropPath);
 										  PLMediaFile mediaFile = new PLMediaFile(cropTempPath);
 
 										  int videoRotation = mediaFile.getVideoRotation();
@@ -203,7 +203,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 												resultWidth = videoHeight;
 												resultHeight = videoWidth;
 										  }
-										  mShortVideoTranscoder.transcode(resultWidth, resultHeight, VideoFileUtils.clampBitrate(mediaFile.getVideoBitrate()), new PLVideoSaveListener() {
+										  transcoder.transcode(resultWidth, resultHeight, VideoFileUtils.clampBitrate(mediaFile.getVideoBitrate()), new PLVideoSaveListener() {
 												@Override
 												public void onSaveVideoSuccess(String path) {
 													 File saveDirFile = new File(saveDir);
