@@ -1463,8 +1463,8 @@ public class Api {
         int admin = addUser("宾阳管理员", "admin123", 1);
         int resident = addUser("宾阳街坊", "123456", 2);
         follows.add(resident + ">" + admin);
-        String[][] b = {{"宾阳杂谈", "本地大小事"}, {"美食推荐", "吃在宾阳"}, {"二手交易", "闲置转让"}};
-        for (String[] x : b) {
+        String[][] boardSeeds = {{"宾阳杂谈", "本地大小事"}, {"美食推荐", "吃在宾阳"}, {"二手交易", "闲置转让"}};
+        for (String[] x : boardSeeds) {
             int fid = id();
             boards.put(fid, obj("fid", fid, "name", x[0], "desc", x[1], "logo", host + "files/avatar.png"));
         }
@@ -1486,8 +1486,8 @@ public class Api {
         int gid = id();
         groups.put(gid, obj("gid", gid, "eid", "g" + gid, "name", "宾阳老乡群", "cover", host + "files/avatar.png", "desc", "老乡聊天",
                 "owner", admin, "notice", "", "members", new JSONArray(new ArrayList<>(List.of(admin, resident))), "status", 1, "is_max", 0));
-        String[][] g = {{"鲜花", "10"}, {"咖啡", "50"}, {"火箭", "500"}};
-        for (String[] x : g) {
+        String[][] giftSeeds = {{"鲜花", "10"}, {"咖啡", "50"}, {"火箭", "500"}};
+        for (String[] x : giftSeeds) {
             int id = id();
             gifts.put(id, obj("gid", id, "name", x[0], "gold", Integer.parseInt(x[1]), "cash", 0, "cover", host + "files/avatar.png", "type", 1, "vip_only", 0, "hot", 0));
         }
