@@ -1362,8 +1362,8 @@ public class Api {
             if (pkg == null) return obj("pid", 0, "status", 0, "amt", "0.00", "read_amt", "0.00", "need_read", 0, "read_time_max", 0);
             JSONObject mine = pkg.getJSONObject("opened").getJSONObject(String.valueOf(uid));
             int status = mine != null ? 2 : (mine = grab(pkg, uid)) == null ? 3 : 1;
-            JSONObject s = user(pkg.getIntValue("uid"));
-            return obj("pid", pkg.get("id"), "uid", s.get("uid"), "username", s.get("username"), "avatar", s.get("avatar"), "text", pkg.get("msg"),
+            JSONObject sender = user(pkg.getIntValue("uid"));
+            return obj("pid", pkg.get("id"), "uid", sender.get("uid"), "username", sender.get("username"), "avatar", sender.get("avatar"), "text", pkg.get("msg"),
                     "msg", pkg.get("msg"), "amt", mine == null ? "0.00" : mine.get("amt"), "read_amt", mine == null ? "0.00" : mine.get("amt"),
                     "read_time_max", 0, "need_read", 0, "status", status);
         });
