@@ -835,9 +835,9 @@ public class Api {
             if (pkg == null) throw new Fail(FAIL, "红包不存在");
             JSONObject sender = user(pkg.getIntValue("uid")), mine = r.uid == null ? null : pkg.getJSONObject("opened").getJSONObject(String.valueOf(r.uid));
             List<JSONObject> got = pkg.getJSONObject("opened").entrySet().stream().map(e -> {
-                JSONObject g = (JSONObject) e.getValue(), u = user(Integer.parseInt(e.getKey()));
+                JSONObject share = (JSONObject) e.getValue(), u = user(Integer.parseInt(e.getKey()));
                 return obj("package_id", pkg.get("id"), "user_id", u.get("uid"), "nickname", u.get("username"), "avatar", u.get("avatar"),
-                        "amt", g.get("amt"), "read_amt", g.get("amt"), "lucky", 0, "type", 0, "time", g.get("time"));
+                        "amt", share.get("amt"), "read_amt", share.get("amt"), "lucky", 0, "type", 0, "time", share.get("time"));
             }).collect(Collectors.toList());
             return obj("summary", "已领取" + got.size() + "/" + pkg.get("num") + "个", "bottom", "", "amt", mine == null ? null : mine.get("amt"),
                     "status", pkg.get("status"), "need_read", 0, "read_time_max", 0, "read_amt", mine == null ? null : mine.get("amt"),
@@ -850,9 +850,9 @@ public class Api {
             boolean sent = r.i("type") == 2;
             List<JSONObject> l = newest(packets.values(), p -> sent ? p.getIntValue("uid") == uid : p.getJSONObject("opened").containsKey(String.valueOf(uid)))
                     .stream().map(p -> {
-                        JSONObject g = p.getJSONObject("opened").getJSONObject(String.valueOf(uid));
-                        String amt = sent ? p.getBigDecimal("sum").toPlainString() : g.getString("amt");
-                        return obj("title", p.get("msg"), "time", sent ? p.get("created_at") : g.get("time"), "amt", amt, "read_amt", amt, "type", 0,
+                        JSONObject share = p.getJSONObject("opened").getJSONObject(String.valueOf(uid));
+                        String amt = sent ? p.getBigDecimal("sum").toPlainString() : share.getString("amt");
+                        return obj("title", p.get("msg"), "time", sent ? p.get("created_at") : share.get("time"), "amt", amt, "read_amt", amt, "type", 0,
                                 "state", p.getIntValue("status") == 0 ? "未支付" : p.getJSONObject("opened").size() >= p.getIntValue("num") ? "已领完" : "领取中",
                                 "direct", host + "wap/package?pid=" + p.get("id"));
                     }).collect(Collectors.toList());
@@ -867,8 +867,8 @@ public class Api {
                     .append(esc(user(pkg.getIntValue("uid")).getString("username"))).append("的红包</h2><p>").append(esc(pkg.getString("msg")))
                     .append("</p><p>共").append(pkg.getBigDecimal("sum").toPlainString()).append("元，已领取").append(pkg.getJSONObject("opened").size())
                     .append('/').append(pkg.get("num")).append("个</p>");
-            pkg.getJSONObject("opened").forEach((u, g) -> b.append("<p>").append(esc(user(Integer.parseInt(u)).getString("username"))).append(' ')
-                    .append(((JSONObject) g).get("amt")).append("元 ").append(((JSONObject) g).get("time")).append("</p>"));
+            pkg.getJSONObject("opened").forEach((u, share) -> b.append("<p>").append(esc(user(Integer.parseInt(u)).getString("username"))).append(' ')
+                    .append(((JSONObject) share).get("amt")).append("元 ").append(((JSONObject) share).get("time")).append("</p>"));
             return new Page(b.append("</body></html>").toString());
         });
         // envelopes: a paid packet seen by one user; opening it is the packet's once-per-user grab
@@ -888,10 +888,10 @@ public class Api {
         on("evnelope/user-evnelope", r -> {
             int uid = me(r);
             List<JSONObject> l = newest(packets.values(), p -> p.getJSONObject("opened").containsKey(String.valueOf(uid))).stream().map(p -> {
-                JSONObject g = p.getJSONObject("opened").getJSONObject(String.valueOf(uid));
-                return obj("user_envelope_id", g.get("id"), "envelope_id", p.get("id"), "name", p.get("msg"), "reward", g.get("amt") + "元",
-                        "source", user(p.getIntValue("uid")).get("username"), "status", 1, "open_status", 1, "open_time", g.get("time"),
-                        "get_time", g.get("time"), "active_time", g.get("time"), "item_id", 0);
+                JSONObject share = p.getJSONObject("opened").getJSONObject(String.valueOf(uid));
+                return obj("user_envelope_id", share.get("id"), "envelope_id", p.get("id"), "name", p.get("msg"), "reward", share.get("amt") + "元",
+                        "source", user(p.getIntValue("uid")).get("username"), "status", 1, "open_status", 1, "open_time", share.get("time"),
+                        "get_time", share.get("time"), "active_time", share.get("time"), "item_id", 0);
             }).collect(Collectors.toList());
             return page(l, r.page());
         });
