@@ -137,8 +137,8 @@ final class MyRoutes {
             int uid = api.me(r), other = r.i("id");
             return Api.page(api.messages.stream().filter(m -> privateMessage(m) && (m.getIntValue("from") == uid && m.getIntValue("to") == other
                     || m.getIntValue("from") == other && m.getIntValue("to") == uid)).collect(Collectors.toList()), Math.max(1, r.i("type"))).stream().map(m -> {
-                JSONObject a = api.user(m.getIntValue("from"));
-                return Api.obj("author", a.get("username"), "authorid", a.get("uid"), "icon", a.get("avatar"), "message", m.get("content"), "friendlyDate", m.get("created_at"));
+                JSONObject author = api.user(m.getIntValue("from"));
+                return Api.obj("author", author.get("username"), "authorid", author.get("uid"), "icon", author.get("avatar"), "message", m.get("content"), "friendlyDate", m.get("created_at"));
             }).collect(Collectors.toList());
         });
         // my meet lists (MyMeetEntity): type 0 who liked me, 1 whom I liked, 2 both
