@@ -2,7 +2,6 @@
 package me.kareluo.intensify.image;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -46,7 +45,6 @@ public class IntensifyImageView extends ImageView implements IntensifyImage {
         while (bounds.outWidth / (options.inSampleSize * 2) >= target) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        setImageBitmap(bitmap);
+        setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath(), options));
     }
 }
