@@ -1,7 +1,6 @@
 // Stand-in for the filter-tab library's data helper (third-party, not on Maven Central).
 package lib.filter.model;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,8 +48,7 @@ public class FilterDataHelper {
 
     private static Object get(Object bean, String getter) {
         try {
-            Method method = bean.getClass().getMethod(getter);
-            return method.invoke(bean);
+            return bean.getClass().getMethod(getter).invoke(bean);
         } catch (ReflectiveOperationException e) {
             return null;
         }
