@@ -516,20 +516,20 @@ public class Api {
                     .map(b -> common(Integer.parseInt(b.split(">")[1]), uid)).collect(Collectors.toList()), r.page());
         });
         on("user/privacy-list user/privacy-set user/meet-privacy-set message/chat-permissions-set", r -> {
-            JSONObject s = user(me(r)).getJSONObject("privacy");
-            if (r.path.equals("user/privacy-set")) s.put(r.s("type"), r.i("val"));
-            if (r.path.equals("user/meet-privacy-set")) s.put("meet", r.i("val"));
-            if (r.path.equals("message/chat-permissions-set")) s.put("chat", r.i("val"));
-            return s;
+            JSONObject privacy = user(me(r)).getJSONObject("privacy");
+            if (r.path.equals("user/privacy-set")) privacy.put(r.s("type"), r.i("val"));
+            if (r.path.equals("user/meet-privacy-set")) privacy.put("meet", r.i("val"));
+            if (r.path.equals("message/chat-permissions-set")) privacy.put("chat", r.i("val"));
+            return privacy;
         });
         on("message/alert-list message/alert-change", r -> {
             // SettingEMChatData: the items numbered from 1, each with its name and whether its notices are ignored
-            JSONObject s = user(me(r)).getJSONObject("alerts");
-            if (r.path.endsWith("change")) s.put(r.s("item"), r.i("is_ignore"));
+            JSONObject alerts = user(me(r)).getJSONObject("alerts");
+            if (r.path.endsWith("change")) alerts.put(r.s("item"), r.i("is_ignore"));
             List<JSONObject> l = new ArrayList<>();
             String[] names = {"回复提醒", "点赞提醒", "关注提醒", "私信提醒"};
             for (int item = 1; item <= names.length; item++) {
-                l.add(obj("item", item, "item_name", names[item - 1], "ignore_notice", s.getIntValue(String.valueOf(item)) == 1));
+                l.add(obj("item", item, "item_name", names[item - 1], "ignore_notice", alerts.getIntValue(String.valueOf(item)) == 1));
             }
             return r.path.endsWith("change") ? obj("item", r.i("item"), "ignore_notice", r.i("is_ignore") == 1) : l;
         });
