@@ -1027,8 +1027,8 @@ public class Api {
     }
 
     int age(JSONObject meet) {
-        String b = meet.getString("birthday");
-        return b == null || !b.matches("\\d{4}.*") ? 0 : java.time.Year.now().getValue() - Integer.parseInt(b.substring(0, 4));
+        String birthday = meet.getString("birthday");
+        return birthday == null || !birthday.matches("\\d{4}.*") ? 0 : java.time.Year.now().getValue() - Integer.parseInt(birthday.substring(0, 4));
     }
 
     JSONObject meetCard(int uid, JSONObject viewer) {
