@@ -1279,10 +1279,10 @@ public class Api {
         on("user/service-account-list", r -> services.values().stream().map(x -> obj("serviceId", x.get("id"), "uid", x.get("uid"),
                 "username", user(x.getIntValue("uid")).get("username"), "avatar", user(x.getIntValue("uid")).get("avatar"))).collect(Collectors.toList()));
         on("user/service-account-info", r -> {
-            JSONObject x = services.values().stream().filter(v -> v.getIntValue("id") == r.i("serviceId")).findFirst().orElseThrow(() -> new Fail(FAIL, "服务号不存在"));
-            int owner = x.getIntValue("uid");
-            return obj("serviceId", x.get("id"), "uid", owner, "username", user(owner).get("username"), "avatar", user(owner).get("avatar"), "desc", x.get("desc"),
-                    "ignoreNotice", r.uid != null && favors.contains("mute" + r.uid + ":" + x.get("id")) ? 1 : 0, "pushCount", 0,
+            JSONObject service = services.values().stream().filter(v -> v.getIntValue("id") == r.i("serviceId")).findFirst().orElseThrow(() -> new Fail(FAIL, "服务号不存在"));
+            int owner = service.getIntValue("uid");
+            return obj("serviceId", service.get("id"), "uid", owner, "username", user(owner).get("username"), "avatar", user(owner).get("avatar"), "desc", service.get("desc"),
+                    "ignoreNotice", r.uid != null && favors.contains("mute" + r.uid + ":" + service.get("id")) ? 1 : 0, "pushCount", 0,
                     "isFollow", r.uid != null && follows.contains(r.uid + ">" + owner) ? 1 : 0,
                     "followers", follows.stream().filter(f -> f.endsWith(">" + owner)).count(), "menu", new JSONArray(), "message", new JSONArray());
         });
