@@ -219,13 +219,13 @@ final class MyRoutes {
             List<JSONObject> list = new ArrayList<>();
             // a reward's id is its place in the records, which only grow
             for (int i = api.rewards.size(); i > api.user(uid).getIntValue("notices_cleared") && list.size() < Api.PAGE; i--) {
-                JSONObject x = api.rewards.get(i - 1), u = api.user(x.getIntValue("from"));
-                if (x.getIntValue("to") != uid || !x.containsKey("gold") || r.i("last_id") > 0 && i >= r.i("last_id")) continue;
+                JSONObject reward = api.rewards.get(i - 1), u = api.user(reward.getIntValue("from"));
+                if (reward.getIntValue("to") != uid || !reward.containsKey("gold") || r.i("last_id") > 0 && i >= r.i("last_id")) continue;
                 // what was rewarded opens from the row: target type 1 a thread (from_type 1), 2 a pai (0), else the giver's home (2)
-                int type = x.getIntValue("targettype");
+                int type = reward.getIntValue("targettype");
                 list.add(Api.obj("id", i, "user_id", u.get("uid"), "user_name", u.get("username"), "user_icon", u.get("avatar"), "user_gender", u.get("gender"),
-                        "user_vip", 0, "content", "打赏了你" + x.get("gold") + "金币", "img", "", "img_text", x.get("desc"), "created_at", x.get("date"),
-                        "from_type", type == 1 ? 1 : type == 2 ? 0 : 2, "from_id", type == 1 || type == 2 ? x.getIntValue("targetid") : 0, "is_read", 1, "relation_type", 0, "reply_id", 0));
+                        "user_vip", 0, "content", "打赏了你" + reward.get("gold") + "金币", "img", "", "img_text", reward.get("desc"), "created_at", reward.get("date"),
+                        "from_type", type == 1 ? 1 : type == 2 ? 0 : 2, "from_id", type == 1 || type == 2 ? reward.getIntValue("targetid") : 0, "is_read", 1, "relation_type", 0, "reply_id", 0));
             }
             return Api.obj("detail_url", "binyangba://wallet", "list", list);
         });
