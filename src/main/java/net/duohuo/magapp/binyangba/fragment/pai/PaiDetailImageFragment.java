@@ -1086,14 +1086,14 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
      * milliseconds, so 12.5s on screen logs 12500. Topics are written as "#name# " each.
      */
     public final void trackUmengEvent() {
-        UmengContentDetailEntity UmengContentDetailEntity = new UmengContentDetailEntity();
+        UmengContentDetailEntity umengContentDetailEntity = new UmengContentDetailEntity();
         UserSession acc = UserSession.getInstance();
-        UmengContentDetailEntity.setUM_Key_Content_id(String.valueOf(paiId));
+        umengContentDetailEntity.setUM_Key_Content_id(String.valueOf(paiId));
         if (acc.isLogin()) {
-            UmengContentDetailEntity.setUM_Key_User_ID(acc.getUid());
-            UmengContentDetailEntity.setUM_Key_User_Level("0");
+            umengContentDetailEntity.setUM_Key_User_ID(acc.getUid());
+            umengContentDetailEntity.setUM_Key_User_Level("0");
         }
-        UmengContentDetailEntity.setUM_Key_Content_Type("圈子");
+        umengContentDetailEntity.setUM_Key_Content_Type("圈子");
         StringBuilder talkStringBuild = new StringBuilder();
         if (paiDetail != null) {
             if (paiDetail.getTopics() != null) {
@@ -1105,14 +1105,14 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
             }
         }
 
-        UmengContentDetailEntity.setUM_Key_Content_talk(talkStringBuild.toString());
+        umengContentDetailEntity.setUM_Key_Content_talk(talkStringBuild.toString());
         if (paiDetail != null) {
-            UmengContentDetailEntity.setUM_Key_Content_details(paiDetail.getContent());
-            UmengContentDetailEntity.setUM_Key_Content_picnum(paiDetail.getAttaches().size());
+            umengContentDetailEntity.setUM_Key_Content_details(paiDetail.getContent());
+            umengContentDetailEntity.setUM_Key_Content_picnum(paiDetail.getAttaches().size());
         }
         long endTime = System.currentTimeMillis();
-        UmengContentDetailEntity.setUM_Key_Content_Video_Watch_Length(endTime - startTime);
-        UmengEventTracker.trackContentDetailView(context, UmengContentDetailEntity);
+        umengContentDetailEntity.setUM_Key_Content_Video_Watch_Length(endTime - startTime);
+        UmengEventTracker.trackContentDetailView(context, umengContentDetailEntity);
     }
 
     public void onEvent(GiftItem event) {
