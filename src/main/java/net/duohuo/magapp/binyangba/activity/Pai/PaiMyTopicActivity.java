@@ -115,7 +115,7 @@ public class PaiMyTopicActivity extends BaseActivity {
             finish();
             return;
         }
-        initViews45();
+        setupViews();
         initListener();
         loadingView.showLoadingWithTitle(true);
         loadPage(page);
@@ -149,7 +149,7 @@ public class PaiMyTopicActivity extends BaseActivity {
     public void initViews() {
     }
 
-    public final void initViews45() {
+    public final void setupViews() {
         String topic_name = ConfigProvider.getInstance(this).getConfig().getOther_setting().getCopywriting().getTopic_name();
         tv_name.setText("我的"+topic_name);
 
