@@ -174,7 +174,7 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
 	 * Reads the show_dynamic extra before initViewPager, because that method uses it to pick the
 	 * starting tab.
 	 */
-	public final void initViews46() {
+	public final void setupViews() {
 		showDynamic = getIntent().getBooleanExtra("show_dynamic", false); //是否显示附近动态
 
 		tabLayout = findViewById(R.id.tabLayout);
@@ -324,7 +324,7 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
 		// After the user logs in and comes back to a failed state, the views are built again.
 		if (loadingView != null && loadingView.isFailedShown() && UserSession.getInstance().isLoggedIn()) {
 			loadingView.hideAll();
-			initViews46();
+			setupViews();
 		}
 	}
 
@@ -352,7 +352,7 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
 
 		}
 
-		initViews46();
+		setupViews();
 	}
 
 }
