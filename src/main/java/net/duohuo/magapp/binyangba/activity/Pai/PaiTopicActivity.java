@@ -85,9 +85,9 @@ public class PaiTopicActivity extends BaseActivity {
         // Removes the toolbar's default content insets so its custom layout starts at the edge.
         toolbar.setContentInsetsAbsolute(0, 0);
 
-        // The adapters are created inside initViews49(). The listeners added next use
-        // searchAdapter, so initViews49() has to run before initListener().
-        initViews49();
+        // The adapters are created inside setupViews(). The listeners added next use
+        // searchAdapter, so setupViews() has to run before initListener().
+        setupViews();
         setSlideBack();
         initListener();
         loadingView.showLoadingWithTitle(false);
@@ -275,7 +275,7 @@ public class PaiTopicActivity extends BaseActivity {
         searchRecyclerView.resetPage();
     }
 
-    public final void initViews49() {
+    public final void setupViews() {
 
         // isTaskRootView is changed only for ACTION_VIEW launches. For any other launch it keeps
         // its default of false.
