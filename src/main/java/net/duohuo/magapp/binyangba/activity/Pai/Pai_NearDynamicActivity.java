@@ -92,7 +92,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
     public LocationHelper locationHelper;
 
     /**
-     * Setup order matters: views must be bound before initViews50 touches them, and the loading
+     * Setup order matters: views must be bound before setupViews touches them, and the loading
      * view is shown before the location request so the first load runs behind it.
      */
     @Override
@@ -119,7 +119,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
             address = "附近动态";
         }
 
-        initViews50();
+        setupViews();
         initListener();
         //执行百度定位
         loadingView.showLoadingWithTitle(false);
@@ -253,7 +253,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
     /**
      * Also called from onNewIntent, so each call sets a fresh listener and replaces the adapter.
      */
-    public final void initViews50() {
+    public final void setupViews() {
         tv_name.setText(address);
         toolbar.setContentInsetsAbsolute(0, 0);
         recyclerView.setLoadListener(new QfPullRefreshRecycleView.LoadListener() {
@@ -404,7 +404,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
             address = "附近动态";
         }
 
-        initViews50();
+        setupViews();
         initListener();
         // Reuses the last fix rather than locating again; these are null if no fix has arrived
         // yet.
