@@ -138,7 +138,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
         setSlideBack();
         readIntentData();
         MyApplication.getBus().register(this);
-        initViews51();
+        setupViews();
         initListener();
     }
 
@@ -168,7 +168,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
     /**
      * 初始化页面信息
      */
-    private void initViews51() {
+    private void setupViews() {
         if (!StringUtils.isEmpty(faceUrl)) {
             Uri uri = Uri.parse(faceUrl);
             ImageUtils.loadUri(sdvUserHead, uri);
