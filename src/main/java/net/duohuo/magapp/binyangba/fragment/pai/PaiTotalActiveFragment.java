@@ -58,10 +58,10 @@ public class PaiTotalActiveFragment extends BaseLazyFragment {
         // The adapter and layout manager must exist before the first load or any PageState event,
         // because both touch the adapter.
         setupRecyclerView();
-        loadData2();
+        startLoading();
     }
 
-    private void loadData2() {
+    private void startLoading() {
         // Stops the scroll listener from starting another load until canLoadMore is set back to
         // true.
         canLoadMore = false;
@@ -106,7 +106,7 @@ public class PaiTotalActiveFragment extends BaseLazyFragment {
                 adapter.setFooterState(5);
                 // Pull-to-refresh restarts paging at page 1.
                 page = 1;
-                loadData2();
+                startLoading();
             }
         });
 
@@ -127,7 +127,7 @@ public class PaiTotalActiveFragment extends BaseLazyFragment {
                 if (lastVisibleItem + 1 == adapter.getItemCount() && newState == RecyclerView.SCROLL_STATE_IDLE
                         && canLoadMore) {
                     adapter.setFooterState(5);
-                    loadData2();
+                    startLoading();
                 }
             }
         });
@@ -146,7 +146,7 @@ public class PaiTotalActiveFragment extends BaseLazyFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1204:
-                    loadData2();
+                    startLoading();
                     adapter.setFooterState(5);
                     break;
 
@@ -165,7 +165,7 @@ public class PaiTotalActiveFragment extends BaseLazyFragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
-        // Passing the handler lets the adapter trigger loadData2 through message 1204.
+        // Passing the handler lets the adapter trigger startLoading through message 1204.
         adapter = new PaiTotalActiveAdapter(getContext(), handler);
         recyclerView.setAdapter(adapter);
         setupListeners();
