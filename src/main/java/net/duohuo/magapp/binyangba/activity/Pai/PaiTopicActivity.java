@@ -127,7 +127,7 @@ public class PaiTopicActivity extends BaseActivity {
                 // list closes the search bar and the keyboard.
                 if (searchAdapter.getItemCount() == 1) {
                     rlSearch.setVisibility(View.GONE);
-                    hideSoftInput2();
+                    hideSearchKeyboard();
                 }
             }
         });
@@ -136,7 +136,7 @@ public class PaiTopicActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (searchAdapter.getItemCount() == 1) {
                     rlSearch.setVisibility(View.GONE);
-                    hideSoftInput2();
+                    hideSearchKeyboard();
                 }
                 // Returning false lets the touch go on to the list, so scrolling and clicks still
                 // work.
@@ -218,7 +218,7 @@ public class PaiTopicActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    hideSoftInput2();
+                    hideSearchKeyboard();
                 }
             }
         });
@@ -255,7 +255,7 @@ public class PaiTopicActivity extends BaseActivity {
         }
     };
 
-    public final void hideSoftInput2() {
+    public final void hideSearchKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
     }
@@ -345,10 +345,10 @@ public class PaiTopicActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // The keyboard is hidden before super.onDestroy() and unbind(), because hideSoftInput2
+        // The keyboard is hidden before super.onDestroy() and unbind(), because hideSearchKeyboard
         // reads the window token from etSearch.
         handler.removeCallbacksAndMessages(null);
-        hideSoftInput2();
+        hideSearchKeyboard();
         super.onDestroy();
         // After this call every @BindView field is null. Any callback that fires later and
         // touches a view will throw.
@@ -408,7 +408,7 @@ public class PaiTopicActivity extends BaseActivity {
                 // If the box was cleared while the request was running, the keyboard is hidden
                 // when it finishes.
                 if (StringUtils.isEmpty(etSearch.getText().toString().trim())) {
-                    hideSoftInput2();
+                    hideSearchKeyboard();
                 }
                 searchRecyclerView.stopRefresh();
             }
