@@ -619,8 +619,8 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
     public class RetryClickListener implements View.OnClickListener {
         public final ReverseGeocodeCallback callback;
 
-        public RetryClickListener(ReverseGeocodeCallback callback1) {
-            this.callback = callback1;
+        public RetryClickListener(ReverseGeocodeCallback callback) {
+            this.callback = callback;
         }
 
         @Override
