@@ -283,9 +283,9 @@ public class Pai_MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
 
-    public void addItems(List<InfoFlowTopicEntity> list1, List<InfoFlowTopicEntity> list2, int scrollPos) {
-        if (list1 != null && !list1.isEmpty()) topics.addAll(list1);
-        if (list2 != null && !list2.isEmpty()) topics.addAll(list2);
+    public void addItems(List<InfoFlowTopicEntity> previousList, List<InfoFlowTopicEntity> currentList, int scrollPos) {
+        if (previousList != null && !previousList.isEmpty()) topics.addAll(previousList);
+        if (currentList != null && !currentList.isEmpty()) topics.addAll(currentList);
 
         notifyItemInserted(scrollPos - 1);
     }
