@@ -45,11 +45,11 @@ public class Pai_Publish_ChooseTopic_DefaultAdapter extends RecyclerView.Adapter
     public Handler handler;
     public Pai_Publish_ChooseTopicActivity activity;
 
-    public Pai_Publish_ChooseTopic_DefaultAdapter(Context context, List<InfoFlowTopicEntity> topics, Handler handler, Pai_Publish_ChooseTopicActivity context1) {
+    public Pai_Publish_ChooseTopic_DefaultAdapter(Context context, List<InfoFlowTopicEntity> topics, Handler handler, Pai_Publish_ChooseTopicActivity activity) {
         inflater = LayoutInflater.from(context);
         this.topics = topics;
         this.handler = handler;
-        this.activity = context1;
+        this.activity = activity;
     }
 
     public void setFooterState(int state) {
