@@ -47,12 +47,12 @@ public class Pai_Publish_ChooseTopic_SearchAdapter extends RecyclerView.Adapter<
     public int footerState = 1;
     public Pai_Publish_ChooseTopicActivity activity;
 
-    public Pai_Publish_ChooseTopic_SearchAdapter(Context context, List<InfoFlowTopicEntity> topics, Handler handler, Pai_Publish_ChooseTopicActivity context1) {
+    public Pai_Publish_ChooseTopic_SearchAdapter(Context context, List<InfoFlowTopicEntity> topics, Handler handler, Pai_Publish_ChooseTopicActivity activity) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.topics = topics;
         this.handler = handler;
-        this.activity = context1;
+        this.activity = activity;
     }
 
     @Override
