@@ -278,8 +278,8 @@ public class PaiFriendRecommendForCareAdapter extends RecyclerView.Adapter<Recyc
 
 
                     @Override
-                    public void onSuc(BaseEntity<String> entity1) {
-                        if (entity1.getRet() == 0) {
+                    public void onSuc(BaseEntity<String> response) {
+                        if (response.getRet() == 0) {
                             entity.setIs_followed(1);
                             // The entity index is shifted by one back to the adapter position
                             // because of the empty-state row.
