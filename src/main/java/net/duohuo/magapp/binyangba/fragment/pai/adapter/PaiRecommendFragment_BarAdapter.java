@@ -50,32 +50,32 @@ public class PaiRecommendFragment_BarAdapter extends RecyclerView.Adapter<Recycl
         try {
             if (holder instanceof BarViewHolder) {
                 final BarViewHolder viewHolder = (BarViewHolder) holder;
-                final PaiRecommendEntity.DataEntity.BarEntity b = bars.get(position);
+                final PaiRecommendEntity.DataEntity.BarEntity bar = bars.get(position);
 
                 // Appending an empty string turns a null nickname into the text "null" instead of
                 // failing.
-                viewHolder.nameText.setText(b.getNickname() + "");
-                ImageUtils.loadUri(viewHolder.avatarImage, Uri.parse(b.getAvatar() + ""));
+                viewHolder.nameText.setText(bar.getNickname() + "");
+                ImageUtils.loadUri(viewHolder.avatarImage, Uri.parse(bar.getAvatar() + ""));
                 viewHolder.avatarImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, PersonHomeActivity.class);
-                        intent.putExtra("uid", b.getUser_id() + "");
+                        intent.putExtra("uid", bar.getUser_id() + "");
                         context.startActivity(intent);
                     }
                 });
 
                 // Exactly one of cover image and content text is visible per row, and each sets
                 // its own click target to the detail screen.
-                if (StringUtils.isEmpty(b.getCover())) {//没有图片
+                if (StringUtils.isEmpty(bar.getCover())) {//没有图片
                     viewHolder.coverImage.setVisibility(View.GONE);
                     viewHolder.contentText.setVisibility(View.VISIBLE);
-                    viewHolder.contentText.setText(b.getContent() + "");
+                    viewHolder.contentText.setText(bar.getContent() + "");
                     viewHolder.contentText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, PaiDetailActivity.class);
-                            intent.putExtra("id", b.getId() + "");
+                            intent.putExtra("id", bar.getId() + "");
                             context.startActivity(intent);
                         }
                     });
@@ -95,12 +95,12 @@ public class PaiRecommendFragment_BarAdapter extends RecyclerView.Adapter<Recycl
                     hierarchy.setFailureImage(colorGradientDrawable);
                     // A null cover cannot reach here, since the empty check above sends it to the
                     // text branch.
-                    viewHolder.coverImage.setImageURI(Uri.parse(b.getCover() + ""));
+                    viewHolder.coverImage.setImageURI(Uri.parse(bar.getCover() + ""));
                     viewHolder.coverImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, PaiDetailActivity.class);
-                            intent.putExtra("id", b.getId() + "");
+                            intent.putExtra("id", bar.getId() + "");
                             context.startActivity(intent);
                         }
                     });
