@@ -765,12 +765,12 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter {
                     // currently laid out are rebound. The others pick up the change in
                     // onViewAttachedToWindow.
                     for (int i = 0; i < entities.size(); i++) {
-                        PaiNewDetailEntity e = entities.get(i);
-                        if (e.getAuthor().getUid() == userId) {
-                            e.getAuthor().setIs_followed(1);
+                        PaiNewDetailEntity post = entities.get(i);
+                        if (post.getAuthor().getUid() == userId) {
+                            post.getAuthor().setIs_followed(1);
                             VideoViewHolder vh = (VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(i);
                             if (vh != null) {
-                                bindFollow(vh, e);
+                                bindFollow(vh, post);
                             }
                         }
                     }
