@@ -80,8 +80,8 @@ public class Pai_WeekorMonthHotDelegateAdapter extends BaseQfDelegateAdapter {
     /**
      * 修改赞的动态的点赞数
      */
-    public void updateLikeCount(int paid, boolean isLiked) {
-        int position = findPositionById(paid);
+    public void updateLikeCount(int paiId, boolean isLiked) {
+        int position = findPositionById(paiId);
         if (position < 0) {
             return;
         }
