@@ -206,11 +206,10 @@ public class Api {
     /** UserDataEntity: what login and register return and the app keeps as its session. */
     JSONObject account(int uid, String token) {
         JSONObject u = user(uid);
-        JSONObject o = obj("user_id", uid, "uid", uid, "username", u.get("username"), "avatar", u.get("avatar"),
+        return obj("user_id", uid, "uid", uid, "username", u.get("username"), "avatar", u.get("avatar"),
                 "gender", u.get("gender"), "phone", u.get("phone"), "email", u.get("email"), "birthday", u.get("birthday"),
                 "sign", u.get("sign"), "bearer_token", token, "token", token, "country", "中国", "intelcode", "86",
                 "rename_card", "", "easemob", u.get("easemob"));
-        return o;
     }
 
     static JSONObject module(int type, int line, Object data) {
