@@ -1013,7 +1013,7 @@ public class ChatService {
             }
 
             @Override
-            public void onError2(String msg) {
+            public void onError(String msg) {
                 Toast.makeText(appContext, "退出登录失败……", Toast.LENGTH_SHORT).show();
             }
         });

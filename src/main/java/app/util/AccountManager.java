@@ -184,7 +184,7 @@ public class AccountManager {
                 dialog.dismiss();
                 logoutFully(new LoginCallback() {
                     @Override
-                    public void onError2(String msg) {
+                    public void onError(String msg) {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -219,7 +219,7 @@ public class AccountManager {
                 dialog.dismiss();
                 logoutFully(new LoginCallback() {
                     @Override
-                    public void onError2(String msg) {
+                    public void onError(String msg) {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -265,7 +265,7 @@ public class AccountManager {
         ChatService.getInstance().logout2(true, new EMCallBack() {
             @Override
             public void onError(int code, String error) {
-                callback.onError2(error);
+                callback.onError(error);
             }
 
             @Override
@@ -345,7 +345,7 @@ public class AccountManager {
         /*
          * 退出失败回调
          */
-        void onError2(String msg);
+        void onError(String msg);
 
         void onStart();
     }
@@ -676,7 +676,7 @@ public class AccountManager {
                                 }
 
                                 @Override
-                                public void onError2(String msg) {
+                                public void onError(String msg) {
                                     //保存用户账号信息
                                     passwordSave(userKey, currentUser.getDecodeUserPassword());
                                     onLoginSuccess(userKey);

@@ -23,7 +23,7 @@ public class AfterLoginCallback implements AccountManager.LoginCallback {
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         //保存用户账号信息
         AccountManager.onUserLogin(entity, callback.thirdPartyId, callback.thirdPartyToken, callback.thirdPartyType);
         AccountManager.onLoginSuccess(entity);

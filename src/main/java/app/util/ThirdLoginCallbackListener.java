@@ -25,7 +25,7 @@ public class ThirdLoginCallbackListener implements AccountManager.LoginCallback 
     }
 
     @Override
-    public void onError2(String error) {
+    public void onError(String error) {
         AccountManager.saveThirdPartyLogin(userData, callback.thirdType, callback.openId, callback.unionId);
         AccountManager.onLoginSuccess(userData);
         ThirdLoginHelper.getActivity(callback.helper).finish();

@@ -681,7 +681,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError2(final String message) {
+            public void onError(final String message) {
                 // The error callback may come off the main thread, so the Toast is posted to the
                 // UI thread; an empty message gets the generic text.
                 SettingActivity.this.runOnUiThread(new Runnable() {

@@ -783,7 +783,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                                     if (UserSession.getInstance().isLoggedIn()) {
                                         AccountManager.logoutFully(new AccountManager.LoginCallback() {
                                             @Override
-                                            public void onError2(String error) {
+                                            public void onError(String error) {
                                                 AccountManager.savePasswordLogin(data, password);
                                                 AccountManager.onLoginSuccess(data);
                                                 submitDialog.dismiss();

@@ -660,7 +660,7 @@ public class OneClickLoginFragment extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void onError2(String text) {
+                                    public void onError(String text) {
                                         AccountManager.saveSmsLogin(d, phone);
                                         AccountManager.onLoginSuccess(d);
                                         exitLoginPage();

@@ -56,7 +56,7 @@ public class LoginTest {
         // signing out as the settings page does
         AccountManager.logoutFully(new AccountManager.LoginCallback() {
             public void onSuccess() { }
-            public void onError2(String msg) { }
+            public void onError(String msg) { }
             public void onStart() { }
         });
         await(() -> !UserSession.getInstance().isLoggedIn());

@@ -50,7 +50,7 @@ public class AccountLogoutActivity extends BaseActivity {
             }
 
             @Override
-            public void onError2(String msg) {
+            public void onError(String msg) {
 
             }
 

@@ -252,7 +252,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onError2(String msg) {
+                    public void onError(String msg) {
 
                     }
 

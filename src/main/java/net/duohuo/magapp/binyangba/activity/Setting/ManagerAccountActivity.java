@@ -172,7 +172,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
             }
 
             @Override
-            public void onError2(String errorMsg) {
+            public void onError(String errorMsg) {
                 progressDialog.dismiss();
                 Toast.makeText(context, "退出登录失败……", Toast.LENGTH_SHORT).show();
             }

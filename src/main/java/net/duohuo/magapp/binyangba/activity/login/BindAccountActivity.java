@@ -339,7 +339,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 									}
 
 									@Override
-									public void onError2(String errorMsg) {
+									public void onError(String errorMsg) {
 										AccountManager.saveThirdPartyLogin(userInfo, thirdLoginType, openId, unionId);
 										AccountManager.onLoginSuccess(userInfo);
 										progressDialog.dismiss();

@@ -824,7 +824,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                                             }
 
                                             @Override
-                                            public void onError2(String errorCode) {
+                                            public void onError(String errorCode) {
                                                 AccountManager.saveSmsLogin(ud, number);
                                                 AccountManager.applyLogin(ud);
                                                 closeActivity(LoginSmsActivity.this);

@@ -559,7 +559,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                                 }
 
                                 @Override
-                                public void onError2(String errorMsg) {
+                                public void onError(String errorMsg) {
                                     AccountManager.saveUser(user, password);
                                     AccountManager.applyLogin(user);
                                     Intent next_intent = new Intent(context, RegistUploadAvatarActivity.class);

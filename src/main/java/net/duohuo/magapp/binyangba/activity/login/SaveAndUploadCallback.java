@@ -19,7 +19,7 @@ public class SaveAndUploadCallback implements AccountManager.LogoutCallback {
     }
 
     @Override
-    public void onError2(String error) {
+    public void onError(String error) {
         AccountManager.saveThirdPartyLogin(userData, loginCallback.thirdPartyType, loginCallback.openId, loginCallback.unionId);
         AccountManager.onLoginSuccess(userData);
         Intent intentRegist = new Intent(ThirdLoginFillUserInfoActivity.getErrorContext(loginCallback.activity), RegistUploadAvatarActivity.class);//进入上传头像页面
