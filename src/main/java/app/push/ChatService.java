@@ -985,7 +985,7 @@ public class ChatService {
         MyApplication.getParentForumsList().clear();
         MyApplication.getBus().post(new EndMarkerItem());
         AccountManager.markLoggedOut(id);
-        ChatService.getInstance().logout2(true, null);
+        ChatService.getInstance().logout(true, null);
         if (DaoManager.getInstance().getUsers().size() > 0) {
             UserSession.getInstance().logout();
             MyApplication.getParentForumsList().clear();

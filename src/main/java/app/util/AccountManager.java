@@ -262,7 +262,7 @@ public class AccountManager {
      */
     public static void logoutFully(LoginCallback callback) {
         callback.onStart();
-        ChatService.getInstance().logout2(true, new EMCallBack() {
+        ChatService.getInstance().logout(true, new EMCallBack() {
             @Override
             public void onError(int code, String error) {
                 callback.onError(error);

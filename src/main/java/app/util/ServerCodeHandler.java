@@ -140,7 +140,7 @@ public class ServerCodeHandler {
     public static void logoutAndClear(boolean openLogin) {
         // The chat logout (unbinding the device token) is made first; local session data is cleared
         // in its callback, on success and on error alike.
-        ChatService.getInstance().logout2(true, new EMCallBack() {
+        ChatService.getInstance().logout(true, new EMCallBack() {
             @Override
             public void onSuccess() {
                 try {
