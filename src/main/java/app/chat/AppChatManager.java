@@ -164,7 +164,7 @@ public final class AppChatManager {
         });
     }
 
-    public synchronized boolean init2(Context context, EMOptions options) {
+    public synchronized boolean init(Context context, EMOptions options) {
         if(initialized) {
             return true;
         }

@@ -264,7 +264,7 @@ public class ChatService {
         EMOptions options = createOptions(); // 创建EMOptions对象
         // 初始化EaseUI
         // 初始化EMClient，传入appContext和options参数
-        if (AppChatManager.getInstance().init2(context, options)) { // 调用AppChatManager的init2方法初始化
+        if (AppChatManager.getInstance().init(context, options)) { // 调用AppChatManager的init方法初始化
             // 设置全局应用上下文
             appContext = context;
 
