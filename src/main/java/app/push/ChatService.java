@@ -1853,7 +1853,7 @@ public class ChatService {
 
     public void logout2(final boolean unbindDeviceToken, final EMCallBack callback) {
         try {
-            endCall2();
+            endCall();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1886,7 +1886,7 @@ public class ChatService {
         });
     }
 
-    public void endCall2(){
+    public void endCall(){
         try {
             EMClient.getInstance().callManager().endCall();
         } catch (Exception e) {
