@@ -93,7 +93,7 @@ public class ChatConnectionManager {
      * Posts params to url through the shared instance; the answer goes to callback.
      */
     public static <T> void request(String url, Param[] params, ResultCallback<T> callback) {
-        getInstance().getPostRequester().post3(url, params, callback, null);
+        getInstance().getPostRequester().post(url, params, callback, null);
     }
 
     /**
@@ -799,7 +799,7 @@ public class ChatConnectionManager {
          * Same path as get, but the request comes from buildRequest, so it carries User-Agent,
          * Authorization and params.
          */
-        public void post3(String url, Param[] params, ResultCallback callback, Object tag) {
+        public void post(String url, Param[] params, ResultCallback callback, Object tag) {
             Request request = buildRequest(url, params, tag);
             execute(callback, request);
         }
@@ -1077,15 +1077,15 @@ public class ChatConnectionManager {
     }
 
     /**
-     * Goes through RequestSender, so no User-Agent or Authorization is sent; post2 goes through
+     * Goes through RequestSender, so no User-Agent or Authorization is sent; post goes through
      * buildRequest and sends both.
      */
     public static void get(String url, ResultCallback callback) {
         ChatConnectionManager.getInstance().getRequestSender().get(url, callback, null);
     }
 
-    public static void post2(String url, Param[] params, ResultCallback callback) {
-        ChatConnectionManager.getInstance().getPostRequester().post3(url, params, callback, null);
+    public static void post(String url, Param[] params, ResultCallback callback) {
+        ChatConnectionManager.getInstance().getPostRequester().post(url, params, callback, null);
     }
 
     /** GETs url through the shared instance, as get does. */
