@@ -100,7 +100,7 @@ public class VerifyHelperUtils {
             report.append("android_version-->").append(Build.VERSION.SDK_INT).append("\n");
             report.append("uverify_sdkVersion-->").append(uverify_version).append("\n");
             report.append("sim_info-->").append(getSimSlotInfo(context)).append("\n");
-            report.append("network-->").append(AppUtils.getNetworkType2(context)).append("\n");
+            report.append("network-->").append(AppUtils.getNetworkType(context)).append("\n");
             report.append("carrierName-->").append(carrier).append("\n");
 
             SimpleDateFormat date_sdf1 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
