@@ -168,7 +168,7 @@ public class DeviceInfo {
      * 获取deviceId
      */
     @SuppressLint("MissingPermission")
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         String deviceId = "";
         // From Android Q on, ANDROID_ID is used; earlier versions query the telephony device id.
         // An id the system does not hold, or a query that throws, gives an empty string.
@@ -186,7 +186,7 @@ public class DeviceInfo {
     }
 
     public static int getDeviceIdHashCode() {
-        return getDeviceId2().hashCode();
+        return getDeviceId().hashCode();
     }
 
     public static String readFileToString(String filePath) throws Exception {

@@ -488,7 +488,7 @@ public class MyApplication extends MobApplication {
         // never receive null.
         String deviceId = "000000000000000";
         try {
-            deviceId = DeviceInfo.getDeviceId2();
+            deviceId = DeviceInfo.getDeviceId();
             if (StringUtils.isEmpty(deviceId)) {
                 deviceId = "000000000000000";
             }
