@@ -68,7 +68,7 @@ public class AppConstants {
         versionName = AppContext.getContext().getResources().getString(R.string.versionName);
         versionCode = AppContext.getContext().getResources().getString(R.string.versionCode);
 
-        CryptoUtils.encrypt((versionName + android.os.Build.PRODUCT + MyApplication.getNetworkType() + MyApplication.getDeviceId_2()));
+        CryptoUtils.encrypt((versionName + android.os.Build.PRODUCT + MyApplication.getNetworkType() + MyApplication.getDeviceIdentifier()));
 
         screenWidth = AppUtils.getScreenWidth(AppContext.getContext());
         screenSize = "" + AppUtils.pxToDp(AppContext.getContext(), screenWidth);

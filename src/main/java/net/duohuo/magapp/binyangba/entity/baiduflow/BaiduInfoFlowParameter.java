@@ -51,7 +51,7 @@ public class BaiduInfoFlowParameter {
         // Writes the same value again and has no further effect.
         this.device_version = "" + Build.VERSION.SDK_INT;
         imei = DeviceInfo.getImei(context);
-        android_id = MyApplication.getDeviceId_2();
+        android_id = MyApplication.getDeviceIdentifier();
         ip_v4 = NetworkAddressUtils.getLocalIpAddress(context);
         network_connection_type = NetworkInfoUtils.getConnectionType(context);
         networ_operator_type = NetworkInfoUtils.getOperatorType(context);

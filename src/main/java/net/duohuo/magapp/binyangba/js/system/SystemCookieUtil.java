@@ -266,7 +266,7 @@ public class SystemCookieUtil {
                                 e.printStackTrace();
                             }
                             String three_cookie_str = null;
-                            three_cookie_str = "quadalio_deviceid=" + MyApplication.getDeviceId_2() + ";domain=" + host + ";Path=/";
+                            three_cookie_str = "quadalio_deviceid=" + MyApplication.getDeviceIdentifier() + ";domain=" + host + ";Path=/";
 
                             Logger.debug("Cookie", "cookieStr------>" + names[0]);
                             Logger.debug("Cookie", "two_cookies_str------>" + names[1]);
@@ -300,7 +300,7 @@ public class SystemCookieUtil {
                             }
 
                             cookieManager.setCookie(host, cookieStr);
-                            cookieManager.setCookie(host, "quadalio_deviceid=" + MyApplication.getDeviceId_2() + ";domain=" + host + ";Path=/");
+                            cookieManager.setCookie(host, "quadalio_deviceid=" + MyApplication.getDeviceIdentifier() + ";domain=" + host + ";Path=/");
 
                             cookieManager.setCookie(host, "third_app_token=" + AppSettingsManager.getInstance().getThirdAppToken() + ";domain=" + host + ";Path=/");
                             cookieManager.setCookie(host, "wap_token=" + AppSettingsManager.getInstance().getWapToken2() + ";domain=" + host + ";Path=/");
@@ -318,7 +318,7 @@ public class SystemCookieUtil {
                     }
                 } else {
                     try {
-                        String three_cookie_str = "quadalio_deviceid=" + MyApplication.getDeviceId_2() + ";domain=" + host + ";Path=/";
+                        String three_cookie_str = "quadalio_deviceid=" + MyApplication.getDeviceIdentifier() + ";domain=" + host + ";Path=/";
                         cookieManager.setCookie(host, "third_app_token=" + AppSettingsManager.getInstance().getThirdAppToken() + ";domain=" + host + ";Path=/");
                         cookieManager.setCookie(host, "wap_token=" + AppSettingsManager.getInstance().getWapToken2() + ";domain=" + host + ";Path=/");
                         cookieManager.setCookie(host, "quadalio_appversion=" + AppConstants.versionName + ";domain=" + host + ";Path=/");
