@@ -359,7 +359,7 @@ public class AppSettingsManager {
         }
     }
 
-    public synchronized String getWapToken2() {
+    public synchronized String getWapToken() {
         return settingData == null || settingData.getUserInfoEntity() == null ? "" : settingData.getUserInfoEntity().getWapToken();
     }
 
@@ -445,7 +445,7 @@ public class AppSettingsManager {
         return settingData == null || settingData.getInitIndexEntity() == null ? "" : settingData.getInitIndexEntity().getDefault_national_prefix();
     }
 
-    public synchronized Dispatch getDispatch2() {
+    public synchronized Dispatch getDispatch() {
         return settingData == null || settingData.getInitIndexEntity() == null ? null : settingData.getInitIndexEntity().getDispatch();
     }
 

@@ -666,7 +666,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                             // 样式 广告以 List<ModuleItemEntity> 的形式保存 startAd
                             cacheAdAssets(entity.getData());
                             String startAd = JSON.toJSONString(list);
-                            Dispatch dispatch = AppSettingsManager.getInstance().getDispatch2();
+                            Dispatch dispatch = AppSettingsManager.getInstance().getDispatch();
                             if (dispatch != null) {
                                 if ("0".equals(dispatch.getTime())) {
                                     SkinApkManager.deleteApk(context);

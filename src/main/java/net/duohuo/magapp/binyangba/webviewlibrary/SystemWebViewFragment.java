@@ -253,7 +253,7 @@ public class SystemWebViewFragment extends BaseColumnFragment
 
     public final void loadWithBaseSettings(final boolean reload) {
         pageLoaded = false;
-        if (TextUtils.isEmpty(AppSettingsManager.getInstance().getThirdAppToken()) || TextUtils.isEmpty(AppSettingsManager.getInstance().getWapToken2()) || SystemCookieUtil.getAllowdomainsIsEmpty()) {
+        if (TextUtils.isEmpty(AppSettingsManager.getInstance().getThirdAppToken()) || TextUtils.isEmpty(AppSettingsManager.getInstance().getWapToken()) || SystemCookieUtil.getAllowdomainsIsEmpty()) {
             AppSettingsManager.getInstance().attach(new StatusListener() {
                 @Override
                 public void onBaseSettingReceived(boolean result) {

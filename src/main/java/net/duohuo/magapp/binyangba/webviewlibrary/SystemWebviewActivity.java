@@ -1594,7 +1594,7 @@ public class SystemWebviewActivity extends BaseActivity {
     public final void reloadPage(boolean useNativeReload) {
         pageLoaded = false;
         if (!TextUtils.isEmpty(AppSettingsManager.getInstance().getThirdAppToken().trim())
-                && !TextUtils.isEmpty(AppSettingsManager.getInstance().getWapToken2().trim())
+                && !TextUtils.isEmpty(AppSettingsManager.getInstance().getWapToken().trim())
                 && !SystemCookieUtil.getAllowdomainsIsEmpty()
                 ) {
             loadUrl();

@@ -1060,7 +1060,7 @@ public class ForumSearchActivity extends BaseActivity {
             system_webview.setVisibility(View.VISIBLE);
             String url = AppSettingsManager.getInstance().getSearchUrlText();
             if (url == null || StringUtils.isEmpty(url) || TextUtils.isEmpty(AppSettingsManager.getInstance().getThirdAppToken())
-                    || TextUtils.isEmpty(AppSettingsManager.getInstance().getWapToken2()) || SystemCookieUtil.getAllowdomainsIsEmpty()) {
+                    || TextUtils.isEmpty(AppSettingsManager.getInstance().getWapToken()) || SystemCookieUtil.getAllowdomainsIsEmpty()) {
                 AppSettingsManager.getInstance().attach(new SearchInitCallback(this, data));
             } else {
                 if (url.contains("?")) {
@@ -1101,7 +1101,7 @@ public class ForumSearchActivity extends BaseActivity {
         public void onSuccess() {
             String url = AppSettingsManager.getInstance().getSearchUrlText();
             if (url == null || StringUtils.isEmpty(url) || TextUtils.isEmpty(AppSettingsManager.getInstance().getThirdAppToken())
-                    || TextUtils.isEmpty(AppSettingsManager.getInstance().getWapToken2()) || SystemCookieUtil.getAllowdomainsIsEmpty()) {
+                    || TextUtils.isEmpty(AppSettingsManager.getInstance().getWapToken()) || SystemCookieUtil.getAllowdomainsIsEmpty()) {
                 return;
             }
             try {

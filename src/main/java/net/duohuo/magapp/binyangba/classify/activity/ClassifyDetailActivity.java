@@ -2451,7 +2451,7 @@ public class ClassifyDetailActivity extends BaseActivity {
 
     public final void reloadPage(final boolean reload) {
         shouldReload = false;
-        if (!TextUtils.isEmpty(AppSettingsManager.getInstance().getThirdAppToken().trim()) && !TextUtils.isEmpty(AppSettingsManager.getInstance().getWapToken2().trim()) && !SystemCookieUtil.getAllowdomainsIsEmpty()) {
+        if (!TextUtils.isEmpty(AppSettingsManager.getInstance().getThirdAppToken().trim()) && !TextUtils.isEmpty(AppSettingsManager.getInstance().getWapToken().trim()) && !SystemCookieUtil.getAllowdomainsIsEmpty()) {
             // 如果已经有数据
             loadUrl();
         } else {

@@ -277,7 +277,7 @@ public class SystemCookieUtil {
                             cookieManager.setCookie(host, two_cookies_str);
                             cookieManager.setCookie(host, cookieStr);
                             cookieManager.setCookie(host, "third_app_token=" + AppSettingsManager.getInstance().getThirdAppToken() + ";domain=" + host + ";Path=/");
-                            cookieManager.setCookie(host, "wap_token=" + AppSettingsManager.getInstance().getWapToken2() + ";domain=" + host + ";Path=/");
+                            cookieManager.setCookie(host, "wap_token=" + AppSettingsManager.getInstance().getWapToken() + ";domain=" + host + ";Path=/");
                             cookieManager.setCookie(host, "quadalio_appversion=" + AppConstants.versionName + ";domain=" + host + ";Path=/");
                             cookieManager.setCookie(host, "quadalio_appcode=5.1.4;domain=" + host + ";Path=/");
 
@@ -303,7 +303,7 @@ public class SystemCookieUtil {
                             cookieManager.setCookie(host, "quadalio_deviceid=" + MyApplication.getDeviceIdentifier() + ";domain=" + host + ";Path=/");
 
                             cookieManager.setCookie(host, "third_app_token=" + AppSettingsManager.getInstance().getThirdAppToken() + ";domain=" + host + ";Path=/");
-                            cookieManager.setCookie(host, "wap_token=" + AppSettingsManager.getInstance().getWapToken2() + ";domain=" + host + ";Path=/");
+                            cookieManager.setCookie(host, "wap_token=" + AppSettingsManager.getInstance().getWapToken() + ";domain=" + host + ";Path=/");
                             cookieManager.setCookie(host, "quadalio_appversion=" + AppConstants.versionName + ";domain=" + host + ";Path=/");
                             cookieManager.setCookie(host, "quadalio_appcode=5.1.4;domain=" + host + ";Path=/");
                             if (Build.VERSION.SDK_INT >= 21) {
@@ -320,7 +320,7 @@ public class SystemCookieUtil {
                     try {
                         String three_cookie_str = "quadalio_deviceid=" + MyApplication.getDeviceIdentifier() + ";domain=" + host + ";Path=/";
                         cookieManager.setCookie(host, "third_app_token=" + AppSettingsManager.getInstance().getThirdAppToken() + ";domain=" + host + ";Path=/");
-                        cookieManager.setCookie(host, "wap_token=" + AppSettingsManager.getInstance().getWapToken2() + ";domain=" + host + ";Path=/");
+                        cookieManager.setCookie(host, "wap_token=" + AppSettingsManager.getInstance().getWapToken() + ";domain=" + host + ";Path=/");
                         cookieManager.setCookie(host, "quadalio_appversion=" + AppConstants.versionName + ";domain=" + host + ";Path=/");
                         cookieManager.setCookie(host, "quadalio_appcode=5.1.4;domain=" + host + ";Path=/");
                         cookieManager.setCookie(host, three_cookie_str);
