@@ -34,21 +34,21 @@ public class UserSession {
      * Each getter below returns an empty string or 0 when no user can be loaded, so callers never
      * get a null back from the no-user case.
      */
-    public synchronized String getBbsCookieName2() {
+    public synchronized String getBbsCookieName() {
         if (loadUser() == null) {
             return "";
         }
         return loadUser().getBbsCookieName() + "";
     }
 
-    public synchronized String getBbsCookieValue2() {
+    public synchronized String getBbsCookieValue() {
         if (loadUser() == null) {
             return "";
         }
         return loadUser().getBbsCookieValue() + "";
     }
 
-    public synchronized String getEasemob2() {
+    public synchronized String getEasemob() {
         if (loadUser() == null) {
             return "";
         }
@@ -83,7 +83,7 @@ public class UserSession {
         return "Bearer " + loadUser().getBearerToken();
     }
 
-    public synchronized String getIntelcode2() {
+    public synchronized String getIntelcode() {
         if (loadUser() == null) {
             return "";
         }
@@ -163,14 +163,14 @@ public class UserSession {
     /**
      * Only the cached entity is changed here; nothing is written to the database.
      */
-    public synchronized void setGender2(int gender) {
+    public synchronized void setGender(int gender) {
         if (loadUser() == null) {
             return;
         }
         loadUser().setGender(gender);
     }
 
-    public synchronized void setBirthday2(String birthday) {
+    public synchronized void setBirthday(String birthday) {
         if (loadUser() == null) {
             return;
         }
@@ -209,7 +209,7 @@ public class UserSession {
     }
 
     public String getAreaCode() {
-        return getIntelcode2();
+        return getIntelcode();
     }
 
     public String getAvatar() {

@@ -929,7 +929,7 @@ public class ChatService {
      */
     public final void reLogin(){
         String userName = UserSession.getInstance().getUserId()+"";//环信userId
-        String pwd = UserSession.getInstance().getEasemob2()+"";//环信登录密码
+        String pwd = UserSession.getInstance().getEasemob()+"";//环信登录密码
         if(TextUtils.isEmpty(userName)){
             return;
         }

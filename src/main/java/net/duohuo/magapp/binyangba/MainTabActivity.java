@@ -226,7 +226,7 @@ public class MainTabActivity extends BaseActivity {
                 return;
             }
             final String uid = UserSession.getInstance().getUserId() + "";
-            final String password = UserSession.getInstance().getEasemob2() + "";
+            final String password = UserSession.getInstance().getEasemob() + "";
             Logger.debug(TAG, "uid==>" + uid);
 
             if (TextUtils.isEmpty(uid)) {

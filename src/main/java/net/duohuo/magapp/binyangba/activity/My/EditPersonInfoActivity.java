@@ -1816,9 +1816,9 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                                                                                           @Override
                                                                                           public void onSuc(BaseEntity<PhotoBackEntity.DataEntity> result) {
                                                                                               if (result.getRet() == 0) {
-                                                                                                  UserSession.getInstance().setGender2(Integer.valueOf(editInfo.getGender()));
+                                                                                                  UserSession.getInstance().setGender(Integer.valueOf(editInfo.getGender()));
                                                                                                   MyApplication.getBus().post(new UserInfoSavedEvent());
-                                                                                                  UserSession.getInstance().setBirthday2(tv_birthday.getText().toString());
+                                                                                                  UserSession.getInstance().setBirthday(tv_birthday.getText().toString());
                                                                                                   DaoManager.getInstance().updateUser(UserSession.getInstance().loadUser());
                                                                                                   MyApplication.getBus().post(new ProfileRefreshEvent());
                                                                                                   MyApplication.getBus().post(new FriendInfoRefreshEvent());

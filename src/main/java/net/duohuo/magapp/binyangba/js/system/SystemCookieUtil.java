@@ -233,8 +233,8 @@ public class SystemCookieUtil {
                     try {
                         // Prefixing with "" turns a null field into the text "null" instead of
                         // throwing on split.
-                        String bbs_cookie_name = "" + UserSession.getInstance().getBbsCookieName2();
-                        String bbs_cookie_value = "" + UserSession.getInstance().getBbsCookieValue2();
+                        String bbs_cookie_name = "" + UserSession.getInstance().getBbsCookieName();
+                        String bbs_cookie_value = "" + UserSession.getInstance().getBbsCookieValue();
                         // Both fields are split on the literal three-character text "/t", not on a
                         // tab character.
                         String[] names = bbs_cookie_name.split("/t");

@@ -39,7 +39,7 @@ public final class ChatUsers {
         waitFor(() -> UserSession.getInstance().isLoggedIn());
         assertTrue(UserSession.getInstance().isLoggedIn());
         final boolean[] im = {false};
-        EMClient.getInstance().login("" + UserSession.getInstance().getUserId(), UserSession.getInstance().getEasemob2(), new EMCallBack() {
+        EMClient.getInstance().login("" + UserSession.getInstance().getUserId(), UserSession.getInstance().getEasemob(), new EMCallBack() {
             @Override
             public void onSuccess() {
                 im[0] = true;
