@@ -46,7 +46,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         //异常信息
         String trace = throwableToString(ex);
         String time = formatter.format(curDate);
-        String username = "username-->" + UserSession.getInstance().getUsername2();
+        String username = "username-->" + UserSession.getInstance().getUsername();
         String uid = "uid-->" + UserSession.getInstance().getUserId();
         String currentActivity = "current activity-->" + AppContext.getCurrentActivity().getComponentName().toString();
         String lastLog = username + "\n" + uid + "\n" + currentActivity + "\n" + "time-->"+time + "\n" + trace;

@@ -72,7 +72,7 @@ public class AppStats {
                 // Runs while the app is crashing. getCurrentActivity() is dereferenced without a
                 // check, so a crash with no current activity would throw inside this callback.
                 LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
-                map.put("username", UserSession.getInstance().getUsername2());
+                map.put("username", UserSession.getInstance().getUsername());
                 // Concatenating with an empty string turns the user id into text, because the
                 // returned map holds only strings.
                 map.put("uid", UserSession.getInstance().getUserId() + "");

@@ -767,7 +767,7 @@ public class AppUtils {
             // Verify mode 0 requires a bound phone. Any other mode requires a non-empty email on
             // the loaded user.
             if (PublishPermissionHelper.getUserVerifyMode() == 0) {
-                if (StringUtils.isEmpty(UserSession.getInstance().getPhone2())) {
+                if (StringUtils.isEmpty(UserSession.getInstance().getPhone())) {
                     PhoneLimitEntity phoneLimit = AppSettingsManager.getInstance().getPhoneLimit();
                     // Types 5 and 6 always need a phone. They are refused before the server's
                     // phone-limit settings are consulted.

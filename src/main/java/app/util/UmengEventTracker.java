@@ -156,7 +156,7 @@ public class UmengEventTracker {
 		openMap.put("UM_Key_Is_Login", userSession.isLoggedIn() ? "yes":"no"); // 用户是否已登陆
 		// A logged-out user gets "", which replaceEmptyParams then turns into the placeholder.
 		// Login state is read twice, so the two keys can disagree if it changes in between.
-		openMap.put("UM_Key_Gender", userSession.isLoggedIn() ? Integer.valueOf(userSession.getGender2()): ""); //用户性别
+		openMap.put("UM_Key_Gender", userSession.isLoggedIn() ? Integer.valueOf(userSession.getGender()): ""); //用户性别
 		com.orhanobut.logger.Logger.d(openMap);
 		replaceEmptyParams(openMap);
 		MobclickAgent.onEventObject(context, "UM_Event_Open", openMap);

@@ -123,8 +123,8 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
             View dividerShort = view.findViewById(R.id.divider_short);
             View dividerLong = view.findViewById(R.id.divider_long);
 
-            ImageUtils.loadUri(sdvFace, Uri.parse(UserSession.getInstance().getAvatar2()));
-            tvName.setText(UserSession.getInstance().getUsername2() + "");
+            ImageUtils.loadUri(sdvFace, Uri.parse(UserSession.getInstance().getAvatar()));
+            tvName.setText(UserSession.getInstance().getUsername() + "");
 
             chooseImage.setVisibility(View.INVISIBLE);
             dividerLong.setVisibility(View.VISIBLE);

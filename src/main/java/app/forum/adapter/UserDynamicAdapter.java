@@ -614,8 +614,8 @@ public class UserDynamicAdapter extends BaseAdapter {
             @Override
             public void onSuc(BaseEntity<Void> data) {
                 String uid = UserSession.getInstance().getUserId() + "";
-                String uname = UserSession.getInstance().getUsername2() + "";
-                String iconurl = UserSession.getInstance().getAvatar2() + "";
+                String uname = UserSession.getInstance().getUsername() + "";
+                String iconurl = UserSession.getInstance().getAvatar() + "";
             }
 
             @Override

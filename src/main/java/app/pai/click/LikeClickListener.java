@@ -149,7 +149,7 @@ public class LikeClickListener implements View.OnClickListener {
         if (state == 1) {   //like
             InfoFlowPaiEntity.Like item = new InfoFlowPaiEntity.Like();
             item.setUser_id(UserSession.getInstance().getUserId());
-            item.setAvatar(UserSession.getInstance().getAvatar2());
+            item.setAvatar(UserSession.getInstance().getAvatar());
             // A missing likes list is created so the insert below cannot fail on null.
             if (entity.getLikes() == null) {    //重新用户初始化喜欢列表
                 ArrayList<InfoFlowPaiEntity.Like> likes = new ArrayList<>();

@@ -250,9 +250,9 @@ public class MainTabActivity extends BaseActivity {
                             doNothing();
                             handler.sendEmptyMessage(1578);
                             handler.sendEmptyMessage(1577);
-                            boolean result = EMClient.getInstance().pushManager().updatePushNickname(UserSession.getInstance().getUsername2() + "");
+                            boolean result = EMClient.getInstance().pushManager().updatePushNickname(UserSession.getInstance().getUsername() + "");
                             if (!result) {
-                                Logger.debug(TAG, "update current user nick fail" + "==>username=>" + UserSession.getInstance().getUsername2());
+                                Logger.debug(TAG, "update current user nick fail" + "==>username=>" + UserSession.getInstance().getUsername());
                             }
 
                         } catch (Exception e) {
@@ -318,7 +318,7 @@ public class MainTabActivity extends BaseActivity {
                                 }
                             });
 
-                            EMClient.getInstance().pushManager().updatePushNickname(UserSession.getInstance().getUsername2() + "");
+                            EMClient.getInstance().pushManager().updatePushNickname(UserSession.getInstance().getUsername() + "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

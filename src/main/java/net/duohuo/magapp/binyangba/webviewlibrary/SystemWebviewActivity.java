@@ -1352,10 +1352,10 @@ public class SystemWebviewActivity extends BaseActivity {
         if (event.getSelected()) {
             Logger.debug("QfH5_JumpBindMobileEvent", "bind success");
             String uid = UserSession.getInstance().getUserId() + "";
-            String et_user_name = UserSession.getInstance().getUsername2() + "";
-            String face = UserSession.getInstance().getAvatar2() + "";
+            String et_user_name = UserSession.getInstance().getUsername() + "";
+            String face = UserSession.getInstance().getAvatar() + "";
             String deviceId = AppUtils.getEncryptedDeviceId() + "";
-            String phone = UserSession.getInstance().getPhone2() + "";
+            String phone = UserSession.getInstance().getPhone() + "";
             jsonObject.put("uid", uid);
             jsonObject.put("etUserName", et_user_name);
             jsonObject.put("face", face);

@@ -178,7 +178,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ChatActivityAdapter(this, toChatUsername, nickname, headImage,
-                UserSession.getInstance().getAvatar2(), chatType, "" + UserSession.getInstance().getUserId(), handler);
+                UserSession.getInstance().getAvatar(), chatType, "" + UserSession.getInstance().getUserId(), handler);
         recyclerView.setAdapter(adapter);
         swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

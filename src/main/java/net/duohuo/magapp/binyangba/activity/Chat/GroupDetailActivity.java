@@ -673,7 +673,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             groupData.setNotice(notice);
             // The local notice_at is built on the client from the current username and date, so
             // the announcement page shows it without fetching the detail again.
-            String noticeAt = UserSession.getInstance().getUsername2() + " 编辑于" + DateTimeUtil.getCurrentDate();
+            String noticeAt = UserSession.getInstance().getUsername() + " 编辑于" + DateTimeUtil.getCurrentDate();
             groupData.setNotice_at(noticeAt);
         }
     }

@@ -3161,7 +3161,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
                     // <user>" title. From 5 to 16 characters the full stored content is used.
                     // Anything longer is cut to 16 characters and "..." is added.
                     if (content.length() < 5) {
-                        title = "来自" + UserSession.getInstance().getUsername2() + "的帖子";
+                        title = "来自" + UserSession.getInstance().getUsername() + "的帖子";
                     } else if (content.length() >= 5 && content.length() <= 16) {
                         title = "" + forum_publishEntity.getForumContent();
                     } else {
@@ -3172,7 +3172,7 @@ public class ForumPublishActivity extends BaseActivity implements BaseSettingLoa
             // This covers a blank title together with empty content, so the saved title is never
             // empty.
             if (StringUtils.isEmpty(title)) {
-                title = "来自" + UserSession.getInstance().getUsername2() + "的帖子";
+                title = "来自" + UserSession.getInstance().getUsername() + "的帖子";
             }
             PreferenceStore.getInstance().putString("save_post_title", title);
         } catch (Exception e) {

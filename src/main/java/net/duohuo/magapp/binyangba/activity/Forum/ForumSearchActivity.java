@@ -854,10 +854,10 @@ public class ForumSearchActivity extends BaseActivity {
         if (WebviewPhoneBindingSuccessEvent.getSelected()) {
             Logger.log("QfH5_JumpBindMobileEvent", "bind success");
             String uid = UserSession.getInstance().getUserId() + "";
-            String username = UserSession.getInstance().getUsername2() + "";
-            String avatar = UserSession.getInstance().getAvatar2() + "";
+            String username = UserSession.getInstance().getUsername() + "";
+            String avatar = UserSession.getInstance().getAvatar() + "";
             String deviceId = AppUtils.getEncryptedDeviceId() + "";
-            String phone = UserSession.getInstance().getPhone2() + "";
+            String phone = UserSession.getInstance().getPhone() + "";
             callbackData.put("uid", uid);
             callbackData.put("etUserName", username);
             callbackData.put("face", avatar);

@@ -212,7 +212,7 @@ public class RankListActivity extends BaseActivity {
                     RankListActivity.this.updateFooterState(entity.getData().getList().size());
                     RankListActivity.this.loadingView.dismissLoadingView();
                     if (UserSession.getInstance().isLoggedIn()) {
-                        ImageUtils.loadImage(RankListActivity.this.context, RankListActivity.this.sdv_image, UserSession.getInstance().getAvatar2());
+                        ImageUtils.loadImage(RankListActivity.this.context, RankListActivity.this.sdv_image, UserSession.getInstance().getAvatar());
                     } else {
                         // Bundled default avatar resource
                         ImageUtils.loadImage(RankListActivity.this.context, RankListActivity.this.sdv_image, "res://" + RankListActivity.this.context.getPackageName() + "/2131559347");

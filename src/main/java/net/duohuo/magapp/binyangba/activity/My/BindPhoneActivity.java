@@ -286,7 +286,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     public void onBaseSettingReceived(boolean success) {
 
         if (success) {
-            currentPhone = UserSession.getInstance().getPhone2();
+            currentPhone = UserSession.getInstance().getPhone();
             // Any positive value shows the country picker, whereas the send methods test
             // getOpenNational() == 1 exactly; values above 1 show the picker but validate as a
             // mainland number.

@@ -762,11 +762,11 @@ public class PersonDetailActivity extends BaseActivity implements StatusListener
 
     public void onEvent(DividerItem item) {
         if (accountType == 0) {
-            tvPhoneNum.setText(AppUtils.maskPhoneNumber(UserSession.getInstance().getPhone2()));
+            tvPhoneNum.setText(AppUtils.maskPhoneNumber(UserSession.getInstance().getPhone()));
         } else {
             tvPhoneNum.setText(AppUtils.maskEmail(UserSession.getInstance().loadUser().getEmail()));
         }
-        basicInfo.setPhone(UserSession.getInstance().getPhone2());
+        basicInfo.setPhone(UserSession.getInstance().getPhone());
     }
 
     public final void refreshGenderText() {
@@ -967,12 +967,12 @@ public class PersonDetailActivity extends BaseActivity implements StatusListener
 
     public void onEvent(EmptyEvent event) {
         if (UserSession.getInstance().isLoggedIn()) {
-            Uri uriSource = Uri.parse(UserSession.getInstance().getAvatar2());
+            Uri uriSource = Uri.parse(UserSession.getInstance().getAvatar());
             com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
             imagePipeline.evictFromMemoryCache(uriSource);
             imagePipeline.evictFromDiskCache(uriSource);
             imagePipeline.evictFromCache(uriSource);
-            ImageUtils.loadUri(img_head, Uri.parse(UserSession.getInstance().getAvatar2() + ""));
+            ImageUtils.loadUri(img_head, Uri.parse(UserSession.getInstance().getAvatar() + ""));
         }
     }
 

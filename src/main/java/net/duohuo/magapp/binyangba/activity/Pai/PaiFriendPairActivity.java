@@ -91,7 +91,7 @@ public class PaiFriendPairActivity extends BaseActivity implements View.OnClickL
             }
         }
         // Left avatar is the logged-in user's, right avatar is the other user's.
-        ImageUtils.loadImage(context, leftAvatar, ImageUtils.escapeHash(UserSession.getInstance().getAvatar2()));
+        ImageUtils.loadImage(context, leftAvatar, ImageUtils.escapeHash(UserSession.getInstance().getAvatar()));
         ImageUtils.loadImage(context, rightAvatar, ImageUtils.escapeHash(userAvatar));
         nameText.setText(userName);
     }

@@ -246,7 +246,7 @@ public class SettingAppFontSizeActivity extends BaseActivity {
         });
 
         if (UserSession.getInstance().isLoggedIn()){
-            userHeadView.setImageURI(Uri.parse("" + UserSession.getInstance().getAvatar2()));
+            userHeadView.setImageURI(Uri.parse("" + UserSession.getInstance().getAvatar()));
         }else {
             // Guest users get a fixed drawable resource shown through Fresco's res scheme.
             userHeadView.setImageURI(Uri.parse("res:///2131558930"));

@@ -494,8 +494,8 @@ public class OneClickVerifyPhoneActivity extends BaseActivity {
 
     public final void submitBindPhone() {
         int type = 1;
-        // type is 1 when the user has no secondary phone and 3 when getPhone2() is non-empty.
-        if (!TextUtils.isEmpty(UserSession.getInstance().getPhone2())) {
+        // type is 1 when the user has no secondary phone and 3 when getPhone() is non-empty.
+        if (!TextUtils.isEmpty(UserSession.getInstance().getPhone())) {
             type = 3;
         }
 

@@ -1865,10 +1865,10 @@ public class ClassifyDetailActivity extends BaseActivity {
         if (event.getSelected()) {
             Logger.debug("QfH5_JumpBindMobileEvent", "bind success");
             String ret = "" + UserSession.getInstance().getUserId();
-            String etUserName = "" + UserSession.getInstance().getUsername2();
-            String face = "" + UserSession.getInstance().getAvatar2();
+            String etUserName = "" + UserSession.getInstance().getUsername();
+            String face = "" + UserSession.getInstance().getAvatar();
             String deviceId = "" + AppUtils.getEncryptedDeviceId();
-            String phone = "" + UserSession.getInstance().getPhone2();
+            String phone = "" + UserSession.getInstance().getPhone();
             JSONObject result = new JSONObject();
             result.put("uid", ret);
             result.put("etUserName", etUserName);

@@ -563,8 +563,8 @@ public class ChatAllHistoryFragment extends BaseFragment {
             // setAttribute 扩展消息
             mMessge.setAttribute("from", from + "");
             mMessge.setAttribute("fheadimg", fheadimg + "");
-            mMessge.setAttribute("theadimg", UserSession.getInstance().getAvatar2() + "");
-            mMessge.setAttribute("to", UserSession.getInstance().getUsername2() + "");
+            mMessge.setAttribute("theadimg", UserSession.getInstance().getAvatar() + "");
+            mMessge.setAttribute("to", UserSession.getInstance().getUsername() + "");
             mMessge.setAttribute("followed", 1);
             // Stamped with the current time, so a new notice sorts to the top of the conversation
             // list.

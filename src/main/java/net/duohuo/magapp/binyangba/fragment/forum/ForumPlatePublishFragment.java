@@ -350,7 +350,7 @@ public class ForumPlatePublishFragment extends BaseLazyFragment {
                 }
                 if (!StringUtils.isEmpty(forumContent)) {
                     if (forumContent.length() < 6) {
-                        subjectTitle = "来自" + UserSession.getInstance().getUsername2() + "的帖子";
+                        subjectTitle = "来自" + UserSession.getInstance().getUsername() + "的帖子";
                     } else if (forumContent.length() >= 6 && forumContent.length() <= 25) {
                         subjectTitle = entity.getForumContent() + "";
                     } else {
@@ -360,9 +360,9 @@ public class ForumPlatePublishFragment extends BaseLazyFragment {
                 }
             }
             // Falls back to "来自<username>的帖子" if every step still leaves an empty subject.
-            failedThread.setSubject(StringUtils.isEmpty(subjectTitle) ? "来自" + UserSession.getInstance().getUsername2() + "的帖子" : subjectTitle);
+            failedThread.setSubject(StringUtils.isEmpty(subjectTitle) ? "来自" + UserSession.getInstance().getUsername() + "的帖子" : subjectTitle);
             failedThread.setAuthorid(UserSession.getInstance().getUserId());
-            failedThread.setAuthor(UserSession.getInstance().getUsername2() + "");
+            failedThread.setAuthor(UserSession.getInstance().getUsername() + "");
             failedThread.setPostdate("刚刚");
             failedThread.setHits(0);
             failedThread.setReplies("发送中...");

@@ -483,7 +483,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
         if (!rewarded) {
             CommonUserEntity commonUserEntity = new CommonUserEntity();
             commonUserEntity.setUid(UserSession.getInstance().getUserId());
-            commonUserEntity.setAvatar(UserSession.getInstance().getAvatar2());
+            commonUserEntity.setAvatar(UserSession.getInstance().getAvatar());
             paiDetailEntity.getGift_data().getUsers().add(0, commonUserEntity);
             paiDetailEntity.getGift_data().setGift_num(paiDetailEntity.getGift_data().getGift_num() + 1);
             viewHolder.pileLayout.showAvatars(VideoDetailPileLayout.TYPE.GIFT, paiDetailEntity.getGift_data().getUsers(), paiDetailEntity.getGift_data().getGift_num());
@@ -805,7 +805,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
         if (!rewarded) {
             CommonUserEntity commonUserEntity = new CommonUserEntity();
             commonUserEntity.setUid(UserSession.getInstance().getUserId());
-            commonUserEntity.setAvatar(UserSession.getInstance().getAvatar2());
+            commonUserEntity.setAvatar(UserSession.getInstance().getAvatar());
             paiDetailEntity.getReward_data().getUsers().add(0, commonUserEntity);
             paiDetailEntity.getReward_data().setReward_num(paiDetailEntity.getReward_data().getReward_num() + 1);
             viewHolder.pileLayout.showAvatars(VideoDetailPileLayout.TYPE.REWARD, paiDetailEntity.getReward_data().getUsers(), paiDetailEntity.getReward_data().getReward_num());

@@ -428,9 +428,9 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter {
                     likes = new ArrayList<InfoFlowPaiEntity.Like>();
                 }
                 InfoFlowPaiEntity.Like like = new InfoFlowPaiEntity.Like();
-                like.setAvatar(UserSession.getInstance().getAvatar2());
+                like.setAvatar(UserSession.getInstance().getAvatar());
                 like.setUser_id(UserSession.getInstance().getUserId());
-                like.setUsername(UserSession.getInstance().getUsername2());
+                like.setUsername(UserSession.getInstance().getUsername());
                 // The current user's like goes to the front of the list, so they appear first.
                 likes.add(0, like);
             } else {

@@ -250,9 +250,9 @@ public class GiftDialog extends BaseDialogFragment {
                         // path arrives later through onEvent.
                         if (baseEntity.getData().getIs_pay() == 1) {
                             final GiftDisplayEntity display = new GiftDisplayEntity();
-                            display.setAvatar(UserSession.getInstance().getAvatar2());
+                            display.setAvatar(UserSession.getInstance().getAvatar());
                             display.setGiftName(currentGift.getName());
-                            display.setUserName(UserSession.getInstance().getUsername2());
+                            display.setUserName(UserSession.getInstance().getUsername());
                             display.setGiftCover(currentGift.getCover());
                             display.setGiftCount(selector.getCount());
 
@@ -625,9 +625,9 @@ public class GiftDialog extends BaseDialogFragment {
             final GiftDisplayManager selector = GiftDisplayManager.getInstance();
             final GiftDialogEntity currentGift = selector.getEntity();
             final GiftDisplayEntity display = new GiftDisplayEntity();
-            display.setAvatar(UserSession.getInstance().getAvatar2());
+            display.setAvatar(UserSession.getInstance().getAvatar());
             display.setGiftName(currentGift.getName());
-            display.setUserName(UserSession.getInstance().getUsername2());
+            display.setUserName(UserSession.getInstance().getUsername());
             display.setGiftCover(currentGift.getCover());
             display.setGiftCount(selector.getCount());
 
