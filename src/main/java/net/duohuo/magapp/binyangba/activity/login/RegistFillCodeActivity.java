@@ -215,12 +215,12 @@ public class RegistFillCodeActivity extends BaseActivity {
                                 context.startActivity(intent);
                                 finish();
                             } else if (ret == 10004) {
-                                NoticeDialog confirmDialog2 = new NoticeDialog(context);
-                                confirmDialog2.showInfo("", "验证码已失效，请返回重新获取", "返回去获取");
-                                confirmDialog2.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+                                NoticeDialog noticeDialog = new NoticeDialog(context);
+                                noticeDialog.showInfo("", "验证码已失效，请返回重新获取", "返回去获取");
+                                noticeDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        confirmDialog2.dismiss();
+                                        noticeDialog.dismiss();
                                         MyApplication.getBus().post(new ToggleItem());
                                         finish();
                                     }
