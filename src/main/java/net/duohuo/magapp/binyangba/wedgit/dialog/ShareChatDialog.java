@@ -236,9 +236,9 @@ public class ShareChatDialog extends BaseDialogFragment {
             }
             int messageType = 0;
             if (this.shareEntity.getShareType() == 2 && this.shareEntity.getFrom() != 2) {
-                ChatMessageHelper.sendImageMessage(chatType, chatRecentlyEntity.getUid(), chatRecentlyEntity.getUserName(), chatRecentlyEntity.getUserAvatar(), 0, 0, false, this.shareEntity.getImageUrl(), null);
+                ChatMessageHelper.sendImageMessage(chatType, chatRecentlyEntity.getUid(), chatRecentlyEntity.getUserAvatar(), chatRecentlyEntity.getUserName(), 0, 0, false, this.shareEntity.getImageUrl(), null);
             } else if (TextUtils.isEmpty(this.shareEntity.getTitle()) && TextUtils.isEmpty(this.shareEntity.getContent()) && !TextUtils.isEmpty(this.shareEntity.getImageUrl()) && this.shareEntity.getFrom() != 2) {
-                ChatMessageHelper.sendImageMessage(chatType, chatRecentlyEntity.getUid(), chatRecentlyEntity.getUserName(), chatRecentlyEntity.getUserAvatar(), 0, 0, false, this.shareEntity.getImageUrl(), null);
+                ChatMessageHelper.sendImageMessage(chatType, chatRecentlyEntity.getUid(), chatRecentlyEntity.getUserAvatar(), chatRecentlyEntity.getUserName(), 0, 0, false, this.shareEntity.getImageUrl(), null);
             } else {
                 int from = this.shareEntity.getFrom();
                 if (from != 0) {
@@ -265,15 +265,15 @@ public class ShareChatDialog extends BaseDialogFragment {
                     messageType = 2;
                 }
                 if (messageType == 5) {
-                    ChatMessageHelper.sendShareMessage(this.shareEntity.getIsUser() == 1 ? "" + this.shareEntity.getUserName() : "" + this.shareEntity.getUserName(), chatType, chatRecentlyEntity.getUid(), chatRecentlyEntity.getUserName(), chatRecentlyEntity.getUserAvatar(), 0, 0, false, this.shareEntity.getUserName(), "", this.shareEntity.getUserAvatar(), this.shareEntity.getDirect(), this.shareEntity.getLink(), messageType, this.shareEntity.getIsUser());
+                    ChatMessageHelper.sendShareMessage(this.shareEntity.getIsUser() == 1 ? "" + this.shareEntity.getUserName() : "" + this.shareEntity.getUserName(), chatType, chatRecentlyEntity.getUid(), chatRecentlyEntity.getUserAvatar(), chatRecentlyEntity.getUserName(), 0, 0, false, this.shareEntity.getUserName(), "", this.shareEntity.getUserAvatar(), this.shareEntity.getDirect(), this.shareEntity.getLink(), messageType, this.shareEntity.getIsUser());
                 } else if (!TextUtils.isEmpty(this.shareEntity.getShareWord())) {
-                    ChatMessageHelper.sendTextMessage(this.shareEntity.getShareWord(), chatType, chatRecentlyEntity.getUid(), chatRecentlyEntity.getUserName(), chatRecentlyEntity.getUserAvatar(), 0, 0, false, null);
+                    ChatMessageHelper.sendTextMessage(this.shareEntity.getShareWord(), chatType, chatRecentlyEntity.getUid(), chatRecentlyEntity.getUserAvatar(), chatRecentlyEntity.getUserName(), 0, 0, false, null);
                 } else {
-                    ChatMessageHelper.sendShareMessage("" + this.shareEntity.getTitle(), chatType, chatRecentlyEntity.getUid(), chatRecentlyEntity.getUserName(), chatRecentlyEntity.getUserAvatar(), 0, 0, false, this.shareEntity.getTitle(), this.shareEntity.getContent(), this.shareEntity.getImageUrl(), this.shareEntity.getDirect(), this.shareEntity.getLink(), messageType, this.shareEntity.getIsUser());
+                    ChatMessageHelper.sendShareMessage("" + this.shareEntity.getTitle(), chatType, chatRecentlyEntity.getUid(), chatRecentlyEntity.getUserAvatar(), chatRecentlyEntity.getUserName(), 0, 0, false, this.shareEntity.getTitle(), this.shareEntity.getContent(), this.shareEntity.getImageUrl(), this.shareEntity.getDirect(), this.shareEntity.getLink(), messageType, this.shareEntity.getIsUser());
                 }
             }
             if (!TextUtils.isEmpty(trim)) {
-                ChatMessageHelper.sendTextMessage(trim, chatType, chatRecentlyEntity.getUid(), chatRecentlyEntity.getUserName(), chatRecentlyEntity.getUserAvatar(), 0, 0, false, null);
+                ChatMessageHelper.sendTextMessage(trim, chatType, chatRecentlyEntity.getUid(), chatRecentlyEntity.getUserAvatar(), chatRecentlyEntity.getUserName(), 0, 0, false, null);
             }
         }
         Toast.makeText(this.context, "", 0).show();
