@@ -48,7 +48,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String time = formatter.format(curDate);
         String username = "username-->" + UserSession.getInstance().getUsername();
         String uid = "uid-->" + UserSession.getInstance().getUserId();
-        String currentActivity = "current activity-->" + AppContext.getCurrentActivity().getComponentName().toString();
+        String currentActivity = "current activity-->" + (AppContext.getCurrentActivity() == null ? "" : AppContext.getCurrentActivity().getComponentName().toString());
         String lastLog = username + "\n" + uid + "\n" + currentActivity + "\n" + "time-->"+time + "\n" + trace;
         String name = "" + new SimpleDateFormat("", Locale.CHINA).format(new Date()) + ".txt";
 
