@@ -50,7 +50,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String uid = "uid-->" + UserSession.getInstance().getUserId();
         String currentActivity = "current activity-->" + (AppContext.getCurrentActivity() == null ? "" : AppContext.getCurrentActivity().getComponentName().toString());
         String lastLog = username + "\n" + uid + "\n" + currentActivity + "\n" + "time-->"+time + "\n" + trace;
-        String name = "" + new SimpleDateFormat("", Locale.CHINA).format(new Date()) + ".txt";
+        String name = "" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".txt";
 
         FileUtils.saveToFile(lastLog, AppConstants.CRASH_LOG_DIR,name);
         // 系统默认处理。

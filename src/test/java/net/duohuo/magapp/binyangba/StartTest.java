@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.samluys.tablib.QFBottomTabLayout;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import net.duohuo.magapp.binyangba.activity.GuideActivity;
@@ -42,12 +44,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.account.UserSession;
+import app.crash.CrashHandler;
+import app.network.AppConstants;
 import app.util.AppContext;
 import app.util.AppUtils;
 import app.util.PreferenceStore;
@@ -112,6 +117,26 @@ public class StartTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNotNull(next.privacyDialog);
         assertTrue(next.privacyDialog.isShowing());
+    }
+
+    @Test
+    public void eachCrashIsLoggedInAFileOfItsOwn() throws Exception {
+        CrashHandler crash = CrashHandler.getInstance();
+        Thread.UncaughtExceptionHandler system = crash.defaultHandler;
+        crash.defaultHandler = (thread, e) -> { };
+        File logs = new File(AppConstants.CRASH_LOG_DIR);
+        int before = logs.exists() ? logs.list().length : 0;
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            crash.uncaughtException(Thread.currentThread(), new IllegalStateException("first"));
+            Thread.sleep(1000);
+            // the second with no screen open, the last one closed
+            screen.destroy();
+            crash.uncaughtException(Thread.currentThread(), new IllegalStateException("second"));
+        } finally {
+            crash.defaultHandler = system;
+        }
+        assertEquals(before + 2, logs.list().length);
     }
 
     @Test
