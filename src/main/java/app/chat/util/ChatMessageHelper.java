@@ -325,7 +325,7 @@ public class ChatMessageHelper {
      */
     public static void sendSayHiMessage(PaiChatEntity.PaiChatData info) {
         if (info != null && info.getMessage() != null && info.getMessage().length() > 0) {
-            EMMessage message = ChatMessageHelper.createTextMessage(info.getMessage(), EMMessage.ChatType.Chat, "" + info.getUid(), info.getU_name(), info.getU_icon(), 0, 0, true);
+            EMMessage message = ChatMessageHelper.createTextMessage(info.getMessage(), EMMessage.ChatType.Chat, "" + info.getUid(), info.getU_icon(), info.getU_name(), 0, 0, true);
             JSONObject jsonObject = new JSONObject();
             if (!TextUtils.isEmpty(info.getImage())) {
                 try {

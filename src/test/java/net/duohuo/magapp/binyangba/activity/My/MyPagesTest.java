@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.samluys.tablib.QFBottomTabLayout;
 
 import com.wangjing.dbhelper.model.UserDataEntity;
@@ -53,6 +55,7 @@ import device.media.MediaStoreProvider;
 import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.SettingActivity;
+import net.duohuo.magapp.binyangba.activity.Chat.ChatUsers;
 import net.duohuo.magapp.binyangba.activity.ViewHistoryActivity;
 import net.duohuo.magapp.binyangba.activity.Forum.PostActivity;
 import net.duohuo.magapp.binyangba.activity.Forum.SystemPostActivity;
@@ -109,6 +112,21 @@ public class MyPagesTest {
         signIn("宾阳街坊", "123456");
         MyFriendsEntity fans = ApiClient.create(UserApi.class).getMyFriends(1, 1).execute().body().getData();
         assertEquals("宾阳管理员", fans.getFeed().get(0).getData().getUsername());
+    }
+
+    @Test
+    public void aGreetingFromAUsersHomeCarriesTheirNameAndAvatar() throws Exception {
+        String resident = ChatUsers.signIn("宾阳街坊", "123456");
+        String avatar = UserSession.getInstance().getAvatar();
+        ChatUsers.signIn("宾阳管理员", "admin123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonHomeActivity.class).putExtra("uid", resident);
+        PersonHomeActivity home = Robolectric.buildActivity(PersonHomeActivity.class, intent).setup().get();
+        home.sendGreeting(Integer.parseInt(resident), 1);
+        await(() -> EMClient.getInstance().chatManager().getConversation(resident) != null
+                && EMClient.getInstance().chatManager().getConversation(resident).getLastMessage().ext().containsKey("sayHi"));
+        EMMessage hi = EMClient.getInstance().chatManager().getConversation(resident).getLastMessage();
+        assertEquals("宾阳街坊", hi.getStringAttribute("to", ""));
+        assertEquals(avatar, hi.getStringAttribute("theadimg", ""));
     }
 
     @Test
