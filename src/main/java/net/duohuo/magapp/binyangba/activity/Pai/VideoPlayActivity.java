@@ -135,9 +135,9 @@ public class VideoPlayActivity extends BaseActivity implements PLOnPreparedListe
                                 @Override
                                 public boolean onLongClick(View v) {
                                     longPressDialog.show();
-                                    // Returning false leaves the long press unconsumed, so a click
-                                    // may still follow it.
-                                    return false;
+                                    // Returning true consumes the long press, so no click (which
+                                    // closes the screen) follows it.
+                                    return true;
                                 }
                             });
                         }

@@ -169,6 +169,26 @@ public class PaiMeetVideoTest {
     }
 
     @Test
+    public void aLongPressOnAFetchedFilmOffersItsSaveAndKeepsTheScreen() throws Exception {
+        signIn("宾阳街坊", "123456");
+        postVideo("宾阳炮龙节");
+        ShortVideoActivity activity = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
+        waitFor(() -> list(activity) != null && !list(activity).adapter.getItems().isEmpty());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra(VideoPlayActivity.VIDEO_PATH, list(activity).adapter.getItems().get(0).getAttaches().get(0).getOrigin_url());
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        waitFor(() -> player.videoView.isPlaying());
+        // the finger held past the long-press time, then lifted: the save choice shows and the screen stays
+        long t = android.os.SystemClock.uptimeMillis();
+        player.rootLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        player.rootLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(player.isFinishing());
+    }
+
+    @Test
     public void aFilmThatIsNotThereIsAnError() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra(VideoPlayActivity.VIDEO_PATH, "/no/such/film.mp4");
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
