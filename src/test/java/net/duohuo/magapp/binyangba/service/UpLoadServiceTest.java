@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
@@ -40,6 +41,7 @@ import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;
 import net.duohuo.magapp.binyangba.activity.Pai.PaiPublishActivity;
+import net.duohuo.magapp.binyangba.activity.Pai.UploadVideoActivity;
 
 /** UpLoadService uploads a post's video to the server's stand-in and publishes the post (photos: PaiPublishTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,11 @@ public class UpLoadServiceTest {
         assertNotNull(work);
 
         UpLoadService service = Robolectric.buildService(UpLoadService.class, work).create().get();
+        // the list of uploads, opened while it runs, lists the video and closes once it is up
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpLoadService.class), service.onBind(work));
+        UploadVideoActivity uploads = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, uploads.adapter.getItems().size());
         service.onHandleIntent(work);
         JSONObject[] post = new JSONObject[1];
         await(() -> (post[0] = newestPost()) != null && post[0].getString("content").equals("夜市的烟火气"));
@@ -97,6 +104,8 @@ public class UpLoadServiceTest {
         assertEquals(200, ((HttpURLConnection) new URL(cover).openConnection()).getResponseCode());
         assertEquals(1, post[0].getJSONArray("attaches").size());
         assertEquals(cover, post[0].getJSONArray("attaches").getJSONObject(0).getString("url"));
+        await(uploads::isFinishing);
+        assertTrue(uploads.isFinishing());
     }
 
     /** The newest post of the feed, as the server lists it. */

@@ -113,15 +113,22 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
      */
     public UpLoadService.LocalBinder localBinder;
 
+    /**
+     * The service's listener before this screen took it, handed back at destroy.
+     */
+    public UpLoadService.UploadListener previousListener;
+
 
     /**
-     * Holds the binder once the service connects; it stays null until then and is not reset on
-     * disconnect.
+     * Holds the binder once the service connects and takes the service's callbacks from then on;
+     * the binder stays null until then and is not reset on disconnect.
      */
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             localBinder = (UpLoadService.LocalBinder) iBinder;
+            previousListener = localBinder.getService().compressListener;
+            localBinder.getService().setUploadListener(UploadVideoActivity.this);
         }
 
         @Override
@@ -269,6 +276,9 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (localBinder != null) {
+            localBinder.getService().setUploadListener(previousListener);
+        }
         // Pairs with the bind in initView; unbindService throws if the connection is not bound.
         unbindService(serviceConnection);
     }
