@@ -119,8 +119,18 @@ public class MyCollectionActivity extends BaseActivity {
             closeable.closeMenu(); //关闭菜单
             if (menuPosition == 0) {
                 //删除的对应修改
-                adapter.getAdapters().remove(adapterPosition);
-                adapter.notifyItemMoved(adapterPosition,adapterPosition);
+                int start = 0;
+                for (int i = 0; i < adapter.getModules().size(); i++) {
+                    QfModuleAdapter moduleAdapter = adapter.getModules().get(i);
+                    start += moduleAdapter.getItemCount();
+                    if (adapterPosition < start) {
+                        if (moduleAdapter.getData() instanceof InfoFlowListEntity) {
+                            InfoFlowListEntity entity = (InfoFlowListEntity) moduleAdapter.getData();
+                            deleteCollection(entity.getId(), entity.getDirect().contains("side") ? 1 : 0, i);
+                        }
+                        break;
+                    }
+                }
             }
         }
     };

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -273,6 +274,26 @@ public class MyPagesTest {
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ApiClient.create(CollectionsApi.class).getMyCollections(0, 0).execute().body().getData().getFeed().isEmpty());
+    }
+
+    @Test
+    public void aCollectionSwipedAndDeletedLeavesTheFavorites() throws Exception {
+        signIn("宾阳街坊", "123456");
+        String sid = ApiClient.create(UserApi.class).getMySides(0, 1).execute().body().getData().getFeed().get(0).getData().getId();
+        ApiClient.create(TopicSideApi.class).collectSide(sid).execute();
+        MyCollectionActivity collections = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        await(() -> shows(collections.getWindow().getDecorView(), "今天的酸粉真不错"));
+        View row = collections.recyclerView.getChildAt(0);
+        float right = row.getRight() - 5, y = (row.getTop() + row.getBottom()) / 2f;
+        // slide the row open to its 删除, then tap it
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, right}, {MotionEvent.ACTION_MOVE, right - 400}, {MotionEvent.ACTION_UP, right - 400},
+                {MotionEvent.ACTION_DOWN, right}, {MotionEvent.ACTION_UP, right}}) {
+            collections.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], e[1], y, 0));
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ApiClient.create(CollectionsApi.class).getMyCollections(0, 0).execute().body().getData().getFeed().isEmpty());
+        assertFalse(shows(collections.getWindow().getDecorView(), "今天的酸粉真不错"));
     }
 
     @Test
