@@ -134,8 +134,30 @@ public class RegistFillCodeActivity extends BaseActivity {
                 showBackDialog();
                 break;
             case R.id.tv_time:
-                // The resend link also restarts the countdown. updateTimerButton ignores the call
-                // while a timer is still running.
+                // The resend link asks for a new registration code (type 0) for the same number and
+                // restarts the countdown. updateTimerButton ignores the call while a timer is still
+                // running.
+                Map<String, Object> params = new HashMap<>();
+                params.put("phone", phoneNumber);
+                params.put("type", 0);
+                ApiClient.createService(UserAccountApi.class).sendVerifyCode(params)
+                        .enqueue(new QfCallback<BaseEntity<String>>() {
+                            @Override
+                            public void onSuc(BaseEntity<String> data) {
+                            }
+
+                            @Override
+                            public void onFail(Call<BaseEntity<String>> call, Throwable t, int what) {
+                            }
+
+                            @Override
+                            public void onOtherRet(BaseEntity<String> data, int ret) {
+                            }
+
+                            @Override
+                            public void onAfter() {
+                            }
+                        });
                 updateTimerButton(3);
                 break;
         }

@@ -157,6 +157,17 @@ public class LoginFlowsTest {
     }
 
     @Test
+    public void registrationCodeCanBeAskedAgainAfter90Seconds() throws Exception {
+        String phone = "13900000005";
+        RegistFillCodeActivity fill = open(new Intent(app(), RegistFillCodeActivity.class).putExtra("regist_phone", phone));
+        ShadowLooper.idleMainLooper(91, TimeUnit.SECONDS);
+        fill.findViewById(R.id.tv_time).performClick();
+        await(() -> server.api.smsCode(phone) != null);
+        assertNotNull(server.api.smsCode(phone));
+        assertFalse(fill.findViewById(R.id.tv_time).isClickable());
+    }
+
+    @Test
     public void registeredPhoneIsNotRegisteredAgain() throws Exception {
         RegistIdentifyPhoneActivity identify = open(new Intent(app(), RegistIdentifyPhoneActivity.class));
         text(identify, R.id.et_phone, PHONE);
