@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.activity.Forum.adapter;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.quadalio.DisplayRules;
@@ -11,12 +12,8 @@ import net.duohuo.magapp.binyangba.fragment.forum.Forum_Publish_EmojiPageFragmen
  */
 public class Forum_Publish_EmojiPagerAdapter extends FragmentPagerAdapter {
 
-    /**
-     * Passing a null FragmentManager to the superclass means this adapter cannot be used to show
-     * pages.
-     */
-    protected Forum_Publish_EmojiPagerAdapter() {
-        super(null);
+    protected Forum_Publish_EmojiPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
     @Override
