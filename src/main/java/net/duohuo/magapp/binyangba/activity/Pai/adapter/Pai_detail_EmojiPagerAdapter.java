@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.activity.Pai.adapter;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.quadalio.DisplayRules;
@@ -23,9 +24,8 @@ public class Pai_detail_EmojiPagerAdapter extends FragmentPagerAdapter {
         return new Pai_Detail_EmojiPageFragment(position, 0);
     }
 
-    protected Pai_detail_EmojiPagerAdapter() {
-        // The manager passed to the superclass is null.
-        super(null);
+    protected Pai_detail_EmojiPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 }
