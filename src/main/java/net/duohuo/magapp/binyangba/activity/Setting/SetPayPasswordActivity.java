@@ -483,8 +483,11 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
         progressDialog.show();
         if (bindType == 0) {
 
-            ApiClient.create(WalletApi.class).setPaymentKey(AppUtils.md5WithSalt(newPassword)).enqueue(new QfCallback<BaseEntity<String>>() {
-
+            Map<String, Object> codeParams = new HashMap<>();
+            codeParams.put("type", "1");
+            codeParams.put("code", verifyCode);
+            codeParams.put("phone", "" + UserSession.getInstance().getPhone());
+            ApiClient.create(WalletApi.class).verifyPhoneCode(codeParams).enqueue(new QfCallback<BaseEntity<String>>() {
 
                 @Override
                 public void onAfter() {
@@ -492,23 +495,45 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onSuc(BaseEntity<String> voBaseEntity) {
+                public void onSuc(BaseEntity<String> codeEntity) {
+                    ApiClient.create(WalletApi.class).setPaymentKey(AppUtils.md5WithSalt(newPassword)).enqueue(new QfCallback<BaseEntity<String>>() {
 
-                    progressDialog.dismiss();
-                    Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
-                    setResult(108);
-                    finish();
+
+                        @Override
+                        public void onAfter() {
+
+                        }
+
+                        @Override
+                        public void onSuc(BaseEntity<String> voBaseEntity) {
+
+                            progressDialog.dismiss();
+                            Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
+                            setResult(108);
+                            finish();
+                        }
+
+                        @Override
+                        public void onOtherRet(BaseEntity<String> voBaseEntity, int ret) {
+                            progressDialog.dismiss();
+
+                        }
+
+                        @Override
+                        public void onFail(Call<BaseEntity<String>> call, Throwable t, int ret) {
+
+                            progressDialog.dismiss();
+                        }
+                    });
                 }
 
                 @Override
-                public void onOtherRet(BaseEntity<String> voBaseEntity, int ret) {
+                public void onOtherRet(BaseEntity<String> codeEntity, int ret) {
                     progressDialog.dismiss();
-
                 }
 
                 @Override
                 public void onFail(Call<BaseEntity<String>> call, Throwable t, int ret) {
-
                     progressDialog.dismiss();
                 }
             });

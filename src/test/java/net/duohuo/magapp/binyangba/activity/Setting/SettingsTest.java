@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserSession;
 import app.ui.dialog.CommonDialog;
@@ -153,6 +154,23 @@ public class SettingsTest {
         verify.findViewById(R.id.btn_next).performClick();
         await(verify::isFinishing);
         assertEquals(BindPhoneActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPayPasswordIsSetOnlyWithTheSmsCode() throws Exception {
+        SetPayPasswordActivity pay = Robolectric.buildActivity(SetPayPasswordActivity.class).setup().get();
+        pay.newPasswordEdit.setText("135790");
+        pay.confirmPasswordEdit.setText("135790");
+        pay.verifyCodeEdit.setText("000000");
+        pay.nextButton.performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        pay.codeButton.performClick();
+        await(() -> server.api.smsCode("13800000001") != null);
+        pay.verifyCodeEdit.setText(server.api.smsCode("13800000001"));
+        pay.nextButton.performClick();
+        await(pay::isFinishing);
+        assertEquals(108, shadowOf(pay).getResultCode());
     }
 
     @Test
