@@ -159,6 +159,38 @@ public class PaiTopicTest {
         return null;
     }
 
+    @Test
+    public void laterPagesAnnounceAllTheirRows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiParticipateListActivity.class).putExtra(PaiParticipateListActivity.TOPIC_ID, "1");
+        PaiParticipateListActivity participants = Robolectric.buildActivity(PaiParticipateListActivity.class, intent).setup().get();
+        participants.adapter.addItems(people("宾阳街坊"));
+        assertEquals(4, announcedAfter(participants.adapter, () -> participants.adapter.addItems(people("宾阳管理员", "阿明"))));
+    }
+
+    /** The rows that a list showing the adapter counts once add has run: those it had and those announced as inserted. */
+    static int announcedAfter(androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter, Runnable add) {
+        int[] rows = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                rows[0] += count;
+            }
+        });
+        add.run();
+        return rows[0];
+    }
+
+    private static List<net.duohuo.magapp.binyangba.entity.pai.PaiParticipateActivityEntity> people(String... names) {
+        List<net.duohuo.magapp.binyangba.entity.pai.PaiParticipateActivityEntity> l = new ArrayList<>();
+        for (String name : names) {
+            net.duohuo.magapp.binyangba.entity.pai.PaiParticipateActivityEntity p = new net.duohuo.magapp.binyangba.entity.pai.PaiParticipateActivityEntity();
+            p.user_name = name;
+            p.user_badges = new ArrayList<>();
+            l.add(p);
+        }
+        return l;
+    }
+
     private static PaiTagActivity openTopic() throws Exception {
         String id = String.valueOf(ApiClient.create(TopicSideApi.class).fetchPublishTags().execute().body().getData().get(0).getId());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiTagActivity.class).putExtra(PaiTagActivity.TAG_ID, id);

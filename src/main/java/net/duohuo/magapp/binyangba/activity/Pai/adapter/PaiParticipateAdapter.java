@@ -126,7 +126,7 @@ public class PaiParticipateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }else{
                 items.addAll(items.size(), post);
                 // 通知数据插入
-                notifyItemInserted(startIndex);
+                notifyItemRangeInserted(startIndex, post.size());
             }
 
         } else {
