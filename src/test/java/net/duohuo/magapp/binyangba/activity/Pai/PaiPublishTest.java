@@ -2,6 +2,7 @@ package net.duohuo.magapp.binyangba.activity.Pai;
 
 import static net.duohuo.magapp.binyangba.activity.Pai.PaiFeedTest.signIn;
 import static net.duohuo.magapp.binyangba.activity.Pai.PaiFeedTest.waitFor;
+import static net.duohuo.magapp.binyangba.activity.Pai.PaiTopicTest.announcedAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,6 +48,7 @@ import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowPaiAdapter;
 import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
 import net.duohuo.magapp.binyangba.activity.photo.PhotoTest;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
+import net.duohuo.magapp.binyangba.entity.pai.PaiLocationPoiEntity;
 
 /** Publishing a pai on PaiPublishActivity: the upload service sends its photos and the post to the app server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -296,5 +298,17 @@ public class PaiPublishTest {
         List<String> names = new ArrayList<>();
         chooser.adapter.pois.forEach(p -> names.add(p.getName()));
         assertEquals(List.of("宾阳县人民政府", "宾州古城南门", "宾阳县人民医院"), names);
+    }
+
+    @Test
+    public void morePlacesAddedAreAllAnnounced() throws Exception {
+        PaiPublishActivity activity = open(false);
+        activity.tvAddress.performClick();
+        PaiPublishChoosePoiActivity chooser = Robolectric.buildActivity(PaiPublishChoosePoiActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> chooser.adapter.getItemCount() > 1);
+        List<PaiLocationPoiEntity.ResultEntity.PoisEntity> more = new ArrayList<>(chooser.adapter.pois);
+        int shown = chooser.adapter.getItemCount();
+        assertEquals(shown + more.size(), announcedAfter(chooser.adapter, () -> chooser.adapter.addPois(more, chooser.adapter.getItemCount(), "23.2", "108.8", null)));
     }
 }

@@ -131,8 +131,9 @@ public class PaiPublishChoosePoiAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * The curly value is passed straight to notifyItemInserted; the caller must give the adapter
-     * position of the first new row, which is the old list size plus one because of the header.
+     * The curly value is passed straight to notifyItemRangeInserted; the caller must give the
+     * adapter position of the first new row, which is the old list size plus one because of the
+     * header.
      */
     public void addPois(List<PaiLocationPoiEntity.ResultEntity.PoisEntity> poisEntities, int curly,
                         String latitude, String longitude,
@@ -143,7 +144,7 @@ public class PaiPublishChoosePoiAdapter extends RecyclerView.Adapter<RecyclerVie
         // The coordinates and address component replace earlier values even though the POIs are
         // appended.
         pois.addAll(poisEntities);
-        notifyItemInserted(curly);
+        notifyItemRangeInserted(curly, poisEntities.size());
     }
 
 
