@@ -165,6 +165,15 @@ public class PaiTopicTest {
         PaiParticipateListActivity participants = Robolectric.buildActivity(PaiParticipateListActivity.class, intent).setup().get();
         participants.adapter.addItems(people("宾阳街坊"));
         assertEquals(4, announcedAfter(participants.adapter, () -> participants.adapter.addItems(people("宾阳管理员", "阿明"))));
+        signIn("宾阳管理员", "admin123");
+        PaiMyTopicActivity mine = Robolectric.buildActivity(PaiMyTopicActivity.class).setup().get();
+        waitFor(() -> !mine.adapter.topics.isEmpty());
+        int shown = mine.adapter.getItemCount();
+        assertEquals(shown + 2, announcedAfter(mine.adapter, () -> mine.adapter.addItems(topics(1), topics(2), mine.adapter.getItemCount())));
+        Pai_Publish_ChooseTopicActivity chooser = Robolectric.buildActivity(Pai_Publish_ChooseTopicActivity.class).setup().get();
+        waitFor(() -> !chooser.defaultAdapter.topics.isEmpty());
+        int listed = chooser.defaultAdapter.getItemCount();
+        assertEquals(listed + 2, announcedAfter(chooser.defaultAdapter, () -> chooser.defaultAdapter.addTopics(topics(1), topics(2), chooser.defaultAdapter.getItemCount())));
     }
 
     /** The rows that a list showing the adapter counts once add has run: those it had and those announced as inserted. */
@@ -178,6 +187,18 @@ public class PaiTopicTest {
         });
         add.run();
         return rows[0];
+    }
+
+    /** One topic for each type given, titled 话题1, 话题2... */
+    private static List<InfoFlowTopicEntity> topics(int... types) {
+        List<InfoFlowTopicEntity> l = new ArrayList<>();
+        for (int type : types) {
+            InfoFlowTopicEntity t = new InfoFlowTopicEntity();
+            t.title = "话题" + (l.size() + 1);
+            t.type = type;
+            l.add(t);
+        }
+        return l;
     }
 
     private static List<net.duohuo.magapp.binyangba.entity.pai.PaiParticipateActivityEntity> people(String... names) {

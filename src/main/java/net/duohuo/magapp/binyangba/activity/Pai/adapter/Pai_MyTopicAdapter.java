@@ -284,10 +284,11 @@ public class Pai_MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     public void addItems(List<InfoFlowTopicEntity> previousList, List<InfoFlowTopicEntity> currentList, int scrollPos) {
+        int oldSize = topics.size();
         if (previousList != null && !previousList.isEmpty()) topics.addAll(previousList);
         if (currentList != null && !currentList.isEmpty()) topics.addAll(currentList);
 
-        notifyItemInserted(scrollPos - 1);
+        notifyItemRangeInserted(scrollPos - 1, topics.size() - oldSize);
     }
 
 

@@ -219,15 +219,15 @@ public class Pai_Publish_ChooseTopic_DefaultAdapter extends RecyclerView.Adapter
      * Recent topics are appended before hot topics, and both go after what the list already holds.
      */
     public void addTopics(List<InfoFlowTopicEntity> recentTopics, List<InfoFlowTopicEntity> hotTopics, int curPage) {
+        int oldSize = topics.size();
         if (recentTopics != null && !recentTopics.isEmpty()) {
             topics.addAll(recentTopics);
         }
         if (hotTopics != null && !hotTopics.isEmpty()) {
             topics.addAll(hotTopics);
         }
-        // Only one row is reported as inserted, at curPage - 1, whatever number of topics was
-        // actually added.
-        notifyItemInserted(curPage - 1);
+        // All the added topics are reported as inserted from curPage - 1 on.
+        notifyItemRangeInserted(curPage - 1, topics.size() - oldSize);
     }
 
     public void clearTopics() {
