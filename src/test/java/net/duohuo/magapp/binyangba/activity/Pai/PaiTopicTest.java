@@ -176,6 +176,15 @@ public class PaiTopicTest {
         assertEquals(listed + 2, announcedAfter(chooser.defaultAdapter, () -> chooser.defaultAdapter.addTopics(topics(1), topics(2), chooser.defaultAdapter.getItemCount())));
     }
 
+    @Test
+    public void chooserFooterOffersARetryWhenALaterPageFails() throws Exception {
+        signIn("宾阳管理员", "admin123");
+        Pai_Publish_ChooseTopicActivity chooser = Robolectric.buildActivity(Pai_Publish_ChooseTopicActivity.class).setup().get();
+        waitFor(() -> chooser.findViewById(R.id.tv_footer_again) != null);
+        chooser.defaultAdapter.setFooterState(3); // as a later page's failure sets it
+        waitFor(() -> chooser.findViewById(R.id.tv_footer_again).isShown());
+    }
+
     /** The rows that a list showing the adapter counts once add has run: those it had and those announced as inserted. */
     static int announcedAfter(androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter, Runnable add) {
         int[] rows = {adapter.getItemCount()};

@@ -54,9 +54,8 @@ public class Pai_Publish_ChooseTopic_DefaultAdapter extends RecyclerView.Adapter
 
     public void setFooterState(int state) {
         this.footerState = state;
-        // The footer sits at index getItemCount() - 1, so this index is one past the last item.
-        // With 4 topics the footer is at 4 while this notifies 5.
-        notifyItemChanged(getItemCount());
+        // The footer sits at index getItemCount() - 1; with 4 topics the footer is at 4.
+        notifyItemChanged(getItemCount() - 1);
     }
 
     @Override

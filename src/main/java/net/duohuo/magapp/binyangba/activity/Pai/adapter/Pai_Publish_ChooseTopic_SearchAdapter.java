@@ -194,8 +194,8 @@ public class Pai_Publish_ChooseTopic_SearchAdapter extends RecyclerView.Adapter<
 
     public void setFooterState(int state) {
         this.footerState = state;
-        // This notifies one index past the footer, which sits at getItemCount() - 1.
-        notifyItemChanged(getItemCount());
+        // The footer sits at getItemCount() - 1.
+        notifyItemChanged(getItemCount() - 1);
     }
     public void clearTopics() {
         topics.clear();
