@@ -28,6 +28,7 @@ import app.api2.TopicSideApi;
 import app.network.ApiClient;
 import appserver.AppServer;
 import net.duohuo.magapp.binyangba.R;
+import net.duohuo.magapp.binyangba.activity.Pai.adapter.Pai_Publish_ChooseTopic_SearchAdapter;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowNewOrSearchTopicAdapter;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowTopicHeardAdapter;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowTopicRankAdapter;
@@ -174,6 +175,9 @@ public class PaiTopicTest {
         waitFor(() -> !chooser.defaultAdapter.topics.isEmpty());
         int listed = chooser.defaultAdapter.getItemCount();
         assertEquals(listed + 2, announcedAfter(chooser.defaultAdapter, () -> chooser.defaultAdapter.addTopics(topics(1), topics(2), chooser.defaultAdapter.getItemCount())));
+        Pai_Publish_ChooseTopic_SearchAdapter found = new Pai_Publish_ChooseTopic_SearchAdapter(chooser, new ArrayList<>(), chooser.handler, chooser);
+        found.addTopics(topics(2, 2), found.getItemCount());
+        assertEquals(5, announcedAfter(found, () -> found.addTopics(topics(2, 2), found.getItemCount())));
     }
 
     @Test

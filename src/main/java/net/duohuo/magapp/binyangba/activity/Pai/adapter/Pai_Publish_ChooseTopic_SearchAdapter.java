@@ -188,8 +188,7 @@ public class Pai_Publish_ChooseTopic_SearchAdapter extends RecyclerView.Adapter<
         // New topics are inserted at index curPage - 1, not appended, and curPage - 1 must be
         // between 0 and the current size. For example, curPage 1 puts them at the front.
         this.topics.addAll(curPage - 1, topics);
-        // Only one inserted row is reported, whatever the size of the batch.
-        notifyItemInserted(curPage - 1);
+        notifyItemRangeInserted(curPage - 1, topics.size());
     }
 
     public void setFooterState(int state) {
