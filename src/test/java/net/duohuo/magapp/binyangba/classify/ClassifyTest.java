@@ -35,6 +35,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserSession;
@@ -192,6 +194,18 @@ public class ClassifyTest {
         ((WebAppInterface) shadowOf(page).getJavascriptInterface("QFH5")).setClassifyDetail(id, UserSession.getInstance().getUserId(), 0, 0, 11, 1, 0, 0);
         waitFor(activity.imv_collect::isEnabled);
         return activity;
+    }
+
+    @Test
+    public void linkedPageOutsideTheAllowedDomainsIsNotAnswered() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("binyangba://classifydetail?url=" + URLEncoder.encode("http://example.org/page", "UTF-8")))
+                .setClass(RuntimeEnvironment.getApplication(), ClassifyDetailActivity.class);
+        ClassifyDetailActivity activity = Robolectric.buildActivity(ClassifyDetailActivity.class, link).setup().get();
+        WebView page = activity.findViewById(R.id.webview);
+        waitFor(() -> "http://example.org/page".equals(shadowOf(page).getLastLoadedUrl()));
+        ((WebAppInterface) shadowOf(page).getJavascriptInterface("QFH5")).getUserInfo("onUser");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(page).getLastEvaluatedJavascript());
     }
 
     @Test

@@ -536,8 +536,8 @@ public class ClassifyDetailActivity extends BaseActivity {
                 .setDefaultWebViewClient(true)
                 .setDefaultWebChromeClient(false)
                 .setCustomWebVideoChromeClient(videoChromeClient)
-                .addJSInterface(new WebAppInterface(this, webView, false), "QFNew")
-                .addJSInterface(new WebAppInterface(this, webView, false), "QFH5")
+                .addJSInterface(new WebAppInterface(this, webView, true), "QFNew")
+                .addJSInterface(new WebAppInterface(this, webView, true), "QFH5")
                 .setWebiewCallBack(new WebviewCallBack() {
 
                     @Override
