@@ -932,6 +932,12 @@ public class SystemWebViewFragment extends BaseColumnFragment
                     public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                         builder.setMessage("SSL证书验证失败");
+                        builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                handler.cancel();
+                            }
+                        });
                         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
-import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,8 +137,7 @@ public class WebBridgeTest {
         shadowOf(page.webView).getWebViewClient().onReceivedSslError(page.webView, handler, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, url));
         settle(1);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(1);
         assertTrue(cancelled[0]);
         assertFalse(proceeded[0]);

@@ -475,7 +475,7 @@ public class ForumSearchActivity extends BaseActivity {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         });
                         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
