@@ -119,17 +119,10 @@ public class MyCollectionActivity extends BaseActivity {
             closeable.closeMenu(); //关闭菜单
             if (menuPosition == 0) {
                 //删除的对应修改
-                int start = 0;
-                for (int i = 0; i < adapter.getModules().size(); i++) {
-                    QfModuleAdapter moduleAdapter = adapter.getModules().get(i);
-                    start += moduleAdapter.getItemCount();
-                    if (adapterPosition < start) {
-                        if (moduleAdapter.getData() instanceof InfoFlowListEntity) {
-                            InfoFlowListEntity entity = (InfoFlowListEntity) moduleAdapter.getData();
-                            deleteCollection(entity.getId(), entity.getDirect().contains("side") ? 1 : 0, i);
-                        }
-                        break;
-                    }
+                int index = adapter.moduleIndexOfRow(adapterPosition);
+                if (index >= 0 && adapter.getModules().get(index).getData() instanceof InfoFlowListEntity) {
+                    InfoFlowListEntity entity = (InfoFlowListEntity) adapter.getModules().get(index).getData();
+                    deleteCollection(entity.getId(), entity.getDirect().contains("side") ? 1 : 0, index);
                 }
             }
         }

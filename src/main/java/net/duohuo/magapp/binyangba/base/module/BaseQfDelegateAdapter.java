@@ -414,7 +414,7 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
         }
     }
 
-    private int moduleIndexOfRow(int row) {
+    public int moduleIndexOfRow(int row) {
         int start = 0;
         for (int i = 0; i < modules.size(); i++) {
             int count = modules.get(i).getItemCount();
