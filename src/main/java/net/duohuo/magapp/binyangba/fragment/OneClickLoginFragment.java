@@ -385,6 +385,9 @@ public class OneClickLoginFragment extends BaseFragment {
         tokenListener = new UMTokenResultListener() {
             @Override
             public void onTokenSuccess(final String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         String text = "" + s;
@@ -436,6 +439,9 @@ public class OneClickLoginFragment extends BaseFragment {
             @Override
             public void onTokenFailed(final String s) {
                 String text = "onTokenFailed:" + s;
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
                     public void run() {
@@ -490,6 +496,9 @@ public class OneClickLoginFragment extends BaseFragment {
         UMPreLoginResultListener preListener = new UMPreLoginResultListener() {
             @Override
             public void onTokenSuccess(String vendor) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -499,6 +508,9 @@ public class OneClickLoginFragment extends BaseFragment {
 
             @Override
             public void onTokenFailed(final String vendor, final String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.qianfanyun.skinlibrary.ConfigProvider;
+import com.qianfanyun.skinlibrary.bean.config.Login;
 
 import app.account.UserSession;
 import app.home.factory.TwoButtonDialog;
@@ -40,6 +45,7 @@ import appserver.AppServer;
 import net.duohuo.magapp.binyangba.MainTabActivity;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.LoginActivity;
+import net.duohuo.magapp.binyangba.fragment.OneClickLoginFragment;
 import net.duohuo.magapp.binyangba.service.UpLoadService;
 
 /** SMS sign-in, registration, finding the password and binding an account, screen by screen against the app server's stand-in. */
@@ -198,6 +204,24 @@ public class LoginFlowsTest {
         assertTrue(tip.getOkButton().isShown()); // its one way on: the SMS sign-in
         tip.getOkButton().performClick();
         next(login, LoginSmsActivity.class);
+    }
+
+    @Test
+    public void oneClickPageClosedBeforeTheCarrierAnswers() throws Exception {
+        Login look = ConfigProvider.getInstance(app()).getConfig().getBase_setting().getLogin();
+        String style = look.getStyle();
+        look.setStyle("2"); // the login look with its background picture
+        try {
+            ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                    new Intent(app(), LoginActivity.class).putExtra("isPwd", true)).setup();
+            login.get().getSupportFragmentManager().beginTransaction() // the one-click page, as 通过手机号码登录 opens it
+                    .replace(R.id.fl_container, OneClickLoginFragment.newInstance(new Bundle())).commitNow();
+            login.get().finish();
+            login.pause().stop().destroy(); // closed before the carrier's answer comes
+            settle(5);
+        } finally {
+            look.setStyle(style);
+        }
     }
 
     @Test
