@@ -127,9 +127,11 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
                 getAdapters().addAll(headModules);
                 getAdapters().addAll(feedsTab0);
                 setAdapters(getAdapters());
-                // The previous tab's feed rows are reported as removed from the end of the head.
-                // This uses the size taken from feeds before the switch.
+                // The previous tab's feed rows are reported as removed from the end of the head,
+                // using the size taken from feeds before the switch, and the placeholder as inserted
+                // there.
                 notifyItemRangeRemoved(headModules.size(), feeds.size());
+                notifyItemInserted(headModules.size());
                 return true;
             }
         } else if (index == 1) {
@@ -158,6 +160,7 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
                 getAdapters().addAll(feedsTab1);
                 setAdapters(getAdapters());
                 notifyItemRangeRemoved(headModules.size(), feeds.size());
+                notifyItemInserted(headModules.size());
                 return true;
             }
         } else {
@@ -185,6 +188,7 @@ public class ForumDelegateAdapter extends BaseQfDelegateAdapter {
                 getAdapters().addAll(feedsTab2);
                 setAdapters(getAdapters());
                 notifyItemRangeRemoved(headModules.size(), feeds.size());
+                notifyItemInserted(headModules.size());
                 return true;
             }
         }
