@@ -188,13 +188,13 @@ public class HomeHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * position is 1-based: the items go into the list at position-1, yet only one inserted row is
-     * reported at position, even when more than one item is added.
+     * position is 1-based: the items go into the list at position-1, and each added item is
+     * reported as an inserted row from there.
      */
     public void addItems(List<HomeHotEntity> item,int position){
 
         items.addAll(position-1,item);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position-1,item.size());
 
     }
 
