@@ -1,5 +1,6 @@
 package net.duohuo.magapp.binyangba.fragment.adapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.duohuo.magapp.binyangba.base.module.BaseQfDelegateAdapter;
@@ -19,19 +20,21 @@ public class HomePaiDelegateAdapter extends BaseQfDelegateAdapter {
 
     @Override
     public void addAdapters(List<QfModuleAdapter> adapterList, ModuleItemEntity moduleItemEntity) {
-        // Only the first short-video module gets an adapter
+        // Only the first short-video module gets an adapter; every short-video module becomes one
+        // of its cards
         switch (moduleItemEntity.getType()) {
             case 124:
                 ShortVideoEntity shortVideoEntity = parseEntity(moduleItemEntity.getData(), ShortVideoEntity.class);
                 if (shortVideoEntity != null) {
                     // videoAdded is never reset, so this instance adds at most one video adapter.
                     if (!videoAdded) {
-                        // items is passed as it is, which may be null because nothing here assigns
-                        // it.
+                        // The adapter shows items, to which each short-video module is added below.
+                        items = new ArrayList<>();
                         videoAdapter = new HomePaiVedioAdapter(context, items);
                         adapterList.add(videoAdapter);
                         videoAdded = true;
                     }
+                    items.add(moduleItemEntity);
                 }
                 break;
         }
