@@ -450,14 +450,16 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         likeSide.enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onOtherRet(BaseEntity<Void> response, int ret) {
-                // On a non-success return code, this restores the count text and flips is_liked
-                // back on the list entry at the captured position.
+                // On a non-success return code, this restores the count and flips is_liked back
+                // on the list entry at the captured position, then redraws its row and icon.
                 likeCountText.setText(oldLikeText);
+                entities.get(position).setLike_num(oldLikeText);
                 if (entities.get(position).getIs_liked() == 1) {
                     entities.get(position).setIs_liked(0);
                 } else {
                     entities.get(position).setIs_liked(1);
                 }
+                notifyItemChanged(position);
             }
 
             @Override
