@@ -456,7 +456,8 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
 
     /**
      * Gift event: adds the current user to the gift avatars once and bumps the count. The reply
-     * count goes up by one on every event, whether or not the user was already listed.
+     * count goes up by one on every event, whether or not the user was already listed. A post
+     * without gift data shows no gift button, so a gift given elsewhere leaves it as it is.
      */
     public void onEvent(GiftItem giftItem) {
         if (!UserSession.getInstance().isLoggedIn()) {
@@ -466,9 +467,12 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
         int position = layoutManager.getCurrentPosition();
         PaiDetailVideoAdapter.VideoViewHolder viewHolder = (PaiDetailVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
         PaiNewDetailEntity paiDetailEntity = adapter.getItem(position);
+        if (paiDetailEntity.getGift_data() == null) {
+            return;
+        }
         //判断是否打赏过(为了在本地更新数据)
         boolean rewarded = false;
-        if (paiDetailEntity.getGift_data() != null) {
+        if (paiDetailEntity.getGift_data().getUsers() != null) {
             for (CommonUserEntity commonUserEntity : paiDetailEntity.getGift_data().getUsers()) {
                 if (commonUserEntity.getUid() == UserSession.getInstance().getUserId()) {
                     rewarded = true;
@@ -779,7 +783,8 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
     }
 
     /**
-     * Like or reward event; it works the same way as the gift handler but updates reward_data.
+     * Like or reward event; it works the same way as the gift handler but updates reward_data,
+     * and likewise leaves a post without reward data as it is.
      */
     public void onEvent(ShadowBean gift) {
         if (!UserSession.getInstance().isLoggedIn()) {
@@ -788,9 +793,12 @@ public class PaiDetailVideoFragment extends BaseFragment implements PagerListene
         int position = layoutManager.getCurrentPosition();
         PaiDetailVideoAdapter.VideoViewHolder viewHolder = (PaiDetailVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
         PaiNewDetailEntity paiDetailEntity = adapter.getItem(position);
+        if (paiDetailEntity.getReward_data() == null) {
+            return;
+        }
         //判断是否点赞过(为了在本地更新数据)
         boolean rewarded = false;
-        if (paiDetailEntity.getReward_data() != null) {
+        if (paiDetailEntity.getReward_data().getUsers() != null) {
             for (CommonUserEntity commonUserEntity : paiDetailEntity.getReward_data().getUsers()) {
                 if (commonUserEntity.getUid() == UserSession.getInstance().getUserId()) {
                     rewarded = true;

@@ -39,10 +39,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserSession;
+import app.gift.model.GiftItem;
+import app.model.bean.ShadowBean;
 import app.api2.TopicSideApi;
 import app.home.factory.ConfirmDialog;
 import app.network.ApiClient;
 import appserver.AppServer;
+import net.duohuo.magapp.binyangba.MyApplication;
 import net.duohuo.magapp.binyangba.StartApp;
 import net.duohuo.magapp.binyangba.activity.My.MyMeetActivity;
 import net.duohuo.magapp.binyangba.activity.video.ShortVideoActivity;
@@ -50,6 +53,7 @@ import net.duohuo.magapp.binyangba.activity.video.VideoRecommendActivity;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.ShortVideoEntity;
 import net.duohuo.magapp.binyangba.entity.my.MyMeetEntity;
 import net.duohuo.magapp.binyangba.entity.pai.Pai_Upload_Parmer_Entity;
+import net.duohuo.magapp.binyangba.entity.pai.newpai.PaiNewDetailEntity;
 import net.duohuo.magapp.binyangba.fragment.my.MyMeetFragment;
 import net.duohuo.magapp.binyangba.fragment.pai.PaiDetailVideoFragment;
 import net.duohuo.magapp.binyangba.fragment.pai.ShortVideoListFragment;
@@ -243,6 +247,37 @@ public class PaiMeetVideoTest {
         assertTrue(page[0].videoView.getCurrentPosition() >= 1500);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(page[0].videoView.isPlaying() && page[0].videoView.getCurrentPosition() < 1000);
+    }
+
+    @Test
+    public void aGiftOrRewardGivenElsewhereLeavesAVideoWithoutItsDataAsItIs() throws Exception {
+        signIn("宾阳街坊", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiDetailActivity.class).putExtra(PaiDetailActivity.ID, "" + postVideo("宾阳炮龙节"));
+        PaiDetailActivity detail = Robolectric.buildActivity(PaiDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.contentFragment instanceof PaiDetailVideoFragment && ((PaiDetailVideoFragment) detail.contentFragment).recyclerView.findViewHolderForLayoutPosition(0) != null);
+        // the stand-in's posts have no gift data; this one's payload leaves its reward data out too
+        PaiNewDetailEntity post = ((PaiDetailVideoFragment) detail.contentFragment).adapter.getItem(0);
+        post.setReward_data(null);
+        Failures failures = new Failures();
+        MyApplication.getBus().register(failures);
+        // what a gift sent and a reward paid on other screens post
+        GiftItem sent = new GiftItem();
+        sent.setPosition(1);
+        MyApplication.getBus().post(sent);
+        MyApplication.getBus().post(new ShadowBean());
+        MyApplication.getBus().unregister(failures);
+        assertTrue(failures.seen.isEmpty());
+        assertNull(post.getGift_data());
+        assertEquals(0, post.getReply_num());
+    }
+
+    /** The subscribers' failures that the bus reports. */
+    public static class Failures {
+        public final List<Throwable> seen = new java.util.ArrayList<>();
+
+        public void onEvent(de.greenrobot.event.SubscriberExceptionEvent event) {
+            seen.add(event.throwable);
+        }
     }
 
     private static HintGestureDetectLayout hint(View view) {
