@@ -44,6 +44,8 @@ public class VideoPlayActivity extends BaseActivity implements PLOnPreparedListe
 
     public RelativeLayout rootLayout;
 
+    public Call downloadCall;
+
     public String videoPath;
     public String coverUrl;
 
@@ -76,7 +78,7 @@ public class VideoPlayActivity extends BaseActivity implements PLOnPreparedListe
 
     /**
      * Shows the cover if one is given, downloads videoPath, and plays the local copy once it is
-     * saved.
+     * saved. Closing the screen cancels the download.
      */
     public final void loadRemoteVideo() {
 
@@ -146,6 +148,7 @@ public class VideoPlayActivity extends BaseActivity implements PLOnPreparedListe
                 });
             }
         });
+        downloadCall = DownloadClient.getInstance().call;
     }
 
     public final void setupPlayer() {
@@ -311,6 +314,14 @@ public class VideoPlayActivity extends BaseActivity implements PLOnPreparedListe
         super.onStop();
         // stopPlayback on stop releases playback instead of only pausing it.
         videoView.stopPlayback();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (downloadCall != null) {
+            downloadCall.cancel();
+        }
     }
 
     @Override

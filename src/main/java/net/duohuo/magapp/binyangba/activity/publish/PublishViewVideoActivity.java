@@ -50,6 +50,7 @@ public class PublishViewVideoActivity extends BaseActivity implements PLOnPrepar
     public Button deleteButton;
     public SimpleDraweeView coverView;
     public CircleProgressView progressView;
+    public Call downloadCall;
 
     @Override
     public void initViews() {
@@ -109,7 +110,7 @@ public class PublishViewVideoActivity extends BaseActivity implements PLOnPrepar
 
     /**
      * Shows the cover and a progress ring while the remote video is saved locally, then plays the
-     * saved file; a download error closes the screen.
+     * saved file; a download error closes the screen. Closing the screen cancels the download.
      */
     public final void downloadVideo() {
         if (!StringUtils.isEmpty(coverUrl)) {
@@ -157,6 +158,7 @@ public class PublishViewVideoActivity extends BaseActivity implements PLOnPrepar
 
             }
         });
+        downloadCall = DownloadClient.getInstance().call;
 
     }
 
@@ -280,6 +282,9 @@ public class PublishViewVideoActivity extends BaseActivity implements PLOnPrepar
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (downloadCall != null) {
+            downloadCall.cancel();
+        }
         videoView.stopPlayback();
     }
 

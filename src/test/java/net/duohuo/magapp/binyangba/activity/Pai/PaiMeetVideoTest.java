@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.account.UserSession;
 import app.gift.model.GiftItem;
 import app.model.bean.ShadowBean;
+import app.net.download.DownloadClient;
 import app.api2.TopicSideApi;
 import app.home.factory.ConfirmDialog;
 import app.network.ApiClient;
@@ -277,6 +278,16 @@ public class PaiMeetVideoTest {
 
         public void onEvent(de.greenrobot.event.SubscriberExceptionEvent event) {
             seen.add(event.throwable);
+        }
+    }
+
+    @Test
+    public void aFilmStillLoadingIsDroppedWhenItsPlayerCloses() throws Exception {
+        // a host that has taken the request and not answered yet
+        try (java.net.ServerSocket host = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra(VideoPlayActivity.VIDEO_PATH, "http://localhost:" + host.getLocalPort() + "/film.mp4");
+            Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().pause().stop().destroy();
+            assertTrue(DownloadClient.getInstance().call.isCanceled());
         }
     }
 

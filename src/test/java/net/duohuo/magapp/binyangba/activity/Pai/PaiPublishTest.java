@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.account.UserSession;
 import app.api2.TopicSideApi;
 import app.network.ApiClient;
+import app.net.download.DownloadClient;
 import app.network.AppConstants;
 import appserver.AppServer;
 import device.media.MediaStoreProvider;
@@ -47,6 +48,7 @@ import net.duohuo.magapp.binyangba.StartApp;
 import net.duohuo.magapp.binyangba.activity.infoflowmodule.InfoFlowPaiAdapter;
 import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
 import net.duohuo.magapp.binyangba.activity.photo.PhotoTest;
+import net.duohuo.magapp.binyangba.activity.publish.PublishViewVideoActivity;
 import net.duohuo.magapp.binyangba.entity.infoflowmodule.base.ModuleItemEntity;
 import net.duohuo.magapp.binyangba.entity.pai.PaiLocationPoiEntity;
 
@@ -149,6 +151,17 @@ public class PaiPublishTest {
         assertEquals(clip.getPath(), activity.videoPath);
         assertEquals(View.VISIBLE, activity.rlVideo.getVisibility());
         assertTrue(MyApplication.getmSeletedImg().isEmpty());
+    }
+
+    @Test
+    public void aRemoteFilmStillLoadingIsDroppedWhenItsViewerCloses() throws Exception {
+        // a host that has taken the request and not answered yet
+        try (java.net.ServerSocket host = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishViewVideoActivity.class)
+                    .putExtra(PublishViewVideoActivity.VIDEO_PATH, "http://localhost:" + host.getLocalPort() + "/film.mp4");
+            Robolectric.buildActivity(PublishViewVideoActivity.class, intent).setup().pause().stop().destroy();
+            assertTrue(DownloadClient.getInstance().call.isCanceled());
+        }
     }
 
     @Test
