@@ -22,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.account.UserSession;
 import app.api2.RedPacketApi;
 import app.home.factory.BindPhoneDialog;
 import app.api2.WalletApi;
@@ -34,8 +38,10 @@ import net.duohuo.magapp.binyangba.activity.Forum.ForumTest;
 import net.duohuo.magapp.binyangba.activity.My.gift.GiftIncomeActivity;
 import net.duohuo.magapp.binyangba.activity.My.gift.MyGiftActivity;
 import net.duohuo.magapp.binyangba.activity.redpacket.RedPacketDetailsActivity;
+import net.duohuo.magapp.binyangba.entity.RedPacketJsEntity;
 import net.duohuo.magapp.binyangba.entity.chat.ChatRedPacketEntity;
 import net.duohuo.magapp.binyangba.wedgit.dialog.ChatRedPacketDialog;
+import net.duohuo.magapp.binyangba.wedgit.dialog.RedPacketDialog.OpenRedPacketDialog;
 import net.duohuo.magapp.binyangba.wedgit.dialog.gift.GiftDialog;
 
 /** Gifts and red packets against the app server's stand-in: the resident holds 200 gold and 100.00; the admin's red packet of 10.00 in two shares waits. */
@@ -145,6 +151,24 @@ public class GiftsAndRedPacketsTest {
         RedPacketDetailsActivity details = Robolectric.buildActivity(RedPacketDetailsActivity.class, detail).setup().get();
         await(() -> shows(details.getWindow().getDecorView(), "宾阳街坊"));
         assertTrue(shows(details.getWindow().getDecorView(), "宾阳街坊"));
+    }
+
+    @Test
+    public void aPacketThatFailsToOpenKeepsItsCover() throws Exception {
+        signIn("宾阳街坊", "123456");
+        UserSession.getInstance().loadUser().setPhone("13800000000"); // opening a packet asks for a bound phone
+        RedPacketListActivity host = Robolectric.buildActivity(RedPacketListActivity.class).setup().get();
+        RedPacketJsEntity gone = new RedPacketJsEntity();
+        gone.setPacketId(9999);
+        gone.setPacketName("恭喜发财");
+        OpenRedPacketDialog dialog = new OpenRedPacketDialog();
+        dialog.showDialog(new ArrayList<>(List.of(gone)), host.getSupportFragmentManager(), "list");
+        await(() -> dialog.goldRotationView != null);
+        dialog.goldRotationView.performClick();
+        // the server has no such packet: the coin stops on the cover, ready for another tap
+        await(() -> dialog.goldRotationView.isEnabled());
+        assertTrue(dialog.goldRotationView.isEnabled());
+        assertEquals(View.VISIBLE, dialog.rlOpenRedPacket.getVisibility());
     }
 
     private static GiftDialog dialog(PersonHomeActivity home) {

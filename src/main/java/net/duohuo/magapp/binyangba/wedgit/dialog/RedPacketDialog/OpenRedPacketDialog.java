@@ -191,9 +191,12 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
                 super.onAnimationRepeat(animator);
                 //请求结束后在下一圈停止旋转并展示结果
                 if (requesting) {
-                    showRewardContent();
-                    // The animator is stopped here at the repeat boundary once the result has been
-                    // shown.
+                    // A failed open leaves packetContent null: the cover stays for another tap.
+                    if (packetContent != null) {
+                        showRewardContent();
+                    }
+                    // The animator is stopped here at the repeat boundary once the request has
+                    // ended.
                     rotateAnimator.cancel();
                     rotateAnimator.end();
                     // The coin was disabled on click to block a second open request; it becomes
@@ -209,11 +212,14 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
         if (openRequest == null) {
             openRequest = new UserInfoRequest<>();
         }
+        // Cleared so a tap after a failed open spins until its own answer, and shows no earlier
+        // packet's content.
+        requesting = false;
+        packetContent = null;
         openRequest.openRedPacket(currentPacket.getUser_envelope_id(),currentPacket.getPacketId(), currentPacket.getSource(), currentPacket.getScheme(), new QfCallback<BaseEntity<OpenRedPacketEntity.RedPacketContentEntity>>() {
             @Override
             public void onSuc(BaseEntity<OpenRedPacketEntity.RedPacketContentEntity> response) {
-                // Only a successful reply sets packetContent; on failure it keeps the previous
-                // value, which may still be null when showRewardContent reads it.
+                // Only a successful reply sets packetContent; on failure it stays null.
                 packetContent = response.getData();
             }
 
