@@ -159,7 +159,7 @@ public class ShareChatDialog extends BaseDialogFragment {
             }
             this.chatList.addAll(list);
             this.shareEntity = shareEntity;
-            this.context = getContext() != null ? getContext() : AppContext.getContext();
+            this.context = getContext() != null ? getContext() : AppContext.getCurrentActivity();
             if (shareEntity.getShareType() == 2 && !shareEntity.getImageUrl().startsWith("http")) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import appserver.AppServer;
@@ -49,6 +50,7 @@ import net.duohuo.magapp.binyangba.activity.Chat.NewGroupActivity;
 import net.duohuo.magapp.binyangba.entity.webview.ShareEntity;
 import net.duohuo.magapp.binyangba.fragment.ChatFragment;
 import net.duohuo.magapp.binyangba.fragment.chat.adapter.ChatAllHistoryFragmentAdapter;
+import net.duohuo.magapp.binyangba.wedgit.dialog.ShareChatDialog;
 
 /** The conversation list of the chat tab (ChatHomeActivity's ChatFragment) and the notice screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,9 +108,19 @@ public class ConversationsTest {
 
         // sharing something to a chat lists the chats of late: the peer of the admin's last message
         Intent share = new Intent(RuntimeEnvironment.getApplication(), ChatRecentlyActivity.class)
-                .putExtra("entity", new ShareEntity());
-        Activity recent = Robolectric.buildActivity(ChatRecentlyActivity.class, share).setup().get();
+                .putExtra("entity", new ShareEntity("0", "", "", "", "http://localhost:8080/files/avatar.png", 3, 2, ""));
+        ChatRecentlyActivity recent = Robolectric.buildActivity(ChatRecentlyActivity.class, share).setup().get();
         assertTrue(waitFor(() -> find(recent.getWindow().getDecorView(), RESIDENT) != null));
+
+        // a web page's picture sent to that chat is fetched first, its progress shown in this screen's window
+        View row = find(recent.getWindow().getDecorView(), RESIDENT);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        ShareChatDialog[] dialog = {null};
+        assertTrue(waitFor(() -> (dialog[0] = (ShareChatDialog) recent.getSupportFragmentManager().findFragmentByTag("ShareChatDialog")) != null
+                && dialog[0].isResumed()));
+        dialog[0].tvSend.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getAttributes().token);
     }
 
     @Test
