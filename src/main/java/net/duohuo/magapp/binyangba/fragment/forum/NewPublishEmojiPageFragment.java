@@ -46,7 +46,12 @@ public class NewPublishEmojiPageFragment extends Fragment {
 
     @SuppressLint("ValidFragment")
     public NewPublishEmojiPageFragment(int mPageNo, int type) {
-        // emojiList is filled only by this constructor; a recreated instance has none.
+        // The page and type are kept as arguments, so a recreated instance rebuilds emojiList in
+        // onCreateView.
+        Bundle args = new Bundle();
+        args.putInt("mPageNo", mPageNo);
+        args.putInt("type", type);
+        setArguments(args);
         loadEmojis(mPageNo, type);
     }
 
@@ -85,6 +90,9 @@ public class NewPublishEmojiPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (emojiList == null && getArguments() != null) {
+            loadEmojis(getArguments().getInt("mPageNo"), getArguments().getInt("type"));
+        }
         gridView = new NoScrollGridView(getActivity());
         gridView.setNumColumns(7);
         emojiAdapter = new EmojiGridAdapter(getActivity(), emojiList, getScreenWidth());

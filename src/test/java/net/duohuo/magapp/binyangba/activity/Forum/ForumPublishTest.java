@@ -44,6 +44,7 @@ import appserver.AppServer;
 import device.media.MediaStoreProvider;
 import net.duohuo.magapp.binyangba.R;
 import net.duohuo.magapp.binyangba.activity.photo.PhotoActivity;
+import net.duohuo.magapp.binyangba.fragment.forum.NewPublishEmojiPageFragment;
 import net.duohuo.magapp.binyangba.service.UpLoadService;
 
 /** Publishing a thread on ForumPublishActivity: sent through the upload service, its checks (content, a board's required theme, a sort's required fields; its single, multi-level and multiple choices), and drafts kept in the local database. */
@@ -203,6 +204,17 @@ public class ForumPublishTest {
     }
 
     @Test
+    public void emojiPagesKeepTheirEmojisWhenTheScreenIsRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumPublishActivity.class).putExtra("fid", ForumTest.BOARD).putExtra("fname", "宾阳杂谈");
+        ActivityController<ForumPublishActivity> screen = Robolectric.buildActivity(ForumPublishActivity.class, intent).setup().visible();
+        screen.get().imgFace.performClick();
+        waitFor(() -> page(screen.get()) != null);
+        screen.recreate();
+        waitFor(() -> page(screen.get()) != null && page(screen.get()).getView() != null);
+        assertTrue(page(screen.get()).emojiAdapter.getCount() > 1);
+    }
+
+    @Test
     public void draftIsSavedAndRestored() {
         ForumPublishActivity activity = open(null);
         activity.edit_forumPublishTitle.setText("草稿标题");
@@ -217,5 +229,12 @@ public class ForumPublishTest {
         ForumPublishActivity reopened = open(new Intent().putExtra("edit_draft_forum", true).putExtra("edit_draft_database_id", draft.getId()));
         assertEquals("草稿标题", reopened.edit_forumPublishTitle.getText().toString());
         assertEquals("草稿内容", reopened.imageItems.get(0).getInputContent());
+    }
+
+    private static NewPublishEmojiPageFragment page(ForumPublishActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewPublishEmojiPageFragment) return (NewPublishEmojiPageFragment) f;
+        }
+        return null;
     }
 }
