@@ -95,10 +95,11 @@ public class ServiceDetailBottomDialog extends BottomSheetDialog {
     }
 
     /**
-     * This passes a null context to BottomSheetDialog.
+     * The context is the screen the sheet shows over; onClick also starts the home page with it.
      */
-    protected ServiceDetailBottomDialog() {
-        super(null);
+    protected ServiceDetailBottomDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     //回调接口

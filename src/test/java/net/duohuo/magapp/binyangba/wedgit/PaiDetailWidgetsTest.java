@@ -118,6 +118,19 @@ public class PaiDetailWidgetsTest {
         assertEquals(tags.lab_tags.getPaddingLeft(), tags.lab_tags.getChildAt(0).getLeft());
     }
 
+    @Test
+    public void theCancelFollowSheetUnfollowsAndCloses() throws Exception {
+        signIn("宾阳街坊", "123456"); // who follows the admin (uid 1)
+        CharacterTagsActivity host = Robolectric.buildActivity(CharacterTagsActivity.class).setup().get();
+        boolean[] unfollowed = {false};
+        ServiceDetailBottomDialog sheet = new ServiceDetailBottomDialog(host);
+        sheet.userId = 1;
+        sheet.cancelFollowListener = () -> unfollowed[0] = true;
+        sheet.show();
+        sheet.cancelFollow();
+        waitFor(() -> unfollowed[0] && !sheet.isShowing());
+    }
+
     /** Opens the pai's share sheet and taps the tile of that name. */
     private static void tap(PaiDetailImageFragment detail, String tile) throws Exception {
         View title = sheet(detail, tile);
