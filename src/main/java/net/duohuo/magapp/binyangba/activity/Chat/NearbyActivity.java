@@ -303,6 +303,9 @@ public class NearbyActivity extends BaseActivity {
         handler.removeMessages(FootView_GET_DATA_AGAIN);
         handler.removeMessages(RESET_LOACTIONCLIENT);
         layoutManager=null;
+        if(locationClient!=null){
+            locationClient.stop();
+        }
         locationClient=null;
         locationHelper=null;
         nearbyDialog=null;

@@ -284,6 +284,9 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
     @Override
     public void onDestroy() {
         handler.removeMessages(1);
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         MyApplication.getBus().unregister(this);
         super.onDestroy();
     }

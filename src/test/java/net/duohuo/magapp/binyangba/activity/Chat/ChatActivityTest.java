@@ -351,6 +351,14 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void nearbyLeftBeforeItsLocationComesStaysClosed() throws Exception {
+        signIn(RESIDENT, RESIDENT_PWD);
+        // the fix comes a second after the start; the user has left by then
+        Robolectric.buildActivity(NearbyActivity.class).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    @Test
     public void chatDetailPutsThemOnTheBlacklist() throws Exception {
         String resident = signIn(RESIDENT, RESIDENT_PWD);
         signIn(ADMIN, ADMIN_PWD);
