@@ -132,8 +132,8 @@ public class MyAssetGoldFragment extends BaseFragment {
                     loadingView.hideAll();
                 }
 
-                // page only moves forward on a non-empty result. After an empty reply, the next
-                // load-more asks for the same page again.
+                // page only moves forward on a non-empty result. After an empty reply, no more is
+                // asked for until a refresh, which starts again at page 1.
                 if (model.getData() != null && model.getData().size() > 0) {
                     if (page == 1) {
                         adapter.setData(model.getData());
@@ -143,6 +143,7 @@ public class MyAssetGoldFragment extends BaseFragment {
                     adapter.setFooterState(1104);
                     page++;
                 } else {
+                    hasMore = false;
                     adapter.setFooterState(1105);
                     // An item count of 1 whose only item is type 1203 means there is just the
                     // footer and no records, so the empty placeholder replaces the list.
@@ -167,6 +168,7 @@ public class MyAssetGoldFragment extends BaseFragment {
                     return;
                 }
                 page = 1;
+                hasMore = true;
                 requestData();
             }
         });
@@ -177,8 +179,8 @@ public class MyAssetGoldFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Triggers when scrolling stops with the final position visible. hasMore is never
-                // set to false in this class, so the check always passes.
+                // Triggers when scrolling stops with the final position visible and more pages
+                // remain.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
                     if (hasMore) {
                         adapter.setFooterState(1103);

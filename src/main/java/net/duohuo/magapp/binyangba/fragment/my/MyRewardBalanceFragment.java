@@ -37,7 +37,8 @@ public class MyRewardBalanceFragment extends BaseFragment {
     private LinearLayoutManager layoutManager;
     private int page = 1;
     /**
-     * Never set to false, so load-more is gated only by the scroll position and the loading flag.
+     * Cleared by an empty page and set again by a refresh; load-more is gated by it, the scroll
+     * position and the loading flag.
      */
     private boolean hasMore = true;
     private boolean loading;
@@ -128,7 +129,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
                     loadingView.hideAll();
                 }
                 // An empty or null page ends paging through footer state 1105 without advancing
-                // the page.
+                // the page; no more is asked for until a refresh.
                 if (data.getData() != null && data.getData().size() > 0) {
                     if (page == 1) {
                         adapter.replaceData(data.getData());
@@ -140,6 +141,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
                     // fetches the following page.
                     page++;
                 } else {
+                    hasMore = false;
                     adapter.setFooterState(1105);
                     // A single item of view type 1203 is taken as an empty list, so the empty
                     // placeholder is shown.
@@ -185,6 +187,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
                 // Pull-to-refresh restarts at page 1, and the adapter data is replaced when that
                 // page arrives.
                 page = 1;
+                hasMore = true;
                 requestData();
             }
         });

@@ -87,7 +87,7 @@ public class MyRewardGoldFragment extends BaseFragment {
                     loadingView.hideAll();
                 }
                 // A null or empty page means the end of the list. Footer state 1105 marks that,
-                // and page is not advanced.
+                // page is not advanced and no more is asked for until a refresh.
                 if (rst.getData() != null && rst.getData().size() > 0) {
                     // Page 1 replaces the list so a refresh discards old rows. Later pages append.
                     if (page == 1) {
@@ -101,6 +101,7 @@ public class MyRewardGoldFragment extends BaseFragment {
                     page++;
 
                 } else {
+                    hasMore = false;
                     adapter.setFooterState(1105);
                     // If the only item left is view type 1203 (the footer alone), there are no
                     // records, so the empty view is shown instead. This line dereferences
@@ -163,6 +164,7 @@ public class MyRewardGoldFragment extends BaseFragment {
             public void onRefresh() {
                 // A refresh restarts from page 1, and onSuc replaces the list for page 1.
                 page = 1;
+                hasMore = true;
                 loadRewardBalance();
             }
         });
@@ -174,8 +176,7 @@ public class MyRewardGoldFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Loading more starts only when scrolling stops with the last item, normally the
-                // footer, in view, and no request is in flight. hasMore is never cleared here, so
-                // this check alone does not stop repeat requests at the end.
+                // footer, in view, more pages remain and no request is in flight.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
                     if (hasMore && !loading) {
                         adapter.setFooterState(1103);

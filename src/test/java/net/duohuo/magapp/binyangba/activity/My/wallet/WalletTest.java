@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -47,6 +49,7 @@ import net.duohuo.magapp.binyangba.activity.WebviewActivity;
 import net.duohuo.magapp.binyangba.activity.Chat.WalletDetailActivity;
 import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.entity.wallet.MyShippingAddressEntity;
+import net.duohuo.magapp.binyangba.fragment.adapter.MyRewardBalanceAdapter;
 import net.duohuo.magapp.binyangba.webviewlibrary.SystemWebviewActivity;
 
 /** The wallet against the app server's stand-in: the resident starts with 100.00 and no pay password. */
@@ -120,6 +123,19 @@ public class WalletTest {
         assertEquals(2, content.getChildCount());
         assertEquals(View.VISIBLE, reward.balanceFragment.getView().getVisibility());
         assertEquals(View.GONE, reward.goldFragment.getView().getVisibility());
+    }
+
+    @Test
+    public void theGoldRewardsAskForNoMoreOnceTheirEndIsReached() throws Exception {
+        MyRewardDetailActivity reward = Robolectric.buildActivity(MyRewardDetailActivity.class).setup().get();
+        reward.findViewById(R.id.btn_gold).performClick();
+        MyRewardBalanceAdapter gold = reward.goldFragment.adapter;
+        await(() -> gold.footerState != 1103 && reward.goldFragment.recyclerView.getHeight() > 0);
+        // the first stop at the bottom finds the end, a later one asks for nothing more
+        dragUp(reward.goldFragment.recyclerView);
+        await(() -> gold.footerState == 1105);
+        dragUp(reward.goldFragment.recyclerView);
+        assertEquals(1105, gold.footerState);
     }
 
     @Test
@@ -277,6 +293,15 @@ public class WalletTest {
             }
         }
         return false;
+    }
+
+    /** A slow drag up that stops where it is, as a finger that lifts without a fling. */
+    private static void dragUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 330, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     private static boolean shows(android.view.View view, String text) {
