@@ -979,7 +979,8 @@ public class Api {
     static final List<Object[]> REGIONS = List.of(new Object[]{450000, 0, "广西壮族自治区"}, new Object[]{440000, 0, "广东省"},
             new Object[]{450100, 450000, "南宁市"}, new Object[]{450200, 450000, "柳州市"}, new Object[]{440100, 440000, "广州市"},
             new Object[]{450126, 450100, "宾阳县"}, new Object[]{450127, 450100, "横州市"}, new Object[]{450102, 450100, "兴宁区"},
-            new Object[]{450202, 450200, "城中区"}, new Object[]{440104, 440100, "越秀区"}, new Object[]{440106, 440100, "天河区"});
+            new Object[]{450202, 450200, "城中区"}, new Object[]{440104, 440100, "越秀区"}, new Object[]{440106, 440100, "天河区"},
+            new Object[]{441900, 440000, "东莞市"}); // a city with no areas below it
 
     /** The SMS this stand-in would have sent to a phone: its last code (there is no SMS gateway here). */
     public synchronized String smsCode(String phone) {

@@ -100,10 +100,17 @@ public class AddressProvinceActivity extends BaseActivity {
                     public void onSuc(BaseEntity<List<AddressAreaEntity.AddressAreaData>> data) {
                         if(loadingView!=null)
                             loadingView.hideAll();
-                        // A null or empty result leaves the adapter on its previous list and hides
-                        // the loading view.
+                        // A city with no areas is itself the pick, so it comes back at once with an
+                        // empty area name.
                         if (data.getData() != null && data.getData().size() > 0 && requestCityId == cityId) {
                             adapter.setData(data.getData());
+                        } else if (requestCityId == cityId) {
+                            Intent intent = getIntent();
+                            intent.putExtra("address_province_name", provinceName);
+                            intent.putExtra("address_city_name", cityName);
+                            intent.putExtra("address_area_name", "");
+                            setResult(103, intent);
+                            finish();
                         }
                     }
 

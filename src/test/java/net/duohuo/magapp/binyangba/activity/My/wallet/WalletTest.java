@@ -271,6 +271,19 @@ public class WalletTest {
         assertTrue(addresses().isEmpty());
     }
 
+    @Test
+    public void aCityWithoutAreasIsPickedWithAnEmptyArea() throws Exception {
+        AddressProvinceActivity region = Robolectric.buildActivity(AddressProvinceActivity.class).setup().get();
+        for (String level : new String[]{"广东省", "东莞市"}) {
+            await(() -> shows(region.getWindow().getDecorView(), level));
+            clickText(region.getWindow().getDecorView(), level);
+        }
+        await(region::isFinishing);
+        assertEquals(103, shadowOf(region).getResultCode());
+        assertEquals("东莞市", shadowOf(region).getResultIntent().getStringExtra("address_city_name"));
+        assertEquals("", shadowOf(region).getResultIntent().getStringExtra("address_area_name"));
+    }
+
     private static java.util.List<MyShippingAddressEntity.MyShippingAddressData> addresses() {
         try {
             return ApiClient.create(WalletApi.class).getAddressList().execute().body().getData();
