@@ -155,6 +155,11 @@ final class MyRoutes {
                         "distance", other.containsKey("lat") && api.user(uid).containsKey("lat") ? Api.km(Api.distance(api.user(uid), other)) : "");
             }).collect(Collectors.toList());
         });
+        // take back my like of a user (uid) from my meet lists
+        api.on("meet/drop-like", r -> {
+            api.choices.remove(api.me(r) + ">" + r.i("uid"));
+            return "";
+        });
         // the cashier of a third-party payment: this stand-in takes no payment, the order stays unpaid
         api.on("wap/pay", r -> {
             JSONObject o = api.orders.get(r.i("order_id"));

@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ProfileApi;
 import app.network.ApiCallback;
+import app.network.host.ApiUrls;
 import app.home.factory.ConfirmDialog;
+import com.alibaba.fastjson.JSONObject;
 import com.squareup.okhttp.Request;
 import app.util.Logger;
 import app.profile.LevelHolder;
@@ -173,7 +175,9 @@ public class MyMeetFragmentAdapter extends RecyclerView.Adapter
         }
         loadingDialog.setMessage("正在加载中");
         loadingDialog.show();
-        unlikeApi.getUserProfile(userId, new ApiCallback<BaseResultEntity>() {
+        JSONObject params = new JSONObject();
+        params.put("uid", userId);
+        unlikeApi.sendRequest(ApiUrls.dropLikePath, params, new ApiCallback<BaseResultEntity>() {
             @Override
             public void onSuccess(BaseResultEntity entity) {
                 super.onSuccess(entity);

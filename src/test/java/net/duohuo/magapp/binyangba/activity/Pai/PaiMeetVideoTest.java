@@ -55,6 +55,7 @@ import net.duohuo.magapp.binyangba.entity.infoflowmodule.ShortVideoEntity;
 import net.duohuo.magapp.binyangba.entity.my.MyMeetEntity;
 import net.duohuo.magapp.binyangba.entity.pai.Pai_Upload_Parmer_Entity;
 import net.duohuo.magapp.binyangba.entity.pai.newpai.PaiNewDetailEntity;
+import net.duohuo.magapp.binyangba.fragment.adapter.MyMeetFragmentAdapter;
 import net.duohuo.magapp.binyangba.fragment.my.MyMeetFragment;
 import net.duohuo.magapp.binyangba.fragment.pai.PaiDetailVideoFragment;
 import net.duohuo.magapp.binyangba.fragment.pai.ShortVideoListFragment;
@@ -102,17 +103,34 @@ public class PaiMeetVideoTest {
         assertEquals("宾阳街坊", myMeet(0).get(0).getUser_name()); // 喜欢我的
     }
 
+    @Test
+    public void anUnlikeTakesTheLikeBack() throws Exception {
+        signIn("宾阳街坊", "123456");
+        like();
+        MyMeetFragment mine = myMeetTab(1); // 我喜欢的
+        mine.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        mine.recyclerView.layout(0, 0, 480, 800);
+        ((MyMeetFragmentAdapter.MeetViewHolder) mine.recyclerView.findViewHolderForAdapterPosition(0)).unlikeText.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        waitFor(() -> mine.adapter.items.isEmpty());
+        assertTrue(myMeetTab(1).adapter.items.isEmpty()); // loaded again from the server
+    }
+
     /** The rows of a tab of my meet lists (MyMeetActivity: 0 who liked me, 1 whom I liked), once loaded. */
     private static List<MyMeetEntity.MyMeetList> myMeet(int type) throws Exception {
+        return myMeetTab(type).adapter.items;
+    }
+
+    private static MyMeetFragment myMeetTab(int type) throws Exception {
         MyMeetActivity page = Robolectric.buildActivity(MyMeetActivity.class).setup().get();
         MyMeetFragment[] tab = {null};
         waitFor(() -> {
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {
                 if (f instanceof MyMeetFragment && ((MyMeetFragment) f).type == type) tab[0] = (MyMeetFragment) f;
             }
-            return tab[0] != null && tab[0].adapter != null && !tab[0].adapter.items.isEmpty();
+            return tab[0] != null && tab[0].adapter != null && tab[0].adapter.footerState != 1103;
         });
-        return tab[0].adapter.items;
+        return tab[0];
     }
 
     @Test
