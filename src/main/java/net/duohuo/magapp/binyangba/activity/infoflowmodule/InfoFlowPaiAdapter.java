@@ -91,11 +91,7 @@ public class InfoFlowPaiAdapter extends QfModuleAdapter<InfoFlowPaiEntity, InfoF
                         // A blacklist removes every post module by that user across all three
                         // lists, not only the one that was tapped.
                         if (module.getUser_id() == id) {
-                            // The module is removed along with the entry just before it. This
-                            // assumes each post module is preceded by a companion adapter. If a
-                            // match sits at index 0, then i - 1 is -1 and remove throws.
                             moduleAdapters.remove(i);
-                            moduleAdapters.remove(i - 1);
                         }
                     }
                 }
@@ -107,7 +103,6 @@ public class InfoFlowPaiAdapter extends QfModuleAdapter<InfoFlowPaiEntity, InfoF
                             InfoFlowPaiEntity module = infoaAdapter.getEntity();
                             if (module.getUser_id() == id) {
                                 headerAdapters.remove(i);
-                                headerAdapters.remove(i - 1);
                             }
                         }
                     }
@@ -120,7 +115,6 @@ public class InfoFlowPaiAdapter extends QfModuleAdapter<InfoFlowPaiEntity, InfoF
                             InfoFlowPaiEntity module = infoaAdapter.getEntity();
                             if (module.getUser_id() == id) {
                                 footerAdapters.remove(i);
-                                footerAdapters.remove(i - 1);
                             }
                         }
                     }
@@ -131,7 +125,7 @@ public class InfoFlowPaiAdapter extends QfModuleAdapter<InfoFlowPaiEntity, InfoF
         }, expandedStates, new BaseView.ItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // The value passed to removeFeedById here is the click position, not a feed id.
+                // InfoFlowPaiViewHolder passes the post's id as the position here.
                 delegateAdapter.removeFeedById(position);
             }
         });

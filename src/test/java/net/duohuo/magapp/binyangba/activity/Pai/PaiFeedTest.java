@@ -164,6 +164,29 @@ public class PaiFeedTest {
         assertTrue(contents(feed).isEmpty());
     }
 
+    @Test
+    public void blacklistingAnAuthorDropsJustHisPais() throws Exception {
+        signIn("宾阳管理员", "admin123");
+        net.duohuo.magapp.binyangba.entity.pai.Pai_Upload_Parmer_Entity post = new net.duohuo.magapp.binyangba.entity.pai.Pai_Upload_Parmer_Entity();
+        post.content = "宾阳炮龙节";
+        ApiClient.create(TopicSideApi.class).createSide(post).execute();
+        signIn("宾阳街坊", "123456");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        PaiCustomFragment feed = new PaiCustomFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        waitFor(() -> contents(feed).size() == 2 && find(feed.getView(), "宾阳炮龙节") != null);
+        int modules = feed.adapter.getAdapters().size();
+        // the admin's pai, the newest: its menu's 加入黑名单, confirmed
+        android.view.View row = find(feed.getView(), "宾阳炮龙节");
+        while (row.findViewById(R.id.ll_below) == null) row = (android.view.View) row.getParent();
+        row.findViewById(R.id.ll_below).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.pai_item_blacklist).performClick();
+        ((app.home.factory.BlacklistDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        waitFor(() -> contents(feed).size() < 2);
+        assertEquals(java.util.List.of("今天的酸粉真不错"), contents(feed));
+        assertEquals(modules - 1, feed.adapter.getAdapters().size());
+    }
+
     private static void tap(android.view.View view) {
         while (!view.hasOnClickListeners()) view = (android.view.View) view.getParent();
         view.performClick();
