@@ -120,7 +120,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
 
     @Override
     public int getLayoutResId() {
-        return swiperefreshlayout.getMeasuredHeight();
+        return R.layout.fragment_homeactivity;
     }
 
     @Override
