@@ -4,6 +4,7 @@ import static net.duohuo.magapp.binyangba.activity.My.MyPagesTest.await;
 import static net.duohuo.magapp.binyangba.activity.My.MyPagesTest.shows;
 import static net.duohuo.magapp.binyangba.activity.My.MyPagesTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,6 +172,15 @@ public class GiftsAndRedPacketsTest {
         await(() -> dialog.goldRotationView.isEnabled());
         assertTrue(dialog.goldRotationView.isEnabled());
         assertEquals(View.VISIBLE, dialog.rlOpenRedPacket.getVisibility());
+    }
+
+    @Test
+    public void anEmptyPacketListToastsAndCloses() throws Exception {
+        RedPacketListActivity host = Robolectric.buildActivity(RedPacketListActivity.class).setup().get();
+        new OpenRedPacketDialog().showDialog(new ArrayList<>(), host.getSupportFragmentManager(), "empty");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("红包数据异常", ShadowToast.getTextOfLatestToast());
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("empty"));
     }
 
     private static GiftDialog dialog(PersonHomeActivity home) {

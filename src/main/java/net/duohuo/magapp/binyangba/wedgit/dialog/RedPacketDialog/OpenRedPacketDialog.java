@@ -485,14 +485,13 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
 
     public void showDialog(List<RedPacketJsEntity> packetList, FragmentManager manager, String tag) {
         this.packetList = packetList;
-        // An empty list shows a toast and dismisses, but show still runs; onResume then closes the
-        // dialog because currentPacket is null.
+        // An empty list shows a toast (the dialog has no context yet, so the app's), and show
+        // still runs; onResume then closes the dialog because currentPacket is null.
         if (packetList.size() > 0) {
             currentPacket = this.packetList.get(0);
         } else {
 
-            Toast.makeText(getContext(), "红包数据异常", Toast.LENGTH_SHORT).show();
-            dismiss();
+            Toast.makeText(AppContext.getContext(), "红包数据异常", Toast.LENGTH_SHORT).show();
         }
         super.show(manager, tag);
     }
@@ -504,8 +503,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
             currentPacket = this.packetList.get(0);
         } else {
 
-            Toast.makeText(getContext(), "红包数据异常", Toast.LENGTH_SHORT).show();
-            dismiss();
+            Toast.makeText(AppContext.getContext(), "红包数据异常", Toast.LENGTH_SHORT).show();
         }
         super.show(fragmentManager, simpleName);
 
