@@ -13,6 +13,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -198,6 +199,16 @@ public class FrescoIntensifyView extends RelativeLayout {
 			@Override
 			public void onFailureImpl(com.facebook.datasource.DataSource dataSource) {
 				dataSource.close();
+				// On the handler's thread, as the result above: the loading circle stops and the
+				// failure is told.
+				imageHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						stopLoadingAnimation();
+						loading = false;
+						Toast.makeText(getContext(), "加载失败，请选择网络较好的环境", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		});
 	}

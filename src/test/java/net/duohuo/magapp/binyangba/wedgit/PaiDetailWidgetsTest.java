@@ -131,6 +131,14 @@ public class PaiDetailWidgetsTest {
         waitFor(() -> unfollowed[0] && !sheet.isShowing());
     }
 
+    @Test
+    public void aPhotoThatFailsToLoadStopsItsLoadingCircle() throws Exception {
+        FrescoIntensifyView view = new FrescoIntensifyView(RuntimeEnvironment.getApplication(), null);
+        view.setImage("http://localhost:8080/files/no-such-photo.png");
+        waitFor(() -> !view.loading);
+        assertEquals("加载失败，请选择网络较好的环境", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Opens the pai's share sheet and taps the tile of that name. */
     private static void tap(PaiDetailImageFragment detail, String tile) throws Exception {
         View title = sheet(detail, tile);
