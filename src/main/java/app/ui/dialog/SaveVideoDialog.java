@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +65,15 @@ public class SaveVideoDialog extends Dialog {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File videoFile = new File(videoUrl);
-                saveVideoFile(videoFile);
+                final File videoFile = new File(videoUrl);
+                // The copy runs off the UI thread; the progress dialog covers the sheet meanwhile.
+                progressDialog.show();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        saveVideoFile(videoFile);
+                    }
+                }).start();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -142,21 +151,28 @@ public class SaveVideoDialog extends Dialog {
             Uri uri = Uri.fromFile(realSaveFile);
             intent.setData(uri);
             context.sendBroadcast(intent);
-            // Every branch dismisses both the progress dialog and this dialog, so the sheet always
-            // closes after one attempt.
-            if(!failed) {
-                Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
-                progressDialog.dismiss();
-                dismiss();
-            }else if(StringUtils.isEmpty(errorDetail)){
-                Toast.makeText(context,"保存失败",Toast.LENGTH_SHORT).show();
-                progressDialog.dismiss();
-                dismiss();
-            }else{
-                Toast.makeText(context,"保存失败,"+errorDetail,Toast.LENGTH_SHORT).show();
-                progressDialog.dismiss();
-                dismiss();
-            }
+            final boolean saveFailed = failed;
+            final String saveErrorDetail = errorDetail;
+            // The result is shown back on the UI thread. Every branch dismisses both the progress
+            // dialog and this dialog, so the sheet always closes after one attempt.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if(!saveFailed) {
+                        Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
+                        progressDialog.dismiss();
+                        dismiss();
+                    }else if(StringUtils.isEmpty(saveErrorDetail)){
+                        Toast.makeText(context,"保存失败",Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
+                        dismiss();
+                    }else{
+                        Toast.makeText(context,"保存失败,"+saveErrorDetail,Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
+                        dismiss();
+                    }
+                }
+            });
         }
     }
 
