@@ -91,9 +91,8 @@ public class SaveVideoDialog extends Dialog {
         File file = new File(AppConstants.saveVideosDir);
 
         if(!file.exists()){//如果文件夹不存在
-            // mkdir creates only the last folder level; if its parent is missing the output stream
-            // open fails and the save is reported as failed.
-            file.mkdir();//创建文件夹
+            // mkdirs also creates the app's storage folder when it is missing (a first save).
+            file.mkdirs();//创建文件夹
         }
         if(realSaveFile.exists()){
             realSaveFile.delete();//把之前的删除
