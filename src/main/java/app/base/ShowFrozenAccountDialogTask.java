@@ -30,7 +30,7 @@ public class ShowFrozenAccountDialogTask implements Runnable {
         Spanned content = TextUtils.isEmpty(affairResultTask.message) ?
                 Html.fromHtml("您的账号存在异常，为保护账号安全，现已冻结，无法登录") :
                 Html.fromHtml("您的账号存在异常，为保护账号安全，现已冻结，无法登录<br/><br/><b>解冻方法：</b><br/>" + affairResultTask.message);
-        dialog.setContent("账号已被冻结", content, "知道了", "");
+        dialog.setContent("账号已被冻结", content, "知道了", null);
         dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

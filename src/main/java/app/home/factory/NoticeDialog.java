@@ -15,11 +15,11 @@ public class NoticeDialog extends BindPhoneDialog {
      * The title, the content and the one button's text.
      */
     public void setContent(String title, CharSequence content, String okText) {
-        setContent(title, content, okText, "");
+        setContent(title, content, okText, null);
     }
 
     @Override
     public void setContent(String title, String content, String okText) {
-        setContent(title, content, okText, "");
+        setContent(title, content, okText, null);
     }
 }

@@ -39,6 +39,7 @@ import com.qianfanyun.skinlibrary.ConfigProvider;
 import com.qianfanyun.skinlibrary.bean.config.Login;
 
 import app.account.UserSession;
+import app.home.factory.NoticeDialog;
 import app.home.factory.TwoButtonDialog;
 import app.network.AppConstants;
 import appserver.AppServer;
@@ -204,6 +205,18 @@ public class LoginFlowsTest {
         assertTrue(tip.getOkButton().isShown()); // its one way on: the SMS sign-in
         tip.getOkButton().performClick();
         next(login, LoginSmsActivity.class);
+    }
+
+    @Test
+    public void frozenAccountNoticeShowsJustItsButton() throws Exception {
+        LoginActivity login = open(new Intent(app(), LoginActivity.class).putExtra("isPwd", true));
+        // the notice of an account frozen (an answer's ret 4), in both its three-text forms
+        NoticeDialog notice = new NoticeDialog(login);
+        notice.setContent("账号已被冻结", (CharSequence) "您的账号存在异常", "知道了");
+        assertEquals(View.GONE, notice.getCancelButton().getVisibility());
+        notice.setContent("账号已被冻结", "您的账号存在异常", "知道了");
+        assertEquals(View.GONE, notice.getCancelButton().getVisibility());
+        assertEquals("知道了", notice.getOkButton().getText().toString());
     }
 
     @Test
