@@ -303,6 +303,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             public void onAfter() {
                 try {
                     loading = false;
+                    swiperefreshlayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -311,7 +312,13 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errorNo) {
                 try {
-                    loadingView.showFailed(false, errorNo);
+                    // A failed refresh or next page keeps the list shown; the next scroll asks for the page again
+                    if (loadingView.isShowing()) {
+                        loadingView.showFailed(false, errorNo);
+                    } else if (page > 1) {
+                        MultiHomeActivityFragment.this.page--;
+                        adapter.setFooterState(1104);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

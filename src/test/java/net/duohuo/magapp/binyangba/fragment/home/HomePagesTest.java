@@ -115,6 +115,25 @@ public class HomePagesTest {
     }
 
     @Test
+    public void activitiesColumnKeepsItsListWhenLoadingFails() throws Exception {
+        MultiHomeActivityFragment column = host(HomeFragmentFactory.create(7, 5, "活动", "", 0, false));
+        waitFor(() -> shows(column.getView(), "炮龙节巡游") && column.adapter.isFooterLoadMore());
+        server.stop(); // no connection
+        // a failed next page is asked for again on the next scroll
+        HomeTabTest.setScrollState(column.recyclerView, androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_DRAGGING);
+        HomeTabTest.setScrollState(column.recyclerView, androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue(column.loading);
+        waitFor(() -> !column.loading);
+        assertEquals(1, column.page);
+        assertTrue(column.adapter.isFooterLoadMore());
+        // a failed refresh stops its spinner and leaves the list shown
+        HomeTabTest.pullToRefresh(column.swiperefreshlayout);
+        waitFor(() -> !column.loading);
+        idle();
+        assertTrue(!column.swiperefreshlayout.isRefreshing() && !column.loadingView.isShowing());
+    }
+
+    @Test
     public void paiColumnOpensThePostAndItsAuthorsHomePage() throws Exception {
         HomePaiFragment column = host(HomeFragmentFactory.create(3, 3, "圈子", "", 0, false));
         waitFor(() -> shows(column.getView(), "今天的酸粉真不错"));
