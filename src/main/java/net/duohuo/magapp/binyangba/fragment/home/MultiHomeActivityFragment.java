@@ -200,6 +200,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             @Override
             public void onRefresh() {
                 page = 1;
+                lastTime = 0;
                 fetchData(tabId, channelId, "", page, lastTime);
             }
         });
