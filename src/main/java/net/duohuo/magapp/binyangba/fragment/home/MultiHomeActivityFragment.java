@@ -46,6 +46,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
 
     public int tabId;
     public int channelId;
+    public String city = "";
     public String cacheKey;
     public int page = 1;
     public int lastTime;
@@ -71,7 +72,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
 
     public void onEvent(FloatPlaceholder placeholder) {
         resetPaging();
-        fetchData(tabId, channelId, "", page, lastTime);
+        fetchData(tabId, channelId, city, page, lastTime);
     }
 
     @Override
@@ -89,7 +90,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
                     @Override
                     public void run() {
                         resetPaging();
-                        fetchData(tabId, channelId, "", page, lastTime);
+                        fetchData(tabId, channelId, city, page, lastTime);
                     }
                 }, 1000);
             }
@@ -111,7 +112,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
                     @Override
                     public void run() {
                         resetPaging();
-                        fetchData(tabId, channelId, "", page, lastTime);
+                        fetchData(tabId, channelId, city, page, lastTime);
                     }
                 }, 1000);
             }
@@ -133,7 +134,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    fetchData(tabId, channelId, "", page, lastTime);
+                    fetchData(tabId, channelId, city, page, lastTime);
                 }
             }
         };
@@ -171,6 +172,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             tabId = getArguments().getInt("tab_id", 0);
             channelId = getArguments().getInt("channel_id", 0);
             inChannel = getArguments().getBoolean("is_in_channel");
+            city = getArguments().getString("city", "");
             page = getArguments().getInt("page", 0);
             lastTime = getArguments().getInt("last_time", 0);
         }
@@ -201,7 +203,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             public void onRefresh() {
                 page = 1;
                 lastTime = 0;
-                fetchData(tabId, channelId, "", page, lastTime);
+                fetchData(tabId, channelId, city, page, lastTime);
             }
         });
 
@@ -209,14 +211,14 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             @Override
             public void onClick(View v) {
                 loadingView.showLoading(false);
-                fetchData(tabId, channelId, "", page, lastTime);
+                fetchData(tabId, channelId, city, page, lastTime);
             }
         });
         loadingView.setOnEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadingView.showLoading(false);
-                fetchData(tabId, channelId, "", page, lastTime);
+                fetchData(tabId, channelId, city, page, lastTime);
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -231,7 +233,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
                         page++;
                         // 底部显示加载中
                         adapter.setFooterState(1103);
-                        fetchData(tabId, channelId, "", page, lastTime);
+                        fetchData(tabId, channelId, city, page, lastTime);
                     }
                 }
                 super.onScrollStateChanged(recyclerView, newState);
@@ -262,10 +264,10 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             updateView(cacheEntity, true);
             swiperefreshlayout.setRefreshing(true);
             resetPaging();
-            fetchData(tabId, channelId, "", page, lastTime);
+            fetchData(tabId, channelId, city, page, lastTime);
         } else {
             Logger.print("");
-            fetchData(tabId, channelId, "", page, lastTime);
+            fetchData(tabId, channelId, city, page, lastTime);
         }
     }
 
