@@ -320,6 +320,16 @@ public class ClassifyTest {
     }
 
     @Test
+    public void formWithoutAContactNumberIsPublished() throws Exception {
+        ClassifyPublishActivity activity = openPublish();
+        // a category whose form asks no contact number
+        activity.adapter.fields.removeIf(f -> "mobile".equals(f.getType()));
+        activity.adapter.notifyDataSetChanged();
+        fill(activity.adapter.getUserFields(), "出售旧台灯", "", "20");
+        publish(activity, "出售旧台灯");
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture decoded as on a device
     public void carIsPublishedWithItsChoicesAndPicture() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery/car.png");

@@ -600,7 +600,7 @@ public class ClassifyPublishActivity extends BaseActivity {
                             dialog.setTexts(limitText,"");
                             dialog.show();
                         } else {
-                            if (!phoneNumber.equals(mobile)) {
+                            if (phoneNumber != null && !phoneNumber.equals(mobile)) {
                                 PhoneCheckDialog phoneCheckDialog = new PhoneCheckDialog(context,phoneNumber);
                                 phoneCheckDialog.showDialog();
                                 phoneCheckDialog.setCallback(new PhoneCheckDialog.SuccessCallback() {
