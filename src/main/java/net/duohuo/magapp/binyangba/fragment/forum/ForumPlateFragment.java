@@ -390,8 +390,9 @@ public class ForumPlateFragment extends BaseHomeFragment {
                         String tabItemIdLog = "getTab_id: " + tabs.get(i).getTab_id();
                     }
                     // The pager, its adapter and the tab strip are built only on the first
-                    // successful load; later loads (pull to refresh, handleIntent) reuse them, so
-                    // a changed tab list from the server is not applied.
+                    // successful load of a forum; later loads of it (pull to refresh, handleIntent
+                    // with the same forum) reuse them, so a changed tab list from the server is not
+                    // applied.
                     if (!pagerReady) {
                         viewpager.removeAllViews();
                         // When embedded as a module this fragment is hosted inside another
@@ -854,6 +855,10 @@ public class ForumPlateFragment extends BaseHomeFragment {
             PreferenceStore.getInstance().put("fail_post_id", postDbId);
             fromSourceAllPlat = intent.getBooleanExtra("from_source_by_allplat", false);
             childPlatIndex = intent.getIntExtra("f_child_plat_index", -1);
+            // Another forum's load builds its own pager, tabs and pages.
+            if (!TextUtils.equals(fid, intent.getStringExtra("fid"))) {
+                pagerReady = false;
+            }
             fid = intent.getStringExtra("fid");
 
             if (getActivity() != null) {

@@ -1,6 +1,7 @@
 package net.duohuo.magapp.binyangba.activity.Forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,6 +178,21 @@ public class ForumTest {
         MyApplication.getBus().post(picked);
         waitFor(() -> !texts(activity.plateFragment.pagerAdapter.publishFragment.getView()).contains("全新电饭煲"));
         assertTrue(texts(activity.plateFragment.pagerAdapter.publishFragment.getView()).contains("九成新书架"));
+    }
+
+    @Test
+    public void boardScreenBroughtForwardForAnotherBoardShowsItsThreads() throws Exception {
+        String fid = boardId("二手交易");
+        post("forum/post-new-thread", "fid=" + fid + "&sortid=1&title=" + URLEncoder.encode("全新电饭煲", "UTF-8") + "&content=x"
+                + "&typeoption=" + URLEncoder.encode("[{\"kindid\":11,\"select\":\"1\"}]", "UTF-8"));
+        ForumPlateActivity activity = openBoard();
+        waitFor(() -> activity.plateFragment.pagerAdapter != null && activity.plateFragment.pagerAdapter.publishFragment != null
+                && texts(activity.plateFragment.pagerAdapter.publishFragment.getView()).contains("欢迎来到宾阳吧"));
+        // as after publishing in another board: the screen is brought forward with that board
+        activity.onNewIntent(new Intent(activity, ForumPlateActivity.class).putExtra("fid", fid).putExtra("FNAME", "二手交易"));
+        waitFor(() -> activity.plateFragment.pagerAdapter.publishFragment.getView() != null
+                && texts(activity.plateFragment.pagerAdapter.publishFragment.getView()).contains("全新电饭煲"));
+        assertFalse(texts(activity.plateFragment.pagerAdapter.publishFragment.getView()).contains("欢迎来到宾阳吧"));
     }
 
     @Test
