@@ -1373,7 +1373,7 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
         if (isEditing && publishEntity != null) {
             if (isContentChanged()) {
                 deletePublishById(publishEntity.getId());
-                saveDraftRecord(publishEntity.getId(), 0);
+                boolean saved = saveDraftRecord(publishEntity.getId(), 0);
                 QueryBuilder<Pai_PublishEntity> builder = DaoManager.getPaiPublishDao().queryBuilder();
                 builder.where(Pai_PublishEntityDao.Properties.Id.eq(publishEntity.getId()), new WhereCondition[0]);
                 List<Pai_PublishEntity> pai_publishEntities = builder.list();
@@ -1395,11 +1395,11 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
                 IntListener indexEvent = new IntListener();
                 indexEvent.setIndex(Integer.parseInt(String.valueOf(publishEntity.getId())));
                 MyApplication.getBus().post(indexEvent);
-                Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, saved ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
             }
         } else {
-            saveDraftRecord(Long.valueOf(Long.parseLong("-1")), 0);
-            Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+            boolean saved = saveDraftRecord(Long.valueOf(Long.parseLong("-1")), 0);
+            Toast.makeText(context, saved ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -1444,9 +1444,9 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
     }
 
     /**
-     * 保存到草稿箱
+     * 保存到草稿箱; returns false when the draft could not be stored
      */
-    public final void saveDraftRecord(Long pid, int resType) {
+    public final boolean saveDraftRecord(Long pid, int resType) {
         try {
             Logger.d("insertIntoMyDraft", "pid==>" + pid);
             // 删除掉原有的草稿图片
@@ -1494,8 +1494,10 @@ public class PaiPublishActivity extends BaseActivity implements OnClickListener,
 
             EmptyBadge emptyEvent = new EmptyBadge();
             MyApplication.getBus().post(emptyEvent);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

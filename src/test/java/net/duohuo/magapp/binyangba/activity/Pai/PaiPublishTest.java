@@ -33,10 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserSession;
 import app.api2.TopicSideApi;
+import app.database.DaoManager;
+import app.home.factory.ConfirmDialog;
 import app.network.ApiClient;
 import app.net.download.DownloadClient;
 import app.network.AppConstants;
@@ -178,6 +181,20 @@ public class PaiPublishTest {
                 .putExtra("COVER_PATH", cover.getPath()).putExtra("need_start_photo_select_activity", false).putExtra("compress", false));
         assertEquals(cover.getPath(), screen.get().coverPath);
         assertFalse(screen.get().compressVideo);
+    }
+
+    @Test
+    public void aDraftIsReportedSavedOnlyWhenStored() throws Exception {
+        // a film whose first frame can't be read, handed over without a cover as CameraActivity.onEvent(PageInfo) does
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "uncovered/clip.mp4");
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[16]);
+        PaiPublishActivity activity = Robolectric.buildActivity(PaiPublishActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaiPublishActivity.class)
+                .putExtra("VIDEO_PATH", clip.getPath()).putExtra("need_start_photo_select_activity", false)).setup().get();
+        int drafts = DaoManager.myDraftDao().loadAll().size();
+        activity.onBackPressed();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        assertEquals(drafts < DaoManager.myDraftDao().loadAll().size(), "保存成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
