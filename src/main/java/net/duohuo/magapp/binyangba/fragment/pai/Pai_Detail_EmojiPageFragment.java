@@ -37,15 +37,17 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
 	private List<CodeLabel> emojiList;
 	private EmojiGridAdapter emojiAdapter;
 	private GridView gridView;
-	private int pagePosition;
-	private int pageGroupPosition;
 	/**
-	 * The list is built here rather than from arguments. The no-argument constructor leaves
-	 * emojiList null until it is rebuilt from the saved state.
+	 * The list is built here, and the page and group are kept as arguments. The no-argument
+	 * constructor leaves emojiList null until onCreateView rebuilds it from them.
 	 */
 	@SuppressLint("ValidFragment")
 	public Pai_Detail_EmojiPageFragment(int position,int groupPosition) {
 		super();
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		args.putInt("groupPosition", groupPosition);
+		setArguments(args);
 	        initEmojiList(position,groupPosition);
 
 	}
@@ -62,8 +64,8 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		if (emojiList == null && savedInstanceState != null) {
-			initEmojiList(savedInstanceState.getInt("position"), savedInstanceState.getInt("groupPosition"));
+		if (emojiList == null && getArguments() != null) {
+			initEmojiList(getArguments().getInt("position"), getArguments().getInt("groupPosition"));
 		}
 		gridView=new GridView(getActivity());
 		// Seven cells per row; with 20 entries plus delete, a page fills three rows.
@@ -88,15 +90,7 @@ public class Pai_Detail_EmojiPageFragment extends Fragment {
 		gridView.setSelector(ContextCompat.getDrawable(AppContext.getContext(),R.color.transparent));
 		return gridView;
 	}
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putInt("position", pagePosition);
-		outState.putInt("groupPosition", pageGroupPosition);
-	}
 	private void initEmojiList( int position,int groupPosition) {
-		pagePosition = position;
-		pageGroupPosition = groupPosition;
 		emojiList = new ArrayList<CodeLabel>();
 		// When EMOJI_TAB_CONTENT exceeds 1, the whole group is used and no delete entry is
 		// appended.
