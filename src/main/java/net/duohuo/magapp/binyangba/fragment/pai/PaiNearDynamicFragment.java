@@ -127,6 +127,7 @@ public class PaiNearDynamicFragment extends BaseFragment {
     }
 
     public void onEventMainThread(PaiDeleteEvent event) {
+        // The event's position holds the deleted post's id (BusPoster.postDelete).
         adapter.removeFeedById(event.getPosition());
     }
 
