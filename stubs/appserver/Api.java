@@ -417,6 +417,17 @@ public class Api {
         });
         on("user/update", r -> {
             JSONObject u = user(me(r));
+            // the company album in its order: its photos held by their aid, new ones by their upload key; a path on the device is no photo here
+            if (r.p.get("album") instanceof JSONArray) {
+                JSONArray held = u.containsKey("album") ? u.getJSONArray("album") : new JSONArray(), album = new JSONArray();
+                for (Object o : r.p.getJSONArray("album")) {
+                    JSONObject a = held.stream().map(x -> (JSONObject) x).filter(x -> String.valueOf(o).equals(x.getString("aid"))).findFirst().orElse(null);
+                    if (a == null && !files.containsKey(String.valueOf(o))) throw new Fail(FAIL, "图片不存在");
+                    if (a == null) (a = attach(host + o)).put("aid", id());
+                    album.add(a);
+                }
+                u.put("album", album);
+            }
             for (String k : new String[]{"username", "avatar", "gender", "birthday", "sign", "signature", "email"}) {
                 if (r.p.containsKey(k)) u.put(k.equals("signature") ? "sign" : k, r.p.get(k));
             }

@@ -795,6 +795,7 @@ public class UpLoadService extends IntentService{
 												file = null;
 											}
 											AttachUploadCallback myUploadCallback = new AttachUploadCallback(filename, zipFilePath, companyParams.size());
+											myUploadCallback.origin = s;
 											uploadManager.put(file, filename, uploadToken, myUploadCallback, null);
 										}
 									}
@@ -2190,6 +2191,8 @@ public class UpLoadService extends IntentService{
 		public String key;
 		public String localPath;
 		public int count;
+		/** The picture's own address, which the uploaded attach keeps as its origin_url. */
+		public String origin;
 
 		public AttachUploadCallback(String key, String localPath, int count) {
 			this.key = key;
@@ -2205,6 +2208,7 @@ public class UpLoadService extends IntentService{
 					try {
 						CommonAttachEntity attachEntity = new CommonAttachEntity();
 						attachEntity.setUrl(s);
+						attachEntity.setOrigin_url(origin);
 						attachEntity.setHeight(jsonObject.getInt("h"));
 						attachEntity.setWidth(jsonObject.getInt("w"));
 						attachList.add(attachEntity);

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.api2.UserApi;
+import app.forum.post.PostDraft;
 import app.network.ApiClient;
 
 import butterknife.ButterKnife;
@@ -35,14 +36,15 @@ import net.duohuo.magapp.binyangba.base.retrofit.BaseEntity;
 import net.duohuo.magapp.binyangba.base.retrofit.QfCallback;
 import net.duohuo.magapp.binyangba.entity.common.CommonAttachEntity;
 import net.duohuo.magapp.binyangba.entity.my.ResultUploadAvatarEntity;
+import net.duohuo.magapp.binyangba.service.UpLoadService;
 
 import retrofit2.Call;
 
 /**
  * Edits the album of a company page (started by the header adapters with "COMPANY_ALBUM" and
  * "MAX_NUM", request code 1000): photos are reordered by drag, removed in edit mode and added
- * from the picker up to MAX_NUM; saving sends the new order and answers RESULT_OK so that the
- * page reloads.
+ * from the picker up to MAX_NUM; saving uploads the added photos (UpLoadService), then sends the
+ * new order and answers RESULT_OK so that the page reloads.
  */
 public class CompanyEditAlbumActivity extends BaseActivity implements View.OnClickListener {
     public static final int REQUEST_PICK_PHOTO = 520;
@@ -58,6 +60,8 @@ public class CompanyEditAlbumActivity extends BaseActivity implements View.OnCli
     public int maxNum;
     public boolean editing;
     public ProgressDialog progressDialog;
+    /** The upload keys of the added photos, by their local url. */
+    public Map<String, String> uploaded = new HashMap<>();
 
     @Override
     public void initViews() {
@@ -158,11 +162,18 @@ public class CompanyEditAlbumActivity extends BaseActivity implements View.OnCli
         updateAddButton();
     }
 
-    /** Sends the album in its new order (attachment ids, new photos by their url). */
+    /**
+     * Sends the album in its new order (attachment ids, new photos by their upload key); photos
+     * not yet uploaded go up first and onEventMainThread sends it.
+     */
     public final void save() {
         List<String> album = new ArrayList<>();
+        ArrayList<CommonAttachEntity> photos = new ArrayList<>();
         for (CommonAttachEntity entity : adapter.getItems()) {
-            album.add(entity.getAid() > 0 ? String.valueOf(entity.getAid()) : entity.getUrl());
+            album.add(entity.getAid() > 0 ? String.valueOf(entity.getAid()) : uploaded.containsKey(entity.getUrl()) ? uploaded.get(entity.getUrl()) : entity.getUrl());
+            if (entity.getAid() <= 0 && entity.getUrl().startsWith("file://") && !uploaded.containsKey(entity.getUrl())) {
+                photos.add(entity);
+            }
         }
         Map<String, Object> params = new HashMap<>();
         params.put("album", album);
@@ -172,6 +183,16 @@ public class CompanyEditAlbumActivity extends BaseActivity implements View.OnCli
         progressDialog.setMessage("正在提交中。。。");
         progressDialog.show();
         btn_save.setEnabled(false);
+        if (!photos.isEmpty()) {
+            if (!MyApplication.getBus().isRegistered(this)) {
+                MyApplication.getBus().register(this);
+            }
+            Intent intent = new Intent(this, UpLoadService.class);
+            intent.putExtra("type", 19);
+            intent.putExtra("company_params", photos);
+            startService(intent);
+            return;
+        }
         ApiClient.create(UserApi.class).updateUser(params).enqueue(new QfCallback<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>>() {
             @Override
             public void onAfter() {
@@ -197,5 +218,32 @@ public class CompanyEditAlbumActivity extends BaseActivity implements View.OnCli
                 Toast.makeText(CompanyEditAlbumActivity.this, getString(R.string.http_request_failed), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * The added photos' upload (UpLoadService type 19): once all are up the album is sent, else
+     * the save can be tapped again.
+     */
+    public void onEventMainThread(PostDraft postDraft) {
+        if ("classify_qiniu_key".equals(postDraft.getImageUrl())) {
+            MyApplication.getBus().unregister(this);
+            for (CommonAttachEntity attach : postDraft.getAttaches()) {
+                uploaded.put(attach.getOrigin_url(), attach.getUrl());
+            }
+            save();
+        } else if ("image_upload_fail".equals(postDraft.getImageUrl()) || "qiniu_image_fail".equals(postDraft.getImageUrl())) {
+            MyApplication.getBus().unregister(this);
+            progressDialog.dismiss();
+            btn_save.setEnabled(true);
+            Toast.makeText(this, "图片上传失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (MyApplication.getBus().isRegistered(this)) {
+            MyApplication.getBus().unregister(this);
+        }
+        super.onDestroy();
     }
 }

@@ -402,6 +402,26 @@ public class MyPagesTest {
         assertTrue(url, url.startsWith(server.baseUrl()) && !url.equals(before));
     }
 
+    @Test
+    public void photosAddedToTheCompanyAlbumAreUploadedAndSaved() throws Exception {
+        signIn("宾阳街坊", "123456");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CompanyEditAlbumActivity album = Robolectric.buildActivity(CompanyEditAlbumActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyEditAlbumActivity.class).putExtra("MAX_NUM", 9)).setup().get();
+        net.duohuo.magapp.binyangba.MyApplication.getmSeletedImg().add(photo.getPath());
+        album.onActivityResult(CompanyEditAlbumActivity.REQUEST_PICK_PHOTO, Activity.RESULT_OK, null);
+        album.btn_save.performClick();
+        // the picked photo goes up first; the server keeps the album by its upload key, and refuses a path on the device
+        Intent work = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertTrue(work != null && work.getIntExtra("type", 0) == 19);
+        Robolectric.buildService(UpLoadService.class, work).create().get().onHandleIntent(work);
+        await(album::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+    }
+
     /** Clicks the nearest clickable view holding the text, as a finger on it would. */
     static boolean click(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
